@@ -1,0 +1,37 @@
+package app.account.listener;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.main_account.fragment.ForgetPwdFragment;
+
+/**
+ * Drives usernameLayout: 100302 refreshes both the submit and get-code buttons; 100303 and 100304
+ * set and clear the selection.
+ */
+public class ForgetPwdHandler extends Handler {
+
+    public final ForgetPwdFragment fragment;
+
+    public ForgetPwdHandler(ForgetPwdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 100302:
+                ForgetPwdFragment.updateSubmitButtonOf(fragment);
+                ForgetPwdFragment.updateGetCodeButtonOf(fragment);
+                break;
+            case 100303:
+                fragment.usernameLayout.setSelected(true);
+                break;
+            case 100304:
+                fragment.usernameLayout.setSelected(false);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.account.listener;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
+
+public class RegisterCheckHandler extends Handler {
+
+    public final RegisterFragment fragment;
+
+    public RegisterCheckHandler(RegisterFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Drives codeLayout: 100302 refreshes submit; 100303 selects it and runs the checks;
+        // 100304 clears it.
+        switch (msg.what) {
+            case 100302:
+                RegisterFragment.updateSubmitButtonOf(fragment);
+                break;
+            case 100303:
+                this.fragment.codeLayout.setSelected(true);
+                if (!RegisterFragment.isPhoneInputValidOf(fragment)) {
+                    return;
+                }
+                // Reached only when the phone check passes, so a phone failure skips the password
+                // check.
+                if (!RegisterFragment.isPasswordValidOf(fragment)) {
+                    return;
+                }
+                break;
+            case 100304:
+                this.fragment.codeLayout.setSelected(false);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.account.listener;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
+
+/**
+ * Drives passwordLayout: 100302 refreshes submit; 100303 selects it and runs the confirm-password
+ * check; 100304 clears it.
+ */
+public class ResetPwdHandler extends Handler {
+
+    public final ResetPwdFragment fragment;
+
+    public ResetPwdHandler(ResetPwdFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 100302:
+                ResetPwdFragment.refreshSubmitButton(fragment);
+                break;
+            case 100303:
+                fragment.passwordLayout.setSelected(true);
+                if (!ResetPwdFragment.checkConfirmPassword(fragment)) {
+                    return;
+                }
+                break;
+            case 100304:
+                fragment.passwordLayout.setSelected(false);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.account.listener;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
+
+/**
+ * Drives confirmPasswordLayout: 100302 refreshes submit; 100303 selects it and runs the
+ * new-password check; 100304 clears it.
+ */
+public class ResetPwdStateHandler extends Handler {
+
+    public final ResetPwdFragment fragment;
+
+    public ResetPwdStateHandler(ResetPwdFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 100302:
+                ResetPwdFragment.refreshSubmitButton(fragment);
+                break;
+            case 100303:
+                fragment.confirmPasswordLayout.setSelected(true);
+                if (!ResetPwdFragment.checkNewPassword(fragment)) {
+                    return;
+                }
+                break;
+            case 100304:
+                fragment.confirmPasswordLayout.setSelected(false);
+                break;
+        }
+    }
+
+}

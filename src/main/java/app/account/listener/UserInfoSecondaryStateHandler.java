@@ -1,0 +1,35 @@
+package app.account.listener;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.main_account.fragment.UserInfoFragment;
+
+/**
+ * Drives nameLayout: 100302 refreshes the submit button, 100303 selects the layout, 100304 clears
+ * it; other codes are ignored.
+ */
+public class UserInfoSecondaryStateHandler extends Handler {
+
+    public final UserInfoFragment fragment;
+
+    public UserInfoSecondaryStateHandler(UserInfoFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 100302:
+                UserInfoFragment.invokeUpdateSubmitButton(fragment);
+                break;
+            case 100303:
+                this.fragment.nameLayout.setSelected(true);
+                break;
+            case 100304:
+                this.fragment.nameLayout.setSelected(false);
+                break;
+        }
+    }
+}

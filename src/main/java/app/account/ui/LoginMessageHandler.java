@@ -1,0 +1,44 @@
+package app.account.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.main_account.LoginActivity;
+
+public class LoginMessageHandler extends Handler {
+    public final LoginActivity activity;
+
+    public LoginMessageHandler(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            // 100301, 100304 and 100305 share one path: close the drop-down and clear the username
+            // field's selected state.
+            case 100301:
+            case 100304:
+            case 100305:
+                LoginActivity.dismissDropDownStatic(this.activity);
+                this.activity.usernameLayout.setSelected(false);
+                return;
+            // 100302 clears the password and refreshes sign-in. Both this code and 100303 first
+            // pass the current username to ignoreText.
+            case 100302:
+                String obj = this.activity.usernameEditText.getText().toString();
+                LoginActivity.ignoreText(this.activity, obj);
+                this.activity.passwordEditText.setText("");
+                LoginActivity.refreshSignIn(this.activity);
+                return;
+            case 100303:
+                String obj2 = this.activity.usernameEditText.getText().toString();
+                LoginActivity.ignoreText(this.activity, obj2);
+                this.activity.usernameLayout.setSelected(true);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.closing.listeners;
+
+import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.ui.tab3_main.closing.PositionSumFragment;
+
+import k.c.b.f_2;
+import k.c.f.g_2;
+import www.com.library.app.Logger;
+
+public class AccountTypeConsumer implements g_2<Integer>
+{
+    private final PositionSumFragment fragment;
+
+    public AccountTypeConsumer(PositionSumFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(@f_2 Integer integer) throws Exception
+    {
+        Logger.i(PositionSumFragment.getTagName(fragment), "账户状态类型=" + integer);
+        // subType takes the pushed value, but account type 2 overrides it with 4.
+        PositionSumFragment.setSubType(fragment, integer.intValue());
+
+        if (GTConfig.instance().getAccountType() == 2) {
+            PositionSumFragment.setSubType(fragment, 4);
+        }
+
+        if (fragment.orderTypeFragment != null) {
+            // Both child fragments get the raw pushed value, not the value overridden to 4.
+            fragment.orderTypeFragment.showEmptyState(integer);
+        }
+
+        if (fragment.productFragment != null) {
+            fragment.productFragment.showEmptyState(integer);
+        }
+    }
+}

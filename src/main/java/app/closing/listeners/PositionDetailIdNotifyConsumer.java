@@ -1,0 +1,39 @@
+package app.closing.listeners;
+
+import android.os.Bundle;
+
+import gw.com.sdk.ui.tab3_main.closing.PositionDetailActivity;
+
+import app.data2.DataManager;
+import k.c.b.f_2;
+import k.c.f.g_2;
+import www.com.library.model.DataItemDetail;
+
+/**
+ * Refreshes the detail only for events whose "iNotification" equals this screen's order id. Other
+ * events are ignored.
+ */
+public class PositionDetailIdNotifyConsumer implements g_2<Bundle>
+{
+    private final PositionDetailActivity activity;
+
+    public PositionDetailIdNotifyConsumer(PositionDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(@f_2 Bundle bundle) throws Exception
+    {
+        if (bundle.getInt("iNotification") == PositionDetailActivity.getOrderId(activity))
+        {
+            DataItemDetail item = DataManager.getInstance().findPositionById(PositionDetailActivity.getOrderId(activity));
+            // If DataManager no longer holds that position, the detail already shown is kept.
+            if (item != null)
+            {
+                PositionDetailActivity.setOrderDetail(activity, item);
+                PositionDetailActivity.refreshProfitAndStops(activity, PositionDetailActivity.getOrderDetail(activity));
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.config2;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import www.com.library.app.Logger;
+import www.com.library.interfaces.ReqCallBack;
+
+public class RetryWithMethodCallBack implements ReqCallBack {
+    public final String url;
+    public final Context context;
+    public final HashMap params;
+    public final String method;
+    public final ReqCallBack callback;
+    public final ConfigHttpUtil request;
+
+    public RetryWithMethodCallBack(ConfigHttpUtil request, ReqCallBack callback, String url, Context context, HashMap params, String method) {
+        this.request = request;
+        this.callback = callback;
+        this.url = url;
+        this.context = context;
+        this.params = params;
+        this.method = method;
+    }
+
+    @Override
+    public void onReqFailed(String e) {
+        Logger.e(request.tag,url+" onReqFailed == , " + e +", "+ request.context);
+        if (request.retryCount < (request.maxRetry - 1)) {
+            ConfigHttpUtil.retryNextUrl(request);
+            request.requestGet(context, url, params, method, callback);
+        }else{
+            if(callback != null)
+                callback.onReqFailed(e);
+        }
+    }
+
+    @Override
+    public void onReqSuccess(Object data) {
+        request.savePosition();
+        if (callback != null)
+            callback.onReqSuccess(data);
+    }
+}

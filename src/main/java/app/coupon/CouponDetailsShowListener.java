@@ -1,0 +1,28 @@
+package app.coupon;
+
+import e.m.b.c.i.c.a_2;
+
+import gw.com.sdk.ui.sub_coupon.CouponDetailsActivity;
+
+/**
+ * 优惠券详情-展示结果回调
+ */
+public class CouponDetailsShowListener implements a_2 {
+    public final CouponDetailsActivity activity;
+
+    public CouponDetailsShowListener(CouponDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Details are fetched only after a successful show, because failShow does nothing.
+     */
+    @Override
+    public void successShow(int i) {
+        activity.fetchCouponDetails();
+    }
+
+    @Override
+    public void failShow(int i, String str) {
+    }
+}

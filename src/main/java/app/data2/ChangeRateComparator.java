@@ -1,0 +1,57 @@
+package app.data2;
+
+import java.util.Comparator;
+
+import www.com.library.model.DataItemDetail;
+import www.com.library.util.DoubleConverter;
+
+public class ChangeRateComparator implements Comparator<DataItemDetail> {
+    public final DataManager owner;
+    public final int sortType;
+
+    public ChangeRateComparator(DataManager owner, int sortType) {
+        this.owner = owner;
+        this.sortType = sortType;
+    }
+
+    //涨跌幅大小顺序
+    public int compare(DataItemDetail str1, DataItemDetail str2) {
+        if ((str1 == null) || (str2 == null)) {
+            return 0;
+        }
+        // Largest ratio comes first. For example, high 1.2, low 1.0 and current 1.1 give 0.2 / 1.1
+        // ≈ 0.18. A CurPrice of 0 makes the float division Infinity or NaN.
+        if (sortType == 3) { // 振幅  最高价-最低价/当前价
+            float k1 = (DoubleConverter.toFloatData(str1.getString("HighPrice")) - DoubleConverter.toFloatData(str1.getString("LowPrice"))) / DoubleConverter.toFloatData(str1.getString("CurPrice"));
+            float k2 = (DoubleConverter.toFloatData(str2.getString("HighPrice")) - DoubleConverter.toFloatData(str2.getString("LowPrice"))) / DoubleConverter.toFloatData(str2.getString("CurPrice"));
+            if (k1 > k2) {
+                return -1;
+            } else if (k1 == k2) {
+                return 0;
+            } else {
+                return 1;
+            }
+        }
+        // sortType 1 sorts Percent ascending and 2 sorts it descending. Any other value makes
+        // every pair compare equal.
+        if (DoubleConverter.toFloatData(str1.getString("Percent")) > DoubleConverter.toFloatData(str2.getString("Percent"))) {
+            if (sortType == 1) {
+                return 1;
+            } else if (sortType == 2) {
+                return -1;
+            } else {
+                return 0;
+            }
+        } else if (DoubleConverter.toFloatData(str1.getString("Percent")) == DoubleConverter.toFloatData(str2.getString("Percent"))) {
+            return 0;
+        } else {
+            if (sortType == 1) {
+                return -1;
+            } else if (sortType == 2) {
+                return 1;
+            } else {
+                return 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.app.sdk.R;
+
+/**
+ * Reports the cancel button to the dialog's callback.
+ */
+public class CancelClickListener implements View.OnClickListener {
+    public final CouponDialog dialog;
+
+    public CancelClickListener(CouponDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // callback is assumed non-null; there is no check here.
+        dialog.callback.onClick(dialog, R.id.btn_cancel);
+    }
+}

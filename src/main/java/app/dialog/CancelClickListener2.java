@@ -1,0 +1,17 @@
+package app.dialog;
+
+import android.view.View;
+
+public class CancelClickListener2 implements View.OnClickListener {
+  public final AdsCouponDialog owner;
+
+  public CancelClickListener2(AdsCouponDialog owner) {
+      this.owner = owner;
+  }
+  /**
+   * The cancel button closes the ad dialog without any other action.
+   */
+  public void onClick(View view) {
+    this.owner.dismiss();
+  }
+}

@@ -1,0 +1,30 @@
+package app.dialog;
+
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import gw.com.sdk.ui.dialog.CalendarPopView;
+
+import java.util.Calendar;
+
+/**
+ * Tells the popup's listener whether the shown day lies in the current month.
+ */
+public class DateAvailabilityListener implements e.r.a.w {
+    public final CalendarPopView popView;
+
+    public DateAvailabilityListener(CalendarPopView popView) {
+        this.popView = popView;
+    }
+
+    @Override
+    public void a(MaterialCalendarView calendarView, e.r.a.d_2 day) {
+        // Without a listener there is nobody to tell, so nothing is compared.
+        if (CalendarPopView.getListener(popView) == null)
+            return;
+        // The comparison is against the device's current time, taken fresh on every call.
+        if (popView.isSameMonth(Calendar.getInstance(), day.a()))
+            CalendarPopView.getListener(popView).onSameMonth(true);
+        else
+            CalendarPopView.getListener(popView).onSameMonth(false);
+    }
+}

@@ -1,0 +1,59 @@
+package app.kyc.backinfo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import app.account.ui.ResultCallback;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class CityPickerHelper {
+
+    public Activity activity;
+
+    public CityPickerHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    // Shows the province/city picker and forwards the selection to the callback
+    public void showCityPicker(RegionSelectCallback callback) {
+        e.p.d.b.o_2 occ = new e.p.d.b.o_2();
+        e.p.d.b.e_2 cf = new e.p.d.b.e_2.a_2().a();
+        cf.a(e.p.d.b.e_2.b_2.PRO_CITY);
+        occ.a(activity);
+        occ.a(cf);
+        occ.a(new CityPickerCallback(this, callback));
+        occ.a();
+    }
+
+
+    /**
+     * Labels come from each map's "value" entry, so a map without one gives a null label.
+     */
+    private void showSingleChoice(List<HashMap<String, String>> pList, ResultCallback handle, int initPos) {
+        // Nothing is shown without an activity.
+        if (activity == null)return;
+        String[] data = new String[pList.size()];
+        for (int i = 0; i < pList.size(); i++) {
+            data[i] = pList.get(i).get("value");
+        }
+
+        // n stays -1 when nothing matches, and -1 shows no item as preselected.
+        int n = -1;
+        for (int i = 0; i < data.length; i++) {
+            if (data[i].equals(initPos)) {
+                n = i;
+                break;
+            }
+        }
+
+        AlertDialog.Builder start = new AlertDialog.Builder(activity).setSingleChoiceItems(data, n, new ItemChoiceListener(this,handle,data));
+        AlertDialog dialog = start.create();
+        dialog.show();
+    }
+
+    private void ignoreSelection(ResultCallback handle, int initPos) {
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.kyc.backinfo;
+
+import gw.com.sdk.ui.kyc.backinfo.UserBackInfoFragment1;
+import gw.com.sdk.ui.kyc.bean.UploadBean;
+
+import app.common.ToastUtil;
+import app.presenter.SessionRequest;
+
+import www.com.library.interfaces.ReqCallBack;
+
+public class FrontUploadCallback implements ReqCallBack {
+
+    public final FrontUploadTask owner;
+
+    public FrontUploadCallback(FrontUploadTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReqFailed(String msg) {
+        // On failure the submit button is restored and the message from the request is shown.
+        owner.fragment.restoreSubmitButton();
+        ToastUtil.showToast(UserBackInfoFragment1.getHostActivity(owner.fragment), msg);
+    }
+
+    @Override
+    public void onReqSuccess(Object result) {
+        // The returned id goes into slot 0 (front) before submitIfReady runs. A parse error is
+        // swallowed and leaves the slot unchanged.
+        try {
+            UploadBean bean = SessionRequest.GsonHelper.fromJson(result.toString(), UploadBean.class);
+            owner.fragment.fileIds[0] = bean.data;
+            UserBackInfoFragment1.submitIfReady(owner.fragment);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.kyc.card.listener;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.kyc.card.UserCardFragment2;
+
+public class ButtonStateHandler extends Handler {
+
+    private final UserCardFragment2 fragment;
+
+    public ButtonStateHandler(UserCardFragment2 fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Same codes as the other handlers, for the name field; 100303 also runs checkInputValid,
+        // and either outcome ends handling.
+        switch (msg.what) {
+            case 100303:
+                fragment.nameLayout.setSelected(true);
+                boolean valid = UserCardFragment2.checkInputValid(fragment);
+                if (!valid) return;
+                break;
+            case 100304:
+                fragment.nameLayout.setSelected(false);
+                break;
+            case 100302:
+                fragment.updateSubmitButton();
+                break;
+            default:
+                break;
+        }
+    }
+}

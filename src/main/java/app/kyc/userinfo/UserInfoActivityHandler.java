@@ -1,0 +1,38 @@
+package app.kyc.userinfo;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.kyc.userinfo.UserInfoActivity;
+
+public class UserInfoActivityHandler extends Handler {
+    public final UserInfoActivity activity;
+
+    public UserInfoActivityHandler(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        // 100302 refreshes the button state and then re-applies the filter. 100303 selects the
+        // email field and filters. 100304 unselects it and dismisses the suggestions. Other codes
+        // are ignored.
+        switch (message.what) {
+            case 100302:
+                UserInfoActivity.refreshButtonState(this.activity);
+                UserInfoActivity.applyFilter(this.activity);
+                return;
+            case 100303:
+                this.activity.emailInputLayout.setSelected(true);
+                UserInfoActivity.applyFilter(this.activity);
+                return;
+            case 100304:
+                this.activity.emailInputLayout.setSelected(false);
+                UserInfoActivity.dismissSuggestions(this.activity);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.kyc.userinfo;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.kyc.userinfo.UserInfoEmailActivity;
+
+public class UserInfoEmailActivityHandler extends Handler {
+    public final UserInfoEmailActivity activity;
+
+    public UserInfoEmailActivityHandler(UserInfoEmailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        // 100302 updates the submit state, the code button and the suggestions, in that order.
+        // 100303 selects the email layout and updates the suggestions. 100304 unselects it and
+        // hides the suggestions.
+        switch (message.what) {
+            case 100302:
+                UserInfoEmailActivity.forwardUpdateSubmitState(this.activity);
+                UserInfoEmailActivity.forwardUpdateCodeButton(this.activity);
+                UserInfoEmailActivity.forwardUpdateSuggestions(this.activity);
+                return;
+            case 100303:
+                this.activity.emailLayout.setSelected(true);
+                UserInfoEmailActivity.forwardUpdateSuggestions(this.activity);
+                return;
+            case 100304:
+                this.activity.emailLayout.setSelected(false);
+                UserInfoEmailActivity.forwardHideSuggestions(this.activity);
+                return;
+            default:
+                return;
+        }
+    }
+}

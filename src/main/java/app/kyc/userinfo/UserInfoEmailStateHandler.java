@@ -1,0 +1,37 @@
+package app.kyc.userinfo;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.kyc.userinfo.UserInfoEmailActivity;
+
+public class UserInfoEmailStateHandler extends Handler {
+    public final UserInfoEmailActivity activity;
+
+    public UserInfoEmailStateHandler(UserInfoEmailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        // Uses the same message codes for the code field. 100302 updates the submit state, 100303
+        // selects codeLayout and runs the email format check, and 100304 unselects it.
+        switch (message.what) {
+            case 100302:
+                UserInfoEmailActivity.forwardUpdateSubmitState(this.activity);
+                return;
+            case 100303:
+                this.activity.codeLayout.setSelected(true);
+                if (!UserInfoEmailActivity.forwardCheckEmailFormat(this.activity)) {
+                    return;
+                }
+                return;
+            case 100304:
+                this.activity.codeLayout.setSelected(false);
+                return;
+            default:
+                return;
+        }
+    }
+}

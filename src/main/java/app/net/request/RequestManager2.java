@@ -1,0 +1,35 @@
+package app.net.request;
+
+import androidx.collection.ArrayMap;
+
+import app.net.base.BaseRequest2;
+import app.net.base.RequestCallback;
+import app.net.sign.ParamSigner;
+import app.util.AppUtils;
+
+/**
+ * Lazily created singleton for this request.
+ */
+public class RequestManager2 extends BaseRequest2 {
+
+    public static RequestManager2 instance;
+
+    public static RequestManager2 getInstance() {
+        // Double-checked creation: only the first caller inside the lock builds the instance.
+        if (instance == null) {
+            synchronized (RequestManager2.class) {
+                if (instance == null) {
+                    instance = new RequestManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void submit(RequestCallback callback) {
+        ArrayMap<String, String> param = new ArrayMap<>();
+        // Sends an empty parameter map; the target address comes from AppUtils and is passed
+        // through ParamSigner.sign.
+        sendRequest(ParamSigner.sign(AppUtils.getAddress()), param, callback);
+    }
+}

@@ -1,0 +1,26 @@
+package app.news.calendar;
+
+import android.view.View;
+
+import gw.com.sdk.ui.tab5_sub_news.FlashNewsFragment;
+
+import k.c.b.f_2;
+import k.c.f.g_2;
+
+public class FlashNewsVisibleConsumer implements g_2<Boolean> {
+    public final FlashNewsFragment fragment;
+
+    public FlashNewsVisibleConsumer(FlashNewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(@f_2 Boolean aBoolean) throws Exception {
+        // Retries only when the value is true and the network error layout exists and is visible.
+        // Otherwise nothing happens.
+        if (aBoolean) {
+            if (fragment.netErrorLayout != null && fragment.netErrorLayout.getVisibility() == View.VISIBLE)
+                fragment.retryLoad(fragment.netErrorLayout);
+        }
+    }
+}

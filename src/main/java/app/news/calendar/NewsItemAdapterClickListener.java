@@ -1,0 +1,23 @@
+package app.news.calendar;
+
+import android.view.View;
+
+import gw.com.sdk.ui.tab5_sub_news.NewsItemAdapter;
+
+/**
+ * Forwards clicks to the holder's onItemClick; the adapter field is not read here.
+ */
+public class NewsItemAdapterClickListener implements View.OnClickListener {
+    public final NewsItemAdapter.ImportantNewsHolder listener;
+    public final NewsItemAdapter adapter;
+
+    public NewsItemAdapterClickListener(NewsItemAdapter.ImportantNewsHolder listener, NewsItemAdapter adapter) {
+        this.listener = listener;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onItemClick(v);
+    }
+}

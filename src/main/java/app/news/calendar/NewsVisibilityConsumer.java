@@ -1,0 +1,22 @@
+package app.news.calendar;
+
+import android.view.View;
+
+import gw.com.sdk.ui.tab5_sub_news.NewsFragment;
+
+public class NewsVisibilityConsumer implements k.c.f.g_2<Boolean> {
+    public final NewsFragment fragment;
+
+    public NewsVisibilityConsumer(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(@k.c.b.f_2 Boolean visible) throws Exception {
+        // Becoming visible while the error layout is showing acts like a click on it; a null
+        // layout is skipped.
+        if (visible && fragment.mErrorLayout != null && fragment.mErrorLayout.getVisibility() == View.VISIBLE) {
+            fragment.onErrorClick(fragment.mErrorLayout);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.order.listeners;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderModifyFragment;
+
+/**
+ * 市价程式单修改UI消息处理器
+ */
+public class MarketOrderModifyHandler extends Handler {
+
+    public final MarketOrderModifyFragment fragment;
+
+    public MarketOrderModifyHandler(MarketOrderModifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Both messages resend trade data with the order's note. 5006 also collapses the
+            // bottom bar and re-checks the confirm state.
+            case 5002:
+                fragment.bottomView.setTradeData(fragment.dataModel, fragment.tradeNote, fragment.paramDetail);
+                break;
+            case 5006:
+                fragment.bottomView.setTradeData(fragment.dataModel, fragment.tradeNote, fragment.paramDetail);
+                fragment.onBottomBarToggled(false);
+                MarketOrderModifyFragment.tryToShowConfirm(fragment);
+                break;
+        }
+    }
+}

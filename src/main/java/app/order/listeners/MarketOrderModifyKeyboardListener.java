@@ -1,0 +1,46 @@
+package app.order.listeners;
+
+import app.order.pending.OrderPriceHelper;
+import app.pick.KeyboardHeightWatcher;
+import app.util2.LogUtil;
+
+import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderModifyFragment;
+
+/**
+ * 市价程式单修改键盘监听器
+ * <p>
+ * 按当前焦点输入框校正取值范围。
+ */
+public class MarketOrderModifyKeyboardListener implements KeyboardHeightWatcher.KeyboardListener {
+
+    public final MarketOrderModifyFragment fragment;
+
+    public MarketOrderModifyKeyboardListener(MarketOrderModifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onKeyboardShown(int keyboardHeight) {
+        LogUtil.logInfo(MarketOrderModifyFragment.getLogTag(fragment), "keyBoardHide=" + MarketOrderModifyFragment.getFocusType(fragment));
+        // Only stop-loss (3) and take-profit (4) are clamped here. The lot input is left alone. In
+        // point mode both inputs use the shared point bounds instead of their own price bounds.
+        switch (MarketOrderModifyFragment.getFocusType(fragment)) {
+            case 3:
+                OrderPriceHelper.clampEditValue(false,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().stopLossMin,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().stopLossMax,
+                        fragment.bottomView.stopLossInput);
+                break;
+            case 4:
+                OrderPriceHelper.clampEditValue(false,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().takeProfitMin,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().takeProfitMax,
+                        fragment.bottomView.takeProfitInput);
+                break;
+        }
+    }
+
+    @Override
+    public void onKeyboardHidden(int keyboardHeight) {
+    }
+}

@@ -1,0 +1,71 @@
+package app.order.pending;
+
+import android.view.View;
+
+import gw.com.sdk.ui.tab3_sub_orderform.Fragment.BaseOrderFragment;
+import gw.com.sdk.ui.tab3_sub_orderform.MarketOrderModifyActivity;
+
+import www.com.library.model.DataItemDetail;
+
+/**
+ * Forwards order callbacks to the modify activity. Success goes to its handler as message 2 and
+ * failure as message 3.
+ */
+public class ModifyOrderCallback implements BaseOrderFragment.OrderCallback {
+	
+    public final MarketOrderModifyActivity activity;
+
+    public ModifyOrderCallback(MarketOrderModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(DataItemDetail result) {
+        // The shared result is cleared and refilled before the message is sent, so the handler
+        // sees only this result.
+        activity.orderResult.clear().append(result);
+        activity.handler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onFail(DataItemDetail result) {
+        activity.orderResult.clear().append(result);
+        activity.handler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+  
+    @Override
+    public void onError(String errorStr) {
+    	// The error text is shown only when it is non-empty and currentAction is neither result
+    	// action. Otherwise the error view is hidden.
+    	if(!"".equals(errorStr) 
+    			&& activity.currentAction != "fail_order" 
+    			&& activity.currentAction != "suc_order"){
+    		activity.errorTips.setText(errorStr);
+    		activity.errorTips.setVisibility(View.VISIBLE);
+    		
+    	}else{
+    		activity.errorTips.setVisibility(View.GONE);
+    	}
+    }
+    
+    @Override
+    public void onBegin() {
+    	String action = activity.currentAction;
+    	if(action == "suc_order" && action == "fail_order"){
+    		return;
+    	}
+    	// The loading indicator shown here is dismissed by onCancel.
+    	activity.showLoading();
+    }
+    
+    @Override
+    public void onCancel() { 
+    	activity.dismissLoading();
+	}  
+}

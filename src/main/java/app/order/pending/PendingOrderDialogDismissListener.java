@@ -1,0 +1,22 @@
+package app.order.pending;
+
+import android.content.DialogInterface;
+
+import gw.com.sdk.ui.tab3_sub_orderform.PendingOrderModifyActivity;
+
+public class PendingOrderDialogDismissListener implements DialogInterface.OnDismissListener {
+   public final PendingOrderModifyActivity activity;
+   public PendingOrderDialogDismissListener(PendingOrderModifyActivity activity) {
+      this.activity =activity;
+   }
+
+   @Override
+   public void onDismiss(DialogInterface dialog) {
+      // The reference is cleared after cancelling, so later null checks treat the fail dialog as
+      // gone.
+      if (activity.failDialog != null) {
+         activity.failDialog.cancel();
+         activity.failDialog = null;
+      }
+   }
+}

@@ -1,0 +1,58 @@
+package app.order.pending;
+
+import android.view.View;
+
+import gw.com.sdk.ui.tab3_sub_orderform.Fragment.BaseOrderFragment;
+import gw.com.sdk.ui.tab3_sub_orderform.PendingOrderModifyActivity;
+
+import www.com.library.model.DataItemDetail;
+
+public class PendingOrderFragmentListener implements BaseOrderFragment.OrderStatusListener {
+   public final PendingOrderModifyActivity activity;
+   public PendingOrderFragmentListener(PendingOrderModifyActivity activity) {
+      this.activity =activity;
+   }
+
+   @Override
+   public void onResult(DataItemDetail itemDetail) {
+      // The cache is replaced before the message is posted, so the handler only ever sees this
+      // single result.
+      activity.detailCache.clear().append(itemDetail);
+      activity.handler.sendEmptyMessage(2);
+   }
+
+   @Override
+   public void onFail(DataItemDetail itemDetail) {
+      activity.detailCache.clear().append(itemDetail);
+      activity.handler.sendEmptyMessage(3);
+   }
+
+   @Override
+   public void onBegin() {
+      if (activity.status == "suc_order" || activity.status == "fail_order") return;
+      activity.showLoading();
+   }
+
+   @Override
+   public void onFinish() {
+
+   }
+
+   @Override
+   public void onCancel() {
+      // Only cancel hides the loading indicator here. onFinish leaves it as it is.
+      activity.dismissLoading();
+   }
+
+   @Override
+   public void onError(String e) {
+      //下单成功或失败后 不显示错误信息
+         if (!"".equals(e)&& (activity.status!="fail_order" && activity.status!= "suc_order")) {
+            activity.alarmTitle.setText(e);
+            activity.alarmTitle.setVisibility(View.VISIBLE);
+         } else {
+            activity.alarmTitle.setVisibility(View.GONE);
+         }
+
+   }
+}

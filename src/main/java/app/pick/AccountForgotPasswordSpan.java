@@ -1,0 +1,38 @@
+package app.pick;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.app.sdk.R;
+
+import gw.com.sdk.ui.views.AccountLockingView;
+
+import www.com.library.app.Logger;
+
+/**
+ * Clickable span for the forgot-password text, reported through the view's button listener.
+ */
+public class AccountForgotPasswordSpan extends ClickableSpan {
+    public final AccountLockingView view;
+
+    public AccountForgotPasswordSpan(AccountLockingView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Logger.i("忘记密码");
+        // The id given is the hosting widget's, not one per span.
+        AccountLockingView.getBtnClickListener(view).onBtnClick(widget.getId());
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        // Super sets the default link style first; the color and underline are overridden after
+        // it.
+        super.updateDrawState(ds);
+        ds.setColor(view.getResources().getColor(R.color.color_contact_a));
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,21 @@
+package app.pick.dialog;
+
+import android.view.View;
+
+import app.ui.listener3.ClickDebounceListener;
+
+/**
+ * Its only action is dismissing the LotOrderDialog passed at construction.
+ */
+public class CloseClickListener extends ClickDebounceListener {
+    public final LotOrderDialog dialog;
+
+    public CloseClickListener(LotOrderDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,61 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import gw.com.sdk.common_presenter.TokenPresenter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import www.com.library.app.Logger;
+import www.com.library.interfaces.ReqCallBack;
+import www.com.library.util.JsonUtil;
+
+/**
+ * Turns the community-like response into its "data" string for the caller's callback.
+ */
+public class CommunityLikeCallback implements ReqCallBack {
+    public final TokenPresenter tokenPresenter;
+    public final ReqCallBack callback;
+    public final Activity activity;
+
+    public CommunityLikeCallback(TokenPresenter tokenPresenter, ReqCallBack callback, Activity activity) {
+        this.tokenPresenter = tokenPresenter;
+        this.callback = callback;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReqFailed(String reason) {
+        Logger.e("getCommunityLike onReqFailed == " + reason);
+        if (callback == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        callback.onReqFailed(reason);
+    }
+
+    @Override
+    public void onReqSuccess(Object response) {
+        // This runs before logging, so a null callback or a missing or finishing activity drops
+        // the response with no log line.
+        if (callback == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        Logger.e("getCommunityLike onReqSuccess == " + response.toString());
+        if (!JsonUtil.isJsonData(response.toString())) {
+            return;
+        }
+        try {
+            JSONObject obj = new JSONObject(response.toString());
+            // Code "OK" forwards "data" as a string, and any other code becomes the failure
+            // reason. Parse errors are only printed, so the caller hears nothing.
+            if (obj.optString("code").equals("OK")) {
+                callback.onReqSuccess(obj.optString("data"));
+            } else {
+                callback.onReqFailed(obj.optString("code"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import gw.com.sdk.common_presenter.TokenPresenter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import www.com.library.app.Logger;
+import www.com.library.interfaces.ReqCallBack;
+import www.com.library.util.JsonUtil;
+
+/**
+ * Checks the response code but, on success, hands the caller the original response unchanged.
+ */
+public class DepositDraftSetCallBack implements ReqCallBack {
+    public final TokenPresenter presenter;
+    public final ReqCallBack callBack;
+    public final Activity activity;
+
+    public DepositDraftSetCallBack(TokenPresenter presenter, ReqCallBack callBack, Activity activity) {
+        this.presenter = presenter;
+        this.callBack = callBack;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReqFailed(final String error) {
+        Logger.e("depositDraft onReqFailed == " + error);
+        if (callBack == null || activity == null || activity.isFinishing())
+            return;
+        callBack.onReqFailed(error);
+    }
+
+    @Override
+    public void onReqSuccess(Object data) {
+        Logger.e("depositDraftSet onReqSuccess == " + data.toString());
+        if (null == callBack || activity == null || activity.isFinishing())
+            return;
+
+        // Data that is not JSON, or that fails to parse, reaches neither callback method.
+        if (JsonUtil.isJsonData(data.toString())) {
+            try {
+                JSONObject result = new JSONObject(data.toString());
+                if (result.optString("code").equals("OK")) {
+                    // The raw response is passed on, not the "data" field as in the other deposit
+                    // draft callback.
+                    callBack.onReqSuccess(data);
+                } else {
+                    // The error passed on is the response code itself, not a readable message.
+                    callBack.onReqFailed(result.optString("code"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

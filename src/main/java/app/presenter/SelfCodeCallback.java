@@ -1,0 +1,28 @@
+package app.presenter;
+
+import gw.com.sdk.common_presenter.TokenPresenter;
+
+import www.com.library.app.Logger;
+import www.com.library.interfaces.ReqCallBack;
+
+/**
+ * Only logs the addSelfCode reply under the token tag; failures are silently ignored.
+ */
+public class SelfCodeCallback implements ReqCallBack {
+
+    public final TokenPresenter tokenPresenter;
+
+    public SelfCodeCallback(TokenPresenter presenter) {
+        this.tokenPresenter = presenter;
+    }
+
+    @Override
+    public void onReqFailed(String e) {
+
+    }
+
+    @Override
+    public void onReqSuccess(Object obj) {
+        Logger.i(SessionRequest.tokenTag, "addSelfCode="+obj);
+    }
+}

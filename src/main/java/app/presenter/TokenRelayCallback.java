@@ -1,0 +1,30 @@
+package app.presenter;
+
+import gw.com.sdk.common_presenter.TokenPresenter;
+
+import www.com.library.interfaces.ReqCallBack;
+
+/**
+ * Relays success and failure unchanged to the wrapped callback. tokenPresenter is stored but
+ * unused here.
+ */
+public class TokenRelayCallback implements ReqCallBack {
+
+    public final TokenPresenter tokenPresenter;
+    public final ReqCallBack callback;
+
+    public TokenRelayCallback(TokenPresenter tokenPresenter, ReqCallBack callback) {
+        this.tokenPresenter = tokenPresenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onReqFailed(String e) {
+        callback.onReqFailed(e);
+    }
+
+    @Override
+    public void onReqSuccess(Object obj) {
+        callback.onReqSuccess(obj);
+    }
+}

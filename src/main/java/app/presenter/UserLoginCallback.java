@@ -1,0 +1,52 @@
+package app.presenter;
+
+import app.config2.TrajectoryRecorder;
+
+import e.m.b.c.i.c.a_2;
+
+import gw.com.sdk.common_presenter.TokenPresenter;
+
+import www.com.library.app.Logger;
+import www.com.library.interfaces.ReqCallBack;
+
+public class UserLoginCallback implements ReqCallBack {
+    public final TokenPresenter presenter;
+
+    public UserLoginCallback(TokenPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onReqFailed(String errMsg) {
+        Logger.i(SessionRequest.TAG, "userLogin=" + errMsg);
+        // Clearing the flag first lets a new token request start even while the queued callbacks
+        // are being failed.
+        TokenPresenter.requestingToken = false;
+        if (TokenPresenter.pendingCallbacks.size() > 0) {
+            for (int i = 0; i < TokenPresenter.pendingCallbacks.size(); i++) {
+                // Status is taken from the message text: "10005" gives code 10005, "账户被锁" gives
+                // -1, anything else gives 1.
+                boolean locked = (errMsg != null && errMsg.contains("账户被锁"));
+
+                if (errMsg != null && errMsg.contains("10005")) {
+                    ((a_2) TokenPresenter.pendingCallbacks.get(i)).failShow(10005, errMsg);
+                    continue;
+                }
+
+                ((a_2) TokenPresenter.pendingCallbacks.get(i)).failShow(locked ? -1 : 1,
+                        errMsg);
+            }
+            // Every queued callback is notified exactly once and then the queue is emptied.
+            TokenPresenter.pendingCallbacks.clear();
+        }
+
+        TrajectoryRecorder.getInstance().record("login_token_fail " + errMsg, false, true);
+    }
+
+    @Override
+    public void onReqSuccess(Object result) {
+        // On success the response is forwarded as a string; the pending queue is not touched here.
+        TokenPresenter.forwardLoginResponse(presenter, result.toString());
+    }
+
+}

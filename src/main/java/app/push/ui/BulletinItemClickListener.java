@@ -1,0 +1,27 @@
+package app.push.ui;
+
+import android.view.View;
+
+import gw.com.sdk.app.ActivityManager;
+import gw.com.sdk.net.beans.push.PushType;
+import gw.com.sdk.ui.BaseActivity;
+import gw.com.sdk.ui.adapter.BaseQuickAdapter;
+import gw.com.sdk.ui.tab5_sub_information.BulletinFragment;
+
+public class BulletinItemClickListener implements BaseQuickAdapter.d_2 {
+
+    public final BulletinFragment fragment;
+
+    public BulletinItemClickListener(BulletinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BaseQuickAdapter adapter, View view, int position) {
+
+        PushType.PushBean.DetailListBean bean = (PushType.PushBean.DetailListBean) adapter.getItem(position);
+        ActivityManager.gotoNewListActivity(bean.getTypeCode(), bean.getTypeName(),
+                (BaseActivity) BulletinFragment.getHostActivity(fragment));
+
+    }
+}

@@ -1,0 +1,4 @@
+package app.push.ui;
+
+public class BulletinPlaceholder {
+}

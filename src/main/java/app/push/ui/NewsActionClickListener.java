@@ -1,0 +1,91 @@
+package app.push.ui;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.app.sdk.R;
+
+import gw.com.sdk.app.ActivityManager;
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.net.beans.push.PushList;
+import gw.com.sdk.ui.tab5_sub_information.NewListActivity;
+
+import app.common.MessageParser;
+import app.common.ValueUtils;
+import app.data2.DataManager;
+import www.com.library.app.Logger;
+import www.com.library.model.DataItemDetail;
+
+public class NewsActionClickListener implements View.OnClickListener {
+
+    public final NewListActivity.NewsListAdapter adapter;
+    public final PushList.Result item;
+
+    public NewsActionClickListener(NewListActivity.NewsListAdapter adapter, PushList.Result item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ValueUtils.isRapidClick()) return;
+        if (item.clickType != null) {
+            if (item.clickType.equals("toQutation")) {
+                String msgSymId = item.symbolId;
+                if (!TextUtils.isEmpty(msgSymId)) {
+                    int symbolId = MessageParser.parseIndex(msgSymId);
+                    DataItemDetail tick = DataManager.getInstance().getTickByCode(symbolId);
+                    if (tick == null || tick.getInt("TradeState") == 0) {
+                        adapter.activity.showToast(adapter.activity.getString(R.string.bulletin_quote_tips));
+                        Logger.e("行情数据正在加载中。。。 " + item.symbolId);
+                        return;
+                    }
+
+                    ActivityManager.showChartActivity(((Activity) NewListActivity.NewsListAdapter.getEntryContext(adapter)), symbolId, tick.getInt("Zone"), 0, null);
+                }
+            } else if (item.clickType.equals("startLearn")) {
+                DataItemDetail detail = new DataItemDetail();
+                detail.setStringValue("key", "xueyuan");
+                detail.setStringValue("httpUrlTag", "DEPOSIT_POSITION_TAG");
+                detail.setStringValue("url", AppMain.getAppString(R.string.xueyuan_url));
+                detail.setBooleanValue("hasBack", true);
+                ActivityManager.showWebPageActivity(((Activity) NewListActivity.NewsListAdapter.getSlotContext(adapter)), detail);
+
+            } else {
+                boolean isTourist = GTConfig.instance().getAccountType() == 0;
+                boolean isDemo = GTConfig.instance().getAccountType() == 2;
+                if (isTourist) {
+                    ActivityManager.toLoginResult(((Activity) NewListActivity.NewsListAdapter.getBindContext(adapter)), 202, 2);
+                } else if (isDemo) {
+                    NewListActivity.openTopPageOf(adapter.activity, (Activity) NewListActivity.NewsListAdapter.getHolderContext(adapter));
+                } else if (!item.clickType.equals("") && !item.clickType.equals("taskCenter")) {
+                    if (item.clickType.equals("toTrade")) {
+                        adapter.activity.setResult(207);
+                        adapter.activity.finish();
+
+
+                    } else if (item.clickType.equals("uploadBank")) {
+                        ActivityManager.toKycActivity(((Activity) NewListActivity.NewsListAdapter.getLayoutContext(adapter)));
+                    } else if (item.clickType.equals("toDeposit")
+                            || item.clickType.contains("deposit")) {
+                        ActivityManager.showDeposit(NewListActivity.NewsListAdapter.getContext(adapter), 0.0);
+
+                    } else if (item.clickType.equals("information")) {
+                        if (GTConfig.instance().isHasAuth) {
+                            ActivityManager.gotoKycInfoActivity(((Activity) NewListActivity.NewsListAdapter.getViewContext(adapter)));
+                        } else {
+                            ActivityManager.gotoUserInfoEditActivity(((Activity) NewListActivity.NewsListAdapter.getRowContext(adapter)), 1, 10);
+                        }
+                    } else if (item.clickType.equals("toCouponList")) {
+                        ActivityManager.showCouponManagementActivity(((Activity) NewListActivity.NewsListAdapter.getCellContext(adapter)));
+                    }
+                } else {
+                    ActivityManager.showActivityIndex(adapter.activity);
+                }
+            }
+
+        }
+    }
+}

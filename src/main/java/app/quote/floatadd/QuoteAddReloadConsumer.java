@@ -1,0 +1,26 @@
+package app.quote.floatadd;
+
+import android.os.Bundle;
+
+import gw.com.sdk.ui.tab2_sub_quotewindow.addquote.QuoteAddFloatActivity;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+
+/**
+ * 收到事件后刷新添加浮窗行情页面。
+ */
+public class QuoteAddReloadConsumer implements Consumer<Bundle> {
+
+    public final QuoteAddFloatActivity activity;
+
+    public QuoteAddReloadConsumer(QuoteAddFloatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(@NonNull Bundle bundle) throws Exception {
+        // The payload is unused; each event simply calls refresh on the page.
+        activity.refresh();
+    }
+}

@@ -1,0 +1,24 @@
+package app.quote.listener;
+
+import android.os.Bundle;
+
+import gw.com.sdk.ui.views.PagerSlidingTabStripSqilt;
+
+import lib.rx.event.bus.EventBus;
+
+/** 点击tab页面 */
+public class NewQuoteTabClickListener implements PagerSlidingTabStripSqilt.ClickChangeListener {
+    public final NewQuotePageChangeListener listener;
+
+    public NewQuoteTabClickListener(NewQuotePageChangeListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Posts "20014" for every tab click, the same event the pager posts when its scroll goes idle.
+     */
+    @Override
+    public void onClickChange(int pos) {
+        EventBus.getInstance().post("20014", new Bundle());
+    }
+}

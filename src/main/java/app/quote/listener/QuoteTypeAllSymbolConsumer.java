@@ -1,0 +1,31 @@
+package app.quote.listener;
+
+import gw.com.sdk.ui.tab2_main.QuoteTypeAllFragment;
+
+import www.com.library.model.DataItemDetail;
+
+import k.c.f.g_2;
+
+public class QuoteTypeAllSymbolConsumer implements g_2<DataItemDetail> {
+
+    public final QuoteTypeAllFragment fragment;
+
+    public QuoteTypeAllSymbolConsumer(QuoteTypeAllFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(@k.c.b.f_2 DataItemDetail dataItemDetail) throws Exception {
+        // Updates are dropped when there is no current child, or while the fragment is not resumed
+        // or not visible; a null detail is ignored.
+        if (fragment.currentFragment == null) {
+            return;
+        }
+        if (!fragment.isResumed() || !QuoteTypeAllFragment.getVisibleToUser(fragment)) {
+            return;
+        }
+        if (null != dataItemDetail) {
+            fragment.currentFragment.onSymbolNotify(dataItemDetail.getInt("CodeId"));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.quote.listener;
+
+import gw.com.sdk.ui.tab2_main.NewQuoteFragment2;
+
+import k.c.f.g_2;
+
+public class SymbolNotifyConsumer implements g_2<Boolean> {
+
+    public final NewQuoteFragment2 fragment;
+
+    public SymbolNotifyConsumer(NewQuoteFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(@k.c.b.f_2 Boolean isCurrent) throws Exception {
+        // isCurrent is ignored; permissions refresh even when there is no current child fragment.
+        if (NewQuoteFragment2.getCurrentFragment(fragment) != null)
+            NewQuoteFragment2.getCurrentFragment(fragment).onSymbolNotify();
+        NewQuoteFragment2.refreshPermission(fragment);
+    }
+}

@@ -1,0 +1,24 @@
+package app.share.dialog;
+
+import com.app.sdk.R;
+
+import e.k.a.j_2;
+
+import gw.com.sdk.ui.sharesdk.dialog.ViewScreenShotSharedDialog;
+
+public class StatusBarRunnable implements Runnable {
+    public final ViewScreenShotSharedDialog dialog;
+    public StatusBarRunnable(ViewScreenShotSharedDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run()
+    {
+        // Skipped when the activity is gone or finishing, since this delayed run can outlive the
+        // screen.
+        if (dialog.getActivity() != null && !dialog.getActivity().isFinishing())
+            j_2.a(dialog).l(R.color.color_e).k(true).e(true).g();
+    }
+}

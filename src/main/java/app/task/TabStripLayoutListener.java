@@ -1,0 +1,33 @@
+package app.task;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+import base.annotation.LintSuppress;
+
+import gw.com.sdk.ui.tab5_sub_activity.TaskTabStripSqilt;
+
+public class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final TaskTabStripSqilt tabStrip;
+
+    public TabStripLayoutListener(TaskTabStripSqilt tabStrip) {
+        this.tabStrip = tabStrip;
+    }
+
+    @Override
+    @LintSuppress(value = "NewApi")
+    public void onGlobalLayout() {
+        // Detaches itself first so the sync runs once, after the first layout. Below API 16 only
+        // the older removal method exists.
+        if (Build.VERSION.SDK_INT < 16) {
+            tabStrip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        } else {
+            tabStrip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+        // Scrolls the strip to the pager's current page with no offset.
+        int currentPosition = TaskTabStripSqilt.getViewPager(tabStrip).getCurrentItem();
+        TaskTabStripSqilt.setScrollPosition(tabStrip, currentPosition);
+        int scrollPos = TaskTabStripSqilt.getScrollPosition(tabStrip);
+        TaskTabStripSqilt.scrollToTabFromPager(tabStrip, scrollPos, 0);
+    }
+}

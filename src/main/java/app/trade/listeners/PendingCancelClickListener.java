@@ -1,0 +1,66 @@
+package app.trade.listeners;
+
+import android.os.Bundle;
+
+import com.app.sdk.R;
+
+import app.config2.TrajectoryRecorder;
+import e.j.a.a.d_2;
+import gw.com.sdk.terminal.AppTerminal;
+import gw.com.sdk.terminal.GTSDataListener;
+import gw.com.sdk.ui.tab3_main.PendingAdapter;
+import k.c.a.b.b_2;
+
+import java.util.Timer;
+
+import www.com.library.model.DataItemDetail;
+import www.com.library.util.NetworkMonitor;
+import www.com.library.view.BtnClickListener;
+
+/**
+ * 挂单取消
+ */
+public class PendingCancelClickListener implements BtnClickListener
+{
+    /**
+     * Cancels one pending order when the confirm button is tapped; the order is identified by the
+     * item's "Id".
+     */
+    private final PendingAdapter.ListItemView listItemView;
+    private final DataItemDetail d;
+
+    public PendingCancelClickListener(PendingAdapter.ListItemView listItemView, DataItemDetail d)
+    {
+        this.listItemView = listItemView;
+        this.d = d;
+    }
+    
+    
+    @Override
+    public void onBtnClick(int buttonId)
+    {
+        if (buttonId == R.id.action_btn_pos){//取消委托点击确定
+            TrajectoryRecorder.getInstance().record("sure_cancel_an_order_btn",true,false);
+            // Offline, processOrderId is reset to 0 and no cancel request or timer is started.
+            if (!NetworkMonitor.hasNetWork()){
+                PendingAdapter.processOrderId(listItemView.adapter, 0);
+                return;
+            }
+            // The timer runs PendingCancelTimerTask after 1000 * 5 = 5000 ms. It is scheduled
+            // before the request is sent.
+            Timer cancelTimer = new Timer();
+            cancelTimer.schedule(new PendingCancelTimerTask(this), 1000 * 5);
+            PendingAdapter.processOrderId(listItemView.adapter, d.getInt("Id"));
+            // curSeq is read and then incremented, so each cancel gets its own seq. The same seq
+            // is registered here and passed to reqOrderCancel.
+            final int seq = GTSDataListener.curSeq++;
+            GTSDataListener.instance().addSeqList(seq + "", "15");
+            // The result listener is attached before reqOrderCancel, so it is already in place
+            // when the reply comes.
+            listItemView.adapter.priceHelper = d_2.b().a("4004", Bundle.class).a(b_2.a()).k(
+                    new CancelOrderResultListener(this));
+            
+            AppTerminal.instance().reqOrderCancel(d.getInt("Id"), seq);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.trade.listeners;
+
+import gw.com.sdk.ui.tab3_main.PendingAdapter;
+
+import java.util.TimerTask;
+
+import k.c.c.c_2;
+
+/**
+ * 清除选中状态的定时任务
+ */
+public class PendingCancelTimerTask extends TimerTask {
+    public final PendingCancelClickListener holder;
+    
+    public PendingCancelTimerTask(PendingCancelClickListener holder) {
+        this.holder = holder;
+    }
+    
+    @Override
+    public void run() {
+        // Clears the selected order. If the helper exists and a() holds, b() is called and the
+        // helper is dropped.
+        PendingAdapter.setSelectedOrderId(holder.listItemView.adapter, 0);
+        c_2 helper = holder.listItemView.adapter.priceHelper;
+        if (helper != null && helper.a()) {
+            holder.listItemView.adapter.priceHelper.b();
+            holder.listItemView.adapter.priceHelper = null;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.chart.listeners;
+
+import android.os.Bundle;
+
+import app.data2.DataManager;
+import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
+
+import k.c.b.f_2;
+import k.c.f.g_2;
+
+public class ChartDataRefreshConsumer implements g_2<Bundle> {
+
+    public final ChartActivity4 activity;
+
+    public ChartDataRefreshConsumer(ChartActivity4 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(@f_2 Bundle extras) throws Exception {
+        // The bundle's contents are never read. Any non-null bundle reloads the current product's
+        // tick.
+        if (extras != null) {
+            ChartActivity4.setDetailOf(activity, DataManager.getInstance().getTickByCode(ChartActivity4.getProductCode(activity)));
+            activity.updateDetailOnly(ChartActivity4.getDetailOf(activity));
+        }
+    }
+}

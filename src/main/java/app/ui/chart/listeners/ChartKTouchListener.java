@@ -1,0 +1,88 @@
+package app.ui.chart.listeners;
+
+import android.view.MotionEvent;
+
+import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.GTTKDataModel;
+
+import app.chart.dialog.ChartOptionsManager;
+import e.j.b.h.d_2;
+import e.j.b.k.h_2;
+import gw.com.sdk.terminal.AppTerminal;
+import gw.com.sdk.ui.tab2_sub_chart.graph.ChartKFragment;
+
+/**
+ * Cycles the second indicator type and passes highlights to the main chart. The other callbacks do
+ * nothing.
+ */
+public class ChartKTouchListener implements h_2 {
+    public final ChartKFragment fragment;
+
+    public ChartKTouchListener(ChartKFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        // Wraps around, so with 5 names index 4 goes to 0. An empty name list would divide by zero
+        // and throw.
+        fragment.selectedPeriod = (fragment.selectedPeriod + 1) % ChartOptionsManager.getInstance().getSecondKNames().length;
+        ChartConfig.getInstance().setSecondKType(ChartOptionsManager.getInstance().getSecondKName(fragment.selectedPeriod));
+        // Saved first, so the recalculation below runs with the new type.
+        ChartConfig.getInstance().saveSecondKType();
+        AppTerminal.instance().asyncCalcIndicator(ChartKFragment.getUiCode(fragment));
+    }
+
+    @Override
+    public void b() {
+        // not implemented
+    }
+
+    @Override
+    public void a(int position) {
+        // not implemented
+    }
+
+    @Override
+    public void b(boolean visible) {
+        // not implemented
+    }
+
+    @Override
+    public void a(boolean visible) {
+        // not implemented
+    }
+
+    @Override
+    public void a(int startIndex, int endIndex) {
+        // not implemented
+    }
+
+    @Override
+    public void b(int position) {
+        // not implemented
+    }
+
+    @Override
+    public void a(String startText, String endText) {
+        // not implemented
+    }
+
+    @Override
+    public void a(double price, GTTKDataModel model) {
+        // not implemented
+    }
+
+    @Override
+    public void a(d_2[] highs) {
+        fragment.mainChart.a(highs);
+    }
+
+    @Override
+    public void a(MotionEvent event) {
+        // Stays true through the whole gesture and clears only on ACTION_UP. ACTION_CANCEL leaves
+        // it true.
+        MyCombinedChart.resetting = (event.getAction() != MotionEvent.ACTION_UP);
+    }
+}

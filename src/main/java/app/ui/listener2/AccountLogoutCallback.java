@@ -1,0 +1,29 @@
+package app.ui.listener2;
+
+import com.dradera.jzyl.ui.activity.JZYLAccountActivity;
+import com.dradera.jzyl.ui.activity.JZYLLoginActivity;
+
+import app.core.base.manager.common.ActivityStack;
+import app.core.callback.RequestCallback;
+import app.util.IntentNavigator;
+import app.util.PrefsStore;
+
+public class AccountLogoutCallback implements RequestCallback {
+    public final JZYLAccountActivity activity;
+
+    public AccountLogoutCallback(JZYLAccountActivity owner) {
+        this.activity = owner;
+    }
+
+    public void onReqSuccess(Object result) {
+        PrefsStore.getInstance().putString("now_account", "", true);
+        PrefsStore.getInstance().putString("now_password", "", true);
+        PrefsStore.getInstance().putBoolean("is_first_login", true);
+        IntentNavigator.startLogin(this.activity.context);
+        ActivityStack.getInstance().finishActivitiesExcept(JZYLLoginActivity.class.getSimpleName());
+    }
+
+    public void onReqFailed(String error) {
+        this.activity.showError(error);
+    }
+}

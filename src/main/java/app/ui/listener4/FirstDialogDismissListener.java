@@ -1,0 +1,22 @@
+package app.ui.listener4;
+
+import android.content.DialogInterface;
+
+import gw.com.sdk.ui.BaseActivity;
+
+public class FirstDialogDismissListener implements DialogInterface.OnDismissListener {
+    private final BaseActivity activity;
+
+    public FirstDialogDismissListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onDismiss(DialogInterface d) {
+        // The field is cleared after cancelling, so a repeated dismiss callback finds null and
+        // does nothing.
+        if (activity.editInfoDialog != null) {
+            activity.editInfoDialog.cancel();
+            activity.editInfoDialog = null;
+        }
+    }
+}

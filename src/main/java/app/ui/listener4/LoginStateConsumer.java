@@ -1,0 +1,30 @@
+package app.ui.listener4;
+
+import gw.com.sdk.ui.MainActivity;
+import gw.com.sdk.ui.tab1_main.HomeFragment_Anto;
+import gw.com.sdk.ui.tab5_main.MeFragment;
+
+import k.c.f.g_2;
+
+public class LoginStateConsumer implements g_2<Boolean> {
+
+    public final MainActivity activity;
+
+    public LoginStateConsumer(MainActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void accept(Boolean bool) throws Exception {
+        // The flag becomes the me-fragment's demo-account state, while the home fragment only
+        // updates its title; each is skipped when missing.
+        if (MainActivity.getMySelfFragment(activity) != null) {
+            ((MeFragment) MainActivity.getMySelfFragment(activity)).setDemoAccount(bool);
+        }
+        if (MainActivity.getHomeFragment(activity) != null) {
+            ((HomeFragment_Anto) MainActivity.getHomeFragment(activity)).updateAccountTitle();
+        }
+    }
+
+}

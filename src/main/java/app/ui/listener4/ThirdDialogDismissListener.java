@@ -1,0 +1,21 @@
+package app.ui.listener4;
+
+import android.content.DialogInterface;
+
+import gw.com.sdk.ui.BaseActivity;
+
+public class ThirdDialogDismissListener implements DialogInterface.OnDismissListener {
+    private final BaseActivity activity;
+
+    public ThirdDialogDismissListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onDismiss(DialogInterface d) {
+        // Clearing the field after cancelling makes later dismiss callbacks do nothing.
+        if (activity.depositDialog != null) {
+            activity.depositDialog.cancel();
+            activity.depositDialog = null;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.listener4.adapter.entity;
+
+public interface Sized {
+
+    int getSize();
+}

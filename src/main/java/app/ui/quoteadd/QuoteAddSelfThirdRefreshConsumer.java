@@ -1,0 +1,22 @@
+package app.ui.quoteadd;
+
+import android.os.Bundle;
+
+import gw.com.sdk.ui.tab2_main.addquote.QuoteAddSelfActivity;
+
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Any bundle event refreshes the current fragment; the bundle contents are not read.
+ */
+public class QuoteAddSelfThirdRefreshConsumer implements Consumer<Bundle> {
+    public final QuoteAddSelfActivity activity;
+
+    public QuoteAddSelfThirdRefreshConsumer(QuoteAddSelfActivity a) { activity = a; }
+
+    @Override
+    public void accept(@NonNull Bundle bundle) throws Exception {
+        activity.refreshCurrentFragment();
+    }
+}

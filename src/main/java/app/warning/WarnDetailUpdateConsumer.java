@@ -1,0 +1,32 @@
+package app.warning;
+
+import gw.com.sdk.ui.sub_warning.WarningActivity;
+
+import www.com.library.model.DataItemDetail;
+
+import k.c.b.f_2;
+import k.c.f.g_2;
+
+public class WarnDetailUpdateConsumer implements g_2<DataItemDetail>
+{
+    public final WarningActivity activity;
+
+    public WarnDetailUpdateConsumer(WarningActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(@f_2 DataItemDetail data)throws Exception
+    {
+        // With no price view there is nothing to refresh, so the update is dropped.
+        if(activity.warnPriceView==null) return;
+        // Only updates for this screen's own code id are kept; others are ignored. data must be
+        // non-null.
+        if(data.getInt("CodeId") == WarningActivity.getCodeId(activity))
+        {
+            activity.dataItem = data;
+            activity.updatePriceView();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.warning;
+
+import android.os.Bundle;
+
+import gw.com.sdk.ui.sub_warning.WarningActivity;
+
+import app.config2.AppConfig;
+import k.c.f.g_2;
+
+public class WarnSymbolConsumer implements g_2<Bundle>
+{
+    public final WarningActivity activity;
+
+    public WarnSymbolConsumer(WarningActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Bundle bundle) throws Exception
+    {
+        // iValue is used as a string key into the assets JSON, e.g. 12 looks up "12"; the text
+        // found is toasted.
+        activity.showToast(AppConfig.getInstance().getAssetsJson().optString(bundle.getInt("iValue")+""));
+        activity.resetSubmitButton();
+    }
+}

@@ -1,0 +1,26 @@
+package app.warning;
+
+import gw.com.sdk.ui.sub_warning.WarningActivity;
+
+import app.pick.KeyboardHeightWatcher;
+
+public class WarningStepCallback implements KeyboardHeightWatcher.KeyboardListener
+{
+    public final WarningActivity activity;
+
+    public WarningStepCallback(WarningActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onKeyboardShown(int height)
+    {
+        // The input price is rechecked each time the keyboard appears; hiding the keyboard
+        // triggers nothing.
+        activity.checkInputPrice();
+    }
+
+    @Override 
+    public void onKeyboardHidden(int height) {}
+}

@@ -1,0 +1,4 @@
+package captcha.ui.listeners;
+
+public class EmptyStubTwo {
+}

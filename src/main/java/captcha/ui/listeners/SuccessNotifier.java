@@ -1,0 +1,18 @@
+package captcha.ui.listeners;
+
+public class SuccessNotifier implements Runnable {
+    public final CaptchaCallbackBridge listener;
+    public final String message;
+
+    public SuccessNotifier(CaptchaCallbackBridge listener, String message) {
+        this.listener = listener;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // Passes the stored message unchanged to owner.callback.a, on whichever thread runs this
+        // Runnable.
+        this.listener.owner.callback.a(this.message);
+    }
+}

@@ -1,0 +1,21 @@
+package chart.renderer;
+
+import android.util.SparseArray;
+
+import lib.chart.core.components.ChartElement;
+
+/**
+ * Maps data index to label text. It is null until setLabels is called.
+ */
+public class XAxisLabels extends ChartElement {
+
+    public SparseArray<String> mLabels;
+
+    public SparseArray<String> getLabels() {
+        return mLabels;
+    }
+
+    public void setLabels(SparseArray<String> labels) {
+        this.mLabels = labels;
+    }
+}

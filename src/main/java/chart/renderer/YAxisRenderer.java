@@ -1,0 +1,96 @@
+package chart.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import lib.chart.core.components.AxisBase;
+import lib.chart.core.renderer.AxisRendererBase;
+import lib.chart.core.utils.ChartUtils;
+import lib.chart.core.utils.Transformer;
+import lib.chart.core.utils.ViewPortHandler;
+
+/** 表示Y轴的Y实现渲染器。渲染Y轴标签和网格线。 */
+public class YAxisRenderer extends AxisRendererBase {
+
+	public AxisBase axis;
+
+	public YAxisRenderer(ViewPortHandler viewPortHandler, AxisBase yAxis,
+			Transformer trans) {
+		super(viewPortHandler, yAxis, trans);
+		this.axis = yAxis;
+	}
+
+	/**
+	 * This draws the y-labels on the specified x-position.
+	 */
+	@Override
+	public void drawYLabels(Canvas c, float x, float[] points, float textOffset) {
+		float availableHeight = viewPortHandler.contentBottom() - viewPortHandler.contentTop();
+
+		Paint mTextPaint = this.labelPaint;
+		// Labels are evenly spaced from the bottom up, with index 0 at the bottom.
+		for (int i = 0; i < axis.entryCount; i++) {
+			String value = axis.getFormattedLabel(i);
+			if (!axis.isDrawLastLabel() && i >= axis.entryCount - 1)
+				return;
+			// 取每个label高度最实际值，而不是input中的textOffSet
+			int labelHeight = ChartUtils.calcTextHeight(mTextPaint, value);
+			// Needs entryCount of at least 2. With height 300 and 4 entries, y is 300, 200, 100, 0
+			// plus textOffset.
+			float y = availableHeight - i * availableHeight / (axis.entryCount - 1)
+					+ textOffset;
+			// Labels that would cross the top are pinned just inside contentTop. Labels that would
+			// cross the bottom sit 3 pixels above contentBottom.
+			if (y - labelHeight < viewPortHandler.contentTop()) // 超过最小Y位置
+				y = viewPortHandler.contentTop() + textOffset * 2.5f + 3;
+			else if (labelHeight / 2 + y > viewPortHandler.contentBottom()) { // 超过最大Y位置
+				y = viewPortHandler.contentBottom() - 3; // 3处为底部弹性空间
+			}
+			c.drawText(value, x, y, mTextPaint);
+		}
+	}
+
+	@Override
+	public void renderGridLines(Canvas c) {
+		if (!axis.isEnabled())
+			return;
+
+		AxisBase yAxis = axis;
+
+		float[] position = new float[2];
+
+		if (yAxis.isDrawGridLines()) {
+			this.gridPaint.setColor(yAxis.getGridColor());
+			this.gridPaint.setStrokeWidth(yAxis.getGridLineWidth());
+			this.gridPaint.setPathEffect(yAxis.getGridDashPathEffect());
+
+			Path gridClippingPath = new Path();
+
+			float availableHeight = viewPortHandler.contentBottom() - viewPortHandler.contentTop();
+			// Shifts grid lines by the same spacing and offset as the labels, so each line meets
+			// its label.
+			float offset = ChartUtils.calcTextHeight(labelPaint, "A") / 2.5f
+					+ yAxis.getLabelYOffset();
+
+			for (int i = 0; i < axis.entryCount; i++) {
+				float y = availableHeight - i * availableHeight / (axis.entryCount - 1)
+						+ offset;
+				gridClippingPath.moveTo(viewPortHandler.gridLeft(), y);
+				gridClippingPath.lineTo(viewPortHandler.contentRight(), y);
+				c.drawPath(gridClippingPath, this.gridPaint);
+				gridClippingPath.reset();
+			}
+		}
+		// Maps value 0 through the transformer and draws one pixel above it.
+		if (axis.isDrawZeroLine()) {
+			position[1] = 0;
+
+			transformer.valuesToPixels(position);
+
+			drawHorizontalLine(c, viewPortHandler.gridLeft(), viewPortHandler.contentRight(),
+					position[1] - 1, position[1] - 1);
+		}
+
+	}
+}

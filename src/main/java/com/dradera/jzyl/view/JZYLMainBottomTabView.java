@@ -1,0 +1,125 @@
+package com.dradera.jzyl.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dradera.jzyl.R;
+
+import app.ui.ItemSelectListener;
+import app.model.ShopItemDraft;
+import app.privacy.ui.OnTabSelectedListener;
+import app.privacy.ui.TabSelectListener;
+
+import java.util.ArrayList;
+
+public class JZYLMainBottomTabView extends RelativeLayout {
+
+    public static String TAG = "MainBottomTabView";
+
+    @BindView(R.id.list_view)
+    public RecyclerView listView;
+    /** 点击监听 */
+    public ItemSelectListener recyclerClickListener = null;
+    public LayoutInflater inflater;
+    public View rootView;
+    public ArrayList<ShopItemDraft> tabItems;
+    public JZYLMainTabAdapter adapter;
+    /** 选中的position */
+    public int selectedPosition = 0;
+
+    /** 点击监听 */
+    public OnTabSelectedListener mainTabListener;
+
+    public void setOnMainTabClickListener(OnTabSelectedListener l){
+        this.mainTabListener = l;
+    }
+
+    public void setRecyclerClickListener(ItemSelectListener recyclerClickListener) {
+        this.recyclerClickListener = recyclerClickListener;
+    }
+
+    /**
+     * Only the adapter's selection changes here. This view's selectedPosition keeps its value.
+     */
+    public void setSelectPositon(int i){
+        adapter.setSelectedPosition(i);
+        adapter.notifyDataSetChanged();
+    }
+
+    public JZYLMainBottomTabView(final Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        initView(context);
+    }
+
+    public JZYLMainBottomTabView(Context context, AttributeSet attrs,int defStyle) {
+        super(context, attrs, defStyle);
+
+        initView(context);
+    }
+
+    public JZYLMainBottomTabView(Context context) {
+        super(context);
+
+        initView(context);
+    }
+
+    private void initView(final Context context) {
+
+        // Skipped in the layout editor preview, where every field below stays null.
+        if(!isInEditMode()){
+            inflater = LayoutInflater.from(context);
+            rootView = inflater.inflate(R.layout.jzyl_commom_main_bottom_bar, this, true);
+            ButterKnife.bind(this, rootView);
+            tabItems = new ArrayList<ShopItemDraft>();
+            // The order here fixes tab positions 0 to 3. Both selectedPosition and the adapter's
+            // selection index this list.
+            tabItems.add(new ShopItemDraft("首页", R.mipmap.jzyl_home_active, R.mipmap.jzyl_home_inactive));
+            tabItems.add(new ShopItemDraft("商城", R.mipmap.jzyl_shop_active, R.mipmap.jzyl_shop_inactive));
+            tabItems.add(new ShopItemDraft("回收站", R.mipmap.jzyl_recycle_active, R.mipmap.jzyl_recycle_inactive));
+            tabItems.add(new ShopItemDraft("我的", R.mipmap.jzyl_profile_active, R.mipmap.jzyl_profile_inactive));
+            adapter = new JZYLMainTabAdapter(context);
+            Log.i(TAG,"mAdapter.getItemCount()="+adapter.getItemCount());
+            // Horizontal, non-reversed list. The adapter sizes each item to a quarter of the
+            // screen width.
+            listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            listView.setAdapter(adapter);
+            adapter.a(tabItems);
+            adapter.a(new TabSelectListener(this));
+        }
+    }
+
+    /**
+     * @desc 切换Tab
+     * @return ShopItemDraft item
+     */
+    public ShopItemDraft selectTab(String name) {
+        // If no tab matches, an empty ShopItemDraft is returned and selectedPosition keeps its
+        // value. name must not be null. The adapter is only told to redraw; its own selection is
+        // not set here.
+        ShopItemDraft item = new ShopItemDraft();
+        for(int i=0;i<tabItems.size();i++){
+            if (name.equals(tabItems.get(i).name)){
+                item =  tabItems.get(i);
+                selectedPosition = i;
+                break;
+            }
+        }
+        adapter.notifyDataSetChanged();
+        return item;
+    }
+
+    public void refresh() {
+        adapter.notifyDataSetChanged();
+    }
+}

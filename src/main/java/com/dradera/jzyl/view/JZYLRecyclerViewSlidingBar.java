@@ -1,0 +1,93 @@
+package com.dradera.jzyl.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.privacy.ui.SlidingBarLayoutListener;
+
+public class JZYLRecyclerViewSlidingBar extends View {
+
+    public float thumbLeft;
+    public float thumbTop;
+    public float thumbWidth;
+    public int viewWidth;
+    public int viewHeight;
+    public RectF thumbRect;
+    public RectF trackRect;
+    public float cornerRadius = 0;
+    public float scrollProgress;
+    public float trackLength;
+    /**
+     * onDraw draws nothing until this is true. By then thumbRect must be set, because it is drawn
+     * without a null check.
+     */
+    public boolean visible = false;
+    public Paint trackPaint;
+    public Paint thumbPaint;
+
+    public JZYLRecyclerViewSlidingBar(Context context) {
+        this(context, null);
+    }
+
+    public JZYLRecyclerViewSlidingBar(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public JZYLRecyclerViewSlidingBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        initPaints();
+    }
+
+    private void initPaints() {
+        trackPaint = new Paint();
+        trackPaint.setAntiAlias(true);
+        trackPaint.setDither(true);
+        trackPaint.setColor(Color.parseColor("#FFC1C1C1"));
+        trackPaint.setStyle(Paint.Style.FILL);
+        thumbPaint = new Paint();
+        thumbPaint.setAntiAlias(true);
+        thumbPaint.setDither(true);
+        thumbPaint.setColor(Color.parseColor("#FF37AC12"));
+        thumbPaint.setStyle(Paint.Style.FILL);
+    }
+
+    public void attachToRecyclerView(RecyclerView recyclerView) {
+        // Registers a new SlidingBarLayoutListener on the RecyclerView's view tree for each call.
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SlidingBarLayoutListener(this, recyclerView));
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        if (visible) {
+            canvas.drawRoundRect(trackRect, cornerRadius, cornerRadius, trackPaint);
+            canvas.drawRoundRect(thumbRect, cornerRadius, cornerRadius, thumbPaint);
+        }
+    }
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        viewWidth = getWidth();
+        viewHeight = getHeight();
+        // The track fills the whole view and is rebuilt on every layout pass.
+        trackRect = new RectF(0, 0, viewWidth, viewHeight);
+        // Integer division happens before widening to float. For example, a height of 7 gives a
+        // radius of 3, not 3.5.
+        cornerRadius = viewHeight / 2;
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+}
