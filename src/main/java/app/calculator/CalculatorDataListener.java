@@ -2,9 +2,9 @@ package app.calculator;
 
 import gw.com.sdk.ui.sub_calculator.CalculatorActivity;
 
-import k.c.b.f_2;
+import io.reactivex.annotations.NonNull;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -13,13 +13,13 @@ import www.com.library.model.DataItemDetail;
  * Routes quote updates by CodeId. The calculated product updates the detail, the subscribed code
  * sets the middle detail, and other codes are ignored.
  */
-public class CalculatorDataListener implements g_2<DataItemDetail> {
+public class CalculatorDataListener implements Consumer<DataItemDetail> {
 
     public final CalculatorActivity activity;
     public CalculatorDataListener(CalculatorActivity activity) { this.activity = activity; }
 
     @Override
-    public void accept(@f_2 DataItemDetail detail) throws Exception
+    public void accept(@NonNull DataItemDetail detail) throws Exception
     {
         Logger.i(CalculatorActivity.getTag(activity), "JSON_KEY_CODEID=" + detail.getInt("CodeId"));
         if (detail.getInt("CodeId") == CalculatorActivity.getCodeId(activity))

@@ -60,8 +60,8 @@ public class CacheManager {
         final File file = new File(cacheDir + key);
         if (file.exists()) {
 
-            Observable.just(file).i(new FileReadFunction(this)).i(new JsonToObjectFunction(this,clazz)).c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread()).a(new CallbackObserver(this,callback));
+            Observable.just(file).flatMap(new FileReadFunction(this)).flatMap(new JsonToObjectFunction(this,clazz)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackObserver(this,callback));
 
         } else {
             // A missing file answers null at once, the same value a read or parse failure
@@ -84,8 +84,8 @@ public class CacheManager {
         // here before anything is written.
         map.put(key, value);
         //obj -> json ->写入文件
-        Observable.just(value).i(new ObjectToJsonFunction(this)).i(new FileWriteFunction(this, key)).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(new NoOpObserver(this));
+        Observable.just(value).flatMap(new ObjectToJsonFunction(this)).flatMap(new FileWriteFunction(this, key)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new NoOpObserver(this));
     }
 
 
@@ -97,8 +97,8 @@ public class CacheManager {
         // The memory map is emptied at once, while the files are deleted asynchronously.
         File dirFile = new File(cacheDir);
         if (dirFile.exists()) {
-            Observable.just(dirFile).i(new FileDeleteFunction(this)).c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread()).a(new NoOpBooleanObserver(this));
+            Observable.just(dirFile).flatMap(new FileDeleteFunction(this)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new NoOpBooleanObserver(this));
         }
     }
 

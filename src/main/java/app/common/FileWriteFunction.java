@@ -33,9 +33,9 @@ public class FileWriteFunction implements Function<String, ObservableSource<File
             }
             File file = new File(CacheManager.getCacheDirPath(manager) + key);
 
-            Sink fileSink = Okio.b(file);
+            Sink fileSink = Okio.sink(file);
             BufferedSink sink = Okio.buffer(fileSink);
-            sink.write(ByteString.c(json));
+            sink.write(ByteString.encodeUtf8(json));
             // The buffered sink is flushed and closed before the underlying sink, so all bytes
             // reach the file before it is passed on.
             sink.flush();

@@ -3,7 +3,7 @@ package app.common;
 import android.app.Application;
 
 import oaid.sdk.OaidListener;
-import storage.prefs.PrefsStore;
+import app.util.PrefsStore;
 
 public class OaidCallback implements OaidListener {
 
@@ -20,7 +20,7 @@ public class OaidCallback implements OaidListener {
     @Override
     public void onOaidResult(String oaid) {
         OaidHelper.setOaid(oaid);
-        PrefsStore.of(application).put("getoaid", oaid);
+        PrefsStore.getInstance().putString("getoaid", oaid, true);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import oaid.sdk.OaidClient;
 import oaid.sdk.OaidSdk;
-import storage.prefs.PrefsStore;
+import app.util.PrefsStore;
 
 public class OaidHelper {
 
@@ -27,7 +27,7 @@ public class OaidHelper {
         // An empty in-memory id means no result has arrived this run. It falls back to the stored
         // "getoaid" value, which may itself be absent.
         if (oaid.equals("")) {
-            return PrefsStore.of(context).get("getoaid");
+            return PrefsStore.getInstance().getString("getoaid", "");
         }
 
         return oaid;

@@ -12,7 +12,7 @@ import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.main_account.LoginActivity;
 
 import app.config2.AppConfig;
-import app.event.EventCenter;
+import lib.rx.event.bus.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -211,14 +211,14 @@ public class ReconnectManager {
 
     private void showReconnectingProgress() {
         Logger.e("显示重连加载圈。。。。。。");
-        EventCenter.getInstance().post("REPLY_STATUS_PROGRESS", true);
+        EventBus.getInstance().post("REPLY_STATUS_PROGRESS", true);
         String content = AppConfig.getInstance().getAssetsJson().optString("1056");
         showToastMessage(content);
     }
 
     public void hideReconnectProgress() {
         Logger.e("重连加载圈消失！！！");
-        EventCenter.getInstance().post("REPLY_STATUS_PROGRESS", false);
+        EventBus.getInstance().post("REPLY_STATUS_PROGRESS", false);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.config2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.BuildConfig_;
 import gw.com.sdk.app.GTConfig;
@@ -429,6 +429,19 @@ public class AppConfig {
         boolean isChecked = true;
         if (functionChooseJson != null && functionChooseJson.optJSONObject("hasUserGuide") != null) {
             int param = functionChooseJson.optJSONObject("hasUserGuide").optInt("title");
+            isChecked = (param == 1);
+        }
+        return isChecked;
+    }
+
+    /**
+     * Whether the entry to the activity index (hot activities) is shown; on unless the
+     * "hotActive" switch of the function list says otherwise.
+     */
+    public boolean isActivityEntryEnabled() {
+        boolean isChecked = true;
+        if (functionChooseJson != null && functionChooseJson.optJSONObject(MenuKeys.hotActive) != null) {
+            int param = functionChooseJson.optJSONObject(MenuKeys.hotActive).optInt("title");
             isChecked = (param == 1);
         }
         return isChecked;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.sdk.R;
 
-import ext.module.base.core.config.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.app.AppMain;
 

@@ -6,13 +6,13 @@ import android.util.Log;
 
 import java.util.Map;
 
-import ext.module.base.core.http.RequestCallback;
+import com.kf5.sdk.system.internet.HttpRequestCallBack;
 
 /**
  * Unlike LoginCallback, a request failure only logs and makes no fallback call. context must be an
  * Activity.
  */
-public class CreateUserCallback implements RequestCallback {
+public class CreateUserCallback implements HttpRequestCallBack {
     public final SettingsPresenter owner;
     public final Context context;
     public final Map params;

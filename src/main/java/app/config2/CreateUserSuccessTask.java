@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.common.SpUtils;
-import ext.module.base.core.util.AppUtils;
-import ext.module.base.core.util.JsonUtils;
+import com.kf5.sdk.system.utils.SPUtils;
+import com.kf5.sdk.system.utils.SafeJson;
 
 /**
  * On error 0 it does the same as login, but opens chat before registering the device.
@@ -26,19 +26,19 @@ public class CreateUserSuccessTask implements Runnable {
     public void run() {
         try {
             Log.i("kf5测试", "getCreaterUser=创建");
-            JSONObject jsonObject = JsonUtils.parseObject(response);
-            int resultCode = JsonUtils.getInteger(jsonObject, "error");
+            JSONObject jsonObject = SafeJson.parseObj(response);
+            int resultCode = SafeJson.getInt(jsonObject, "error");
             if (resultCode == 0) {
                 // Set before the user object is read, so missing user data still leaves the
                 // logged-in flag on.
                 SpUtils.setLogin(callback.context, true);
-                JSONObject dataJsonObject = JsonUtils.getJSONObject(jsonObject, "data");
-                JSONObject userObject = JsonUtils.getJSONObject(dataJsonObject, "user");
+                JSONObject dataJsonObject = SafeJson.getJsonObject(jsonObject, "data");
+                JSONObject userObject = SafeJson.getJsonObject(dataJsonObject, "user");
                 if (userObject != null) {
                     String userToken = userObject.getString("userToken");
                     int userId = userObject.getInt("id");
-                    AppUtils.setUserToken(userToken);
-                    AppUtils.setUserId(userId);
+                    SPUtils.saveUserToken(userToken);
+                    SPUtils.saveUserId(userId);
                     SettingsPresenter.openKf5ChatFor(callback.owner, callback.context);
                     SettingsPresenter.registerDeviceWith(callback.owner, callback.context, callback.params);
                 }

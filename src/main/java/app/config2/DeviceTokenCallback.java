@@ -3,14 +3,14 @@ package app.config2;
 import android.content.Context;
 import android.util.Log;
 
-import ext.module.base.core.http.RequestCallback;
-import ext.module.base.core.util.KeyboardUtil;
+import com.kf5.sdk.system.internet.HttpRequestCallBack;
+import lib.module.base.core.util.KeyboardUtil;
 
 /**
  * The outcome of saving the device token is only logged. Neither result retries or changes any
  * state.
  */
-public class DeviceTokenCallback implements RequestCallback {
+public class DeviceTokenCallback implements HttpRequestCallBack {
     public final SettingsPresenter owner;
     public final Context context;
 

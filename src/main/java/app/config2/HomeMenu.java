@@ -742,7 +742,7 @@ public class HomeMenu {
             routeItem(activity, key, flag);
         } else if (!type.equals("url") && !type.equals("urlRgs") && !type.equals("profile")) {
             if (type.equals("log")) {
-                new SettingsPresenter().checkKf5Start(activity);
+                new SettingsPresenter().checkKf5Entry(activity);
             } else if (type.equals("next")) {
                 ActivityManager.showSettingActivity(activity, key, detail.getString("title"), detail.getString("title"));
             }

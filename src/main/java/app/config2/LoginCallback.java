@@ -6,13 +6,13 @@ import android.util.Log;
 
 import java.util.Map;
 
-import ext.module.base.core.http.RequestCallback;
+import com.kf5.sdk.system.internet.HttpRequestCallBack;
 
 /**
  * context must be an Activity because the response is handled on its UI thread. A request failure
  * takes the same fallback as a non-zero error code.
  */
-public class LoginCallback implements RequestCallback {
+public class LoginCallback implements HttpRequestCallBack {
     public final SettingsPresenter owner;
     public final Context context;
     public final Map params;

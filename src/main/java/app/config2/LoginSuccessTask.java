@@ -8,8 +8,8 @@ import org.json.JSONObject;
 
 import app.common.SpUtils;
 import app.util2.LogUtil;
-import ext.module.base.core.util.AppUtils;
-import ext.module.base.core.util.JsonUtils;
+import com.kf5.sdk.system.utils.SPUtils;
+import com.kf5.sdk.system.utils.SafeJson;
 
 /**
  * Handles the login response on the UI thread. On error 0 it marks the user logged in, stores the
@@ -28,20 +28,20 @@ public class LoginSuccessTask implements Runnable {
     public void run() {
         try {
             Log.i("kf5测试", "登录成功");
-            JSONObject jsonObject = JsonUtils.parseObject(response);
-            int resultCode = JsonUtils.getInteger(jsonObject, "error");
+            JSONObject jsonObject = SafeJson.parseObj(response);
+            int resultCode = SafeJson.getInt(jsonObject, "error");
             if (resultCode == 0) {
                 //登录成功  获取token和userid，互结设备token
                 SpUtils.setLogin(callback.context, true);
-                JSONObject dataJsonObject = JsonUtils.getJSONObject(jsonObject, "data");
-                JSONObject userObject = JsonUtils.getJSONObject(dataJsonObject, "user");
+                JSONObject dataJsonObject = SafeJson.getJsonObject(jsonObject, "data");
+                JSONObject userObject = SafeJson.getJsonObject(dataJsonObject, "user");
                 if (userObject != null) {
                     // getString and getInt throw JSONException for missing keys. The catch below
                     // stops the remaining steps.
                     String userToken = userObject.getString("userToken");
                     int userId = userObject.getInt("id");
-                    AppUtils.setUserToken(userToken);
-                    AppUtils.setUserId(userId);
+                    SPUtils.saveUserToken(userToken);
+                    SPUtils.saveUserId(userId);
                     SettingsPresenter.registerDeviceWith(callback.owner, callback.context, callback.params);
                     SettingsPresenter.openKf5ChatFor(callback.owner, callback.context);
                 }

@@ -28,7 +28,7 @@ import app.util2.EventTracker;
 import app.util2.LogUtil;
 
 import gw.com.sdk.app.ActivityManager;
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.BuildConfig_;
 import gw.com.sdk.app.GTConfig;
@@ -774,21 +774,21 @@ public class SettingsPresenter {
         // not be null here.
         if (GTConfig.instance().getAccountType() == 0 || GTConfig.instance().mCurLoginPhone.equals("")
                 || GTConfig.instance().mCurLoginPhone.startsWith("111") || GTConfig.instance().mCurLoginPhone.startsWith("100")) {
-            Log.i("kf5测试", "163=" + e.m.b.c.n.C.c(activity));
-            info.put("email", "guest" + e.m.b.c.n.C.c(activity) + "@163.com");
+            Log.i("kf5测试", "163=" + com.kf5.sdk.system.utils.Utils.getDeviceId(activity));
+            info.put("email", "guest" + com.kf5.sdk.system.utils.Utils.getDeviceId(activity) + "@163.com");
             info.put("name", "guest");
         } else {
             LogUtil.logInfo("kf5测试", "手机号码=" + GTConfig.instance().mCurLoginPhone);
             info.put("phone", GTConfig.instance().mCurLoginPhone);
             info.put("name", GTConfig.instance().mCurLoginPhone);
         }
-        e.m.b.c.n.w.a(BuildConfig_.kf5_appid);//注意参数设置
-        e.m.b.c.n.w.c(BuildConfig_.kf5_helpaddress);//注意参数设置
-        e.m.b.c.n.w.e(DateUtils2.getUserAgent(new SoftReference<Context>(activity)));//UA参数可以自定义
+        com.kf5.sdk.system.utils.SPUtils.saveAppID(BuildConfig_.kf5_appid);//注意参数设置
+        com.kf5.sdk.system.utils.SPUtils.saveHelpAddress(BuildConfig_.kf5_helpaddress);//注意参数设置
+        com.kf5.sdk.system.utils.SPUtils.saveUserAgent(DateUtils2.getUserAgent(new SoftReference<Context>(activity)));//UA参数可以自定义
 
         //如果有直接启动客服，没有则重新请求
-        if (!e.m.b.c.n.w.i().equals("") && !e.m.b.c.n.w.b().equals("")) {
-            LogUtil.logInfo("kf5测试", "有 token，和appid=" + e.m.b.c.n.w.i());
+        if (!com.kf5.sdk.system.utils.SPUtils.getAppid().equals("") && !com.kf5.sdk.system.utils.SPUtils.getUserToken().equals("")) {
+            LogUtil.logInfo("kf5测试", "有 token，和appid=" + com.kf5.sdk.system.utils.SPUtils.getAppid());
             Intent intent = new Intent(activity, KF5ChatActivity.class);
             // Started for a result with request code 100. When finishAfterStart is set, the host
             // activity is finished right after the start call.
@@ -817,18 +817,18 @@ public class SettingsPresenter {
      */
     private void postDeviceInfo(Context context, Map<String, String> info) {
         //注意参数设置
-        e.m.b.c.f.b_2.a().d(info, new DeviceInfoCallback(this, context, info));
+        com.kf5.sdk.system.init.UserInfoAPI.getInstance().loginUser(info, new CreateUserCallback(this, context, info));
     }
     private void fetchSettings(Context context, Map<String, String> info) {
         //注意参数设置
-        e.m.b.c.f.b_2.a().a(info, new SettingsCallback(this, context, info));
+        com.kf5.sdk.system.init.UserInfoAPI.getInstance().createUser(info, new LoginCallback(this, context, info));
     }
     private void registerDevice(Context context, Map<String, String> info) {
         //注意参数设置
-        info.put("deviceToken", e.m.b.c.n.C.c(context));
-        e.m.b.c.f.b_2.a().e(info, new DeviceTokenCallback(this, context));
+        info.put("deviceToken", com.kf5.sdk.system.utils.Utils.getDeviceId(context));
+        com.kf5.sdk.system.init.UserInfoAPI.getInstance().saveDeviceToken(info, new DeviceTokenCallback(this, context));
         //注意参数设置
-        e.m.b.c.f.b_2.a().c(info, new UserInfoCallback(this));
+        com.kf5.sdk.system.init.UserInfoAPI.getInstance().getUserInfo(info, new UserInfoCallback(this));
     }
     //[日志上传]
     public void submitLog(Activity activity) {
@@ -1293,4 +1293,39 @@ public class SettingsPresenter {
     }
 
 
+
+    /** Returns the log tag. */
+    public static String getLogTag(SettingsPresenter presenter) {
+        return presenter.logTag;
+    }
+
+    /** Returns the login presenter used for the account switch. */
+    public static LoginPresenter getLoader(SettingsPresenter presenter) {
+        return presenter.loader;
+    }
+
+    /** Sets the login presenter used for the account switch. */
+    public static void setLoader(SettingsPresenter presenter, LoginPresenter loader) {
+        presenter.loader = loader;
+    }
+
+    /** Logs the support user in after the user could not be created. */
+    public static void submitSettingsWith(SettingsPresenter presenter, Context context, Map<String, String> info) {
+        presenter.fetchSettings(context, info);
+    }
+
+    /** Registers (creates) the support user after a failed login. */
+    public static void fetchSettingsWith(SettingsPresenter presenter, Context context, Map<String, String> info) {
+        presenter.postDeviceInfo(context, info);
+    }
+
+    /** Binds the device token and user info of the support user. */
+    public static void registerDeviceWith(SettingsPresenter presenter, Context context, Map<String, String> info) {
+        presenter.registerDevice(context, info);
+    }
+
+    /** Opens the support chat. */
+    public static void openKf5ChatFor(SettingsPresenter presenter, Context context) {
+        presenter.openKf5Chat(context);
+    }
 }

@@ -2,9 +2,9 @@ package app.config2;
 
 import android.util.Log;
 
-import app.support.request.RequestCallback;
+import com.kf5.sdk.system.internet.HttpRequestCallBack;
 
-public class UserInfoCallback implements RequestCallback {
+public class UserInfoCallback implements HttpRequestCallBack {
     public final SettingsPresenter root;
     public UserInfoCallback(SettingsPresenter root) {
         this.root=root;

@@ -21,7 +21,7 @@ public class CouponDetailsClickListener implements View.OnClickListener {
         // nothing. couponTypeCode must not be null, or equals throws.
         if (activity.couponTypeCode.equals("deposit")) {
             //点击去充值
-            ActivityManager.showDeposit(CouponDetailsActivity.getActivityContext(activity), 0.0d, "coupon_details");
+            ActivityManager.showDeposit(CouponDetailsActivity.getHostActivity(activity), 0.0d, "coupon_details");
         } else if (activity.couponTypeCode.equals("trade")) {
             //交易类优惠券请求
             CouponDetailsActivity.getTokenPresenterOf(activity).useCoupon(activity.couponId, new CouponRefreshCallback(this));

@@ -1,13 +1,13 @@
 package app.coupon;
 
-import e.m.b.c.i.c.a_2;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.ui.sub_coupon.CouponDetailsActivity;
 
 /**
  * 优惠券详情-展示结果回调
  */
-public class CouponDetailsShowListener implements a_2 {
+public class CouponDetailsShowListener implements ResultCallback {
     public final CouponDetailsActivity activity;
 
     public CouponDetailsShowListener(CouponDetailsActivity activity) {

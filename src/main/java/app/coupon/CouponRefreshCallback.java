@@ -4,7 +4,7 @@ import gw.com.sdk.ui.sub_coupon.CouponDetailsActivity;
 
 import app.common.ToastUtil;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import www.com.library.interfaces.ReqCallBack;
 
@@ -25,7 +25,7 @@ public class CouponRefreshCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object response) {
         CouponDetailsActivity.showTradeDialogFor(refreshCallbackOwner.activity, refreshCallbackOwner.activity.couponTypeCode);
-        d_2.b().b("REPLY_REFRESH_COUPON", true);
+        EventBus.getInstance().postSticky("REPLY_REFRESH_COUPON", true);
     }
 
     /**

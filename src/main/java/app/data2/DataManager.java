@@ -199,7 +199,7 @@ public class DataManager {
             if (this.cachedCodes.size() > 0) {
                 return this.cachedCodes;
             } else {
-                DataItemResult menus = HomeMenu.getMenuList();
+                DataItemResult menus = HomeMenu.buildQuoteTypeItemsCached();
                 AppConfigReader instance = new AppConfigReader();
                 String mPreciousMetals = instance.getPreciousMetals();
 
@@ -259,7 +259,7 @@ public class DataManager {
             if (this.tradingList.getDataCount() > 0) {
                 return this.tradingList;
             } else {
-                DataItemResult menus = HomeMenu.getMenuList();
+                DataItemResult menus = HomeMenu.buildQuoteTypeItemsCached();
                 AppConfigReader instance = new AppConfigReader();
                 String mPreciousMetals = instance.getPreciousMetals();
 
@@ -1103,6 +1103,24 @@ public class DataManager {
     }
 
     /**
+     * Looks the position up through the Id index, and scans positionList when the index entry is
+     * missing or stale; null when no position has the Id.
+     */
+    public DataItemDetail findPositionById(int id) {
+        int index = getPositionIndex(id);
+        if (index >= 0 && index < this.positionList.getDataCount()
+                && this.positionList.getItem(index).getInt("Id") == id) {
+            return this.positionList.getItem(index);
+        }
+        for (int i = 0; i < this.positionList.getDataCount(); ++i) {
+            if (id == this.positionList.getItem(i).getInt("Id")) {
+                return this.positionList.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * Zones 7, 6 and 14 are never cached. An empty array keeps the previous cache. An element
      * missing CodeId or SymbolNameGB throws JSONException, and nothing is stored for that call
      * because the put comes after the loop.
@@ -1336,7 +1354,7 @@ public class DataManager {
      */
     public DataItemDetail getFirstTradingTick() {
         try {
-            DataItemResult menus = HomeMenu.getMenuList();
+            DataItemResult menus = HomeMenu.buildQuoteTypeItemsCached();
             if (menus != null) {
                 for (int i = 0; i < menus.getDataCount(); ++i) {
                     DataItemDetail model = menus.getItem(i);

@@ -17,7 +17,7 @@ public class SelfSelectSyncTask implements Runnable {
      * are skipped. Each item scans the whole id list.
      */
     public void run() {
-        Logger.e(owner.tag, owner.isMainThread() + "=" + owner.tickMap.size() + "-自选同步到行情版块中-" + owner.selfSelectIds.size());
+        Logger.e(owner.logTag, owner.isMainThread() + "=" + owner.tickMap.size() + "-自选同步到行情版块中-" + owner.selfSelectIds.size());
         for (String key : ((AbstractMap<String, DataItemDetail>) owner.tickMap).keySet()) {
             DataItemDetail item = owner.tickMap.get(key);
             if (item == null) {

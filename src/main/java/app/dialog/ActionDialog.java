@@ -53,6 +53,8 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
     public int textColorRes = 0;
     public boolean dismissable = true;
     public boolean editMode = false;
+    /** When set, the "don't show again" check is hidden once the view is built. */
+    public boolean toggleHidden = false;
 
     /**
      * The context must be a FragmentActivity; textColor is a color resource id used only when
@@ -90,6 +92,9 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         actionCheck = (TextView) view.findViewById(R.id.tv_action_check);
         actionButton = (TintTextView) view.findViewById(R.id.action_btn_func);
         actionCheck.setOnClickListener(this);
+        if (toggleHidden) {
+            actionCheck.setVisibility(View.GONE);
+        }
         actionButton.setOnClickListener(this);
 
         // A resource id of 0 keeps the layout's own background.
@@ -187,5 +192,10 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
+    }
+
+    /** Hides the "don't show again" check; takes effect on the next show. */
+    public void setToggleHidden(boolean toggleHidden) {
+        this.toggleHidden = toggleHidden;
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.app.sdk.R;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import www.com.library.app.Logger;
 
@@ -20,7 +20,7 @@ public class AdImageShowListener implements DialogInterface.OnShowListener {
    */
   public void onShow(DialogInterface dialogInterface) {
     Logger.e("广告底图：" + dialog.data.detailInfo.getString("imgUrl"));
-    ImageLoader.with(this.dialog.activity).load(this.dialog.data.detailInfo.getString("imgUrl")).placeholder(R.mipmap.a_default_adpopup2).error(R.mipmap.a_default_adpopup2).into(AdsCouponDialog.getAdImage(this.dialog));
+    Glide.with(this.dialog.activity).load(this.dialog.data.detailInfo.getString("imgUrl")).placeholder(R.mipmap.a_default_adpopup2).error(R.mipmap.a_default_adpopup2).into(AdsCouponDialog.getAdImage(this.dialog));
     AdsCouponDialog.refreshData(this.dialog);
   }
 }

@@ -115,4 +115,14 @@ public class CouponAdDialog extends Dialog {
         }
     }
 
+
+    /** Returns the ad image view. */
+    public static ImageView getAdsImage(CouponAdDialog dialog) {
+        return dialog.adsImage;
+    }
+
+    /** Shows the coupon's value, name and expiry. */
+    public static void refreshCoupon(CouponAdDialog dialog) {
+        dialog.bindCoupon();
+    }
 }

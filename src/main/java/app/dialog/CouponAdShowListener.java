@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.bumptech.glide.Glide;
+
 import android.content.DialogInterface;
 
 import com.app.sdk.R;
@@ -20,7 +22,7 @@ public class CouponAdShowListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // 广告图
         Logger.e("广告底图：" + dialog.dataResult.detailInfo.getString("imgUrl"));
-        e.e.a.n_2.a(dialog.activity).a(dialog.dataResult.detailInfo.getString("imgUrl")).e(R.mipmap.a_default_adpopup2).c(R.mipmap.a_default_adpopup2).a(CouponDialog2.getAdImage(dialog));
+        Glide.with(dialog.activity).load(dialog.dataResult.detailInfo.getString("imgUrl")).placeholder(R.mipmap.a_default_adpopup2).error(R.mipmap.a_default_adpopup2).into(CouponDialog2.getAdImage(dialog));
         // Titles and coupon views are filled only once the dialog is showing.
         CouponDialog2.refresh(dialog);
     }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.bumptech.glide.Glide;
+
 import android.content.DialogInterface;
 
 import com.app.sdk.R;
@@ -23,7 +25,7 @@ public class CouponResultShowListener implements DialogInterface.OnShowListener 
     @Override
     public void onShow(DialogInterface dialogInterface) {
         Logger.e("广告底图：" + result.detailInfo.getString("imgUrl"));
-        e.e.a.n_2.a(dialog.activity).a(result.detailInfo.getString("imgUrl")).e(R.mipmap.a_default_adpopup2).c(R.mipmap.a_default_adpopup2).a(CouponAdDialog.getAdsImage(dialog));
+        Glide.with(dialog.activity).load(result.detailInfo.getString("imgUrl")).placeholder(R.mipmap.a_default_adpopup2).error(R.mipmap.a_default_adpopup2).into(CouponAdDialog.getAdsImage(dialog));
         CouponAdDialog.refreshCoupon(dialog);
     }
 }

@@ -1,6 +1,8 @@
 package app.dialog;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import gw.com.sdk.ui.dialog.CalendarPopView;
 
@@ -9,7 +11,7 @@ import java.util.Calendar;
 /**
  * Tells the popup's listener whether the shown day lies in the current month.
  */
-public class DateAvailabilityListener implements e.r.a.w {
+public class DateAvailabilityListener implements OnMonthChangedListener {
     public final CalendarPopView popView;
 
     public DateAvailabilityListener(CalendarPopView popView) {
@@ -17,12 +19,12 @@ public class DateAvailabilityListener implements e.r.a.w {
     }
 
     @Override
-    public void a(MaterialCalendarView calendarView, e.r.a.d_2 day) {
+    public void onMonthChanged(MaterialCalendarView calendarView, CalendarDay day) {
         // Without a listener there is nobody to tell, so nothing is compared.
         if (CalendarPopView.getListener(popView) == null)
             return;
         // The comparison is against the device's current time, taken fresh on every call.
-        if (popView.isSameMonth(Calendar.getInstance(), day.a()))
+        if (popView.isSameMonth(Calendar.getInstance(), day.getCalendar()))
             CalendarPopView.getListener(popView).onSameMonth(true);
         else
             CalendarPopView.getListener(popView).onSameMonth(false);

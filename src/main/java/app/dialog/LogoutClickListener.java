@@ -1,5 +1,7 @@
 package app.dialog;
 
+import lib.rx.event.bus.EventBus;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,7 +38,7 @@ public class LogoutClickListener implements BtnClickListener {
             // With the flag off, logout is reported as a "LOGIN_OUT" event. With it on, this
             // screen closes and the main activity is brought forward.
             if (!AppConfig.getInstance().isShowBtcGlobalEnabled()) {
-                e.j.a.a.d_2.b().a("LOGIN_OUT", Boolean.valueOf(true));
+                EventBus.getInstance().post("LOGIN_OUT", Boolean.valueOf(true));
             } else {
                 activity.finish();
                 // Posting queues showMySelf behind finish() on the main thread.

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.bumptech.glide.Glide;
+
 import android.content.DialogInterface;
 
 import com.app.sdk.R;
@@ -33,12 +35,12 @@ public class PopupImageShowListener implements DialogInterface.OnShowListener {
             // getIdentifier returns 0 when no mipmap has that name, and then the whole string is
             // loaded as a URL.
             if (resId != 0) {
-                e.e.a.n_2.a(dialog.activity).a(Integer.valueOf(resId)).e(R.mipmap.a_default_adpopup).c(R.mipmap.a_default_adpopup).a(AdImageDialog.getAdImage(dialog));
+                Glide.with(dialog.activity).load(Integer.valueOf(resId)).placeholder(R.mipmap.a_default_adpopup).error(R.mipmap.a_default_adpopup).into(AdImageDialog.getAdImage(dialog));
             } else {
-                e.e.a.n_2.a(dialog.activity).a(data).e(R.mipmap.a_default_adpopup).c(R.mipmap.a_default_adpopup).a(AdImageDialog.getAdImage(dialog));
+                Glide.with(dialog.activity).load(data).placeholder(R.mipmap.a_default_adpopup).error(R.mipmap.a_default_adpopup).into(AdImageDialog.getAdImage(dialog));
             }
         } else {
-            e.e.a.n_2.a(dialog.activity).a(data).e(R.mipmap.a_default_adpopup).c(R.mipmap.a_default_adpopup).a(AdImageDialog.getAdImage(dialog));
+            Glide.with(dialog.activity).load(data).placeholder(R.mipmap.a_default_adpopup).error(R.mipmap.a_default_adpopup).into(AdImageDialog.getAdImage(dialog));
         }
     }
 }

@@ -76,9 +76,9 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void bindContent(View root) {
-        // The base dialog's own hidden and close views aren't used; this layout has its own close
-        // icon.
-        hiddenView.setVisibility(View.GONE);
+        // The base dialog's own button bar and close views aren't used; this layout has its own
+        // buttons and close icon.
+        buttonBar.setVisibility(View.GONE);
         closeLayout.setVisibility(View.GONE);
 
         button1 = root.findViewById(R.id.tv_dialog_btn1);

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.J;
-import p.M;
-import p.P;
-import p.U;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Sends page-load timing logs built by LogBuilder. Reporting is off until setEnabled(true) is
@@ -18,10 +18,10 @@ import p.U;
  */
 public class AppLogReporter {
 
-    public M client;
+    public OkHttpClient client;
     public static AppLogReporter instance = null;
     public AppLogReporter() {
-        client = new M.a_2().a();
+        client = new OkHttpClient.Builder().build();
     }
 
     /**
@@ -64,12 +64,12 @@ public class AppLogReporter {
         }
         // The content type declares UTF-8 JSON, which matches the JSONObject text used as the
         // body.
-        J mediaType = J.a("application/json; charset=utf-8");
-        U body = U.a(mediaType, LogBuilder.getJson(log).toString());
-        P request = new P.a_2()
-                .b("https://logs.example:5758/app_log").c(body).a();
+        MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(mediaType, LogBuilder.getJson(log).toString());
+        Request request = new Request.Builder()
+                .url("https://logs.example:5758/app_log").post(body).build();
         // StatsCallback gets this reporter and handles the outcome of the request.
-        client.a(request).a(new StatsCallback(this));
+        client.newCall(request).enqueue(new StatsCallback(this));
     }
 
     public void setEnabled(boolean enabled) {

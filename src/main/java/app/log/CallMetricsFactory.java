@@ -2,13 +2,13 @@ package app.log;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import p.C;
-import p.j_2;
+import okhttp3.EventListener;
+import okhttp3.Call;
 
 /**
  * this class will inject metric callback to the Call
  */
-public final class CallMetricsFactory implements C.a_2 {
+public final class CallMetricsFactory implements EventListener.Factory {
 
     /**
      * Ids start at 1 and stay unique across threads because the counter is atomic.
@@ -21,9 +21,9 @@ public final class CallMetricsFactory implements C.a_2 {
     }
 
     @Override
-    public C create(j_2 call) {
+    public EventListener create(Call call) {
         long callId = nextId.getAndIncrement();
-        return new CallTimingListener(callId, call.Y().h(), System.nanoTime());
+        return new CallTimingListener(callId, call.request().url(), System.nanoTime());
     }
 
 }

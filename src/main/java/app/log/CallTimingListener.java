@@ -8,20 +8,20 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import p.C;
-import p.E;
-import p.H;
-import p.N;
-import p.P;
-import p.V;
-import p.j_2;
-import p.p_2;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Connection;
 
 /**
  * One instance per call; collects wall-clock timestamps into one LogBuilder, reported once when
  * the call ends or fails.
  */
-public class CallTimingListener extends C {
+public class CallTimingListener extends EventListener {
     public final long callId;
     public final long startNanos;
     public StringBuilder logPrefix;
@@ -37,7 +37,7 @@ public class CallTimingListener extends C {
      */
     public static final a_2 FACTORY = new CallMetricsFactory();
 
-    public CallTimingListener(long callId, H url, long startNanos) {
+    public CallTimingListener(long callId, HttpUrl url, long startNanos) {
         super();
         this.callId = callId;
         this.startNanos = startNanos;
@@ -52,7 +52,7 @@ public class CallTimingListener extends C {
      * Success path; callFailed mirrors it with isError 1 and logError instead of logInfo.
      */
     @Override
-    public void callEnd(j_2 call) {
+    public void callEnd(Call call) {
         super.callEnd(call);
         this.recordEventLog("callEnd");
         // Each currentTimeMillis read is separate, so loadEventEnd, submitTime and the logged end
@@ -70,7 +70,7 @@ public class CallTimingListener extends C {
     }
 
     @Override
-    public void callFailed(j_2 call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         super.callFailed(call, ioe);
         this.recordEventLog("callFailed");
         timing.setLoadEventEnd(System.currentTimeMillis());
@@ -84,7 +84,7 @@ public class CallTimingListener extends C {
     }
 
     @Override
-    public void callStart(j_2 call) {
+    public void callStart(Call call) {
         super.callStart(call);
         this.recordEventLog("callStart");
         // Wall-clock time, not startNanos, so it can be compared with the other millisecond
@@ -93,60 +93,60 @@ public class CallTimingListener extends C {
     }
 
     @Override
-    public void connectEnd(j_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, N n) {
+    public void connectEnd(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol n) {
         super.connectEnd(call, inetSocketAddress, proxy, n);
         this.recordEventLog("connectEnd");
         timing.setConnectEnd(Long.valueOf(System.currentTimeMillis()));
     }
 
     @Override
-    public void connectFailed(j_2 call, InetSocketAddress inetSocketAddress, Proxy proxy, N n,
+    public void connectFailed(Call call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol n,
         IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, n, ioe);
         this.recordEventLog("connectFailed");
     }
 
     @Override
-    public void connectStart(j_2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public void connectStart(Call call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
         this.recordEventLog("connectStart");
         timing.setConnectStart(Long.valueOf(System.currentTimeMillis()));
     }
 
     @Override
-    public void connectionAcquired(j_2 call, p_2 connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         super.connectionAcquired(call, connection);
         this.recordEventLog("connectionAcquired");
     }
 
     @Override
-    public void connectionReleased(j_2 call, p_2 connection) {
+    public void connectionReleased(Call call, Connection connection) {
         super.connectionReleased(call, connection);
         this.recordEventLog("connectionReleased");
     }
 
     @Override
-    public void dnsEnd(j_2 call, String s, List<InetAddress> list) {
+    public void dnsEnd(Call call, String s, List<InetAddress> list) {
         super.dnsEnd(call, s, list);
         this.recordEventLog("dnsEnd");
         timing.setDomainLookupEnd(System.currentTimeMillis());
     }
 
     @Override
-    public void dnsStart(j_2 call, String s) {
+    public void dnsStart(Call call, String s) {
         super.dnsStart(call, s);
         this.recordEventLog("dnsStart");
         timing.setDomainLookupStart(System.currentTimeMillis());
     }
 
     @Override
-    public void requestBodyEnd(j_2 call, long bytesSent) {
+    public void requestBodyEnd(Call call, long bytesSent) {
         super.requestBodyEnd(call, bytesSent);
         this.recordEventLog("requestBodyEnd");
     }
 
     @Override
-    public void requestBodyStart(j_2 call) {
+    public void requestBodyStart(Call call) {
         super.requestBodyStart(call);
         this.recordEventLog("requestBodyStart");
         // requestStart is stamped at body start, so it is set only when requestBodyStart fires for
@@ -155,55 +155,55 @@ public class CallTimingListener extends C {
     }
 
     @Override
-    public void requestHeadersEnd(j_2 call, P request) {
+    public void requestHeadersEnd(Call call, Request request) {
         super.requestHeadersEnd(call, request);
         this.recordEventLog("requestHeadersEnd");
         // The agent is read from the request headers actually sent.
-        timing.setUa(request.a("User-Agent"));
+        timing.setUa(request.header("User-Agent"));
     }
 
     @Override
-    public void requestHeadersStart(j_2 call) {
+    public void requestHeadersStart(Call call) {
         super.requestHeadersStart(call);
         this.recordEventLog("requestHeadersStart");
     }
 
     @Override
-    public void responseBodyEnd(j_2 call, long bytesSent) {
+    public void responseBodyEnd(Call call, long bytesSent) {
         super.responseBodyEnd(call, bytesSent);
         this.recordEventLog("responseBodyEnd");
         timing.setResponseEnd(System.currentTimeMillis());
     }
 
     @Override
-    public void responseBodyStart(j_2 call) {
+    public void responseBodyStart(Call call) {
         super.responseBodyStart(call);
         this.recordEventLog("responseBodyStart");
         timing.setResponseStart(System.currentTimeMillis());
     }
 
     @Override
-    public void responseHeadersEnd(j_2 call, V response) {
+    public void responseHeadersEnd(Call call, Response response) {
         super.responseHeadersEnd(call, response);
         this.recordEventLog("responseHeadersEnd");
         // Kept only for the log line; it is not stored in the timing report.
-        statusCode = response.Y();
+        statusCode = response.code();
     }
 
     @Override
-    public void responseHeadersStart(j_2 call) {
+    public void responseHeadersStart(Call call) {
         super.responseHeadersStart(call);
         this.recordEventLog("responseHeadersStart");
     }
 
     @Override
-    public void secureConnectEnd(j_2 call, E handshake) {
+    public void secureConnectEnd(Call call, Handshake handshake) {
         super.secureConnectEnd(call, handshake);
         this.recordEventLog("secureConnectEnd");
     }
 
     @Override
-    public void secureConnectStart(j_2 call) {
+    public void secureConnectStart(Call call) {
         super.secureConnectStart(call);
         this.recordEventLog("secureConnectStart");
         timing.setSecureConnectionStart(System.currentTimeMillis());

@@ -2,14 +2,14 @@ package app.log;
 
 import java.io.IOException;
 
-import p.V;
-import p.j_2;
-import p.k_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Both callbacks ignore their results, and the stored reporter is never read here.
  */
-public class StatsCallback implements k_2 {
+public class StatsCallback implements Callback {
 
     public final AppLogReporter stats;
 
@@ -19,11 +19,11 @@ public class StatsCallback implements k_2 {
     }
 
     @Override
-    public void onFailure(j_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void onResponse(j_2 call, V response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
     }
 
 }

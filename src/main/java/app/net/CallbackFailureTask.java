@@ -2,17 +2,17 @@ package app.net;
 
 import com.dradera.jzyl.library.util.JZYLRequestManager;
 
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 
 /**
  * When run, passes message to callback.onReqFailed. Does nothing if callback is null.
  */
 public class CallbackFailureTask implements Runnable {
    public final JZYLRequestManager requestManager;
-   public final RequestCallback callback;
+   public final ReqCallBack callback;
    public final String message;
 
-   public CallbackFailureTask(JZYLRequestManager requestManager, RequestCallback callback,
+   public CallbackFailureTask(JZYLRequestManager requestManager, ReqCallBack callback,
       String message) {
       this.requestManager = requestManager;
       this.callback = callback;

@@ -4,21 +4,21 @@ import com.dradera.jzyl.library.util.JZYLRequestManager;
 
 import java.io.IOException;
 
-import app.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.core.base.manager.common.Logger2;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Bridges OkHttp to RequestCallback. Every outcome goes through the manager's static notifySuccess
+ * Bridges OkHttp to ReqCallBack. Every outcome goes through the manager's static notifySuccess
  * or notifyError, and only this class also logs the raw response.
  */
 public class JsonRequestCallback implements Callback {
     public final JZYLRequestManager manager;
-    public final RequestCallback callback;
+    public final ReqCallBack callback;
 
-    public JsonRequestCallback(JZYLRequestManager manager, RequestCallback callback) {
+    public JsonRequestCallback(JZYLRequestManager manager, ReqCallBack callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -45,7 +45,7 @@ public class JsonRequestCallback implements Callback {
                 JZYLRequestManager.notifyError(manager, "服务器失败", callback);
             }
         } else {
-            Logger2.log("RequestManager", "response Exception----->" + response.Y());
+            Logger2.log("RequestManager", "response Exception----->" + response.code());
             JZYLRequestManager.notifyError(manager, "服务器错误", callback);
         }
     }

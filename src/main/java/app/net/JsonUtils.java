@@ -6,8 +6,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.core.model.ApiResult;
-import app.core.model.ChannelItem;
+import www.com.library.model.DataItemResult;
+import www.com.library.model.DataItemDetail;
 
 public class JsonUtils {
     /**
@@ -42,21 +42,21 @@ public class JsonUtils {
      * {"id":5,"on":true,"meta":{"name":"a"}} gives id="5", on="1", name="a". Arrays and JSON nulls
      * are skipped.
      */
-    public static void flattenJson(ChannelItem channelItem, JSONObject rootY) {
+    public static void flattenJson(DataItemDetail channelItem, JSONObject rootY) {
         Iterator<String> keys = rootY.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             Object value = rootY.opt(key);
             if (value instanceof String) {
-                channelItem.put(key, (String) value);
+                channelItem.setStringValue(key, (String) value);
             } else if (value instanceof Integer) {
-                channelItem.put(key, String.valueOf((Integer) value));
+                channelItem.setStringValue(key, String.valueOf((Integer) value));
             } else if (value instanceof Long) {
-                channelItem.put(key, String.valueOf((Long) value));
+                channelItem.setStringValue(key, String.valueOf((Long) value));
             } else if (value instanceof Boolean) {
-                channelItem.put(key, ((Boolean) value) ? "1" : "0");
+                channelItem.setStringValue(key, ((Boolean) value) ? "1" : "0");
             } else if (value instanceof Double) {
-                channelItem.put(key, String.valueOf((Double) value));
+                channelItem.setStringValue(key, String.valueOf((Double) value));
             } else if (value instanceof JSONObject) {
                 flattenJson(channelItem, (JSONObject) value);
             }
@@ -67,23 +67,23 @@ public class JsonUtils {
      * Same as flattenJson, except a nested object is stored as its JSON text under its key instead
      * of being merged. Arrays and JSON nulls are still skipped.
      */
-    public static void flattenJsonLenient(ChannelItem channelItem, JSONObject rootY) {
+    public static void flattenJsonLenient(DataItemDetail channelItem, JSONObject rootY) {
         Iterator<String> keys = rootY.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             Object value = rootY.opt(key);
             if (value instanceof String) {
-                channelItem.put(key, (String) value);
+                channelItem.setStringValue(key, (String) value);
             } else if (value instanceof Integer) {
-                channelItem.put(key, String.valueOf((Integer) value));
+                channelItem.setStringValue(key, String.valueOf((Integer) value));
             } else if (value instanceof Long) {
-                channelItem.put(key, String.valueOf((Long) value));
+                channelItem.setStringValue(key, String.valueOf((Long) value));
             } else if (value instanceof Boolean) {
-                channelItem.put(key, ((Boolean) value) ? "1" : "0");
+                channelItem.setStringValue(key, ((Boolean) value) ? "1" : "0");
             } else if (value instanceof Double) {
-                channelItem.put(key, String.valueOf((Double) value));
+                channelItem.setStringValue(key, String.valueOf((Double) value));
             } else if (value instanceof JSONObject) {
-                channelItem.put(key, rootY.optString(key));
+                channelItem.setStringValue(key, rootY.optString(key));
             }
         }
     }
@@ -92,7 +92,7 @@ public class JsonUtils {
      * Accepts an array, or a single object that is wrapped as a one-element array. Any other
      * non-null value becomes an empty array, and null adds nothing.
      */
-    public static void addSubColumns(ApiResult apiResult, Object columnO) {
+    public static void addSubColumns(DataItemResult apiResult, Object columnO) {
         JSONArray columns = null;
         if (columnO != null) {
             if (columnO instanceof JSONArray) {
@@ -110,26 +110,26 @@ public class JsonUtils {
             for (int i = 0; i < len; i++) {
                 Object eachColumnO = columns.opt(i);
                 if (eachColumnO != null) {
-                    ChannelItem channelItem = new ChannelItem();
+                    DataItemDetail channelItem = new DataItemDetail();
                     if (eachColumnO instanceof String) {
-                        channelItem.setValue((String) eachColumnO);
+                        channelItem.setItemText((String) eachColumnO);
                     } else if (eachColumnO instanceof Integer) {
-                        channelItem.setValue(String.valueOf((Integer) eachColumnO));
+                        channelItem.setItemText(String.valueOf((Integer) eachColumnO));
                     } else if (eachColumnO instanceof Long) {
-                        channelItem.setValue(String.valueOf((Long) eachColumnO));
+                        channelItem.setItemText(String.valueOf((Long) eachColumnO));
                     } else if (eachColumnO instanceof Boolean) {
-                        channelItem.setValue(((Boolean) eachColumnO) ? "1" : "0");
+                        channelItem.setItemText(((Boolean) eachColumnO) ? "1" : "0");
                     } else if (eachColumnO instanceof Double) {
-                        channelItem.setValue(String.valueOf((Double) eachColumnO));
+                        channelItem.setItemText(String.valueOf((Double) eachColumnO));
                     } else if (eachColumnO instanceof JSONObject) {
                         flattenJson(channelItem, (JSONObject) eachColumnO);
                     }
 
                     // Only items whose "subcolumn" reads "1" are added. Because of the conversions
                     // above, true and the number 1 both read as "1".
-                    String isSubColumn = channelItem.get("subcolumn");
+                    String isSubColumn = channelItem.getString("subcolumn");
                     if (isSubColumn.equals("1")) {
-                        apiResult.add(channelItem);
+                        apiResult.addItem(channelItem);
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class JsonUtils {
      * Normalises the input the same way as addSubColumns, but adds every non-null entry. Any
      * exception is printed, and items added before it stay in apiResult.
      */
-    public static void addRows(ApiResult apiResult, Object rowsO) {
+    public static void addRows(DataItemResult apiResult, Object rowsO) {
         JSONArray rows = null;
         try {
             if (rowsO != null) {
@@ -158,24 +158,24 @@ public class JsonUtils {
                 int len = rows.length();
                 for (int i = 0; i < len; i++) {
                     // A JSON null entry is JSONObject.NULL, not null, so it still adds an empty
-                    // ChannelItem.
+                    // DataItemDetail.
                     Object eachRowO = rows.opt(i);
                     if (eachRowO != null) {
-                        ChannelItem channelItem = new ChannelItem();
+                        DataItemDetail channelItem = new DataItemDetail();
                         if (eachRowO instanceof String) {
-                            channelItem.setValue((String) eachRowO);
+                            channelItem.setItemText((String) eachRowO);
                         } else if (eachRowO instanceof Integer) {
-                            channelItem.setValue(String.valueOf((Integer) eachRowO));
+                            channelItem.setItemText(String.valueOf((Integer) eachRowO));
                         } else if (eachRowO instanceof Long) {
-                            channelItem.setValue(String.valueOf((Long) eachRowO));
+                            channelItem.setItemText(String.valueOf((Long) eachRowO));
                         } else if (eachRowO instanceof Boolean) {
-                            channelItem.setValue(((Boolean) eachRowO) ? "1" : "0");
+                            channelItem.setItemText(((Boolean) eachRowO) ? "1" : "0");
                         } else if (eachRowO instanceof Double) {
-                            channelItem.setValue(String.valueOf((Double) eachRowO));
+                            channelItem.setItemText(String.valueOf((Double) eachRowO));
                         } else if (eachRowO instanceof JSONObject) {
                             flattenJson(channelItem, (JSONObject) eachRowO);
                         }
-                        apiResult.add(channelItem);
+                        apiResult.addItem(channelItem);
                     }
                 }
             }

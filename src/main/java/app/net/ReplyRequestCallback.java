@@ -4,7 +4,7 @@ import com.dradera.jzyl.library.util.JZYLRequestManager;
 
 import java.io.IOException;
 
-import app.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.core.base.manager.common.Logger2;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -16,9 +16,9 @@ import okhttp3.Response;
  */
 public class ReplyRequestCallback implements Callback {
     public final JZYLRequestManager manager;
-    public final RequestCallback callback;
+    public final ReqCallBack callback;
 
-    public ReplyRequestCallback(JZYLRequestManager manager, RequestCallback callback) {
+    public ReplyRequestCallback(JZYLRequestManager manager, ReqCallBack callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -44,7 +44,7 @@ public class ReplyRequestCallback implements Callback {
                 JZYLRequestManager.notifyError(manager, "服务器失败", callback);
             }
         } else {
-            Logger2.log("RequestManager", "response Exception----->" + response.Y());
+            Logger2.log("RequestManager", "response Exception----->" + response.code());
             JZYLRequestManager.notifyError(manager, "服务器错误", callback);
         }
     }

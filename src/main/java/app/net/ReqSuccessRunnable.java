@@ -2,7 +2,7 @@ package app.net;
 
 import com.dradera.jzyl.library.util.JZYLRequestManager;
 
-import app.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 
 /**
  * Delivers a success result as a Runnable. A null callback makes run a no-op, and manager is
@@ -10,10 +10,10 @@ import app.callback.RequestCallback;
  */
 public class ReqSuccessRunnable implements Runnable {
     public final JZYLRequestManager manager;
-    public final RequestCallback callback;
+    public final ReqCallBack callback;
     public final Object data;
 
-    public ReqSuccessRunnable(JZYLRequestManager manager, RequestCallback callback, Object data) {
+    public ReqSuccessRunnable(JZYLRequestManager manager, ReqCallBack callback, Object data) {
         this.manager = manager;
         this.callback = callback;
         this.data = data;

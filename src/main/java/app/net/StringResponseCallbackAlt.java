@@ -5,18 +5,18 @@ import com.dradera.jzyl.library.util.JZYLRequestManager;
 import java.io.IOException;
 
 import app.core.base.manager.common.Logger2;
-import app.core.callback.RequestCallback;
-import p.V;
-import p.j_2;
-import p.k_2;
+import www.com.library.interfaces.ReqCallBack;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class StringResponseCallbackAlt implements k_2 {
+public class StringResponseCallbackAlt implements Callback {
 
    public final JZYLRequestManager requestManager;
-   public final RequestCallback callback;
+   public final ReqCallBack callback;
 
    public StringResponseCallbackAlt(JZYLRequestManager requestManager,
-      RequestCallback callback) {
+      ReqCallBack callback) {
       this.requestManager = requestManager;
       this.callback = callback;
    }
@@ -24,7 +24,7 @@ public class StringResponseCallbackAlt implements k_2 {
    /**
     * Reports "访问失败" to the callback, then logs the exception text.
     */
-   @Override public void onFailure(j_2 call, IOException e) {
+   @Override public void onFailure(Call call, IOException e) {
       JZYLRequestManager.notifyError(requestManager,"访问失败",callback);
       Logger2.log("RequestManager",e.toString());
    }
@@ -33,15 +33,15 @@ public class StringResponseCallbackAlt implements k_2 {
     * Success hands the body text to notifySuccess. A body read failure gives "服务器失败", and a failed
     * response check gives "服务器错误".
     */
-   @Override public void onResponse(j_2 call, V response) throws IOException {
-      if (response.ca()) {
+   @Override public void onResponse(Call call, Response response) throws IOException {
+      if (response.isSuccessful()) {
 
          Logger2.log("RequestManager","response successCallBack----->");
 
          try {
 
             // The body is buffered in full as a string and logged before delivery.
-            String strResult = response.a().string();
+            String strResult = response.body().string();
 
             Logger2.log("RequestManager", "response ----->" + strResult);
 
@@ -50,7 +50,7 @@ public class StringResponseCallbackAlt implements k_2 {
             JZYLRequestManager.notifyError(requestManager,"服务器失败",callback);
          }
       } else {
-         Logger2.log("RequestManager","response Exception----->"+response.Y());
+         Logger2.log("RequestManager","response Exception----->"+response.code());
          JZYLRequestManager.notifyError(requestManager,"服务器错误",callback);
       }
    }

@@ -21,7 +21,7 @@ public class PagerTabClickListener implements View.OnClickListener {
         // The pager moves first, so the optional tab-click callback sees the new page.
         PagerSlidingTabStripSqilt.getViewPager(tab).setCurrentItem(position);
         if (PagerSlidingTabStripSqilt.getOnTabClickListener(tab) != null) {
-            PagerSlidingTabStripSqilt.getOnTabClickListener(tab).onTabClick(position);
+            PagerSlidingTabStripSqilt.getOnTabClickListener(tab).onClickChange(position);
         }
     }
 }

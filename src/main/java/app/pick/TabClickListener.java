@@ -22,7 +22,7 @@ public class TabClickListener implements View.OnClickListener {
         // optional.
         HomePagerSlidingTab.getViewPager(tab).setCurrentItem(position);
         if (HomePagerSlidingTab.getOnTabClickListener(tab) != null) {
-            HomePagerSlidingTab.getOnTabClickListener(tab).onTabClick(position);
+            HomePagerSlidingTab.getOnTabClickListener(tab).onClickChange(position);
         }
     }
 }

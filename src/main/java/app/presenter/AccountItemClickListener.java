@@ -9,7 +9,7 @@ import gw.com.sdk.ui.BaseActivity;
 import app.data2.DataManager;
 import app.ui.listener3.RequestCallback;
 
-import sdk.base.util.AppUtils;
+import common.util.AppUtils;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -48,7 +48,7 @@ public class AccountItemClickListener implements RecyclerClickListener {
         activity.showLoading();
 
         loginPresenter.userName = itemDetail.getString("name");
-        loginPresenter.password = itemDetail.getString("password");
+        loginPresenter.userPwd = itemDetail.getString("password");
 
         DataManager.getInstance().reset();
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.module.base.common.view.callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import com.module.base.common.util.KeyboardUtil;
+import lib.module.base.core.util.KeyboardUtil;
 
 import app.config2.AppConfig;
 import app.config2.ConfigHttpUtil;
@@ -155,11 +155,11 @@ public class AccountPresenter extends BasePresenter {
             if (!TextUtils.isEmpty(title)) {
                 jsonParams.putOpt("title", title);
             } else {
-                int tabCount = HomeMenu.getInstance().getDataCount();
+                int tabCount = HomeMenu.buildQuoteTypeItemsCached().getDataCount();
                 // With 6 or more tabs no products key is sent, so results are not narrowed by
                 // product.
                 if (tabCount < 6) { //显示处理
-                    List<String> list = DataManager.getInstance().getProductList();
+                    List<String> list = DataManager.getInstance().getTradingCodes();
                     // List.toString gives "[A, B]". Stripping the brackets and every space sends
                     // "A,B". Spaces inside a product name are removed too.
                     String listStr = list.toString();
@@ -193,9 +193,9 @@ public class AccountPresenter extends BasePresenter {
         int pageSize = 10;
         params.put("pageSize", pageSize);
         // Same product filter as loadChosenQuestions, but put into params instead of a JSON body.
-        int tabCount = HomeMenu.getInstance().getDataCount();
+        int tabCount = HomeMenu.buildQuoteTypeItemsCached().getDataCount();
         if (tabCount < 6) { //显示处理
-            List<String> list = DataManager.getInstance().getProductList();
+            List<String> list = DataManager.getInstance().getTradingCodes();
             String listStr = list.toString();
             if (listStr.startsWith("[") && listStr.endsWith("]")) {
                 listStr = listStr.substring(1, listStr.length() - 1).replace(" ", "");

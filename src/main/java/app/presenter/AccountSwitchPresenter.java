@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.app.sdk.R;
 
-import event.bus.MessageBus;
+import lib.rx.event.bus.EventBus;
 
 import app.data2.DataManager;
 import app.dialog.ConfirmDialog;
@@ -152,7 +152,7 @@ public class AccountSwitchPresenter implements RequestCallback {
                 Logger.i(logTag, "更多页面顶部直接切换");
                 switchToAccount(realName, password, accountType);
                 Logger.i(logTag, "switch_account_ing");
-                MessageBus.getInstance().post("SWITCH_ACCOUNT_SUCCESS", true);
+                EventBus.getInstance().post("SWITCH_ACCOUNT_SUCCESS", true);
             } else if (switchSource.equals("formOrder")) {
                 if (!StringUtils.isEmpty(realName) && !StringUtils.isEmpty(password)) {
                     switchToAccount(realName, password, tradeType);
@@ -178,7 +178,7 @@ public class AccountSwitchPresenter implements RequestCallback {
     private void switchToAccount(String accountName, String password, int accountType) {
         if (accountManager != null) {
             accountManager.userName = accountName;
-            accountManager.password = password;
+            accountManager.userPwd = password;
             accountManager.hasLoginTried = true;
             accountManager.isClickLogin = true;
         }
@@ -189,7 +189,7 @@ public class AccountSwitchPresenter implements RequestCallback {
         DataManager.getInstance().reset();
         // REPLY_SWITCH_ACCOUNT is sent before login begins, so receivers hear of the switch before
         // it completes.
-        MessageBus.getInstance().send("REPLY_SWITCH_ACCOUNT", true);
+        EventBus.getInstance().send("REPLY_SWITCH_ACCOUNT", true);
 
         if (accountManager != null) {
             accountManager.loginWithAccount(false);

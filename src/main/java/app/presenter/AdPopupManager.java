@@ -28,9 +28,9 @@ import app.dialog.CouponAdDialog;
 import app.dialog.CouponDialog2;
 import app.finance.api.NewsService;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
-import util.time.AdTimeRecorder;
+import ad.timing.AdTimeRecorder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,27 +73,27 @@ public class AdPopupManager extends BasePresenter {
      * Static entry points forward to the private handlers so that helper callbacks and runnables
      * can reach them with an explicit manager.
      */
-    public static void onAdJsonResponse(AdPopupManager manager, DataItemDetail detail, String json, int adType, String key, String value, int selectIndex) {
+    public static void handleAdJsonResponse(AdPopupManager manager, DataItemDetail detail, String json, int adType, String key, String value, int selectIndex) {
         manager.handleAdJsonResponse(detail, json, adType, key, value, selectIndex);
     }
 
-    public static void openResultDialog(AdPopupManager manager, DataItemResult result) {
+    public static void showResultDialog(AdPopupManager manager, DataItemResult result) {
         manager.showResultDialog(result);
     }
 
-    public static void openPopupAds(AdPopupManager manager, String json, int adType, String key, boolean isSpecial) {
+    public static void showPopupAds(AdPopupManager manager, String json, int adType, String key, boolean isSpecial) {
         manager.showPopupAds(json, adType, key, isSpecial);
     }
 
-    public static void openDetailDialog(AdPopupManager manager, DataItemDetail detail) {
+    public static void showDetailDialog(AdPopupManager manager, DataItemDetail detail) {
         manager.showDetailDialog(detail);
     }
 
-    public static void openListDialog(AdPopupManager manager, DataItemResult result) {
+    public static void showListDialog(AdPopupManager manager, DataItemResult result) {
         manager.showListDialog(result);
     }
 
-    public static void openMySelfDialog(AdPopupManager manager, DataItemResult result, String key) {
+    public static void showMySelfDialog(AdPopupManager manager, DataItemResult result, String key) {
         manager.showMySelfDialog(result, key);
     }
 
@@ -495,7 +495,7 @@ public class AdPopupManager extends BasePresenter {
             item = resultAd.getItem(0);
             if (item != null && item.getString("imgUrl").length() >= 1 && item.getString("linkUrl").length() >= 1) {
                 orderPositionRelative.setVisibility(View.VISIBLE);
-                n_2.a(activity).a(item.getString("imgUrl")).e(R.mipmap.a_default_adslip).c(R.mipmap.a_default_adslip).a(orderPositionRightCar);
+                Glide.with(activity).load(item.getString("imgUrl")).placeholder(R.mipmap.a_default_adslip).error(R.mipmap.a_default_adslip).into(orderPositionRightCar);
                 orderPositionRightCar.setOnClickListener(new WebPageClickListener(this, item, activity));
                 orderPositionClose.setOnClickListener(new OnceTipClickListener(this, orderPositionRelative));
             }
@@ -520,7 +520,7 @@ public class AdPopupManager extends BasePresenter {
             // stays hidden.
             if (item != null && item.getString("imgUrl").length() >= 1 && item.getString("linkUrl").length() >= 1) {
                 ivAdsPage.setVisibility(View.VISIBLE);
-                n_2.a(activity).a(item.getString("imgUrl")).e(R.mipmap.a_default_adslip).c(R.mipmap.a_default_adslip).a(ivAdsPage);
+                Glide.with(activity).load(item.getString("imgUrl")).placeholder(R.mipmap.a_default_adslip).error(R.mipmap.a_default_adslip).into(ivAdsPage);
                 ivAdsPage.setOnClickListener(new WebLinkClickListener(this, item, activity));
             }
         }

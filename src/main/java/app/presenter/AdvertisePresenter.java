@@ -21,10 +21,10 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 
-import p.M;
-import p.P;
-import p.V;
-import p.j_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -217,10 +217,10 @@ public class AdvertisePresenter {
         String requestUrl = imgUrl;
 
         Logger.i(TAG, "fetch advertise now");
-        P request = new P.a_2().b(requestUrl)
-                .a();
+        Request request = new Request.Builder().url(requestUrl)
+                .build();
 
-        j_2 call = new M().a(request);
+        Call call = new OkHttpClient().newCall(request);
 
         InputStream is;
         // The body is copied in 2048-byte chunks until read() returns -1.
@@ -229,14 +229,14 @@ public class AdvertisePresenter {
         FileOutputStream fos = null;
 
         try {
-            V response = call.execute();
+            Response response = call.execute();
             // Any status outside 200–299 returns before the file is opened for writing.
-            if (response.Y() < 200 || response.Y() >= 300) {
+            if (response.code() < 200 || response.code() >= 300) {
                 Logger.i(TAG, "response code error. code = "
-                        + response.Y());
+                        + response.code());
                 return;
             }
-            is = response.a().byteStream();
+            is = response.body().byteStream();
             fos = new FileOutputStream(file);
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);

@@ -8,7 +8,7 @@ import gw.com.sdk.ui.BaseActivity;
 
 import app.config2.AppConfig;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import www.com.library.app.AppActivities;
 import www.com.library.app.Logger;
@@ -66,7 +66,7 @@ public class BaseHttpCallback implements ReqCallBack {
 
                 } else {
                     // 发送账号锁定事件
-                    d_2.b().a("majia_account_lock", baseData.code);
+                    EventBus.getInstance().post("majia_account_lock", baseData.code);
 
                     Activity topActivity = AppActivities.getSingleton().currentActivity();
                     // The dialog is skipped when there is no top activity or it is finishing or

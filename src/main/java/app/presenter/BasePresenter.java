@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import app.ui.listener3.RequestCallback;
 
-import k.c.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import www.com.library.app.Logger;
 
@@ -22,7 +22,7 @@ public abstract class BasePresenter {
     public Activity activity;
     public    Handler    mainHandler;
     public Gson       gson;
-    public c_2 disposable;
+    public Disposable disposable;
 
     /**
      * Every presenter gets its own Gson and a handler on the main looper.
@@ -53,10 +53,10 @@ public abstract class BasePresenter {
         Logger.i("lucas", "clear");
         activity = null;
 
-        // Disposed and dropped only while disposable.a() is false; otherwise the reference is
+        // Disposed and dropped only while disposable.isDisposed() is false; otherwise the reference is
         // kept.
-        if (disposable != null && !disposable.a()) {
-            disposable.b();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
             disposable = null;
         }
     }

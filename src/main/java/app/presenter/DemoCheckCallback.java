@@ -3,7 +3,7 @@ package app.presenter;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.common_presenter.TokenPresenter;
 
-import common.event.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.app.sdk.R;
 
-import display.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.ui.BaseActivity;

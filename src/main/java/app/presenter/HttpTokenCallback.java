@@ -1,6 +1,6 @@
 package app.presenter;
 
-import sdk.base.net.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import www.com.library.app.Logger;
 

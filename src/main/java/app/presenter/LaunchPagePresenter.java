@@ -428,21 +428,21 @@ public class LaunchPagePresenter {
      */
     public static void downloadLaunchImage(LaunchPageInfo pageInfo, File imageFile) {
         Logger.i(TAG, "acquite new launch page.");
-        p.P request = new p.P.a_2()
-                .b(pageInfo.imageUrl)
-                .a();
-        p.j_2 call = new p.M().a(request);
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(pageInfo.imageUrl)
+                .build();
+        okhttp3.Call call = new okhttp3.OkHttpClient().newCall(request);
         FileOutputStream fileOutputStream = null;
         try {
-            p.V response = call.execute();
+            okhttp3.Response response = call.execute();
             // Values outside 200..299 end here before the file is opened, leaving the saved info
             // untouched.
-            if (response.Y() < 200 || response.Y() >= 300) {
-                Logger.i(TAG, "response code error. code = " + response.Y());
+            if (response.code() < 200 || response.code() >= 300) {
+                Logger.i(TAG, "response code error. code = " + response.code());
                 return;
             }
 
-            InputStream inputStream = response.a().byteStream();
+            InputStream inputStream = response.body().byteStream();
             fileOutputStream = new FileOutputStream(imageFile);
             byte[] buf = new byte[2048];
             int len;

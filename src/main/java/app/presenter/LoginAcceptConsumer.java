@@ -50,7 +50,7 @@ public class LoginAcceptConsumer implements Consumer<Bundle> {
 			GTConfig.instance().setJpushAliasAndTags(LoginPresenter.getTagAliasCallback(loginPresenter));
 			// Account type 0 skips all session setup and only reports the result.
 			if (GTConfig.instance().getAccountType() != 0) {
-				loginPresenter.savedBundle = bundle;
+				loginPresenter.bundle = bundle;
 
 				GTConfig.instance().mCurLoginPhone = AppTerminal.instance().GetLoginPhone();
 				GTConfig.instance().saveLoginPhone(GTConfig.instance().mCurLoginPhone);

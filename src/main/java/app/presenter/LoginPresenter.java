@@ -8,11 +8,11 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.app.sdk.R;
 import com.velvino.chart.output.utils.ChartConfig;
 
-import lib.bus.EventBus;
+import lib.rx.event.bus.EventBus;
 
-import lib.common.callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import lib.common.util.KeyboardUtil;
+import lib.module.base.core.util.KeyboardUtil;
 
 import app.config2.AppConfig;
 import app.config2.AppConfigReader;
@@ -27,7 +27,7 @@ import app.util2.BuildEnv;
 import app.util2.EventTracker;
 
 import gw.com.sdk.app.ActivityManager;
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.BuildConfig_;
 import gw.com.sdk.app.GTConfig;
@@ -41,6 +41,8 @@ import gw.com.sdk.ui.dialog.PopupDoubleBtnDialog;
 
 import java.util.Set;
 
+import io.reactivex.disposables.Disposable;
+
 import www.com.library.app.AppActivities;
 import www.com.library.app.Logger;
 import www.com.library.app.ObjectSessionStore;
@@ -49,7 +51,7 @@ import www.com.library.util.DeviceUtil;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.util.StringFormatter;
 
-import rx.scheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the login flow: account, phone, guest and web auto login.
@@ -74,6 +76,10 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
     public boolean savePasswordFlag = false;
     public int sessionTimeout = 10;
     public PopupDoubleBtnDialog contactDialog = null;
+    /** True while a login request is under way; callers ignore further taps until it is reset. */
+    public boolean hasLoginTried = false;
+    /** Subscription to the login result event "1000", disposed by cancelLoginSubscription. */
+    public Disposable presenter;
 
     /**
      * init() runs before activity is assigned, so nothing in init may rely on activity. The saved
@@ -174,7 +180,7 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
         if (requestCallback != null) {
             presenter = EventBus.getInstance()
                     .toObservable("1000", Bundle.class)
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoginAcceptConsumer(this));
         }
     }
@@ -215,7 +221,6 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
      * iNotification 0 means success, any other value is failure and iValue is passed on as the
      * fail code. The account status check and server config fetch run for both outcomes.
      */
-    @Override
     public void onLoginResult(Bundle paramsBundle) {
         int errorId = paramsBundle.getInt("iNotification");
         Logger.i(TAG, "onRequest-onResultPresenter 登录回包接收到回调-" + errorId);
@@ -478,5 +483,46 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
         BottomChangeAccountDialog dialog = new BottomChangeAccountDialog(activity,
                 new AccountItemClickListener(this, baseActivity, listener));
         dialog.show();
+    }
+
+    /**
+     * Creates the account helper used for IMEI updates and start reports; needs no activity.
+     */
+    private void init() {
+        accountHelper = new NewsService();
+    }
+
+    /**
+     * Ends the login subscription, resets the in-progress flag and detaches from the activity.
+     */
+    public void release() {
+        hasLoginTried = false;
+        cancelLoginSubscription();
+        clear();
+    }
+
+    /** Returns the callback that receives the JPush alias and tag result. */
+    public static TagAliasCallback getTagAliasCallback(LoginPresenter presenter) {
+        return presenter.tagAliasCallback;
+    }
+
+    /** Saves the login state of the given presenter. */
+    public static void saveLoginState(LoginPresenter presenter) {
+        presenter.saveLoginState();
+    }
+
+    /** Stores the sequence number of the pending request. */
+    public static void setRequestCode(LoginPresenter presenter, int requestCode) {
+        presenter.requestCode = requestCode;
+    }
+
+    /** Requests the account information after a successful login. */
+    public static void requestAccountInfo(LoginPresenter presenter) {
+        presenter.fetchAccountInfo();
+    }
+
+    /** Shows the brand dialog on the given activity. */
+    public static void showBrandDialogFor(LoginPresenter presenter, Activity activity) {
+        presenter.showBrandDialog(activity);
     }
 }

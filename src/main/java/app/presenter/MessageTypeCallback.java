@@ -3,7 +3,7 @@ package app.presenter;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.net.beans.MessageTypeBean;
 
-import common.event.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import www.com.library.app.Logger;
 import www.com.library.interfaces.ReqCallBack;

@@ -3,7 +3,7 @@ package app.presenter;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import ad.timer.AdTimeRecorder;
+import ad.timing.AdTimeRecorder;
 
 public class OnceTipClickListener implements View.OnClickListener {
     public final AdPopupManager presenter;

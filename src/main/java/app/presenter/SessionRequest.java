@@ -14,7 +14,7 @@ import app.dialog.TipDialog;
 import app.util2.ChangePackageHelper;
 import app.util2.EventTracker;
 
-import common.event.EventBus;
+import lib.rx.event.bus.EventBus;
 import common.util.AppUtils;
 
 import gw.com.sdk.app.GTConfig;
@@ -37,7 +37,7 @@ public abstract class SessionRequest {
     public TipDialog lockDialog;
     public static boolean isDialogShowing = false;
 
-    public <T> p.j_2 postRequest(Context context, boolean isDemo, String url, String requestTag, ReqCallBack<T> reqCallBack) {
+    public <T> okhttp3.Call postRequest(Context context, boolean isDemo, String url, String requestTag, ReqCallBack<T> reqCallBack) {
         Logger.i(tokenTag, url + "--" + requestTag);
         ConfigHttpUtil configHttpUtilIntercept = new ConfigHttpUtil("TRADE_POSITION_TAG", isDemo);
         configHttpUtilIntercept.requestPostJson(context, url, requestTag, TokenPresenter.getToken(), new BaseHttpCallback(this, reqCallBack));
@@ -45,7 +45,7 @@ public abstract class SessionRequest {
     }
 
 
-    public <T> p.j_2 postRequestWithParams(Context context, boolean isDemo, String url,  String requestTag, HashMap<String, String> params, ReqCallBack reqCallBack) {
+    public <T> okhttp3.Call postRequestWithParams(Context context, boolean isDemo, String url,  String requestTag, HashMap<String, String> params, ReqCallBack reqCallBack) {
         ConfigHttpUtil configHttpUtilIntercept = new ConfigHttpUtil("TRADE_POSITION_TAG", isDemo);
         configHttpUtilIntercept.requestGet(context, url, params, requestTag, new ResponseCodeCallback(this, reqCallBack));
         return null;

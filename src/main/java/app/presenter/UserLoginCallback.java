@@ -2,7 +2,7 @@ package app.presenter;
 
 import app.config2.TrajectoryRecorder;
 
-import e.m.b.c.i.c.a_2;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.common_presenter.TokenPresenter;
 
@@ -29,11 +29,11 @@ public class UserLoginCallback implements ReqCallBack {
                 boolean locked = (errMsg != null && errMsg.contains("账户被锁"));
 
                 if (errMsg != null && errMsg.contains("10005")) {
-                    ((a_2) TokenPresenter.pendingCallbacks.get(i)).failShow(10005, errMsg);
+                    ((ResultCallback) TokenPresenter.pendingCallbacks.get(i)).failShow(10005, errMsg);
                     continue;
                 }
 
-                ((a_2) TokenPresenter.pendingCallbacks.get(i)).failShow(locked ? -1 : 1,
+                ((ResultCallback) TokenPresenter.pendingCallbacks.get(i)).failShow(locked ? -1 : 1,
                         errMsg);
             }
             // Every queued callback is notified exactly once and then the queue is emptied.

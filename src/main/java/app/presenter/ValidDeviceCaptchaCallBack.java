@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.app.Activity;
 
-import app.config.AppConfig;
+import app.config2.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,8 +2,8 @@ package app.share;
 
 import android.graphics.Bitmap;
 
-import e.e.a.h.a.c_2;
-import e.e.a.h.b.j_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import www.com.library.app.Logger;
 
@@ -11,7 +11,7 @@ import www.com.library.app.Logger;
  * Load callback for a BitmapShareTask: draws the task's bitmap over the loaded image and shares
  * the result. A null image or any exception is only logged.
  */
-public class BitmapLoadTarget extends j_2<Bitmap> {
+public class BitmapLoadTarget extends SimpleTarget<Bitmap> {
 
     public final BitmapShareTask shareTask;
     public BitmapLoadTarget(BitmapShareTask task) {
@@ -19,7 +19,7 @@ public class BitmapLoadTarget extends j_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap loadedImage, c_2<? super Bitmap> p1) {
+    public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> p1) {
         Logger.i("WebFragment", "onResourceReady="+ ShareUtil.isMainThread());
         if(loadedImage != null) {
             try {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 import www.com.library.app.Logger;
 import www.com.library.view.LoadingDialog;
@@ -31,6 +31,6 @@ public class BitmapShareTask implements Runnable {
         Logger.i("WebFragment", "shareBitImage="+ ShareUtil.isMainThread());
         // Loads imagePath as a bitmap asynchronously; the loading dialog is hidden later inside
         // shareBitmap.
-        n_2.c(context).a(imagePath).i().b(new BitmapLoadTarget(this));
+        Glide.with(context).load(imagePath).asBitmap().into(new BitmapLoadTarget(this));
     }
 }

@@ -2,7 +2,7 @@ package app.task;
 
 import android.view.View;
 
-import ext.module.base.core.interfaces.callback.ResultCallback;
+import app.callback.ResultCallback;
 import gw.com.sdk.ui.tab5_sub_activity.ActivityIndexActivity;
 
 public class IndexRefreshStateListener implements ResultCallback {

@@ -19,10 +19,10 @@ public class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Re-clicking the current tab just re-selects it.
-        int currentPosition = TaskTabStripSqilt.getCurrentPosition(tabStrip);
+        int currentPosition = tabStrip.getCurrentPosition();
         // Only tabs at or after the current position can be selected
         if (index >=  currentPosition) {
-            TaskTabStripSqilt.getViewPager(tabStrip).setCurrentItem(index);
+            tabStrip.getViewPager().setCurrentItem(index);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.task;
 import android.os.Build;
 import android.view.ViewTreeObserver;
 
-import base.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import gw.com.sdk.ui.tab5_sub_activity.TaskTabStripSqilt;
 
@@ -15,7 +15,7 @@ public class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     }
 
     @Override
-    @LintSuppress(value = "NewApi")
+    @SuppressLint(value = "NewApi")
     public void onGlobalLayout() {
         // Detaches itself first so the sync runs once, after the first layout. Below API 16 only
         // the older removal method exists.
@@ -25,9 +25,9 @@ public class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             tabStrip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         // Scrolls the strip to the pager's current page with no offset.
-        int currentPosition = TaskTabStripSqilt.getViewPager(tabStrip).getCurrentItem();
+        int currentPosition = tabStrip.getViewPager().getCurrentItem();
         TaskTabStripSqilt.setScrollPosition(tabStrip, currentPosition);
-        int scrollPos = TaskTabStripSqilt.getScrollPosition(tabStrip);
+        int scrollPos = tabStrip.getScrollPosition();
         TaskTabStripSqilt.scrollToTabFromPager(tabStrip, scrollPos, 0);
     }
 }

@@ -2,7 +2,7 @@ package app.task;
 
 import com.app.sdk.R;
 
-import common.event.bus.core.AppEventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.BaseActivity;
@@ -59,7 +59,7 @@ public class TaskScoreCallback implements ReqCallBack {
                     detail.setIntValue("taskStatus", 3);
                     holder.adapter.notifyItemChanged(itemPosition);
 
-                    AppEventBus.getInstance().post("activity_level_update", result);
+                    EventBus.getInstance().post("activity_level_update", result);
 
                     TaskItemAdapter.TaskViewHolder.showTextDialogFor(holder, detail.getString("taskScore"), detail.getString("taskName"));
                 }

@@ -3,16 +3,16 @@ package app.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dradera.jzyl.library.view.JZYLLoadingDialog;
+import www.com.library.view.LoadingDialog;
 
 /**
  * Any message dismisses the dialog, whatever its what or contents. It runs on the looper of the
  * constructing thread.
  */
 public class DismissHandler extends Handler {
-    public final JZYLLoadingDialog dialog;
+    public final LoadingDialog dialog;
 
-    public DismissHandler(JZYLLoadingDialog dialog) {
+    public DismissHandler(LoadingDialog dialog) {
         this.dialog = dialog;
     }
 

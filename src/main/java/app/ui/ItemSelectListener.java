@@ -1,10 +1,10 @@
 package app.ui;
 
-import app.model.ChannelItem;
+import www.com.library.model.DataItemDetail;
 
 /**
- * Reports a selection as an int p paired with its ChannelItem.
+ * Reports a selection as an int p paired with its DataItemDetail.
  */
 public interface ItemSelectListener {
-    void select(int p, ChannelItem item);
+    void select(int p, DataItemDetail item);
 }

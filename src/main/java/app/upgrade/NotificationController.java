@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.content.FileProvider;
 
-import base.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
@@ -32,7 +32,7 @@ public class NotificationController {
     public String fileName = BuildConfig_.FILENAME;
     public String apkName = BuildConfig_.APKNAME;
     public RemoteViews remoteViews;
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler handler = new NotificationHandler(this);
     public NotificationManager notificationManager;
     public Notification notification;

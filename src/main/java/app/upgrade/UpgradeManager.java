@@ -7,7 +7,7 @@ import com.app.sdk.R;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.BaseActivity;
 
-import app.core.common.api.DataService;
+import app.finance.api.NewsService;
 
 import org.json.JSONObject;
 
@@ -49,7 +49,7 @@ public class UpgradeManager {
             if (!TextUtils.isEmpty(upgradeUrl) && !TextUtils.isEmpty(versionCode) && DeviceUtil.instance().appVersionCode(AppMain.getApp()) < Integer.parseInt(versionCode)) {
                if (noticeUpdate) {
                   BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
-                  DataService dataService = new DataService();
+                  NewsService dataService = new NewsService();
                   dataService.updateVersionFinish(activity, versionCode, null);
                }
 
@@ -109,7 +109,7 @@ public class UpgradeManager {
    private void requestVersion() {
       checking = true;
       BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
-      DataService dataService = new DataService();
+      NewsService dataService = new NewsService();
       VersionCheckCallback callBack = new VersionCheckCallback(this);
       dataService.queryVersion(activity, callBack);
    }

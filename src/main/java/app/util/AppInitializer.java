@@ -13,7 +13,7 @@ public class AppInitializer {
 
     public static void initServices() {
         //注册加载状态回调，默认显示加载中状态
-        e.o.a.b.e_2.a().a(new LoadingStateCallback()).a(new ErrorStateCallback()).a(new EmptyStateCallback()).a(LoadingStateCallback.class).b();
+        com.kingja.loadsir.core.LoadSir.beginBuilder().addCallback(new LoadingStateCallback()).addCallback(new ErrorStateCallback()).addCallback(new EmptyStateCallback()).setDefaultCallback(LoadingStateCallback.class).commit();
     }
 
     /**

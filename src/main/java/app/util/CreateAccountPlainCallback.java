@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 
 import app.config2.AppConfig;
-import app.core.net.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 
 import org.json.JSONObject;
 
@@ -13,13 +13,13 @@ import www.com.library.util.JsonUtil;
 /**
  * Handles the create-account reply. On success the caller receives the whole JSON object.
  */
-public class CreateAccountPlainCallback implements RequestCallback {
+public class CreateAccountPlainCallback implements ReqCallBack {
 
     public final RemoteApi host;
-    public final RequestCallback callback;
+    public final ReqCallBack callback;
     public final Activity activity;
 
-    public CreateAccountPlainCallback(RemoteApi host, RequestCallback callback, Activity activity) {
+    public CreateAccountPlainCallback(RemoteApi host, ReqCallBack callback, Activity activity) {
         this.host = host;
         this.callback = callback;
         this.activity = activity;

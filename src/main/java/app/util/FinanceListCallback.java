@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 
 import app.core.base.manager.common.Logger2;
-import app.core.net.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.data.EventParser;
 import app.data.EventParser.CalendarEvent;
 
@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * Parses calendar events from the reply and forwards them while activity is not finishing.
  */
-public class FinanceListCallback implements RequestCallback {
+public class FinanceListCallback implements ReqCallBack {
 
     public final RemoteApi host;
-    public final RequestCallback callback;
+    public final ReqCallBack callback;
     public final Activity activity;
 
-    public FinanceListCallback(RemoteApi host, RequestCallback callback, Activity activity) {
+    public FinanceListCallback(RemoteApi host, ReqCallBack callback, Activity activity) {
         this.host = host;
         this.callback = callback;
         this.activity = activity;

@@ -3,19 +3,19 @@ package app.util;
 import android.app.Activity;
 
 import app.core.base.manager.common.Logger2;
-import app.core.net.RequestCallback;
-import app.core.result.ApiResult;
+import www.com.library.interfaces.ReqCallBack;
+import www.com.library.model.DataItemResult;
 
 /**
- * Wraps a RequestCallback and forwards results only while activity is not finishing. activity must
+ * Wraps a ReqCallBack and forwards results only while activity is not finishing. activity must
  * be non-null whenever callback is.
  */
-public class NewsListCallback implements RequestCallback {
+public class NewsListCallback implements ReqCallBack {
 
     public final RemoteApi host;
-    public final RequestCallback callback;
+    public final ReqCallBack callback;
     public final Activity activity;
-    public NewsListCallback(RemoteApi host, RequestCallback callback, Activity activity) {
+    public NewsListCallback(RemoteApi host, ReqCallBack callback, Activity activity) {
         this.host = host;
         this.callback = callback;
         this.activity = activity;
@@ -33,11 +33,11 @@ public class NewsListCallback implements RequestCallback {
     @Override
     public void onReqSuccess(Object response) {
         Logger2.debug("getNewsList onReqSuccess == " + response.toString());
-        ApiResult result = RemoteApi.parseResponse(host, response.toString());
+        DataItemResult result = RemoteApi.parseResponse(host, response.toString());
         if (callback != null && !activity.isFinishing()) {
             // errorMessage must be non-null. Any non-empty text turns the reply into a failure.
-            if (result.errorMessage.length() > 0) {
-                callback.onReqFailed(result.errorMessage);
+            if (result.message.length() > 0) {
+                callback.onReqFailed(result.message);
             } else {
                 callback.onReqSuccess(result);
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.net.StringUtils2;
-import app.core.model.ChannelItem;
+import www.com.library.model.DataItemDetail;
 
-import lint.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.google.gson.Gson;
 
@@ -22,7 +22,7 @@ public class PrefsStore {
 
     public static String prefsName = "jzyl_sp";
 
-    @LintSuppress(value = "CommitPrefEdits")
+    @SuppressLint(value = "CommitPrefEdits")
     public static PrefsStore getInstance() {
         if (instance == null) {
             instance = new PrefsStore();
@@ -143,8 +143,8 @@ public class PrefsStore {
         prefsEditor.commit();
     }
 
-    public ArrayList<ChannelItem> getItemList(String key, ArrayList<ChannelItem> defVal) {
-        ArrayList<ChannelItem> list = new ArrayList<>();
+    public ArrayList<DataItemDetail> getItemList(String key, ArrayList<DataItemDetail> defVal) {
+        ArrayList<DataItemDetail> list = new ArrayList<>();
         String strList = prefs.getString(key, "");
         if (StringUtils2.isBlank(strList))
             return list;

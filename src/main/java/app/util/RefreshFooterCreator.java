@@ -5,11 +5,15 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.dradera.jzyl.view.refreshviews.JZYLMyRefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
 /**
  * 全局设置默认的 Footer
  */
-public final class RefreshFooterCreator implements e.t.a.b.d.d.b_2 {
+public final class RefreshFooterCreator implements DefaultRefreshFooterCreator {
 
     /**
      * A fresh JZYLMyRefreshFooter is created for every layout that needs one. The layout argument
@@ -17,8 +21,8 @@ public final class RefreshFooterCreator implements e.t.a.b.d.d.b_2 {
      */
     @NonNull
     @Override
-    public e.t.a.b.d.a.c_2 a(@NonNull Context context, @NonNull e.t.a.b.d.a.f_2 layout) {
+    public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
         //指定为自己的页脚
-        return new JZYLMyRefreshFooter(context).a(e.t.a.b.d.b.c_2.a);
+        return new JZYLMyRefreshFooter(context).setSpinnerStyle(SpinnerStyle.Translate);
     }
 }

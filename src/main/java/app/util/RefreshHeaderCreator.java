@@ -5,15 +5,18 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.dradera.jzyl.view.refreshviews.JZYLMyRefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 /**
  * 全局设置默认的 Header
  */
-public final class RefreshHeaderCreator implements e.t.a.b.d.d.c_2 {
+public final class RefreshHeaderCreator implements DefaultRefreshHeaderCreator {
 
     @NonNull
     @Override
-    public e.t.a.b.d.a.d_2 a(@NonNull Context context, @NonNull e.t.a.b.d.a.f_2 layout) {
+    public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
         return new JZYLMyRefreshHeader(context);
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.core.AppConstants;
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.core.base.manager.common.Logger2;
-import app.core.model.ApiResult;
+import www.com.library.model.DataItemResult;
 import app.data.params.TimeParams;
 import app.net.JsonUtils;
 import app.util2.BuildEnv;
@@ -27,7 +27,7 @@ public class RemoteApi {
     public Gson gson = new Gson();
 
     //手机号登陆
-    public void login(Activity activity, String account, String password, RequestCallback callback) {
+    public void login(Activity activity, String account, String password, ReqCallBack callback) {
         String url = AppConstants.SERVER_URL + "public/v1/login";
         params.clear();
         params.put("source", "jzyl");
@@ -38,14 +38,14 @@ public class RemoteApi {
     }
 
     //获取数据
-    public void getNews(Activity activity, int newsType, int lastId, long page, String secondType, RequestCallback callback) {
+    public void getNews(Activity activity, int newsType, int lastId, long page, String secondType, ReqCallBack callback) {
         String url = "https://backend.example:6001//news/v2/more/"+newsType;
         Log.d("newsapi",url);
         HashMap<String, String> params = new HashMap<>();
         JZYLRequestManager.getInstance(activity).postUrlEncoded(url, params, new NewsResponseHandler(this, callback, activity));
     }
 
-    public void getCalendar(Activity activity, long timestamp, RequestCallback callback) {
+    public void getCalendar(Activity activity, long timestamp, ReqCallBack callback) {
         String url ="https://backend.example:6001/news/calendar/list";
         TimeParams timeParams = new TimeParams();
         timeParams.setTime(timestamp);
@@ -53,8 +53,8 @@ public class RemoteApi {
         JZYLRequestManager.getInstance(activity).get(url, timeParams.toParamMap(), new CalendarResponseHandler(this, callback, activity));
     }
 
-    private ApiResult parseBody(Object resp) {
-        ApiResult result = new ApiResult();
+    private DataItemResult parseBody(Object resp) {
+        DataItemResult result = new DataItemResult();
         try {
             if (!JsonUtils.isJsonObjectString(resp.toString()))
                 return result;
@@ -66,7 +66,7 @@ public class RemoteApi {
                     JsonUtils.addRows(result, jsonArray);
                 }
             } else if (jsonObject.has("code_desc")) {
-                result.codeDesc = jsonObject.getString("code_desc");
+                result.message = jsonObject.getString("code_desc");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -75,11 +75,11 @@ public class RemoteApi {
         return result;
     }
 
-    public static ApiResult parseResponse(RemoteApi api, Object resp) {
+    public static DataItemResult parseResponse(RemoteApi api, Object resp) {
         return api.parseBody(resp);
     }
 
-    public void sendCode(Activity activity, String account, int captchaScope, RequestCallback callback) {
+    public void sendCode(Activity activity, String account, int captchaScope, ReqCallBack callback) {
         String url;
         if (captchaScope == 0) {
             url = "verification/code";
@@ -101,7 +101,7 @@ public class RemoteApi {
         JZYLRequestManager.getInstance(activity).postJson(url, params, new SendCodeResponseHandler(this, callback, activity));
     }
 
-    public void register(Activity activity, String account, String password, String verCode, RequestCallback callback) {
+    public void register(Activity activity, String account, String password, String verCode, ReqCallBack callback) {
         String url = AppConstants.SERVER_URL + "public/v1/register";
 
         params.clear();
@@ -122,7 +122,7 @@ public class RemoteApi {
         JZYLRequestManager.getInstance(activity).postJson(url, params, new RegisterResponseHandler(this, callback, activity));
     }
 
-    public void validateResetCode(Activity activity, String account, String verCode, RequestCallback callback) {
+    public void validateResetCode(Activity activity, String account, String verCode, ReqCallBack callback) {
         String url = AppConstants.SERVER_URL + "public/v1/validateResetPwdCaptcha";
         params.clear();
         params.put("source", "jzyl");
@@ -134,7 +134,7 @@ public class RemoteApi {
         JZYLRequestManager.getInstance(activity).postJson(url, params, new ValidateResetCodeResponseHandler(this, callback, activity));
     }
 
-    public void resetPassword(Activity activity, String account, String verCode, String pass, String confirmPassword, RequestCallback callback) {
+    public void resetPassword(Activity activity, String account, String verCode, String pass, String confirmPassword, ReqCallBack callback) {
         String url = AppConstants.SERVER_URL + "public/v1/resetPwd";
         params.clear();
         params.put("source", "jzyl");
@@ -150,7 +150,7 @@ public class RemoteApi {
         JZYLRequestManager.getInstance(activity).postJson(url, params, new ResetPasswordResponseHandler(this, callback, activity));
     }
 
-    public void fetchUsers(Activity activity, RequestCallback callback) {
+    public void fetchUsers(Activity activity, ReqCallBack callback) {
         String url = AppConstants.SERVER_URL + "public/v1/users";
         params.clear();
         params.put("source", "jzyl");

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Build;
@@ -21,26 +23,26 @@ public class StatusBarStyle {
     public static void applyStatusBar(Activity activity) {
         // Both styles pass themeColor and useDarkIcons, so the manufacturer check affects each of
         // them.
-        e.k.a.j_2.i(activity)
-                .b(true)
-                .l(R.color.jzyl_color_e)
-                .k(true)
-                .e(false)
-                .h(themeColor)
-                .f(useDarkIcons)
-                .g();
+        ImmersionBar.with(activity)
+                .keyboardEnable(true)
+                .statusBarColor(R.color.jzyl_color_e)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(false)
+                .navigationBarColor(themeColor)
+                .navigationBarDarkIcon(useDarkIcons)
+                .init();
     }
 
     /**
      * 应用备用样式
      */
     public static void applyImmersiveBar(Activity activity) {
-        e.k.a.j_2.i(activity)
-                .n()
-                .e(false)
-                .h(themeColor)
-                .f(useDarkIcons)
-                .g();
+        ImmersionBar.with(activity)
+                .transparentBar()
+                .fitsSystemWindows(false)
+                .navigationBarColor(themeColor)
+                .navigationBarDarkIcon(useDarkIcons)
+                .init();
     }
 
     /**

@@ -2,13 +2,13 @@ package app.warning;
 
 import android.view.View;
 
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import gw.com.sdk.ui.sub_warning.PositionWarnFragment;
 
 /**
  * 合约预警-条目点击事件监听
  */
-public class PositionWarnItemClickListener implements BaseQuickAdapter.d_2 {
+public class PositionWarnItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final PositionWarnFragment fragment;
 
     public PositionWarnItemClickListener(PositionWarnFragment positionWarnFragment) {
@@ -19,6 +19,6 @@ public class PositionWarnItemClickListener implements BaseQuickAdapter.d_2 {
      * Item clicks are accepted but do nothing, because edit and delete have their own listeners.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 }

@@ -8,7 +8,7 @@ import gw.com.sdk.ui.sub_warning.PositionWarnFragment;
  * 合约预警-刷新监听
  */
 
-public class PositionWarnRefreshListener extends e.t.b.b.g.g_2 {
+public class PositionWarnRefreshListener extends com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener {
     public final PositionWarnFragment fragment;
 
     public PositionWarnRefreshListener(PositionWarnFragment positionWarnFragment) {
@@ -20,14 +20,14 @@ public class PositionWarnRefreshListener extends e.t.b.b.g.g_2 {
      * layout before loading starts.
      */
     @Override
-    public void a(@NonNull e.t.b.b.a.j_2 refreshlayout) {
-        refreshlayout.b(2000);
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+        refreshlayout.finishLoadMore(2000);
         fragment.refreshData();
     }
 
     @Override
-    public void b(@NonNull e.t.b.b.a.j_2 refreshlayout) {
-        refreshlayout.e(3000);
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+        refreshlayout.finishRefresh(3000);
         fragment.refreshList();
     }
 }

@@ -33,7 +33,7 @@ public class PriceWarnDeleteClickListener implements View.OnClickListener {
                 ToastUtil.showToast(adapter.fragment.getActivity(), adapter.fragment.getResources().getString(R.string.no_network_error2));
                 return;
             }
-            PriceWarnFragment.addWarningOf(adapter.fragment, bean.getId(), bean.getSymbolCode() + "");
+            PriceWarnFragment.callDeletePriceWarn(adapter.fragment, bean.getId(), bean.getSymbolCode() + "");
         }
     }
 }

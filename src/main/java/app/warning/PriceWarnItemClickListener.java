@@ -2,10 +2,10 @@ package app.warning;
 
 import android.view.View;
 
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import gw.com.sdk.ui.sub_warning.PriceWarnFragment;
 
-public class PriceWarnItemClickListener implements BaseQuickAdapter.d_2 {
+public class PriceWarnItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final PriceWarnFragment fragment;
 
     public PriceWarnItemClickListener(PriceWarnFragment priceWarnFragment) {
@@ -16,6 +16,6 @@ public class PriceWarnItemClickListener implements BaseQuickAdapter.d_2 {
      * Item clicks are accepted but do nothing here.
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import gw.com.sdk.ui.sub_warning.PriceWarnFragment;
 
-public class PriceWarnRefreshListener extends e.t.b.b.g.g_2 {
+public class PriceWarnRefreshListener extends com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener {
     public final PriceWarnFragment fragment;
 
     public PriceWarnRefreshListener(PriceWarnFragment priceWarnFragment) {
@@ -16,14 +16,14 @@ public class PriceWarnRefreshListener extends e.t.b.b.g.g_2 {
      * reloads through refreshList.
      */
     @Override
-    public void a(@NonNull e.t.b.b.a.j_2 refreshlayout) {
-        refreshlayout.b(2000);
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+        refreshlayout.finishLoadMore(2000);
         fragment.loadCurrentPage();
     }
 
     @Override
-    public void b(@NonNull e.t.b.b.a.j_2 refreshlayout) {
-        refreshlayout.e(3000);
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+        refreshlayout.finishRefresh(3000);
         fragment.refreshList();
     }
 }

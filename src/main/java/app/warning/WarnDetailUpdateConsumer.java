@@ -4,10 +4,10 @@ import gw.com.sdk.ui.sub_warning.WarningActivity;
 
 import www.com.library.model.DataItemDetail;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class WarnDetailUpdateConsumer implements g_2<DataItemDetail>
+public class WarnDetailUpdateConsumer implements Consumer<DataItemDetail>
 {
     public final WarningActivity activity;
 
@@ -17,7 +17,7 @@ public class WarnDetailUpdateConsumer implements g_2<DataItemDetail>
     }
 
     @Override
-    public void accept(@f_2 DataItemDetail data)throws Exception
+    public void accept(@NonNull DataItemDetail data)throws Exception
     {
         // With no price view there is nothing to refresh, so the update is dropped.
         if(activity.warnPriceView==null) return;

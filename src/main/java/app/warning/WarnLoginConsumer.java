@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.sub_warning.WarningActivity;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class WarnLoginConsumer implements g_2<Bundle>
+public class WarnLoginConsumer implements Consumer<Bundle>
 {
     public final WarningActivity activity;
 

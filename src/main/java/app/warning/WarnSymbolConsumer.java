@@ -5,9 +5,9 @@ import android.os.Bundle;
 import gw.com.sdk.ui.sub_warning.WarningActivity;
 
 import app.config2.AppConfig;
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class WarnSymbolConsumer implements g_2<Bundle>
+public class WarnSymbolConsumer implements Consumer<Bundle>
 {
     public final WarningActivity activity;
 

@@ -30,7 +30,7 @@ public class WarningDetailConsumer implements Consumer<DataItemDetail> {
             // carries over to the new symbol.
             activity.warnPriceView.setPoint("");
             //价格设为空
-            activity.warnPriceView.editText.setText("");
+            activity.warnPriceView.pointInput.setText("");
             activity.loadTradeParams();
             WarningActivity.refreshSymbol(activity);
             // This is a post-increment. If curSeq is 7, the request is sent with 7 and the shared

@@ -14,9 +14,9 @@ public class RegisterAgreeCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Mirrors the state onto fragment.checkbox, then refreshes the submit button with the new
+        // Mirrors the state onto fragment.agreeCheckBox, then refreshes the submit button with the new
         // state in place.
-        fragment.checkbox.setChecked(isChecked);
+        fragment.agreeCheckBox.setChecked(isChecked);
         RegisterFragment.updateSubmitButtonOf(fragment);
     }
 

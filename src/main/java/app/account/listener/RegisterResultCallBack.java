@@ -34,7 +34,7 @@ public class RegisterResultCallBack implements ReqCallBack {
         try {
             // The code countdown stops on every successful reply, whatever the message.
             if (fragment.countDownTimer != null) {
-                fragment.countDownTimer.stopCountdown();
+                fragment.countDownTimer.cancelTimer();
             }
 
             DataItemDetail detail = null;

@@ -2,7 +2,7 @@ package app.account.listener;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import app.config2.AppConfig;
 
@@ -38,7 +38,7 @@ public class ResetPwdClickListener implements BtnClickListener {
             if(AppConfig.getInstance().isShowBtcGlobalEnabled()){
                 ActivityManager.backLogin(fragment.getActivity(),true,9);
             }else{
-                d_2.b().a("majia_forget_password_success", "");
+                EventBus.getInstance().post("majia_forget_password_success", "");
                 fragment.getActivity().finish();
             }
         }

@@ -126,4 +126,14 @@ public class AccountListAdapter<T> extends ArrayAdapter<String> {
     public interface AccountDeleteListener {
         void onAccountDelete(int position, String account);
     }
+
+    /** Returns the listener told about deleted accounts. */
+    public static AccountDeleteListener getDeleteListener(AccountListAdapter adapter) {
+        return adapter.deleteListener;
+    }
+
+    /** Returns the account names shown. */
+    public static ArrayList<String> getAccountList(AccountListAdapter adapter) {
+        return adapter.accounts;
+    }
 }

@@ -9,7 +9,7 @@ import app.config2.AppConfig;
 
 import www.com.library.view.BtnClickListener;
 
-import common.event.EventDispatcher;
+import lib.rx.event.bus.EventBus;
 
 public class ForgetPwdBackListener implements BtnClickListener {
     public final ForgetPwdActivity activity;
@@ -27,7 +27,7 @@ public class ForgetPwdBackListener implements BtnClickListener {
                 if (AppConfig.getInstance().isShowBtcGlobalEnabled()) {
                     ActivityManager.showMainTaSign(this.activity, "mySelf", 17);
                 } else {
-                    EventDispatcher.instance().post("majia_forget_password_retrun_success", "");
+                    EventBus.instance().post("majia_forget_password_retrun_success", "");
                     this.activity.finish();
                 }
             } else {

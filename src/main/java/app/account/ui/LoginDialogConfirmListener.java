@@ -23,7 +23,7 @@ public class LoginDialogConfirmListener implements BtnClickListener {
         // checkKf5Entry.
         this.activity.contactDialog.dismiss();
         if (i == R.id.action_btn_pos) {
-            new SettingsPresenter().checkKf5Entry((Context) LoginActivity.getActivityCopy(this.activity));
+            new SettingsPresenter().checkKf5Entry((Context) LoginActivity.getActivity(this.activity));
         }
     }
 }

@@ -24,7 +24,7 @@ public class LoginForgetDialogListener implements BtnClickListener {
         // goes to checkKf5Entry.
         this.activity.loginErrorDialog.dismiss();
         if (i == R.id.action_btn_pos) {
-            ActivityManager.showForgetPwd(LoginActivity.getActivityStatic(this.activity), false);
+            ActivityManager.showForgetPwd(LoginActivity.getActivity(this.activity), false);
         } else if (i == R.id.action_btn_neg) {
             new SettingsPresenter().checkKf5Entry((Context) LoginActivity.getActivity(this.activity));
         }

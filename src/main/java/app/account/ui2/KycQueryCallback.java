@@ -3,7 +3,7 @@ package app.account.ui2;
 import app.config2.TrajectoryRecorder;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.kyc.bean.KYCBean;
-import lib.event.bus.core.MessageBus;
+import lib.rx.event.bus.EventBus;
 import www.com.library.interfaces.ReqCallBack;
 
 /**
@@ -58,7 +58,7 @@ public class KycQueryCallback implements ReqCallBack {
                     KycPresenter.emailPassed = 0;
                 }
                 // kycLoaded is set only after this post and after the listener call.
-                MessageBus.getInstance().post("REPLY_KYC_INFO_SUCCESS", Integer.valueOf(2));
+                EventBus.getInstance().post("REPLY_KYC_INFO_SUCCESS", Integer.valueOf(2));
 
                 if (presenter.listener != null) {
                     presenter.listener.onRequestSuc(data.toString());

@@ -3,7 +3,7 @@ package app.account.ui2;
 import gw.com.sdk.app.GTConfig;
 
 import app.config2.TrajectoryRecorder;
-import common.token.ResultCallback;
+import app.callback.ResultCallback;
 
 public class KycQueryTokenCallback implements ResultCallback {
     public final KycPresenter owner;

@@ -16,7 +16,7 @@ import app.util2.ColorTheme;
 
 import com.app.sdk.R;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (path != null && holder instanceof PhotoHolder) {
                 // The checked state is recomputed on every bind because a reused holder may still
                 // show another path's state.
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(path)
                         .into(((PhotoHolder) holder).image);
                 // 绑定事件

@@ -12,13 +12,13 @@ public class PhotoSourceListener implements SelectPhotoDialog.OnPhotoSourceListe
     }
 
     @Override
-    public void onAlbumClick(SelectPhotoDialog dialog, View view) {
+    public void onSelectImage(SelectPhotoDialog dialog, View view) {
         // Album goes straight to the gallery; camera goes through a permission check first.
         FeedbackActivity.launchGallery(activity);
     }
 
     @Override
-    public void onCameraClick(SelectPhotoDialog dialog, View view) {
+    public void onTakePhoto(SelectPhotoDialog dialog, View view) {
         FeedbackActivity.checkPermissions(activity);
     }
 }

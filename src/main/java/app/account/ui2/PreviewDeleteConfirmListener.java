@@ -31,7 +31,7 @@ public class PreviewDeleteConfirmListener implements DeleteConfirmDialog.DeleteL
         }
         // A new adapter rebuilds the pages after the removal, then the old index is applied again.
         // The title reads the pager's actual current item, not the old index.
-        previewActivity.viewPager.setAdapter(previewActivity.new PreviewPagerAdapter(null));
+        previewActivity.viewPager.setAdapter(previewActivity.new PreviewPagerAdapter());
         previewActivity.viewPager.setCurrentItem(currentPosition);
         previewActivity.titleBar.setAppTitle(String.format(Locale.getDefault(), "%d/%d",
                 previewActivity.viewPager.getCurrentItem() + 1,

@@ -24,7 +24,7 @@ public class RechargeDialogListener implements BtnClickListener {
             // Only the function button calls initKf5. Any button closes the guide dialog.
             // Exceptions here are swallowed.
             if (btnId == R.id.action_btn_func) {
-                new SettingsPresenter().initKf5(context);
+                new SettingsPresenter().initKf5Entry(context);
             }
             if(fragment.guideDialog!=null) {
                 fragment.guideDialog.dismiss();

@@ -425,7 +425,7 @@ public class KLineChartPresenter implements KLineChartView {
         mainChart.getAxisRight().setValueFormatter(new MainAxisLabelFormatter(this));
         // Runs after setDataCount, so these formatters replace the ones it installed. Only the
         // digit count and valueFormat from it stay in effect.
-        subChart.getAxisRight().setValueFormatter(new CalendarParser(this));
+        subChart.getAxisRight().setValueFormatter(new KLineAmountFormatter(this));
     }
 
     /**
@@ -759,8 +759,8 @@ public class KLineChartPresenter implements KLineChartView {
         // valueFormat is replaced with a new instance and handed to both charts.
         setDecimalDigits(paramInt);
         //设置右Y轴标签格式
-        this.mainChart.getAxisRight().setValueFormatter(new UploadLogCallBack(this));
-        this.subChart.getAxisRight().setValueFormatter(new ProductRecommendCallBack(this));
+        this.mainChart.getAxisRight().setValueFormatter(new KLinePriceFormatter(this));
+        this.subChart.getAxisRight().setValueFormatter(new KLineIndexFormatter(this));
         this.mainChart.setValueFormat(this.valueFormat);
         this.subChart.setValueFormat(this.valueFormat);
     }

@@ -3,11 +3,11 @@ package app.closing.listeners;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab3_main.closing.PositionSumFragment;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import www.com.library.app.Logger;
 
-public class AccountTypeConsumer implements g_2<Integer>
+public class AccountTypeConsumer implements Consumer<Integer>
 {
     private final PositionSumFragment fragment;
 
@@ -17,7 +17,7 @@ public class AccountTypeConsumer implements g_2<Integer>
     }
 
     @Override
-    public void accept(@f_2 Integer integer) throws Exception
+    public void accept(@NonNull Integer integer) throws Exception
     {
         Logger.i(PositionSumFragment.getTagName(fragment), "账户状态类型=" + integer);
         // subType takes the pushed value, but account type 2 overrides it with 4.

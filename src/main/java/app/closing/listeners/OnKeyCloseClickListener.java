@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.share.ShareDialogHelper;
 import gw.com.sdk.ui.tab3_main.closing.OnKeyCloseActivity;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 import www.com.library.view.BtnClickListener;
 
 public class OnKeyCloseClickListener implements BtnClickListener
@@ -23,7 +23,7 @@ public class OnKeyCloseClickListener implements BtnClickListener
         if (buttonId == com.app.sdk.R.id.title_left_btn){
             //返回  判断订单盈利
             boolean profit = Float.parseFloat(OnKeyCloseActivity.getCloseDetail(activity).getString("Profit")) > 0.0f;
-            d_2.b().b("105", Boolean.valueOf(profit));
+            EventBus.getInstance().postSticky("105", Boolean.valueOf(profit));
             activity.finish();
         } else if (buttonId == com.app.sdk.R.id.title_right_btn){
             //分享

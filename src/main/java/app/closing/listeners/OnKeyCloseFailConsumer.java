@@ -5,8 +5,8 @@ import android.os.Bundle;
 import gw.com.sdk.ui.tab3_main.closing.OnKeyCloseActivity;
 
 import app.config2.TrajectoryRecorder;
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 
@@ -14,7 +14,7 @@ import www.com.library.model.DataItemDetail;
  * Handles a one-click close failure for the current request, either for the whole request or for
  * one row.
  */
-public class OnKeyCloseFailConsumer implements g_2<Bundle>
+public class OnKeyCloseFailConsumer implements Consumer<Bundle>
 {
     private final OnKeyCloseActivity activity;
 
@@ -24,7 +24,7 @@ public class OnKeyCloseFailConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception
+    public void accept(@NonNull Bundle bundle) throws Exception
     {
         Logger.i("OnKeyCloseActivity 一键平仓失败");
         if (bundle == null){

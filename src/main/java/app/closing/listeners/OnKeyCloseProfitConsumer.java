@@ -3,8 +3,8 @@ package app.closing.listeners;
 import gw.com.sdk.ui.tab3_main.closing.OnKeyCloseActivity;
 
 import app.config2.TrajectoryRecorder;
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 
@@ -12,7 +12,7 @@ import www.com.library.model.DataItemDetail;
  * Handles one successful close result. It marks the matching row closed (status 1), copies in
  * ClosePrice, and forwards the result with the row's margin fields.
  */
-public class OnKeyCloseProfitConsumer implements g_2<DataItemDetail>
+public class OnKeyCloseProfitConsumer implements Consumer<DataItemDetail>
 {
     private final OnKeyCloseActivity activity;
 
@@ -22,7 +22,7 @@ public class OnKeyCloseProfitConsumer implements g_2<DataItemDetail>
     }
 
     @Override
-    public void accept(@f_2 DataItemDetail d) throws Exception
+    public void accept(@NonNull DataItemDetail d) throws Exception
     {
         Logger.i("当日盈亏列表刷新OnKeyCloseActivity 当日盈亏列表回包接收到回调");
         if (d != null){

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.closing.OnKeyPositionActivity;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Any event on this channel triggers the activity's base update. The payload is ignored.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.closing.OnKeyPositionFragment;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -26,7 +26,7 @@ public class OnKeyPositionListRefreshConsumer implements Consumer<Bundle> {
         // Every callback is logged, even those that do not refresh.
         Logger.i(((PushMsgTabFragment) fragment).TAG, "持仓列表刷新MainActivity 持仓列表回包接收到回调");
         // The refresh happens only once the fragment reports its data as ready.
-        if (OnKeyPositionFragment.isRefreshDataReady(fragment)) {
+        if (OnKeyPositionFragment.isDataRefreshed(fragment)) {
             fragment.refreshList();
         }
     }

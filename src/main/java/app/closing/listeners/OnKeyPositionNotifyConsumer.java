@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.data2.OrderCache;
 import gw.com.sdk.ui.tab3_main.closing.OnKeyPositionActivity;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Refreshes the summary only for notifications about this activity's instrument.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.closing.OnKeyPositionFragment;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -23,7 +23,7 @@ public class OnKeyPositionPositionConsumer implements Consumer<Bundle> {
 
     @Override
     public void accept(@NonNull Bundle bundle) throws Exception {
-        if (bundle != null && OnKeyPositionFragment.isRefreshDataValid(fragment)) {
+        if (bundle != null && OnKeyPositionFragment.isDataRefreshed(fragment)) {
             Logger.i(((PushMsgTabFragment) fragment).TAG, "REPLY_POSTION_UPDATE");
             // A missing "iNotification" key reads as 0.
             fragment.notifyItemUpdated(bundle.getInt("iNotification"));

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.data2.OrderCache;
 import gw.com.sdk.ui.tab3_main.closing.OnKeyPositionActivity;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Refreshes the summary when a subscribe reply arrives. Unlike the refresh consumer, it leaves the

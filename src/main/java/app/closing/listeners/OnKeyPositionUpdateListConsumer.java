@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.closing.OnKeyPositionFragment;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -25,11 +25,11 @@ public class OnKeyPositionUpdateListConsumer implements Consumer<Bundle> {
     public void accept(@NonNull Bundle bundle) throws Exception {
         // Skipped while the user is touching or the list is scrolling, so rows are not rebuilt
         // under the finger.
-        if (bundle != null && OnKeyPositionFragment.isRefreshDataAvailable(fragment) && OnKeyPositionFragment.getListViewForRefresh(fragment) != null && !OnKeyPositionFragment.getListViewForAdapter(fragment).mIsOnTouch && !OnKeyPositionFragment.getListViewForEmpty(fragment).mIsScrolling) {
-            if (OnKeyPositionFragment.getAdapterOfList(fragment) != null) {
+        if (bundle != null && OnKeyPositionFragment.isDataRefreshed(fragment) && OnKeyPositionFragment.getListView(fragment) != null && !OnKeyPositionFragment.getListView(fragment).mIsOnTouch && !OnKeyPositionFragment.getListView(fragment).mIsScrolling) {
+            if (OnKeyPositionFragment.getAdapter(fragment) != null) {
                 Logger.i(((PushMsgTabFragment) fragment).TAG, "REPLY_POSTION_UPDATELIST");
                 // A missing "iNotification" key is passed on as 0.
-                OnKeyPositionFragment.getAdapterForRefresh(fragment).c(bundle.getInt("iNotification"));
+                OnKeyPositionFragment.getAdapter(fragment).c(bundle.getInt("iNotification"));
             }
         }
     }

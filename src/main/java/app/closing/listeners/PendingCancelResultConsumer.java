@@ -7,8 +7,8 @@ import app.data2.DataManager;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.tab3_main.closing.PendingDetailActivity;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 
@@ -44,8 +44,8 @@ public class PendingCancelResultConsumer implements Consumer<Bundle> {
                 owner.activity.showToast(msg);
             }
             // Both outcomes clear the loading indicator.
-            if (owner.activity.loadingIndicator != null && owner.activity.loadingIndicator.a()) {
-                owner.activity.loadingIndicator.b();
+            if (owner.activity.loadingIndicator != null && owner.activity.loadingIndicator.isDisposed()) {
+                owner.activity.loadingIndicator.dispose();
                 owner.activity.loadingIndicator = null;
             }
         }

@@ -20,8 +20,8 @@ public class PendingCancelTimerTask extends TimerTask {
         // The cancel id is cleared whether or not a reply already arrived. If one did, it is
         // already 0.
         PendingDetailActivity.setCancelOrderId(owner.activity, 0);
-        if (owner.activity.loadingIndicator != null && owner.activity.loadingIndicator.a()) {
-            owner.activity.loadingIndicator.b();
+        if (owner.activity.loadingIndicator != null && owner.activity.loadingIndicator.isDisposed()) {
+            owner.activity.loadingIndicator.dispose();
             // The field is nulled so later checks skip it.
             owner.activity.loadingIndicator = null;
         }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.tab3_main.closing.PendingDetailActivity;
 
 import java.util.Timer;
 
-import k.c.a.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BtnClickListener;
@@ -45,7 +45,7 @@ public class PendingDetailCancelListener implements BtnClickListener {
             GTSDataListener.instance().addSeqList(curHandle + "",  "15");
             // The result listener is set up before the request goes out, so a fast reply is not
             // missed.
-            activity.loadingIndicator = d_2.b().a("4004", Bundle.class).a(AndroidSchedulers.mainThread()).k(new PendingCancelResultConsumer(this));
+            activity.loadingIndicator = EventBus.getInstance().toObservable("4004", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new PendingCancelResultConsumer(this));
             AppTerminal.instance().reqOrderCancel(PendingDetailActivity.getOrderDetail(activity).getInt("Id"), curHandle);
         }
     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.data2.DataManager;
 import gw.com.sdk.ui.tab3_main.closing.PendingDetailActivity;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.model.DataItemDetail;
 

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import gw.com.sdk.ui.tab3_main.closing.PositionDetailActivity;
 
 import app.data2.DataManager;
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import www.com.library.model.DataItemDetail;
 
 /**
  * Refreshes the detail only for events whose "iNotification" equals this screen's order id. Other
  * events are ignored.
  */
-public class PositionDetailIdNotifyConsumer implements g_2<Bundle>
+public class PositionDetailIdNotifyConsumer implements Consumer<Bundle>
 {
     private final PositionDetailActivity activity;
 
@@ -23,7 +23,7 @@ public class PositionDetailIdNotifyConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception
+    public void accept(@NonNull Bundle bundle) throws Exception
     {
         if (bundle.getInt("iNotification") == PositionDetailActivity.getOrderId(activity))
         {

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import gw.com.sdk.ui.tab3_main.closing.PositionDetailActivity;
 
 import app.data2.DataManager;
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import www.com.library.model.DataItemDetail;
 
 /**
  * On any load event, re-reads the position by this screen's order id and redraws profit and stops.
  * The Bundle is not read.
  */
-public class PositionDetailLoadConsumer implements g_2<Bundle>
+public class PositionDetailLoadConsumer implements Consumer<Bundle>
 {
     private final PositionDetailActivity activity;
 
@@ -23,7 +23,7 @@ public class PositionDetailLoadConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception
+    public void accept(@NonNull Bundle bundle) throws Exception
     {
         DataItemDetail item;
         // If no position has that id, the detail already shown is kept unchanged.

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.closing.PositionSumFragment;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class PositionSumClosedListConsumer implements g_2<Bundle>
+public class PositionSumClosedListConsumer implements Consumer<Bundle>
 {
     private final PositionSumFragment fragment;
 
@@ -17,11 +17,11 @@ public class PositionSumClosedListConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception
+    public void accept(@NonNull Bundle bundle) throws Exception
     {
         // Order-mode counterpart of the open-list consumer. It redraws the items in "object",
         // gated by hasDataAvailable.
-        if (!fragment.productMode && PositionSumFragment.hasDataAvailable(fragment) && bundle != null && PositionSumFragment.getCurrentFragment(fragment) != null){
+        if (!fragment.productMode && PositionSumFragment.isDataRefreshed(fragment) && bundle != null && PositionSumFragment.getCurrentFragment(fragment) != null){
             PositionSumFragment.getCurrentFragment(fragment).notifyItemsChanged(bundle.getIntegerArrayList("object"));
         }
     }

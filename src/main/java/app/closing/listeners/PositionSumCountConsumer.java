@@ -6,14 +6,14 @@ import android.view.View;
 import gw.com.sdk.ui.tab3_main.closing.PositionSumFragment;
 
 import app.data2.DataManager;
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reacts to a position count change. It shows or hides the switch button and guide, then refreshes
  * the list in order mode.
  */
-public class PositionSumCountConsumer implements g_2<Bundle>
+public class PositionSumCountConsumer implements Consumer<Bundle>
 {
     private final PositionSumFragment fragment;
 
@@ -23,7 +23,7 @@ public class PositionSumCountConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception
+    public void accept(@NonNull Bundle bundle) throws Exception
     {
         // 展示“切换”按钮
         if (DataManager.getInstance().positionList.getDataCount() > 0) {
@@ -49,7 +49,7 @@ public class PositionSumCountConsumer implements g_2<Bundle>
         }
 
         // 刷新列表数据
-        if (!fragment.productMode && PositionSumFragment.canRefreshData(fragment) && PositionSumFragment.getCurrentFragment(fragment) != null){
+        if (!fragment.productMode && PositionSumFragment.isDataRefreshed(fragment) && PositionSumFragment.getCurrentFragment(fragment) != null){
             // A whole-list refresh happens only in order mode. Product mode relies on the list
             // events.
             PositionSumFragment.getCurrentFragment(fragment).refreshList();

@@ -40,7 +40,7 @@ public class PositionSumLayoutListener implements ViewTreeObserver.OnGlobalLayou
             GTConfig.instance().setBooleanValue("PositionLayerGuide", true);
         }
 
-        // Removing layoutListener stops this check from running on every later layout.
-        fragment.switchLayout.getViewTreeObserver().removeOnGlobalLayoutListener(fragment.layoutListener);
+        // Removing the listener stops this check from running on every later layout.
+        fragment.switchLayout.getViewTreeObserver().removeOnGlobalLayoutListener(fragment.on);
     }
 }

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.closing.PositionSumFragment;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import www.com.library.app.Logger;
 
-public class PositionSumLogConsumer implements g_2<Bundle>
+public class PositionSumLogConsumer implements Consumer<Bundle>
 {
     private final PositionSumFragment fragment;
 
@@ -18,7 +18,7 @@ public class PositionSumLogConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception
+    public void accept(@NonNull Bundle bundle) throws Exception
     {
         // Acts only in product mode, after data is refreshed and a child fragment exists. In order
         // mode, PositionSumCountConsumer refreshes instead.

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.closing.PositionSumFragment;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class PositionSumOpenListConsumer implements g_2<Bundle>
+public class PositionSumOpenListConsumer implements Consumer<Bundle>
 {
     private final PositionSumFragment fragment;
 
@@ -17,11 +17,11 @@ public class PositionSumOpenListConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception
+    public void accept(@NonNull Bundle bundle) throws Exception
     {
         // Product mode only: redraws just the child items listed in the bundle's "object" integer
         // list.
-        if (fragment.productMode && PositionSumFragment.isDataAvailable(fragment) && bundle != null && PositionSumFragment.getCurrentFragment(fragment) != null){
+        if (fragment.productMode && PositionSumFragment.isDataRefreshed(fragment) && bundle != null && PositionSumFragment.getCurrentFragment(fragment) != null){
             PositionSumFragment.getCurrentFragment(fragment).notifyItemsChanged(bundle.getIntegerArrayList("object"));
         }
     }

@@ -9,7 +9,7 @@ import www.com.library.model.DataItemDetail;
  * Applies incoming quote updates to the detail page only when their CodeId matches the page's
  * product.
  */
-public class CommunityDetailCodeIdConsumer implements k.c.f.g_2<DataItemDetail> {
+public class CommunityDetailCodeIdConsumer implements io.reactivex.functions.Consumer<DataItemDetail> {
 
     public final CommunityDetailActivity activity;
 
@@ -18,7 +18,7 @@ public class CommunityDetailCodeIdConsumer implements k.c.f.g_2<DataItemDetail> 
     }
 
     @Override
-    public void accept(@k.c.b.f_2 DataItemDetail itemDetail) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull DataItemDetail itemDetail) throws Exception {
         // Every update is logged before filtering, so quotes for other products still appear in
         // the log.
         Logger.i("CommunityDetailActivity", "JSON_KEY_CODEID=" + itemDetail.getInt("CodeId"));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import gw.com.sdk.ui.tab4_community.CommunityFragment;
 
-public class CommunityFragmentVisibleConsumer implements k.c.f.g_2<Boolean> {
+public class CommunityFragmentVisibleConsumer implements io.reactivex.functions.Consumer<Boolean> {
 
     public final CommunityFragment fragment;
 
@@ -13,7 +13,7 @@ public class CommunityFragmentVisibleConsumer implements k.c.f.g_2<Boolean> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Boolean visible) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Boolean visible) throws Exception {
         // On becoming visible, a shown error layout triggers a retry, as if it were tapped. A null
         // layout is skipped.
         if (visible) {

@@ -2,7 +2,7 @@ package app.community.listener;
 
 import android.view.View;
 
-import common.bus.RxBus;
+import lib.rx.event.bus.EventBus;
 import gw.com.sdk.ui.tab4_community.CommunityManagementFragment;
 
 import www.com.library.interfaces.ReqCallBack;
@@ -22,7 +22,7 @@ public class CommunityManagementResetCallback implements ReqCallBack {
     public void onReqSuccess(Object obj) {
         managementFragment.questionAuthState = 0;
         managementFragment.myQuestionTips.setVisibility(View.GONE);
-        RxBus.getInstance().post("REPLY_REFRESH_COMMUNITY", false);
+        EventBus.getInstance().post("REPLY_REFRESH_COMMUNITY", false);
     }
 
     @Override

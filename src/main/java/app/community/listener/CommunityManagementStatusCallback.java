@@ -2,7 +2,7 @@ package app.community.listener;
 
 import android.view.View;
 
-import common.bus.RxBus;
+import lib.rx.event.bus.EventBus;
 import gw.com.sdk.ui.tab4_community.CommunityManagementFragment;
 
 import org.json.JSONObject;
@@ -29,10 +29,10 @@ public class CommunityManagementStatusCallback implements ReqCallBack {
             managementFragment.questionAuthState = jsonObj.optInt("status");
             if (managementFragment.questionAuthState == 1) {
                 managementFragment.myQuestionTips.setVisibility(View.VISIBLE);
-                RxBus.getInstance().post("REPLY_REFRESH_COMMUNITY", true);
+                EventBus.getInstance().post("REPLY_REFRESH_COMMUNITY", true);
             } else {
                 managementFragment.myQuestionTips.setVisibility(View.GONE);
-                RxBus.getInstance().post("REPLY_REFRESH_COMMUNITY", false);
+                EventBus.getInstance().post("REPLY_REFRESH_COMMUNITY", false);
             }
         }
     }

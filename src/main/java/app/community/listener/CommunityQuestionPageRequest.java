@@ -2,7 +2,7 @@ package app.community.listener;
 
 import gw.com.sdk.ui.tab4_community.CommunityQuestionFragment;
 
-import common.token.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Token step for loading the page at position. Failure only clears the requesting flag. Success

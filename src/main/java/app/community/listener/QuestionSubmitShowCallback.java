@@ -2,7 +2,7 @@ package app.community.listener;
 
 import com.app.sdk.R;
 
-import common.token.ResultCallback;
+import app.callback.ResultCallback;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.tab4_community.CommunityQuestionActivity;
 

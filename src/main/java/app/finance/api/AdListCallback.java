@@ -11,14 +11,14 @@ import www.com.library.util.JsonUtil;
  */
 public class AdListCallback implements ReqCallBack {
 
-    public final DataService service;
+    public final NewsService service;
     public final ReqCallBack callback;
 
 
     /**
      * No Activity is held, so results are delivered with no lifecycle check.
      */
-    public AdListCallback(DataService service, ReqCallBack callback) {
+    public AdListCallback(NewsService service, ReqCallBack callback) {
         this.service = service;
         this.callback = callback;
     }
@@ -40,8 +40,9 @@ public class AdListCallback implements ReqCallBack {
         try {
             Logger.e("getAdList onReqSuccess == " + o.toString());
             String result = o.toString();
-            // The body is passed on as a String. A non-JSON body, or any exception such as one
-            // from a null o, becomes the same "1012" failure.
+            // The body is passed on as a String, without checking its "code": the caller must
+            // judge success from the body. A non-JSON body, or any exception such as one from a
+            // null o, becomes the same "1012" failure.
             if (JsonUtil.isJsonData(result)) {
                 if (callback != null) {
                     callback.onReqSuccess(result);

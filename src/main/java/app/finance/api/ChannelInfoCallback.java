@@ -13,9 +13,9 @@ public class ChannelInfoCallback implements ReqCallBack {
     /**
      * Both outcomes are only logged, and nothing is stored or forwarded.
      */
-    public final DataService service;
+    public final NewsService service;
 
-    public ChannelInfoCallback(DataService service) {
+    public ChannelInfoCallback(NewsService service) {
         this.service = service;
     }
 

@@ -12,9 +12,9 @@ import www.com.library.interfaces.ReqCallBack;
  */
 
 public class FirstStartCallback implements ReqCallBack {
-    public final DataService service;
+    public final NewsService service;
 
-    public FirstStartCallback(DataService service) {
+    public FirstStartCallback(NewsService service) {
         this.service = service;
     }
 

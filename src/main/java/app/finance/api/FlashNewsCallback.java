@@ -9,11 +9,11 @@ import www.com.library.interfaces.ReqCallBack;
 import www.com.library.model.DataItemResult;
 
 public class FlashNewsCallback implements ReqCallBack {
-    public final DataService service;
+    public final NewsService service;
     public final ReqCallBack callback;
     public final Activity activity;
 
-    public FlashNewsCallback(DataService service, ReqCallBack callback, Activity activity) {
+    public FlashNewsCallback(NewsService service, ReqCallBack callback, Activity activity) {
         this.service = service;
         this.callback = callback;
         this.activity = activity;
@@ -38,7 +38,7 @@ public class FlashNewsCallback implements ReqCallBack {
             Logger.e("getFlashNewsList onReqSuccess == " + o.toString());
             // Parsed even if the screen is finishing. A non-empty message becomes the failure, and
             // any exception leaves the caller without a callback.
-            DataItemResult result = DataService.parseFrom(service, o.toString());
+            DataItemResult result = NewsService.parseFrom(service, o.toString());
             if (callback != null && !(activity == null || activity.isFinishing())) {
                 if (result.message.length() > 0) {
                     callback.onReqFailed(result.message);

@@ -8,11 +8,11 @@ import www.com.library.util.JsonUtil;
 
 public class HistoryTickCallback implements ReqCallBack {
 
-    public final DataService service;
+    public final NewsService service;
     public final ReqCallBack callback;
     public final Activity activity;
 
-    public HistoryTickCallback(DataService service, ReqCallBack callback, Activity activity) {
+    public HistoryTickCallback(NewsService service, ReqCallBack callback, Activity activity) {
         this.service = service;
         this.callback = callback;
         this.activity = activity;

@@ -14,9 +14,9 @@ import www.com.library.util.JsonUtil;
  */
 public class InstallLogCallback implements ReqCallBack {
 
-    public final DataService service;
+    public final NewsService service;
 
-    public InstallLogCallback(DataService service) {
+    public InstallLogCallback(NewsService service) {
         this.service = service;
     }
 

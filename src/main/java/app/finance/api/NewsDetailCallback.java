@@ -9,11 +9,11 @@ import www.com.library.interfaces.ReqCallBack;
 import www.com.library.model.DataItemResult;
 
 public class NewsDetailCallback implements ReqCallBack {
-    public final DataService service;
+    public final NewsService service;
     public final ReqCallBack callback;
     public final Activity activity;
 
-    public NewsDetailCallback(DataService service, ReqCallBack callback, Activity activity) {
+    public NewsDetailCallback(NewsService service, ReqCallBack callback, Activity activity) {
         this.service = service;
         this.callback = callback;
         this.activity = activity;
@@ -39,7 +39,7 @@ public class NewsDetailCallback implements ReqCallBack {
     public void onReqSuccess(Object o) {
         try {
             Logger.e("getNewsDetail onReqSuccess == " + o.toString());
-            DataItemResult result = DataService.parseFrom(service, o.toString());
+            DataItemResult result = NewsService.parseFrom(service, o.toString());
             if (callback != null && !(activity == null || activity.isFinishing())) {
                 if (result.message.length() > 0) {
                     callback.onReqFailed(result.message);

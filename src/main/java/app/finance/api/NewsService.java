@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import ext.mobile.base.common.device.KeyboardUtil;
+import lib.module.base.core.util.KeyboardUtil;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.BuildConfig_;
@@ -18,7 +18,6 @@ import gw.com.sdk.net.beans.CalendarRequest;
 import gw.com.sdk.net.beans.FlashNewsRequest;
 import gw.com.sdk.net.beans.LogRequest;
 import gw.com.sdk.net.beans.News2Request;
-import gw.com.sdk.net.beans.NewsRequest;
 
 import app.common.OaidHelper;
 import app.config2.AppConfig;
@@ -63,7 +62,7 @@ public class NewsService {
         // The item id becomes part of the path, not a query parameter; for example, itemId 7 gives
         // "news/7".
         String action = "news/" + itemId;
-        BaseRequest request = new NewsRequest();
+        BaseRequest request = new BaseRequest();
 
         // The tag passed to ConfigHttpUtil picks the configured host: news, calendar and chart
         // calls use "M_POSITION_TAG", while promotion, ad and log calls use "MIS_POSITION_TAG".
@@ -144,7 +143,7 @@ public class NewsService {
         params.clear();
         params.put("appid", appId);
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("MIS_POSITION_TAG");
-        mConfigHttp.postJsonMap(activity, action, params, new ProductRecommendCallBack(this, callBack, activity, appId));
+        mConfigHttp.postJsonMap(activity, action, params, new ProductRecommendCallback(this, callBack, activity, appId));
     }
 
     public void reportAppStart(Activity activity) {
@@ -193,7 +192,7 @@ public class NewsService {
         request.setLimit(limit);
 
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("M_POSITION_TAG");
-        mConfigHttp.requestGet(activity, action, request.getParamegers(), "", new FlashNewsCallBack(this, callBack, activity));
+        mConfigHttp.requestGet(activity, action, request.getParamegers(), "", new FlashNewsCallback(this, callBack, activity));
     }
 
     public void getCalendar(Activity activity, long releaseTime, ReqCallBack callBack) {
@@ -281,7 +280,7 @@ public class NewsService {
         params.put("account_no", accountNo);
         params.put("version", updateKey);
         RequestManager.getInstance(activity)
-                .requestPostByAsyn(action, params, new UpdateFinishCallBack(this, callBack, activity));
+                .requestPostByAsyn(action, params, new UpdateFinishCallback(this, callBack, activity));
     }
 
     /**
@@ -306,7 +305,7 @@ public class NewsService {
         Logger.e("getFuncAdsList = advertising/queryForApp?"
                 + request.getParamegers().toString());
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("MIS_POSITION_TAG");
-        mConfigHttp.requestPost(activity, "advertising/queryForApp", request.getParamegers(), new AdListCallBack(this, callBack));
+        mConfigHttp.requestPost(activity, "advertising/queryForApp", request.getParamegers(), new AdListCallback(this, callBack));
         Logger.i("AdvertisePresenter", "getAdListEndTime ===="
                 + (System.currentTimeMillis() - time));
     }
@@ -343,7 +342,7 @@ public class NewsService {
         request.setCustomerNo(userAccount);
         request.setCompanyId(companyId);
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("MIS_POSITION_TAG");
-        mConfigHttp.uploadFormFile(context, "public/app/uploadLog", request.getParamegers(), file, new UploadLogCallBack(this, callBack));
+        mConfigHttp.uploadFormFile(context, "public/app/uploadLog", request.getParamegers(), file, new UploadLogStatusCallBack(this, callBack));
     }
 
     /**
@@ -450,6 +449,14 @@ public class NewsService {
         Logger.e("reqHisTick sign = " + params.get("sign"));
         RequestManager.getInstance(activity).requestGetByAsyn(action,
                 params, "", new HistoryTickCallBack(this, callBack, activity));
+    }
+
+    /**
+     * Parses a reply of the news server into a DataItemResult, for the request callbacks of this
+     * package (see parseDataItemResult).
+     */
+    static DataItemResult parseFrom(NewsService service, String result) {
+        return service.parseDataItemResult(result);
     }
 
     /**

@@ -16,7 +16,7 @@ import www.com.library.util.JsonUtil;
  */
 public class ProductRecommendCallback implements ReqCallBack {
 
-    public final DataService service;
+    public final NewsService service;
     public final ReqCallBack callback;
     public final Activity activity;
     public final int appId;
@@ -24,7 +24,7 @@ public class ProductRecommendCallback implements ReqCallBack {
     /**
      * appId is only logged.
      */
-    public ProductRecommendCallback(DataService service, ReqCallBack callback, Activity activity, int appId) {
+    public ProductRecommendCallback(NewsService service, ReqCallBack callback, Activity activity, int appId) {
         this.service = service;
         this.callback = callback;
         this.activity = activity;

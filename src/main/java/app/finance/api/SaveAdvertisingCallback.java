@@ -12,11 +12,11 @@ import www.com.library.interfaces.ReqCallBack;
  * text, and only while activity is non-null and not finishing.
  */
 public class SaveAdvertisingCallback implements ReqCallBack {
-    public final DataService service;
+    public final NewsService service;
     public final ReqCallBack callback;
     public final Activity activity;
 
-    public SaveAdvertisingCallback(DataService service, ReqCallBack callback, Activity activity) {
+    public SaveAdvertisingCallback(NewsService service, ReqCallBack callback, Activity activity) {
         this.service = service;
         this.callback = callback;
         this.activity = activity;

@@ -7,11 +7,11 @@ import www.com.library.interfaces.ReqCallBack;
 import www.com.library.util.JsonUtil;
 
 public class UpdateFinishCallback implements ReqCallBack {
-    public final DataService service;
+    public final NewsService service;
     public final ReqCallBack callback;
     public final Activity activity;
 
-    public UpdateFinishCallback(DataService service, ReqCallBack callback, Activity activity) {
+    public UpdateFinishCallback(NewsService service, ReqCallBack callback, Activity activity) {
         this.service = service;
         this.callback = callback;
         this.activity = activity;

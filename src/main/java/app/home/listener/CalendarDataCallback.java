@@ -27,7 +27,7 @@ public class CalendarDataCallback implements CalendarWidget.CalendarListener {
     }
 
     @Override
-    public void onDateSelected(Calendar date) {
+    public void onDateChanged(Calendar date) {
         // Show the loading animation and hide the empty title and network error first, so the old
         // state does not show during the reload.
         HomeCalendarFragment.getEmptyView(fragment).setVisibility(View.VISIBLE);
@@ -41,12 +41,12 @@ public class CalendarDataCallback implements CalendarWidget.CalendarListener {
     }
 
     @Override
-    public void applyResult(NewsFilter result) {
+    public void onFilterChanged(NewsFilter result) {
         HomeCalendarFragment.applyFilter(fragment, result);
     }
 
     @Override
-    public NewsFilter collectItems() {
+    public NewsFilter getFilter() {
         // With no loaded items this returns null, not an empty filter.
         if (HomeCalendarFragment.getItems(fragment) == null || HomeCalendarFragment.getItems(fragment).isEmpty()) {
             return null;

@@ -20,7 +20,7 @@ public class BackInfoUploadCallback implements ReqCallBack {
     public void onReqFailed(String msg) {
         fragment.resetSubmitButton();
         // A null message is shown as the text "null".
-        Activity attached = UserBackInfoFragment2.getAttachedActivity(fragment);
+        Activity attached = UserBackInfoFragment2.getHostActivity(fragment);
         ToastUtil.showToast(attached, msg + "");
     }
 

@@ -20,7 +20,7 @@ public class BackUploadCallback implements ReqCallBack {
     public void onReqFailed(String msg) {
         // On failure the submit button is restored and the message from the request is shown.
         owner.fragment.restoreSubmitButton();
-        ToastUtil.showToast(UserBackInfoFragment1.getHostContext(owner.fragment), msg);
+        ToastUtil.showToast(UserBackInfoFragment1.getHostActivity(owner.fragment), msg);
     }
 
     @Override

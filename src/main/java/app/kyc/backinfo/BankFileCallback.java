@@ -17,7 +17,7 @@ public class BankFileCallback implements DataResultCallback<ArrayList<BankFile>>
 
     @Override
     public void onResult(ArrayList<BankFile> bankFiles, int maxLen) {
-        PushMsgTabFragment mPushMsgTabFragment = UserBackInfoActivity.getActiveFragment(activity);
+        PushMsgTabFragment mPushMsgTabFragment = UserBackInfoActivity.getCurrentFragment(activity);
         // Ignored unless page 1 is active. Then it unchecks the agreement, opens page 2, resets
         // its submit button and hands over the files with maxLen.
         if (mPushMsgTabFragment == activity.infoFragment1) {

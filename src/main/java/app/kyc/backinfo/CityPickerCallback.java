@@ -1,6 +1,6 @@
 package app.kyc.backinfo;
 
-public class CityPickerCallback extends e.p.a.a_2 {
+public class CityPickerCallback extends com.lljjcoder.Interface.OnCityItemClickListener {
 
     public final CityPickerHelper picker;
     public final RegionSelectCallback callback;
@@ -11,13 +11,13 @@ public class CityPickerCallback extends e.p.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(e.p.b.h_2 province, e.p.b.b_2 city, e.p.b.f_2 district) {
+    public void onSelected(com.lljjcoder.bean.ProvinceBean province, com.lljjcoder.bean.CityBean city, com.lljjcoder.bean.DistrictBean district) {
         // The district argument is not forwarded. Nothing happens when no callback is set.
         if (callback != null)
-            callback.onRegionSelected(province.c(), province.b(), city.c(), city.b());
+            callback.onRegionSelected(province.getName(), province.getId(), city.getName(), city.getId());
     }
 }

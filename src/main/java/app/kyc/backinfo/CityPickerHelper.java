@@ -18,13 +18,13 @@ public class CityPickerHelper {
 
     // Shows the province/city picker and forwards the selection to the callback
     public void showCityPicker(RegionSelectCallback callback) {
-        e.p.d.b.o_2 occ = new e.p.d.b.o_2();
-        e.p.d.b.e_2 cf = new e.p.d.b.e_2.a_2().a();
-        cf.a(e.p.d.b.e_2.b_2.PRO_CITY);
-        occ.a(activity);
-        occ.a(cf);
-        occ.a(new CityPickerCallback(this, callback));
-        occ.a();
+        com.lljjcoder.style.citypickerview.CityPickerView occ = new com.lljjcoder.style.citypickerview.CityPickerView();
+        com.lljjcoder.citywheel.CityConfig cf = new com.lljjcoder.citywheel.CityConfig.Builder().build();
+        cf.setWheelType(com.lljjcoder.citywheel.CityConfig.WheelType.PRO_CITY);
+        occ.init(activity);
+        occ.setConfig(cf);
+        occ.setOnCityItemClickListener(new CityPickerCallback(this, callback));
+        occ.showCityPicker();
     }
 
 

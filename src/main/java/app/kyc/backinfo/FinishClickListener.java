@@ -17,7 +17,7 @@ public class FinishClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is finished unless the fragment still resolves a parent activity, so a click
         // after detach does nothing.
-        Activity activity = UserBackInfoFragment2.getParentActivity(fragment);
+        Activity activity = UserBackInfoFragment2.getHostActivity(fragment);
         if (activity != null) {
             Activity hostActivity = UserBackInfoFragment2.getHostActivity(fragment);
             hostActivity.finish();

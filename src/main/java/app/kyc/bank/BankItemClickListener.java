@@ -2,11 +2,11 @@ package app.kyc.bank;
 
 import android.view.View;
 
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import gw.com.sdk.ui.kyc.bean.BankList;
 import gw.com.sdk.ui.kyc.dialog.SelectBankDialog;
 
-public class BankItemClickListener implements BaseQuickAdapter.d_2 {
+public class BankItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final SelectBankDialog dialog;
 
     public BankItemClickListener(SelectBankDialog dialog) {
@@ -14,7 +14,7 @@ public class BankItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Only BankListData items are handled, and any other item type is ignored. The listener
         // gets code first and nameCN second, and the dialog closes only after that call.
         if (adapter.getItem(position) instanceof BankList.BankListData) {

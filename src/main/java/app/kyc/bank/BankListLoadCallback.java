@@ -22,7 +22,7 @@ public class BankListLoadCallback implements ReqCallBack {
             BankList bankList = new Gson().fromJson(arg.toString(), BankList.class);
             this.dialog.bankDataList.clear();
             this.dialog.bankDataList.addAll(bankList.data.bankList);
-            this.dialog.adapter.b(bankList.data.bankList);
+            this.dialog.adapter.replaceData(bankList.data.bankList);
         } catch (Exception e) {
         }
     }

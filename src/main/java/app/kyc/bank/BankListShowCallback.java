@@ -1,6 +1,6 @@
 package app.kyc.bank;
 
-import lib.module.base.core.ui.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.ui.kyc.dialog.SelectBankDialog;
 

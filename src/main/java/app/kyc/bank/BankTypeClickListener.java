@@ -2,10 +2,10 @@ package app.kyc.bank;
 
 import android.view.View;
 
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import gw.com.sdk.ui.kyc.dialog.SelectBankTypeDialog;
 
-public class BankTypeClickListener implements BaseQuickAdapter.d_2 {
+public class BankTypeClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final SelectBankTypeDialog dialog;
 
     public BankTypeClickListener(SelectBankTypeDialog dialog) {
@@ -13,7 +13,7 @@ public class BankTypeClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position indexes typeList directly, so typeList must match the adapter's order. Each
         // entry holds "code" and "value" keys, which go to the listener in that order.
         String name = this.dialog.typeList.get(position).get("value");

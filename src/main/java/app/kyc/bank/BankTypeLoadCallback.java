@@ -38,7 +38,7 @@ public class BankTypeLoadCallback implements ReqCallBack {
             }
             this.dialog.typeList.clear();
             this.dialog.typeList.addAll(newTypes);
-            this.dialog.adapter.b(newTypes);
+            this.dialog.adapter.replaceData(newTypes);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import app.common.ToastUtil;
 import app.config2.AppConfig;
 import app.home.more.listeners.AccountStatusChecker;
 
-import lib.event.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import www.com.library.interfaces.ReqCallBack;
 

@@ -3,9 +3,9 @@ package app.net.request;
 import androidx.collection.ArrayMap;
 
 import app.net.base.BaseRequest2;
-import app.net.base.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.net.sign.ParamSigner;
-import app.util.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Lazily created singleton for this request.
@@ -26,7 +26,7 @@ public class RequestManager2 extends BaseRequest2 {
         return instance;
     }
 
-    public void submit(RequestCallback callback) {
+    public void submit(ReqCallBack callback) {
         ArrayMap<String, String> param = new ArrayMap<>();
         // Sends an empty parameter map; the target address comes from AppUtils and is passed
         // through ParamSigner.sign.

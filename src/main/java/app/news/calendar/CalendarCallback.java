@@ -20,7 +20,7 @@ public class CalendarCallback implements CalendarWidget.CalendarListener {
      * Shows the loading state in the empty view, hides title and error views, then reloads.
      */
     @Override
-    public void onDateSelected(Calendar date) {
+    public void onDateChanged(Calendar date) {
         CalendarFragmentNew.getEmptyView(fragment).setVisibility(View.VISIBLE);
         CalendarFragmentNew.getLoadingAnim(fragment).setVisibility(View.VISIBLE);
         CalendarFragmentNew.getEmptyTitleView(fragment).setVisibility(View.GONE);
@@ -31,7 +31,7 @@ public class CalendarCallback implements CalendarWidget.CalendarListener {
     }
 
     @Override
-    public void onFilterApplied(NewsFilter filter) {
+    public void onFilterChanged(NewsFilter filter) {
         CalendarFragmentNew.applyFilter(fragment, filter);
     }
 
@@ -40,7 +40,7 @@ public class CalendarCallback implements CalendarWidget.CalendarListener {
      * gives ["A","B"]; null when no items.
      */
     @Override
-    public NewsFilter currentFilter() {
+    public NewsFilter getFilter() {
         if (CalendarFragmentNew.getItems(fragment) == null || CalendarFragmentNew.getItems(fragment).isEmpty()) {
             return null;
         }

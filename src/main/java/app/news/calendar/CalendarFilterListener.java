@@ -13,7 +13,7 @@ public class CalendarFilterListener implements CalendarFilterPopViewNew.FilterCo
      * Forwards a confirmed filter to the widget's listener. Does nothing if no listener is set.
      */
     @Override
-    public void onFilterConfirmed(NewsFilter filter) {
+    public void onConfirm(NewsFilter filter) {
         if (CalendarWidget.getListener(owner) != null)
             CalendarWidget.getListener(owner).onFilterChanged(filter);
     }

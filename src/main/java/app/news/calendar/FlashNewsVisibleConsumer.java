@@ -4,10 +4,10 @@ import android.view.View;
 
 import gw.com.sdk.ui.tab5_sub_news.FlashNewsFragment;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class FlashNewsVisibleConsumer implements g_2<Boolean> {
+public class FlashNewsVisibleConsumer implements Consumer<Boolean> {
     public final FlashNewsFragment fragment;
 
     public FlashNewsVisibleConsumer(FlashNewsFragment fragment) {
@@ -15,7 +15,7 @@ public class FlashNewsVisibleConsumer implements g_2<Boolean> {
     }
 
     @Override
-    public void accept(@f_2 Boolean aBoolean) throws Exception {
+    public void accept(@NonNull Boolean aBoolean) throws Exception {
         // Retries only when the value is true and the network error layout exists and is visible.
         // Otherwise nothing happens.
         if (aBoolean) {

@@ -14,7 +14,7 @@ public class NewsDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        NewsDetailActivity.triggerAddImageClickListener(owner.activity);
-        NewsDetailActivity.triggerShowCountDown(owner.activity);
+        NewsDetailActivity.accessAddImageClickListener(owner.activity);
+        NewsDetailActivity.accessShowReadCountDown(owner.activity);
     }
 }

@@ -41,9 +41,9 @@ public class NewsDetailTitleListener implements BtnClickListener {
                 } else {
                     // Type and time in millis are stamped on the item before it is saved as JSON
                     // under the refresh key.
-                    NewsDetailActivity.getItem(activity).setStringValue("collectionType", NewsDetailActivity.getTitle(activity));
-                    NewsDetailActivity.getItem(activity).setStringValue("collectionTime", String.valueOf(System.currentTimeMillis()));
-                    AppTerminal.instance().saveNewsInfo(NewsDetailActivity.getRefreshKey(activity), NewsDetailActivity.getItem(activity).toJsonString());
+                    NewsDetailActivity.getNewsItem(activity).setStringValue("collectionType", NewsDetailActivity.getNewsTitle(activity));
+                    NewsDetailActivity.getNewsItem(activity).setStringValue("collectionTime", String.valueOf(System.currentTimeMillis()));
+                    AppTerminal.instance().saveNewsInfo(NewsDetailActivity.getRefreshKey(activity), NewsDetailActivity.getNewsItem(activity).toJsonString());
                     activity.titleBar.setRightResource2(R.mipmap.a_me_collection_pressed, 0);
                     activity.showToast(activity.getResources().getString(R.string.collection_success));
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import gw.com.sdk.ui.tab5_sub_news.NewsFragment;
 
-public class NewsVisibilityConsumer implements k.c.f.g_2<Boolean> {
+public class NewsVisibilityConsumer implements io.reactivex.functions.Consumer<Boolean> {
     public final NewsFragment fragment;
 
     public NewsVisibilityConsumer(NewsFragment fragment) {
@@ -12,7 +12,7 @@ public class NewsVisibilityConsumer implements k.c.f.g_2<Boolean> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Boolean visible) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Boolean visible) throws Exception {
         // Becoming visible while the error layout is showing acts like a click on it; a null
         // layout is skipped.
         if (visible && fragment.mErrorLayout != null && fragment.mErrorLayout.getVisibility() == View.VISIBLE) {

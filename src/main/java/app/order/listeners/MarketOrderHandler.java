@@ -19,10 +19,10 @@ public class MarketOrderHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 5002 clears the refresh flag first, then pushes the lot text into the bottom view.
+            // 5002 refreshes the lot limits first, then pushes the lot text into the bottom view.
             case 5002:
                 try {
-                    MarketOrderFragment.setNeedRefresh(fragment, false);
+                    MarketOrderFragment.refreshView(fragment, false);
                     if (fragment.lotInput != null)
                         MarketOrderFragment.updateInputInfo(fragment);
                     fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotInput.getText(), fragment.paramDetail);

@@ -33,7 +33,7 @@ public class MarketOrderKeyboardListener implements KeyboardHeightWatcher.Keyboa
                 OrderPriceHelper.clampEditValue(false,
                         fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().stopLossMin,
                         fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().stopLossMax,
-                        fragment.bottomView.stopLossInput);
+                        fragment.bottomView.lossInput);
                 break;
             case 4:
                 // Take-profit follows the same rule: point bounds in point mode, its own price
@@ -41,7 +41,7 @@ public class MarketOrderKeyboardListener implements KeyboardHeightWatcher.Keyboa
                 OrderPriceHelper.clampEditValue(false,
                         fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().takeProfitMin,
                         fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().takeProfitMax,
-                        fragment.bottomView.takeProfitInput);
+                        fragment.bottomView.winInput);
                 break;
             case 2:          // 手数
                 // Lot bounds are read as strings from the product parameters and clamped with the

@@ -26,8 +26,8 @@ public class MarketOrderModifyItemClickListener implements RecyclerClickListener
             fragment.codeId = fragment.quoteDetail.getInt("CodeId");
             // The price detail is looked up by the new code id before the product and view data
             // are rebuilt from it.
-            fragment.priceDetail = app.data2.DataManager.instance().getPriceDetail(fragment.codeId);
-            fragment.refreshProduct();
+            fragment.priceDetail = app.data2.DataManager.getInstance().getTickByCode(fragment.codeId);
+            fragment.loadTradeParams();
             fragment.initViewData();
         }
     }

@@ -29,13 +29,13 @@ public class MarketOrderModifyKeyboardListener implements KeyboardHeightWatcher.
                 OrderPriceHelper.clampEditValue(false,
                         fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().stopLossMin,
                         fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().stopLossMax,
-                        fragment.bottomView.stopLossInput);
+                        fragment.bottomView.lossInput);
                 break;
             case 4:
                 OrderPriceHelper.clampEditValue(false,
                         fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().takeProfitMin,
                         fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().takeProfitMax,
-                        fragment.bottomView.takeProfitInput);
+                        fragment.bottomView.winInput);
                 break;
         }
     }

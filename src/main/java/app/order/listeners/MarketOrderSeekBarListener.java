@@ -16,7 +16,7 @@ public class MarketOrderSeekBarListener implements SeekBarProgress.ValueChangedL
 
     @Override
     public void onValueChanged(String value) {
-        // The seek bar reports its value as text, which is passed on unchanged to set the lot.
-        MarketOrderFragment.setLotFromSeekBar(fragment, value);
+        // The seek bar reports its value as text, which is passed on unchanged as the price range.
+        MarketOrderFragment.setRange(fragment, value);
     }
 }

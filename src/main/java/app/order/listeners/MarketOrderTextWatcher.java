@@ -37,7 +37,7 @@ public class MarketOrderTextWatcher implements NumberInput.OnTextChangedListener
             // 输入与选中的手数不一致时取消选中
             if (MarketOrderFragment.getSelectedLotIndex(fragment) != -1 && !MarketOrderFragment.getSelectedLotText(fragment).equals(newText)) {
                 MarketOrderFragment.setSelectedLotIndex(fragment, -1);
-                MarketOrderFragment.updateSmartLevels(fragment);
+                MarketOrderFragment.refreshLotButtons(fragment);
             }
         }
         // This runs for every watched input, not only the lot input.

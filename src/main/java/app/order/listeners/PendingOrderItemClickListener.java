@@ -23,20 +23,20 @@ public class PendingOrderItemClickListener implements RecyclerClickListener {
         String selectedMode = priceModes[position];
         // Position 0 sets entry type 2. Every other position sets 4.
         if (position == 0) {
-            PendingOrderFragment.setEntryType(fragment, 2);
+            PendingOrderFragment.setOrderType(fragment, 2);
         } else {
-            PendingOrderFragment.setEntryType(fragment, 4);
+            PendingOrderFragment.setOrderType(fragment, 4);
         }
         fragment.priceLeftText.setText(selectedMode);
         fragment.priceLeftText.setSelected(false);
 
         // 刷新挂单价格
         OrderPriceHelper.fillLevelsWithPrice(fragment.priceDetail, fragment.paramDetail,
-                fragment.dataModel, PendingOrderFragment.getPriceLevel(fragment),
-                fragment.direction, PendingOrderFragment.getLevelIndex(fragment));
+                fragment.dataModel, PendingOrderFragment.getPendingPrice(fragment),
+                fragment.direction, PendingOrderFragment.getOrderType(fragment));
 
         // 联动更新底部预览视图
-        PendingOrderFragment.refreshPrice(fragment, false);
+        PendingOrderFragment.refreshPriceRange(fragment, false);
         // The edit box is filled only after the levels and price have been refreshed, so it shows
         // the updated model price.
         fragment.priceEdit.setText(fragment.dataModel.price);

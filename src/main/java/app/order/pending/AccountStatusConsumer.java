@@ -2,14 +2,14 @@ package app.order.pending;
 
 import gw.com.sdk.ui.tab3_sub_orderform.NewOrderActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import www.com.library.app.Logger;
 
 /**
  * newOrder 账户状态回调。
  */
-public class AccountStatusConsumer implements g_2<Integer> {
+public class AccountStatusConsumer implements Consumer<Integer> {
     public final NewOrderActivity activity;
 
     public AccountStatusConsumer(NewOrderActivity activity) {
@@ -21,7 +21,7 @@ public class AccountStatusConsumer implements g_2<Integer> {
      * when unboxed by intValue().
      */
     @Override
-    public void accept(@f_2 Integer aInt) throws Exception {
+    public void accept(@NonNull Integer aInt) throws Exception {
         Logger.i(NewOrderActivity.getLogTag(activity), "账户状态类型=" + aInt);
         NewOrderActivity.setAccountStatus(activity, aInt.intValue());
     }

@@ -45,7 +45,7 @@ public class CreateOrderFragmentCallback implements BaseOrderFragment.OrderCallb
 
     @Override
     public void onBegin() {
-        if (activity.mode.equals("suc_order") && activity.mode.equals("fail_order")) {
+        if (activity.orderType.equals("suc_order") && activity.orderType.equals("fail_order")) {
             return;
         }
         LogUtil.logInfo(NewOrderActivity.getLogTag(activity), "createMarketOrderFragment=onBegin");
@@ -59,7 +59,7 @@ public class CreateOrderFragmentCallback implements BaseOrderFragment.OrderCallb
     @Override
     public void onError(String msg) {
         if (!"".equals(msg)) {
-            if (activity.mode.equals("fail_order") || (activity.mode.equals("suc_order"))) {
+            if (activity.orderType.equals("fail_order") || (activity.orderType.equals("suc_order"))) {
                 activity.alarmTitle.setVisibility(View.GONE);
             } else {
                 activity.alarmTitle.setText(msg);

@@ -32,7 +32,7 @@ public class NewOrderDialogClickListener implements BtnClickListener {
     @Override
     public void onBtnClick(int i) {
         TrajectoryRecorder.getInstance().record("open_position_show", false, false);
-        Logger.i(NewOrderActivity.getLogTag(activity), activity.mode + "-hasDialogClose=" + activity.hasPendingAction);
+        Logger.i(NewOrderActivity.getLogTag(activity), activity.orderType + "-hasDialogClose=" + activity.hasPendingAction);
         if (i == R.id.icon_view_close) {
             // With no pending action, close opens the trade page for the current mode and sets
             // result 120, or 104 when failCode is 39. Navigation is skipped if ObjectSessionStore
@@ -40,12 +40,12 @@ public class NewOrderDialogClickListener implements BtnClickListener {
             if (!activity.hasPendingAction) {
                 String name = MainActivity.class.getSimpleName() + GTSDataListener.mainNum;
                 MainActivity mainActivity = (MainActivity) ObjectSessionStore.getObject(name);
-                if (activity.mode.equals("create_order")) {//下单去查看持仓
+                if (activity.orderType.equals("create_order")) {//下单去查看持仓
                     if (mainActivity != null) {
                         TrajectoryRecorder.getInstance().record("look_positions_btn", false, true);
                         mainActivity.showPage("trade", "positionType");
                     }
-                } else if (activity.mode.equals("pending_order")) {
+                } else if (activity.orderType.equals("pending_order")) {
                     if (mainActivity != null) {//挂单去查看挂单
                         TrajectoryRecorder.getInstance().record("look_pending_order_btn", false, true);
                         mainActivity.showPage("trade", "pendingType");
@@ -69,7 +69,7 @@ public class NewOrderDialogClickListener implements BtnClickListener {
             TrajectoryRecorder.getInstance().record("resubmit_btn", false, true);
             // Resubmits through the fragment for the mode: "create_order" uses the market
             // fragment, every other mode the pending fragment. The activity is not finished.
-            if (activity.mode.equals("create_order")) {
+            if (activity.orderType.equals("create_order")) {
                 if (NewOrderActivity.getMarketFragment(activity) != null) {
                     NewOrderActivity.getMarketFragment(activity).submitOrder();
                 }
@@ -88,12 +88,12 @@ public class NewOrderDialogClickListener implements BtnClickListener {
             if (NewOrderActivity.getAccountStatus(activity) != 1
                     && NewOrderActivity.getAccountStatus(activity) != 2
                     && NewOrderActivity.getAccountStatus(activity) != 3) {
-                if (activity.mode.equals("create_order")) {//市价单去查看持仓
+                if (activity.orderType.equals("create_order")) {//市价单去查看持仓
                     if (mainActivity != null) {
                         TrajectoryRecorder.getInstance().record("look_positions_btn", false, true);
                         mainActivity.showPage("trade", "positionType");
                     }
-                } else if (activity.mode.equals("pending_order")) {//挂单去查看
+                } else if (activity.orderType.equals("pending_order")) {//挂单去查看
                     if (mainActivity != null) {
                         TrajectoryRecorder.getInstance().record("look_pending_order_btn", false, true);
                         mainActivity.showPage("trade", "pendingType");

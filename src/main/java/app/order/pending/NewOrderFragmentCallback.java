@@ -44,7 +44,7 @@ public class NewOrderFragmentCallback implements BaseOrderFragment.OrderCallback
     @Override
     public void onBegin() {
         LogUtil.logInfo(NewOrderActivity.getLogTag(activity), "onBegin------");
-        if (activity.mode.equals("suc_order") && activity.mode.equals("fail_order")) {
+        if (activity.orderType.equals("suc_order") && activity.orderType.equals("fail_order")) {
             return;
         }
         LogUtil.logInfo(NewOrderActivity.getLogTag(activity), "onBegin---------显示-------");
@@ -58,7 +58,7 @@ public class NewOrderFragmentCallback implements BaseOrderFragment.OrderCallback
     @Override
     public void onError(String msg) {
         if (!"".equals(msg)) {
-            if (activity.mode.equals("fail_order") || (activity.mode.equals("suc_order"))) {
+            if (activity.orderType.equals("fail_order") || (activity.orderType.equals("suc_order"))) {
                 activity.alarmTitle.setVisibility(View.GONE);
             } else {
                 activity.alarmTitle.setText(msg);

@@ -32,17 +32,17 @@ public class NewOrderResultClickListener implements BtnClickListener {
         // records it again.
         if (i == R.id.icon_view_close) {
             TrajectoryRecorder.getInstance().record("close_btn", false, true);
-            Logger.i(NewOrderActivity.getLogTag(activity), activity.mode + "-hasDialogClose=" + activity.hasPendingAction);
+            Logger.i(NewOrderActivity.getLogTag(activity), activity.orderType + "-hasDialogClose=" + activity.hasPendingAction);
             // With no pending action, navigates MainActivity by mode and sets result 120; with
             // one, it only finishes and sets no result.
             if (!activity.hasPendingAction) {
                 MainActivity mainActivity = (MainActivity) ObjectSessionStore.getObject(
                         MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
-                if (activity.mode.equals("create_order")) {
+                if (activity.orderType.equals("create_order")) {
                     if (mainActivity != null) {
                         mainActivity.showPage("trade", "positionType");
                     }
-                } else if (activity.mode.equals("pending_order")) {
+                } else if (activity.orderType.equals("pending_order")) {
                     if (mainActivity != null) {
                         mainActivity.showPage("trade", "pendingType");
                     }
@@ -57,12 +57,12 @@ public class NewOrderResultClickListener implements BtnClickListener {
             if (!activity.hasPendingAction) {
                 MainActivity mainActivity = (MainActivity) ObjectSessionStore.getObject(
                         MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
-                if (activity.mode.equals("create_order")) {//市价单去查看持仓
+                if (activity.orderType.equals("create_order")) {//市价单去查看持仓
                     if (mainActivity != null) {
                         TrajectoryRecorder.getInstance().record("look_positions_btn", false, true);
                         mainActivity.showPage("trade", "positionType");
                     }
-                } else if (activity.mode.equals("pending_order")) {//挂单去查看
+                } else if (activity.orderType.equals("pending_order")) {//挂单去查看
                     if (mainActivity != null) {
                         TrajectoryRecorder.getInstance().record("look_pending_order_btn", false, true);
                         mainActivity.showPage("trade", "pendingType");
@@ -77,12 +77,12 @@ public class NewOrderResultClickListener implements BtnClickListener {
             // Always navigates by mode and sets result 120, whatever hasPendingAction is.
             MainActivity mainActivity = (MainActivity) ObjectSessionStore.getObject(
                     MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
-            if (activity.mode.equals("create_order")) {
+            if (activity.orderType.equals("create_order")) {
                 if (mainActivity != null) {
                     TrajectoryRecorder.getInstance().record("look_positions_btn", false, true);
                     mainActivity.showPage("trade", "positionType");
                 }
-            } else if (activity.mode.equals("pending_order")) {
+            } else if (activity.orderType.equals("pending_order")) {
                 if (mainActivity != null) {
                     TrajectoryRecorder.getInstance().record("look_pending_order_btn", false, true);
                     mainActivity.showPage("trade", "pendingType");

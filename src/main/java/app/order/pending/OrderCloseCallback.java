@@ -39,7 +39,7 @@ public class OrderCloseCallback implements BaseOrderFragment.OrderCallback {
 
     @Override
     public void onBegin() {
-        String mode = activity.mode;
+        String mode = activity.orderType;
         if (mode == "suc_order" && mode == "fail_order") {
             return;
         }
@@ -53,7 +53,7 @@ public class OrderCloseCallback implements BaseOrderFragment.OrderCallback {
     @Override
     public void onError(String msg) {
         if (!"".equals(msg)) {
-            String mode = activity.mode;
+            String mode = activity.orderType;
             if (mode != "fail_order" && mode != "suc_order") {
                 activity.alarmTitle.setText(msg);
                 activity.alarmTitle.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import gw.com.sdk.ui.tab3_sub_orderform.OrderCloseActivity;
 
 import app.config2.TrajectoryRecorder;
 import app.share.ShareDialogHelper;
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 import www.com.library.app.ObjectSessionStore;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.DoubleConverter;
@@ -41,7 +41,7 @@ public class OrderCloseResultClickListener implements BtnClickListener {
             }
             // Posts under key "105" whether the success dialog's status view is visible;
             // successDialog must be non-null when close is tapped.
-            d_2.b().b("105", Boolean.valueOf(activity.successDialog.statusView.getVisibility() == View.VISIBLE));
+            EventBus.getInstance().postSticky("105", Boolean.valueOf(activity.successDialog.statusView.getVisibility() == View.VISIBLE));
             activity.setResult(120);
             activity.finish();
         } else if (i == R.id.tv_dialog_btn1) {//查看盈亏

@@ -2,14 +2,14 @@ package app.order.pending;
 
 import gw.com.sdk.ui.tab3_sub_orderform.NewOrderActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 import www.com.library.model.DataItemDetail;
 
 /**
  * newOrder 合约详情回调
  */
-public class OrderDetailConsumer implements g_2<DataItemDetail> {
+public class OrderDetailConsumer implements Consumer<DataItemDetail> {
     public final NewOrderActivity activity;
 
     public OrderDetailConsumer(NewOrderActivity activity) {
@@ -21,7 +21,7 @@ public class OrderDetailConsumer implements g_2<DataItemDetail> {
      * new zone is stored; fragments not yet created are skipped.
      */
     @Override
-    public void accept(@f_2 DataItemDetail data) throws Exception {
+    public void accept(@NonNull DataItemDetail data) throws Exception {
         NewOrderActivity.setZone(activity, data.getInt("selectZone"));
         activity.updateTitle(data);
         activity.sendQuoteSubscribe2();

@@ -8,7 +8,7 @@ import com.dradera.jzyl.view.JZYLMainBottomTabView;
 /**
  * 主页底部Tab点击
  */
-public class TabSelectListener implements BaseQuickAdapter.d_2 {
+public class TabSelectListener implements BaseQuickAdapter.OnItemClickListener {
     /**
      * Tab view whose listener and adapter selection this click drives.
      */
@@ -19,7 +19,7 @@ public class TabSelectListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // With no listener set, a tap does nothing, not even the selection highlight.
         if (tabView.mainTabListener != null) {
             tabView.mainTabListener.onTabSelected(position);

@@ -36,7 +36,7 @@ public class BulletinDataListener implements HttpPresenter.ResultCallback {
                     }
                 }
 
-                BulletinFragment.getNotificationAdapter(fragment).a(list);
+                BulletinFragment.getNotificationAdapter(fragment).setNewData(list);
                 BulletinFragment.invokeSaveTotalCount(fragment, list);
                 fragment.dataLoaded = true;
 

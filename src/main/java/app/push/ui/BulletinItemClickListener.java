@@ -5,10 +5,10 @@ import android.view.View;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.net.beans.push.PushType;
 import gw.com.sdk.ui.BaseActivity;
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import gw.com.sdk.ui.tab5_sub_information.BulletinFragment;
 
-public class BulletinItemClickListener implements BaseQuickAdapter.d_2 {
+public class BulletinItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final BulletinFragment fragment;
 
@@ -17,7 +17,7 @@ public class BulletinItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         PushType.PushBean.DetailListBean bean = (PushType.PushBean.DetailListBean) adapter.getItem(position);
         ActivityManager.gotoNewListActivity(bean.getTypeCode(), bean.getTypeName(),

@@ -23,7 +23,7 @@ public class BulletinListCallback implements CacheManager.Callback {
             if (!fragment.dataLoaded) {
                 List<PushType.PushBean.DetailListBean> list = (List<PushType.PushBean.DetailListBean>) result;
                 if (BulletinFragment.getNotificationAdapter(fragment) != null) {
-                    BulletinFragment.getNotificationAdapter(fragment).a(list);
+                    BulletinFragment.getNotificationAdapter(fragment).setNewData(list);
                 }
                 BulletinFragment.invokeHideAnimIfHasData(fragment);
             }

@@ -1,5 +1,7 @@
 package app.push.ui;
 
+import lib.rx.event.bus.EventBus;
+
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab5_sub_information.BulletinFragment;
 import gw.com.sdk.ui.tab5_sub_information.HttpPresenter;
@@ -17,7 +19,7 @@ public class ClearUnreadListener implements HttpPresenter.ResultCallback {
             fragment.loadCachedNews();
             GTConfig.instance().saveMyMessage("totalCount", 0);
             GTConfig.instance().saveMyMessage("KF5UnReadNum", 0);
-            e.j.a.a.d_2.b().a("REPLY_RFRESH_MESSAGE", true);
+            EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", true);
         }
     }
 }

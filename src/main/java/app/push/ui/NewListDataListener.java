@@ -22,9 +22,9 @@ public class NewListDataListener implements HttpPresenter.ResultCallback {
     public void onResponse(HttpPresenter.HttpResponse response) {
 
         if (activity.currentPage == 1) {
-            activity.refreshLayout.c();
+            activity.refreshLayout.finishRefresh();
         } else {
-            activity.refreshLayout.f();
+            activity.refreshLayout.finishLoadMore();
         }
 
         if (response.success) {
@@ -40,13 +40,13 @@ public class NewListDataListener implements HttpPresenter.ResultCallback {
                 if (data != null && data.result != null) {
                     if (activity.currentPage == 1) {
                         NewListActivity.toggleEmptyViewOf(activity, activity.currentPage, data.result);
-                        NewListActivity.getAdapter(activity).a(data.result);
+                        NewListActivity.getAdapter(activity).setNewData(data.result);
                     } else {
-                        NewListActivity.getAdapter(activity).a((Collection) data.result);
+                        NewListActivity.getAdapter(activity).addData((Collection) data.result);
                     }
 
                     if (activity.currentPage > data.totalPage) {
-                        activity.refreshLayout.h();
+                        activity.refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     activity.currentPage++;
                     activity.initialOffset = data.totalPage;

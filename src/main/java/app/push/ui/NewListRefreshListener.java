@@ -2,12 +2,12 @@ package app.push.ui;
 
 import androidx.annotation.NonNull;
 
-import e.t.b.b.a.j_2;
-import e.t.b.b.g.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import gw.com.sdk.ui.tab5_sub_information.NewListActivity;
 
-public class NewListRefreshListener extends g_2 {
+public class NewListRefreshListener extends SimpleMultiPurposeListener {
 
     public final NewListActivity activity;
 
@@ -16,15 +16,15 @@ public class NewListRefreshListener extends g_2 {
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
-        refreshLayout.b(2000);
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        refreshLayout.finishLoadMore(2000);
         activity.loadNextPage();
     }
 
     //刷新
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
-        refreshLayout.e(3000);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        refreshLayout.finishRefresh(3000);
         activity.refreshFirstPage();
     }
 }

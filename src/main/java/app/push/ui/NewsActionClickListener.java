@@ -43,7 +43,7 @@ public class NewsActionClickListener implements View.OnClickListener {
                         return;
                     }
 
-                    ActivityManager.showChartActivity(((Activity) NewListActivity.NewsListAdapter.getEntryContext(adapter)), symbolId, tick.getInt("Zone"), 0, null);
+                    ActivityManager.showChartActivity(((Activity) adapter.activity), symbolId, tick.getInt("Zone"), 0, null);
                 }
             } else if (item.clickType.equals("startLearn")) {
                 DataItemDetail detail = new DataItemDetail();
@@ -51,15 +51,15 @@ public class NewsActionClickListener implements View.OnClickListener {
                 detail.setStringValue("httpUrlTag", "DEPOSIT_POSITION_TAG");
                 detail.setStringValue("url", AppMain.getAppString(R.string.xueyuan_url));
                 detail.setBooleanValue("hasBack", true);
-                ActivityManager.showWebPageActivity(((Activity) NewListActivity.NewsListAdapter.getSlotContext(adapter)), detail);
+                ActivityManager.showWebPageActivity(((Activity) adapter.activity), detail);
 
             } else {
                 boolean isTourist = GTConfig.instance().getAccountType() == 0;
                 boolean isDemo = GTConfig.instance().getAccountType() == 2;
                 if (isTourist) {
-                    ActivityManager.toLoginResult(((Activity) NewListActivity.NewsListAdapter.getBindContext(adapter)), 202, 2);
+                    ActivityManager.toLoginResult(((Activity) adapter.activity), 202, 2);
                 } else if (isDemo) {
-                    NewListActivity.openTopPageOf(adapter.activity, (Activity) NewListActivity.NewsListAdapter.getHolderContext(adapter));
+                    NewListActivity.openTopPageOf(adapter.activity, (Activity) adapter.activity);
                 } else if (!item.clickType.equals("") && !item.clickType.equals("taskCenter")) {
                     if (item.clickType.equals("toTrade")) {
                         adapter.activity.setResult(207);
@@ -67,19 +67,19 @@ public class NewsActionClickListener implements View.OnClickListener {
 
 
                     } else if (item.clickType.equals("uploadBank")) {
-                        ActivityManager.toKycActivity(((Activity) NewListActivity.NewsListAdapter.getLayoutContext(adapter)));
+                        ActivityManager.toKycActivity(((Activity) adapter.activity));
                     } else if (item.clickType.equals("toDeposit")
                             || item.clickType.contains("deposit")) {
-                        ActivityManager.showDeposit(NewListActivity.NewsListAdapter.getContext(adapter), 0.0);
+                        ActivityManager.showDeposit(adapter.activity, 0.0);
 
                     } else if (item.clickType.equals("information")) {
                         if (GTConfig.instance().isHasAuth) {
-                            ActivityManager.gotoKycInfoActivity(((Activity) NewListActivity.NewsListAdapter.getViewContext(adapter)));
+                            ActivityManager.gotoKycInfoActivity(((Activity) adapter.activity));
                         } else {
-                            ActivityManager.gotoUserInfoEditActivity(((Activity) NewListActivity.NewsListAdapter.getRowContext(adapter)), 1, 10);
+                            ActivityManager.gotoUserInfoEditActivity(((Activity) adapter.activity), 1, 10);
                         }
                     } else if (item.clickType.equals("toCouponList")) {
-                        ActivityManager.showCouponManagementActivity(((Activity) NewListActivity.NewsListAdapter.getCellContext(adapter)));
+                        ActivityManager.showCouponManagementActivity(((Activity) adapter.activity));
                     }
                 } else {
                     ActivityManager.showActivityIndex(adapter.activity);

@@ -3,10 +3,10 @@ package app.push.ui;
 import android.view.View;
 
 import gw.com.sdk.net.beans.push.PushList;
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import gw.com.sdk.ui.tab5_sub_information.NewListActivity;
 
-public class NewsItemClickListener implements BaseQuickAdapter.d_2 {
+public class NewsItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 
     public final NewListActivity activity;
 
@@ -15,7 +15,7 @@ public class NewsItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PushList.Result entity = (PushList.Result) adapter.getItem(position);
 
         String webUrl =  "message_detail/" + entity.id;

@@ -23,7 +23,7 @@ public class PushListCallback implements HttpPresenter.ResultCallback {
     }
 
     @Override
-    public void onResult(HttpPresenter.HttpResponse response) {
+    public void onResponse(HttpPresenter.HttpResponse response) {
         Logger.i("tom-dev", "httState=" + response.rawBody);
         activity.animLayout.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class PushListCallback implements HttpPresenter.ResultCallback {
                     }
                     i++;
                 }
-                activity.adapter.setData(all);
+                activity.adapter.setNewData(all);
             }
             return;
         }

@@ -19,7 +19,7 @@ public class PushSwitchCallback implements HttpPresenter.ResultCallback {
     }
 
     @Override
-    public void onResult(HttpPresenter.HttpResponse response) {
+    public void onResponse(HttpPresenter.HttpResponse response) {
         if (!response.success) {
             // setChecked notifies the button's change listener, so the reverted state is handled
             // like a user change.

@@ -2,8 +2,8 @@ package app.push.ui;
 
 import android.os.Message;
 
-import e.m.b.c.g.f_2;
-import e.m.b.c.n.x;
+import com.kf5.sdk.system.internet.HttpRequestCallBack;
+import com.kf5.sdk.system.utils.SafeJson;
 
 import gw.com.sdk.ui.tab5_sub_information.BulletinFragment;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import www.com.library.app.Logger;
 
-public class UnreadCountCallback implements f_2 {
+public class UnreadCountCallback implements HttpRequestCallBack {
 
     public final BulletinFragment fragment;
     public final Message msg;
@@ -22,7 +22,7 @@ public class UnreadCountCallback implements f_2 {
     }
 
     @Override
-    public void a(String responseString) {
+    public void onFailure(String responseString) {
         msg.what = 1;
         if (BulletinFragment.getUnreadHandler(fragment) != null) {
             BulletinFragment.getUnreadHandler(fragment).sendMessage(msg);
@@ -34,7 +34,7 @@ public class UnreadCountCallback implements f_2 {
     public void onSuccess(String response) {
         try {
             if (response != null && !response.isEmpty()) {
-                JSONObject object = x.a(response);
+                JSONObject object = SafeJson.parseObj(response);
                 Logger.i(BulletinFragment.getLogTag(fragment), "getUnReadMessageCount-result=" + response);
                 if (object != null && object.getInt("count") > 0) {
                     msg.what = 0;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import app.event.EventHub;
+import lib.rx.event.bus.EventBus;
 import app.quote.floatstore.FloatListManager;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -94,7 +94,7 @@ public class FloatEditAdapter extends BaseAdapter {
      */
     private void saveUpdates() {
         FloatListManager.getInstance().replaceList(dataResult);
-        EventHub.getInstance().post("REPLY_FLOAT_UPDATE_REFRESH", "");
+        EventBus.getInstance().post("REPLY_FLOAT_UPDATE_REFRESH", "");
     }
 
     public void reloadData() {

@@ -1,6 +1,6 @@
 package app.quote.floatsetting;
 
-import app.event.EventHub;
+import lib.rx.event.bus.EventBus;
 import gw.com.sdk.ui.tab2_sub_quotewindow.FloatSettingActivity;
 import gw.com.sdk.ui.tab2_sub_quotewindow.views.FloatNumPopWindow;
 
@@ -24,6 +24,6 @@ public class FloatNumSelectListener implements FloatNumPopWindow.OnItemSelectedL
         owner.selectedNum = text;
         owner.floatNumText.setText(text);
         QuoteSpUtil.getInstance().putString("showQuoteNumber", text);
-        EventHub.getInstance().post("REPLY_FLOAT_NUM_REFRESH", "");
+        EventBus.getInstance().post("REPLY_FLOAT_NUM_REFRESH", "");
     }
 }

@@ -16,6 +16,6 @@ public class FloatSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the float setting screen with the context taken from the quote fragment.
-        ActivityManager.gotoFloatSettingActivity(NewQuoteFragment2.getContext(fragment));
+        ActivityManager.gotoFloatSettingActivity(NewQuoteFragment2.getHostActivity(fragment));
     }
 }

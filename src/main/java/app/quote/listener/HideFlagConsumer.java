@@ -2,9 +2,9 @@ package app.quote.listener;
 
 import gw.com.sdk.ui.tab2_main.QuoteRecommendFragment;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class HideFlagConsumer implements g_2<Object> {
+public class HideFlagConsumer implements Consumer<Object> {
 
     public final QuoteRecommendFragment fragment;
 
@@ -13,7 +13,7 @@ public class HideFlagConsumer implements g_2<Object> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Object o) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Object o) throws Exception {
         // Any emitted value clears isScrolling; ShowFlagConsumer sets it again.
         fragment.isScrolling = false;
     }

@@ -6,9 +6,9 @@ import gw.com.sdk.ui.tab2_main.NewQuoteFragment2;
 
 import www.com.library.app.Logger;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class NetworkStatusConsumer implements g_2<Boolean> {
+public class NetworkStatusConsumer implements Consumer<Boolean> {
 
     public final NewQuoteFragment2 fragment;
 
@@ -17,7 +17,7 @@ public class NetworkStatusConsumer implements g_2<Boolean> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Boolean isNetWork) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Boolean isNetWork) throws Exception {
         Logger.e("NewQuoteFragment isNetWork is " + isNetWork);
         // A null value throws on unboxing. Losing the network also hides the server error view, so
         // only the network error shows.

@@ -1,5 +1,7 @@
 package app.quote.listener;
 
+import lib.rx.event.bus.EventBus;
+
 import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
@@ -7,7 +9,6 @@ import androidx.viewpager.widget.ViewPager;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab2_main.NewQuoteFragment2;
 
-import lib.rx.event.bus.EventBus;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 

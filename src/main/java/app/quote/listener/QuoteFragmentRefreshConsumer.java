@@ -7,9 +7,9 @@ import gw.com.sdk.ui.tab2_main.NewQuoteFragment2;
 
 import www.com.library.util.NetworkMonitor;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class QuoteFragmentRefreshConsumer implements g_2<Bundle> {
+public class QuoteFragmentRefreshConsumer implements Consumer<Bundle> {
 
     public final NewQuoteFragment2 fragment;
 
@@ -18,7 +18,7 @@ public class QuoteFragmentRefreshConsumer implements g_2<Bundle> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Bundle bundle) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Bundle bundle) throws Exception {
 
         // Skipped while no recommend fragment exists.
         if (NewQuoteFragment2.getRecommendFragment(fragment) != null)

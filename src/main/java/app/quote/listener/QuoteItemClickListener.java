@@ -1,5 +1,7 @@
 package app.quote.listener;
 
+import lib.rx.event.bus.EventBus;
+
 import com.app.sdk.R;
 
 import gw.com.sdk.app.ActivityManager;
@@ -10,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.data2.DataManager;
-import lib.rx.event.bus.EventBus;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.RecyclerClickListener;

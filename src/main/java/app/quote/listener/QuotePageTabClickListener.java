@@ -1,10 +1,11 @@
 package app.quote.listener;
 
+import lib.rx.event.bus.EventBus;
+
 import android.os.Bundle;
 
 import gw.com.sdk.ui.views.PagerSlidingTabStripSqilt;
 
-import lib.rx.event.bus.EventBus;
 
 /** 点击tab页面 */
 public class QuotePageTabClickListener implements PagerSlidingTabStripSqilt.ClickChangeListener {

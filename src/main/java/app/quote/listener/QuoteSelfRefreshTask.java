@@ -3,7 +3,7 @@ package app.quote.listener;
 import android.view.View;
 
 import app.data2.DataManager;
-import app.event.EventBus;
+import lib.rx.event.bus.EventBus;
 import app.home.more.listeners.FakeTradeFeed;
 
 import gw.com.sdk.ui.tab2_main.QuoteSelfListAdapter;

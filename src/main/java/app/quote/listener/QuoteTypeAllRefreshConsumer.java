@@ -2,9 +2,9 @@ package app.quote.listener;
 
 import gw.com.sdk.ui.tab2_main.QuoteTypeAllFragment;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class QuoteTypeAllRefreshConsumer implements g_2<String> {
+public class QuoteTypeAllRefreshConsumer implements Consumer<String> {
 
     public final QuoteTypeAllFragment fragment;
 
@@ -13,7 +13,7 @@ public class QuoteTypeAllRefreshConsumer implements g_2<String> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 String state) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull String state) throws Exception {
         if (fragment.currentFragment == null) {
             return;
         }

@@ -4,9 +4,9 @@ import gw.com.sdk.ui.tab2_main.QuoteTypeAllFragment;
 
 import www.com.library.model.DataItemDetail;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class QuoteTypeAllSymbolConsumer implements g_2<DataItemDetail> {
+public class QuoteTypeAllSymbolConsumer implements Consumer<DataItemDetail> {
 
     public final QuoteTypeAllFragment fragment;
 
@@ -15,7 +15,7 @@ public class QuoteTypeAllSymbolConsumer implements g_2<DataItemDetail> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 DataItemDetail dataItemDetail) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull DataItemDetail dataItemDetail) throws Exception {
         // Updates are dropped when there is no current child, or while the fragment is not resumed
         // or not visible; a null detail is ignored.
         if (fragment.currentFragment == null) {

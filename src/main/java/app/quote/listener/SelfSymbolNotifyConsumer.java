@@ -4,9 +4,9 @@ import gw.com.sdk.ui.tab2_main.QuoteRecommendFragment;
 
 import www.com.library.model.DataItemDetail;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class SelfSymbolNotifyConsumer implements g_2<DataItemDetail> {
+public class SelfSymbolNotifyConsumer implements Consumer<DataItemDetail> {
 
     public final QuoteRecommendFragment fragment;
 
@@ -15,7 +15,7 @@ public class SelfSymbolNotifyConsumer implements g_2<DataItemDetail> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 DataItemDetail dataItemDetail) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull DataItemDetail dataItemDetail) throws Exception {
 
         // Skipped unless resumed and visible; a non-null detail passes its CodeId to
         // onSymbolNotify, and a null one is ignored.

@@ -2,9 +2,9 @@ package app.quote.listener;
 
 import gw.com.sdk.ui.tab2_main.NewQuoteFragment2;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class SymbolNotifyConsumer implements g_2<Boolean> {
+public class SymbolNotifyConsumer implements Consumer<Boolean> {
 
     public final NewQuoteFragment2 fragment;
 
@@ -13,7 +13,7 @@ public class SymbolNotifyConsumer implements g_2<Boolean> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Boolean isCurrent) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Boolean isCurrent) throws Exception {
         // isCurrent is ignored; permissions refresh even when there is no current child fragment.
         if (NewQuoteFragment2.getCurrentFragment(fragment) != null)
             NewQuoteFragment2.getCurrentFragment(fragment).onSymbolNotify();

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab2_main.QuoteRecommendFragment;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class VisibleRefreshConsumer implements g_2<Bundle> {
+public class VisibleRefreshConsumer implements Consumer<Bundle> {
 
     public final QuoteRecommendFragment fragment;
 
@@ -15,7 +15,7 @@ public class VisibleRefreshConsumer implements g_2<Bundle> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Bundle bundle) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Bundle bundle) throws Exception {
         // Refreshes only while the user visible hint is true; the bundle contents are not read.
         if (fragment.getUserVisibleHint()) {
             fragment.refreshViewData();

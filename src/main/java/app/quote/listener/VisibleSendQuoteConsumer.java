@@ -6,9 +6,9 @@ import gw.com.sdk.ui.tab2_main.QuoteRecommendFragment;
 
 import www.com.library.app.Logger;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class VisibleSendQuoteConsumer implements g_2<Bundle> {
+public class VisibleSendQuoteConsumer implements Consumer<Bundle> {
 
     public final QuoteRecommendFragment fragment;
 
@@ -17,7 +17,7 @@ public class VisibleSendQuoteConsumer implements g_2<Bundle> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Bundle bundle) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Bundle bundle) throws Exception {
         // Only while visible, the quote request is sent before onSymbolNotify redraws; the bundle
         // is ignored.
         if (fragment.getUserVisibleHint()) {

@@ -5,9 +5,9 @@ import gw.com.sdk.ui.tab2_main.QuoteRecommendFragment;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class VisibleSymbolUpdateConsumer implements g_2<DataItemDetail> {
+public class VisibleSymbolUpdateConsumer implements Consumer<DataItemDetail> {
 
     public final QuoteRecommendFragment fragment;
 
@@ -16,7 +16,7 @@ public class VisibleSymbolUpdateConsumer implements g_2<DataItemDetail> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 DataItemDetail dataItemDetail) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull DataItemDetail dataItemDetail) throws Exception {
         // Any update calls the no-argument onSymbolNotify while visible; the detail and its CodeId
         // are not read, unlike SelfSymbolNotifyConsumer.
         if (fragment.getUserVisibleHint()) {

@@ -15,7 +15,7 @@ import www.com.library.app.Logger;
  * 1. 用户在时间选择器中选择时间后，更新界面显示
  * 2. 根据当前选择的时间段类型，更新对应的时间显示
  */
-public class HistoryDateSelectListener implements e.d.a.d.f_2 {
+public class HistoryDateSelectListener implements com.bigkoo.pickerview.listener.OnTimeSelectChangeListener {
 
     /**
      * 历史记录页面引用
@@ -45,7 +45,7 @@ public class HistoryDateSelectListener implements e.d.a.d.f_2 {
      * @param date 用户选择的时间
      */
     @Override
-    public void a(Date date) {
+    public void onTimeSelectChanged(Date date) {
         // 记录选择的时间，用于调试
         Logger.i(HistoryActivity.getTag(activity), date.getTime() + "--onTimeSelectChanged=" + date.toString());
         

@@ -15,7 +15,7 @@ import gw.com.sdk.ui.tab3_sub_report.HistoryActivity;
  * 2. 设置各种点击事件监听器
  * 3. 按历史记录类型切换顶部布局
  */
-public class TimePickerDialogInitializer implements e.d.a.d.a_2 {
+public class TimePickerDialogInitializer implements com.bigkoo.pickerview.listener.CustomListener {
 
     /**
      * 历史记录页面
@@ -45,7 +45,7 @@ public class TimePickerDialogInitializer implements e.d.a.d.a_2 {
      * @param v 时间选择器的根视图
      */
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         // 获取所有需要的UI组件
         TextView confirmButton = v.findViewById(R.id.time_sure);
         TextView cancelButton = v.findViewById(R.id.time_cancel);

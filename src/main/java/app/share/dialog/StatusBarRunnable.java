@@ -2,7 +2,7 @@ package app.share.dialog;
 
 import com.app.sdk.R;
 
-import e.k.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.ui.sharesdk.dialog.ViewScreenShotSharedDialog;
 
@@ -19,6 +19,6 @@ public class StatusBarRunnable implements Runnable {
         // Skipped when the activity is gone or finishing, since this delayed run can outlive the
         // screen.
         if (dialog.getActivity() != null && !dialog.getActivity().isFinishing())
-            j_2.a(dialog).l(R.color.color_e).k(true).e(true).g();
+            ImmersionBar.with(dialog).statusBarColor(R.color.color_e).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 }

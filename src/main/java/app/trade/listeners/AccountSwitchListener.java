@@ -5,8 +5,8 @@ import com.app.sdk.R;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab3_main.MainTradeFragment;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 

@@ -2,8 +2,8 @@ package app.trade.listeners;
 
 import gw.com.sdk.ui.tab3_main.MainTradeFragment;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;

@@ -9,9 +9,9 @@ import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.data2.DataManager;
 
-import k.c.b.NonNull;
-import k.c.c.c_2;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 
@@ -47,8 +47,8 @@ public class CancelOrderResultListener implements Consumer<Bundle> {
             }
             // Helper handling matches PendingCancelTimerTask: whatever the result, b() is called
             // and the helper dropped when a() holds.
-            c_2 helper = holder.listItemView.adapter.priceHelper;
-            if (helper != null && helper.a()) {
+            Disposable helper = holder.listItemView.adapter.priceHelper;
+            if (helper != null && helper.isDisposed()) {
                 holder.listItemView.adapter.priceHelper.b();
                 holder.listItemView.adapter.priceHelper = null;
             }

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.app.sdk.R;
 
 import app.config2.TrajectoryRecorder;
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.tab3_main.PendingAdapter;
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Timer;
 
@@ -57,7 +57,7 @@ public class PendingCancelClickListener implements BtnClickListener
             GTSDataListener.instance().addSeqList(seq + "", "15");
             // The result listener is attached before reqOrderCancel, so it is already in place
             // when the reply comes.
-            listItemView.adapter.priceHelper = d_2.b().a("4004", Bundle.class).a(b_2.a()).k(
+            listItemView.adapter.priceHelper = EventBus.getInstance().toObservable("4004", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new CancelOrderResultListener(this));
             
             AppTerminal.instance().reqOrderCancel(d.getInt("Id"), seq);

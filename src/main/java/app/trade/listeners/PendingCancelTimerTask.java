@@ -4,7 +4,7 @@ import gw.com.sdk.ui.tab3_main.PendingAdapter;
 
 import java.util.TimerTask;
 
-import k.c.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 清除选中状态的定时任务
@@ -21,8 +21,8 @@ public class PendingCancelTimerTask extends TimerTask {
         // Clears the selected order. If the helper exists and a() holds, b() is called and the
         // helper is dropped.
         PendingAdapter.setSelectedOrderId(holder.listItemView.adapter, 0);
-        c_2 helper = holder.listItemView.adapter.priceHelper;
-        if (helper != null && helper.a()) {
+        Disposable helper = holder.listItemView.adapter.priceHelper;
+        if (helper != null && helper.isDisposed()) {
             holder.listItemView.adapter.priceHelper.b();
             holder.listItemView.adapter.priceHelper = null;
         }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.PendingFragment;
 import app.util2.LogUtil;
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Refreshes the pending-order list on each event, but only once isRefreshed is true. The Bundle is
  * not read.
  */
-public class PendingRefreshConsumer implements g_2<Bundle>
+public class PendingRefreshConsumer implements Consumer<Bundle>
 {
     private final PendingFragment fragment;
 
@@ -21,7 +21,7 @@ public class PendingRefreshConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle object) throws Exception
+    public void accept(@NonNull Bundle object) throws Exception
     {
         if (PendingFragment.isRefreshed(fragment))
         {

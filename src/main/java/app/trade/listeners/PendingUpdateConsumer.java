@@ -5,14 +5,14 @@ import android.os.Bundle;
 import gw.com.sdk.ui.tab3_main.PendingFragment;
 
 import app.util2.LogUtil;
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Removes one pending-order row per update event. The row is named by the bundle's "iNotification"
  * value.
  */
-public class PendingUpdateConsumer implements g_2<Bundle>
+public class PendingUpdateConsumer implements Consumer<Bundle>
 {
     private final PendingFragment fragment;
 
@@ -22,7 +22,7 @@ public class PendingUpdateConsumer implements g_2<Bundle>
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception
+    public void accept(@NonNull Bundle bundle) throws Exception
     {
         if (PendingFragment.canRefresh(fragment))
         {

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab3_main.ProfitFragment;
 
-import k.c.b.NonNull;
-import k.c.f.Consumer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 

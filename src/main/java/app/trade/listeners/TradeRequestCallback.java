@@ -2,7 +2,7 @@ package app.trade.listeners;
 
 import gw.com.sdk.ui.tab3_main.MainTradeFragment;
 
-import sdk.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 成功后请求优惠券信息

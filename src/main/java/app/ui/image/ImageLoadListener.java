@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.app.sdk.R;
 import com.kf5.sdk.system.fragment.ImageDetailFragment;
 
-import e.e.a.h.b.m_2;
-import e.e.a.h.f_2;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Hides the loading view when an image load ends, whichever way.
  */
-public class ImageLoadListener implements f_2<String, Bitmap> {
+public class ImageLoadListener implements RequestListener<String, Bitmap> {
     public final ImageDetailFragment fragment;
 
     public ImageLoadListener(ImageDetailFragment fragment) {
@@ -25,7 +25,7 @@ public class ImageLoadListener implements f_2<String, Bitmap> {
      * Failure path: hides the loading view and shows an error toast.
      */
     @Override
-    public boolean a(Exception e, String model, m_2<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
         try {
             if (ImageDetailFragment.getLoadingView(fragment) != null)
                 ImageDetailFragment.getLoadingView(fragment).setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public class ImageLoadListener implements f_2<String, Bitmap> {
     }
 
     @Override
-    public boolean a(Bitmap resource, String model, m_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
         if (ImageDetailFragment.getLoadingView(fragment) != null)
             ImageDetailFragment.getLoadingView(fragment).setVisibility(View.GONE);
         return false;

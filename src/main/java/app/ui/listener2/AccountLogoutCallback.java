@@ -4,11 +4,11 @@ import com.dradera.jzyl.ui.activity.JZYLAccountActivity;
 import com.dradera.jzyl.ui.activity.JZYLLoginActivity;
 
 import app.core.base.manager.common.ActivityStack;
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.util.IntentNavigator;
 import app.util.PrefsStore;
 
-public class AccountLogoutCallback implements RequestCallback {
+public class AccountLogoutCallback implements ReqCallBack {
     public final JZYLAccountActivity activity;
 
     public AccountLogoutCallback(JZYLAccountActivity owner) {

@@ -2,9 +2,9 @@ package app.ui.listener2;
 
 import com.dradera.jzyl.ui.activity.JZYLForgetPasswordActivity;
 
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 
-public class ForgetPasswordCallback implements RequestCallback {
+public class ForgetPasswordCallback implements ReqCallBack {
     public final JZYLForgetPasswordActivity activity;
 
     public ForgetPasswordCallback(JZYLForgetPasswordActivity owner) {

@@ -2,13 +2,13 @@ package app.ui.listener2;
 
 import com.dradera.jzyl.ui.activity.JZYLForgetPasswordActivity;
 
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.util.IntentNavigator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForgetPasswordResultCallback implements RequestCallback {
+public class ForgetPasswordResultCallback implements ReqCallBack {
     public final JZYLForgetPasswordActivity activity;
 
     public ForgetPasswordResultCallback(JZYLForgetPasswordActivity owner) {

@@ -2,11 +2,11 @@ package app.ui.listener2;
 
 import com.dradera.jzyl.ui.activity.JZYLLoginActivity;
 
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.util.IntentNavigator;
 import app.util.PrefsStore;
 
-public class LoginResultCallback implements RequestCallback {
+public class LoginResultCallback implements ReqCallBack {
     public final JZYLLoginActivity activity;
 
     public LoginResultCallback(JZYLLoginActivity owner) {

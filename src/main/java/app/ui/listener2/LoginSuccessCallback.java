@@ -2,11 +2,11 @@ package app.ui.listener2;
 
 import com.dradera.jzyl.ui.activity.JZYLLoginActivity;
 
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.util.IntentNavigator;
 import app.util.PrefsStore;
 
-public class LoginSuccessCallback implements RequestCallback {
+public class LoginSuccessCallback implements ReqCallBack {
     public final RegisterCallback owner;
 
     public LoginSuccessCallback(RegisterCallback register) {

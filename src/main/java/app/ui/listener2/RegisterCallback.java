@@ -2,9 +2,9 @@ package app.ui.listener2;
 
 import com.dradera.jzyl.ui.activity.JZYLLoginActivity;
 
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 
-public class RegisterCallback implements RequestCallback {
+public class RegisterCallback implements ReqCallBack {
     public final JZYLLoginActivity activity;
 
     public RegisterCallback(JZYLLoginActivity owner) {

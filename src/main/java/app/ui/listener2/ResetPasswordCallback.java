@@ -2,9 +2,9 @@ package app.ui.listener2;
 
 import com.dradera.jzyl.ui.activity.JZYLResetPasswordActivity;
 
-import app.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 
-public class ResetPasswordCallback implements RequestCallback {
+public class ResetPasswordCallback implements ReqCallBack {
     public final JZYLResetPasswordActivity activity;
 
     public ResetPasswordCallback(JZYLResetPasswordActivity owner) {

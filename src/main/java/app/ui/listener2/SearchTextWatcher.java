@@ -43,7 +43,7 @@ public class SearchTextWatcher implements TextWatcher {
                 JZYLSearchActivity.getHotSearchLayout(activity).setVisibility(View.GONE);
                 JZYLSearchActivity.getContentLayout(activity).setVisibility(View.VISIBLE);
                 JZYLSearchActivity.getNoResultLayout(activity).setVisibility(View.GONE);
-                JZYLSearchActivity.getContentAdapter(activity).setData(JZYLSearchActivity.getSearchResults(activity));
+                JZYLSearchActivity.getContentAdapter(activity).setNewData(JZYLSearchActivity.getSearchResults(activity));
             } else {
                 JZYLSearchActivity.getHotSearchLayout(activity).setVisibility(View.GONE);
                 JZYLSearchActivity.getContentLayout(activity).setVisibility(View.GONE);

@@ -26,8 +26,8 @@ public class WelcomePermissionCallback implements PermissionUtil.OnRequestPermis
             delegate.onGranted();
         } else {
             activity.initParams();
-            JZYLWelcomeActivity.launchStepOne(activity);
-            JZYLWelcomeActivity.launchStepTwo(activity);
+            JZYLWelcomeActivity.callInitViews(activity);
+            JZYLWelcomeActivity.callInitData(activity);
         }
     }
 

@@ -48,10 +48,10 @@ public class ActionButtonClickListener implements BtnClickListener {
                 // Flips the stored "is_show_dialog_edit_info" flag, which defaults to false. The
                 // check icon shows the new state.
                 if (!GTConfig.instance().getBooleanByPhoneValue("is_show_dialog_edit_info", false)) {
-                    activity.editInfoDialog.getCheckView().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_on_new, 0, 0, 0);
+                    activity.editInfoDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_on_new, 0, 0, 0);
                     GTConfig.instance().setBooleanByPhoneValue("is_show_dialog_edit_info", true);
                 } else {
-                    activity.editInfoDialog.getCheckView().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
+                    activity.editInfoDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
                     GTConfig.instance().setBooleanByPhoneValue("is_show_dialog_edit_info", false);
                 }
             }

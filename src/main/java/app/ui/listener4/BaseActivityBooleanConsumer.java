@@ -2,10 +2,10 @@ package app.ui.listener4;
 
 import gw.com.sdk.ui.BaseActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class BaseActivityBooleanConsumer implements g_2<Boolean> {
+public class BaseActivityBooleanConsumer implements Consumer<Boolean> {
     private final BaseActivity activity;
 
     public BaseActivityBooleanConsumer(BaseActivity activity) {
@@ -13,7 +13,7 @@ public class BaseActivityBooleanConsumer implements g_2<Boolean> {
     }
 
     @Override
-    public void accept(@f_2 Boolean status) throws Exception {
+    public void accept(@NonNull Boolean status) throws Exception {
         // Passes each received status unchanged to the activity's onQuoteServerNotice.
         activity.onQuoteServerNotice(status);
     }

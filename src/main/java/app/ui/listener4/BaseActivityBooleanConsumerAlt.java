@@ -2,10 +2,10 @@ package app.ui.listener4;
 
 import gw.com.sdk.ui.BaseActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class BaseActivityBooleanConsumerAlt implements g_2<Boolean> {
+public class BaseActivityBooleanConsumerAlt implements Consumer<Boolean> {
     private final BaseActivity activity;
 
     public BaseActivityBooleanConsumerAlt(BaseActivity activity) {
@@ -13,8 +13,8 @@ public class BaseActivityBooleanConsumerAlt implements g_2<Boolean> {
     }
 
     @Override
-    public void accept(@f_2 Boolean status) throws Exception {
-        // Passes each received status unchanged to the activity's checkAccountType.
-        activity.checkAccountType(status);
+    public void accept(@NonNull Boolean status) throws Exception {
+        // Passes each received status unchanged to the activity's onTradeServerNotice.
+        activity.onTradeServerNotice(status);
     }
 }

@@ -13,7 +13,7 @@ public class BaseActivityDialogCloseListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogClosed(BaseDialog baseDialog) {
+    public void onDismiss(BaseDialog baseDialog) {
         // Only forgets the reference once the dialog reports it closed.
         if (activity.orderTipsDialog != null) {
             activity.orderTipsDialog = null;

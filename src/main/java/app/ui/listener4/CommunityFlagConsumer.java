@@ -2,10 +2,10 @@ package app.ui.listener4;
 
 import gw.com.sdk.ui.MainActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class CommunityFlagConsumer implements g_2<Boolean>{
+public class CommunityFlagConsumer implements Consumer<Boolean>{
 
     public final MainActivity activity;
 
@@ -14,7 +14,7 @@ public class CommunityFlagConsumer implements g_2<Boolean>{
     }
 
     @Override
-    public void accept(@f_2 Boolean unreadCount)
+    public void accept(@NonNull Boolean unreadCount)
             throws Exception {
         // bottomTabView is not null-checked here, so it must exist before any emission arrives.
         activity.bottomTabView.setCommunityFlag(unreadCount);

@@ -1,6 +1,6 @@
 package app.ui.listener4;
 
-import app.mc.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.WelcomeActivity;

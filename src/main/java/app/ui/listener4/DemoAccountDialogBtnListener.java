@@ -41,10 +41,10 @@ public class DemoAccountDialogBtnListener implements BtnClickListener {
                 // The check flips the saved per-phone flag and swaps the icon to match its new
                 // value.
                 if (!GTConfig.instance().getBooleanByPhoneValue("is_show_dialog_demo_open_account", false)) {
-                    activity.demoDialog.getPreDismissListener().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_on_new_1, 0, 0, 0);
+                    activity.demoDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_on_new_1, 0, 0, 0);
                     GTConfig.instance().setBooleanByPhoneValue("is_show_dialog_demo_open_account", true);
                 } else {
-                    activity.demoDialog.getPreDismissListener().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new_1, 0, 0, 0);
+                    activity.demoDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new_1, 0, 0, 0);
                     GTConfig.instance().setBooleanByPhoneValue("is_show_dialog_demo_open_account", false);
                 }
             }

@@ -45,10 +45,10 @@ public class DepositDialogBtnListener implements BtnClickListener {
                 // The check flips the saved per-phone flag and swaps the icon to match its new
                 // value.
                 if (!GTConfig.instance().getBooleanByPhoneValue("is_show_dialog_deposit", false)) {
-                    activity.depositDialog.getPreDismissListener().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_on_new, 0, 0, 0);
+                    activity.depositDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_on_new, 0, 0, 0);
                     GTConfig.instance().setBooleanByPhoneValue("is_show_dialog_deposit", true);
                 } else {
-                    activity.depositDialog.getPreDismissListener().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
+                    activity.depositDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
                     GTConfig.instance().setBooleanByPhoneValue("is_show_dialog_deposit", false);
                 }
             }

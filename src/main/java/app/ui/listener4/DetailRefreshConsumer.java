@@ -4,10 +4,10 @@ import gw.com.sdk.ui.MainActivity;
 
 import www.com.library.model.DataItemDetail;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class DetailRefreshConsumer implements g_2<DataItemDetail>{
+public class DetailRefreshConsumer implements Consumer<DataItemDetail>{
 
     public final MainActivity activity;
 
@@ -16,7 +16,7 @@ public class DetailRefreshConsumer implements g_2<DataItemDetail>{
     }
 
     @Override
-    public void accept(@f_2 DataItemDetail dataItemDetail) throws Exception {
+    public void accept(@NonNull DataItemDetail dataItemDetail) throws Exception {
         // The detail item is not read; any emission refreshes the left menu, and nothing happens
         // when the menu is absent.
         if (MainActivity.getLeftMenu(activity)!= null) {

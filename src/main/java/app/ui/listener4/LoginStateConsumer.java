@@ -4,9 +4,9 @@ import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.tab1_main.HomeFragment_Anto;
 import gw.com.sdk.ui.tab5_main.MeFragment;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class LoginStateConsumer implements g_2<Boolean> {
+public class LoginStateConsumer implements Consumer<Boolean> {
 
     public final MainActivity activity;
 

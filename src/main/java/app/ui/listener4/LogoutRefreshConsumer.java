@@ -10,10 +10,10 @@ import gw.com.sdk.ui.tab5_main.MeFragment;
 
 import app.presenter.LoginPresenter;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class LogoutRefreshConsumer implements g_2<Bundle> {
+public class LogoutRefreshConsumer implements Consumer<Bundle> {
 
     public final MainActivity activity;
 
@@ -22,7 +22,7 @@ public class LogoutRefreshConsumer implements g_2<Bundle> {
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception {
+    public void accept(@NonNull Bundle bundle) throws Exception {
         // Fragments are refreshed and hidden first; the session is cleared and presenters rebuilt
         // only after that.
         if (MainActivity.getHomeFragment(activity) != null && MainActivity.getHomeFragment(activity) instanceof HomeFragment_Anto) {

@@ -30,6 +30,6 @@ public class MainActivityBundleConsumer implements Consumer<Bundle> {
         if (pushMsgFragment != null && activity.resumed) {
             pushMsgFragment.onSendQuote();
         }
-        this.activity.showFloatView();
+        this.activity.showQuoteFloat();
     }
 }

@@ -2,10 +2,10 @@ package app.ui.listener4;
 
 import gw.com.sdk.ui.MainActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class MainStateConsumer implements g_2<Boolean>{
+public class MainStateConsumer implements Consumer<Boolean>{
 
     public final MainActivity activity;
 
@@ -14,7 +14,7 @@ public class MainStateConsumer implements g_2<Boolean>{
     }
 
     @Override
-    public void accept(@f_2 Boolean bool) throws Exception {
+    public void accept(@NonNull Boolean bool) throws Exception {
         // The emitted flag directly sets the progress indicator visibility.
         activity.setProgressVisible(bool);
     }

@@ -3,9 +3,9 @@ package app.ui.listener4;
 import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.tab5_main.MeFragment;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class MeFragmentRefreshConsumer implements g_2<Boolean> {
+public class MeFragmentRefreshConsumer implements Consumer<Boolean> {
 
     public final MainActivity activity;
 

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 import www.com.library.app.Logger;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class OpenClickConsumer implements g_2<Boolean>{
+public class OpenClickConsumer implements Consumer<Boolean>{
 
     public final OpenClickActivity activity;
     public final String openType;
@@ -23,7 +23,7 @@ public class OpenClickConsumer implements g_2<Boolean>{
     }
 
     @Override
-    public void accept(@f_2 Boolean isRefresh) throws Exception {
+    public void accept(@NonNull Boolean isRefresh) throws Exception {
         Logger.i("jpush-OpenClickActivity", "isRefresh=" + isRefresh);
         // The flag is only logged; the notification opens with the captured type and extras, then
         // this activity finishes.

@@ -5,10 +5,10 @@ import gw.com.sdk.ui.MainActivity;
 
 import www.com.library.app.Logger;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class PersonalCenterSwitchConsumer implements g_2<Boolean> {
+public class PersonalCenterSwitchConsumer implements Consumer<Boolean> {
 
     public final MainActivity activity;
 
@@ -17,7 +17,7 @@ public class PersonalCenterSwitchConsumer implements g_2<Boolean> {
     }
 
     @Override
-    public void accept(@f_2 Boolean isSwitchPersonalCenter) throws Exception {
+    public void accept(@NonNull Boolean isSwitchPersonalCenter) throws Exception {
         // Logged for every emission, including false, before the flag is checked.
         Logger.i(MainActivity.getTag(activity), "通知个人中心，登录成功后切换个人中心页面=" + GTConfig.instance().getAccountType());
         // Only true triggers refreshes; the left menu, tabs and message fragment are each skipped

@@ -4,10 +4,10 @@ import gw.com.sdk.ui.MainActivity;
 
 import www.com.library.app.Logger;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class ProfitConsumer implements g_2<Boolean>{
+public class ProfitConsumer implements Consumer<Boolean>{
 
     public final MainActivity activity;
 
@@ -16,7 +16,7 @@ public class ProfitConsumer implements g_2<Boolean>{
     }
 
     @Override
-    public void accept(@f_2 Boolean isProfit) throws Exception {
+    public void accept(@NonNull Boolean isProfit) throws Exception {
         Logger.i(MainActivity.getTag(activity), "isProfit=" + isProfit);
         // The emitted flag is logged and then passed straight on to decide which dialog the
         // activity shows.

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.MainActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class SendQuoteBundleConsumer implements g_2<Bundle> {
+public class SendQuoteBundleConsumer implements Consumer<Bundle> {
 
     public final MainActivity activity;
 
@@ -16,7 +16,7 @@ public class SendQuoteBundleConsumer implements g_2<Bundle> {
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception {
+    public void accept(@NonNull Bundle bundle) throws Exception {
         // The bundle is not read; the quote is sent only when the activity is resumed and the
         // fragment is set.
         if (activity.pushMsgFragment != null && activity.resumed) {

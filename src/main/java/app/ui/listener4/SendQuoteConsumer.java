@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.MainActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class SendQuoteConsumer implements g_2<Bundle>{
+public class SendQuoteConsumer implements Consumer<Bundle>{
 
     public final MainActivity activity;
 
@@ -16,7 +16,7 @@ public class SendQuoteConsumer implements g_2<Bundle>{
     }
 
     @Override
-    public void accept(@f_2 Bundle bundle) throws Exception {
+    public void accept(@NonNull Bundle bundle) throws Exception {
         // Forwards only while the activity is resumed and a push-message fragment exists;
         // otherwise the emission is dropped.
         if (activity.pushMsgFragment != null && activity.resumed) {

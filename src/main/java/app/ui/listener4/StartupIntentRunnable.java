@@ -15,7 +15,7 @@ import app.presenter.LoginPresenter;
 import app.util2.ChangePackageHelper;
 import app.util2.LogUtil;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,18 +48,18 @@ public class StartupIntentRunnable implements Runnable {
             if (where == 16) {
                 ActivityManager.showSettingActivity(activity, "systemSetting", AppMain.getAppString(R.string.main_menu_item_my), AppMain.getAppString(R.string.system_set_up));
             } else if (where == 0 || where == 15) {
-                // The presenter gets its callback before attachActivity, and initData runs only
-                // after attaching.
+                // The presenter gets its callback before autoLogin, and onViewsReady runs only
+                // after the login has started.
                 MainActivity.setPresenter(activity, new LoginPresenter(activity));
-                MainActivity.getPresenter(activity).setRequestCallback((RequestCallback) activity);
+                MainActivity.getPresenter(activity).setListener((RequestCallback) activity);
                 // Without network the terminal state is set to 0 and false before the presenter
                 // attaches.
                 if (!NetworkMonitor.hasNetWorkNoToast()) {
                     AppTerminal.instance().setNetWorkState(0, false);
                 }
-                MainActivity.getPresenter(activity).attachActivity((Activity) activity);
+                MainActivity.getPresenter(activity).autoLogin((Activity) activity);
                 GTConfig.instance().hasNotify = true;
-                activity.initData();
+                activity.onViewsReady();
                 if (where == 15) {
                     DataItemDetail mDataItemDetail = new DataItemDetail();
                     String customeContent = activity.getIntent().getStringExtra("mCustomContent");
@@ -77,7 +77,7 @@ public class StartupIntentRunnable implements Runnable {
                 }
             }
         }
-        d_2.b().a("reply_notification", true);
+        EventBus.getInstance().post("reply_notification", true);
         MainActivity.reloadHome(activity);
         LogUtil.logInfo(MainActivity.getTag(activity), "post_Runnable_end");
         // The config presenter is set only when no package change is in progress.

@@ -2,10 +2,10 @@ package app.ui.listener4;
 
 import gw.com.sdk.ui.MainActivity;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class TabIconConsumer implements g_2<Integer> {
+public class TabIconConsumer implements Consumer<Integer> {
 
     public final MainActivity activity;
 
@@ -14,7 +14,7 @@ public class TabIconConsumer implements g_2<Integer> {
     }
 
     @Override
-    public void accept(@f_2 Integer interval) throws Exception {
+    public void accept(@NonNull Integer interval) throws Exception {
         // Icon 0 and the stored home tab position change together, and only when the tab view
         // exists.
         if (activity.bottomTabView != null) {

@@ -2,9 +2,9 @@ package app.ui.listener4;
 
 import gw.com.sdk.ui.MainActivity;
 
-import k.c.f.g_2;
+import io.reactivex.functions.Consumer;
 
-public class TabRefreshConsumer implements g_2<Boolean> {
+public class TabRefreshConsumer implements Consumer<Boolean> {
 
     public final MainActivity activity;
 

@@ -45,10 +45,10 @@ public class TaskCenterDialogBtnListener implements BtnClickListener {
                 // The check flips the saved per-phone flag and swaps the icon to match its new
                 // value.
                 if (!GTConfig.instance().getBooleanByPhoneValue("is_show_dialog_task_center", false)) {
-                    activity.taskIndexDialog.getPreDismissListener().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_on_new, 0, 0, 0);
+                    activity.taskIndexDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_on_new, 0, 0, 0);
                     GTConfig.instance().setBooleanByPhoneValue("is_show_dialog_task_center", true);
                 } else {
-                    activity.taskIndexDialog.getPreDismissListener().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
+                    activity.taskIndexDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
                     GTConfig.instance().setBooleanByPhoneValue("is_show_dialog_task_center", false);
                 }
             }

@@ -1,10 +1,10 @@
 package app.ui.listener4;
 
-import e.m.b.c.i.c.a_2;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.ui.TokenBaseActivity;
 
-public class TokenShowCallback implements a_2 {
+public class TokenShowCallback implements ResultCallback {
     private final TokenBaseActivity activity;
 
     public TokenShowCallback(TokenBaseActivity activity) {

@@ -4,10 +4,10 @@ import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.tab1_main.HomeFragment_Anto;
 import gw.com.sdk.ui.tab5_main.MeFragment;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class UnreadCountConsumer implements g_2<Integer>{
+public class UnreadCountConsumer implements Consumer<Integer>{
 
     public final MainActivity activity;
 
@@ -16,7 +16,7 @@ public class UnreadCountConsumer implements g_2<Integer>{
     }
 
     @Override
-    public void accept(@f_2 Integer unreadCount) throws Exception {
+    public void accept(@NonNull Integer unreadCount) throws Exception {
         // The same count goes to the left menu, home fragment and me-fragment, in that order.
         if (MainActivity.getLeftMenu(activity) != null) {
             MainActivity.getLeftMenu(activity).updateAccountStatus(unreadCount);

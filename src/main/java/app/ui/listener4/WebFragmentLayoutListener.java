@@ -21,7 +21,7 @@ public class WebFragmentLayoutListener implements ViewTreeObserver.OnGlobalLayou
         // The guide dialog is created and shown once, and the saved flag records that.
         if (fragment.lightDialog == null) {
             fragment.lightDialog = new LightTranDialog(fragment.getActivity());
-            fragment.lightDialog.setView(fragment.titleBar.learnButton, fragment.getString(R.string.tips_title_to_learn), LightTranDialog.RIGHT);
+            fragment.lightDialog.setView(fragment.titleBar.rightButton, fragment.getString(R.string.tips_title_to_learn), LightTranDialog.RIGHT);
             fragment.lightDialog.show();
             GTConfig.instance().setBooleanValue("toLearnGuide", true);
         }

@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import com.kf5.sdk.system.image.ImageSelectorFragment;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 /**
- * Switches between two calls on the activity's n_2 instance by scroll state.
+ * Pauses Glide's image requests of the activity while the list flings and resumes them otherwise.
  */
 public class ScrollPauseListener implements AbsListView.OnScrollListener {
     public final ImageSelectorFragment fragment;
@@ -21,9 +21,9 @@ public class ScrollPauseListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Only a fling takes this branch; idle and touch scrolling both take the other.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
-            n_2.a(fragment.getActivity()).j();
+            Glide.with(fragment.getActivity()).pauseRequests();
         } else {
-            n_2.a(fragment.getActivity()).l();
+            Glide.with(fragment.getActivity()).resumeRequests();
         }
     }
 

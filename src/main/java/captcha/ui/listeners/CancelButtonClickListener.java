@@ -2,12 +2,12 @@ package captcha.ui.listeners;
 
 import android.view.View;
 
-import com.netease.nis.captcha.b_2;
+import com.netease.nis.captcha.CaptchaDialog;
 
 public class CancelButtonClickListener implements View.OnClickListener {
-    public final b_2 captchaView;
+    public final CaptchaDialog captchaView;
 
-    public CancelButtonClickListener(b_2 captchaView) {
+    public CancelButtonClickListener(CaptchaDialog captchaView) {
         this.captchaView = captchaView;
     }
 

@@ -1,9 +1,9 @@
 package captcha.ui.listeners;
 
-import com.netease.nis.captcha.e_2;
+import com.netease.nis.captcha.HttpUtil;
 
-// Re-posts the results onto the handler returned by e_2.a()
-public class CaptchaCallbackBridge implements e_2.b_2 {
+// Re-posts the results onto the handler returned by HttpUtil.getMainHandler()
+public class CaptchaCallbackBridge implements HttpUtil.ResponseCallback {
     public final UpdateFinishCallBack owner;
 
     public CaptchaCallbackBridge(UpdateFinishCallBack owner) {
@@ -11,15 +11,15 @@ public class CaptchaCallbackBridge implements e_2.b_2 {
     }
 
     @Override
-    public void a(String validate) {
-        // callback.a runs only when the posted SuccessNotifier runs, not directly from this
+    public void onSuccess(String validate) {
+        // callback.onSuccess runs only when the posted SuccessNotifier runs, not directly from this
         // method.
-        e_2.a().post(new SuccessNotifier(this, validate));
+        HttpUtil.getMainHandler().post(new SuccessNotifier(this, validate));
     }
 
     @Override
     public void onError(int code, String msg) {
         // The code and msg captured here reach onError unchanged once ErrorNotifier runs.
-        e_2.a().post(new ErrorNotifier(this, code, msg));
+        HttpUtil.getMainHandler().post(new ErrorNotifier(this, code, msg));
     }
 }

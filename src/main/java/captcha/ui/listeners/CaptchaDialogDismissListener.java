@@ -3,7 +3,7 @@ package captcha.ui.listeners;
 import android.content.DialogInterface;
 
 import com.netease.nis.captcha.Captcha;
-import com.netease.nis.captcha.c_2;
+import com.netease.nis.captcha.CaptchaUtils;
 
 public class CaptchaDialogDismissListener implements DialogInterface.OnDismissListener {
     public final Captcha captcha;
@@ -14,18 +14,18 @@ public class CaptchaDialogDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        c_2.a("CaptchaDialog dismiss", new Object[0]);
-        // Both branches report USER_CLOSE only when Captcha.e is false. The Captcha.d branch also
-        // needs Captcha.c non-null and calls its h() first.
-        if (Captcha.d(this.captcha)) {
-            if (Captcha.c(this.captcha) != null && !Captcha.e(this.captcha)) {
-                Captcha.c(this.captcha).h();
-                if (Captcha.b(this.captcha) != null) {
-                    Captcha.b(this.captcha).k.onClose(Captcha.CloseType.USER_CLOSE);
+        CaptchaUtils.log("CaptchaDialog dismiss", new Object[0]);
+        // Both branches report USER_CLOSE only when the check has not passed. The hasDialog branch
+        // also needs the dialog non-null and calls its resetPage() first.
+        if (Captcha.hasDialog(this.captcha)) {
+            if (Captcha.getCaptchaDialog(this.captcha) != null && !Captcha.isVerified(this.captcha)) {
+                Captcha.getCaptchaDialog(this.captcha).resetPage();
+                if (Captcha.getConfiguration(this.captcha) != null) {
+                    Captcha.getConfiguration(this.captcha).listener.onClose(Captcha.CloseType.USER_CLOSE);
                 }
             }
-        } else if (!Captcha.e(this.captcha) && Captcha.b(this.captcha) != null) {
-            Captcha.b(this.captcha).k.onClose(Captcha.CloseType.USER_CLOSE);
+        } else if (!Captcha.isVerified(this.captcha) && Captcha.getConfiguration(this.captcha) != null) {
+            Captcha.getConfiguration(this.captcha).listener.onClose(Captcha.CloseType.USER_CLOSE);
         }
     }
 }

@@ -11,8 +11,8 @@ public class SuccessNotifier implements Runnable {
 
     @Override
     public void run() {
-        // Passes the stored message unchanged to owner.callback.a, on whichever thread runs this
+        // Passes the stored message unchanged to owner.callback.onSuccess, on whichever thread runs this
         // Runnable.
-        this.listener.owner.callback.a(this.message);
+        this.listener.owner.callback.onSuccess(this.message);
     }
 }

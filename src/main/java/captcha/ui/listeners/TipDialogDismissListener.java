@@ -13,10 +13,10 @@ public class TipDialogDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Reports TIP_CLOSE only when Captcha.a holds and listener k exists; otherwise this
+        // Reports TIP_CLOSE only when the tip was cancelled and a listener exists; otherwise this
         // dismiss notifies nobody.
-        if (Captcha.a(this.captcha) && Captcha.b(this.captcha) != null && Captcha.b(this.captcha).k != null) {
-            Captcha.b(this.captcha).k.onClose(Captcha.CloseType.TIP_CLOSE);
+        if (Captcha.isTipCancelled(this.captcha) && Captcha.getConfiguration(this.captcha) != null && Captcha.getConfiguration(this.captcha).listener != null) {
+            Captcha.getConfiguration(this.captcha).listener.onClose(Captcha.CloseType.TIP_CLOSE);
         }
     }
 }

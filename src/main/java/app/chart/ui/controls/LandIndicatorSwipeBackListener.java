@@ -2,7 +2,7 @@ package app.chart.ui.controls;
 
 import com.kf5.sdk.system.swipeback.SwipeBackLayout;
 
-import common.bus.MessageBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.ui.tab2_sub_chart.views.ChartLandIndicatorActivity;
 
@@ -29,7 +29,7 @@ public class LandIndicatorSwipeBackListener implements SwipeBackLayout.SwipeList
         Logger.e((new StringBuilder()).append("state = ").append(i).toString());
         // Only state 2 posts REPLY_REFRESH_INDICATOR, carrying the activity's selected index.
         if (i == 2) {
-            MessageBus.getInstance().post("REPLY_REFRESH_INDICATOR", Integer.valueOf(ChartLandIndicatorActivity.getSelectedIndex(activity)));
+            EventBus.getInstance().post("REPLY_REFRESH_INDICATOR", Integer.valueOf(ChartLandIndicatorActivity.getSelectedIndex(activity)));
         }
     }
 }

@@ -13,11 +13,11 @@ public class ToggleVisibilityClickListener implements android.view.View.OnClickL
     public void onClick(View view) {
         // isShown is also false when an ancestor is hidden. Expand and collapse receive the two
         // heights in opposite order.
-        if (!PositionPanel.getListView(owner).isShown()) {
-            PositionPanel.expand(owner, PositionPanel.getListView(owner), PositionPanel.getExpandedHeight(owner), PositionPanel.getCollapsedHeight(owner));
+        if (!owner.getListView().isShown()) {
+            owner.expand(owner.getListView(), owner.getExpandedHeight(), owner.getCollapsedHeight());
             return;
         } else {
-            PositionPanel.collapse(owner, PositionPanel.getListView(owner), PositionPanel.getCollapsedHeight(owner), PositionPanel.getExpandedHeight(owner));
+            owner.collapse(owner.getListView(), owner.getCollapsedHeight(), owner.getExpandedHeight());
             return;
         }
     }

@@ -2,7 +2,7 @@ package app.home.more.listeners;
 
 import android.text.TextUtils;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActionCountUtil;
 import gw.com.sdk.app.GTConfig;
@@ -44,13 +44,13 @@ public class AccountStatusCallback implements ReqCallBack {
                         GTConfig.instance().isLoadingAccountStatu = true;
                         if (!GTConfig.instance().isHasAuth) {
                             GTConfig.instance().accountStatus = 1;
-                            d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.valueOf(1));
+                            EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS", Integer.valueOf(1));
                         } else if (!GTConfig.instance().mHasDeposit) {
                             GTConfig.instance().accountStatus = 2;
-                            d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.valueOf(2));
+                            EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS", Integer.valueOf(2));
                         } else {
                             GTConfig.instance().accountStatus = 3;
-                            d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.valueOf(3));
+                            EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS", Integer.valueOf(3));
                             // Activation is counted once per phone. The flag stored under the
                             // phone blocks repeats on later status 3 replies.
                             if (!GTConfig.instance().getBooleanByPhoneValue("action_user_active", false)) {
@@ -60,7 +60,7 @@ public class AccountStatusCallback implements ReqCallBack {
                         }
                         // The home event always follows the status event and carries the homeTag
                         // given to the checker.
-                        d_2.b().b("REPLY_ACCOUNT_STATUS_HOME", homeTag);
+                        EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS_HOME", homeTag);
                     }
                 } else {
                     if (dataBean != null) {

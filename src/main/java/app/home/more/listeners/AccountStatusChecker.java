@@ -7,7 +7,7 @@ import app.presenter.BasePresenter;
 
 import com.google.gson.Gson;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.net.beans.OpenAccoutStatus;
@@ -35,16 +35,16 @@ public class AccountStatusChecker extends BasePresenter {
         }
         if (GTConfig.instance().getAccountType() == 0) {
             GTConfig.instance().accountStatus = 0;
-            d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.valueOf(0));
-            d_2.b().b("REPLY_ACCOUNT_STATUS_HOME", homeTag);
+            EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS", Integer.valueOf(0));
+            EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS_HOME", homeTag);
             return;
         }
         // Auth plus deposit is treated as final, so only states below 3 are queried again.
         if (GTConfig.instance().isHasAuth && GTConfig.instance().mHasDeposit) {
             GTConfig.instance().accountStatus = 3;
             GTConfig.instance().isLoadingAccountStatu = true;
-            d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.valueOf(3));
-            d_2.b().b("REPLY_ACCOUNT_STATUS_HOME", homeTag);
+            EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS", Integer.valueOf(3));
+            EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS_HOME", homeTag);
             return;
         }
         // This guard keeps only one request in flight; AccountStatusCallback clears it.

@@ -5,7 +5,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 import gw.com.sdk.ui.views.GlideRoundImage;
 
@@ -38,12 +38,12 @@ public class HomeBannerAdapter extends BannerImageAdapter<String> {
             if (resId != 0) {
                 // Center crop is applied first, then rounded corners with 8 passed to
                 // GlideRoundImage. The fallback load uses the same transforms.
-                n_2.a(callback.fragment.getActivity()).a(Integer.valueOf(resId)).a(new BitmapTransformation[]{new CenterCrop(callback.fragment.getActivity()), new GlideRoundImage(callback.fragment.getActivity(), 8)}).a(holder.imageView);
+                Glide.with(callback.fragment.getActivity()).load(Integer.valueOf(resId)).transform(new BitmapTransformation[]{new CenterCrop(callback.fragment.getActivity()), new GlideRoundImage(callback.fragment.getActivity(), 8)}).into(holder.imageView);
                 return;
             }
         }
         // This also loads the " " placeholder that HomeNoticeCallback adds when there are no
         // banners.
-        n_2.a(callback.fragment.getActivity()).a(data).a(new BitmapTransformation[]{new CenterCrop(callback.fragment.getActivity()), new GlideRoundImage(callback.fragment.getActivity(), 8)}).a(holder.imageView);
+        Glide.with(callback.fragment.getActivity()).load(data).transform(new BitmapTransformation[]{new CenterCrop(callback.fragment.getActivity()), new GlideRoundImage(callback.fragment.getActivity(), 8)}).into(holder.imageView);
     }
 }

@@ -25,14 +25,14 @@ public class HomeMoreButtonListener implements BtnClickListener {
             activity.setResult(205);
             activity.finish();
         } else if (id == R.id.title_right_btn) {
-            if (!activity.channelAdapter.isEditing) {
+            if (!activity.channelAdapter.editMode) {
                 activity.channelAdapter.enterEditMode((RecyclerView) null);
                 activity.titleBar.setRightResource(0, R.string.finish);
                 activity.titleBar.setAppTitle(AppMain.getAppString(R.string.edit));
             } else {
                 // Leaving edit mode needs at least 7 channel items; otherwise a toast is shown and
                 // editing continues unsaved.
-                if (activity.channelAdapter.channelItems.size() < 7) {
+                if (activity.channelAdapter.myChannels.size() < 7) {
                     ToastUtil.showToast(HomeMoreActivity.getActivityContext(activity), activity.getString(R.string.home_more_fun));
                     return;
                 }

@@ -3,10 +3,10 @@ package app.home.more.listeners;
 import gw.com.sdk.ui.tab1_main.HomeMoreActivity;
 
 import www.com.library.app.Logger;
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class HomeMoreLoginConsumer implements g_2<Boolean>
+public class HomeMoreLoginConsumer implements Consumer<Boolean>
 {
     public final HomeMoreActivity activity;
 
@@ -16,7 +16,7 @@ public class HomeMoreLoginConsumer implements g_2<Boolean>
     }
 
     @Override
-    public void accept(@f_2 Boolean aBoolean) throws Exception
+    public void accept(@NonNull Boolean aBoolean) throws Exception
     {
         // Logs whether this runs on the main thread, since the adapter refresh below touches
         // views.

@@ -22,8 +22,8 @@ public class PrivacyClickableSpan extends ClickableSpan
     public void onClick(View widget)
     {
         // Opens the privacy page titled with the privacy_policy string.
-        ActivityManager.showPrivacyActivity(RiskAssessmentGuideActivity.getContextActivity(activity),
-                "", RiskAssessmentGuideActivity.getDialogActivity(activity).getResources().getString(R.string.privacy_policy), 1);
+        ActivityManager.showPrivacyActivity(RiskAssessmentGuideActivity.getGuideActivity(activity),
+                "", RiskAssessmentGuideActivity.getGuideActivity(activity).getResources().getString(R.string.privacy_policy), 1);
     }
 
     @Override

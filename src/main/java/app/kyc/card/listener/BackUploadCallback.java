@@ -22,7 +22,7 @@ public class BackUploadCallback implements ReqCallBack {
 
     @Override
     public void onReqFailed(String msg) {
-        Context hostContext = UserCardFragment1.getHostContext(uploader.fragment);
+        Context hostContext = UserCardFragment1.getHostActivity(uploader.fragment);
         ToastUtil.showToast(hostContext, msg);
         uploader.fragment.resetSubmitButton();
     }

@@ -18,7 +18,7 @@ public class CardSubmitCallback implements ReqCallBack {
 
     @Override
     public void onReqFailed(String msg) {
-        Activity attached = UserCardFragment2.getHostContextForSubmit(fragment);
+        Activity attached = UserCardFragment2.getHostActivity(fragment);
         // A null message shows as the text "null".
         ToastUtil.showToast(attached, msg + "");
         fragment.resetSubmitButton();

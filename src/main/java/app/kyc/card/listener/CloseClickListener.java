@@ -19,7 +19,7 @@ public class CloseClickListener implements View.OnClickListener {
         // With no host activity the click is ignored; otherwise the activity from
         // getHostContextForDialog is finished.
         if (activity != null) {
-            UserCardFragment2.getHostContextForDialog(fragment).finish();
+            UserCardFragment2.getHostActivity(fragment).finish();
         }
     }
 }

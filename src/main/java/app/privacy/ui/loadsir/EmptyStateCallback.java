@@ -5,12 +5,12 @@ import com.dradera.jzyl.R;
 /**
  * 空提示
  */
-public class EmptyStateCallback extends e.o.a.a.b_2 {
+public class EmptyStateCallback extends com.kingja.loadsir.callback.Callback {
     /**
      * Returns the layout for the empty state.
      */
     @Override
-    public int e() {
+    public int onCreateView() {
         return R.layout.jzyl_loadsir_layout_empty;
     }
 }

@@ -5,12 +5,12 @@ import com.dradera.jzyl.R;
 /**
  * 错误提示
  */
-public class ErrorStateCallback extends e.o.a.a.b_2 {
+public class ErrorStateCallback extends com.kingja.loadsir.callback.Callback {
     /**
      * Returns the layout for the error state.
      */
     @Override
-    public int e() {
+    public int onCreateView() {
         return R.layout.jzyl_loadsir_layout_error;
     }
 }

@@ -8,30 +8,30 @@ import com.dradera.jzyl.R;
 /**
  * 加载中
  */
-public class LoadingStateCallback extends e.o.a.a.b_2 {
+public class LoadingStateCallback extends com.kingja.loadsir.callback.Callback {
     @Override
-    public int e() {
+    public int onCreateView() {
         return R.layout.jzyl_loadsir_layout_loading;
     }
 
     @Override
-    public boolean c() {
-        return super.c();
+    public boolean getSuccessVisible() {
+        return super.getSuccessVisible();
     }
 
     @Override
-    public void d(Context context, View view) {
-        super.d(context, view);
+    public void onAttach(Context context, View view) {
+        super.onAttach(context, view);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public boolean b(Context context, View view) {
-        // Always returns true, whatever context and view it gets. c, d and f only delegate.
+    public boolean onReloadEvent(Context context, View view) {
+        // Always returns true, whatever context and view it gets. getSuccessVisible, onAttach and onDetach only delegate.
         return true;
     }
 }

@@ -10,7 +10,7 @@ import www.com.library.model.DataItemDetail;
  * Refreshes the whole adapter on each detail event. The detail itself is not used, and events are
  * ignored while the adapter is null.
  */
-public class DetailRefreshConsumer implements k.c.f.g_2<DataItemDetail> {
+public class DetailRefreshConsumer implements io.reactivex.functions.Consumer<DataItemDetail> {
 
     public final QuoteFloatView view;
 
@@ -20,7 +20,7 @@ public class DetailRefreshConsumer implements k.c.f.g_2<DataItemDetail> {
 
 
     @Override
-    public void accept(@k.c.b.f_2 DataItemDetail detail) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull DataItemDetail detail) throws Exception {
         Log.e("", "REPLY_SYMBOL_LIST-3");
         if (view.adapter != null) {
             view.adapter.refresh();

@@ -10,7 +10,7 @@ import www.com.library.model.DataItemDetail;
  * Updates only the adapter row for the detail's CodeId instead of refreshing everything. Null
  * details and a missing adapter are ignored.
  */
-public class DetailRemoveConsumer implements k.c.f.g_2<DataItemDetail> {
+public class DetailRemoveConsumer implements io.reactivex.functions.Consumer<DataItemDetail> {
 
     public final QuoteFloatView view;
 
@@ -20,7 +20,7 @@ public class DetailRemoveConsumer implements k.c.f.g_2<DataItemDetail> {
 
 
     @Override
-    public void accept(@k.c.b.f_2 DataItemDetail detail) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull DataItemDetail detail) throws Exception {
         if (detail != null){
             Log.e("", "REPLY_SYMBOL_LIST-4：" + detail.getInt("CodeId"));
             if (view.adapter != null) {

@@ -5,7 +5,7 @@ import gw.com.sdk.ui.tab2_sub_quotewindow.views.QuoteFloatView;
 /**
  * Rebuilds the float view's layout params on every String event. The payload is ignored.
  */
-public class FloatRefreshConsumer implements k.c.f.g_2<String> {
+public class FloatRefreshConsumer implements io.reactivex.functions.Consumer<String> {
 
     public final QuoteFloatView view;
 
@@ -15,7 +15,7 @@ public class FloatRefreshConsumer implements k.c.f.g_2<String> {
 
 
     @Override
-    public void accept(@k.c.b.f_2 String ds) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull String ds) throws Exception {
         view.createLayoutParams();
     }
 }

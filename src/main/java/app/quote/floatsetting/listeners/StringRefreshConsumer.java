@@ -6,7 +6,7 @@ import gw.com.sdk.ui.tab2_sub_quotewindow.views.QuoteFloatView;
  * Refreshes the adapter on any String event, ignoring the payload. Events are skipped while the
  * adapter is null.
  */
-public class StringRefreshConsumer implements k.c.f.g_2<String> {
+public class StringRefreshConsumer implements io.reactivex.functions.Consumer<String> {
 
     public final QuoteFloatView view;
 
@@ -16,7 +16,7 @@ public class StringRefreshConsumer implements k.c.f.g_2<String> {
 
 
     @Override
-    public void accept(@k.c.b.f_2 String ds) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull String ds) throws Exception {
         if (view.adapter != null) {
             view.adapter.refresh();
         }

@@ -9,7 +9,7 @@ import gw.com.sdk.ui.tab2_sub_quotewindow.views.QuoteFloatView;
  * Refreshes the float view's adapter on each Bundle event. Events are ignored until the adapter
  * exists.
  */
-public class SymbolListRefreshConsumer implements k.c.f.g_2<Bundle> {
+public class SymbolListRefreshConsumer implements io.reactivex.functions.Consumer<Bundle> {
 
     public final QuoteFloatView view;
 
@@ -19,7 +19,7 @@ public class SymbolListRefreshConsumer implements k.c.f.g_2<Bundle> {
 
 
     @Override
-    public void accept(@k.c.b.f_2 Bundle bundle) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Bundle bundle) throws Exception {
         Log.e("", "REPLY_SYMBOL_LIST-2");
         if (view.adapter != null) {
             view.adapter.refresh();

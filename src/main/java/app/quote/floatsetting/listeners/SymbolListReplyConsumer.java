@@ -9,7 +9,7 @@ import gw.com.sdk.ui.tab2_sub_quotewindow.views.QuoteFloatView;
  * Refreshes the float view's adapter on each Bundle event. Events are ignored until the adapter
  * exists.
  */
-public class SymbolListReplyConsumer implements k.c.f.g_2<Bundle> {
+public class SymbolListReplyConsumer implements io.reactivex.functions.Consumer<Bundle> {
 
     public final QuoteFloatView view;
 
@@ -18,7 +18,7 @@ public class SymbolListReplyConsumer implements k.c.f.g_2<Bundle> {
     }
 
     @Override
-    public void accept(@k.c.b.f_2 Bundle bundle) throws Exception {
+    public void accept(@io.reactivex.annotations.NonNull Bundle bundle) throws Exception {
         Log.e("", "QuoteFloatView REPLY_SYMBOL_LIST-1");
         if (view.adapter != null) {
             view.adapter.refresh();

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import app.data2.DataManager;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
-public class ChartDataRefreshConsumer implements g_2<Bundle> {
+public class ChartDataRefreshConsumer implements Consumer<Bundle> {
 
     public final ChartActivity4 activity;
 
@@ -17,7 +17,7 @@ public class ChartDataRefreshConsumer implements g_2<Bundle> {
     }
 
     @Override
-    public void accept(@f_2 Bundle extras) throws Exception {
+    public void accept(@NonNull Bundle extras) throws Exception {
         // The bundle's contents are never read. Any non-null bundle reloads the current product's
         // tick.
         if (extras != null) {

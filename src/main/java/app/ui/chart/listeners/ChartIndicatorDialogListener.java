@@ -17,7 +17,7 @@ public class ChartIndicatorDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onConfirm(BaseDialog dialog) {
+    public void onDismiss(BaseDialog dialog) {
         AppTerminal.instance().asyncCalcIndicator(ChartKFragment.getUiCode(fragment));
     }
 }

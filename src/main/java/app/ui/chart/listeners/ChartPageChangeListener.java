@@ -24,7 +24,7 @@ public class ChartPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // The theme uses the pager's current item, not the position argument.
-        activity.tabLayout.applyTheme(activity.contentPager.getCurrentItem(), ChartActivity4.isNightMode(activity));
+        activity.tabLayout.updateTabStyle(activity.contentPager.getCurrentItem(), ChartActivity4.isNightMode(activity));
         Logger.e("ChartActivity4 onPageSelected " + position);
         // Out-of-range positions keep the selection, type and fragment. The button visibility and
         // position refresh below still run.

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartTimeFragment;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores every bundle; the fragment reference is never read.
  */
-public class TimeFragmentNoopConsumer implements g_2<Bundle> {
+public class TimeFragmentNoopConsumer implements Consumer<Bundle> {
 
     public final ChartTimeFragment fragment;
 
@@ -19,7 +19,7 @@ public class TimeFragmentNoopConsumer implements g_2<Bundle> {
     }
 
     @Override
-    public void accept(@f_2 Bundle extras) throws Exception {
+    public void accept(@NonNull Bundle extras) throws Exception {
         // 无操作
     }
 }

@@ -6,8 +6,8 @@ import com.velvino.chart.output.utils.GTTTimeDataModel;
 
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartTimeFragment;
 
-import k.c.b.f_2;
-import k.c.f.g_2;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import app.data2.DataManager;
 import www.com.library.model.DataItemDetail;
@@ -15,7 +15,7 @@ import www.com.library.model.DataItemDetail;
 /**
  * 分时图行情更新：只处理当前品种（iNotification == uiCode）的推送。
  */
-public class TimeFragmentNotifyListener implements g_2<Bundle> {
+public class TimeFragmentNotifyListener implements Consumer<Bundle> {
 
     public final ChartTimeFragment fragment;
 
@@ -24,7 +24,7 @@ public class TimeFragmentNotifyListener implements g_2<Bundle> {
     }
 
     @Override
-    public void accept(@f_2 Bundle extras) throws Exception {
+    public void accept(@NonNull Bundle extras) throws Exception {
         // A null bundle carries no product code, so the push is dropped.
         if (extras == null) return;
         // 只处理本品种的行情更新

@@ -4,7 +4,7 @@ import com.app.sdk.R;
 
 import app.data2.DataManager;
 import app.task.TaskUtils;
-import eventbus.AppEventBus;
+import lib.rx.event.bus.EventBus;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
@@ -75,7 +75,7 @@ public class TitleBarClickListener implements BtnClickListener {
                 activity.tokenPresenter.syncSelfSelect(selfList);
             }
             // Sent after either an add or a removal, carrying the updated tick.
-            AppEventBus.getInstance().post("REPLY_QUOTE_SELF", ChartActivity4.getDetailOf(activity));
+            EventBus.getInstance().post("REPLY_QUOTE_SELF", ChartActivity4.getDetailOf(activity));
 
         } else if (id == R.id.title_right_btn) {
             // The menu does not open while the index chart is busy.

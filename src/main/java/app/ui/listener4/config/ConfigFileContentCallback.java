@@ -6,7 +6,7 @@ import android.util.Log;
 import app.config2.AppConfig;
 import app.util2.CacheUtils;
 
-import core.event.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -50,7 +50,7 @@ public class ConfigFileContentCallback implements ReqCallBack<Object> {
                     updater.callback.failShow(1, "");
                     return;
                 }
-                if ((AppConfig.getInstance().isShowGlobalEnabled()) && (!jo.optBoolean("isShowBTCCGlobal"))) {
+                if ((AppConfig.getInstance().isShowBtcGlobalEnabled()) && (!jo.optBoolean("isShowBTCCGlobal"))) {
                     //如果下发的配置文件是资讯包.本地是交易包,不更新配置文件
                     Log.i("versions", "如果下发的配置文件是资讯包.本地是交易包,不更新配置文件");
                     updater.callback.failShow(1, "");
@@ -73,7 +73,7 @@ public class ConfigFileContentCallback implements ReqCallBack<Object> {
                 }
                 if ((!ConfigUpdater.isQuoteTypeChanged(updater, quoteTypes, ar)) || (GTConfig.instance().accountStatus != 3)) {
                     //行情列表未改变或者账号状态不为3
-                    if (AppConfig.getInstance().isShowGlobalEnabled()) {
+                    if (AppConfig.getInstance().isShowBtcGlobalEnabled()) {
                         EventBus.getInstance().post("REPLY_CONFIG_FILE", new Bundle());
                     }
                     updater.callback.successShow(1);

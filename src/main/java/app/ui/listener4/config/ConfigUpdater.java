@@ -10,7 +10,7 @@ import app.presenter.BasePresenter;
 import app.util2.BuildEnv;
 import app.util2.ChannelUtil;
 
-import core.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.app.BuildConfig_;
 import gw.com.sdk.app.GTConfig;

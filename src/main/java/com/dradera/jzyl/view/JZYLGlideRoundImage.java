@@ -51,7 +51,7 @@ public class JZYLGlideRoundImage extends BitmapTransformation {
         if (toTransform == null) {
             return null;
         }
-        Bitmap result = bitmapPool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         // If the pool supplies no bitmap, a new one is created. The output always has the input's
         // size; outWidth and outHeight are not used.
         if (result == null) {

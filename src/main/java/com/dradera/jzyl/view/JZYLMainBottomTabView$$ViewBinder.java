@@ -21,7 +21,7 @@ public class JZYLMainBottomTabView$$ViewBinder<T extends JZYLMainBottomTabView> 
             this.target = target;
 
             // list_view is looked up in source and assigned to the target's listView field.
-            target.listView = finder.b(source, R.id.list_view, "field 'listView'", RecyclerView.class);
+            target.listView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", RecyclerView.class);
         }
 
         @Override

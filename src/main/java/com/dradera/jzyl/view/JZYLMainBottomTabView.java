@@ -94,8 +94,8 @@ public class JZYLMainBottomTabView extends RelativeLayout {
             // screen width.
             listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             listView.setAdapter(adapter);
-            adapter.a(tabItems);
-            adapter.a(new TabSelectListener(this));
+            adapter.setNewData(tabItems);
+            adapter.setOnItemClickListener(new TabSelectListener(this));
         }
     }
 

@@ -33,18 +33,18 @@ public class JZYLMainTabAdapter extends BaseQuickAdapter<ShopItemDraft, BaseView
     @Override
     public void convert(BaseViewHolder holder, ShopItemDraft item) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(context) / columnCount, LinearLayout.LayoutParams.MATCH_PARENT);
-        holder.c(R.id.item_root).setLayoutParams(params);
-        ((LinearLayout) holder.c(R.id.item_root)).setGravity(Gravity.CENTER);
-        holder.a(R.id.tab_item_title, item.name);
+        holder.getView(R.id.item_root).setLayoutParams(params);
+        ((LinearLayout) holder.getView(R.id.item_root)).setGravity(Gravity.CENTER);
+        holder.setText(R.id.tab_item_title, item.name);
         // The selection is checked against the holder's layout position when an item is bound. A
         // new selectedPosition only shows after the items are rebound, for example by
         // notifyDataSetChanged.
         if (selectedPosition == holder.getLayoutPosition()) {
-            holder.c(R.id.tab_item_img, item.amount);
-            holder.g(R.id.tab_item_title,context.getResources().getColor(R.color.jzyl_color_2BB763));
+            holder.setImageResource(R.id.tab_item_img, item.amount);
+            holder.setTextColor(R.id.tab_item_title,context.getResources().getColor(R.color.jzyl_color_2BB763));
         } else {
-            holder.c(R.id.tab_item_img, item.quantity);
-            holder.g(R.id.tab_item_title,context.getResources().getColor(R.color.jzyl_color_97A3B2));
+            holder.setImageResource(R.id.tab_item_img, item.quantity);
+            holder.setTextColor(R.id.tab_item_title,context.getResources().getColor(R.color.jzyl_color_97A3B2));
         }
     }
 }

@@ -90,4 +90,84 @@ public class JZYLRecyclerViewSlidingBar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /** Returns thumbLeft (the list's total scroll range). */
+    public static float getThumbLeft(JZYLRecyclerViewSlidingBar bar) {
+        return bar.thumbLeft;
+    }
+
+    /** Sets thumbLeft (the list's total scroll range). */
+    public static void setThumbLeft(JZYLRecyclerViewSlidingBar bar, float value) {
+        bar.thumbLeft = value;
+    }
+
+    /** Returns thumbTop (the list's shown width). */
+    public static float getThumbTop(JZYLRecyclerViewSlidingBar bar) {
+        return bar.thumbTop;
+    }
+
+    /** Sets thumbTop (the list's shown width). */
+    public static void setThumbTop(JZYLRecyclerViewSlidingBar bar, float value) {
+        bar.thumbTop = value;
+    }
+
+    /** Returns whether the bar is drawn. */
+    public static boolean isVisible(JZYLRecyclerViewSlidingBar bar) {
+        return bar.visible;
+    }
+
+    /** Sets whether the bar is drawn. */
+    public static void setVisible(JZYLRecyclerViewSlidingBar bar, boolean visible) {
+        bar.visible = visible;
+    }
+
+    /** Returns the thumb width. */
+    public static float getThumbWidth(JZYLRecyclerViewSlidingBar bar) {
+        return bar.thumbWidth;
+    }
+
+    /** Sets the thumb width. */
+    public static void setThumbWidth(JZYLRecyclerViewSlidingBar bar, float value) {
+        bar.thumbWidth = value;
+    }
+
+    /** Returns the view width. */
+    public static int getViewWidth(JZYLRecyclerViewSlidingBar bar) {
+        return bar.viewWidth;
+    }
+
+    /** Returns the view height. */
+    public static int getViewHeight(JZYLRecyclerViewSlidingBar bar) {
+        return bar.viewHeight;
+    }
+
+    /** Returns the thumb rectangle. */
+    public static RectF getThumbRect(JZYLRecyclerViewSlidingBar bar) {
+        return bar.thumbRect;
+    }
+
+    /** Sets the thumb rectangle. */
+    public static void setThumbRect(JZYLRecyclerViewSlidingBar bar, RectF rect) {
+        bar.thumbRect = rect;
+    }
+
+    /** Returns the thumb move per pixel of list scroll. */
+    public static float getScrollProgress(JZYLRecyclerViewSlidingBar bar) {
+        return bar.scrollProgress;
+    }
+
+    /** Sets the thumb move per pixel of list scroll. */
+    public static void setScrollProgress(JZYLRecyclerViewSlidingBar bar, float value) {
+        bar.scrollProgress = value;
+    }
+
+    /** Returns the last thumb offset. */
+    public static float getTrackLength(JZYLRecyclerViewSlidingBar bar) {
+        return bar.trackLength;
+    }
+
+    /** Sets the last thumb offset. */
+    public static void setTrackLength(JZYLRecyclerViewSlidingBar bar, float value) {
+        bar.trackLength = value;
+    }
+
 }

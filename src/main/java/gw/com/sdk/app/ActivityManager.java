@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.app.sdk.R;
 import com.velvino.chart.output.utils.ChartConfig;
 
-import sdk.common.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.net.beans.HistoryBean;
@@ -84,7 +84,7 @@ import gw.com.sdk.ui.tab5_sub_information.PushManagerActivity;
 import gw.com.sdk.ui.tab5_sub_news.NewsDetailActivity;
 
 import app.ui.listener3.RequestCallback;
-import sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import sdk.core.config.FlashNewsCallBack;
 import app.presenter.BasePresenter;
 import app.common.ToastUtil;
@@ -915,7 +915,7 @@ public class ActivityManager {
         // Both the calculator and the alert screens are gated on switch "15". When it is off, a
         // dialog shows the asset text "1021" and nothing is started.
         if(!DataManager.getInstance().isSwitchOn("15")) {
-            PopupConfirmDialog.create(activity, "", AppConfig.getInstance().getAssetsJson().optString("1021")).show();
+            PopupConfirmDialog.createWithTitleAndContent(activity, "", AppConfig.getInstance().getAssetsJson().optString("1021")).show();
             return;
         }
         Intent intent = new Intent(activity, CalculatorActivity.class);
@@ -925,7 +925,7 @@ public class ActivityManager {
 
     public static void gotoWarnActivity(Activity activity, boolean fromList, int uiCode, int mType, Object mValue) {
         if(!DataManager.getInstance().isSwitchOn("15")) {
-            PopupConfirmDialog.create(activity, "", AppConfig.getInstance().getAssetsJson().optString("1021")).show();
+            PopupConfirmDialog.createWithTitleAndContent(activity, "", AppConfig.getInstance().getAssetsJson().optString("1021")).show();
             return;
         }
         Intent intent = new Intent(activity, WarningActivity.class);

@@ -33,7 +33,7 @@ import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.main_account.LoginActivity;
 
-import app.client.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.presenter.AdvertisePresenter;
 import app.common.ReconnectManager;
 import app.ui.listener4.config.ConfigUpdater;
@@ -44,7 +44,7 @@ import app.util2.ChannelUtil;
 import app.util2.LogUtil;
 
 import sdk.mvp.base.core.init.CoreSdkInitializer;
-import sdk.mvp.base.core.request.callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,9 +59,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.record.AdTimeRecorder;
+import ad.timing.AdTimeRecorder;
 
 import www.com.library.app.AppActivities;
+import www.com.library.app.AppContances;
 import www.com.library.app.ExceptionLogger;
 import www.com.library.app.LogModel;
 import www.com.library.app.LogService;
@@ -263,10 +264,12 @@ public class AppMain extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                AppActivities.getSingleton().popActivity(activity);
             }
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                AppActivities.getSingleton().pushActivity(activity);
             }
 
             @Override
@@ -386,7 +389,7 @@ public class AppMain extends Application {
     }
 
     public boolean isMonkeyRunning(){
-        return ActivityManager.isUserAMonkey();
+        return android.app.ActivityManager.isUserAMonkey();
     }
 
     private void initUMConfig() {
@@ -418,7 +421,7 @@ public class AppMain extends Application {
             if (f.length() < 1) {
                 int i;
                 byte[] buffer = new byte[1024];
-                File cache = new File(CacheUtils.cacheDirectory + "/" + dbName);
+                File cache = new File(CacheUtils.cacheDir + "/" + dbName);
                 Log.d("CacheUtils", "copyFormular::" + cache.getPath() + ", " + cache.exists());
 
                 if (cache.exists()) {

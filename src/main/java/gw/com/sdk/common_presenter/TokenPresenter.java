@@ -7,9 +7,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import app.eventbus.EventBus;
+import lib.rx.event.bus.EventBus;
 import app.callback.ResultCallback;
-import app.util.KeyboardUtil;
+import lib.module.base.core.util.KeyboardUtil;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.BuildConfig_;
@@ -136,7 +136,7 @@ public class TokenPresenter extends SessionRequest {
     }
 
     // Lets the login callback hand the response to the private handler
-    public static void onLoginResponse(TokenPresenter presenter, String response) {
+    public static void forwardLoginResponse(TokenPresenter presenter, String response) {
         presenter.handleLoginResponse(response);
     }
 
@@ -675,7 +675,7 @@ public class TokenPresenter extends SessionRequest {
         builder.put("size", 10);
         // Products are added only when the home menu has fewer than 6 entries. The list's toString
         // "[A, B]" becomes "A,B" once the brackets and spaces are stripped.
-        if (HomeMenu.getInstance().getDataCount() < 6) {
+        if (HomeMenu.buildQuoteTypeItemsCached().getDataCount() < 6) {
             String productCode = DataManager.getInstance().getTradingCodes().toString();
             if (productCode.startsWith("[") && productCode.endsWith("]"))
                 productCode = productCode.substring(1, productCode.length() - 1).replace(" ", "");
@@ -847,7 +847,7 @@ public class TokenPresenter extends SessionRequest {
     }
 
     //我的代金券详情
-    public void queryCouponDetail(int id, ReqCallBack callBack) {
+    public void queryCouponDetail(int id, ReqCallBack<gw.com.sdk.net.beans.CouponDetailsBean> callBack) {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("couponId", id);
         String sec = gson.toJson(builder.build());

@@ -18,9 +18,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import q.J;
-import q.h_2;
-import q.x;
+import okio.BufferedSource;
+import okio.BufferedSink;
+import okio.Okio;
 
 import www.com.library.app.LogModel;
 import www.com.library.app.Logger;
@@ -98,15 +98,15 @@ public class  RecoveryManager {
         }
 
         // 定义读取的输入流
-        J source;
-        h_2 sink;
+        BufferedSource source;
+        BufferedSink sink;
         try {
             // 实例化读取的输入流
-            source = x.a(x.c(sourceFile));
+            source = Okio.buffer(Okio.source(sourceFile));
             // 实例化输出的输出流
-            sink = x.a(x.b(targetFile));
+            sink = Okio.buffer(Okio.sink(targetFile));
             // 将源文件内容写入到目标文件
-            sink.a(source);
+            sink.writeAll(source);
 
             // 关闭输出流
             sink.flush();

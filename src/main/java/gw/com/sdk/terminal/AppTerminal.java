@@ -11,7 +11,7 @@ import com.velvino.chart.output.utils.GTTTimeDataModel;
 import gw.com.jni.library.terminal.GTSTerminal;
 import gw.com.sdk.app.AppMain;
 
-import app.base.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.common.ReconnectManager;
 import app.data2.DataManager;
 import app.util2.WorkerThreadPool;

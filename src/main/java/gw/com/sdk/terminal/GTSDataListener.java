@@ -12,7 +12,7 @@ import com.velvino.chart.output.utils.GTTKDataModel;
 import com.velvino.chart.output.utils.GTTNotifyModel;
 import com.velvino.chart.output.utils.GTTTimeDataModel;
 
-import event.bus.rx.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.jni.library.terminal.DataListener;
 import gw.com.sdk.app.AppMain;
@@ -25,7 +25,7 @@ import gw.com.sdk.ui.main_account.LoginActivity;
 import gw.com.sdk.ui.main_account.ModifyPassActivity;
 
 import app.chart.dialog.ChartDataLoader;
-import trade.app.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.common.ReconnectManager;
 import app.data2.DataManager;
 import app.data2.OrderCache;
@@ -119,7 +119,7 @@ public class GTSDataListener extends DataListener {
                                     .getInstance()
                                     .showAlertMessage(
                                             AppConfig.getInstance()
-                                                    .getMessageJson().optString("1008"));
+                                                    .getAssetsJson().optString("1008"));
                             Logger.e("\u65ad\u5f00\u7f51\u7edc\u8fde\u63a5\u3002\u3002\u3002");
                         } else {
                             Logger.e("\u5efa\u7acb\u7f51\u7edc\u8fde\u63a5\u3002\u3002\u3002");
@@ -284,7 +284,7 @@ public class GTSDataListener extends DataListener {
                     // when there is no entry. It is kept in a field because the UI-thread runnable
                     // reads it later.
                     mContent = AppConfig.getInstance()
-                            .getMessageJson().optString("" + iValue);
+                            .getAssetsJson().optString("" + iValue);
                     GTConfig.instance().mHasKickOut = true;
                     // On a live screen other than login, the break below leaves the switch, so no
                     // "1000" event is posted on this path.
@@ -300,10 +300,10 @@ public class GTSDataListener extends DataListener {
                                         && !LoadingDialog.instance().getOwnerActivity().isFinishing()) {
                                     LoadingDialog.instance().dismiss();
                                 }
-                                if (BaseDialog.instance() != null
-                                        && BaseDialog.instance().getOwnerActivity() != null
-                                        && !BaseDialog.instance().getOwnerActivity().isFinishing()) {
-                                    BaseDialog.instance().dismiss();
+                                if (BaseDialog.getInstance() != null
+                                        && BaseDialog.getInstance().getOwnerActivity() != null
+                                        && !BaseDialog.getInstance().getOwnerActivity().isFinishing()) {
+                                    BaseDialog.getInstance().dismiss();
                                 }
                                 if (BasePopWindow.instance() != null
                                         && BasePopWindow.instance().activity != null
@@ -338,7 +338,7 @@ public class GTSDataListener extends DataListener {
                         ReconnectManager.getInstance().setTradeConnected(false);
 
                         mContent = AppConfig.getInstance()
-                                .getMessageJson().optString("" + iValue);
+                                .getAssetsJson().optString("" + iValue);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -428,7 +428,7 @@ public class GTSDataListener extends DataListener {
                 if (JsonUtil.isJsonData(strObject)) {
                     DataManager.getInstance().setPositionList(strObject);
                 } else {
-                    DataManager.getInstance().positionMap.clear();
+                    DataManager.getInstance().positionList.clear();
                 }
 
                 DataManager.getInstance().setFlag("positionType", true);
@@ -475,7 +475,7 @@ public class GTSDataListener extends DataListener {
             case 2005: {
                 ArrayList<Integer> ids = null;
                 if (JsonUtil.isJsonData(strObject)) {
-                    ids = DataManager.getInstance().updatePositionBatch(iNotification, strObject);
+                    ids = DataManager.getInstance().updatePositionsFromJson(iNotification, strObject);
                 }
 
                 Bundle bundle = new Bundle();
@@ -491,7 +491,7 @@ public class GTSDataListener extends DataListener {
                 if (JsonUtil.isJsonData(strObject)) {
                     OrderCache.getInstance().loadFromJson(strObject);
                 } else {
-                    OrderCache.getInstance().positionMap.clear();
+                    OrderCache.getInstance().dataResult.clear();
                 }
 
                 DataManager.getInstance().setFlag("positionType", true);
@@ -502,7 +502,7 @@ public class GTSDataListener extends DataListener {
             case 2007: {
                 ArrayList<Integer> ids = null;
                 if (JsonUtil.isJsonData(strObject)) {
-                    ids = OrderCache.getInstance().updatePositionsFromJson(iNotification, strObject);
+                    ids = OrderCache.getInstance().collectMatchingIds(iNotification, strObject);
                 }
 
                 Bundle bundlebatch = new Bundle();
@@ -520,7 +520,7 @@ public class GTSDataListener extends DataListener {
                 if (JsonUtil.isJsonData(strObject)) {
                     DataManager.getInstance().setHistoryList(strObject);
                 } else {
-                    DataManager.getInstance().historyMap.clear();
+                    DataManager.getInstance().historyList.clear();
                 }
 
                 DataManager.getInstance().setFlag("dealType", true);
@@ -579,7 +579,7 @@ public class GTSDataListener extends DataListener {
                 if (JsonUtil.isJsonData(strObject)) {
                     DataManager.getInstance().setCloseList(strObject);
                 } else {
-                    DataManager.getInstance().closeMap.clear();
+                    DataManager.getInstance().closeList.clear();
                 }
 
                 DataManager.getInstance().setFlag("profitType", true);
@@ -607,7 +607,7 @@ public class GTSDataListener extends DataListener {
                 if (JsonUtil.isJsonData(strObject)) {
                     DataManager.getInstance().setOrderList(strObject);
                 } else {
-                    DataManager.getInstance().orderMap.clear();
+                    DataManager.getInstance().orderList.clear();
                 }
 
                 DataManager.getInstance().setFlag("pendingType", true);
@@ -650,7 +650,7 @@ public class GTSDataListener extends DataListener {
                 break;
             case 4005:
                 if (JsonUtil.isJsonData(strObject)) {
-                    DataManager.getInstance().applyOrderUpdate(strObject);
+                    DataManager.getInstance().updateOrderListJson(strObject);
                 }
 
                 EventBus.getInstance().postSticky("4005", bundleRxBus(iNotification, iValue, strObject));
@@ -706,7 +706,7 @@ public class GTSDataListener extends DataListener {
                     DataManager.getInstance().setUserInfo(strObject);
                 }
 
-                EventBus.getInstance().postSticky("6002", DataManager.getInstance().userItem);
+                EventBus.getInstance().postSticky("6002", DataManager.getInstance().userInfo);
                 break;
             }
 
@@ -849,7 +849,7 @@ public class GTSDataListener extends DataListener {
                     final BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
                     Logger.i("isMainThread=" + (activity != null && activity.isMainThread()));
                     if (activity != null
-                            && !activity.isFinishing() && activity.mIsResumed) {
+                            && !activity.isFinishing() && activity.resumed) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

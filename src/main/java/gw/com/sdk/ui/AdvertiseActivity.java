@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -108,7 +108,7 @@ public class AdvertiseActivity extends BaseActivity {
         return activity.delayedTask;
     }
 
-    public static void callJumpToMain(AdvertiseActivity activity) {
+    public static void jumpToMainFrom(AdvertiseActivity activity) {
         activity.jumpToMain();
     }
 
@@ -117,7 +117,7 @@ public class AdvertiseActivity extends BaseActivity {
         return runnable;
     }
 
-    public static void callShowCountdown(AdvertiseActivity activity, int second) {
+    public static void startCountdown(AdvertiseActivity activity, int second) {
         activity.showCountdown(second);
     }
 
@@ -164,7 +164,7 @@ public class AdvertiseActivity extends BaseActivity {
 
             // Only the all-lower or all-upper "gif" suffix is loaded as an animation.
             if (imageFile.getName().endsWith("gif") || imageFile.getName().endsWith("GIF")) {
-                n_2.a(this).a(imageFile).a(adImage);
+                Glide.with(this).load(imageFile).into(adImage);
             } else {
                 Bitmap bitmap = ImageUtil.decodeFileRgb565(imageFile);
                 adImage.setImageBitmap(bitmap);

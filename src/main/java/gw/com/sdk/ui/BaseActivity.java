@@ -1,5 +1,7 @@
 package gw.com.sdk.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -31,8 +33,8 @@ import com.app.sdk.R;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import e.j.a.a.d_2;
-import e.k.a.j_2;
+import lib.rx.event.bus.EventBus;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.ActionCountUtil;
 import gw.com.sdk.app.ActivityManager;
@@ -66,8 +68,8 @@ import app.dialog.TipDialog;
 import app.order.pending.OrderFailDialog;
 import app.util2.StringUtils2;
 
-import k.c.c.b_2;
-import k.c.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import www.com.library.app.AppActivities;
 import www.com.library.app.Logger;
@@ -97,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	public Gson gson = new Gson();
 	public OrderTipBar quoteTask = null;
 	public LoadingDialog loadingDialog;
-	public b_2 disposables;
+	public CompositeDisposable disposables;
 	public boolean touchHidesKeyboard = true;
 	public FragmentActivity activity;
 	public Bundle savedState;
@@ -112,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		GTConfig.instance().saveMyMessage("totalCount", 0);
 		GTConfig.instance().saveMyMessage("KF5UnReadNum", 0);
 
-		d_2.b().a("REPLY_RFRESH_MESSAGE", true);
+		EventBus.getInstance().post("REPLY_RFRESH_MESSAGE", true);
 	}
 
 	/**
@@ -142,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		}
 		if (editInfoDialog == null) {
 			editInfoDialog = new ActionDialog(context, getString(R.string.goto_edit_info), R.mipmap.bg_info_edit, R.drawable.dialog_corner_demo_btn, R.color.color_B12618);
-			editInfoDialog.setOnActionListener(new ActionButtonClickListener(this, context));
+			editInfoDialog.setListener(new ActionButtonClickListener(this, context));
 		}
 		if (editInfoDialog != null) {
 			editInfoDialog.setToggleHidden(true);
@@ -157,11 +159,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		}
 		if (taskIndexDialog == null) {
 			taskIndexDialog = new ActionDialog(context, getString(R.string.goto_edit_task_index), R.mipmap.bg_dialog_task_index, R.drawable.dialog_corner_demo_btn, R.color.color_B12618);
-			taskIndexDialog.setOnActionListener(new TaskCenterDialogBtnListener(this, context));
+			taskIndexDialog.setListener(new TaskCenterDialogBtnListener(this, context));
 		}
 		if (taskIndexDialog != null) {
 			taskIndexDialog.show();
-			taskIndexDialog.getToggleView().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
+			taskIndexDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
 		}
 		taskIndexDialog.setOnDismissListener(new SecondDialogDismissListener(this));
 	}
@@ -172,11 +174,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		}
 		if (depositDialog == null) {
 			depositDialog = new ActionDialog(context, getString(R.string.goto_edit_task_deposit), R.mipmap.bg_dialog_deposit, R.drawable.dialog_corner_deposit_btn, R.color.color_e);
-			depositDialog.setOnActionListener(new DepositDialogBtnListener(this, context));
+			depositDialog.setListener(new DepositDialogBtnListener(this, context));
 		}
 		if (depositDialog != null) {
 			depositDialog.show();
-			depositDialog.getToggleView().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
+			depositDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
 		}
 		depositDialog.setOnDismissListener(new ThirdDialogDismissListener(this));
 	}
@@ -229,7 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		// onDestroy repeats the stack pop and this cleanup, so both run whether or not finish was
 		// called first.
 		if (disposables != null) {
-			disposables.c();
+			disposables.clear();
 		}
 	}
 
@@ -371,11 +373,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	@Override
 	public void onDestroy() {
 		try {
-			j_2.i(this).a();
+			// ImmersionBar 3 releases the bar state of an activity by itself when it is destroyed.
 			super.onDestroy();
 			Logger.i(TAG, "class on onDestroy " + this.getClass().getSimpleName());
 			if (disposables != null) {
-				disposables.c();
+				disposables.clear();
 			}
 			if (fragmentManager != null) {
 				fragmentManager = null;
@@ -483,7 +485,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	public void initStatusBar() {
 		if (!(this instanceof WelcomeActivity)) {
 			Log.i(TAG, "this=" + this);
-			j_2.i(this).l(R.color.color_e).k(true).e(true).g();
+			ImmersionBar.with(this).statusBarColor(R.color.color_e).statusBarDarkFont(true).fitsSystemWindows(true).init();
 		}
 	}
 
@@ -562,22 +564,22 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	public void subscribeEvents() {
 		addDisposable(
-				d_2.b().a("8000", Boolean.class)
-						.a(k.c.a.b.b_2.a())
-						.k(new BaseActivityBooleanConsumer(this)));
+				EventBus.getInstance().toObservable("8000", Boolean.class)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new BaseActivityBooleanConsumer(this)));
 		addDisposable(
-				d_2.b().a("8001", Boolean.class)
-						.a(k.c.a.b.b_2.a())
-						.k(new BaseActivityBooleanConsumerAlt(this)));
+				EventBus.getInstance().toObservable("8001", Boolean.class)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new BaseActivityBooleanConsumerAlt(this)));
 	}
 
-	public void addDisposable(c_2 subscription) {
+	public void addDisposable(Disposable subscription) {
 		// The container is created on the first add, so it stays null for activities that never
 		// subscribe. finish and onDestroy check for null.
 		if (disposables == null) {
-			disposables = new b_2();
+			disposables = new CompositeDisposable();
 		}
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 
 	public void setTouchHidesKeyboard(boolean hidekb) {
@@ -623,12 +625,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			return;
 		}
 		TipDialog.Builder builder = new TipDialog.Builder();
-		builder.setIcon(R.mipmap.a_icon_dialog_success);
+		builder.setIconRes(R.mipmap.a_icon_dialog_success);
 		builder.setGravity(Gravity.CENTER);
 		boolean deal = fillOrderTips(detailData, builder);
 		orderTipsDialog = builder.build(this);
-		orderTipsDialog.setOnCloseListener(new BaseActivityDialogCloseListener(this));
-		orderTipsDialog.setOnConfirmListener(new TradeDialogClickListener(this, deal, detailData));
+		orderTipsDialog.setDismissListener(new BaseActivityDialogCloseListener(this));
+		orderTipsDialog.setClickListener(new TradeDialogClickListener(this, deal, detailData));
 		orderTipsDialog.show();
 		notifyPendingOrder(activity);
 	}
@@ -648,31 +650,31 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			} else if (detailData.getInt("DealType") == 4) {
 				sb.append(AppMain.getAppString(R.string.order_hint_stop_trade));
 			}
-			builder.setPrimaryText(getResources().getString(R.string.order_result_to_order));
+			builder.setButton1Text(getResources().getString(R.string.order_result_to_order));
 		} else if (detailData.getInt("DealType") == 16) {
 			// 止损平仓
 			builder.setTitle(getResources().getString(R.string.order_type_close_suc));
 			deal = false;
 			sb.append(mCurrentTag);
 			sb.append(AppMain.getApp().getResources().getString(R.string.order_hint_losses_closing));
-			builder.setPrimaryText(getResources().getString(R.string.order_result_profit));
-			builder.setSecondaryText(getResources().getString(R.string.order_result_to_close));
+			builder.setButton1Text(getResources().getString(R.string.order_result_profit));
+			builder.setButton2Text(getResources().getString(R.string.order_result_to_close));
 		} else if (detailData.getInt("DealType") == 32) {
 			// 止盈订单
 			builder.setTitle(getResources().getString(R.string.order_type_close_suc));
 			deal = false;
 			sb.append(mCurrentTag);
 			sb.append(AppMain.getApp().getResources().getString(R.string.order_hint_stop_earnings_closing));
-			builder.setPrimaryText(getResources().getString(R.string.order_result_profit));
-			builder.setSecondaryText(getResources().getString(R.string.order_result_to_close));
+			builder.setButton1Text(getResources().getString(R.string.order_result_profit));
+			builder.setButton2Text(getResources().getString(R.string.order_result_to_close));
 		} else if (detailData.getInt("DealType") == 64 || detailData.getInt("DealType") == 160) {
 			// 平仓订单
 			builder.setTitle(getResources().getString(R.string.order_type_close_suc2));
 			deal = false;
 			sb.append(mCurrentTag);
 			sb.append(AppMain.getApp().getResources().getString(R.string.order_hint_position_closing));
-			builder.setPrimaryText(getResources().getString(R.string.order_result_profit));
-			builder.setSecondaryText(getResources().getString(R.string.order_result_to_close));
+			builder.setButton1Text(getResources().getString(R.string.order_result_profit));
+			builder.setButton2Text(getResources().getString(R.string.order_result_to_close));
 		} else {
 			deal = true;
 		}
@@ -682,7 +684,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		sb.append("@" + detailData.getString("DealPrice"));
 		Logger.e("showOrderTips 当日成交::" + sb.toString());
 		detailData.Dump();
-		builder.setMessage(sb);
+		builder.setContent(sb);
 		if (!deal) {
 			String currentDayProfit = detailData.getString("Profit");
 			String currentDayInterest = detailData.getString("Interest");
@@ -694,7 +696,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 						TextUtils.isEmpty(currentDayProfit) ? 0d : Double.valueOf(currentDayProfit),
 						TextUtils.isEmpty(currentDayInterest) ? 0d : Double.valueOf(currentDayInterest));
 				int addDigits = DoubleConverter.addResult(mCurrentDayProfit);
-				builder.setProfitText(StringUtils2.formatProfit(DoubleConverter.toStringData(mCurrentDayProfit, 2), addDigits));
+				builder.setProfitText(StringUtils2.prefixPlusIfOne(DoubleConverter.toStringData(mCurrentDayProfit, 2), addDigits));
 			}
 		}
 		return deal;
@@ -743,7 +745,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	}
 
-	public void onAllowPendingToServerNotice(Boolean allowPendingToServerNotice) {
+	public void onTradeServerNotice(Boolean allowPendingToServerNotice) {
 		GTConfig.instance().getAccountType();
 	}
 
@@ -796,11 +798,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		}
 		if (demoDialog == null) {
 			demoDialog = new ActionDialog(context, getString(R.string.goto_trade), R.mipmap.bg_common_demo, R.drawable.dialog_corner_demo_btn, R.color.color_833D02);
-			demoDialog.setOnActionListener(new DemoAccountDialogBtnListener(this, context));
+			demoDialog.setListener(new DemoAccountDialogBtnListener(this, context));
 		}
 		if (demoDialog != null) {
 			demoDialog.show();
-			demoDialog.getToggleView().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new_1, 0, 0, 0);
+			demoDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new_1, 0, 0, 0);
 		}
 		demoDialog.setOnDismissListener(new FourthDialogDismissListener(this));
 	}

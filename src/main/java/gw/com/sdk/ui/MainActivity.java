@@ -1,5 +1,7 @@
 package gw.com.sdk.ui;
 
+import lib.rx.event.bus.EventBus;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -16,8 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.app.sdk.R;
 import com.velvino.chart.output.utils.GTTKDataManager;
 
-import lib.rx.event.bus.EventBus;
-import lib.ui.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.ActionCountUtil;
 import gw.com.sdk.app.ActivityManager;
@@ -44,7 +45,7 @@ import gw.com.sdk.ui.views.MainBottomTabView;
 import gw.com.sdk.ui.views.highlight.LightTranDialog;
 
 import app.ui.listener3.RequestCallback;
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.DataCache;
 import app.config2.SettingsPresenter;
 import app.presenter.LoginPresenter;
@@ -83,7 +84,7 @@ import app.upgrade.UpgradeManager;
 import app.util2.BuildEnv;
 import app.util2.ChangePackageHelper;
 import app.util2.LogUtil;
-import rx.core.android.schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.ObjectSessionStore;
@@ -163,7 +164,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
         if (BuildConfig_.getENV().equals("prd")) {
             MonitorNet.newInstance().setPrd(true);
         }
-        DataCache.init();
+        DataCache.initCaches();
     }
 
     /**
@@ -260,37 +261,37 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        addDisposable(EventBus.getDefault().toObservable("REPLY_STATUS_PROGRESS", Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new MainStateConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("REPLY_STATUS_PROGRESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new MainStateConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservable("REPLY_RFRESH_MESSAGE", Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new MainActivityRefreshConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("REPLY_RFRESH_MESSAGE", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityRefreshConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservableSticky("5005", Bundle.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new MainActivityBundleConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservableSticky("5005", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new MainActivityBundleConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservableSticky("2001", Bundle.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new SendQuoteConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservableSticky("2001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new SendQuoteConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservableSticky("4001", Bundle.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new SendQuoteBundleConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservableSticky("4001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new SendQuoteBundleConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservableSticky("6002", DataItemDetail.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new DetailRefreshConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservableSticky("6002", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new DetailRefreshConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservable("REPLY_REFRESH_COMMUNITY", Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new CommunityFlagConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("REPLY_REFRESH_COMMUNITY", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommunityFlagConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservable("LOGIN_SUCCESS", Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new PersonalCenterSwitchConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("LOGIN_SUCCESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new PersonalCenterSwitchConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservable("SWITCH_ACCOUNT_SUCCESS", Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new TabRefreshConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("SWITCH_ACCOUNT_SUCCESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TabRefreshConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservableSticky("LOGIN_TOKEN_SUCCESS", Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new MeFragmentRefreshConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservableSticky("LOGIN_TOKEN_SUCCESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new MeFragmentRefreshConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservableSticky("REPLY_KYC_INFO_SUCCESS", Integer.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new KycStatusConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservableSticky("REPLY_KYC_INFO_SUCCESS", Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new KycStatusConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservableSticky("LOGIN_CHECK_DEMO_SUCCESS", Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new LoginStateConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservableSticky("LOGIN_CHECK_DEMO_SUCCESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginStateConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservable("REPLY_RFRESH_BOTTOM_ICON", Integer.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new TabIconConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("REPLY_RFRESH_BOTTOM_ICON", Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TabIconConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservable("105", Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new ProfitConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("105", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfitConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservable("REPLY_CONFIG_FILE", Bundle.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new LogoutRefreshConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("REPLY_CONFIG_FILE", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LogoutRefreshConsumer(this)));
 
-        addDisposable(EventBus.getDefault().toObservableSticky("REPLY_ACCOUNT_STATUS", Integer.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new UnreadCountConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservableSticky("REPLY_ACCOUNT_STATUS", Integer.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new UnreadCountConsumer(this)));
     }
 
     /**
@@ -299,13 +300,13 @@ public class MainActivity extends BaseActivity implements RequestCallback {
      * to bindListeners.
      */
     @Override
-    public void checkPermission(PermissionUtil.OnRequestPermissionResult result) {
+    public void initData(PermissionUtil.OnRequestPermissionResult result) {
         if (ChangePackageHelper.isChangePackage() && AppConfig.getInstance().isShowBtcGlobalEnabled()) {
             subscribeEvents();
             loadData();
             permissionUtil = new PermissionUtil();
             boolean checkRefuse = permissionUtil.checkRefuse(this, "android.permission.READ_PHONE_STATE");
-            if (!AppConfig.getInstance().isPermissionRequestForced() && checkRefuse) {
+            if (!AppConfig.getInstance().isMainGlobalEnabled() && checkRefuse) {
                 bindListeners();
             } else {
                 permissionUtil.requestPermission(this, "android.permission.READ_PHONE_STATE", 1, new PermissionResultHandler(this, result));
@@ -343,7 +344,6 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     public void sendQuoteSubscribe2() {
     }
 
-    @Override
     public void onViewsReady() {
     }
 
@@ -539,19 +539,19 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     public void showHome(String subTag) {
         hasOrderDialog = false;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        StatusBarHelper.with(activity).statusBarDarkFont(false).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarDarkFont(false).fitsSystemWindows(true).init();
         fragmentTag = "home";
         // Only home type 1 has a home fragment; for other types fragmentTag becomes "home" but
         // nothing is shown.
-        if (AppConfig.getInstance().getHomeType() == 1) {
+        if (AppConfig.getInstance().getHomeFunctionStatus() == 1) {
             homeFragment = (HomeFragment_Anto) fragmentManager.findFragmentByTag(fragmentTag);
             if (homeFragment == null) {
                 homeFragment = HomeFragment_Anto.newInstance(subTag);
             } else if (!TextUtils.isEmpty(subTag) && !subTag.equals("home")) {
                 ((HomeFragment_Anto) homeFragment).switchTab(subTag);
             }
-            // Subscribes quotes for tab list 0 before the home fragment is shown.
-            AppTerminal.instance().sendQuoteSubscribe(DataManager.getInstance().getTabQuoteList(0));
+            // Subscribes the position, order and float-window quotes before the home fragment is shown.
+            AppTerminal.instance().sendQuoteSubscribe(DataManager.getInstance().getSubscribeCodesFor(0));
             showFragment(homeFragment);
         }
     }
@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     public void showQuote(String subTag) {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         hasOrderDialog = false;
-        StatusBarHelper.with(activity).statusBarDarkFont(true).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarDarkFont(true).fitsSystemWindows(true).init();
         fragmentTag = "quote";
         quoteFragment = (NewQuoteFragment2) fragmentManager.findFragmentByTag(fragmentTag);
         if (quoteFragment == null) {
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     }
 
     public void showNews(int subFragmentTag, int tag, int type) {
-        StatusBarHelper.with(activity).statusBarDarkFont(true).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarDarkFont(true).fitsSystemWindows(true).init();
         fragmentTag = "news";
         // Each show method reuses the fragment already held by fragmentManager under its tag and
         // only creates one when none exists.
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
         // clear it.
         hasOrderDialog = true;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        StatusBarHelper.with(activity).statusBarColor(R.color.color_a).statusBarDarkFont(true).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarColor(R.color.color_a).statusBarDarkFont(true).fitsSystemWindows(true).init();
         fragmentTag = "trade";
         tradeFragment = (MainTradeFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (tradeFragment == null) {
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     }
 
     public void showCalendar() {
-        StatusBarHelper.with(activity).statusBarDarkFont(true).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarDarkFont(true).fitsSystemWindows(true).init();
         fragmentTag = "calendar";
         calendarFragment = (PushMsgTabFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (calendarFragment == null) {
@@ -643,7 +643,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     }
 
     public void showCommunity(String from, String subTag) {
-        StatusBarHelper.with(activity).statusBarDarkFont(true).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarDarkFont(true).fitsSystemWindows(true).init();
         fragmentTag = "community";
         communityFragment = (PushMsgTabFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (communityFragment == null) {
@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
 
     public void showFlashNews(String type) {
         hasOrderDialog = false;
-        StatusBarHelper.with(activity).statusBarDarkFont(true).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarDarkFont(true).fitsSystemWindows(true).init();
         fragmentTag = "flash_news";
         flashNewsFragment = (PushMsgTabFragment) fragmentManager.findFragmentByTag(fragmentTag);
         // A fragment found under "flash_news" that is not a FlashCalendarFragment is dropped and
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
     public void showMessage() {
         hasOrderDialog = false;
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        StatusBarHelper.with(activity).statusBarDarkFont(true).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarDarkFont(true).fitsSystemWindows(true).init();
         fragmentTag = "message";
         messageFragment = (BulletinFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (messageFragment == null) {
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
         // The drawer is locked closed only on the mySelf page; the other pages that set a lock
         // mode unlock it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        StatusBarHelper.with(activity).statusBarColor(R.color.color_a).statusBarDarkFont(true).fitsSystemWindows().init();
+        ImmersionBar.with(activity).statusBarColor(R.color.color_a).statusBarDarkFont(true).fitsSystemWindows(true).init();
         fragmentTag = "mySelf";
         mySelfFragment = (PushMsgTabFragment) fragmentManager.findFragmentByTag(fragmentTag);
         if (mySelfFragment == null) {
@@ -714,10 +714,10 @@ public class MainActivity extends BaseActivity implements RequestCallback {
      * Shows the floating quote window when enabled, or asks a running one to show itself.
      */
     public void showQuoteFloat() {
-        // isShowing prevents starting FloatViewService a second time; a running window is asked to
+        // windowShowing prevents starting FloatViewService a second time; a running window is asked to
         // show itself through "REPLY_SHOW_FLOAT".
         if (QuoteSpUtil.getInstance().getBoolean("showQuoteFloat", false)) {
-            if (FloatViewService.isShowing) {
+            if (FloatViewService.windowShowing) {
                 EventBus.getDefault().post("REPLY_SHOW_FLOAT", Boolean.valueOf(true));
             } else {
                 FloatViewService.start(this);
@@ -899,4 +899,64 @@ public class MainActivity extends BaseActivity implements RequestCallback {
         }
     }
 
+
+    /** Returns the activity's log tag. */
+    public static String getTag(MainActivity activity) {
+        return activity.TAG;
+    }
+
+    /** Returns the home tab fragment. */
+    public static PushMsgTabFragment getHomeFragment(MainActivity activity) {
+        return activity.homeFragment;
+    }
+
+    /** Returns the "me" tab fragment. */
+    public static PushMsgTabFragment getMySelfFragment(MainActivity activity) {
+        return activity.mySelfFragment;
+    }
+
+    /** Returns the message tab fragment. */
+    public static BulletinFragment getMessageFragment(MainActivity activity) {
+        return activity.messageFragment;
+    }
+
+    /** Returns the left drawer menu. */
+    public static MainLeftMenu2 getLeftMenu(MainActivity activity) {
+        return activity.leftMenu;
+    }
+
+    /** Returns the drawer layout that holds the left menu. */
+    public static DrawerLayout getDrawerLayout(MainActivity activity) {
+        return activity.drawerLayout;
+    }
+
+    /** Returns the icon position stored for the home tab. */
+    public static int getHomeTabPosition(MainActivity activity) {
+        return activity.homeTabPosition;
+    }
+
+    /** Stores the icon position of the home tab. */
+    public static void setHomeTabPosition(MainActivity activity, Integer position) {
+        activity.homeTabPosition = position;
+    }
+
+    /** Returns the login presenter. */
+    public static LoginPresenter getPresenter(MainActivity activity) {
+        return activity.presenter;
+    }
+
+    /** Sets the login presenter. */
+    public static void setPresenter(MainActivity activity, LoginPresenter presenter) {
+        activity.presenter = presenter;
+    }
+
+    /** Starts the home loader (silent version check) when the home tab is shown. */
+    public static void reloadHome(MainActivity activity) {
+        activity.initHomeLoader();
+    }
+
+    /** Refreshes the envelope and float layouts for the current tab. */
+    public static void refreshEnvelopeLayout(MainActivity activity) {
+        activity.refreshFloatViews();
+    }
 }

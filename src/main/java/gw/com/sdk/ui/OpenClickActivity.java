@@ -1,5 +1,7 @@
 package gw.com.sdk.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cn.jpush.android.api.JPushInterface;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.terminal.GTSDataListener;
@@ -18,8 +20,8 @@ import gw.com.sdk.ui.dialog.BaseDialog;
 
 import app.ui.listener4.OpenClickConsumer;
 
-import k.c.c.b_2;
-import k.c.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +57,7 @@ public class OpenClickActivity extends Activity {
      */
     public String msgContent = "";
 
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     @Override
 
@@ -132,7 +134,7 @@ public class OpenClickActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -160,7 +162,7 @@ public class OpenClickActivity extends Activity {
                 // No usable MainActivity, so the app starts from the welcome screen. Routing is
                 // deferred to OpenClickConsumer, which gets the same isMain and notifyJson.
                 startActivity(new Intent(this, WelcomeActivity.class));
-                addDisposable(d_2.b().a("reply_notification", Boolean.class).a(k.c.a.b.b_2.a()).k(new OpenClickConsumer(this,isMain, notifyJson)));
+                addDisposable(EventBus.getInstance().toObservable("reply_notification", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new OpenClickConsumer(this,isMain, notifyJson)));
             }
         }catch (Exception e){
             Logger.i(LOG_TAG,"Exception="+e.getMessage());
@@ -171,11 +173,11 @@ public class OpenClickActivity extends Activity {
     /**
      * The container is created on first add. onDestroy acts on it only when it exists.
      */
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

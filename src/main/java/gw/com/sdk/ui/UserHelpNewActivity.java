@@ -199,4 +199,24 @@ public class UserHelpNewActivity extends BaseActivity implements View.OnClickLis
 
 
 
+
+    /** Returns the start button. */
+    public static ImageView getStartButton(UserHelpNewActivity activity) {
+        return activity.startButton;
+    }
+
+    /** Returns whether the pages may be swiped. */
+    public static boolean getSwipeEnabled(UserHelpNewActivity activity) {
+        return activity.swipeEnabled;
+    }
+
+    /** Returns the number of guide pages. */
+    public static int getPageCount(UserHelpNewActivity activity) {
+        return activity.pageCount;
+    }
+
+    /** Stores the page shown. */
+    public static void setCurrentPage(UserHelpNewActivity activity, int page) {
+        activity.currentPage = page;
+    }
 }

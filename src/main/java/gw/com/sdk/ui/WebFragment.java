@@ -55,7 +55,7 @@ import app.presenter.LoginPresenter;
 import app.presenter.WebAppBridge;
 import app.data2.DataManager;
 import app.dialog.ActionReturnDialog;
-import app.client.core.ui.media.picker.ImagePicker;
+import app.main.core.ui.kyc.photo.ImagePicker;
 import app.ui.listener4.WebFragmentShowProgressTask;
 import app.ui.listener4.WebFragmentHideProgressTask;
 import app.ui.listener4.WebFragmentDialogBtnListener;
@@ -328,7 +328,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 						titleBar.setRight2Rule();
 					}
 
-					titleBar.colorView.setColorValue(getResources().getColor(R.color.color_k), getResources().getColor(R.color.color_k));
+					titleBar.rightButton2.setColorValue(getResources().getColor(R.color.color_k), getResources().getColor(R.color.color_k));
 				}
 				titleBar.setAppTitle(title);
 				titleBar.setBtnClickListener(new WebFragmentTitleBtnListener(this));
@@ -573,7 +573,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 		if (fileChooser == null) {
 			fileChooser = new ImagePicker(getActivity(), this);
 		}
-		fileChooser.show();
+		fileChooser.openPicker();
 		return true;
 	}
 
@@ -591,12 +591,12 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 						if (data != null) {
 							resultUri = data.getData();
 						} else {
-							String fPath = fileChooser.getImagePath(data);
+							String fPath = fileChooser.getPathFromIntent(data);
 							if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
 								//路径无效时改用已保存的图片路径
-								fPath = fileChooser.imagePath;
+								fPath = fileChooser.cameraFilePath;
 								if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
-									fileChooser.imagePath = null;
+									fileChooser.cameraFilePath = null;
 									return;
 								}
 							}
@@ -616,16 +616,16 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 				case 4:
 					try {
 						if (Build.VERSION.SDK_INT >= 29) {
-							if(fileChooser.imageUri != null) {
-								uri = fileChooser.imageUri;
+							if(fileChooser.cameraUri != null) {
+								uri = fileChooser.cameraUri;
 							}
 						}else {
-							String fPath = fileChooser.getImagePath(data);
+							String fPath = fileChooser.getPathFromIntent(data);
 							if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
 								//路径无效时改用已保存的图片路径
-								fPath = fileChooser.imagePath;
+								fPath = fileChooser.cameraFilePath;
 								if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
-									fileChooser.imagePath = null;
+									fileChooser.cameraFilePath = null;
 									return;
 								}
 							}
@@ -814,7 +814,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 	private void showMessageOnCurrentActivity(String message) {
 		BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
 		if (activity != null) {
-			activity.showMessage(message);
+			activity.showToast(message);
 		}
 	}
 

@@ -12,7 +12,7 @@ import com.app.sdk.R;
 
 import gw.com.sdk.app.ActivityManager;
 
-import app.main.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.util2.EventTracker;
 
 import www.com.library.model.DataItemDetail;

@@ -28,16 +28,16 @@ import javax.net.ssl.TrustManagerFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.J;
-import p.K;
-import p.M;
-import p.P;
-import p.U;
-import p.V;
-import p.aa;
-import p.ba;
-import p.j_2;
-import p.k_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import www.com.library.app.Logger;
 import www.com.library.interfaces.ReqCallBack;
@@ -59,15 +59,15 @@ public class RequestManager {
      * could see a non-null reference to a half-built instance.
      */
     public static volatile RequestManager mInstance;
-    public M mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
     public Handler okHttpHandler;//全局handler
     /**
      * Despite its name, MEDIA_TYPE_JSON declares form-urlencoded. requestPostByAsyn relies on this
      * for its key=value body.
      */
-    public static final J MEDIA_TYPE_JSON = J.a("application/x-www-form-urlencoded; charset=utf-8");
-    public static final J MEDIA_TYPE_MARKDOWN = J.a("text/x-markdown; charset=utf-8");
-    public static final J MEDIA_TYPE_JSON_MOBI = J.a("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON_MOBI = MediaType.parse("application/json; charset=utf-8");
 
     public static InputStream[] inputStream = null;
 
@@ -81,9 +81,9 @@ public class RequestManager {
 
 
     public RequestManager(Context context) {
-        mOkHttpClient = new M().q().a(10L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS).d(20L, TimeUnit.SECONDS).
-                        a(getHostnameVerifier()).a();
+        mOkHttpClient = new OkHttpClient().newBuilder().connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS).writeTimeout(20L, TimeUnit.SECONDS).
+                        hostnameVerifier(getHostnameVerifier()).build();
 
         // The handler is bound to the main looper, so every success and failure callback below
         // runs on the UI thread, not on the network thread.
@@ -108,37 +108,37 @@ public class RequestManager {
     }
 
 
-    private P.a_2 addHeaders() {
-        return new P.a_2()
-                .a("Connection", "keep-alive")
-                .a("phoneModel", Build.MODEL)
-                .a("lang", "zh_CN")
-                .a("callType", "app")
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion", "3.2.0");
+    private Request.Builder addHeaders() {
+        return new Request.Builder()
+                .addHeader("Connection", "keep-alive")
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("lang", "zh_CN")
+                .addHeader("callType", "app")
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion", "3.2.0");
     }
 
-    private P.a_2 addHeadersSHA(String sign, String seriaNo) {
-        return new P.a_2()
-                .a("Connection", "keep-alive")
-                .a("phoneModel", Build.MODEL)
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion", "3.2.0")
-                .a("sign", sign)
-                .a("callType", "app")
-                .a("lang", "zh_CN")
-                .a("serialNo", seriaNo);
+    private Request.Builder addHeadersSHA(String sign, String seriaNo) {
+        return new Request.Builder()
+                .addHeader("Connection", "keep-alive")
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion", "3.2.0")
+                .addHeader("sign", sign)
+                .addHeader("callType", "app")
+                .addHeader("lang", "zh_CN")
+                .addHeader("serialNo", seriaNo);
     }
 
-    private P.a_2 addFileHeaders() {
-        return new P.a_2()
-                .a("Connection", "keep-alive")
-                .a("phoneModel", Build.MODEL)
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion", "3.2.0")
-                .a("callType", "app")
-                .a("User-Agent", "android")
-                .a("lang", "zh_CN");
+    private Request.Builder addFileHeaders() {
+        return new Request.Builder()
+                .addHeader("Connection", "keep-alive")
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion", "3.2.0")
+                .addHeader("callType", "app")
+                .addHeader("User-Agent", "android")
+                .addHeader("lang", "zh_CN");
     }
 
     /**
@@ -252,15 +252,15 @@ public class RequestManager {
         // set up in the constructor do not apply.
         EchoWebSocketListener listener = new EchoWebSocketListener();
 
-        P request = new P.a_2()
-                .b("ws://172.27.1.51:8000/ws")
-                .a();
+        Request request = new Request.Builder()
+                .url("ws://172.27.1.51:8000/ws")
+                .build();
 
-        M client = new M();
+        OkHttpClient client = new OkHttpClient();
 
-        client.a(request, listener);
+        client.newWebSocket(request, listener);
 
-        client.h().b().shutdown();
+        client.dispatcher().executorService().shutdown();
     }
 
     //==============================================================================================
@@ -271,7 +271,7 @@ public class RequestManager {
      * 异步的get请求
      */
 
-    public <T> j_2 requestGetByAsyn(String url, HashMap<String, String> mapParam, ReqCallBack<T> callBack) {
+    public <T> Call requestGetByAsyn(String url, HashMap<String, String> mapParam, ReqCallBack<T> callBack) {
         // Delegates with an empty token, so the token field is still sent, just with an empty
         // value.
         return requestGetByAsyn(url, mapParam, "", callBack);
@@ -281,12 +281,12 @@ public class RequestManager {
      * 异步的get请求
      */
 
-    public <T> j_2 requestGetByAsyn(String url, HashMap<String, String> mapParam, String token, ReqCallBack<T> callBack) {
+    public <T> Call requestGetByAsyn(String url, HashMap<String, String> mapParam, String token, ReqCallBack<T> callBack) {
         // Any exception while building the request, including a null mapParam, is reported as code
         // "3" and the method returns null. The caller still gets the failure callback.
         Logger.i("证书" + "inputStream=" + inputStream);
         StringBuilder tempParams = new StringBuilder();
-        P request = null;
+        Request request = null;
         int pos = 0;
         try {
             // Pairs are written verbatim as key=value joined by "&", in HashMap iteration order
@@ -305,28 +305,28 @@ public class RequestManager {
                 url = String.format("%s?%s", url, tempParams.toString());
             }
             Logger.i(TAG, "requestUrl = " + url);
-            request = addHeaders().a("token", token).b(url).a();
+            request = addHeaders().addHeader("token", token).url(url).build();
 
-            j_2 call = mOkHttpClient.a(request);
+            Call call = mOkHttpClient.newCall(request);
 
-            call.a(new k_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack("1", "服务器访问失败", callBack);
                     Logger.e(TAG, "response 服务器访问失败----->");
                     Logger.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
 
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
                             String responseStr = null;
-                            responseStr = response.a().string();
+                            responseStr = response.body().string();
                             Logger.e(TAG, "response ----->" + responseStr);
                             // The body text is passed on unchecked as T. Callers must declare
                             // ReqCallBack<String>, or the cast fails inside their own callback.
@@ -337,10 +337,10 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
+                        Logger.e(TAG, "response 服务器请求失败----->" + response.code());
                         // For an unsuccessful response, the failure code is the value from
-                        // response.Y() rather than one of the fixed codes "1" to "3".
-                        failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                        // response.code() rather than one of the fixed codes "1" to "3".
+                        failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
             });
@@ -364,15 +364,15 @@ public class RequestManager {
      * 异步的post请求
      */
 
-    public <T> j_2 requestFilePostByAsyn(String url, HashMap<String, String> mapParam, File file, ReqCallBack<T> callBack) {
+    public <T> Call requestFilePostByAsyn(String url, HashMap<String, String> mapParam, File file, ReqCallBack<T> callBack) {
         try {
-            K.a_2 builder = new K.a_2()
-                    .a(K.e);
+            MultipartBody.Builder builder = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM);
 
             // A null file still sends the form, just without a "file" part.
             if (file != null) {
-                U body = U.a(J.a("image/*"), file);
-                builder.a("file", file.getName(), body);
+                RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
+                builder.addFormDataPart("file", file.getName(), body);
             }
 
             if (mapParam != null) {
@@ -380,30 +380,30 @@ public class RequestManager {
                     Logger.i("params = " + entry.getKey() + entry.getValue());
                     // String.valueOf turns a null key or value into the literal text "null"
                     // instead of failing.
-                    builder.a(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                    builder.addFormDataPart(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                 }
             }
             Logger.e(TAG, "requestUrl=" + url);
-            P request = addHeaders().b(url).c(builder.a()).a();
-            j_2 call = mOkHttpClient.a(request);
-            call.a(new k_2() {
+            Request request = addHeaders().url(url).post(builder.build()).build();
+            Call call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack("1", "服务器访问失败", callBack);
                     Logger.e(TAG, "response 服务器访问失败----->");
                     Logger.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
 
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
                             String responseStr = null;
-                            responseStr = response.a().string();
+                            responseStr = response.body().string();
                             Logger.e(TAG, "response ----->" + responseStr);
                             successCallBack((T) responseStr, callBack);
                         } catch (IOException e) {
@@ -413,8 +413,8 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
-                        failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                        Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
             });
@@ -433,7 +433,7 @@ public class RequestManager {
      * 异步的post请求
      */
 
-    public <T> j_2 requestPostByAsyn(String url, HashMap<String, String> mapParam, ReqCallBack<T> callBack) {
+    public <T> Call requestPostByAsyn(String url, HashMap<String, String> mapParam, ReqCallBack<T> callBack) {
 
 
         try {
@@ -453,28 +453,28 @@ public class RequestManager {
             }
             params = tempParams.toString();
             Logger.i("response params = " + url + "?" + params);
-            U body = U.a(MEDIA_TYPE_JSON, params);
-            P request = addHeaders().b(url).c(body).a();
-            j_2 call = mOkHttpClient.a(request);
+            RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, params);
+            Request request = addHeaders().url(url).post(body).build();
+            Call call = mOkHttpClient.newCall(request);
             Logger.e(TAG, " post=" + url);
-            call.a(new k_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack("1", "服务器访问失败", callBack);
                     Logger.e(TAG, "response 服务器访问失败----->");
                     Logger.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
 
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
                             String responseStr = null;
-                            responseStr = response.a().string();
+                            responseStr = response.body().string();
                             Logger.e(TAG, "response ----->" + responseStr);
                             successCallBack((T) responseStr, callBack);
                         } catch (IOException e) {
@@ -484,8 +484,8 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
-                        failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                        Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
             });
@@ -503,7 +503,7 @@ public class RequestManager {
      * 异步的post请求（带签名）
      */
 
-    public <T> j_2 requestPostByAsynJson(String url, String mapParam, String token, ReqCallBack<T> callBack) {
+    public <T> Call requestPostByAsynJson(String url, String mapParam, String token, ReqCallBack<T> callBack) {
         try {
             Logger.i(TAG, "requestUrl = " + url + " params---" + mapParam);
             // The serial number is "an" plus the current epoch milliseconds, e.g.
@@ -519,29 +519,29 @@ public class RequestManager {
             Logger.i(TAG, "seriaNo=" + seriaNo);
             // The body must be the same mapParam string that was signed. Reformatting or
             // re-encoding it here, but not in the sign input, would make the signature mismatch.
-            U body = U.a(MEDIA_TYPE_JSON_MOBI, mapParam);
+            RequestBody body = RequestBody.create(MEDIA_TYPE_JSON_MOBI, mapParam);
             // The sign and serialNo fields come from addHeadersSHA. The token is added afterwards,
             // and the serialNo and token are not part of the signed string.
-            P request = addHeadersSHA(sign, seriaNo).a("token", token).b(url).c(body).a();
+            Request request = addHeadersSHA(sign, seriaNo).addHeader("token", token).url(url).post(body).build();
 
-            j_2 call = mOkHttpClient.a(request);
-            call.a(new k_2() {
+            Call call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack("1", "服务器访问失败", callBack);
                     Logger.e(TAG, "response 服务器访问失败----->");
                     Logger.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     Logger.e(TAG, "response ----->" + response);
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
                             String responseStr = null;
-                            responseStr = response.a().string();
+                            responseStr = response.body().string();
                             Logger.e(TAG, "response ----->" + responseStr);
                             successCallBack((T) responseStr, callBack);
                         } catch (IOException e) {
@@ -551,8 +551,8 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
-                        failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                        Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
             });
@@ -571,37 +571,37 @@ public class RequestManager {
      * 异步的post请求
      */
 
-    public <T> j_2 requestPostByAsynJson2(String url, String sourceUrl, HashMap<String, String> mapParam, ReqCallBack<T> callBack) {
+    public <T> Call requestPostByAsynJson2(String url, String sourceUrl, HashMap<String, String> mapParam, ReqCallBack<T> callBack) {
         try {
 
             JSONObject object = new JSONObject(mapParam);
-            U body = U.a(MEDIA_TYPE_JSON_MOBI, object.toString());
+            RequestBody body = RequestBody.create(MEDIA_TYPE_JSON_MOBI, object.toString());
             // The request goes to sourceUrl. The url argument travels only inside the sourceUrl
             // field as "sourceUrl?url".
-            P request = addHeaders()
-                    .a("sourceUrl", sourceUrl + "?" + url)
-                    .b(sourceUrl)
-                    .c(body).a();
-            j_2 call = mOkHttpClient.a(request);
-            Logger.e(TAG, request.c().toString() + "----" + sourceUrl + "--" + "post=" + mapParam.toString());
-            call.a(new k_2() {
+            Request request = addHeaders()
+                    .addHeader("sourceUrl", sourceUrl + "?" + url)
+                    .url(sourceUrl)
+                    .post(body).build();
+            Call call = mOkHttpClient.newCall(request);
+            Logger.e(TAG, request.headers().toString() + "----" + sourceUrl + "--" + "post=" + mapParam.toString());
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack("1", "服务器访问失败", callBack);
                     Logger.e(TAG, "response 服务器访问失败----->");
                     Logger.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
 
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
                             String responseStr = null;
-                            responseStr = response.a().string();
+                            responseStr = response.body().string();
                             Logger.e(TAG, "response ----->" + responseStr);
                             successCallBack((T) responseStr, callBack);
                         } catch (IOException e) {
@@ -611,8 +611,8 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
-                        failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                        Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
             });
@@ -630,7 +630,7 @@ public class RequestManager {
      * 异步的post请求
      */
 
-    public <T> j_2 requestPostByAsynJson2(String url, HashMap<String, String> mapParam, ReqCallBack<T> callBack) {
+    public <T> Call requestPostByAsynJson2(String url, HashMap<String, String> mapParam, ReqCallBack<T> callBack) {
 
 
         try {
@@ -638,28 +638,28 @@ public class RequestManager {
             // The map becomes a flat JSON object of string values. Numbers or nested objects must
             // be sent through requestPostByAsynJson3 instead.
             JSONObject object = new JSONObject(mapParam);
-            U body = U.a(MEDIA_TYPE_JSON_MOBI, object.toString());
-            P request = addHeaders().b(url).c(body).a();
-            j_2 call = mOkHttpClient.a(request);
+            RequestBody body = RequestBody.create(MEDIA_TYPE_JSON_MOBI, object.toString());
+            Request request = addHeaders().url(url).post(body).build();
+            Call call = mOkHttpClient.newCall(request);
             Logger.e(TAG, url + "-- post=" + mapParam.toString());
-            call.a(new k_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack("1", "服务器访问失败", callBack);
                     Logger.e(TAG, "response 服务器访问失败----->");
                     Logger.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
 
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
                             String responseStr = null;
-                            responseStr = response.a().string();
+                            responseStr = response.body().string();
                             Logger.e(TAG, "response ----->" + responseStr);
                             successCallBack((T) responseStr, callBack);
                         } catch (IOException e) {
@@ -669,8 +669,8 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
-                        failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                        Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
             });
@@ -693,33 +693,33 @@ public class RequestManager {
      * @param callBack  网络请求回调
      */
 
-    public <T> j_2 requestPostByAsynJson3(String url, JSONObject mapParam, ReqCallBack<T> callBack) {
+    public <T> Call requestPostByAsynJson3(String url, JSONObject mapParam, ReqCallBack<T> callBack) {
 
 
         try {
             // mapParam.toString() is sent as-is, so a null mapParam ends in failure code "3".
-            U body = U.a(MEDIA_TYPE_JSON_MOBI, mapParam.toString());
-            P request = addHeaders().b(url).c(body).a();
-            j_2 call = mOkHttpClient.a(request);
+            RequestBody body = RequestBody.create(MEDIA_TYPE_JSON_MOBI, mapParam.toString());
+            Request request = addHeaders().url(url).post(body).build();
+            Call call = mOkHttpClient.newCall(request);
             Logger.e(TAG, url + "-- post=" + mapParam.toString());
-            call.a(new k_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack("1", "服务器访问失败", callBack);
                     Logger.e(TAG, "response 服务器访问失败----->");
                     Logger.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
 
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
                             String responseStr = null;
-                            responseStr = response.a().string();
+                            responseStr = response.body().string();
                             Logger.e(TAG, "response ----->" + responseStr);
                             successCallBack((T) responseStr, callBack);
                         } catch (IOException e) {
@@ -729,8 +729,8 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
-                        failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                        Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
             });
@@ -750,20 +750,20 @@ public class RequestManager {
      * 异步的post请求，上传多张图片
      */
 
-    public <T> j_2 upLoadImgByAsyn(String url, HashMap<String, String> mapParam, ArrayList<File> file, ReqCallBack<T> callBack) {
+    public <T> Call upLoadImgByAsyn(String url, HashMap<String, String> mapParam, ArrayList<File> file, ReqCallBack<T> callBack) {
 
 
         try {
-            K.a_2 builder = new K.a_2()
-                    .a(K.e);
+            MultipartBody.Builder builder = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM);
 
             if (file != null) {
                 for (File f : file) {
-                    U body = U.a(J.a("image/*"), f);
+                    RequestBody body = RequestBody.create(MediaType.parse("image/*"), f);
                     // Every image goes under the same part name "files", so the server has to
                     // accept repeated parts under one name. A null list sends only the form
                     // fields.
-                    builder.a("files", f.getName(), body);
+                    builder.addFormDataPart("files", f.getName(), body);
                 }
 
             }
@@ -772,15 +772,15 @@ public class RequestManager {
             if (mapParam != null) {
                 for (Map.Entry<String, String> entry : mapParam.entrySet()) {
                     Logger.i("params = " + entry.getKey() + entry.getValue());
-                    builder.a(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                    builder.addFormDataPart(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                 }
             }
             Logger.e(TAG, "requestUrl=" + url);
-            P request = addHeaders().b(url).c(builder.a()).a();
-            j_2 call = mOkHttpClient.a(request);
-            call.a(new k_2() {
+            Request request = addHeaders().url(url).post(builder.build()).build();
+            Call call = mOkHttpClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     // This method reports "0" for both transport and read failures, unlike the
                     // "1"/"2"/"3" codes used elsewhere.
                     failedCallBack("0", "访问失败", callBack);
@@ -788,15 +788,15 @@ public class RequestManager {
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
 
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
                             String responseStr = null;
-                            responseStr = response.a().string();
+                            responseStr = response.body().string();
                             Logger.e(TAG, "response ----->" + responseStr);
                             successCallBack((T) responseStr, callBack);
                         } catch (IOException e) {
@@ -805,8 +805,8 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response Exception----->" + response.Y());
-                        failedCallBack(response.Y() + "", "服务器错误", callBack);
+                        Logger.e(TAG, "response Exception----->" + response.code());
+                        failedCallBack(response.code() + "", "服务器错误", callBack);
                     }
                 }
             });
@@ -823,48 +823,48 @@ public class RequestManager {
      * Always returns null. The socket is observable only through the log lines in the listener
      * below.
      */
-    public <T> j_2 requestSocket() {
-        P request = new P.a_2().b("ws://echo.websocket.org").a();
+    public <T> Call requestSocket() {
+        Request request = new Request.Builder().url("ws://echo.websocket.org").build();
 
-        ba listener = new ba() {
+        WebSocketListener listener = new WebSocketListener() {
 
             @Override
-            public void onClosed(aa webSocket, int code, String reason) {
+            public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 Logger.e("requestSocket" + " onClosed " + code + ", " + reason);
             }
 
             @Override
-            public void onClosing(aa webSocket, int code, String reason) {
+            public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
                 Logger.e("requestSocket" + " onClosing " + code + ", " + reason);
             }
 
             @Override
-            public void onFailure(aa webSocket, Throwable t, V response) {
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                Logger.e("requestSocket" + " onFailure " + t.getMessage() + ", " + response.a());
+                Logger.e("requestSocket" + " onFailure " + t.getMessage() + ", " + response.body());
             }
 
             @Override
-            public void onMessage(aa webSocket, String text) {
+            public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
                 Logger.e("requestSocket" + " onMessage " + text);
             }
 
             @Override
-            public void onOpen(aa webSocket, V response) {
+            public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
-                Logger.e("requestSocket" + " onOpen " + response.a());
+                Logger.e("requestSocket" + " onOpen " + response.body());
             }
 
             @Override
-            public void onMessage(aa webSocket, q.j_2 bytes) {
+            public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
                 super.onMessage(webSocket, bytes);
                 Logger.e("requestSocket" + " onMessage2 " + bytes);
             }
         };
-        mOkHttpClient.a(request, listener);
+        mOkHttpClient.newWebSocket(request, listener);
         return null;
     }
 
@@ -877,45 +877,45 @@ public class RequestManager {
      * @param callBack 网络请求回调
      */
 
-    public <T> j_2 uploadFile(String filePath, String url, String token, ReqCallBack<T> callBack) {
+    public <T> Call uploadFile(String filePath, String url, String token, ReqCallBack<T> callBack) {
         // An empty path or a missing file returns null without posting any callback, so callers
         // must treat null as a failure themselves.
         if (TextUtils.isEmpty(getFileName(filePath)))
             return null;
-        P request = null;
+        Request request = null;
         File temFile = new File(filePath);
         if (!temFile.exists())
             return null;
         Logger.i(TAG, url + "--" + filePath);
         // This part is not inside a try block. Exceptions while building the request reach the
         // caller instead of becoming failure code "3".
-        K requestBody = new K.a_2()
-                .a(K.e)
-                .a("file", temFile.getName(),
-                        U.a(J.a("multipart/form-data"), temFile))
-                .a();
+        MultipartBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", temFile.getName(),
+                        RequestBody.create(MediaType.parse("multipart/form-data"), temFile))
+                .build();
         // File uploads use addFileHeaders, which adds a User-Agent field, and the token is
         // appended afterwards.
-        request = addFileHeaders().a("token", token).b(url).c(requestBody).a();
+        request = addFileHeaders().addHeader("token", token).url(url).post(requestBody).build();
 
-        j_2 call = mOkHttpClient.a(request);
-        call.a(new k_2() {
+        Call call = mOkHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(j_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 failedCallBack("1", "服务器访问失败", callBack);
                 Logger.e(TAG, "response 服务器访问失败----->");
                 Logger.e(TAG, e.toString());
             }
 
             @Override
-            public void onResponse(j_2 call, V response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 Logger.e(TAG, "response ----->" + response);
-                if (response.ca()) {
+                if (response.isSuccessful()) {
                     Logger.e(TAG, "response successCallBack----->");
                     // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                     try {
                         String responseStr = null;
-                        responseStr = response.a().string();
+                        responseStr = response.body().string();
                         Logger.e(TAG, "response ----->" + responseStr);
                         successCallBack((T) responseStr, callBack);
                     } catch (IOException e) {
@@ -924,8 +924,8 @@ public class RequestManager {
                     }
 
                 } else {
-                    Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
-                    failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                    Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                    failedCallBack(response.code() + "", "服务器请求失败", callBack);
                 }
             }
         });
@@ -949,37 +949,37 @@ public class RequestManager {
      * 异步的get请求，返回字节数据
      */
 
-    public <T> j_2 requestGetImageByAsyn(String url, ReqCallBack<T> callBack) {
+    public <T> Call requestGetImageByAsyn(String url, ReqCallBack<T> callBack) {
 
 
         StringBuilder tempParams = new StringBuilder();
-        P request = null;
+        Request request = null;
         try {
 
-            request = new P.a_2().b(url).a();
+            request = new Request.Builder().url(url).build();
             // A new client is built for each call, so the constructor's timeouts and hostname
             // verifier do not apply, and no common headers are sent.
-            M httpclient = new M();
+            OkHttpClient httpclient = new OkHttpClient();
 
-            j_2 call = httpclient.a(request);
+            Call call = httpclient.newCall(request);
 
-            call.a(new k_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     failedCallBack("1", "服务器访问失败", callBack);
                     Logger.e(TAG, "response 服务器访问失败----->");
                     Logger.e(TAG, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, V response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
 
 
-                    if (response.ca()) {
+                    if (response.isSuccessful()) {
                         Logger.e(TAG, "response successCallBack----->");
                         // 条件成立表示访问网络成功，不代表处理数据成功，所以要数据处理相关的异常捕捉。
                         try {
-                            byte[] responseByte = response.a().bytes();
+                            byte[] responseByte = response.body().bytes();
                             // The raw bytes are passed on as T, so callers must use
                             // ReqCallBack<byte[]>.
                             successCallBack((T) responseByte, callBack);
@@ -989,8 +989,8 @@ public class RequestManager {
                         }
 
                     } else {
-                        Logger.e(TAG, "response 服务器请求失败----->" + response.Y());
-                        failedCallBack(response.Y() + "", "服务器请求失败", callBack);
+                        Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
             });
@@ -1053,9 +1053,9 @@ public class RequestManager {
      * Sends one JSON message on open, then closes at once with code 1000. Incoming messages are
      * only logged.
      */
-    private final class EchoWebSocketListener extends ba {
+    private final class EchoWebSocketListener extends WebSocketListener {
         @Override
-        public void onOpen(aa webSocket, V response) {
+        public void onOpen(WebSocket webSocket, Response response) {
 
             StringBuilder header = new StringBuilder();
 
@@ -1073,42 +1073,42 @@ public class RequestManager {
                 body.putOpt("header", header.toString());
                 body.putOpt("body", "appid=10");
                 Logger.e("webSocket" + " send: " + body.toString());
-                webSocket.a(body.toString());
+                webSocket.send(body.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             // 发送完毕后关闭连接
-            webSocket.a(1000, "再见");
+            webSocket.close(1000, "再见");
         }
 
         @Override
-        public void onMessage(aa webSocket, String text) {
+        public void onMessage(WebSocket webSocket, String text) {
 
             Logger.e("webSocket" + " onMessage: " + text);
         }
 
         @Override
-        public void onMessage(aa webSocket, q.j_2 bytes) {
+        public void onMessage(WebSocket webSocket, okio.ByteString bytes) {
             Logger.e("webSocket" + " onMessage byteString: " + bytes);
         }
 
         @Override
-        public void onClosing(aa webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             // Answers the peer's closing with code 1000, so the close completes from this side as
             // well.
-            webSocket.a(1000, null);
+            webSocket.close(1000, null);
             Logger.e("webSocket" + " onClosing: " + code + "/" + reason);
         }
 
         @Override
-        public void onClosed(aa webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
 
             Logger.e("webSocket" + " onClosed: " + code + "/" + reason);
         }
 
         @Override
-        public void onFailure(aa webSocket, Throwable t, V response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Logger.e("webSocket" + " onFailure: " + t.getMessage());
         }
     }

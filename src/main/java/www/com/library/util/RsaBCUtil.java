@@ -12,7 +12,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import r.b.e.d.c_2;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class RsaBCUtil {
 
@@ -35,7 +35,7 @@ public class RsaBCUtil {
 
             // ECB
 
-            cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM, new c_2());
+            cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM, new BouncyCastleProvider());
 
             // init
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import compat.annotation.MinApi;
+import android.annotation.TargetApi;
 
 import com.app.sdk.R;
 
@@ -100,7 +100,7 @@ public class NumberInput extends BoldEditText {
 	 * Runs after each constructor has set the defaults, so the filters start from 7 digits before
 	 * the dot and 2 after.
 	 */
-	@MinApi(Build.VERSION_CODES.HONEYCOMB)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void init() {
 		setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		// The first argument is the total length cap, dot included: with the defaults "12345.67"

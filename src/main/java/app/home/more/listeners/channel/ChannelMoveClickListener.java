@@ -27,12 +27,12 @@ public class ChannelMoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
-        if (test.isEditing) {
+        if (test.editMode) {
             RecyclerView recycler = (RecyclerView) group;
             RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
             // Last adapter position: two headers plus both lists, minus one; e.g. 7 channel and 5
             // other items give 13.
-            int suspectPosition = 2 + test.channelItems.size() + test.otherItems.size() - 1;
+            int suspectPosition = 2 + test.myChannels.size() + test.otherChannels.size() - 1;
             View targetView = layoutManager.findViewByPosition(suspectPosition);
             View currentView = recycler.getLayoutManager()
                     .findViewByPosition(position);
@@ -47,13 +47,13 @@ public class ChannelMoveClickListener implements View.OnClickListener {
                 // The moved item lands after the last other item; e.g. 4 spans and 8 other items
                 // put it at the start of a new row.
                 int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
-                if (test.otherItems.size() % spanCount == 0) {// 最后一项在行尾时，目标移到下一行行首
+                if (test.otherChannels.size() % spanCount == 0) {// 最后一项在行尾时，目标移到下一行行首
                     targetX = 0;
                     targetY += targetView.getHeight();
                 } else {
                     targetX += targetView.getWidth();
                 }
-                if ((test.channelItems.size() - 1) % spanCount == 0) {// 我的频道少一行时，目标上移一行
+                if ((test.myChannels.size() - 1) % spanCount == 0) {// 我的频道少一行时，目标上移一行
                     targetY -= targetView.getHeight();
                 }
                 ChannelAdapterTest.cancelDrag(test, holder);
@@ -63,7 +63,7 @@ public class ChannelMoveClickListener implements View.OnClickListener {
         } else {
             // Position 0 is a header, so channel items start at adapter position 1.
             ChannelAdapterTest.getItemClickListener(test)
-                    .onItemClick(v, test.channelItems.get(position - 1));
+                    .onItemClick(v, test.myChannels.get(position - 1));
         }
     }
 }

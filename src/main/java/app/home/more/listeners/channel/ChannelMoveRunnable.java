@@ -15,6 +15,6 @@ public class ChannelMoveRunnable implements Runnable {
     public void run() {
         // The target, the last channel slot, is computed when run, from the channel count at that
         // time.
-        test.notifyItemMoved(position, 1 + test.channelItems.size() - 1);
+        test.notifyItemMoved(position, 1 + test.myChannels.size() - 1);
     }
 }

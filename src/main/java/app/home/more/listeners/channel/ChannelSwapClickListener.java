@@ -25,14 +25,14 @@ public class ChannelSwapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!test.isEditing) {
+        if (!test.editMode) {
             // Other items follow two headers and all channel items, hence subtracting the channel
             // count plus 2.
             ChannelAdapterTest.getItemClickListener(test)
-                    .onItemClick(v, test.otherItems.get(holder.getAdapterPosition() - test.channelItems.size() - 2));
+                    .onItemClick(v, test.otherChannels.get(holder.getAdapterPosition() - test.myChannels.size() - 2));
         } else {
             // At 7 or more channel items no item can be added.
-            if (test.channelItems.size() >= 7) {
+            if (test.myChannels.size() >= 7) {
                 ToastUtil.showToast(test.context, test.context.getString(R.string.home_more_fun));
                 return;
             }
@@ -42,7 +42,7 @@ public class ChannelSwapClickListener implements View.OnClickListener {
             View currentView = layoutManager.findViewByPosition(position);
             // The target is the last channel item, at the adapter position equal to the channel
             // count.
-            View targetView = layoutManager.findViewByPosition(1 + test.channelItems.size() - 1);
+            View targetView = layoutManager.findViewByPosition(1 + test.myChannels.size() - 1);
             // 校验目标位置
             if (recycler.indexOfChild(targetView) < 0) {
                 // Target not on screen: the item is dropped without an animation.
@@ -52,7 +52,7 @@ public class ChannelSwapClickListener implements View.OnClickListener {
                 int targetX = targetView.getLeft();
                 int targetY = targetView.getTop();
                 // 我的频道最后一项之后的位置
-                int suspectedPosition = 1 + test.channelItems.size() - 1 + 1;
+                int suspectedPosition = 1 + test.myChannels.size() - 1 + 1;
                 int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
                 // Column of the new slot; e.g. 4 spans and 4 channel items give (5 - 1) % 4 = 0,
                 // the start of a new row.
@@ -66,7 +66,7 @@ public class ChannelSwapClickListener implements View.OnClickListener {
                     if (((GridLayoutManager) layoutManager).findLastVisibleItemPosition() == test.getItemCount() - 1) {// 已经到最底部
                         // offset is the last position's index among the other items; a multiple of
                         // the span count means it starts a row.
-                        int offset = test.getItemCount() - 1 - test.channelItems.size() - 2;
+                        int offset = test.getItemCount() - 1 - test.myChannels.size() - 2;
                         if (offset % spanCount == 0) {
                             if (((GridLayoutManager) layoutManager).findFirstVisibleItemPosition() == 0) {
                                 if (((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() != 0) {
@@ -83,7 +83,7 @@ public class ChannelSwapClickListener implements View.OnClickListener {
                 // When the clicked item is the last visible one, the drop variant depends on
                 // whether it starts a row or the new slot does.
                 if (position == ((GridLayoutManager) layoutManager).findLastVisibleItemPosition()) {
-                    int _offset = position - test.channelItems.size() - 2;
+                    int _offset = position - test.myChannels.size() - 2;
                     if (_offset % spanCount == 0 || column == 0) {
                         ChannelAdapterTest.confirmDrop(test, holder);
                     } else {

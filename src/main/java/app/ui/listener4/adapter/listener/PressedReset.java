@@ -2,7 +2,7 @@ package app.ui.listener4.adapter.listener;
 
 import android.view.View;
 
-import gw.com.sdk.ui.adapter.listener.SimpleClickListener;
+import com.chad.library.adapter.base.listener.SimpleClickListener;
 
 public class PressedReset implements Runnable {
 

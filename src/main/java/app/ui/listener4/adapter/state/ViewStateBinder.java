@@ -3,7 +3,7 @@ package app.ui.listener4.adapter.state;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
-import gw.com.sdk.ui.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 根据当前模式切换各视图的可见性.

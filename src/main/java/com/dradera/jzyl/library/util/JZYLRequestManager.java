@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 
 import app.core.base.manager.common.Logger2;
-import app.sdk.base.core.callback.RequestCallback;
+import www.com.library.interfaces.ReqCallBack;
 import app.log.CallTimingListener;
 import app.net.CallbackFailureTask;
 import app.net.StringResponseCallback;
@@ -40,51 +40,51 @@ import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 
-import p.D;
-import p.J;
-import p.K;
-import p.M;
-import p.P;
-import p.U;
-import p.j_2;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 
 public class JZYLRequestManager {
 
     public static final String TAG = "RequestManager";
     public static volatile JZYLRequestManager instance;
-    public M httpClient;
+    public OkHttpClient httpClient;
     public Handler mainHandler;
 
     public static final int TYPE_GET = 0;
     public static final int TYPE_POST_TEXT = 1;
     public static final int TYPE_POST_FORM = 2;
 
-    public static final J MEDIA_TYPE_FORM = J.a("application/x-www-form-urlencoded; charset=utf-8");
-    public static final J MEDIA_TYPE_MARKDOWN = J.a("text/x-markdown; charset=utf-8");
-    public static final J MEDIA_TYPE_JSON = J.a("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     public JZYLRequestManager(Context context) {
 
         // Three 10-second limits and CallTimingListener.FACTORY are applied once here and shared
         // by every call on httpClient.
-        httpClient = new M().q()
-                .a(10L, TimeUnit.SECONDS)
-                .c(10L, TimeUnit.SECONDS)
-                .d(10L, TimeUnit.SECONDS)
-                .a(createHostnameVerifier())
-                .a(CallTimingListener.FACTORY)
-                .a();
+        httpClient = new OkHttpClient().newBuilder()
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .hostnameVerifier(createHostnameVerifier())
+                .eventListenerFactory(CallTimingListener.FACTORY)
+                .build();
 
         // Only the main looper is taken from the context, and the context itself is not kept.
         mainHandler = new Handler(context.getMainLooper());
     }
 
     // Entry points for the response callbacks to reach the private posting methods
-    public static void dispatchError(JZYLRequestManager manager, String msg, RequestCallback callback) {
+    public static void notifyError(JZYLRequestManager manager, String msg, ReqCallBack callback) {
         manager.postError(msg, callback);
     }
 
-    public static void dispatchResult(JZYLRequestManager manager, Object data, RequestCallback callback) {
+    public static void notifySuccess(JZYLRequestManager manager, Object data, ReqCallBack callback) {
         manager.deliverResult(data, callback);
     }
 
@@ -108,7 +108,7 @@ public class JZYLRequestManager {
      * values. The order follows HashMap iteration. For {a=1, b=2} the result is url?a=1&b=2 or
      * url?b=2&a=1. An empty map leaves the URL unchanged.
      */
-    public <T> j_2 get(String requestUrl, HashMap<String, String> params, RequestCallback<T> onResponseListener) {
+    public <T> Call get(String requestUrl, HashMap<String, String> params, ReqCallBack<T> onResponseListener) {
         Logger2.debug("证书inputStream=" + certificates);
         StringBuilder paramsStrBuilder = new StringBuilder();
         try {
@@ -125,10 +125,10 @@ public class JZYLRequestManager {
                 requestUrl = String.format("%s?%s", requestUrl, paramsStrBuilder.toString());
             }
             Logger2.debug("requestUrl = " + requestUrl);
-            P.a_2 builder = commonHeaders();
-            P request = builder.b(requestUrl).a();
-            j_2 call = httpClient.a(request);
-            call.a(new StringResponseCallbackAlt(this, onResponseListener));
+            Request.Builder builder = commonHeaders();
+            Request request = builder.url(requestUrl).build();
+            Call call = httpClient.newCall(request);
+            call.enqueue(new StringResponseCallbackAlt(this, onResponseListener));
             return call;
         } catch (Exception e) {
             Logger2.logWithTag(TAG, "response " + "Exception----->");
@@ -141,15 +141,15 @@ public class JZYLRequestManager {
     /**
      * Sends without commonHeaders(). The response is handed to BytesResponseCallback.
      */
-    public <T> j_2 getRaw(String requestUrl,RequestCallback<T> onResponseListener){
+    public <T> Call getRaw(String requestUrl,ReqCallBack<T> onResponseListener){
 
         StringBuilder paramsStrBuilder = new StringBuilder();
         try {
-            P.a_2 builder = new P.a_2();
-            P request = builder.b(requestUrl).a();
-            M httpClient = new M();
-            j_2 call = httpClient.a(request);
-            call.a(new BytesResponseCallback(this, onResponseListener));
+            Request.Builder builder = new Request.Builder();
+            Request request = builder.url(requestUrl).build();
+            OkHttpClient httpClient = new OkHttpClient();
+            Call call = httpClient.newCall(request);
+            call.enqueue(new BytesResponseCallback(this, onResponseListener));
             return call;
         } catch (Exception e) {
             Logger2.logWithTag(TAG, "response " + "Exception----->");
@@ -166,18 +166,18 @@ public class JZYLRequestManager {
      * Differs from postJson in the builder call that attaches the body and in the callback class
      * that handles the reply.
      */
-    public <T> j_2 postJsonBody(final String requestUrl, final HashMap<String, String> params,
-                                     final RequestCallback<T> onResponseListener) {
+    public <T> Call postJsonBody(final String requestUrl, final HashMap<String, String> params,
+                                     final ReqCallBack<T> onResponseListener) {
             try {
                 // Every map value is a String, so numbers and booleans go out as JSON strings,
                 // e.g. {"n":"1"}.
                 JSONObject jsonObject = new JSONObject(params);
-                U requestBody = U.a(MEDIA_TYPE_JSON, jsonObject.toString());
-                P.a_2 builder = commonHeaders();
-                P request = builder.b(requestUrl).a(requestBody).a();
-                j_2 call = httpClient.a(request);
+                RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonObject.toString());
+                Request.Builder builder = commonHeaders();
+                Request request = builder.url(requestUrl).put(requestBody).build();
+                Call call = httpClient.newCall(request);
                 Logger2.logWithTag(TAG, " post=" + requestUrl);
-                call.a(new StringResponseCallback(this, onResponseListener));
+                call.enqueue(new StringResponseCallback(this, onResponseListener));
                 return call;
             } catch (Exception e) {
                 Logger2.logWithTag(TAG, e.toString());
@@ -190,7 +190,7 @@ public class JZYLRequestManager {
     /**
      * The body is joined by hand like the query in get(), so values must already be form-encoded.
      */
-    public <T> j_2 postUrlEncoded(final String requestUrl, final HashMap<String, String> params, final RequestCallback<T> onResponseListener) {
+    public <T> Call postUrlEncoded(final String requestUrl, final HashMap<String, String> params, final ReqCallBack<T> onResponseListener) {
         try {
             StringBuilder paramsStrBuilder = new StringBuilder();
 
@@ -205,14 +205,14 @@ public class JZYLRequestManager {
             }
             String paramStr = paramsStrBuilder.toString();
             Logger2.debug("response params = "+requestUrl+"="+paramStr);
-            U requestBody = U.a(MEDIA_TYPE_FORM, paramStr);
+            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_FORM, paramStr);
 
-            P.a_2 builder = commonHeaders();
+            Request.Builder builder = commonHeaders();
 
-            P request = builder.b(requestUrl).c(requestBody).a();
-            j_2 call = httpClient.a(request);
+            Request request = builder.url(requestUrl).post(requestBody).build();
+            Call call = httpClient.newCall(request);
             Logger2.logWithTag(TAG, " post=" + requestUrl);
-            call.a(new TextRequestCallback(this, onResponseListener));
+            call.enqueue(new TextRequestCallback(this, onResponseListener));
             return call;
         } catch (Exception e) {
             Logger2.logWithTag(TAG, e.toString());
@@ -221,16 +221,16 @@ public class JZYLRequestManager {
         return null;
     }
 
-    public <T> j_2 postJson(final String requestUrl, final HashMap<String, String> params,
-                             final RequestCallback<T> onResponseListener) {
+    public <T> Call postJson(final String requestUrl, final HashMap<String, String> params,
+                             final ReqCallBack<T> onResponseListener) {
         try {
             JSONObject jsonObject = new JSONObject(params);
-            U requestBody = U.a(MEDIA_TYPE_JSON, jsonObject.toString());
-            P.a_2 builder = commonHeaders();
-            P request = builder.b(requestUrl).c(requestBody).a();
-            j_2 call = httpClient.a(request);
+            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, jsonObject.toString());
+            Request.Builder builder = commonHeaders();
+            Request request = builder.url(requestUrl).post(requestBody).build();
+            Call call = httpClient.newCall(request);
             Logger2.logWithTag(TAG," post="+requestUrl);
-            call.a(new ReplyRequestCallback(this, onResponseListener));
+            call.enqueue(new ReplyRequestCallback(this, onResponseListener));
             return call;
         } catch (Exception e) {
             Logger2.logWithTag(TAG, e.toString());
@@ -245,8 +245,8 @@ public class JZYLRequestManager {
      * "{}" and serialNo "an123", the hashed text is "{}_an123_" followed by appKey. The body sends
      * params verbatim, so it must be exactly the string that was signed.
      */
-    public <T> j_2 postSigned(final String requestUrl, final String params,
-                               final RequestCallback<T> onResponseListener) {
+    public <T> Call postSigned(final String requestUrl, final String params,
+                               final ReqCallBack<T> onResponseListener) {
         try {
             Logger2.debugWithTag(TAG, "params = " + requestUrl+"---"+params);
 
@@ -258,11 +258,11 @@ public class JZYLRequestManager {
             Logger2.debugWithTag(TAG, "sign="+encrypt);
             Logger2.debugWithTag(TAG, "seriaNo="+serialNo);
 
-            U requestBody = U.a(MEDIA_TYPE_JSON, params);
-            P.a_2 builder = signedHeaders(encrypt,serialNo);
-            P request = builder.b(requestUrl).c(requestBody).a();
-            j_2 call = httpClient.a(request);
-            call.a(new JsonRequestCallback(this, onResponseListener));
+            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, params);
+            Request.Builder builder = signedHeaders(encrypt,serialNo);
+            Request request = builder.url(requestUrl).post(requestBody).build();
+            Call call = httpClient.newCall(request);
+            call.enqueue(new JsonRequestCallback(this, onResponseListener));
             return call;
         } catch (Exception e) {
             Logger2.logWithTag(TAG, e.toString());
@@ -271,31 +271,31 @@ public class JZYLRequestManager {
         return null;
     }
 
-    public <T> j_2 uploadFile(final String requestUrl,
+    public <T> Call uploadFile(final String requestUrl,
                                final HashMap<String, String> params,
                                File file,
-                               final RequestCallback<T> onResponseListener) {
+                               final ReqCallBack<T> onResponseListener) {
         try {
             // With a null file only the fields are sent, and with null params only the file part
             // is sent. A null map value becomes the text "null" through String.valueOf.
-            K.a_2 multipartBuilder = new K.a_2().a(K.e);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             if (file != null) {
                 // 上传的文件类型
-                U body = U.a(J.a("image/*"), file);
+                RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
                 // 参数分别为， 请求key ，文件名称 ， RequestBody
-                multipartBuilder.a("file", file.getName(), body);
+                multipartBuilder.addFormDataPart("file", file.getName(), body);
             }
             if (params != null) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     Logger2.debug("params = "+entry.getKey()+entry.getValue());
-                    multipartBuilder.a(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                    multipartBuilder.addFormDataPart(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                 }
             }
             Logger2.logWithTag(TAG, "requestUrl=" + requestUrl);
-            P.a_2 builder = commonHeaders();
-            P request = builder.b(requestUrl).c(multipartBuilder.a()).a();
-            j_2 call = httpClient.a(request);
-            call.a(new StringRequestCallback(this, onResponseListener));
+            Request.Builder builder = commonHeaders();
+            Request request = builder.url(requestUrl).post(multipartBuilder.build()).build();
+            Call call = httpClient.newCall(request);
+            call.enqueue(new StringRequestCallback(this, onResponseListener));
             return call;
         } catch (Exception e) {
             Logger2.logWithTag(TAG, e.toString());
@@ -308,20 +308,20 @@ public class JZYLRequestManager {
     /**
      * Private, so it is reached only through request() with TYPE_POST_FORM.
      */
-    private <T> j_2 postForm(final String requestUrl, final HashMap<String, String> params,
-                             final RequestCallback<T> onResponseListener) {
+    private <T> Call postForm(final String requestUrl, final HashMap<String, String> params,
+                             final ReqCallBack<T> onResponseListener) {
         try {
 
-            D.a_2 formBuilder = new D.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             Set<String> keySet = params.keySet();
             for (String key : keySet) {
-                formBuilder.a(key, params.get(key));
+                formBuilder.add(key, params.get(key));
             }
-            D formBody = formBuilder.a();
-            P.a_2 builder = commonHeaders();
-            P request = builder.b(requestUrl).c(formBody).a();
-            j_2 call = httpClient.a(request);
-            call.a(new ResultRequestCallback(this, onResponseListener));
+            FormBody formBody = formBuilder.build();
+            Request.Builder builder = commonHeaders();
+            Request request = builder.url(requestUrl).post(formBody).build();
+            Call call = httpClient.newCall(request);
+            call.enqueue(new ResultRequestCallback(this, onResponseListener));
             return call;
         } catch (Exception e) {
             Logger2.logWithTag(TAG, e.toString());
@@ -333,9 +333,9 @@ public class JZYLRequestManager {
     /**
      * An unknown type matches no case, so null is returned and the callback is never invoked.
      */
-    public <T> j_2 request(String requestUrl, int type, final HashMap<String, String> params,
-                            RequestCallback<T> onResponseListener) {
-        j_2 callResult = null;
+    public <T> Call request(String requestUrl, int type, final HashMap<String, String> params,
+                            ReqCallBack<T> onResponseListener) {
+        Call callResult = null;
         switch (type) {
             case TYPE_GET:
                 callResult = get(requestUrl, params, onResponseListener);
@@ -355,24 +355,24 @@ public class JZYLRequestManager {
      * Errors and results are always posted through mainHandler, so callbacks run on the main
      * thread whatever thread the call completed on.
      */
-    private <T> void postError(String msg, RequestCallback<T> callback) {
+    private <T> void postError(String msg, ReqCallBack<T> callback) {
         mainHandler.post(new CallbackFailureTask(this, callback, msg));
     }
 
-    private <T> void deliverResult(final T data, final RequestCallback<T> callback) {
+    private <T> void deliverResult(final T data, final ReqCallBack<T> callback) {
         mainHandler.post(new ReqSuccessRunnable(this, callback, data));
     }
 
     /**
      * Sent on every request built here except getRaw. appVersion is a fixed string.
      */
-    private P.a_2 commonHeaders() {
+    private Request.Builder commonHeaders() {
 
-        return new P.a_2()
-                .a("Connection", "keep-alive")
-                .a("phoneModel", Build.MODEL)
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion", "3.2.0");
+        return new Request.Builder()
+                .addHeader("Connection", "keep-alive")
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion", "3.2.0");
     }
     /**
      * Part of the signed text in postSigned, so the receiving side must use the same value to
@@ -380,26 +380,26 @@ public class JZYLRequestManager {
      */
     public final String appKey = "YOUR_APP_SECRET";
 
-    private P.a_2 signedHeaders(String sign, String seriaNo) {
+    private Request.Builder signedHeaders(String sign, String seriaNo) {
 
-        return new P.a_2()
-                .a("Connection", "keep-alive")
+        return new Request.Builder()
+                .addHeader("Connection", "keep-alive")
 
-                .a("phoneModel", Build.MODEL)
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion", "3.2.0")
-                .a("sign",sign)
-                .a("serialNo",seriaNo);
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion", "3.2.0")
+                .addHeader("sign",sign)
+                .addHeader("serialNo",seriaNo);
     }
-    private P.a_2 platformHeaders() {
+    private Request.Builder platformHeaders() {
 
-        return new P.a_2()
-                .a("Connection", "keep-alive")
-                .a("platform", "2")
+        return new Request.Builder()
+                .addHeader("Connection", "keep-alive")
+                .addHeader("platform", "2")
 
-                .a("phoneModel", Build.MODEL)
-                .a("systemVersion", Build.VERSION.RELEASE)
-                .a("appVersion", "3.2.0");
+                .addHeader("phoneModel", Build.MODEL)
+                .addHeader("systemVersion", Build.VERSION.RELEASE)
+                .addHeader("appVersion", "3.2.0");
     }
 
     /**

@@ -17,7 +17,7 @@ import app.util.IntentNavigator;
 import app.util.RemoteApi;
 import app.util.ScreenHelper;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Account settings screen: picture editing, password reset, account removal and a switch for the
@@ -74,7 +74,7 @@ public class JZYLAccountActivity extends JZYLBaseActivity implements View.OnClic
         // when the value changes.
         swPush.setChecked(pushSettings.isArticleGuessEnabled());
 
-        n_2.a(activity).a(R.mipmap.jzyl_return).a(ivBack);
+        Glide.with(activity).load(R.mipmap.jzyl_return).into(ivBack);
 
     }
 

@@ -60,7 +60,7 @@ public class JZYLArticleDetailActivity extends JZYLBaseActivity {
         rvTag.setAdapter(tagAdapter);
         rvTag.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
-        tagAdapter.a(article.getTags());
+        tagAdapter.setNewData(article.getTags());
 
         // With the setting off, both guess views are hidden and guessList stays null.
         if (userManager.isArticleGuessEnabled()) {
@@ -73,13 +73,13 @@ public class JZYLArticleDetailActivity extends JZYLBaseActivity {
             // Opens the tapped article and finishes this one, so browsing through guesses does not
             // stack detail screens. The listener reads guessList at click time, so assigning it
             // below is fine.
-            guessAdapter.a((baseQuickAdapter, view, i) -> {
+            guessAdapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
                 IntentNavigator.startArticleDetail(activity, guessList.get(i));
                 finish();
             });
 
             guessList = userManager.getSortedProducts(activity, "推荐");
-            guessAdapter.a(guessList);
+            guessAdapter.setNewData(guessList);
         } else {
             tvGuessTitle.setVisibility(View.GONE);
             rvGuess.setVisibility(View.GONE);
@@ -197,10 +197,10 @@ public class JZYLArticleDetailActivity extends JZYLBaseActivity {
         }
 
         @Override
-        public void a(BaseViewHolder helper, ArticleInfo itemData) {
-            TextView tvTitle = helper.c(R.id.tv_title);
+        public void convert(BaseViewHolder helper, ArticleInfo itemData) {
+            TextView tvTitle = helper.getView(R.id.tv_title);
             tvTitle.setText(itemData.getTitle());
-            helper.a(R.id.cl_main);
+            helper.addOnClickListener(R.id.cl_main);
         }
     }
 

@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.gson.Gson;
 import com.dradera.jzyl.library.app.JZYLPushMsgTabFragment;
-import com.dradera.jzyl.library.view.JZYLLoadingDialog;
+import www.com.library.view.LoadingDialog;
 
-import e.k.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.core.dialog.ErrorDialog;
 import app.core.dialog.LoadingManager;
@@ -31,8 +31,8 @@ import app.core.base.manager.common.Logger2;
 import app.core.base.manager.common.PushFragmentManager;
 import app.util.StatusBarStyle;
 
-import k.c.c.b_2;
-import k.c.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for the screens. onCreate fixes the order: initParams, initWindow, setContentView with
@@ -42,11 +42,11 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
     public String TAG = "BaseActivity";
     public static Gson gson = new Gson();
     public FragmentActivity activity;
-    public JZYLLoadingDialog loadingDialog;
+    public LoadingDialog loadingDialog;
 
     public SoundPool soundPool;
 
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     public String fragmentTag = "";
     public boolean resumed = false;
@@ -75,7 +75,7 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
      */
     public void showLoading() {
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = JZYLLoadingDialog.showDialog(this, "", "");
+            loadingDialog = LoadingDialog.show(this, "", "");
             loadingDialog.setCancelable(false);
         }
     }
@@ -173,18 +173,18 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
 
     @Override
     public void onDestroy() {
-        j_2.i(this).a();
+        // ImmersionBar 3 releases the bar state of an activity by itself when it is destroyed.
         // Steps run in order in one try block. An exception stops the remaining ones,
         // ActivityStack removal included.
         try {
             super.onDestroy();
             Logger2.log(TAG, "class on onDestroy " + this.getClass().getSimpleName());
-            if (disposables != null) disposables.c();
+            if (disposables != null) disposables.clear();
             if (fragmentManager != null) fragmentManager = null;
             if (fragmentTransaction != null) fragmentTransaction = null;
             if (soundPool != null) soundPool.release();
-            if (JZYLLoadingDialog.getCurrentDialog() != null && JZYLLoadingDialog.getCurrentDialog().getOwnerActivity() != null && !JZYLLoadingDialog.getCurrentDialog().getOwnerActivity().isFinishing()) {
-                JZYLLoadingDialog.getCurrentDialog().dismiss();
+            if (LoadingDialog.instance() != null && LoadingDialog.instance().getOwnerActivity() != null && !LoadingDialog.instance().getOwnerActivity().isFinishing()) {
+                LoadingDialog.instance().dismiss();
             }
             if (LoadingManager.getInstance() != null && LoadingManager.getInstance().activity != null && !LoadingManager.getInstance().activity.isFinishing()) {
                 LoadingManager.getInstance().dismiss();
@@ -207,12 +207,12 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
     /**
      * 添加在结束时统一释放的对象
      */
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         // Created on first add, which is why finish and onDestroy check for null.
         if (disposables == null) {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -294,7 +294,7 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
         super.finish();
         Logger2.log(TAG, "class on finish " + this.getClass().getSimpleName());
         ActivityStack.getInstance().removeActivity(this);
-        if (disposables != null) disposables.c();
+        if (disposables != null) disposables.clear();
         PushFragmentManager.getInstance().clearFragments(this);
     }
 

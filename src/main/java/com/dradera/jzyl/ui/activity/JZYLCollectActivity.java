@@ -11,7 +11,7 @@ import com.dradera.jzyl.R;
 
 import app.util.ScreenHelper;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Favorites screen with a list and an empty-state layout. Only the back button is wired to a
@@ -43,8 +43,8 @@ public class JZYLCollectActivity extends JZYLBaseActivity {
 
     @Override
     public void initData() {
-        n_2.a(this).a(R.mipmap.jzyl_return).a(ivBack);
-        n_2.a(this).a(R.mipmap.jzyl_no_result).a(ivNoCollect);
+        Glide.with(this).load(R.mipmap.jzyl_return).into(ivBack);
+        Glide.with(this).load(R.mipmap.jzyl_no_result).into(ivNoCollect);
 
     }
 

@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradera.jzyl.R;
 import com.dradera.jzyl.ui.adapter.JZYLTabAdapter;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 import app.core.base.manager.common.Logger2;
 import app.ui.listener2.FeedbackTextWatcher;
 import app.util.StringUtils2;
@@ -137,12 +137,12 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
         tabRecycler.setLayoutManager(new GridLayoutManager(activity, 2));
         // Single selection: storing the clicked index and redrawing every item clears the previous
         // highlight.
-        tabAdapter.a((BaseQuickAdapter.b_2) (adapter, view, position) -> {
+        tabAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             tabAdapter.setSelectedPosition(position);
             tabAdapter.notifyDataSetChanged();
         });
         // Set initial data
-        tabAdapter.a(Arrays.asList("功能相关", "内容相关"));
+        tabAdapter.setNewData(Arrays.asList("功能相关", "内容相关"));
     }
 
     @Override
@@ -344,7 +344,7 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
                 if (imageUri.toString().contains("video")) {
                     showError(AppMain.getAppString(R.string.jzyl_image_error_hint));
                 } else {
-                    n_2.a(this).a(imageUri).a(addImageView);
+                    Glide.with(this).load(imageUri).into(addImageView);
                 }
                 break;
             case GALLERY_REQUEST:
@@ -354,7 +354,7 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
                     if (imageUri.toString().contains("video")) {
                         showError(AppMain.getAppString(R.string.jzyl_image_error_hint));
                     } else {
-                        n_2.a(this).a(imageUri).a(addImageView);
+                        Glide.with(this).load(imageUri).into(addImageView);
                     }
                 }
                 break;

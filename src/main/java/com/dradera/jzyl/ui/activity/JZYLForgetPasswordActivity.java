@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradera.jzyl.R;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 import app.ui.listener2.ForgetPasswordTextWatcher;
 import app.ui.listener2.ForgetPasswordCallback;
 import app.ui.listener2.ForgetPasswordResultCallback;
@@ -66,7 +66,7 @@ public class JZYLForgetPasswordActivity extends com.dradera.jzyl.ui.activity.JZY
 
     @Override
     public void initData() {
-        n_2.a(activity).a(Integer.valueOf(R.mipmap.jzyl_return_white)).a(backView);
+        Glide.with(activity).load(Integer.valueOf(R.mipmap.jzyl_return_white)).into(backView);
     }
 
     @Override

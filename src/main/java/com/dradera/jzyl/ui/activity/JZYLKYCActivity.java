@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradera.jzyl.R;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 import app.ui.listener2.KycTextWatcher;
 import app.util.ScreenHelper;
 import app.util.PrefsStore;
@@ -209,7 +209,7 @@ public class JZYLKYCActivity extends JZYLBaseActivity implements View.OnClickLis
 
     @Override
     public void initData() {
-        n_2.a(this).a(Integer.valueOf(R.mipmap.jzyl_return)).a(backView);
+        Glide.with(this).load(Integer.valueOf(R.mipmap.jzyl_return)).into(backView);
         phoneView.setText(account);
         // The first view is either the tab chooser or, for an account that already applied, the
         // in-request panel.

@@ -26,7 +26,7 @@ import app.util.IntentNavigator;
 import app.util.PrefsStore;
 import app.util.RemoteApi;
 import app.util.ScreenHelper;
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Login and register screen with two pages, chosen by pageIndex. The register and login buttons
@@ -220,11 +220,11 @@ public class JZYLLoginActivity extends JZYLBaseActivity implements View.OnClickL
       }
       case R.id.iv_login_password_visible: {
         if (loginPwdVisible) {
-          n_2.a(context).a(visibleIcon).a(loginPwdToggle);
+          Glide.with(context).load(visibleIcon).into(loginPwdToggle);
           loginPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
           loginPwdVisible = false;
         } else {
-          n_2.a(context).a(invisibleIcon).a(loginPwdToggle);
+          Glide.with(context).load(invisibleIcon).into(loginPwdToggle);
           loginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
           loginPwdVisible = true;
         }
@@ -235,11 +235,11 @@ public class JZYLLoginActivity extends JZYLBaseActivity implements View.OnClickL
       }
       case R.id.iv_register_password_visible: {
         if (registerPwdVisible) {
-          n_2.a(context).a(visibleIcon).a(registerPwdToggle);
+          Glide.with(context).load(visibleIcon).into(registerPwdToggle);
           registerPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
           registerPwdVisible = false;
         } else {
-          n_2.a(context).a(invisibleIcon).a(registerPwdToggle);
+          Glide.with(context).load(invisibleIcon).into(registerPwdToggle);
           registerPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
           registerPwdVisible = true;
         }
@@ -320,8 +320,8 @@ public class JZYLLoginActivity extends JZYLBaseActivity implements View.OnClickL
     // Both toggles start with the masked icon, matching registerPwdVisible and loginPwdVisible
     // being true.
     Integer invisibleIcon = R.mipmap.jzyl_pwd_invisible;
-    n_2.a(context).a(invisibleIcon).a(registerPwdToggle);
-    n_2.a(context).a(invisibleIcon).a(loginPwdToggle);
+    Glide.with(context).load(invisibleIcon).into(registerPwdToggle);
+    Glide.with(context).load(invisibleIcon).into(loginPwdToggle);
     // pageIndex is still 0 here, so the register page shows first.
     switchPage();
     // With the flag set, log in with the preset account and go straight to the main screen.

@@ -20,7 +20,7 @@ import com.dradera.jzyl.view.JZYLMainBottomTabView;
 
 import app.core.AppPrefs;
 import app.util.PrefsStore;
-import e.k.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -232,7 +232,7 @@ public class JZYLMainActivity extends JZYLBaseActivity {
 
   @Override
   public void initData() {
-    j_2.i(this).l(R.color.jzyl_color303030).k(false).g();
+    ImmersionBar.with(this).statusBarColor(R.color.jzyl_color303030).statusBarDarkFont(false).init();
     bindTabListener();
     // fragmentTag comes from the base class. If it is null or empty, home is shown first.
     switchToTab(fragmentTag, "");

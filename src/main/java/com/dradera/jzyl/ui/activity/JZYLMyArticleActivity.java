@@ -43,16 +43,16 @@ public class JZYLMyArticleActivity extends JZYLBaseActivity implements View.OnCl
     tabList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
     // This listener uses listAdapter, which exists only when there is at least one category. With
     // no categories there are no tabs to tap.
-    tabAdapter.a((BaseQuickAdapter.b_2) (adapter, view, position) -> {
+    tabAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
       selectedTab = position;
       tabAdapter.setSelectedPosition(position);
       tabAdapter.notifyDataSetChanged();
       articles = articleManager.getCollectedProducts(context, categories.get(selectedTab));
-      listAdapter.a(articles);
+      listAdapter.setNewData(articles);
     });
 
     categories = articleManager.getCollectedCategories(context);
-    tabAdapter.a(categories);
+    tabAdapter.setNewData(categories);
 
     // With no categories only the empty layout shows; listAdapter and articles stay null and the
     // content list gets no adapter.
@@ -62,7 +62,7 @@ public class JZYLMyArticleActivity extends JZYLBaseActivity implements View.OnCl
       listAdapter = new JZYLMyArticleListAdapter(context);
       contentList.setAdapter(listAdapter);
       contentList.setLayoutManager(new LinearLayoutManager(context));
-      listAdapter.a((BaseQuickAdapter.b_2) (adapter, view, position) -> {
+      listAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
         // articles is replaced on each tab tap, so the position indexes the same list the adapter
         // shows.
         IntentNavigator.startArticleDetail(context, articles.get(position));
@@ -70,7 +70,7 @@ public class JZYLMyArticleActivity extends JZYLBaseActivity implements View.OnCl
 
       // selectedTab is 0 on first load, so the first category is shown.
       articles = articleManager.getCollectedProducts(context, categories.get(selectedTab));
-      listAdapter.a(articles);
+      listAdapter.setNewData(articles);
     }
   }
 
@@ -118,10 +118,10 @@ public class JZYLMyArticleActivity extends JZYLBaseActivity implements View.OnCl
     }
 
     @Override
-    public void a(BaseViewHolder helper, ArticleInfo item) {
-      TextView title = (TextView) helper.c(R.id.tv_title);
+    public void convert(BaseViewHolder helper, ArticleInfo item) {
+      TextView title = (TextView) helper.getView(R.id.tv_title);
       title.setText(item.getTitle());
-      helper.a(R.id.cl_main);
+      helper.addOnClickListener(R.id.cl_main);
     }
   }
 
@@ -140,9 +140,9 @@ public class JZYLMyArticleActivity extends JZYLBaseActivity implements View.OnCl
     }
 
     @Override
-    public void a(BaseViewHolder helper, String item) {
-      TextView tabName = (TextView) helper.c(R.id.tv_title);
-      View span = helper.c(R.id.v_selected);
+    public void convert(BaseViewHolder helper, String item) {
+      TextView tabName = (TextView) helper.getView(R.id.tv_title);
+      View span = helper.getView(R.id.v_selected);
       tabName.setText(item);
       // Only the selected row shows the marker view. The tab listener calls notifyDataSetChanged
       // after setSelectedPosition so every row rebinds and the old marker clears.
@@ -152,7 +152,7 @@ public class JZYLMyArticleActivity extends JZYLBaseActivity implements View.OnCl
         span.setVisibility(View.GONE);
       }
 
-      helper.a(R.id.cl_main);
+      helper.addOnClickListener(R.id.cl_main);
     }
   }
 }

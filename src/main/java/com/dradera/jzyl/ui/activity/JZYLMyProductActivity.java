@@ -44,7 +44,7 @@ public class JZYLMyProductActivity extends JZYLBaseActivity implements View.OnCl
         tabAdapter = new JZYLTabAdapter(context);
         tabRecycler.setAdapter(tabAdapter);
         tabRecycler.setLayoutManager(new GridLayoutManager(context, 2));
-        tabAdapter.a((BaseQuickAdapter.b_2) (adapter, view, i) ->
+        tabAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) ->
         {
             buyMode = (i == 0);
 
@@ -56,7 +56,7 @@ public class JZYLMyProductActivity extends JZYLBaseActivity implements View.OnCl
         productAdapter = new JZYLMyProductListAdapter(context);
         contentRecycler.setAdapter(productAdapter);
         contentRecycler.setLayoutManager(new LinearLayoutManager(context));
-        productAdapter.a((BaseQuickAdapter.b_2) (adapter, view, i) ->
+        productAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) ->
         {
             IntentNavigator.startShopDetail(context, products.get(i), buyMode);
         });
@@ -66,10 +66,10 @@ public class JZYLMyProductActivity extends JZYLBaseActivity implements View.OnCl
 
     private void refreshList()
     {
-        tabAdapter.a(productRepository.getBuyTypes());
+        tabAdapter.setNewData(productRepository.getBuyTypes());
 
         products = productRepository.getCollectedShopItems(context, buyMode);
-        productAdapter.a(products);
+        productAdapter.setNewData(products);
 
         if (products.size() > 0)
         {
@@ -154,7 +154,7 @@ public class JZYLMyProductActivity extends JZYLBaseActivity implements View.OnCl
             titleText.setText(item.getTitle());
             descText.setText(item.getPrice());
 
-            helper.a(R.id.cl_main);
+            helper.addOnClickListener(R.id.cl_main);
         }
     }
 

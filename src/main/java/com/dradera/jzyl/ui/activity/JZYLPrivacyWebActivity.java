@@ -13,7 +13,7 @@ import com.dradera.jzyl.R;
 
 import app.ui.listener2.PrivacyWebChromeClient;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 public class JZYLPrivacyWebActivity extends JZYLBaseActivity
 {
@@ -42,7 +42,7 @@ public class JZYLPrivacyWebActivity extends JZYLBaseActivity
 
         titleView = findViewById(R.id.title_web);
 
-        n_2.a(this).a(R.mipmap.jzyl_return).a(backButton);
+        Glide.with(this).load(R.mipmap.jzyl_return).into(backButton);
 
         titleView.setText(title);
 

@@ -44,29 +44,29 @@ public class JZYLProductInfoActivity extends JZYLBaseActivity implements View.On
         tabAdapter = new JZYLProductTabAdapter(context);
         tabRecycler.setAdapter(tabAdapter);
         tabRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        tabAdapter.a((BaseQuickAdapter.b_2) (adapter, view, i) ->
+        tabAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) ->
         {
             selectedTab = i;
             tabAdapter.setSelectedPosition(i);
             tabAdapter.notifyDataSetChanged();
 
             infos = repository.getSortedProducts(context, tabTitles.get(selectedTab));
-            infoAdapter.a(infos);
+            infoAdapter.setNewData(infos);
         });
 
         tabTitles = repository.getTabTitles();
-        tabAdapter.a(tabTitles);
+        tabAdapter.setNewData(tabTitles);
 
         infoAdapter = new JZYLProductInfoListAdapter(context);
         contentRecycler.setAdapter(infoAdapter);
         contentRecycler.setLayoutManager(new LinearLayoutManager(context));
-        infoAdapter.a((BaseQuickAdapter.b_2) (adapter, view, i) ->
+        infoAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) ->
         {
             IntentNavigator.startArticleDetail(context, infos.get(i));
         });
 
         infos = repository.getSortedProducts(context, tabTitles.get(selectedTab));
-        infoAdapter.a(infos);
+        infoAdapter.setNewData(infos);
     }
 
     // Moves the title bar below the status bar
@@ -145,7 +145,7 @@ public class JZYLProductInfoActivity extends JZYLBaseActivity implements View.On
             else
                 selectedView.setVisibility(View.GONE);
 
-            helper.a(R.id.cl_main);
+            helper.addOnClickListener(R.id.cl_main);
         }
     }
 
@@ -173,7 +173,7 @@ public class JZYLProductInfoActivity extends JZYLBaseActivity implements View.On
             dateText.setText(item.getDate());
             countText.setText(item.getReadCountText());
 
-            helper.a(R.id.cl_main);
+            helper.addOnClickListener(R.id.cl_main);
         }
     }
 }

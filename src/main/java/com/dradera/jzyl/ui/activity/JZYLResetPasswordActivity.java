@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dradera.jzyl.R;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 import app.ui.listener2.ResetPasswordTextWatcher;
 import app.ui.listener2.ResetPasswordCallback;
 import app.util.ScreenHelper;
@@ -105,9 +105,9 @@ public class JZYLResetPasswordActivity extends JZYLBaseActivity implements View.
     @Override
     public void initData()
     {
-        n_2.a(context).a(R.mipmap.jzyl_return).a(backButton);
-        n_2.a(context).a(R.mipmap.jzyl_pwd_invisible).a(passwordVisibleButton1);
-        n_2.a(context).a(R.mipmap.jzyl_pwd_invisible).a(passwordVisibleButton2);
+        Glide.with(context).load(R.mipmap.jzyl_return).into(backButton);
+        Glide.with(context).load(R.mipmap.jzyl_pwd_invisible).into(passwordVisibleButton1);
+        Glide.with(context).load(R.mipmap.jzyl_pwd_invisible).into(passwordVisibleButton2);
     }
 
     @Override
@@ -125,13 +125,13 @@ public class JZYLResetPasswordActivity extends JZYLBaseActivity implements View.
                 case R.id.iv_password_visible_1:
                     if (passwordVisible1)
                     {
-                        n_2.a(context).a(R.mipmap.jzyl_pwd_visible).a(passwordVisibleButton1);
+                        Glide.with(context).load(R.mipmap.jzyl_pwd_visible).into(passwordVisibleButton1);
                         passwordInput1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         passwordVisible1 = false;
                     }
                     else
                     {
-                        n_2.a(context).a(R.mipmap.jzyl_pwd_invisible).a(passwordVisibleButton1);
+                        Glide.with(context).load(R.mipmap.jzyl_pwd_invisible).into(passwordVisibleButton1);
                         passwordInput1.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         passwordVisible1 = true;
                     }
@@ -141,13 +141,13 @@ public class JZYLResetPasswordActivity extends JZYLBaseActivity implements View.
                 case R.id.iv_password_visible_2:
                     if (passwordVisible2)
                     {
-                        n_2.a(context).a(R.mipmap.jzyl_pwd_visible).a(passwordVisibleButton2);
+                        Glide.with(context).load(R.mipmap.jzyl_pwd_visible).into(passwordVisibleButton2);
                         passwordInput2.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         passwordVisible2 = false;
                     }
                     else
                     {
-                        n_2.a(context).a(R.mipmap.jzyl_pwd_invisible).a(passwordVisibleButton2);
+                        Glide.with(context).load(R.mipmap.jzyl_pwd_invisible).into(passwordVisibleButton2);
                         passwordInput2.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         passwordVisible2 = true;
                     }

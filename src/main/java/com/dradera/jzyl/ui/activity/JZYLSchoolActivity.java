@@ -38,13 +38,13 @@ public class JZYLSchoolActivity extends JZYLBaseActivity implements View.OnClick
         schoolAdapter = new JZYLSchoolAdapter(context);
         schoolList.setAdapter(schoolAdapter);
         schoolList.setLayoutManager(new LinearLayoutManager(context));
-        schoolAdapter.a((BaseQuickAdapter.b_2) (adapter, view, i) ->
+        schoolAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, i) ->
         {
             IntentNavigator.startSchoolWeb(context, schools.get(i));
         });
 
         schools = schoolRepository.loadSchools(context);
-        schoolAdapter.a(schools);
+        schoolAdapter.setNewData(schools);
     }
 
     // Moves the title bar below the status bar
@@ -108,7 +108,7 @@ public class JZYLSchoolActivity extends JZYLBaseActivity implements View.OnClick
 
             entryIcon.setImageBitmap(StorageUtil.loadAssetBitmap(context, "jzyl_school_picture", item.getImage(), "png"));
 
-            helper.a(R.id.cl_main);
+            helper.addOnClickListener(R.id.cl_main);
         }
     }
 }

@@ -18,7 +18,7 @@ import app.model.BannerInfo;
 import app.ui.listener2.SchoolWebViewClient;
 import app.util.ScreenHelper;
 
-import cms.sdk.net.config.AppConfig;
+import app.config2.AppConfig;
 
 import www.com.library.model.DataItemDetail;
 

@@ -107,31 +107,31 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
         hotKeyRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // The click reads hotKeywords only when a tag is tapped, so assigning it after this
         // registration is fine. setText fires the text watcher just as typing does.
-        hotKeyAdapter.a(
-                (BaseQuickAdapter.b_2) (adapter, view, pos) -> searchEdit.setText(hotKeywords
+        hotKeyAdapter.setOnItemChildClickListener(
+                (BaseQuickAdapter.OnItemChildClickListener) (adapter, view, pos) -> searchEdit.setText(hotKeywords
                         .get(pos)));
         hotKeywords = searchRepository.getHotKeywords();
-        hotKeyAdapter.a(hotKeywords);
+        hotKeyAdapter.setNewData(hotKeywords);
         // hot key2
         hotKeyAdapter2 = new JZYLTagAdapter(mContext);
         hotKeyRecycler2.setAdapter(hotKeyAdapter2);
         hotKeyRecycler2.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        hotKeyAdapter2.a(
-                (BaseQuickAdapter.b_2) (adapter, view, pos) -> searchEdit.setText(secondHotKeywords
+        hotKeyAdapter2.setOnItemChildClickListener(
+                (BaseQuickAdapter.OnItemChildClickListener) (adapter, view, pos) -> searchEdit.setText(secondHotKeywords
                         .get(pos)));
         secondHotKeywords = searchRepository.getSecondHotKeywords();
-        hotKeyAdapter2.a(secondHotKeywords);
+        hotKeyAdapter2.setNewData(secondHotKeywords);
         // content
         contentAdapter = new JZYLSearchContentAdapter(mContext);
         contentRecycler.setAdapter(contentAdapter);
         contentRecycler.setLayoutManager(new LinearLayoutManager(mContext));
         // position is an index into searchResults, not allResults.
-        contentAdapter.a((BaseQuickAdapter.b_2) (adapter, view, position) -> IntentNavigator
+        contentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> IntentNavigator
                 .startArticleDetail(mContext, searchResults.get(position)));
         allResults = searchRepository.getArticles(mContext);
         // No filter applied yet, so every article is shown.
         searchResults = allResults;
-        contentAdapter.a(searchResults);
+        contentAdapter.setNewData(searchResults);
     }
 
     /**
@@ -215,7 +215,7 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
     /**
      * Does not change searchResults; the caller stores the result through setSearchResults.
      */
-    public static List searchFor(JZYLSearchActivity activity, String kw) {
+    public static List filterKeyword(JZYLSearchActivity activity, String kw) {
         return activity.filterResults(kw);
     }
 
@@ -241,10 +241,10 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
         }
 
         @Override
-        public void a(BaseViewHolder viewHolder, ArticleInfo articleInfo) {
-            TextView leadView =  viewHolder.c(R.id.tv_lead);
-            TextView titleView =  viewHolder.c(R.id.tv_title);
-            TextView contentView =  viewHolder.c(R.id.tv_content);
+        public void convert(BaseViewHolder viewHolder, ArticleInfo articleInfo) {
+            TextView leadView =  viewHolder.getView(R.id.tv_lead);
+            TextView titleView =  viewHolder.getView(R.id.tv_title);
+            TextView contentView =  viewHolder.getView(R.id.tv_content);
 
             if(!this.lastLead.equals(articleInfo.getCategory())) {
                 this.lastLead =  articleInfo.getCategory();
@@ -256,7 +256,7 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
             // The title and the content both highlight the current keyword in the same green.
             titleView.setText(StringUtils2.highlightKeyword(articleInfo.getTitle(), keyword, Color.parseColor("#2BB763")));
             contentView.setText(StringUtils2.highlightKeyword(articleInfo.getContent(), keyword, Color.parseColor("#2BB763")));
-            viewHolder.a(R.id.cl_main);
+            viewHolder.addOnClickListener(R.id.cl_main);
         }
     }
 }

@@ -86,34 +86,34 @@ public class JZYLShopSearchActivity extends JZYLBaseActivity implements View.OnC
         // Three columns per row; the same layout is used for all three grids.
         typeRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
         // control click
-        typeAdapter.a((BaseQuickAdapter.b_2) (adapter, view, pos) -> {
+        typeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, pos) -> {
             // pos is the index in the type list. notifyDataSetChanged redraws every item so the
             // previous choice loses its mark.
             typeIndex = pos;
             typeAdapter.setSelectedIndex(typeIndex);
             typeAdapter.notifyDataSetChanged();
         });
-        typeAdapter.a(shopDataManager.getTypeList());
+        typeAdapter.setNewData(shopDataManager.getTypeList());
         regionAdapter = new JZYLShopSearchAdapter(mContext);
         regionAdapter.setSelectedIndex(regionIndex);
         regionRecycler.setAdapter(regionAdapter);
         regionRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
-        regionAdapter.a((BaseQuickAdapter.b_2) (adapter, view, position) -> {
+        regionAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             regionIndex = position;
             regionAdapter.setSelectedIndex(regionIndex);
             regionAdapter.notifyDataSetChanged();
         });
-        regionAdapter.a(shopDataManager.getRegionList());
+        regionAdapter.setNewData(shopDataManager.getRegionList());
         requireAdapter = new JZYLShopSearchAdapter(mContext);
         requireAdapter.setSelectedIndex(requireIndex);
         requireRecycler.setAdapter(requireAdapter);
         requireRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
-        requireAdapter.a((BaseQuickAdapter.b_2) (adapter, view, position) -> {
+        requireAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             requireIndex = position;
             requireAdapter.setSelectedIndex(requireIndex);
             requireAdapter.notifyDataSetChanged();
         });
-        requireAdapter.a(shopDataManager.getRequireList());
+        requireAdapter.setNewData(shopDataManager.getRequireList());
     }
 
     /**

@@ -82,7 +82,7 @@ public class JZYLShopSellDetailActivity extends JZYLBaseActivity implements View
                 showSupportDialog(context);
                 break;
             case R.id.btn_update:
-            	IntentNavigator.startKYC(context);
+            	IntentNavigator.startKyc(context);
                 break;
             case R.id.iv_collect:
                 // Toggle first. The branch below reads the new state and saves the list on both

@@ -17,7 +17,7 @@ import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.WelcomeActivity;
 
-import lib.base.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.util2.ChangePackageHelper;
 import app.util2.ChannelUtil;
 

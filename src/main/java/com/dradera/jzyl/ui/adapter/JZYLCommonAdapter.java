@@ -23,8 +23,8 @@ public abstract class JZYLCommonAdapter<T> extends BaseQuickAdapter<T, BaseViewH
   }
 
   @Override
-  public void e(final View v, final int position) {
-    super.e(v, position);
+  public void setOnItemClick(final View v, final int position) {
+    super.setOnItemClick(v, position);
   }
 
   /**

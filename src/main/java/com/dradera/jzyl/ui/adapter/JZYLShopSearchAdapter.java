@@ -28,7 +28,7 @@ public class JZYLShopSearchAdapter extends BaseQuickAdapter<String, BaseViewHold
 
   @Override
   public void convert(BaseViewHolder helper, String item) {
-    TextView mTvText = helper.c(R.id.tv_title);
+    TextView mTvText = helper.getView(R.id.tv_title);
     mTvText.setText(item);
     // Both branches set colour and background, since a recycled holder keeps the previous item's
     // styling.
@@ -39,6 +39,6 @@ public class JZYLShopSearchAdapter extends BaseQuickAdapter<String, BaseViewHold
       mTvText.setTextColor(context.getResources().getColor(R.color.jzyl_black));
       mTvText.setBackgroundResource(R.drawable.jzyl_button_style_5);
     }
-    helper.a(R.id.cl_main);
+    helper.addOnClickListener(R.id.cl_main);
   }
 }

@@ -27,8 +27,8 @@ public class JZYLTabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
   @Override
   public void convert(BaseViewHolder helper, String item) {
-    TextView mTvText = helper.c(R.id.tv_title);
-    View mVSelected = helper.c(R.id.v_selected);
+    TextView mTvText = helper.getView(R.id.tv_title);
+    View mVSelected = helper.getView(R.id.v_selected);
     mTvText.setText(item);
     // Both branches are needed because recycled holders keep the old styling.
     if (selectedPosition == helper.getLayoutPosition()) {
@@ -39,6 +39,6 @@ public class JZYLTabAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
       mTvText.setTypeface(null, Typeface.NORMAL);
       mVSelected.setVisibility(View.GONE);
     }
-    helper.a(R.id.cl_main);
+    helper.addOnClickListener(R.id.cl_main);
   }
 }

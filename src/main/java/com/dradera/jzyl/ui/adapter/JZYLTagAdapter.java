@@ -20,8 +20,8 @@ public class JZYLTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
   @Override
   public void convert(BaseViewHolder helper, String item) {
-    TextView mTvText = helper.c(R.id.tv_title);
+    TextView mTvText = helper.getView(R.id.tv_title);
     mTvText.setText(item);
-    helper.a(R.id.cl_main);
+    helper.addOnClickListener(R.id.cl_main);
   }
 }

@@ -110,7 +110,7 @@ public class JZYLHomeFragment extends JZYLPushMsgTabFragment implements View.OnC
   }
 
   private void loadShopData() {
-    marqueeView.a(configManager.getPolicyTexts());
+    marqueeView.startWithList(configManager.getPolicyTexts());
   }
 
   private void initIconList() {
@@ -119,7 +119,7 @@ public class JZYLHomeFragment extends JZYLPushMsgTabFragment implements View.OnC
     // Two rows scrolling horizontally, so items fill columns of two: positions 0 and 1 share the
     // first column.
     productList.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.HORIZONTAL, false));
-    iconListAdapter.a((adapter, view, position) -> {
+    iconListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
       // Stores the tapped category's quantity as the first filter value, with zeros for the other
       // two, then opens search with request code 1. The position indexes iconItems, which must
       // remain the list given to the adapter.
@@ -129,7 +129,7 @@ public class JZYLHomeFragment extends JZYLPushMsgTabFragment implements View.OnC
       startActivityForResult(intent, 1);
     });
     iconItems = dataManager.getCategoryItems();
-    iconListAdapter.a(iconItems);
+    iconListAdapter.setNewData(iconItems);
 
     // Attached after the adapter and layout manager are set.
     slidingBar.attachToRecyclerView(productList);
@@ -403,12 +403,12 @@ public class JZYLHomeFragment extends JZYLPushMsgTabFragment implements View.OnC
 
     @Override
     public void convert(BaseViewHolder helper, ShopItemSummary item) {
-      TextView mTvText = helper.c(R.id.tv_title);
-      ImageView mIvPicture = helper.c(R.id.iv_picture);
+      TextView mTvText = helper.getView(R.id.tv_title);
+      ImageView mIvPicture = helper.getView(R.id.iv_picture);
       mTvText.setText(item.getName());
       // getAmount is used here as a drawable resource id.
       mIvPicture.setImageResource(item.getAmount());
-      helper.a(R.id.cl_main);
+      helper.addOnClickListener(R.id.cl_main);
     }
   }
 

@@ -66,7 +66,7 @@ public class JZYLRecycleFragment extends JZYLPushMsgTabFragment implements View.
         tabAdapter = new JZYLTabAdapter(activity);
         tabList.setAdapter(tabAdapter);
         tabList.setLayoutManager(new GridLayoutManager(activity,2));
-        tabAdapter.a((adapter, view, position) -> {
+        tabAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Position 0 is buy and every other position is sell.
             if (position == 0) {
                 buyMode = true;
@@ -84,7 +84,7 @@ public class JZYLRecycleFragment extends JZYLPushMsgTabFragment implements View.
         listAdapter = new JZYLRecycleListAdapter(activity);
         contentList.setAdapter(listAdapter);
         contentList.setLayoutManager(new LinearLayoutManager(activity));
-        listAdapter.a((adapter, view, position) -> {
+        listAdapter.setOnItemChildClickListener((adapter, view, position) -> {
 
         });
 
@@ -100,7 +100,7 @@ public class JZYLRecycleFragment extends JZYLPushMsgTabFragment implements View.
         // Rebuilds items from scratch on each call. A loaded item is kept only if its id is in the
         // required-id list for the current mode, in loadShopItems order. For example, loaded ids
         // 3, 5, 8 with required ids 8, 5 show 5 then 8.
-        tabAdapter.a(dataManager.getTradeTypes());
+        tabAdapter.setNewData(dataManager.getTradeTypes());
         items =new ArrayList<>();
         List<ShopInfo> info=dataManager.loadShopItems(activity,buyMode);
 
@@ -111,7 +111,7 @@ public class JZYLRecycleFragment extends JZYLPushMsgTabFragment implements View.
                 items.add(info.get(i));
             }
         }
-        listAdapter.a(items);
+        listAdapter.setNewData(items);
 
         // An empty result swaps the list for the no-data view.
         if (items.size() > 0) {
@@ -193,19 +193,19 @@ public class JZYLRecycleFragment extends JZYLPushMsgTabFragment implements View.
         }
 
         @Override
-        public void a(BaseViewHolder holder, ShopInfo item) {
+        public void convert(BaseViewHolder holder, ShopInfo item) {
 
-            ImageView picture = holder.c(R.id.iv_picture);//图片
-            TextView tag1 = holder.c(R.id.tv_tag1);//大类
-            TextView tag2 = holder.c(R.id.tv_tag2);//小类
-            TextView locale = holder.c(R.id.tv_locale);
-            TextView subTitle = holder.c(R.id.tv_sub_title);//标题
-            TextView description1 = holder.c(R.id.tv_description_1);//描述
-            TextView description2 = holder.c(R.id.tv_description_2);
-            TextView description3 = holder.c(R.id.tv_description_3);
-            TextView title1 = holder.c(R.id.tv_title1);
-            TextView title2 = holder.c(R.id.tv_title2);
-            TextView title3 = holder.c(R.id.tv_title3);
+            ImageView picture = holder.getView(R.id.iv_picture);//图片
+            TextView tag1 = holder.getView(R.id.tv_tag1);//大类
+            TextView tag2 = holder.getView(R.id.tv_tag2);//小类
+            TextView locale = holder.getView(R.id.tv_locale);
+            TextView subTitle = holder.getView(R.id.tv_sub_title);//标题
+            TextView description1 = holder.getView(R.id.tv_description_1);//描述
+            TextView description2 = holder.getView(R.id.tv_description_2);
+            TextView description3 = holder.getView(R.id.tv_description_3);
+            TextView title1 = holder.getView(R.id.tv_title1);
+            TextView title2 = holder.getView(R.id.tv_title2);
+            TextView title3 = holder.getView(R.id.tv_title3);
 
             // Sell mode swaps the first two value columns: the minimum amount comes first and the
             // price second, with the titles swapped to match.
@@ -238,7 +238,7 @@ public class JZYLRecycleFragment extends JZYLPushMsgTabFragment implements View.
                 title2.setText(context.getString(R.string.jzyl_shop_detail_sell_require));
                 title3.setText(context.getString(R.string.jzyl_shop_detail_sell_package));
             }
-            holder.a(R.id.cl_main);
+            holder.addOnClickListener(R.id.cl_main);
         }
     }
 }

@@ -80,7 +80,7 @@ public class JZYLShopFragment extends JZYLPushMsgTabFragment implements View.OnC
         tagAdapter = new JZYLTagAdapter(activity);
         tagList.setAdapter(tagAdapter);
         tagList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        tagAdapter.a((adapter, view, position) -> {
+        tagAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             IntentNavigator.startShopSearch(activity);
         });
         // 头条热榜
@@ -88,7 +88,7 @@ public class JZYLShopFragment extends JZYLPushMsgTabFragment implements View.OnC
         hotList.setAdapter(hotAdapter);
         hotList.setLayoutManager(new GridLayoutManager(activity, 2));
         // position indexes hotItems, and refreshData always passes that same list to hotAdapter.
-        hotAdapter.a((adapter, view, position) -> {
+        hotAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             IntentNavigator.startShopDetail(activity, hotItems.get(position),buyMode);
         });
         // 列表数据
@@ -96,14 +96,14 @@ public class JZYLShopFragment extends JZYLPushMsgTabFragment implements View.OnC
         contentList.setAdapter(contentAdapter);
         contentList.setLayoutManager(new GridLayoutManager(activity, 2));
         // contentItems starts at the third filtered item, so position 0 here is filtered index 2.
-        contentAdapter.a((adapter, view, position) -> {
+        contentAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             IntentNavigator.startShopDetail(activity, contentItems.get(position),buyMode);
         });
 
         tabAdapter = new JZYLTabAdapter(activity);
         tabList.setAdapter(tabAdapter);
         tabList.setLayoutManager(new GridLayoutManager(activity,2));
-        tabAdapter.a((adapter, view , position) -> {
+        tabAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // tabIndex keeps the chosen tab so onResume can restore the mode when getTypeIndex()
             // is neither 1 nor 2. Position 0 is buy and any other position is sell.
             tabIndex = position;
@@ -126,9 +126,9 @@ public class JZYLShopFragment extends JZYLPushMsgTabFragment implements View.OnC
      */
     private void refreshData() {
 
-        tagAdapter.a(dataManager.getFilterSummary());
+        tagAdapter.setNewData(dataManager.getFilterSummary());
         hotItems=dataManager.getFilteredPreviewItems(activity,buyMode);
-        hotAdapter.a(hotItems);
+        hotAdapter.setNewData(hotItems);
 
         // The first two filtered items are left out of the grid. For example, 5 items leave
         // indices 2 to 4, and 2 or fewer leave an empty list. subList returns a view backed by the
@@ -141,9 +141,9 @@ public class JZYLShopFragment extends JZYLPushMsgTabFragment implements View.OnC
             allItems = new ArrayList<>();
         }
         contentItems = allItems;
-        contentAdapter.a(contentItems);
+        contentAdapter.setNewData(contentItems);
 
-        tabAdapter.a(dataManager.getBuyTypes());
+        tabAdapter.setNewData(dataManager.getBuyTypes());
 
 
         // Visibility follows the hot-list count, not the grid count. With 0 the no-data view is
@@ -281,14 +281,14 @@ public class JZYLShopFragment extends JZYLPushMsgTabFragment implements View.OnC
         }
 
         @Override
-        public void a(BaseViewHolder holder, ShopInfo item) {
+        public void convert(BaseViewHolder holder, ShopInfo item) {
 
-            ImageView picture = holder.c(R.id.iv_picture);
-            TextView type = holder.c(R.id.tv_type);
-            TextView tag1 = holder.c(R.id.tv_tag1);   //主标
-            TextView tag2 = holder.c(R.id.tv_tag2);   //副标
-            TextView price = holder.c(R.id.tv_price);
-            TextView locale = holder.c(R.id.tv_locale);
+            ImageView picture = holder.getView(R.id.iv_picture);
+            TextView type = holder.getView(R.id.tv_type);
+            TextView tag1 = holder.getView(R.id.tv_tag1);   //主标
+            TextView tag2 = holder.getView(R.id.tv_tag2);   //副标
+            TextView price = holder.getView(R.id.tv_price);
+            TextView locale = holder.getView(R.id.tv_locale);
 
             // buyMode is read from the fragment at bind time, so every row follows the current
             // mode. Each item needs at least one image for get(0).
@@ -313,7 +313,7 @@ public class JZYLShopFragment extends JZYLPushMsgTabFragment implements View.OnC
                 price.setText(item.getPrice());
                 locale.setText(item.getLocale());
             }
-            holder.a(R.id.cl_main);
+            holder.addOnClickListener(R.id.cl_main);
         }
     }
 

@@ -17,7 +17,7 @@ import com.dradera.jzyl.ui.activity.JZYLMainActivity;
 import com.dradera.jzyl.view.JZYLGlideRoundImage;
 import com.dradera.jzyl.view.JZYLShowCheckDialog;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.article.ShopRepository;
 import app.article.WasteProductStore;
 import app.util.BitmapUtils;
@@ -110,7 +110,7 @@ public class JZYLUserCenterFragment extends JZYLPushMsgTabFragment implements Vi
             Bitmap bitmap = BitmapUtils.getLocalBitmap(avatarPath);
             avatarImage.setImageBitmap(BitmapUtils.toRoundBitmap(bitmap));
         } else {
-            ImageLoader.with(activity).load(R.mipmap.jzyl_user_image).into(avatarImage);
+            Glide.with(activity).load(R.mipmap.jzyl_user_image).into(avatarImage);
         }
         //设置电话号码
         phoneText.setText(StringUtils2.maskPhone(account));
@@ -238,12 +238,12 @@ public class JZYLUserCenterFragment extends JZYLPushMsgTabFragment implements Vi
         account = PrefsStore.getInstance().getString("now_account","");
         avatarPath = PrefsStore.getInstance().getString(StringUtils2.appendImageSuffix(account), "");
         if (!avatarPath.equals("")) {
-            ImageLoader.with(this)
+            Glide.with(getActivity())
                     .load(BitmapUtils.loadLocalImage(avatarPath))
                     .transform(new BitmapTransformation[]{new CenterCrop(activity), new JZYLGlideRoundImage(activity,180)})
                     .into(avatarImage);
         } else {
-            ImageLoader.with(this).load(R.mipmap.jzyl_user_icon).into(avatarImage);
+            Glide.with(getActivity()).load(R.mipmap.jzyl_user_icon).into(avatarImage);
         }
 
         phoneText.setText(StringUtils2.maskPhone(account));

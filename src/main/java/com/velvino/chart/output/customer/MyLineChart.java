@@ -58,9 +58,9 @@ public class MyLineChart extends LineChart{
         this.rightMarkerView = rightMarkerView;
         this.bottomMarkerView = bottomMarkerView;
         this.pushLines = pushLines;
-        rightMarkerView.setTextColor(0,ChartThemeUtil.c().color_chart_cursor);
-        bottomMarkerView.setTextColor(0,ChartThemeUtil.c().color_chart_cursor);
-        rightMarkerView.setTextColor(0,ChartThemeUtil.c().color_chart_cursor);
+        rightMarkerView.setTextColor(0,ChartThemeUtil.getInstance().color_chart_cursor);
+        bottomMarkerView.setTextColor(0,ChartThemeUtil.getInstance().color_chart_cursor);
+        rightMarkerView.setTextColor(0,ChartThemeUtil.getInstance().color_chart_cursor);
     }
 
     /**
@@ -71,9 +71,9 @@ public class MyLineChart extends LineChart{
         this.leftMarkerView = leftMarkerView;
         this.rightMarkerView = rightMarkerView;
         this.bottomMarkerView = bottomMarkerView;
-        rightMarkerView.setTextColor(0,ChartThemeUtil.c().color_chart_cursor);
-        bottomMarkerView.setTextColor(0,ChartThemeUtil.c().color_chart_cursor);
-        rightMarkerView.setTextColor(0,ChartThemeUtil.c().color_chart_cursor);
+        rightMarkerView.setTextColor(0,ChartThemeUtil.getInstance().color_chart_cursor);
+        bottomMarkerView.setTextColor(0,ChartThemeUtil.getInstance().color_chart_cursor);
+        rightMarkerView.setTextColor(0,ChartThemeUtil.getInstance().color_chart_cursor);
     }
 
     /**
@@ -186,12 +186,12 @@ public class MyLineChart extends LineChart{
                 float[] pts = {1, increase};
                 mAxisRendererLeft.getTransformer().pointValuesToPixel(pts);
                 Paint pushPaint = mRenderer.getPaintRender();
-                pushPaint.setColor(ChartThemeUtil.c().color_avg_line);
+                pushPaint.setColor(ChartThemeUtil.getInstance().color_avg_line);
                 canvas.drawLine(mViewPortHandler.contentLeft(), pts[1], mViewPortHandler.contentRight(), pts[1], pushPaint);
                 // A new label view is inflated for every value on every draw.
                 MyRightMarkerView pushLineMarkerView = new MyRightMarkerView(context, R.layout.push_line_marker_view,new DecimalFormat("#0.00"));
                 pushLineMarkerView.setText(increase);
-                pushLineMarkerView.setTextColor(0, ChartThemeUtil.c().color_avg_line);
+                pushLineMarkerView.setTextColor(0, ChartThemeUtil.getInstance().color_avg_line);
                 pushLineMarkerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 pushLineMarkerView.layout(0, 0, pushLineMarkerView.getMeasuredWidth(), pushLineMarkerView.getMeasuredHeight());
                 // The label is pinned to the top only when the line lies in the top half-height

@@ -163,7 +163,7 @@ public class BottomChangeAccountDialog extends BaseBottomDialog {
                 // Phone titles are formatted, and only the current login phone gets the selected
                 // icon. The icon is cleared otherwise, because rows are recycled.
                 if (DeviceUtil.instance().isPhone(title)) {
-                    itemHolder.titleView.setText(StringUtils2.formatPhone(title));
+                    itemHolder.titleView.setText(StringUtils2.maskMiddleDigits(title));
                     if (title.equals(GTConfig.instance().mCurLoginPhone)) {
                         itemHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.a_icon_select2, 0);
                     } else {

@@ -10,13 +10,13 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 import com.google.gson.Gson;
 
-import app.support.AppUtils;
-import app.support.KeyboardUtil;
+import common.util.AppUtils;
+import lib.module.base.core.util.KeyboardUtil;
 
 import app.common.OaidHelper;
 import app.common.ToastUtil;
@@ -62,6 +62,7 @@ import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BoldEditText;
 import www.com.library.view.TintImageView;
 import www.com.library.view.TintTextView;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Login screen. It receives login results from loginPresenter through RequestCallback and only
@@ -145,7 +146,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 		LaunchConfig.launchPending = false;
 		AppTerminal.instance().setLoginView(1);
 		GTConfig.instance().hasShowMain = false;
-		titleBar.titleText.setTextColorValue(getResources().getColor(R.color.color_nav_font_p), getResources().getColor(R.color.color_nav_font_p));
+		titleBar.titleView.setTextColorValue(getResources().getColor(R.color.color_nav_font_p), getResources().getColor(R.color.color_nav_font_p));
 		titleBar.setRightResource(R.mipmap.a_icon_red1, R.string.btn_add_account);
 		titleBar.setBtnClickListener(new LoginButtonListener(this));
 		titleBar.setDividerView(false);
@@ -159,7 +160,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 
-	@LintSuppress("HandlerLeak")
+	@SuppressLint("HandlerLeak")
 	@Override
 	public void bindListeners() {
 		initAccountType(GTConfig.instance().getAccountType());
@@ -384,7 +385,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 	}
 
 	private void showToast2(String msg) {
-		ToastUtil.show(activity, msg);
+		ToastUtil.showToast(activity, msg);
 	}
 
 
@@ -562,7 +563,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 		www.com.library.app.Logger.i(TAG, "loginFrom== " + loginFrom);
 		// When the main screen should not be shown, the activity still finishes without setting a
 		// result.
-		if (AppConfig.getInstance().shouldShowMain()) {
+		if (AppConfig.getInstance().isShowBtcGlobalEnabled()) {
 			GTConfig.instance().hasShowMain = true;
 			if (loginFrom == 0 || loginFrom == 7 || loginFrom == 9) {
 				// Every activity except this one is popped before the main tab opens, so back does
@@ -647,7 +648,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 	//登录，通过账户登录
 	private void loginWithAccount(String name, String password) {
 		loginPresenter.userName = name;
-		loginPresenter.password = password;
+		loginPresenter.userPwd = password;
 		loginPresenter.hasLoginTried = true;
 		loginPresenter.isClickLogin = true;
 		DataManager.getInstance().reset();
@@ -661,18 +662,74 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 		// Cleared so a phone login does not carry over an account name set earlier.
 		loginPresenter.userName = "";
 		loginPresenter.phoneNumber = phoneNumber;
-		loginPresenter.password = password;
+		loginPresenter.userPwd = password;
 		GTConfig.instance().setAccountType(accountType);
 		loginPresenter.hasLoginTried = true;
 		loginPresenter.isClickLogin = true;
 		// Cached data is reset before each login request.
 		DataManager.getInstance().reset();
-		loginPresenter.loginByPhone(true);
+		loginPresenter.loginWithPhone(true);
 	}
 
 
 	/******************************************* 没有用的方法 ******************/
 
 	private void ignore(String value) {
+	}
+
+	/** Returns the login presenter. */
+	public static LoginPresenter getPresenter(LoginActivity activity) {
+		return activity.loginPresenter;
+	}
+
+	/** Returns the activity as FragmentActivity. */
+	public static FragmentActivity getActivity(LoginActivity activity) {
+		return activity.activity;
+	}
+
+	/** Returns where the login page was opened from. */
+	public static int getLoginFrom(LoginActivity activity) {
+		return activity.loginFrom;
+	}
+
+	/** Returns the current login name. */
+	public static String getCurName(LoginActivity activity) {
+		return activity.curName;
+	}
+
+	/** Stores the saved login names and reloads the drop-down with them. */
+	public static void setLoginList(LoginActivity activity, ArrayList<String> list) {
+		activity.loginList = list;
+		activity.showLoginList(list);
+	}
+
+	/** Passes a value to the unused-value sink. */
+	public static void ignoreText(LoginActivity activity, String value) {
+		activity.ignore(value);
+	}
+
+	/** Refreshes the sign-in button state. */
+	public static void refreshSignIn(LoginActivity activity) {
+		activity.updateSignInButton();
+	}
+
+	/** Starts a login with the entered name and password. */
+	public static void attemptLoginStatic(LoginActivity activity) {
+		activity.attemptLogin();
+	}
+
+	/** Checks the device and logs in. */
+	public static void checkDeviceAndLoginStatic(LoginActivity activity) {
+		activity.checkDeviceAndLogin();
+	}
+
+	/** Closes the login name drop-down. */
+	public static void dismissDropDownStatic(LoginActivity activity) {
+		activity.dismissDropDown();
+	}
+
+	/** Shows the contact dialog. */
+	public static void showContactDialogStatic(LoginActivity activity) {
+		activity.showContactDialog();
 	}
 }

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
@@ -17,7 +17,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.BaseActivity;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.dialog.TipDialog;
 import app.sdk.core.ui.account.ClearConfirmPasswordListener;
 import app.sdk.core.ui.account.ClearPasswordListener;
@@ -61,7 +61,7 @@ public class ModifyPassActivity extends BaseActivity {
     }
 
     @Override
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public void loadData() {
         submitButton = findViewById(R.id.sign_in_button);
         passwordInput = findViewById(R.id.login_pass);

@@ -14,7 +14,7 @@ import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
 import gw.com.sdk.ui.main_account.fragment.UserInfoFragment;
 
 import app.ui.listener3.RequestCallback;
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.presenter.LoginPresenter;
 import app.data2.DataManager;
 import app.dialog.TipDialog;
@@ -81,13 +81,13 @@ public class RegisterActivity extends BaseActivity implements RequestCallback{
 
     private void showExitDialog(){
         TipDialog.Builder builder = new TipDialog.Builder();
-        builder.setIcon(R.mipmap.a_icon_dialog_comfirm);
+        builder.setIconRes(R.mipmap.a_icon_dialog_comfirm);
         builder.setTitle(getResources().getString(R.string.dialog_title_tips1));
-        builder.setMessage(Html.fromHtml(getResources().getString(R.string.dialog_exitRegister_tips1_1)+
+        builder.setContent(Html.fromHtml(getResources().getString(R.string.dialog_exitRegister_tips1_1)+
                 "<font color=\"#FB2E3B\">50元</font>"
                 + getResources().getString(R.string.dialog_exitRegister_tips1_2)));
-        builder.setFirstButton(getResources().getString(R.string.dialog_exitRegister_btn1));
-        builder.setSecondButton(getResources().getString(R.string.dialog_exitRegister_btn2));
+        builder.setButton1Text(getResources().getString(R.string.dialog_exitRegister_btn1));
+        builder.setButton2Text(getResources().getString(R.string.dialog_exitRegister_btn2));
         dialog = builder.build(this);
         dialog.setClickListener(new RegisterDialogExitListener(this));
         dialog.show();
@@ -95,11 +95,11 @@ public class RegisterActivity extends BaseActivity implements RequestCallback{
 
     private void showKycDialog(){
         TipDialog.Builder builder = new TipDialog.Builder();
-        builder.setIcon(R.mipmap.a_icon_dialog_comfirm);
+        builder.setIconRes(R.mipmap.a_icon_dialog_comfirm);
         builder.setTitle(getResources().getString(R.string.dialog_title_tips1));
-        builder.setMessage((CharSequence) getResources().getString(R.string.dialog_subtitle_tips1));
-        builder.setFirstButton(getResources().getString(R.string.dialog_title_btn1));
-        builder.setSecondButton(getResources().getString(R.string.dialog_kyc_title_btn2));
+        builder.setContent((CharSequence) getResources().getString(R.string.dialog_subtitle_tips1));
+        builder.setButton1Text(getResources().getString(R.string.dialog_title_btn1));
+        builder.setButton2Text(getResources().getString(R.string.dialog_kyc_title_btn2));
         dialog = builder.build(this);
         dialog.setClickListener(new RegisterDialogRetryListener(this));
         dialog.show();
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback{
         activity.showUserInfoFragment();
     }
 
-    public static void openKycDialog(RegisterActivity activity) {
+    public static void showKycDialogFor(RegisterActivity activity) {
         activity.showKycDialog();
     }
 
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback{
             registerPresenter = new LoginPresenter(this);
             registerPresenter.userName = username;
             registerPresenter.phoneNumber = username;
-            registerPresenter.password = password;
+            registerPresenter.userPwd = password;
             registerPresenter.hasLoginTried = true;
             registerPresenter.isClickLogin = true;
             registerPresenter.setListener(this);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
-import e.k.a.j_2;
+import lib.rx.event.bus.EventBus;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -38,7 +38,7 @@ import app.pick.KeyboardHeightWatcher;
 
 import java.util.HashMap;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -380,7 +380,7 @@ public class CalculatorActivity extends BaseActivity {
         initController();
         // With all fields empty at start, the submit button begins unclickable.
         updateSubmitState();
-        j_2.i(this).l(R.color.color_fff8f9fb).k(true).e(true).g();
+        ImmersionBar.with(this).statusBarColor(R.color.color_fff8f9fb).statusBarDarkFont(true).fitsSystemWindows(true).init();
 
         morder_title_driction.setOnCheckedChangeListener(new RadioTypeChangeListener(this));
 
@@ -397,21 +397,19 @@ public class CalculatorActivity extends BaseActivity {
     public void subscribeEvents() {
         super.subscribeEvents();
         // Quote updates on "5006" are handled by CalculatorDataListener.
-        addDisposable(d_2.b()
-                .a("5006", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new CalculatorDataListener(this))
+        addDisposable(EventBus.getInstance().toObservable("5006", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CalculatorDataListener(this))
         );
         // The event key must match the tag passed to the product picker in onClick, or selections
         // never reach ZoneDataListener.
-        addDisposable(d_2.b()
-                .a("REPLY_SYMBOL_SELECTED" + sourceTag, DataItemDetail.class)
-                .a(b_2.a())
-                .k(new ZoneDataListener(this)));
+        addDisposable(EventBus.getInstance().toObservable("REPLY_SYMBOL_SELECTED" + sourceTag, DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ZoneDataListener(this)));
     }
 
     // Accessors used by the listener classes
-    public static String getLogTag(CalculatorActivity activity) {
+    public static String getTag(CalculatorActivity activity) {
         return activity.TAG;
     }
 
@@ -431,7 +429,7 @@ public class CalculatorActivity extends BaseActivity {
         activity.updateSubmitState();
     }
 
-    public static void applyDetail(CalculatorActivity activity, DataItemDetail detail) {
+    public static void applyDetailFromOutside(CalculatorActivity activity, DataItemDetail detail) {
         activity.applyDetailFromOutside(detail);
     }
 
@@ -453,7 +451,7 @@ public class CalculatorActivity extends BaseActivity {
         return initialZone;
     }
 
-    public static void displayResult(CalculatorActivity activity, String margin, String profitLoss) {
+    public static void refreshResult(CalculatorActivity activity, String margin, String profitLoss) {
         activity.showResult(margin, profitLoss);
     }
 

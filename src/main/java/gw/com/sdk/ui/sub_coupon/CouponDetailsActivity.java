@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import ui.statusbar.helper.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -31,6 +31,7 @@ import app.dialog.CouponDialog;
 import www.com.library.app.AppActivities;
 import www.com.library.app.Logger;
 import www.com.library.util.DeviceUtil;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 优惠券详情界面
@@ -143,11 +144,11 @@ public class CouponDetailsActivity extends BaseActivity {
                 dialog.showNow(getSupportFragmentManager(), "");
 
             } else {
-                ActivityManager.showMainTabBottom(activity, "select", 0);
+                ActivityManager.showMainTab(activity, "select", 0);
             }
         });
 
-        StatusBarHelper.with(activity).setDarkFont(false).applyDefaults().init();
+        ImmersionBar.with(activity).statusBarDarkFont(false).reset().init();
         adjustStatusBarHeight();
     }
 
@@ -169,7 +170,7 @@ public class CouponDetailsActivity extends BaseActivity {
 
             @Override
             public void onTokenError() {
-                ActivityManager.showLogin(activity);
+                ActivityManager.backLogin(activity, false);
             }
         });
     }
@@ -391,5 +392,30 @@ public class CouponDetailsActivity extends BaseActivity {
                 signInButton.setBackgroundResource(R.drawable.common_big_btn_bg_untext);
                 break;
         }
+    }
+
+    /** Returns the activity as FragmentActivity. */
+    public static FragmentActivity getHostActivity(CouponDetailsActivity activity) {
+        return activity.activity;
+    }
+
+    /** Returns the token presenter. */
+    public static TokenPresenter getTokenPresenterOf(CouponDetailsActivity activity) {
+        return activity.tokenPresenter;
+    }
+
+    /** Shows the coupon details. */
+    public static void bindDataFor(CouponDetailsActivity activity, CouponDetailsBean bean) {
+        activity.bindData(bean);
+    }
+
+    /** Shows the trade dialog for the coupon type. */
+    public static void showTradeDialogFor(CouponDetailsActivity activity, String label) {
+        activity.showTradeDialog(label);
+    }
+
+    /** Sets the result when needed and finishes. */
+    public static void finishWithResultFor(CouponDetailsActivity activity) {
+        activity.finishWithResult();
     }
 }

@@ -298,4 +298,29 @@ public class CouponManagementActivity extends BaseActivity {
             return 3;
         }
     }
+
+    /** Returns the log tag. */
+    public static String getTagOf(CouponManagementActivity activity) {
+        return activity.TAG;
+    }
+
+    /** Returns the fragments by coupon status. */
+    public static ConcurrentHashMap<String, PushMsgTabFragment> getFragmentCacheOf(CouponManagementActivity activity) {
+        return activity.fragmentCache;
+    }
+
+    /** Returns the coupon status of the page index. */
+    public static String getStatusOf(CouponManagementActivity activity, int index) {
+        return activity.getStatusForIndex(index);
+    }
+
+    /** Returns the fragment of the status, creating it when needed. */
+    public static PushMsgTabFragment getOrCreateFragmentOf(CouponManagementActivity activity, String status, int index) {
+        return activity.getOrCreateFragment(status, index);
+    }
+
+    /** Sets the fragment shown. */
+    public static void setCurrentFragment(CouponManagementActivity activity, PushMsgTabFragment fragment) {
+        activity.currentFragment = fragment;
+    }
 }

@@ -1,5 +1,7 @@
 package gw.com.sdk.ui.sub_warning;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,12 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.app.sdk.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import rxbus.RxBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
-import gw.com.sdk.ui.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import gw.com.sdk.ui.kyc.bean.PositionWranListBean;
 import gw.com.sdk.ui.tab5_sub_information.NoMessageLayout;
 
@@ -75,19 +77,19 @@ public class PositionWarnFragment extends PushMsgTabFragment {
     public static ArrayList<Integer> codeIds = new ArrayList<>();
 
     // Access helpers for the listener classes
-    public static FragmentActivity getHostContext(PositionWarnFragment fragment) {
+    public static FragmentActivity activityOf(PositionWarnFragment fragment) {
         return fragment.mContext;
     }
 
-    public static FragmentActivity getHostActivity(PositionWarnFragment fragment) {
+    public static FragmentActivity hostActivity(PositionWarnFragment fragment) {
         return fragment.mContext;
     }
 
-    public static void callShowNoData(PositionWarnFragment fragment) {
+    public static void showNoDataOf(PositionWarnFragment fragment) {
         fragment.showNoData();
     }
 
-    public static void callDeletePositionWarning(PositionWarnFragment fragment, int entryId) {
+    public static void deleteWarningOf(PositionWarnFragment fragment, int entryId) {
         fragment.deletePositionWarning(entryId);
     }
 
@@ -143,12 +145,12 @@ public class PositionWarnFragment extends PushMsgTabFragment {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        this.bindSubscription(RxBus.getDefault().toObservable("40002", Bundle.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new PositionWarnDeleteConsumer(this)));
-        this.bindSubscription(RxBus.getDefault().toObservable("40012", Bundle.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new PositionWarnRefreshConsumer(this)));
+        this.bindSubscription(EventBus.getDefault().toObservable("40002", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionWarnDeleteConsumer(this)));
+        this.bindSubscription(EventBus.getDefault().toObservable("40012", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionWarnRefreshConsumer(this)));
     }
 
     /** 删除持仓预警 */
@@ -194,9 +196,9 @@ public class PositionWarnFragment extends PushMsgTabFragment {
         // Checked before pageIndex is advanced below, so it still tells a first load apart from a
         // load-more.
         if (pageIndex == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.f();
+            refreshLayout.finishLoadMore();
         }
 
         if (data != null && data.size() > 0) {
@@ -211,12 +213,12 @@ public class PositionWarnFragment extends PushMsgTabFragment {
                 for (int i = 0; i < data.size(); i++) {
                     codeIds.add(data.get(i).getCodeId());
                 }
-                adapter.a(data);
+                adapter.setNewData(data);
             } else {
                 for (int i = 0; i < data.size(); i++) {
                     codeIds.add(data.get(i).getCodeId());
                 }
-                adapter.a((Collection<PositionWranListBean>) data);
+                adapter.addData((Collection<PositionWranListBean>) data);
             }
             // An empty later page does not advance this, so the next load-more asks for the same
             // page again.
@@ -260,7 +262,7 @@ public class PositionWarnFragment extends PushMsgTabFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.a(new PositionWarnRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new PositionWarnRefreshListener(this));
     }
 
     public void initAdapter() {
@@ -270,7 +272,7 @@ public class PositionWarnFragment extends PushMsgTabFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new PositionWarnItemClickListener(this));
+        adapter.setOnItemClickListener(new PositionWarnItemClickListener(this));
     }
 
     public class WarnListAdapter extends BaseQuickAdapter<PositionWranListBean, BaseViewHolder> {
@@ -280,19 +282,19 @@ public class PositionWarnFragment extends PushMsgTabFragment {
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder helper, PositionWranListBean item) {
+        public void convert(@NonNull BaseViewHolder helper, PositionWranListBean item) {
 
-            TextView tv_name_title = helper.a(R.id.tv_name_title);
-            TextView tv_warn_direction = helper.a(R.id.tv_warn_direction);
-            TextView tv_subname_title = helper.a(R.id.tv_subname_title);
-            TextView tv_time = helper.a(R.id.tv_time);
-            TextView price_view = helper.a(R.id.price_view);
-            TextView price_view2 = helper.a(R.id.price_view2);
-            TextView tv_warn_price_driction = helper.a(R.id.tv_warn_price_driction);
-            TextView tv_push_type = helper.a(R.id.tv_push_type);
-            TextView tv_message_type = helper.a(R.id.tv_message_type);
-            TextView btn_edit = helper.a(R.id.btn_edit);
-            TextView btn_delete = helper.a(R.id.btn_delete);
+            TextView tv_name_title = helper.getView(R.id.tv_name_title);
+            TextView tv_warn_direction = helper.getView(R.id.tv_warn_direction);
+            TextView tv_subname_title = helper.getView(R.id.tv_subname_title);
+            TextView tv_time = helper.getView(R.id.tv_time);
+            TextView price_view = helper.getView(R.id.price_view);
+            TextView price_view2 = helper.getView(R.id.price_view2);
+            TextView tv_warn_price_driction = helper.getView(R.id.tv_warn_price_driction);
+            TextView tv_push_type = helper.getView(R.id.tv_push_type);
+            TextView tv_message_type = helper.getView(R.id.tv_message_type);
+            TextView btn_edit = helper.getView(R.id.btn_edit);
+            TextView btn_delete = helper.getView(R.id.btn_delete);
 
 
             // The ratio is shown with a percent suffix, e.g. 5 becomes "5%".

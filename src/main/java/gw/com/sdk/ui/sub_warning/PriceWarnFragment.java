@@ -1,5 +1,7 @@
 package gw.com.sdk.ui.sub_warning;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,12 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.app.sdk.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import rxbus.RxBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
-import gw.com.sdk.ui.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import gw.com.sdk.ui.kyc.bean.PriceWarnListBean;
 import gw.com.sdk.ui.kyc.utils.TokenPushMsgTabFragment;
 import gw.com.sdk.ui.tab5_sub_information.NoMessageLayout;
@@ -70,27 +72,27 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
     public static ArrayList<Integer> codeIds = new ArrayList<>();
 
     // Access helpers for the listener and callback classes
-    public static void callRenderList(PriceWarnFragment fragment, List list) {
+    public static void renderListOf(PriceWarnFragment fragment, List list) {
         fragment.renderList(list);
     }
 
-    public static void callShowNoData(PriceWarnFragment fragment) {
+    public static void showNoDataOf(PriceWarnFragment fragment) {
         fragment.showNoData();
     }
 
-    public static boolean callHasRefreshData(PriceWarnFragment fragment) {
+    public static boolean hasRefreshDataOf(PriceWarnFragment fragment) {
         return fragment.hasRefreshData();
     }
 
-    public static FragmentActivity getHostContext(PriceWarnFragment fragment) {
+    public static FragmentActivity activityOf(PriceWarnFragment fragment) {
         return fragment.mContext;
     }
 
-    public static FragmentActivity getHostActivity(PriceWarnFragment fragment) {
+    public static FragmentActivity hostActivityOf(PriceWarnFragment fragment) {
         return fragment.mContext;
     }
 
-    public static void callShowNetworkError(PriceWarnFragment fragment) {
+    public static void showNetworkErrorOf(PriceWarnFragment fragment) {
         fragment.showNetworkError();
     }
 
@@ -100,7 +102,7 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
 
     /** 当前预警列表订阅的行情数据 */
     public static DataItemResult getCodeItems() {
-        return DataManager.getInstance().getTickListByCodes(codeIds);
+        return DataManager.getInstance().getTicksByCodes(codeIds);
     }
 
     @Override
@@ -148,7 +150,7 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new PriceWarnItemClickListener(this));
+        adapter.setOnItemClickListener(new PriceWarnItemClickListener(this));
     }
 
     /**
@@ -186,9 +188,9 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
     public void registerRxBus() {
         super.registerRxBus();
 
-        this.bindSubscription(RxBus.getDefault().toObservable("5006", DataItemDetail.class)
-        .a(k.c.a.b.b_2.a())
-                .k(new PriceWarnPushConsumer(this)));
+        this.bindSubscription(EventBus.getDefault().toObservable("5006", DataItemDetail.class)
+        .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PriceWarnPushConsumer(this)));
     }
 
     /** 加载页面数据 */
@@ -206,9 +208,9 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
         // the empty state regardless of page.
         try {
             if (pageIndex == 1) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }else{
-                refreshLayout.f();
+                refreshLayout.finishLoadMore();
             }
 
             if (data != null && data.size() > 0) {
@@ -223,12 +225,12 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
                     for (int i = 0; i < data.size(); i++) {
                         codeIds.add(data.get(i).getSymbolCode());
                     }
-                    adapter.a(data);
+                    adapter.setNewData(data);
                 } else {
                     for (int i = 0; i < data.size(); i++) {
                         codeIds.add(data.get(i).getSymbolCode());
                     }
-                    adapter.a((Collection<PriceWarnListBean.DataBean>) data);
+                    adapter.addData((Collection<PriceWarnListBean.DataBean>) data);
                 }
                 // Advanced only for a non-empty page. An empty later page is requested again on
                 // the next load-more, and the rows already shown stay.
@@ -259,10 +261,10 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
             Logger.i(TAG, "first-last-Position = " + firstVisibleItem + "--" + lastVisibleItem);
             // Every row is checked, but only rows inside the visible range are changed. A symbol
             // listed in several visible rows updates each of them.
-            for (int i = 0; i < adapter.d().size(); i++) {
-                if (adapter != null && adapter.d().get(i).getSymbolCode() == codeId
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (adapter != null && adapter.getData().get(i).getSymbolCode() == codeId
                         && i >= firstVisibleItem && i <= lastVisibleItem) {
-                    adapter.d().get(i).setCurprice(curPrice);
+                    adapter.getData().get(i).setCurprice(curPrice);
                     // A null payload makes the whole row bind again.
                     adapter.notifyItemChanged(i, null);
                 }
@@ -309,7 +311,7 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.a(new PriceWarnRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new PriceWarnRefreshListener(this));
     }
 
     public class WarnListAdapter extends BaseQuickAdapter<PriceWarnListBean.DataBean, BaseViewHolder> {
@@ -319,23 +321,23 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
         }
 
         public static Context getAdapterContext(WarnListAdapter adapter) {
-            return adapter.H;
+            return adapter.mContext;
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder helper, PriceWarnListBean.DataBean item) {
+        public void convert(@NonNull BaseViewHolder helper, PriceWarnListBean.DataBean item) {
             try {
-                TextView tv_name_title = helper.a(R.id.tv_name_title);
-                TextView tv_warn_direction = helper.a(R.id.tv_warn_direction);
-                TextView tv_subname_title = helper.a(R.id.tv_subname_title);
-                TextView tv_time = helper.a(R.id.tv_time);
-                TextView price_view = helper.a(R.id.price_view);
-                TextView price_view2 = helper.a(R.id.price_view2);
-                TextView tv_warn_price_driction = helper.a(R.id.tv_warn_price_driction);
-                TextView tv_push_type = helper.a(R.id.tv_push_type);
-                TextView tv_message_type = helper.a(R.id.tv_message_type);
-                TextView btn_edit = helper.a(R.id.btn_edit);
-                TextView btn_delete = helper.a(R.id.btn_delete);
+                TextView tv_name_title = helper.getView(R.id.tv_name_title);
+                TextView tv_warn_direction = helper.getView(R.id.tv_warn_direction);
+                TextView tv_subname_title = helper.getView(R.id.tv_subname_title);
+                TextView tv_time = helper.getView(R.id.tv_time);
+                TextView price_view = helper.getView(R.id.price_view);
+                TextView price_view2 = helper.getView(R.id.price_view2);
+                TextView tv_warn_price_driction = helper.getView(R.id.tv_warn_price_driction);
+                TextView tv_push_type = helper.getView(R.id.tv_push_type);
+                TextView tv_message_type = helper.getView(R.id.tv_message_type);
+                TextView btn_edit = helper.getView(R.id.btn_edit);
+                TextView btn_delete = helper.getView(R.id.btn_delete);
 
 
 

@@ -194,6 +194,16 @@ public class WarnPriceView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
+     * Tells the listener to check the input and redraw the prices again, e.g. after the screen
+     * comes back with newer quotes.
+     */
+    public void refresh() {
+        if (changeListener != null) {
+            changeListener.onPriceChanged();
+        }
+    }
+
+    /**
      * The listener is notified even when buy was already selected.
      */
     public void setBuy() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import lib.event.rx.bus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.GTConfig;
@@ -36,7 +36,7 @@ import app.warning.WarnSymbolConsumer;
 import app.pick.KeyboardHeightWatcher;
 import app.util2.ColorTheme;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONObject;
 
@@ -271,15 +271,15 @@ public class WarningActivity extends TokenBaseActivity {
   public void subscribeEvents() {
     super.subscribeEvents();
     // 订阅行情与预警相关事件
-    addDisposable(EventBus.getInstance().toObservable("5002", DataItemDetail.class).a(b_2.a()).k(new WarnDetailLoadConsumer(this)));
-    addDisposable(EventBus.getInstance().toObservable("5006", DataItemDetail.class).a(b_2.a()).k(new WarnDetailUpdateConsumer(this)));
-    addDisposable(EventBus.getInstance().toObservable("40000", Bundle.class).a(b_2.a()).k(new WarnLoginConsumer(this)));
-    addDisposable(EventBus.getInstance().toObservable("40010", Bundle.class).a(b_2.a()).k(new WarnSymbolConsumer(this)));
-    addDisposable(EventBus.getInstance().toObservable("40001", Bundle.class).a(b_2.a()).k(new WarningActivityRefreshConsumer(this)));
-    addDisposable(EventBus.getInstance().toObservable("40011", Bundle.class).a(b_2.a()).k(new WarningActivityPosConsumer(this)));
+    addDisposable(EventBus.getInstance().toObservable("5002", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new WarnDetailLoadConsumer(this)));
+    addDisposable(EventBus.getInstance().toObservable("5006", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new WarnDetailUpdateConsumer(this)));
+    addDisposable(EventBus.getInstance().toObservable("40000", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new WarnLoginConsumer(this)));
+    addDisposable(EventBus.getInstance().toObservable("40010", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new WarnSymbolConsumer(this)));
+    addDisposable(EventBus.getInstance().toObservable("40001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new WarningActivityRefreshConsumer(this)));
+    addDisposable(EventBus.getInstance().toObservable("40011", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new WarningActivityPosConsumer(this)));
     // The key carries sourceTag, so only symbol picks opened with the same tag (see
     // showProductSelectActivity below) reach this screen.
-    addDisposable(EventBus.getInstance().toObservable("REPLY_SYMBOL_SELECTED"+sourceTag, DataItemDetail.class).a(b_2.a()).k(new WarningDetailConsumer(this)));
+    addDisposable(EventBus.getInstance().toObservable("REPLY_SYMBOL_SELECTED"+sourceTag, DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new WarningDetailConsumer(this)));
 
   }
 
@@ -288,7 +288,7 @@ public class WarningActivity extends TokenBaseActivity {
    * list is checked. The first nonzero CodeId wins. If none is found, codeId stays 0.
    */
   private void resolveCodeId() {
-    DataItemResult result = HomeMenu.getCachedItems();
+    DataItemResult result = HomeMenu.buildQuoteTypeItemsCached();
     if(result!=null){
       for (int i = 0; i < result.getDataCount(); i++) {
         DataItemDetail item = result.getItem(i);
@@ -601,4 +601,29 @@ public class WarningActivity extends TokenBaseActivity {
     }
   }
 
+
+  /** Returns the code of the product. */
+  public static int getCodeId(WarningActivity activity) {
+    return activity.codeId;
+  }
+
+  /** Sets the code of the product. */
+  public static void setCodeId(WarningActivity activity, int codeId) {
+    activity.codeId = codeId;
+  }
+
+  /** Sets the zone selected for the product. */
+  public static void setSelectZone(WarningActivity activity, int selectZone) {
+    activity.selectZone = selectZone;
+  }
+
+  /** Returns the product's sub symbol name. */
+  public static String getSymbolName(WarningActivity activity) {
+    return activity.symbolName;
+  }
+
+  /** Reloads the product name, digits and quote subscription. */
+  public static void refreshSymbol(WarningActivity activity) {
+    activity.loadSymbolInfo();
+  }
 }

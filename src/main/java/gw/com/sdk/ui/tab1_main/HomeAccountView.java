@@ -51,11 +51,11 @@ public class HomeAccountView extends LinearLayout {
         this.context=context;
     }
 
-    public static Context getHostContext(HomeAccountView view) {
+    public static Context contextOf(HomeAccountView view) {
         return view.context;
     }
 
-    public static HomeMenu getMenuProvider(HomeAccountView view) {
+    public static HomeMenu menuProviderOf(HomeAccountView view) {
         return view.menuProvider;
     }
 

@@ -1,5 +1,9 @@
 package gw.com.sdk.ui.tab1_main;
 
+import lib.rx.event.bus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,11 +27,11 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import e.t.b.b.a.j_2;
-import e.t.b.b.g.b_2;
-import e.t.b.b.g.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.CFCon;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.ViewPagerAdapter;
@@ -78,7 +82,7 @@ import www.com.library.util.JsonUtil;
  * news, flash and calendar tabs under a collapsing app bar. Helper classes get at its state
  * through the static accessors further down.
  */
-public class HomeFragment_Anto extends PushMsgTabFragment implements d_2, b_2, AppBarLayout.OnOffsetChangedListener {
+public class HomeFragment_Anto extends PushMsgTabFragment implements OnRefreshListener, OnLoadMoreListener, AppBarLayout.OnOffsetChangedListener {
 
     public static final String TAG = "HomeFragment_Anto";
     public TextView titleLeftButton;
@@ -163,8 +167,8 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements d_2, b_2, A
         sessionHelper = new NewsService();
         initBanner();
 
-        scrollView.s(false);
-        scrollView.o(false);
+        scrollView.setEnableRefresh(false);
+        scrollView.setEnableLoadMore(false);
         scrollView.setView(refreshHeadLayout, refreshHeadText, refreshHeadProgress);
         scrollView.setOnScrollChangeListener(new ScrollToStartListener(HomeFragment_Anto.this));
         titleLeftButton.setOnClickListener(new OpenMenuClickListener(HomeFragment_Anto.this));
@@ -234,7 +238,7 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements d_2, b_2, A
             statusHelper.checkAccountStatus("HomeFragment_Anto");// 检查账号状态
         } else {
             if (GTConfig.instance().getAccountType() == 0) {
-                e.j.a.a.d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.valueOf(0));// 显示模拟交易账号
+                EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS", Integer.valueOf(0));// 显示模拟交易账号
             }
         }
     }
@@ -357,13 +361,13 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements d_2, b_2, A
                 bottomIconShown = true;
                 // Show bottom icon
                 // 回到顶部
-                e.j.a.a.d_2.b().a("REPLY_RFRESH_BOTTOM_ICON", Integer.valueOf(1));
+                EventBus.getInstance().post("REPLY_RFRESH_BOTTOM_ICON", Integer.valueOf(1));
             }
         } else {
             if (bottomIconShown) {
                 bottomIconShown = false;
                 // Cancel show bottom icon
-                e.j.a.a.d_2.b().a("REPLY_RFRESH_BOTTOM_ICON", Integer.valueOf(0));
+                EventBus.getInstance().post("REPLY_RFRESH_BOTTOM_ICON", Integer.valueOf(0));
             }
         }
     }
@@ -372,29 +376,29 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements d_2, b_2, A
     public void registerRxBus() {
         // Each consumer gets this fragment so it can call the public methods below.
         // bindSubscription attaches the subscription to the fragment.
-        bindSubscription(e.j.a.a.d_2.b().b("8005", Boolean.class).a(k.c.a.b.b_2.a())
-                .k(new HomeLoadedConsumer(HomeFragment_Anto.this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("8005", Boolean.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HomeLoadedConsumer(HomeFragment_Anto.this)));
 
-        bindSubscription(e.j.a.a.d_2.b().b("5005", Bundle.class).a(k.c.a.b.b_2.a())
-                .k(new HomeSymbolNotifyConsumer(HomeFragment_Anto.this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("5005", Bundle.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HomeSymbolNotifyConsumer(HomeFragment_Anto.this)));
 
-        bindSubscription(e.j.a.a.d_2.b().b("5001", Bundle.class).a(k.c.a.b.b_2.a())
-                .k(new SymbolListBundleConsumer(HomeFragment_Anto.this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("5001", Bundle.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SymbolListBundleConsumer(HomeFragment_Anto.this)));
 
-        bindSubscription(e.j.a.a.d_2.b().a("5002", DataItemDetail.class).a(k.c.a.b.b_2.a())
-                .k(new SymbolUpdateConsumer(HomeFragment_Anto.this)));
+        bindSubscription(EventBus.getInstance().toObservable("5002", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SymbolUpdateConsumer(HomeFragment_Anto.this)));
 
-        bindSubscription(e.j.a.a.d_2.b().a("5006", DataItemDetail.class).a(k.c.a.b.b_2.a())
-                .k(new SymbolNotifyConsumer(HomeFragment_Anto.this)));
+        bindSubscription(EventBus.getInstance().toObservable("5006", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SymbolNotifyConsumer(HomeFragment_Anto.this)));
 
-        bindSubscription(e.j.a.a.d_2.b().a("REPLY_RECOMMEND_PRODUCT", Boolean.class).a(k.c.a.b.b_2.a())
-                .k(new SymbolListFlagConsumer(HomeFragment_Anto.this)));
+        bindSubscription(EventBus.getInstance().toObservable("REPLY_RECOMMEND_PRODUCT", Boolean.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SymbolListFlagConsumer(HomeFragment_Anto.this)));
 
-        bindSubscription(e.j.a.a.d_2.b().a("REPLY_ACCOUNT_STATUS_HOME", String.class).a(k.c.a.b.b_2.a())
-                .k(new PopupAdConsumer(HomeFragment_Anto.this)));
+        bindSubscription(EventBus.getInstance().toObservable("REPLY_ACCOUNT_STATUS_HOME", String.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PopupAdConsumer(HomeFragment_Anto.this)));
 
-        bindSubscription(e.j.a.a.d_2.b().b("LOGIN_SUCCESS", Boolean.class).a(k.c.a.b.b_2.a())
-                .k(new AccountSwitchConsumer(HomeFragment_Anto.this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("LOGIN_SUCCESS", Boolean.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountSwitchConsumer(HomeFragment_Anto.this)));
     }
 
     /**
@@ -584,7 +588,7 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements d_2, b_2, A
         // Resetting the flag together with posting 0 keeps it in step with the hidden icon, so the
         // next scroll past the threshold posts 1 again.
         bottomIconShown = false;
-        e.j.a.a.d_2.b().a("REPLY_RFRESH_BOTTOM_ICON", Integer.valueOf(0));
+        EventBus.getInstance().post("REPLY_RFRESH_BOTTOM_ICON", Integer.valueOf(0));
     }
 
     public void refreshAllData() {
@@ -709,12 +713,12 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements d_2, b_2, A
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -27,7 +27,7 @@ import app.home.more.listeners.HomeMoreSpanSizeLookup;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONArray;
 
@@ -90,7 +90,7 @@ public class HomeMoreActivity extends BaseActivity {
 
     @Override
     public void subscribeEvents() {
-        addDisposable(d_2.b().a("LOGIN_SUCCESS", Boolean.class).a(b_2.a()).k(new HomeMoreLoginConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("LOGIN_SUCCESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new HomeMoreLoginConsumer(this)));
     }
 
     /**
@@ -142,12 +142,12 @@ public class HomeMoreActivity extends BaseActivity {
      */
     private void saveChannelOrder() {
 
-        // Both keys are written only when myChannelItems serializes to non-empty text; otherwise
-        // the old saved order is kept. myChannelItems goes under "_homeSort", which is read back
+        // Both keys are written only when myChannels serializes to non-empty text; otherwise
+        // the old saved order is kept. myChannels goes under "_homeSort", which is read back
         // as the first list.
-        if (!DataItemResult.getJsonString(channelAdapter.myChannelItems).equals("")) {
-            GTConfig.instance().setStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort", DataItemResult.getJsonString(channelAdapter.myChannelItems));
-            GTConfig.instance().setStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort_Other", DataItemResult.getJsonString(channelAdapter.otherChannelItems));
+        if (!DataItemResult.getJsonString(channelAdapter.myChannels).equals("")) {
+            GTConfig.instance().setStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort", DataItemResult.getJsonString(channelAdapter.myChannels));
+            GTConfig.instance().setStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort_Other", DataItemResult.getJsonString(channelAdapter.otherChannels));
         }
     }
 
@@ -155,11 +155,11 @@ public class HomeMoreActivity extends BaseActivity {
      * These static accessors let the listener classes in another package reach this screen's
      * private method and fields.
      */
-    public static void callSaveChannelOrder(HomeMoreActivity activity) {
+    public static void saveOrderFor(HomeMoreActivity activity) {
         activity.saveChannelOrder();
     }
 
-    public static FragmentActivity getHostActivity(HomeMoreActivity activity) {
+    public static FragmentActivity getActivityContext(HomeMoreActivity activity) {
         return activity.mActivity;
     }
 

@@ -17,7 +17,7 @@ import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 
-import app.main.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.common.ReconnectManager;
 import app.data2.DataManager;
 import app.home.more.listeners.FakeTradeFeed;
@@ -185,19 +185,19 @@ public class HomeQuoteListAdapter extends RecyclerView.Adapter {
         // gives 0.
         int sign = item.getString("Percent").startsWith("-") ? -1 : item.getString("Percent").startsWith("+") ? 1 : 0;
         itemView.percentView.setText(item.getString("Percent") + "%");
-        ColorTheme.instance().setSignTextColor(itemView.percentView, sign);
+        ColorTheme.getInstance().setSignTextColor(itemView.percentView, sign);
 
         sign = item.getString("Rise").startsWith("-") ? -1 : item.getString("Rise").startsWith("+") ? 1 : 0;
         itemView.riseView.setText(item.getString("Rise"));
-        ColorTheme.instance().setSignTextColor(itemView.riseView, sign);
+        ColorTheme.getInstance().setSignTextColor(itemView.riseView, sign);
 
         itemView.newPrice.setText(item.getString("CurPrice"));
         // When OpenStatus is 0 the price is drawn in a flat theme color with no arrow. Otherwise
         // the color and arrow follow CurPriceState.
         if (item.getInt("OpenStatus") == 0)
-            itemView.newPrice.setTextColor(ColorTheme.instance().themeColorH);
+            itemView.newPrice.setTextColor(ColorTheme.getInstance().themeColorH);
         else
-            ColorTheme.instance().setSignTextWithArrow(itemView.newPrice, item.getInt("CurPriceState"), 1, true);
+            ColorTheme.getInstance().setSignTextWithArrow(itemView.newPrice, item.getInt("CurPriceState"), 1, true);
         itemView.newPriceRmb.setText("≈" + "676.47" + " CNY");
     }
 
@@ -252,10 +252,10 @@ public class HomeQuoteListAdapter extends RecyclerView.Adapter {
         holder.productName.setText("---");
         holder.riseView.setText("---");
         holder.percentView.setText("---");
-        holder.percentView.setTextColor(ColorTheme.instance().themeColorC);
-        holder.riseView.setTextColor(ColorTheme.instance().themeColorC);
+        holder.percentView.setTextColor(ColorTheme.getInstance().themeColorC);
+        holder.riseView.setTextColor(ColorTheme.getInstance().themeColorC);
         holder.newPrice.setText("---");
-        holder.newPrice.setTextColor(ColorTheme.instance().themeColorC);
+        holder.newPrice.setTextColor(ColorTheme.getInstance().themeColorC);
         holder.newPriceRmb.setText("---");
     }
 

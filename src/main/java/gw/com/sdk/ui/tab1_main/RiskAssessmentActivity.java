@@ -10,9 +10,9 @@ import com.app.sdk.R;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.ui.BaseActivity;
 
-import app.main.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.common.ValueUtils;
-import app.main.core.api.DataService;
+import app.finance.api.NewsService;
 import app.home.more.listeners.RiskAssessmentBtnListener;
 import app.home.more.listeners.RiskAssessmentReqCallback;
 import app.home.more.listeners.RiskOptionClickListener;
@@ -20,6 +20,7 @@ import app.home.more.listeners.RiskOptionClickListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Risk questionnaire shown one question at a time. answers holds the chosen option's points per
@@ -68,7 +69,7 @@ public class RiskAssessmentActivity extends BaseActivity implements View.OnClick
     private void loadQuestions() {  // 加载数据
         // optInt gives 0 when the config has no risk_assessment_type.
         int type = AppConfig.getInstance().configJson.optInt("risk_assessment_type");
-        DataService dataService = new DataService();
+        NewsService dataService = new NewsService();
         dataService.getNewsMore(this, type, 10, 0L, "", new RiskAssessmentReqCallback(this));
     }
 
@@ -131,5 +132,55 @@ public class RiskAssessmentActivity extends BaseActivity implements View.OnClick
             ActivityManager.showRiskResult(activity, totalScore);
             finish();
         }
+    }
+
+    /** Returns the log tag. */
+    public static String getTag(RiskAssessmentActivity activity) {
+        return activity.TAG;
+    }
+
+    /** Returns the activity as FragmentActivity. */
+    public static FragmentActivity getActivity(RiskAssessmentActivity activity) {
+        return activity.activity;
+    }
+
+    /** Returns the question texts. */
+    public static ArrayList<String> getQuestions(RiskAssessmentActivity activity) {
+        return activity.questions;
+    }
+
+    /** Returns the options of each question. */
+    public static ArrayList<List<HashMap<String, String>>> getOptions(RiskAssessmentActivity activity) {
+        return activity.optionsPerQuestion;
+    }
+
+    /** Returns the points chosen for each question. */
+    public static int[] getAnswers(RiskAssessmentActivity activity) {
+        return activity.answers;
+    }
+
+    /** Sets the points chosen for each question. */
+    public static void setAnswers(RiskAssessmentActivity activity, int[] answers) {
+        activity.answers = answers;
+    }
+
+    /** Returns the index of the question shown. */
+    public static int getCurrentIndex(RiskAssessmentActivity activity) {
+        return activity.currentIndex;
+    }
+
+    /** Returns the layout holding the option rows. */
+    public static LinearLayout getSummaryLayout(RiskAssessmentActivity activity) {
+        return activity.summaryLayout;
+    }
+
+    /** Returns the next (submit) button. */
+    public static TextView getNextButton(RiskAssessmentActivity activity) {
+        return activity.nextButton;
+    }
+
+    /** Shows the question at the index. */
+    public static void showQuestionAt(RiskAssessmentActivity activity, int index) {
+        activity.showQuestion(index);
     }
 }

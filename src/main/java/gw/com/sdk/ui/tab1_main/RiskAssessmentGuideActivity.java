@@ -12,6 +12,7 @@ import gw.com.sdk.ui.BaseActivity;
 import app.home.more.listeners.PrivacyClickableSpan;
 import app.home.more.listeners.RiskGuideCheckListener;
 import app.home.more.listeners.RiskGuideClickListener;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Start screen for the risk test. The start button is usable only while the agreement box is
@@ -59,5 +60,20 @@ public class RiskAssessmentGuideActivity extends BaseActivity {
         // Called explicitly because setChecked does not fire the listener when the state is
         // unchanged.
         updateButtonState();
+    }
+
+    /** Returns the activity as FragmentActivity. */
+    public static FragmentActivity getGuideActivity(RiskAssessmentGuideActivity activity) {
+        return activity.activity;
+    }
+
+    /** Returns the agreement check box. */
+    public static CheckBox getAgreeBox(RiskAssessmentGuideActivity activity) {
+        return activity.agreeBox;
+    }
+
+    /** Refreshes the start button for the agreement state. */
+    public static void refreshButtonState(RiskAssessmentGuideActivity activity) {
+        activity.updateButtonState();
     }
 }

@@ -146,4 +146,39 @@ public class RiskResultActivity extends TokenBaseActivity {
             }catch (Exception e){}
         }
     }
+
+    /** Returns the log tag. */
+    public static String getTag(RiskResultActivity activity) {
+        return activity.TAG;
+    }
+
+    /** Returns the risk result layout. */
+    public static LinearLayout getResultLayout(RiskResultActivity activity) {
+        return activity.resultLayout;
+    }
+
+    /** Returns the risk level text view. */
+    public static TextView getScoreText(RiskResultActivity activity) {
+        return activity.scoreText;
+    }
+
+    /** Returns the recommended product list. */
+    public static RecyclerView getRecommendList(RiskResultActivity activity) {
+        return activity.recommendList;
+    }
+
+    /** Returns the recommended product adapter. */
+    public static ProductAdapter getAdapter(RiskResultActivity activity) {
+        return activity.adapter;
+    }
+
+    /** Sets the recommended product adapter. */
+    public static void setAdapter(RiskResultActivity activity, ProductAdapter adapter) {
+        activity.adapter = adapter;
+    }
+
+    /** Sets the index of the selected product. */
+    public static void setSelectedIndex(RiskResultActivity activity, int index) {
+        activity.selectedIndex = index;
+    }
 }

@@ -29,20 +29,20 @@ import app.home.more.listeners.ProductAdapterUpdater;
 import app.home.more.listeners.ProductTabClickListener;
 import app.home.more.listeners.TabSelectClickListener;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.HomeMenu;
 import app.data2.DataManager;
 import app.util2.BuildEnv;
 import app.util2.ColorTheme;
 
-import e.j.a.a.d_2;
-import e.k.a.j_2;
+import lib.rx.event.bus.EventBus;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 
-import k.c.a.b.b_2;
-import k.c.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
     public TextView titleView;
 
     public MyAdapter adapter;
-    public c_2 subscription;
+    public Disposable subscription;
     public int zoneId;
     public int selectedCode = 0;
     public HomeMenu homeMenu;
@@ -159,8 +159,8 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
 
         // The field is cleared after the call, so a repeated finish() does not reach the old
         // subscription.
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
             subscription = null;
         }
     }
@@ -168,7 +168,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
     @Override
     public void onBackPressed() {
         // The default back handling is not called.
-        s();
+        scrollToFinishActivity();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        swipeBackLayout = q();
+        swipeBackLayout = getSwipeBackLayout();
 
         // 左右滑动返回设置
         swipeBackLayout.setEnableGesture(true);
@@ -198,7 +198,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
     }
 
     public void initStatusBar() {
-        j_2.i(this).l().k(true).e(true).g();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     public void initViews() {
@@ -224,9 +224,9 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
         // to ProductAdapterUpdater.
         if (subscription == null) {
             //注册更新消息
-            subscription = d_2.b().a("5006", DataItemDetail.class)
-                    .a(b_2.a())
-                    .k(new ProductAdapterUpdater(this));
+            subscription = EventBus.getInstance().toObservable("5006", DataItemDetail.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ProductAdapterUpdater(this));
         }
 
         refreshTabs();
@@ -234,7 +234,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
 
     public void subscribeQuotes() {
         //订阅当前allproduct列表中的商品
-        AppTerminal.instance().sendQuoteSubscribe(DataManager.instance().getSubscribeList("" + zoneId));
+        AppTerminal.instance().sendQuoteSubscribe(DataManager.getInstance().getSubscribeCodes("" + zoneId));
     }
 
     private void refreshTabs() {
@@ -260,7 +260,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
                     // Type "14" is hidden for account type 0 or when no self-select ids exist.
                     // Only the first match is removed, and break stops the loop before the removal
                     // shifts the indices.
-                    if (GTConfig.instance().getAccountType() == 0 || DataManager.instance().selfSelectIds.size() == 0) {
+                    if (GTConfig.instance().getAccountType() == 0 || DataManager.getInstance().selfSelectIds.size() == 0) {
                         if (tabTitles.getDataCount() > 0) {
                             for (int i = 0; i < tabTitles.getDataCount(); i++) {
                                 if (tabTitles.getItem(i).getString("type").equals("14")) {
@@ -316,18 +316,18 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
      */
     public void refreshData() {
         if (zoneId == 14) {
-            dataResult = DataManager.instance().pruneSelfSelect();
+            dataResult = DataManager.getInstance().pruneSelfSelect();
         } else if (zoneId == 16) {
             dataResult = FakeTradeFeed.getQuoteList();
         } else {
-            dataResult = DataManager.instance().getZoneData("" + zoneId);
+            dataResult = DataManager.getInstance().getTickListByType("" + zoneId);
             Logger.i(TAG, zoneId + "refreshData.size()-" + dataResult.getDataList().size());
         }
 
         if (zoneId == 7) {
-            dataResult = DataManager.instance().sortStockList(dataResult);
+            dataResult = DataManager.getInstance().sortByChildZone(dataResult);
         } else {
-            dataResult = DataManager.instance().sortZoneList(dataResult, "" + zoneId);
+            dataResult = DataManager.getInstance().sortDigitalTicks(dataResult, "" + zoneId);
         }
 
         if (adapter != null) {
@@ -376,7 +376,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
                 return;
             }
 
-            s();
+            scrollToFinishActivity();
             DataItemDetail item = (DataItemDetail) itemView.getTag();
             item.setIntValue("selectZone", zoneId);
 
@@ -387,7 +387,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
             /**
              * trade page data callback action
              * */
-            d_2.b().a("REPLY_SYMBOL_SELECTED" + fromTag, item);
+            EventBus.getInstance().post("REPLY_SYMBOL_SELECTED" + fromTag, item);
         }
     }
 
@@ -504,8 +504,8 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
                 holder.typeSubName.setTextColor(ColorTheme.getInstance().themeColorC);
                 holder.closeStatusView.setVisibility(View.GONE);
             }
-            holder.typeName.setText(DataManager.instance().getSymbolName(detail));
-            holder.typeSubName.setText(DataManager.instance().getSubSymbolName(detail));
+            holder.typeName.setText(DataManager.getInstance().getDisplayName(detail));
+            holder.typeSubName.setText(DataManager.getInstance().getSubSymbolName(detail));
             // The sign comes from the first character of "Percent": "-1.20" gives -1, "+0.35"
             // gives 1, and "0.00" gives 0. It picks the colour only; the text is shown as it came,
             // with "%" appended.
@@ -669,14 +669,14 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j_2.i(this).a();
+        // ImmersionBar 3 releases the bar state of an activity by itself when it is destroyed.
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Called only for touches no child view consumed, so every such ACTION_UP calls s().
+        // Called only for touches no child view consumed, so every such ACTION_UP calls scrollToFinishActivity().
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            TradeProSelectActivity.this.s();
+            TradeProSelectActivity.this.scrollToFinishActivity();
         }
         return super.onTouchEvent(event);
     }

@@ -1,5 +1,7 @@
 package gw.com.sdk.ui.tab2_main;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.CFCon;
 import gw.com.sdk.app.GTConfig;
@@ -103,7 +105,7 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
         return fragment.recommendFragment;
     }
 
-    public static void refreshPermissionState(NewQuoteFragment2 fragment) {
+    public static void refreshPermission(NewQuoteFragment2 fragment) {
         fragment.updatePermissionState();
     }
 
@@ -111,7 +113,7 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
         return fragment.quoteList;
     }
 
-    public static int getTypeIndex(NewQuoteFragment2 fragment) {
+    public static int getCurrentPosition(NewQuoteFragment2 fragment) {
         return fragment.findTypeIndex();
     }
 
@@ -139,7 +141,7 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
         return fragment.currentFragment;
     }
 
-    public static boolean isRiseQuote(NewQuoteFragment2 fragment) {
+    public static boolean isRise(NewQuoteFragment2 fragment) {
         return fragment.riseQuote;
     }
 
@@ -311,22 +313,22 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
     @Override
     public void registerRxBus() {
         bindSubscription(
-                d_2.b().b("8005", Boolean.class)
-                        .a(k.c.a.b.b_2.a())
-                        .k(new NetworkStatusConsumer(this))
+                EventBus.getInstance().toObservableSticky("8005", Boolean.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new NetworkStatusConsumer(this))
         );
         bindSubscription(
-                d_2.b().b("5005", Bundle.class)
-                        .a(k.c.a.b.b_2.a())
-                        .k(new QuoteFragmentRefreshConsumer(this))
+                EventBus.getInstance().toObservableSticky("5005", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new QuoteFragmentRefreshConsumer(this))
         );
-        bindSubscription(d_2.b().b("REPLY_SWITCH_ACCOUNT", Boolean.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new SymbolNotifyConsumer(this))
+        bindSubscription(EventBus.getInstance().toObservableSticky("REPLY_SWITCH_ACCOUNT", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SymbolNotifyConsumer(this))
         );
-        bindSubscription(d_2.b().a("REPLY_RECOMMEND_PRODUCT", Boolean.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new NewQuoteRefreshConsumer(this))
+        bindSubscription(EventBus.getInstance().toObservable("REPLY_RECOMMEND_PRODUCT", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewQuoteRefreshConsumer(this))
         );
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.BaseBottomDialog;
@@ -120,7 +120,7 @@ public class QuoteMenuPopWindow extends BaseBottomDialog {
     }
 
     @Override
-    public void initData() {
+    public void onBeforeShow() {
         // productNameView is used here, so initViews must already have run.
         if (product != null) {
             productNameView.setText(DataManager.getInstance().getDisplayName(product));

@@ -20,7 +20,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.quote.listener.RecommendLoadRunnable;
 import app.order.pending.OrderPriceHelper;
@@ -330,13 +330,13 @@ public class QuoteRecommendAdapter extends RecyclerView.Adapter {
             ActivityManager.backLogin(activity, false);
             return false;
         }
-        return OrderPriceHelper.checkTradeState(activity, detail.getInt("Zone"), detail.getInt("TradeState"), true, false);
+        return OrderPriceHelper.checkOrderAllowed(activity, detail.getInt("Zone"), detail.getInt("TradeState"), true, false);
     }
 
     private void showErrorDialog(String code) {
         // The message is looked up by code in the configured error codes, and the dialog title is
         // empty.
-        PopupConfirmDialog.create(activity, "", AppConfig.getInstance().getErrorCodes().optString(code)).show();
+        PopupConfirmDialog.createWithTitleAndContent(activity, "", AppConfig.getInstance().getAssetsJson().optString(code)).show();
     }
 
     public void setViewMargins(View view, int left, int top, int right, int bottom) {

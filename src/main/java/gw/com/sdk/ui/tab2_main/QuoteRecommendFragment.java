@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
-import event.bus.rx.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -30,7 +30,7 @@ import app.quote.listener.VisibleSymbolUpdateConsumer;
 import app.quote.listener.SelfSymbolNotifyConsumer;
 import app.util2.EventTracker;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -228,23 +228,23 @@ public class QuoteRecommendFragment extends PushMsgTabFragment {
     @Override
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().toObservable("20013", Object.class)
-                .a(b_2.a())
-                .k(new ShowFlagConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShowFlagConsumer(this)));
         bindSubscription(EventBus.getInstance().toObservable("20014", Object.class)
-                .a(b_2.a())
-                .k(new HideFlagConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HideFlagConsumer(this)));
         bindSubscription(EventBus.getInstance().toStickyObservable("2001", Bundle.class)
-                .a(b_2.a())
-                .k(new VisibleRefreshConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VisibleRefreshConsumer(this)));
         bindSubscription(EventBus.getInstance().toStickyObservable("5005", Bundle.class)
-                .a(b_2.a())
-                .k(new VisibleSendQuoteConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VisibleSendQuoteConsumer(this)));
         bindSubscription(EventBus.getInstance().toObservable("5002", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new VisibleSymbolUpdateConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VisibleSymbolUpdateConsumer(this)));
         bindSubscription(EventBus.getInstance().toObservable("5006", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new SelfSymbolNotifyConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SelfSymbolNotifyConsumer(this)));
     }
 
     @Override

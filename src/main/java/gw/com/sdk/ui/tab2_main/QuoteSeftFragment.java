@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import event.rx.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.anim.ImageAnim;
 
-import app.base.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.home.more.listeners.FakeTradeFeed;
 import app.quote.listener.ChildZoneResetClickListener;
@@ -36,7 +36,7 @@ import app.quote.listener.SeftSelfAddClickListener;
 import app.util2.BuildEnv;
 import app.util2.ColorTheme;
 
-import reactive.platform.thread.schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -222,11 +222,11 @@ public class QuoteSeftFragment extends PushMsgTabFragment {
         // observeOn moves delivery to the main thread before the handlers, which receive this
         // fragment, run.
         bindSubscription(EventBus.getInstance().observe("20013", Object.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QuoteSelfShownSetter(this)));
 
         bindSubscription(EventBus.getInstance().observe("20014", Object.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QuoteSelfHiddenSetter(this)));
     }
 

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import event.rx.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.anim.ImageAnim;
 
-import app.base.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.home.more.listeners.FakeTradeFeed;
 import app.quote.listener.Quote2AddButtonClick;
@@ -39,7 +39,7 @@ import app.util2.BuildEnv;
 import app.util2.ColorTheme;
 import app.util2.EventTracker;
 
-import reactive.platform.thread.schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -260,15 +260,15 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
         // REPLY_QUOTE_SELF carries a DataItemDetail. All three handlers receive this fragment and
         // run on the main thread.
         bindSubscription(EventBus.getInstance().observe("REPLY_QUOTE_SELF", DataItemDetail.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Quote2TipsVisibility(this)));
 
         bindSubscription(EventBus.getInstance().observe("20013", Object.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Quote2ReadySetter(this)));
 
         bindSubscription(EventBus.getInstance().observe("20014", Object.class)
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Quote2HiddenSetter(this)));
     }
 
@@ -348,7 +348,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
         if (adapter != null) {
             // Reloads even when mSortType held none of 0, 1 or 2 and was left unchanged.
             Handler handler = new Handler();
-            adapter.loadInBackground(GTConfig.instance().mSortType, handler,
+            adapter.loadQuoteData(GTConfig.instance().mSortType, handler,
                     emptyLayout, productList);
         }
     }
@@ -398,7 +398,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
         // Looper, so this must run on a thread that has one.
         if (!productList.mIsOnTouch && !productList.mIsScrolling) {
             Handler handler = new Handler();
-            adapter.loadInBackground(GTConfig.instance().mSortType, handler,
+            adapter.loadQuoteData(GTConfig.instance().mSortType, handler,
                     emptyLayout, productList);
         }
 

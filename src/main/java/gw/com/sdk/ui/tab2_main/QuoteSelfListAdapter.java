@@ -21,7 +21,7 @@ import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 
-import app.core.common.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.order.pending.OrderPriceHelper;
 import app.quote.listener.QuoteItemLongClick;

@@ -588,4 +588,39 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
         return dataResult == null ? 0 : dataResult.getDataCount();
     }
 
+
+    /** Returns the host activity. */
+    public static BaseActivity getActivity(QuoteSelfListAdapter2 adapter) {
+        return adapter.activity;
+    }
+
+    /** Returns the tab type number string. */
+    public static String getQuoteType(QuoteSelfListAdapter2 adapter) {
+        return adapter.quoteType;
+    }
+
+    /** Returns whether rows are being bound. */
+    public static boolean isBinding(QuoteSelfListAdapter2 adapter) {
+        return adapter.binding;
+    }
+
+    /** Returns the list loaded in the background. */
+    public static DataItemResult getCachedResult(QuoteSelfListAdapter2 adapter) {
+        return adapter.cachedResult;
+    }
+
+    /** Sets the list loaded in the background. */
+    public static void setCachedResult(QuoteSelfListAdapter2 adapter, DataItemResult result) {
+        adapter.cachedResult = result;
+    }
+
+    /** Returns the list shown. */
+    public static DataItemResult getDataResult(QuoteSelfListAdapter2 adapter) {
+        return adapter.dataResult;
+    }
+
+    /** Sets the list shown. */
+    public static void setDataResult(QuoteSelfListAdapter2 adapter, DataItemResult result) {
+        adapter.dataResult = result;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.app.sdk.R;
 
-import app.event.rx.bus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.ViewPagerAdapter;
@@ -29,7 +29,7 @@ import app.util2.BuildEnv;
 
 import java.util.HashMap;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -75,7 +75,7 @@ public class QuoteTypeAllFragment extends PushMsgTabFragment {
         fragment.setupTabs();
     }
 
-    public static boolean isVisibleToUser(QuoteTypeAllFragment fragment) {
+    public static boolean getVisibleToUser(QuoteTypeAllFragment fragment) {
         return fragment.isVisibleToUser;
     }
 
@@ -272,23 +272,23 @@ public class QuoteTypeAllFragment extends PushMsgTabFragment {
     @Override
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().toObservable("SWITCH_ACCOUNT_SUCCESS", Boolean.class)
-                .a(b_2.a())
-                .k(new QuoteTypeRefreshConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteTypeRefreshConsumer(this)));
         bindSubscription(EventBus.getInstance().toStickyObservable("2001", Bundle.class)
-                .a(b_2.a())
-                .k(new QuoteTypePositionConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteTypePositionConsumer(this)));
         bindSubscription(EventBus.getInstance().toStickyObservable("5001", Bundle.class)
-                .a(b_2.a())
-                .k(new QuoteTypeSymbolConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteTypeSymbolConsumer(this)));
         bindSubscription(EventBus.getInstance().toObservable("5002", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new QuoteTypeSymbolUpdateConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteTypeSymbolUpdateConsumer(this)));
         bindSubscription(EventBus.getInstance().toObservable("5006", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new QuoteTypeAllSymbolConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteTypeAllSymbolConsumer(this)));
         bindSubscription(EventBus.getInstance().toObservable("QUOTE_TIPS_SHOW", String.class)
-                .a(b_2.a())
-                .k(new QuoteTypeAllRefreshConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteTypeAllRefreshConsumer(this)));
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import app.chart.dialog.DataItemToggleClickListener;
 import app.chart.dialog.PropertyDataConsumer;
@@ -22,7 +22,7 @@ import app.util2.ColorTheme;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.BaseActivity;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -80,9 +80,9 @@ public class PropertyActivity extends BaseActivity {
     public void subscribeEvents() {
         // fromTag is part of the event key, so replies must be posted under
         // "REPLY_SYMBOL_SELECTED" plus this same tag; getFromTag exposes it.
-        addDisposable(d_2.b().a("REPLY_SYMBOL_SELECTED" + fromTag, DataItemDetail.class)
-                .a(b_2.a())
-                .k(new PropertyDataConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("REPLY_SYMBOL_SELECTED" + fromTag, DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PropertyDataConsumer(this)));
     }
 
     public static void refreshData(PropertyActivity activity) {

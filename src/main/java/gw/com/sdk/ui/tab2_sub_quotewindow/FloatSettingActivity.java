@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.BaseActivity;
@@ -111,7 +111,7 @@ public class FloatSettingActivity extends BaseActivity {
             // with true, with no permission check.
             if (FloatViewService.windowShowing) {
                 QuoteSpUtil.getInstance().putBoolean("showQuoteFloat", true);
-                d_2.b().a("REPLY_SHOW_FLOAT", true);
+                EventBus.getInstance().post("REPLY_SHOW_FLOAT", true);
                 return;
             }
 
@@ -121,7 +121,7 @@ public class FloatSettingActivity extends BaseActivity {
             // Turning the window off stores false and passes false. The service itself is not
             // stopped here.
             QuoteSpUtil.getInstance().putBoolean("showQuoteFloat", false);
-            d_2.b().a("REPLY_SHOW_FLOAT", false);
+            EventBus.getInstance().post("REPLY_SHOW_FLOAT", false);
         }
     }
 
@@ -141,7 +141,7 @@ public class FloatSettingActivity extends BaseActivity {
             floatCheck.setChecked(true);
             QuoteSpUtil.getInstance().putBoolean("showQuoteFloat", true);
             if (FloatViewService.serviceAlive) {
-                d_2.b().a("REPLY_SHOW_FLOAT", true);
+                EventBus.getInstance().post("REPLY_SHOW_FLOAT", true);
             } else {
                 FloatViewService.start(AppMain.getApp());
             }

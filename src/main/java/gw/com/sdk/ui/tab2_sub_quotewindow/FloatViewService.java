@@ -10,7 +10,7 @@ import android.os.IBinder;
 
 import androidx.annotation.RequiresApi;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.tab2_sub_quotewindow.views.QuoteFloatView;
@@ -18,8 +18,8 @@ import gw.com.sdk.ui.tab2_sub_quotewindow.views.QuoteFloatView;
 import app.quote.floatsetting.FloatServiceToggleConsumer;
 import app.quote.floatstore.QuoteSpUtil;
 
-import k.c.a.b.b_2;
-import k.c.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import www.com.library.app.AppActivities;
 import www.com.library.app.Logger;
@@ -34,7 +34,7 @@ public class FloatViewService extends Service {
      * without a service instance.
      */
     public static boolean windowShowing;
-    public c_2 subscription;
+    public Disposable subscription;
     public static boolean serviceAlive = false;
 
     @Override
@@ -50,7 +50,7 @@ public class FloatViewService extends Service {
         Logger.i("FloatViewService", "onCreate 开启FloatViewService服务");
         serviceAlive = true;
         // Listens for REPLY_SHOW_FLOAT and keeps the subscription so onDestroy can end it.
-        subscription = d_2.b().a("REPLY_SHOW_FLOAT", Boolean.class).a(b_2.a()).k(new FloatServiceToggleConsumer(this));
+        subscription = EventBus.getInstance().toObservable("REPLY_SHOW_FLOAT", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new FloatServiceToggleConsumer(this));
         // The initial window state comes from the stored flag.
         boolean replyShow = QuoteSpUtil.getInstance().getBoolean("showQuoteFloat", false);
         if (replyShow) {
@@ -68,8 +68,8 @@ public class FloatViewService extends Service {
             floatView.destroy();
             floatView = null;
         }
-        if (subscription != null && !subscription.a()) {
-            subscription.b();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         windowShowing = false;
         serviceAlive = false;

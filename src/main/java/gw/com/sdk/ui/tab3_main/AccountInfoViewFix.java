@@ -226,7 +226,7 @@ public class AccountInfoViewFix extends RelativeLayout implements View.OnClickLi
                 profitValue.setText(accountDetail.getString("Profit"));
                 // When isShow is false, only profit is masked as "****". Balance and equity stay
                 // visible.
-                profitValue.setText(isShow ? (StringUtils2.formatSigned((accountDetail.getString("Profit")), accountDetail.getInt("ProfitState"))) : "****");
+                profitValue.setText(isShow ? (StringUtils2.prefixPlusIfOne((accountDetail.getString("Profit")), accountDetail.getInt("ProfitState"))) : "****");
 
                 // ProfitState 0 gets the neutral color; any other state is colored by its sign.
                 if (accountDetail.getInt("ProfitState") == 0) {

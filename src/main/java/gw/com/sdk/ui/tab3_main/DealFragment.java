@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
-import common.event.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 
 import app.trade.listeners.DealRefreshListener;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /******************************************************************************************************************************************
  *******************************************************************************************************************************************
@@ -72,7 +72,7 @@ public class DealFragment extends SubFragment {
         // Each "3001" event carrying a Bundle is handed to DealRefreshListener bound to this
         // fragment.
         this.bindSubscription(EventBus.getInstance().toObservable("3001", Bundle.class)
-                .a(b_2.a()).k(new DealRefreshListener(this)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new DealRefreshListener(this)));
 
     }
 }

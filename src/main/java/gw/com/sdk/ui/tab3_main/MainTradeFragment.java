@@ -20,10 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.sdk.R;
 
-import event.bus.rx.core.RxMessageBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.CFCon;
 import gw.com.sdk.app.GTConfig;
@@ -37,7 +37,7 @@ import gw.com.sdk.ui.tab3_main.pop.PositionTypePopWindow;
 import gw.com.sdk.ui.views.PagerSlidingTabStripSqilt;
 import gw.com.sdk.ui.views.highlight.LightTranDialog;
 
-import app.trade.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.HomeMenu;
 import app.config2.TrajectoryRecorder;
 import app.presenter.AccountSwitchPresenter;
@@ -63,7 +63,7 @@ import app.util2.LogUtil;
 
 import java.lang.ref.WeakReference;
 
-import reactive.android.thread.scheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -371,18 +371,18 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
     public void registerRxBus() {
 
         // All listeners observe on the main thread because they update views.
-        bindSubscription(RxMessageBus.getInstance().observe("6002",
-                DataItemDetail.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new AccountUpdateListener(MainTradeFragment.this)));
+        bindSubscription(EventBus.getInstance().observe("6002",
+                DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountUpdateListener(MainTradeFragment.this)));
 
-        bindSubscription(RxMessageBus.getInstance().observe("LOGIN_SUCCESS",
-                Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new AccountSwitchListener(MainTradeFragment.this)));
+        bindSubscription(EventBus.getInstance().observe("LOGIN_SUCCESS",
+                Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountSwitchListener(MainTradeFragment.this)));
 
-        bindSubscription(RxMessageBus.getInstance().observeSticky("5002", DataItemDetail.class).observeOn(MainThreadScheduler.mainThread()).
+        bindSubscription(EventBus.getInstance().observeSticky("5002", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new TradeDataListener(MainTradeFragment.this)));
 
         // 刷新优惠券
-        bindSubscription(RxMessageBus.getInstance().observeSticky("REPLY_REFRESH_COUPON",
-                Boolean.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new LoginStateListener(MainTradeFragment.this)));
+        bindSubscription(EventBus.getInstance().observeSticky("REPLY_REFRESH_COUPON",
+                Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginStateListener(MainTradeFragment.this)));
     }
 
     private void showCouponDetail(DataItemDetail data) {
@@ -650,7 +650,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
 
     public static PositionSumFragment getPositionFragment(MainTradeFragment m){return m.positionFragment;}
 
-    public static String getTag(MainTradeFragment m){return m.TAG;}
+    public static String getLogTag(MainTradeFragment m){return m.TAG;}
 
     public static void refreshAdsPopup(MainTradeFragment m){m.showAdsPopup();}
 

@@ -14,7 +14,7 @@ import gw.com.sdk.ui.dialog.BaseDialog;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.dialog.PopupDoubleBtnDialog;
 
-import app.core.base.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.common.ReconnectManager;
 import app.data2.DataManager;
@@ -24,7 +24,7 @@ import app.util2.ColorTheme;
 
 import java.util.List;
 
-import k.c.c.c_2;
+import io.reactivex.disposables.Disposable;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -43,7 +43,7 @@ public class PendingAdapter extends RecylerListAdapter {
     public int selectedOrderId = 0;
     public DataItemResult dataResult = new DataItemResult();
     public Context context;
-    public c_2 priceHelper;
+    public Disposable priceHelper;
 
     public PendingAdapter(Context context, RecyclerView recycleView) {
         super(context, recycleView);

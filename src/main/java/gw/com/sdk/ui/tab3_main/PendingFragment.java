@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 
 import app.trade.listeners.PendingRefreshConsumer;
 import app.trade.listeners.PendingUpdateConsumer;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sub-tab that lists pending orders through PendingAdapter.
@@ -21,17 +21,17 @@ public class PendingFragment extends SubFragment {
     public String TAG = "PendingFragment";
 
     /**
-     * Both this and canRefreshData return hasRefreshData unchanged.
+     * Both this and canRefresh return hasRefreshData unchanged.
      */
-    public static boolean hasRefreshDataOf(PendingFragment fragment) {
+    public static boolean isRefreshed(PendingFragment fragment) {
         return fragment.hasRefreshData();
     }
 
-    public static String getLogTag(PendingFragment fragment) {
+    public static String getTagName(PendingFragment fragment) {
         return fragment.TAG;
     }
 
-    public static boolean canRefreshData(PendingFragment fragment) {
+    public static boolean canRefresh(PendingFragment fragment) {
         return fragment.hasRefreshData();
     }
 
@@ -71,15 +71,13 @@ public class PendingFragment extends SubFragment {
         super.registerRxBus();
         // The pending-specific subscriptions are added after the base ones. Event "4001" goes to
         // PendingRefreshConsumer and event "4005" goes to PendingUpdateConsumer.
-        this.bindSubscription(d_2.b()
-                .b("4001", Bundle.class)
-                .a(b_2.a())
-                .k(new PendingRefreshConsumer(this)));
+        this.bindSubscription(EventBus.getInstance().toObservableSticky("4001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PendingRefreshConsumer(this)));
 
-        this.bindSubscription(d_2.b()
-                .a("4005", Bundle.class)
-                .a(b_2.a())
-                .k(new PendingUpdateConsumer(this)));
+        this.bindSubscription(EventBus.getInstance().toObservable("4005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PendingUpdateConsumer(this)));
 
     }
 

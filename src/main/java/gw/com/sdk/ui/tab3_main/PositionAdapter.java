@@ -12,7 +12,7 @@ import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 
-import app.core.base.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.common.ReconnectManager;
 import app.data2.DataManager;

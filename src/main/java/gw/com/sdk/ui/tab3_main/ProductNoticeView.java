@@ -29,7 +29,7 @@ public class ProductNoticeView extends LinearLayout {
     public View.OnClickListener closeClickListener = null;
 
     //供关闭按钮的点击监听获取回调
-    public static View.OnClickListener closeListenerOf(ProductNoticeView view) {
+    public static View.OnClickListener getCloseClickListener(ProductNoticeView view) {
         return view.closeClickListener;
     }
 

@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.app.sdk.R;
 
-import lib.rx.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 
 import app.trade.listeners.ProfitRefreshListener;
 
-import lib.rx.android.schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**订单-盈利 */
 public class ProfitFragment extends SubFragment {
     public ProfitFragment() {}
 
     //供刷新回调查询是否有待刷新的数据
-    public static boolean hasRefreshDataOf(ProfitFragment fragment) {
+    public static boolean isDataRefreshed(ProfitFragment fragment) {
         // Lets callbacks outside the fragment query hasRefreshData.
         return fragment.hasRefreshData();
     }
@@ -66,7 +66,7 @@ public class ProfitFragment extends SubFragment {
         super.registerRxBus();
         // 盈利-数据更新通知
         bindSubscription(
-                EventBus.getDefault().toObservable("3004", Bundle.class).observeOn(MainThreadScheduler.mainThread()).subscribe(new ProfitRefreshListener(this))
+                EventBus.getDefault().toObservable("3004", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfitRefreshListener(this))
         );
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderFragment;
@@ -30,10 +30,11 @@ import app.order.pending.TradeResultDialog;
 import app.util2.EventTracker;
 import app.util2.LogUtil;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 创建订单界面
@@ -273,11 +274,11 @@ public class NewOrderActivity extends TradeOrderActivity {
     public void subscribeEvents() {
         super.subscribeEvents();
         /* 账户状态 */
-        addDisposable(d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.class)
-                .a(b_2.a()).k(new AccountStatusConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("REPLY_ACCOUNT_STATUS", Integer.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountStatusConsumer(this)));
         /* 选中商品改变 */
-        addDisposable(d_2.b().a("REPLY_SYMBOL_SELECTED" + sourceTag, DataItemDetail.class)
-                .a(b_2.a()).k(new OrderDetailConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("REPLY_SYMBOL_SELECTED" + sourceTag, DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new OrderDetailConsumer(this)));
     }
 
     @Override
@@ -337,5 +338,40 @@ public class NewOrderActivity extends TradeOrderActivity {
     @Override
     public void bindListeners() {
 
+    }
+
+    /** Returns the log tag. */
+    public static String getLogTag(NewOrderActivity activity) {
+        return activity.TAG;
+    }
+
+    /** Returns the activity as FragmentActivity. */
+    public static FragmentActivity getFragmentActivity(NewOrderActivity activity) {
+        return activity.activity;
+    }
+
+    /** Returns the account status type. */
+    public static int getAccountStatus(NewOrderActivity activity) {
+        return activity.accountStatus;
+    }
+
+    /** Sets the account status type. */
+    public static void setAccountStatus(NewOrderActivity activity, int accountStatus) {
+        activity.accountStatus = accountStatus;
+    }
+
+    /** Sets the zone of the selected product. */
+    public static void setZone(NewOrderActivity activity, int zone) {
+        activity.zone = zone;
+    }
+
+    /** Returns the market order fragment. */
+    public static MarketOrderFragment getMarketFragment(NewOrderActivity activity) {
+        return activity.marketFragment;
+    }
+
+    /** Returns the pending order fragment. */
+    public static PendingOrderFragment getPendingFragment(NewOrderActivity activity) {
+        return activity.pendingFragment;
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import com.app.sdk.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import e.k.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.order.pending.BottomSheetToggleListener;
 import app.order.pending.BottomSheetStateCallback;
@@ -156,11 +156,11 @@ public class NewOrderDialogActivity extends NewOrderActivity {
 
     @Override
     public void initStatusBar() {
-        j_2.i(this)
-                .l()
-                .k(true)
-                .e(true)
-                .g();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     /**
@@ -171,7 +171,7 @@ public class NewOrderDialogActivity extends NewOrderActivity {
         finish();
     }
 
-    public static String getDialogTag(NewOrderDialogActivity activity) {
+    public static String getTag(NewOrderDialogActivity activity) {
         return activity.TAG;
     }
 }

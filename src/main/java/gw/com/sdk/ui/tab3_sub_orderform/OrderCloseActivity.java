@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.app.sdk.R;
 
-import e.k.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderCloseFragment;
@@ -59,14 +59,14 @@ public class OrderCloseActivity extends TradeOrderActivity {
         // Runs after super.loadData, which has already found the views and shown the fragment.
         sendQuoteSubscribe2();
         if (fromType == 0){
-            mTitleBar.setLeftResource(AppMain.getAppString(R.string.main_menu_item_quote));
+            titleBar.setLeftResource(AppMain.getAppString(R.string.main_menu_item_quote));
         }else if (fromType == 1){
-            mTitleBar.setLeftResource(AppMain.getAppString(R.string.main_menu_item_chart));
+            titleBar.setLeftResource(AppMain.getAppString(R.string.main_menu_item_chart));
         }else if (fromType == 2){
-            mTitleBar.setLeftResource(AppMain.getAppString(R.string.order_type_position));
+            titleBar.setLeftResource(AppMain.getAppString(R.string.order_type_position));
         }
-        mTitleBar.setAppTitle(R.string.order_type_close_market);
-        mTitleBar.setBackgroundColor(getResources().getColor(R.color.color_a));
+        titleBar.setAppTitle(R.string.order_type_close_market);
+        titleBar.setBackgroundColor(getResources().getColor(R.color.color_a));
     }
 
     @Override
@@ -146,11 +146,11 @@ public class OrderCloseActivity extends TradeOrderActivity {
     @Override
     public void initStatusBar() {
         // The status bar uses color_a, the same color loadData gives the title bar.
-        j_2.i(this)
-                .l(R.color.color_a)
-                .k(true)
-                .e(true)
-                .g();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.color_a)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     public static MarketOrderCloseFragment getCloseFragment(OrderCloseActivity activity){

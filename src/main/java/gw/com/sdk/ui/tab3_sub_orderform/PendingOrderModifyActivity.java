@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.PendingOrderModifyFragment;
 
@@ -22,7 +22,7 @@ import app.order.pending.TradeResultDialog;
 import app.order.pending.OrderFailDialog;
 import app.order.pending.AccountStatusConsumer2;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -82,9 +82,9 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
 
         // Added on top of the parent's subscriptions. Going through addDisposable ties it to the
         // same disposal as the rest.
-        addDisposable(d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.class)
-                .a(b_2.a())
-                .k(new AccountStatusConsumer2(this))
+        addDisposable(EventBus.getInstance().toObservableSticky("REPLY_ACCOUNT_STATUS", Integer.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountStatusConsumer2(this))
         );
     }
 
@@ -164,11 +164,11 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
         return activity.activity;
     }
 
-    public static FragmentActivity getCurrentActivity(PendingOrderModifyActivity activity){
+    public static FragmentActivity getHostActivityAlt(PendingOrderModifyActivity activity){
         return activity.activity;
     }
 
-    public static FragmentActivity getAttachedActivity(PendingOrderModifyActivity activity){
+    public static FragmentActivity getHostActivityOther(PendingOrderModifyActivity activity){
         return activity.activity;
     }
 

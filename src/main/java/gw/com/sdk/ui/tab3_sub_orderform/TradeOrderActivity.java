@@ -8,11 +8,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a_2;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -34,7 +34,7 @@ import app.order.pending.TimeoutDialog;
 
 import java.util.ArrayList;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -83,7 +83,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
     public TimeoutDialog failedOrderDialog;
     public TradeSwitchView tradeSwitch;
 
-    @a_2("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler uiHandler = new TradeOrderHandler(this);
 
     /*
@@ -277,33 +277,33 @@ public abstract class TradeOrderActivity extends BaseActivity {
 
         // Every subscription goes through addDisposable so all of them are released with the
         // activity.
-        addDisposable(d_2.b().b("5005", Bundle.class)
-                .a(b_2.a())
-                .k(new DetailLoadConsumer(this))
+        addDisposable(EventBus.getInstance().toObservableSticky("5005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DetailLoadConsumer(this))
         );
 
         addDisposable(
-                d_2.b().a("5002", DataItemDetail.class)
-                        .a(b_2.a())
-                        .k(new DetailUpdateConsumer(this))
+                EventBus.getInstance().toObservable("5002", DataItemDetail.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DetailUpdateConsumer(this))
         );
 
         addDisposable(
-                d_2.b().a("5006", DataItemDetail.class)
-                        .a(b_2.a())
-                        .k(new DetailFilterConsumer(this))
+                EventBus.getInstance().toObservable("5006", DataItemDetail.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DetailFilterConsumer(this))
         );
 
         addDisposable(
-                d_2.b().a("7000", Bundle.class)
-                        .a(b_2.a())
-                        .k(new OrderNotifyConsumer(this))
+                EventBus.getInstance().toObservable("7000", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new OrderNotifyConsumer(this))
         );
 
         addDisposable(
-                d_2.b().a("7001", Bundle.class)
-                        .a(b_2.a())
-                        .k(new OrderResultConsumer(this))
+                EventBus.getInstance().toObservable("7001", Bundle.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new OrderResultConsumer(this))
         );
 
     }
@@ -313,7 +313,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
         return isFailed;
     }
 
-    public static boolean getOrderFailed(TradeOrderActivity activity){
+    public static boolean isOrderFailed(TradeOrderActivity activity){
         return activity.isOrderFailed;
     }
 

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.sdk.R;
 
-import e.d.a.f.i_2;
-import e.k.a.j_2;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.report.listeners.HistoryDateSelectListener;
 import app.report.listeners.HistoryRefreshTask;
@@ -61,7 +61,7 @@ public class HistoryActivity extends BaseActivity {
     public HistoryQuotationFragment quotationFragment;
     public int periodType = 1;
     public String todayDate = "";
-    public i_2 timePicker;
+    public TimePickerView timePicker;
     public Date pickedDate = null;
     public TextView startDateView,endDateView;
     public LinearLayout timeLayout;
@@ -80,11 +80,11 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        j_2.i(this)
-                .l(R.color.color_a)
-                .k(true)
-                .e(true)
-                .g();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.color_a)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
 
@@ -218,17 +218,17 @@ public class HistoryActivity extends BaseActivity {
         Logger.i(TAG, "" + calendar.getTime() + "-selectTime-" + selectTime.getTime());
         // The upper bound is calendar, which was captured in loadData. It matches todayDate and
         // does not advance while the screen stays open.
-        timePicker = new e.d.a.b.b_2(this, null)
-                .a(this.calendar)
-                .a(R.layout.dialog_time_select, new TimePickerDialogInitializer(HistoryActivity.this))//自定义time布局
-                .b(true)
-                .a(new boolean[]{true, true, true, historyType == 8, historyType == 8, false})
-                .a("", "", "", "", "", "")
-                .a(selectTime, calendar)//开始时间，截至时间
-                .b(false)
-                .a(true)
-                .a(new HistoryDateSelectListener(HistoryActivity.this))
-                .a();
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, null)
+                .setDate(this.calendar)
+                .setLayoutRes(R.layout.dialog_time_select, new TimePickerDialogInitializer(HistoryActivity.this))//自定义time布局
+                .isCyclic(true)
+                .setType(new boolean[]{true, true, true, historyType == 8, historyType == 8, false})
+                .setLabel("", "", "", "", "", "")
+                .setRangDate(selectTime, calendar)//开始时间，截至时间
+                .isCyclic(false)
+                .isDialog(true)
+                .setTimeSelectChangeListener(new HistoryDateSelectListener(HistoryActivity.this))
+                .build();
     }
 
     /**
@@ -366,7 +366,7 @@ public class HistoryActivity extends BaseActivity {
 
     public void dismissTimePicker() {
         if (timePicker != null) {
-            timePicker.l();
+            timePicker.show();
         }
     }
 
@@ -415,11 +415,11 @@ public class HistoryActivity extends BaseActivity {
      * These static accessors let the listener classes reach private methods and fields. The
      * setters return the value they stored.
      */
-    public static void buildTimePickerFor(HistoryActivity activity) {
+    public static void runPendingTask(HistoryActivity activity) {
         activity.buildTimePicker();
     }
 
-    public static String getLogTag(HistoryActivity activity) {
+    public static String getTag(HistoryActivity activity) {
         return activity.TAG;
     }
 
@@ -435,7 +435,7 @@ public class HistoryActivity extends BaseActivity {
         return activity.endDateView;
     }
 
-    public static void checkDateRangeFor(HistoryActivity activity) {
+    public static void refreshDateRange(HistoryActivity activity) {
         activity.checkDateRange();
     }
 

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.app.sdk.R;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -21,7 +21,7 @@ import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.BaseActivity;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.dialog.ConfirmDialog;
 import app.community.listener.CommunityDetailTitleBtnClickListener;
@@ -31,7 +31,7 @@ import app.community.listener.CommunityDetailMySelfBtnClickListener;
 import app.community.listener.CommunityVoteReqCallBack;
 import app.util2.ColorTheme;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.ObjectSessionStore;
@@ -152,10 +152,10 @@ public class CommunityDetailActivity extends BaseActivity {
         super.subscribeEvents();
         // Bus event "5006" carries a DataItemDetail to CommunityDetailCodeIdConsumer;
         // addDisposable ties the subscription to this activity.
-        addDisposable(d_2.b().a("5006",
+        addDisposable(EventBus.getInstance().toObservable("5006",
                 DataItemDetail.class)
-                .a(b_2.a())
-                .k(new CommunityDetailCodeIdConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommunityDetailCodeIdConsumer(this)));
     }
 
     @Override
@@ -186,10 +186,10 @@ public class CommunityDetailActivity extends BaseActivity {
             newsTimeText.setText(StringFormatter.instance().secToDateTime(ts / 1000));
             String imgUrl = detail.getString("imgUrl");
             Logger.e("imgURl == " + imgUrl);
-            n_2.a(activity).a(imgUrl)
-                    .e(R.mipmap.a_news_nopic)
-                    .c(R.mipmap.a_news_nopic)
-                    .a(iconImage);
+            Glide.with(activity).load(imgUrl)
+                    .placeholder(R.mipmap.a_news_nopic)
+                    .error(R.mipmap.a_news_nopic)
+                    .into(iconImage);
             analyzeText.setText(detail.getString("analysis"));
             suggestionText.setText(detail.getString("suggest"));
             applyQuote(quoteDetail);
@@ -318,4 +318,24 @@ public class CommunityDetailActivity extends BaseActivity {
         }
     }
 
+
+    /** Returns the community post detail. */
+    public static DataItemDetail detailOf(CommunityDetailActivity activity) {
+        return activity.detail;
+    }
+
+    /** Opens the chart of the post's product. */
+    public static void openChartFrom(CommunityDetailActivity activity) {
+        activity.openChart();
+    }
+
+    /** Refreshes the long/short vote bar. */
+    public static void updateVoteBarFrom(CommunityDetailActivity activity) {
+        activity.updateVoteBar();
+    }
+
+    /** Applies a loaded quote to the price views. */
+    public static void applyQuoteFrom(CommunityDetailActivity activity, DataItemDetail result) {
+        activity.applyQuote(result);
+    }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import app.presenter.AccountPresenter;
 import app.community.listener.CommunityFragmentClickListener;
@@ -17,7 +17,7 @@ import app.community.listener.CommunityFragmentRecyclerClickListener;
 import app.community.listener.CommunityFragmentVisibleConsumer;
 import app.community.listener.CommunityListReqCallBack;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -243,8 +243,8 @@ public class CommunityFragment extends PushMsgTabFragment implements XRecyclerVi
                 .b()
                 .a("8005",
                         Boolean.class)
-                .a(b_2.a())
-                .k(new CommunityFragmentVisibleConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommunityFragmentVisibleConsumer(this)));
     }
 
     private void handleResult(DataItemResult result) {
@@ -300,4 +300,14 @@ public class CommunityFragment extends PushMsgTabFragment implements XRecyclerVi
 
 
 
+
+    /** Sets whether a list request is under way. */
+    public static void setRequested(CommunityFragment fragment, boolean requested) {
+        fragment.requested = requested;
+    }
+
+    /** Shows a loaded page of the list. */
+    public static void handleResultFrom(CommunityFragment fragment, DataItemResult result) {
+        fragment.handleResult(result);
+    }
 }

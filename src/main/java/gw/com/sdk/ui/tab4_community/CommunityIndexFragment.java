@@ -20,7 +20,7 @@ import gw.com.sdk.ui.WebFragment;
 import gw.com.sdk.ui.tab5_sub_news.CalendarFragmentNew;
 import gw.com.sdk.ui.tab5_sub_news.FlashNewsFragment;
 
-import app.common.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.presenter.AccountSwitchPresenter;
 
 import www.com.library.app.Logger;

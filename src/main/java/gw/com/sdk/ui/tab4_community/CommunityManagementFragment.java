@@ -326,4 +326,24 @@ public class CommunityManagementFragment extends PushMsgTabFragment implements V
         }
     }
 
+
+    /** Returns the log tag. */
+    public static String getLogTag(CommunityManagementFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Returns the list type of the page position. */
+    public static String typeAt(CommunityManagementFragment fragment, int position) {
+        return fragment.positionToType(position);
+    }
+
+    /** Returns the fragment of the list type, creating it when needed. */
+    public static PushMsgTabFragment findFragmentForType(CommunityManagementFragment fragment, String type) {
+        return fragment.createFragmentForType(type);
+    }
+
+    /** Sets the fragment shown. */
+    public static void setCurrentFragment(CommunityManagementFragment fragment, PushMsgTabFragment current) {
+        fragment.currentFragment = current;
+    }
 }

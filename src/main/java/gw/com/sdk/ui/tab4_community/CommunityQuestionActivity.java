@@ -102,4 +102,14 @@ public class CommunityQuestionActivity extends BaseActivity {
     public void onClick(View v) {
         onCommitClicked();
     }
+
+    /** Refreshes the counter and the commit button for the text entered. */
+    public static void refreshInput(CommunityQuestionActivity activity) {
+        activity.updateInputState();
+    }
+
+    /** Posts the entered reply. */
+    public static void submitInput(CommunityQuestionActivity activity) {
+        activity.submitQuestion();
+    }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -27,7 +27,7 @@ import app.community.listener.ChangeAccountClickableSpan;
 import app.community.listener.CommunityQuestionListCallback;
 import app.community.listener.CommunityQuestionPageRequest;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -318,9 +318,9 @@ public class CommunityQuestionFragment extends PushMsgTabFragment implements XRe
     public void registerRxBus() {
         // Events on key "8005" with a Boolean payload go to CommunityQuestionRefreshConsumer.
         bindSubscription(
-                d_2.b().a("8005", Boolean.class)
-                        .a(b_2.a())
-                        .k(new CommunityQuestionRefreshConsumer(this))
+                EventBus.getInstance().toObservable("8005", Boolean.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CommunityQuestionRefreshConsumer(this))
         );
     }
 
@@ -354,11 +354,11 @@ public class CommunityQuestionFragment extends PushMsgTabFragment implements XRe
     /**
      * These static accessors give the listener classes access to the fragment's members.
      */
-    public static FragmentActivity contextOf(CommunityQuestionFragment fragment) {
+    public static FragmentActivity getHostActivity(CommunityQuestionFragment fragment) {
         return fragment.mContext;
     }
 
-    public static FragmentActivity activityOf(CommunityQuestionFragment fragment) {
+    public static FragmentActivity getFragmentActivity(CommunityQuestionFragment fragment) {
         return fragment.mContext;
     }
 
@@ -371,7 +371,7 @@ public class CommunityQuestionFragment extends PushMsgTabFragment implements XRe
         return requesting;
     }
 
-    public static void onDataLoaded(CommunityQuestionFragment fragment, DataItemResult result) {
+    public static void deliverResult(CommunityQuestionFragment fragment, DataItemResult result) {
         fragment.onDataLoaded(result);
     }
 }

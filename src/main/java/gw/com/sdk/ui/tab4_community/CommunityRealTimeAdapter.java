@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import lib.image.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -148,7 +148,7 @@ public class CommunityRealTimeAdapter extends RecyclerView.Adapter {
 
             // Placeholder and error use the same image, so a null or failing URL shows the
             // no-picture icon.
-            ImageLoader.with(context).load(imgURl).placeholder(R.mipmap.a_news_nopic).error(R.mipmap.a_news_nopic).into(mViewHolder.iconView);
+            Glide.with(context).load(imgURl).placeholder(R.mipmap.a_news_nopic).error(R.mipmap.a_news_nopic).into(mViewHolder.iconView);
             mViewHolder.zanView.setText(item.getString("likeCount"));
 
             // hasLike picks the colour and icon here, and a tap on this view sends the opposite

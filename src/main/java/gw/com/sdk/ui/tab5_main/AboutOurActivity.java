@@ -14,7 +14,7 @@ import gw.com.sdk.app.BuildConfig_;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.views.CommonTitleBar2;
 
-import app.main.core.config.AppConfig;
+import app.config2.AppConfig;
 
 public class AboutOurActivity extends BaseActivity {
 

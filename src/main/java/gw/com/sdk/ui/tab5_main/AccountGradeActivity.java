@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import lib.statusbar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.GTConfig;
@@ -19,7 +19,7 @@ import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.TokenBaseActivity;
 import gw.com.sdk.ui.views.CommonTitleBar2;
 
-import app.main.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.common.ToastUtil;
 import app.data2.DataManager;
 import app.dialog.NoteDialog;
@@ -32,6 +32,7 @@ import www.com.library.app.Logger;
 import www.com.library.util.CommonUtils;
 import www.com.library.util.DeviceUtil;
 import www.com.library.util.DoubleConverter;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 账户等级选择界面
@@ -93,7 +94,7 @@ public class AccountGradeActivity extends TokenBaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper
+        ImmersionBar
                 .with(this)
                 .init();
     }
@@ -429,5 +430,35 @@ public class AccountGradeActivity extends TokenBaseActivity {
             selectVipGrade();
         }
 
+    }
+
+    /** Returns the log tag. */
+    public static String getTag(AccountGradeActivity activity) {
+        return activity.TAG;
+    }
+
+    /** Returns the activity as FragmentActivity. */
+    public static FragmentActivity getFragmentActivity(AccountGradeActivity activity) {
+        return activity.activity;
+    }
+
+    /** Returns the account group (0 mini, -1 unfunded mini, 1 standard, 2 vip). */
+    public static int getGradeLevel(AccountGradeActivity activity) {
+        return activity.accountGrade;
+    }
+
+    /** Returns the deposit still needed. */
+    public static double getMayPay(AccountGradeActivity activity) {
+        return activity.mayPay;
+    }
+
+    /** Sets the deposit still needed. */
+    public static void setMayPay(AccountGradeActivity activity, double mayPay) {
+        activity.mayPay = mayPay;
+    }
+
+    /** Sets whether the grade request is in flight. */
+    public static void setGradeLoading(AccountGradeActivity activity, boolean loading) {
+        activity.isLoadingGrade = loading;
     }
 }

@@ -10,7 +10,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.views.highlight.LightTranDialog;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.dialog.ActionDialog;
 import app.account.ui2.DepositDialogListener;
 import app.account.ui2.FragmentDialogDismissListener;

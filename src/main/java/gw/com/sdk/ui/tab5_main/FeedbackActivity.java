@@ -25,7 +25,7 @@ import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.dialog.SelectPhotoDialog;
 import gw.com.sdk.ui.views.PickImageView;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.account.ui2.FeedbackTextWatcher;
 import app.account.ui2.PickImageListener;
@@ -369,7 +369,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
             if (compressed != null && !compressed.isEmpty()) {
                 for (String path : compressed) {
                     RequestBody body = RequestBody
-                            .create(MediaType.a("application/octet-stream"), new File(path));
+                            .create(MediaType.parse("application/octet-stream"), new File(path));
                     // The part filename is empty for paths whose only '/' is the leading one.
                     builder.addFormDataPart("files", FeedbackActivity.fileNameOf(FeedbackActivity.this, path), body);
                 }
@@ -378,7 +378,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
             Logger.e("意见反馈地址："+url);
             Request request = new Request.Builder()
                     .url(url)
-                    .c(builder.build())
+                    .post(builder.build())
                     .build();
 
             Call call = client.newCall(request);

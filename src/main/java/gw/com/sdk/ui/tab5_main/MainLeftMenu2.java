@@ -18,7 +18,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab1_main.AccountStatusView;
 import gw.com.sdk.ui.views.TextNoticeView2;
 
-import app.core.common.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.HomeMenu;
 import app.config2.SettingsPresenter;
 import app.presenter.AccountSwitchPresenter;

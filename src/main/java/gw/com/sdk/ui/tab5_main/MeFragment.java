@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.CFCon;
 import gw.com.sdk.app.GTConfig;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -652,10 +652,10 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
         LogUtil.logInfo(TAG, "registerRxBus");
         // Every subscription goes through bindSubscription. registerRxBus runs on each
         // onCreateView.
-        bindSubscription(d_2.b().b("6002", DataItemDetail.class).a(b_2.a()).k(new MeAccountNotifyConsumer(MeFragment.this)));
-        bindSubscription(d_2.b().b("40006", Boolean.class).a(b_2.a()).k(new MeGroupUpdateConsumer(MeFragment.this)));
-        bindSubscription(d_2.b().a("LOGIN_SUCCESS", Boolean.class).a(b_2.a()).k(new MeAccountChangeConsumer(MeFragment.this)));
-        bindSubscription(d_2.b().b("SWITCH_ACCOUNT_SUCCESS", Boolean.class).a(b_2.a()).k(new MeAssetInfoRefreshConsumer(MeFragment.this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("6002", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new MeAccountNotifyConsumer(MeFragment.this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("40006", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new MeGroupUpdateConsumer(MeFragment.this)));
+        bindSubscription(EventBus.getInstance().toObservable("LOGIN_SUCCESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new MeAccountChangeConsumer(MeFragment.this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("SWITCH_ACCOUNT_SUCCESS", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new MeAssetInfoRefreshConsumer(MeFragment.this)));
     }
 
     /**
@@ -767,4 +767,64 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
         positionPopWindow.showAtAnchor(assetInfoView.changeAccountBtn);
     }
 
+
+    /** Returns the log tag. */
+    public static String getFragmentTag(MeFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Returns the host activity, cached on first use. */
+    public static BaseActivity getFragmentActivity(MeFragment fragment) {
+        return fragment.getBaseActivity();
+    }
+
+    /** Returns the account status checker. */
+    public static AccountStatusChecker getStatusPresenter(MeFragment fragment) {
+        return fragment.statusPresenter;
+    }
+
+    /** Returns the ad popup manager. */
+    public static AdPopupManager getAdsPresenter(MeFragment fragment) {
+        return fragment.adsPresenter;
+    }
+
+    /** Returns the account switch presenter. */
+    public static AccountSwitchPresenter getAccountOpener(MeFragment fragment) {
+        return fragment.accountOpener;
+    }
+
+    /** Sets the account switch presenter. */
+    public static void setAccountOpener(MeFragment fragment, AccountSwitchPresenter opener) {
+        fragment.accountOpener = opener;
+    }
+
+    /** Sets whether the customer-detail query was sent. */
+    public static void setTokenQueried(MeFragment fragment, boolean queried) {
+        fragment.tokenQueried = queried;
+    }
+
+    /** Returns whether the fragment has refreshed its data. */
+    public static boolean isDataRefreshed(MeFragment fragment) {
+        return fragment.hasRefreshData();
+    }
+
+    /** Refreshes the views for the current account state. */
+    public static void refreshAccountState(MeFragment fragment) {
+        fragment.updateAccountState();
+    }
+
+    /** Shows the account switch success toast. */
+    public static void showSwitchSuccess(MeFragment fragment) {
+        fragment.showSwitchSuccessToast();
+    }
+
+    /** Shows the ad popup. */
+    public static void triggerAdPopup(MeFragment fragment) {
+        fragment.showAdPopup();
+    }
+
+    /** Refreshes the subtitle. */
+    public static void refreshSubtitle(MeFragment fragment) {
+        fragment.updateSubtitle();
+    }
 }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.sdk.R;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.dialog.DeleteConfirmDialog;
@@ -135,7 +135,7 @@ public class PreviewActivity extends BaseActivity {
             String imagePath = getItem(position);
             // An empty or null path adds the page without loading anything.
             if (!TextUtils.isEmpty(imagePath)) {
-                n_2.a(PreviewActivity.this).a(imagePath).a(view);
+                Glide.with(PreviewActivity.this).load(imagePath).into(view);
             }
             return view;
         }
@@ -146,4 +146,14 @@ public class PreviewActivity extends BaseActivity {
         }
     }
 
+
+    /** Returns the paths of the images shown. */
+    public static ArrayList<String> getImagePaths(PreviewActivity activity) {
+        return activity.imagePaths;
+    }
+
+    /** Returns the paths of the images deleted here. */
+    public static ArrayList<String> getSelectedPaths(PreviewActivity activity) {
+        return activity.selectedPaths;
+    }
 }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import lib.event.bus.rx.RxEventBus;
-import lib.ui.statusbar.StatusBarHelper;
+import lib.rx.event.bus.EventBus;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -27,8 +27,8 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.BaseActivity;
 
-import app.sdk.core.config.AppConfig;
-import app.sdk.core.api.DataService;
+import app.config2.AppConfig;
+import app.finance.api.NewsService;
 import app.task.IndexCustomerDetailCallback;
 import app.task.IndexLoadStateListener;
 import app.task.IndexRefreshStateListener;
@@ -40,7 +40,7 @@ import app.task.TaskUtils;
 import app.ui.dialog.activity.CheckinDialog;
 import app.ui.dialog.activity.RuleDialog;
 
-import async.android.main.schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -251,19 +251,19 @@ public class ActivityIndexActivity extends BaseActivity {
      * These static bridges let the callback and listener classes in other packages reach the
      * private methods.
      */
-    public static void callLoadUserInfo(ActivityIndexActivity activity) {
+    public static void invokeLoadUserInfo(ActivityIndexActivity activity) {
         activity.loadUserInfo();
     }
 
-    public static void callRefreshAllViews(ActivityIndexActivity activity) {
+    public static void invokeRefreshAllViews(ActivityIndexActivity activity) {
         activity.refreshAllViews();
     }
 
-    public static void callBindLevelInfo(ActivityIndexActivity activity) {
+    public static void invokeBindLevelInfo(ActivityIndexActivity activity) {
         activity.bindLevelInfo();
     }
 
-    public static void callBindScoreInfo(ActivityIndexActivity activity) {
+    public static void invokeBindScoreInfo(ActivityIndexActivity activity) {
         activity.bindScoreInfo();
     }
 
@@ -428,7 +428,7 @@ public class ActivityIndexActivity extends BaseActivity {
     public void initStatusBar() {
         // Transparent status bar with light icons; adjustStatusBarHeight supplies the matching
         // spacer.
-        StatusBarHelper.with(activity).darkFont(false).transparentStatusBar().init();
+        ImmersionBar.with(activity).statusBarDarkFont(false).transparentStatusBar().init();
     }
 
     @Override
@@ -521,10 +521,10 @@ public class ActivityIndexActivity extends BaseActivity {
     public void subscribeEvents() {
         // Level-update events arrive as strings and are handled on the main thread by
         // IndexTextConsumer. addDisposable holds the subscription.
-        addDisposable(RxEventBus.getDefault().toObservable("activity_level_update", String.class).observeOn(MainThreadScheduler.get()).subscribe(new IndexTextConsumer(this)));
+        addDisposable(EventBus.getDefault().toObservable("activity_level_update", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new IndexTextConsumer(this)));
     }
 
-    public static void callHandleTaskResponse(ActivityIndexActivity activity, String data) {
+    public static void invokeHandleTaskResponse(ActivityIndexActivity activity, String data) {
         activity.handleTaskResponse(data);
     }
 
@@ -535,7 +535,7 @@ public class ActivityIndexActivity extends BaseActivity {
     private void loadActivityRules(boolean show_error) {
         try {
             int rule_type = AppConfig.getInstance().configJson.optInt("activity_rule_type");
-            DataService dataService = new DataService();
+            NewsService dataService = new NewsService();
             dataService.getNews(this, rule_type, new IndexTipCallback(this, show_error));
         } catch (Exception e) {
             //show error.
@@ -604,7 +604,7 @@ public class ActivityIndexActivity extends BaseActivity {
         }
     }
 
-    public static void callShowTipsDialog(ActivityIndexActivity activity, String ct, String msg) {
+    public static void invokeShowTipsDialog(ActivityIndexActivity activity, String ct, String msg) {
         activity.showTipsDialog(ct, msg);
     }
 

@@ -37,7 +37,7 @@ public class TaskDayFragment extends PushMsgTabFragment {
     public TaskDayFragment() {
     }
 
-    public static void callShowDeposit(TaskDayFragment fragment) {
+    public static void invokeShowDeposit(TaskDayFragment fragment) {
         fragment.showDeposit();
     }
 

@@ -31,7 +31,7 @@ import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.MainActivity;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.ui.dialog.activity.PointDialog;
 import app.task.TaskUtils;
 import app.task.TaskItemClickListener;

@@ -266,6 +266,16 @@ public class TaskTabStripSqilt extends HorizontalScrollView {
         }
     }
 
+    /** Stores the position the strip last scrolled to. */
+    public static void setScrollPosition(TaskTabStripSqilt strip, int position) {
+        strip.scrollPosition = position;
+    }
+
+    /** Scrolls the strip so the tab at the index is shown. */
+    public static void scrollToTabFromPager(TaskTabStripSqilt strip, int tabIndex, int positionOffset) {
+        strip.scrollToTab(tabIndex, positionOffset);
+    }
+
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override

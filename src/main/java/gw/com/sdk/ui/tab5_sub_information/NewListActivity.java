@@ -24,8 +24,8 @@ import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.net.beans.push.PushList;
 import gw.com.sdk.ui.BaseActivity;
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
-import gw.com.sdk.ui.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import gw.com.sdk.ui.anim.ImageAnim;
 
 import app.config2.AppConfig;
@@ -132,7 +132,7 @@ public class NewListActivity extends BaseActivity {
 
         refreshFirstPage();
         // The first page is requested before the refresh listener is attached.
-        refreshLayout.a(new NewListRefreshListener(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new NewListRefreshListener(this));
 
     }
 
@@ -209,6 +209,9 @@ public class NewListActivity extends BaseActivity {
      * Rows are bound from newsList, the list passed in from the activity.
      */
     public class NewsListAdapter extends BaseQuickAdapter<PushList.Result, BaseViewHolder> {
+
+        /** The activity that shows the list. */
+        public final NewListActivity activity = NewListActivity.this;
 
         public NewsListAdapter(@Nullable List<PushList.Result> data) {
             super(R.layout.item_news_list, data);
@@ -349,7 +352,7 @@ public class NewListActivity extends BaseActivity {
     private void openDetailPage(String newsId, String pushHrefs) {
         String target = AppConfig.fillTemplate(pushHrefs);
         DataItemDetail dataItemDetail =
-            new SettingsPresenter().createUrlDetail("adsDetail", newsId, target);
+            new SettingsPresenter().buildUrlItem("adsDetail", newsId, target);
         dataItemDetail.setBooleanValue("hasBack", true);
         dataItemDetail
             .setStringValue("title", this.getResources().getString(R.string.system_message_details));
@@ -360,6 +363,26 @@ public class NewListActivity extends BaseActivity {
     private void openFromMeTop(final Activity activity) {
         HomeMenu.launchPending = true;
         new AccountSwitchPresenter(activity).changeAccount(2, "fromMeTop");
+    }
+
+    /** Returns the news list adapter. */
+    public static NewsListAdapter getAdapter(NewListActivity activity) {
+        return activity.adapter;
+    }
+
+    /** Shows the list or the empty view for the loaded page. */
+    public static void toggleEmptyViewOf(NewListActivity activity, int page, List<PushList.Result> data) {
+        activity.toggleEmptyView(page, data);
+    }
+
+    /** Opens the detail page of a message. */
+    public static void openWebPageOf(NewListActivity activity, String title, String url) {
+        activity.openDetailPage(title, url);
+    }
+
+    /** Switches to the account the "me" top entry opens. */
+    public static void openTopPageOf(NewListActivity activity, Activity host) {
+        activity.openFromMeTop(host);
     }
 
 }

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import lib.statusbar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.net.beans.push.PushType;
 import gw.com.sdk.ui.BaseActivity;
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
-import gw.com.sdk.ui.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import gw.com.sdk.ui.anim.ImageAnim;
 import gw.com.sdk.ui.views.MyDividerItemDecoration;
 
@@ -58,7 +58,7 @@ public class PushManagerActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarHelper.with(this).statusBarColor(R.color.color_e).statusBarDarkFont(true)
+        ImmersionBar.with(this).statusBarColor(R.color.color_e).statusBarDarkFont(true)
             .fitsSystemWindows(true).keyboardEnable(true).init();
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import app.core.base.data.CalendarParser.CalendarEvent;
+import app.finance.api.CalendarParser.CalendarEvent;
 import app.util2.ColorTheme;
 
 import java.util.List;

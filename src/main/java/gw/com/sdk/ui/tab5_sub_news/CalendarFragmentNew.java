@@ -13,7 +13,7 @@ import com.app.sdk.R;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.anim.ImageAnim;
 
-import app.core.base.data.CalendarParser;
+import app.finance.api.CalendarParser;
 import app.finance.api.NewsService;
 import app.task.TaskUtils;
 import app.news.calendar.CalendarCallback;
@@ -27,7 +27,7 @@ import app.news.calendar.NewsFilter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import lib.rx.bus.core.RxBus;
+import lib.rx.event.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CalendarFragmentNew extends PushMsgTabFragment {
     public boolean empty = false;
 
     // 供外部回调访问的静态方法
-    public static void startRequest(CalendarFragmentNew fragment) {
+    public static void refreshData(CalendarFragmentNew fragment) {
         fragment.requestData();
     }
 
@@ -95,11 +95,11 @@ public class CalendarFragmentNew extends PushMsgTabFragment {
         return fragment.adapter;
     }
 
-    public static void onItemsLoaded(CalendarFragmentNew fragment, List list, boolean error) {
+    public static void showItems(CalendarFragmentNew fragment, List list, boolean error) {
         fragment.showItems(list, error);
     }
 
-    public static void onFilterChanged(CalendarFragmentNew fragment, NewsFilter filter) {
+    public static void applyFilter(CalendarFragmentNew fragment, NewsFilter filter) {
         fragment.showFilteredData(filter);
     }
 
@@ -192,9 +192,9 @@ public class CalendarFragmentNew extends PushMsgTabFragment {
 
     @Override
     public void registerRxBus() {
-        bindSubscription(RxBus.getInstance().toObservable("8005",
-                Boolean.class).a(AndroidSchedulers.mainThread())
-                .k(new CalendarLoadConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("8005",
+                Boolean.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CalendarLoadConsumer(this)));
     }
 
     @Override

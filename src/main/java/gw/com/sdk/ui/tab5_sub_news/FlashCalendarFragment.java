@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import mobile.app.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.news.calendar.FlashCalendarPageFactory;
 import app.news.calendar.FlashCalendarPageListener;
 import app.news.calendar.FlashCalendarRefreshTask;
@@ -94,7 +94,7 @@ public class FlashCalendarFragment extends PushMsgTabFragment implements View.On
         calendarTabButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
         // The right button is shown only when the config enables its entry.
-        if (AppConfig.getInstance().isRightEntryEnabled()) {
+        if (AppConfig.getInstance().isActivityEntryEnabled()) {
             rightButton.setVisibility(View.VISIBLE);
         } else {
             rightButton.setVisibility(View.GONE);
@@ -266,4 +266,19 @@ public class FlashCalendarFragment extends PushMsgTabFragment implements View.On
         }
     }
 
+
+    /** Returns the fragment of the tab, creating it when needed. */
+    public static PushMsgTabFragment getTabFragment(FlashCalendarFragment fragment, int position) {
+        return fragment.initFragment(position);
+    }
+
+    /** Sets the fragment shown. */
+    public static void setCurrentFragment(FlashCalendarFragment fragment, PushMsgTabFragment current) {
+        fragment.currentFragment = current;
+    }
+
+    /** Styles the tab buttons for the selected position. */
+    public static void updateTabStyleOf(FlashCalendarFragment fragment, int position) {
+        fragment.updateTabStyle(position);
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import tools.lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
@@ -25,8 +25,8 @@ import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.anim.ImageAnim;
 import gw.com.sdk.ui.views.CommonTitleBar2;
 
-import ext.rx.bus.core.MessageBus;
-import reactive.ui.thread.schedulers.MainSchedulers;
+import lib.rx.event.bus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,8 +73,8 @@ public class FlashNewsFragment extends PushMsgTabFragment implements XRecyclerVi
     public void registerRxBus() {
         // Events on "8005" carry a Boolean and are observed on the main thread because the
         // consumer works with views.
-        bindSubscription(MessageBus.getDefault().toObservable("8005", Boolean.class)
-                .observeOn(MainSchedulers.mainThread())
+        bindSubscription(EventBus.getDefault().toObservable("8005", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlashNewsVisibleConsumer(this)));
     }
 
@@ -84,7 +84,7 @@ public class FlashNewsFragment extends PushMsgTabFragment implements XRecyclerVi
     }
 
     @Override
-    @LintSuppress("NewApi")
+    @SuppressLint("NewApi")
     public void initLayoutView() {
         recyclerView = (XRecyclerView) mRootView.findViewById(R.id.flash_content);
         netErrorLayout = mRootView.findViewById(R.id.net_error_layout);
@@ -359,4 +359,14 @@ public class FlashNewsFragment extends PushMsgTabFragment implements XRecyclerVi
         }
     }
 
+
+    /** Shows the date of the first visible item in the header. */
+    public static void refreshDateHeader(FlashNewsFragment fragment) {
+        fragment.updateDateFromFirstVisible();
+    }
+
+    /** Shows a loaded page of flash news. */
+    public static void handleResultOf(FlashNewsFragment fragment, DataItemResult result) {
+        fragment.handleResult(result);
+    }
 }

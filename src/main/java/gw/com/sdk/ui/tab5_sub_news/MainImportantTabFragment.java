@@ -66,11 +66,11 @@ public class MainImportantTabFragment extends PushMsgTabFragment {
         return fragment.pagerAdapter;
     }
 
-    public static void runSetupPager(MainImportantTabFragment fragment) {
+    public static void setupPagerFor(MainImportantTabFragment fragment) {
         fragment.setupPager();
     }
 
-    public static PushMsgTabFragment createFragment(MainImportantTabFragment fragment, String type, String key, String title, int index) {
+    public static PushMsgTabFragment getFragmentFor(MainImportantTabFragment fragment, String type, String key, String title, int index) {
         return fragment.getOrCreateFragment(type, key, title, index);
     }
 

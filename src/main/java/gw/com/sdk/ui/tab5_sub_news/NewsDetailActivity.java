@@ -43,9 +43,9 @@ import app.news.calendar.NewsDetailTitleListener;
 import app.util2.BuildEnv;
 import app.util2.StringUtils2;
 
-import lint.LintSuppress;
+import android.annotation.SuppressLint;
 
-import rxbus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -61,7 +61,7 @@ import www.com.library.util.CommonUtils;
  * 资讯详情页
  */
 public class NewsDetailActivity extends BaseActivity {
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler mHandler = new NewsDetailHandler(this);
     // 默认加载超时
     public Timer mTimer = new Timer();
@@ -182,7 +182,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     @Override
-    @LintSuppress("JavascriptInterface")
+    @SuppressLint("JavascriptInterface")
     public void bindListeners() {
         // 初始化JS协议的路由
         mPageRouter = new WebAppBridge();
@@ -325,7 +325,7 @@ public class NewsDetailActivity extends BaseActivity {
      */
     private void showReadCountDown() {
         if (mCountDownView != null && mCountDownView.getVisibility() != View.VISIBLE && GTConfig.instance().getAccountType() == 1
-                && !GTConfig.instance().mHasDeposit && !TaskUtils.isTaskFinished("finishReadNews")) {
+                && !GTConfig.instance().mHasDeposit && !TaskUtils.isTaskDone("finishReadNews")) {
             mCountDownView.setVisibility(View.VISIBLE);
             if (mCountDownView != null) {
                 mCountDownView.setVisibleView(true, "finishReadNews", 51);

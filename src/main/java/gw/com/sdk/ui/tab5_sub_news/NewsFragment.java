@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
-import rxbus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import app.finance.api.NewsService;
 import app.news.calendar.NewsFragmentClickListener;
@@ -18,7 +18,7 @@ import app.news.calendar.NewsItemClickListener;
 import app.news.calendar.NewsReqCallback;
 import app.news.calendar.NewsVisibilityConsumer;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -98,8 +98,8 @@ public class NewsFragment extends PushMsgTabFragment implements XRecyclerView.Lo
     @Override
     public void registerRxBus() {
         bindSubscription(EventBus.getDefault().toObservable("8005", Boolean.class)
-                .a(b_2.a())
-                .k(new NewsVisibilityConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NewsVisibilityConsumer(this)));
     }
 
     @Override
@@ -263,11 +263,11 @@ public class NewsFragment extends PushMsgTabFragment implements XRecyclerView.Lo
         return fragment.mType;
     }
 
-    public static String getTabTitle(NewsFragment fragment) {
+    public static String getTitle(NewsFragment fragment) {
         return fragment.mTitle;
     }
 
-    public static void accessHandleResult(NewsFragment fragment, DataItemResult result) {
+    public static void dispatchResult(NewsFragment fragment, DataItemResult result) {
         fragment.handleResult(result);
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.sdk.R;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.views.CornersTransform;
@@ -230,11 +230,11 @@ public class NewsItemAdapter extends RecyclerView.Adapter {
 
             String imgURl = item.getString("image");
             Logger.e("imgURl == " + imgURl);
-            n_2.c(context)
-                    .a(imgURl)
-                    .e(R.mipmap.a_news_nopic)
-                    .c(R.mipmap.a_news_nopic)
-                    .a(holder.icon);
+            Glide.with(context)
+                    .load(imgURl)
+                    .placeholder(R.mipmap.a_news_nopic)
+                    .error(R.mipmap.a_news_nopic)
+                    .into(holder.icon);
         }
     }
 
@@ -256,12 +256,12 @@ public class NewsItemAdapter extends RecyclerView.Adapter {
 
             String imgURl = item.getString("image");
             Logger.e("imgURl == " + imgURl);
-            n_2.c(context)
-                    .a(imgURl)
-                    .e(R.mipmap.a_news_nopic)
-                    .a(new BitmapTransformation[]{new CornersTransform(context, 2)})
-                    .c(R.mipmap.a_news_nopic)
-                    .a(holder.icon);
+            Glide.with(context)
+                    .load(imgURl)
+                    .placeholder(R.mipmap.a_news_nopic)
+                    .transform(new BitmapTransformation[]{new CornersTransform(context, 2)})
+                    .error(R.mipmap.a_news_nopic)
+                    .into(holder.icon);
         }
     }
 

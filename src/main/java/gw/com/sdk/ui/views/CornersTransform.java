@@ -10,7 +10,7 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import e.e.a.d.b.a.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class CornersTransform extends BitmapTransformation {
     public static float radius;
@@ -27,7 +27,7 @@ public class CornersTransform extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap a(c_2 pool, Bitmap toTransform, int outWidth,
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth,
             int outHeight) {
         return roundBitmap(pool, toTransform);
     }
@@ -43,13 +43,13 @@ public class CornersTransform extends BitmapTransformation {
      * A null source gives null. The output is always the source size; outWidth and outHeight are
      * not used.
      */
-    public static Bitmap roundBitmap(c_2 pool, Bitmap src) {
+    public static Bitmap roundBitmap(BitmapPool pool, Bitmap src) {
         if (src == null) {
             return null;
         }
         // ARGB_8888 keeps an alpha channel, so the area cut from the corners can be transparent.
         // If the pool gives no bitmap, a new one is made.
-        Bitmap result = pool.a(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
         }

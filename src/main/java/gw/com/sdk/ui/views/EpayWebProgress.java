@@ -32,7 +32,7 @@ public class EpayWebProgress extends LinearLayout {
         super(context);
     }
 
-    public static String getLogTag(EpayWebProgress progress) {
+    public static String getTag(EpayWebProgress progress) {
         return progress.tag;
     }
 

@@ -192,7 +192,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * After a text change, measures the full text and collapses it when it has more lines than allowed.
      */
     @Override
-    @b.a.a_2("DrawAllocation")
+    @android.annotation.SuppressLint("DrawAllocation")
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Log.d(TAG, " onMeasure ");
         // Full measuring runs only after a text change and while visible. A GONE view keeps
@@ -360,7 +360,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         typedArray.recycle();
     }
 
-    @b.a.b_2(Build.VERSION_CODES.HONEYCOMB)
+    @android.annotation.TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initAttrs(attrs);
@@ -397,7 +397,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
-    @b.a.b_2(Build.VERSION_CODES.HONEYCOMB)
+    @android.annotation.TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void setViewAlpha(View v, float alpha) {
         if (isHoneycomb()) {
             v.setAlpha(alpha);

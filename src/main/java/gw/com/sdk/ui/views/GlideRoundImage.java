@@ -10,7 +10,7 @@ import android.graphics.RectF;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import e.e.a.d.b.a.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class GlideRoundImage extends BitmapTransformation {
     public static float radius;
@@ -25,7 +25,7 @@ public class GlideRoundImage extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap a(c_2 pool, Bitmap toTransform, int outWidth,
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth,
                                int outHeight) {
         return roundBitmap(pool,toTransform);
     }
@@ -41,10 +41,10 @@ public class GlideRoundImage extends BitmapTransformation {
      * A null source gives null. The output keeps the source size; outWidth and outHeight are not
      * used.
      */
-    public static Bitmap roundBitmap(c_2 pool, Bitmap src) {
+    public static Bitmap roundBitmap(BitmapPool pool, Bitmap src) {
         if (src == null)
             return null;
-        Bitmap result = pool.a(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
         }

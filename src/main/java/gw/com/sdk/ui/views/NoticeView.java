@@ -37,7 +37,7 @@ public class NoticeView extends LinearLayout {
       return view.closeCallBack;
    }
 
-   public static Context getHostContext(NoticeView view) {
+   public static Context getViewContext(NoticeView view) {
       return view.context;
    }
 

@@ -53,23 +53,23 @@ public class NumericEdit extends android.widget.RelativeLayout {
     }
 
     // Accessors used by the button listeners.
-    public static TintImageView fastIncButtonOf(NumericEdit edit) {
+    public static TintImageView peekFastIncButton(NumericEdit edit) {
         return edit.fastIncButton;
     }
 
-    public static NumberInput numberInputOf(NumericEdit edit) {
+    public static NumberInput peekNumericInput(NumericEdit edit) {
         return edit.numberInput;
     }
 
-    public static TintImageView fastDecButtonOf(NumericEdit edit) {
+    public static TintImageView peekFastDecButton(NumericEdit edit) {
         return edit.fastDecButton;
     }
 
-    public static TintImageView fineIncButtonOf(NumericEdit edit) {
+    public static TintImageView peekFineIncButton(NumericEdit edit) {
         return edit.fineIncButton;
     }
 
-    public static TintImageView fineDecButtonOf(NumericEdit edit) {
+    public static TintImageView peekFineDecButton(NumericEdit edit) {
         return edit.fineDecButton;
     }
 
@@ -241,7 +241,7 @@ public class NumericEdit extends android.widget.RelativeLayout {
         initView(context);
     }
 
-    public boolean isEmptyOrZero(int proType) {
+    public boolean checkEmptyOrZero(int proType) {
         return numberInput.isEmptyOrZero(proType);
     }
 

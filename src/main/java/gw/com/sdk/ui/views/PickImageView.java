@@ -78,7 +78,7 @@ public class PickImageView extends LinearLayout {
         return view.addContainer;
     }
 
-    public static void removeItem(PickImageView view, PickedImageItem item) {
+    public static void removeItemExternal(PickImageView view, PickedImageItem item) {
         view.removeItem(item);
     }
 

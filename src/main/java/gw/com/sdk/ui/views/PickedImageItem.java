@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.app.sdk.R;
 
-import media.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.pick.PickedImageItemClickListener;
 
@@ -29,7 +29,7 @@ public class PickedImageItem extends RelativeLayout {
      */
     public void setResource(String resource) {
         this.resource = resource;
-        ImageLoader.with(getContext()).load(resource).into(imageView);
+        Glide.with(getContext()).load(resource).into(imageView);
     }
 
     public PickedImageItem(Context context) {

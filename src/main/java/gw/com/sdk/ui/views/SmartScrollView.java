@@ -19,7 +19,7 @@ import app.pick.SmartScrollDoneRunnable;
 import app.pick.SmartScrollHideListener;
 import app.pick.ViewHeightAnimatorListener;
 
-import tools.lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 import www.com.library.app.Logger;
 import www.com.library.util.DeviceUtil;
@@ -164,7 +164,7 @@ public class SmartScrollView extends SmartRefreshLayout {
      * 更改Header的状态值
      * offsetY : 当前的偏移值
      * */
-    @LintSuppress("ResourceType")
+    @SuppressLint("ResourceType")
     private void updateHeader(int offsetY, int positionY) {
         int rollowHeight = scrollThreshold;
         headerView.setVisibility(View.VISIBLE);

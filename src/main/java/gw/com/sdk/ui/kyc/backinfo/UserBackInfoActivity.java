@@ -103,7 +103,7 @@ public class UserBackInfoActivity extends TokenBaseActivity {
         showFragment(infoFragment1);
         infoFragment1.updateSubmitState();
         // Same color for both states, so the right text does not change on press.
-        titleBar.rightTextView.setTextColorValue(getResources().getColor(R.color.color_nav_font_p), getResources().getColor(R.color.color_nav_font_p));
+        titleBar.rightButton.setTextColorValue(getResources().getColor(R.color.color_nav_font_p), getResources().getColor(R.color.color_nav_font_p));
         titleBar.setBtnClickListener(new BackInfoButtonListener(this));
     }
 
@@ -136,4 +136,29 @@ public class UserBackInfoActivity extends TokenBaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+
+    /** Returns the fragment shown. */
+    public static PushMsgTabFragment getCurrentFragment(UserBackInfoActivity activity) {
+        return activity.pushMsgFragment;
+    }
+
+    /** Shows the bank list page. */
+    public static void openListPage(UserBackInfoActivity activity) {
+        activity.showListPage();
+    }
+
+    /** Shows the first bank info page. */
+    public static void openInfoPage1(UserBackInfoActivity activity) {
+        activity.showInfoPage1();
+    }
+
+    /** Shows the second bank info page. */
+    public static void openInfoPage2(UserBackInfoActivity activity) {
+        activity.showInfoPage2();
+    }
+
+    /** Sets whether the agreement is checked. */
+    public static void setAgreementChecked(UserBackInfoActivity activity, boolean checked) {
+        activity.agreementChecked = checked;
+    }
 }

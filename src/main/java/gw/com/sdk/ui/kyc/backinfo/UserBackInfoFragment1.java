@@ -1,5 +1,7 @@
 package gw.com.sdk.ui.kyc.backinfo;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -22,8 +24,8 @@ import app.common.ToastUtil;
 import app.common.ValueUtils;
 import app.kyc.backinfo.BackUploadTask;
 import app.kyc.backinfo.FrontUploadTask;
-import app.core.base.ui.kyc.backinfo.ResultCallback;
-import app.core.base.ui.kyc.photo.ImagePicker;
+import app.kyc.backinfo.DataResultCallback;
+import app.main.core.ui.kyc.photo.ImagePicker;
 import app.util2.WorkerThreadPool;
 
 import java.io.File;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
 import www.com.library.util.NetworkMonitor;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * First upload step: the front and back card photos are uploaded, then handed to callback as a
@@ -50,7 +53,7 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
     public View backAlphaView;
     public RelativeLayout backContainer;
 
-    public ResultCallback<ArrayList<BankFile>> callback;
+    public DataResultCallback<ArrayList<BankFile>> callback;
 
     public boolean frontReady = false;
     public boolean backReady = false;
@@ -216,9 +219,9 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
                         // exists, photoPath is cleared and the case exits.
                         String path = imagePicker.getPathFromIntent(data);
                         if (TextUtils.isEmpty(path) || !(new File(path).exists())) {
-                            path = imagePicker.photoPath;
+                            path = imagePicker.cameraFilePath;
                             if (TextUtils.isEmpty(path) || !(new File(path).exists())) {
-                                imagePicker.photoPath = null;
+                                imagePicker.cameraFilePath = null;
                                 break;
                             }
                         }
@@ -241,13 +244,13 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
                     // From API 29 the camera result comes only from photoUri. If that is null,
                     // setImage ignores the result.
                     if(Build.VERSION.SDK_INT >= 29) {
-                        if(imagePicker.photoUri != null) uri = imagePicker.photoUri;
+                        if(imagePicker.cameraUri != null) uri = imagePicker.cameraUri;
                     }else {
                         String path = imagePicker.getPathFromIntent(data);
                         if (TextUtils.isEmpty(path) || !(new File(path).exists())) {
-                            path = imagePicker.photoPath;
+                            path = imagePicker.cameraFilePath;
                             if (TextUtils.isEmpty(path) || !(new File(path).exists())) {
-                                imagePicker.photoPath = null;
+                                imagePicker.cameraFilePath = null;
                                 break;
                             }
                         }
@@ -267,7 +270,7 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
         if (uri == null || currentImageView == null) {
             return;
         }
-        e.e.a.n_2.a(getActivity()).a(uri).a(currentImageView);
+        Glide.with(getActivity()).load(uri).into(currentImageView);
         // A new image drops that side's old id, so the next submit uploads again.
         fileIds[currentSide] = null;
         if (currentSide == 0) {
@@ -310,11 +313,11 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
             // right slot.
             currentImageView = frontImageView;
             currentSide = 0;
-            if(imagePicker != null) imagePicker.showPicker();
+            if(imagePicker != null) imagePicker.openPicker();
         } else if (vid == R.id.ll_backinfo_back_image_view) {
             currentImageView = backImageView;
             currentSide = 1;
-            if(imagePicker != null) imagePicker.showPicker();
+            if(imagePicker != null) imagePicker.openPicker();
         }
     }
 
@@ -325,7 +328,7 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
         if(imagePicker != null) imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void setCallback(ResultCallback<ArrayList<BankFile>> callback){
+    public void setCallback(DataResultCallback<ArrayList<BankFile>> callback){
         this.callback = callback;
     }
 
@@ -337,4 +340,14 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
         this.presenter = presenter;
     }
 
+
+    /** Returns the host activity. */
+    public static FragmentActivity getHostActivity(UserBackInfoFragment1 fragment) {
+        return fragment.getActivity();
+    }
+
+    /** Hands the bank files on once both sides are uploaded. */
+    public static void submitIfReady(UserBackInfoFragment1 fragment) {
+        fragment.submitFiles();
+    }
 }

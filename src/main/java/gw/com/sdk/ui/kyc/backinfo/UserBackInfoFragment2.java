@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import compat.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.kyc.bean.BankFile;
@@ -246,7 +246,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
     }
 
 
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     @Override
     public void initLayoutView() {
         bindViews();
@@ -314,7 +314,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
                 if (uri != null) {
                     if (backInfoImageView != null) {
                         // This only displays the image. backImageUrl is not changed here.
-                        n_2.a(getActivity()).a(uri).a(backInfoImageView);
+                        Glide.with(getActivity()).load(uri).into(backInfoImageView);
                     }
                 }
             } catch (Exception e) {
@@ -346,7 +346,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
 
                 if (uri != null) {
                     if (backInfoImageView != null) {
-                        n_2.a(getActivity()).a(uri).a(backInfoImageView);
+                        Glide.with(getActivity()).load(uri).into(backInfoImageView);
                     }
                 }
             } catch (Exception e) {
@@ -387,7 +387,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes permission results to the picker so it can carry on once permission is granted.
         if (imagePicker != null) {
-            imagePicker.onPermissionsResult(requestCode, permissions, grantResults);
+            imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -420,7 +420,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
             }
             builder.setButton1Text(getResources().getString(R.string.btn_back));
             resultDialog = builder.build(getActivity());
-            resultDialog.setDialogButtonListener(new DialogButtonListener(this));
+            resultDialog.setClickListener(new DialogButtonListener(this));
         }
         resultDialog.show();
     }
@@ -449,5 +449,15 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
 
     public void setTokenPresenter(TokenPresenter tokenPresenter) {
         this.tokenPresenter = tokenPresenter;
+    }
+
+    /** Returns the host activity. */
+    public static Activity getHostActivity(UserBackInfoFragment2 fragment) {
+        return fragment.getActivity();
+    }
+
+    /** Shows the submit result page. */
+    public static void triggerShowUserInfoResult(UserBackInfoFragment2 fragment) {
+        fragment.showUserInfoResult();
     }
 }

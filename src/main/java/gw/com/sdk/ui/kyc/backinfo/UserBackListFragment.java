@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.app.sdk.R;
 import com.google.gson.Gson;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.kyc.bean.BankBean;
@@ -219,5 +219,25 @@ public class UserBackListFragment extends PushMsgTabFragment {
             e.printStackTrace();
         }
         return bankBeans;
+    }
+
+    /** Returns the callback told about the page result. */
+    public static ResultCallback getListener(UserBackListFragment fragment) {
+        return fragment.listener;
+    }
+
+    /** Stores the bank card files of the customer. */
+    public static void setBankFileJson(UserBackListFragment fragment, JSONObject json) {
+        fragment.bankFileJson = json;
+    }
+
+    /** Shows the add button while fewer than three cards are bound. */
+    public static void refreshAddButton(UserBackListFragment fragment) {
+        fragment.updateAddButtonVisibility();
+    }
+
+    /** Shows the no-network view. */
+    public static void showNoNetworkState(UserBackListFragment fragment) {
+        fragment.showNoNetworkView();
     }
 }

@@ -122,4 +122,19 @@ public class UserCardActivity extends TokenBaseActivity {
         titleBar.setAppTitle(R.string.kyc_userinfo_card_title);
         titleBar.setBtnClickListener(new TitleBackListener(this));
     }
+
+    /** Returns the fragment shown. */
+    public static PushMsgTabFragment getCurrentFragment(UserCardActivity activity) {
+        return activity.pushMsgFragment;
+    }
+
+    /** Shows the card info step. */
+    public static void openInfoStep(UserCardActivity activity) {
+        activity.showInfoFragment();
+    }
+
+    /** Shows the card photo step. */
+    public static void openCardStep(UserCardActivity activity) {
+        activity.showCardFragment();
+    }
 }

@@ -1,5 +1,7 @@
 package gw.com.sdk.ui.kyc.card;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +25,7 @@ import app.common.ValueUtils;
 import app.common.ToastUtil;
 import app.kyc.card.listener.FrontUploadTask;
 import app.kyc.card.listener.BackUploadTask;
-import app.sdk.core.ui.kyc.pick.ImagePicker;
+import app.main.core.ui.kyc.photo.ImagePicker;
 import app.account.ui.ResultCallback;
 import app.util2.WorkerThreadPool;
 
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 
 import www.com.library.app.PushMsgTabFragment;
 import www.com.library.util.NetworkMonitor;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Step one: pick the front and back of the ID card, upload both, then pass the file list to
@@ -270,7 +273,7 @@ public class UserCardFragment1 extends PushMsgTabFragment implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (imagePicker != null) {
             // Permission results go on to the picker so it can act on the grant.
-            imagePicker.onPermissionResult(requestCode,permissions,grantResults);
+            imagePicker.onRequestPermissionsResult(requestCode,permissions,grantResults);
         }
     }
 
@@ -317,7 +320,7 @@ public class UserCardFragment1 extends PushMsgTabFragment implements View.OnClic
             return;
         }
 
-        e.e.a.n_2.a(getActivity()).a(uri).a(currentImageView);
+        Glide.with(getActivity()).load(uri).into(currentImageView);
         // 更新按钮状态
         filePaths[currentSide] = null;
         if (currentSide == 0) {
@@ -334,5 +337,15 @@ public class UserCardFragment1 extends PushMsgTabFragment implements View.OnClic
 
     public void setPresenter(TokenPresenter tokenPresenter){
         this.presenter = tokenPresenter;
+    }
+
+    /** Returns the host activity. */
+    public static FragmentActivity getHostActivity(UserCardFragment1 fragment) {
+        return fragment.getActivity();
+    }
+
+    /** Hands the card files on once both sides are uploaded. */
+    public static void submitFromActivity(UserCardFragment1 fragment) {
+        fragment.submitIdCard();
     }
 }

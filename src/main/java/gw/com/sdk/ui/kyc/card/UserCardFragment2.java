@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a_2;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import www.com.library.app.PushMsgTabFragment;
 import www.com.library.util.CommonTextWatcher;
 import www.com.library.view.BoldEditText;
+import android.app.Activity;
 
 /**
  * Step two: name, ID number and address, sent via the presenter together with the files from step
@@ -70,7 +71,7 @@ public class UserCardFragment2 extends PushMsgTabFragment {
     }
 
     @Override
-    @a_2("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public void initLayoutView() {
         bindViews();
 
@@ -203,5 +204,30 @@ public class UserCardFragment2 extends PushMsgTabFragment {
 
     public void setPresenter(TokenPresenter tokenPresenter){
         this.presenter = tokenPresenter;
+    }
+
+    /** Returns the host activity. */
+    public static Activity getHostActivity(UserCardFragment2 fragment) {
+        return fragment.getActivity();
+    }
+
+    /** Returns the callback told about the submit result. */
+    public static ResultCallback getSubmitCallback(UserCardFragment2 fragment) {
+        return fragment.submitCallback;
+    }
+
+    /** Checks the ID number; false (with a toast) when it is invalid. */
+    public static boolean checkInputValid(UserCardFragment2 fragment) {
+        return fragment.isIdNumberValid();
+    }
+
+    /** Sends the entered card info. */
+    public static void submitFromActivity(UserCardFragment2 fragment) {
+        fragment.submitInfo();
+    }
+
+    /** Shows the submit result dialog. */
+    public static void showResult(UserCardFragment2 fragment, boolean result) {
+        fragment.showResultDialog(result);
     }
 }

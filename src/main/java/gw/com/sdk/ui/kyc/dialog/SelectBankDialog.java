@@ -21,13 +21,13 @@ import app.kyc.bank.BankDialogInitRunnable;
 import app.kyc.bank.BankItemClickListener;
 import app.kyc.bank.BankListLoadCallback;
 import app.kyc.bank.BankListShowCallback;
-import app.sdk.core.util.FileUtils;
+import app.util2.CacheUtils;
 import app.util2.WorkerThreadPool;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.common_presenter.TokenPresenter;
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
-import gw.com.sdk.ui.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import gw.com.sdk.ui.dialog.BaseBottomDialog;
 import gw.com.sdk.ui.kyc.bean.BankBean;
 import gw.com.sdk.ui.kyc.bean.BankList;
@@ -87,7 +87,7 @@ public class SelectBankDialog extends BaseBottomDialog {
         recyclerView.setAdapter(adapter);
 
 
-        adapter.a(new BankItemClickListener(this));
+        adapter.setOnItemClickListener(new BankItemClickListener(this));
     }
 
 
@@ -113,7 +113,7 @@ public class SelectBankDialog extends BaseBottomDialog {
     // Reads the bundled bank list from the assets; returns null on failure.
     public static ArrayList<BankBean> readBankAssets(Context context) {
         try {
-            InputStreamReader is = FileUtils.openFileReader(AppContances.ASSETS_FUNC_BANK);
+            InputStreamReader is = CacheUtils.openFileReader(AppContances.ASSETS_FUNC_BANK);
             Gson gson = new Gson();
             ArrayList<BankBean> list = gson.fromJson(is, new BankBeanListToken().getType());
             return list;
@@ -146,7 +146,7 @@ public class SelectBankDialog extends BaseBottomDialog {
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder helper, BankList.BankListData item) {
+        public void convert(@NonNull BaseViewHolder helper, BankList.BankListData item) {
 
             // Every bind scans the whole bundled list, so the cost per row grows with its size.
             // The icon is shown only when a code matches.
@@ -155,7 +155,7 @@ public class SelectBankDialog extends BaseBottomDialog {
                 String code = bankList.get(i).code;
                 if (item.code.equals(code)) {
 
-                    ImageView ivIcon = helper.a(R.id.searchIcon);
+                    ImageView ivIcon = helper.getView(R.id.searchIcon);
                     ivIcon.setVisibility(View.VISIBLE);
                     BankItem.setBankImgRes(bankList.get(i).image, ivIcon);
                 }
@@ -164,10 +164,10 @@ public class SelectBankDialog extends BaseBottomDialog {
             // HTML markup, when present, takes priority over nameCN and is rendered as styled
             // text.
             if (!TextUtils.isEmpty(item.html)) {
-                TextView tv = helper.a(R.id.searchName);
+                TextView tv = helper.getView(R.id.searchName);
                 tv.setText(Html.fromHtml(item.html));
             } else {
-                helper.a(R.id.searchName, item.nameCN);
+                helper.setText(R.id.searchName, item.nameCN);
             }
         }
     }

@@ -19,8 +19,8 @@ import app.kyc.bank.BankTypeLoadCallback;
 import app.kyc.bank.BankTypeShowCallback;
 
 import gw.com.sdk.common_presenter.TokenPresenter;
-import gw.com.sdk.ui.adapter.BaseQuickAdapter;
-import gw.com.sdk.ui.adapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import gw.com.sdk.ui.dialog.BaseBottomDialog;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SelectBankTypeDialog extends BaseBottomDialog {
         recyclerView.setAdapter(adapter);
 
 
-        adapter.a(new BankTypeClickListener(this));
+        adapter.setOnItemClickListener(new BankTypeClickListener(this));
 
         // Fixed list height of 200dp.
         int h = DensityUtil.dpToPx(getContext(), 200.0F);
@@ -146,14 +146,14 @@ public class SelectBankTypeDialog extends BaseBottomDialog {
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder helper, HashMap<String, String> item) {
+        public void convert(@NonNull BaseViewHolder helper, HashMap<String, String> item) {
             if (!TextUtils.isEmpty(item.get("value"))) {
-                TextView tv = helper.a(R.id.searchName);
+                TextView tv = helper.getView(R.id.searchName);
                 tv.setText(item.get("value"));
             } else {
                 // A missing or empty "value" clears the text, so a recycled row does not keep an
                 // earlier label.
-                helper.a(R.id.searchName, "");
+                helper.setText(R.id.searchName, "");
             }
         }
     }

@@ -142,7 +142,7 @@ public class KycInfoActivity extends TokenBaseActivity {
     /**
      * Static hook for outside callbacks, since updateStatusViews is private.
      */
-    public static void refreshStatus(KycInfoActivity activity) {
+    public static void refreshViews(KycInfoActivity activity) {
         activity.updateStatusViews();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import compat.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
@@ -216,7 +216,7 @@ public class UserInfoActivity extends TokenBaseActivity {
     }
 
     @Override
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public void loadData() {
 
         nameView = (TextView) findViewById(R.id.name_view);

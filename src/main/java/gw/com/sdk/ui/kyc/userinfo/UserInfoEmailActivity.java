@@ -24,7 +24,7 @@ import app.account.ui.EmailSuffixAdapter;
 
 import java.lang.ref.WeakReference;
 
-import support.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 import www.com.library.util.CaptchaUtil;
 import www.com.library.util.CommonTextWatcher;
 import www.com.library.util.CommonUtils;
@@ -60,31 +60,31 @@ public class UserInfoEmailActivity extends TokenBaseActivity {
     public EmailSuffixAdapter<String> emailAdapter;
 
     // Accessors used by the listener classes of this screen.
-    public static void updateSubmitStateOf(UserInfoEmailActivity activity) {
+    public static void forwardUpdateSubmitState(UserInfoEmailActivity activity) {
         activity.updateSubmitState();
     }
 
-    public static void updateCodeButtonOf(UserInfoEmailActivity activity) {
+    public static void forwardUpdateCodeButton(UserInfoEmailActivity activity) {
         activity.updateCodeButton();
     }
 
-    public static void updateSuggestionsOf(UserInfoEmailActivity activity) {
+    public static void forwardUpdateSuggestions(UserInfoEmailActivity activity) {
         activity.updateSuggestions();
     }
 
-    public static void hideSuggestionsOf(UserInfoEmailActivity activity) {
+    public static void forwardHideSuggestions(UserInfoEmailActivity activity) {
         activity.hideSuggestions();
     }
 
-    public static boolean checkEmailFormatOf(UserInfoEmailActivity activity) {
+    public static boolean forwardCheckEmailFormat(UserInfoEmailActivity activity) {
         return activity.checkEmailFormat();
     }
 
-    public static FragmentActivity hostActivityOf(UserInfoEmailActivity activity) {
+    public static FragmentActivity getHostActivity(UserInfoEmailActivity activity) {
         return activity.hostActivity;
     }
 
-    public static FragmentActivity hostActivityFor(UserInfoEmailActivity activity) {
+    public static FragmentActivity getHostActivityAlias(UserInfoEmailActivity activity) {
         return activity.hostActivity;
     }
 
@@ -115,7 +115,7 @@ public class UserInfoEmailActivity extends TokenBaseActivity {
         }
     }
 
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     @Override
     public void loadData() {
         // Null when the extra is missing. Every later check of this field goes through

@@ -2,13 +2,13 @@ package gw.com.sdk.ui.kyc.userinfo;
 
 import com.app.sdk.R;
 
-import lib.event.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActionCountUtil;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.ui.BaseActivity;
 
-import app.client.main.config.AppConfig;
+import app.config2.AppConfig;
 import app.kyc.userinfo.UserInputBtnListener;
 import app.kyc.userinfo.UserInputCallback;
 import app.home.more.listeners.AccountStatusChecker;

@@ -32,7 +32,7 @@ import app.account.ui.ResultCallback;
 import app.account.ui.EmailSuffixAdapter;
 import app.pick.MaskTransformation;
 
-import support.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 import www.com.library.util.CommonTextWatcher;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BoldEditText;
@@ -62,11 +62,11 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
     public ResultCallback resultCallback;
 
     // Accessors used by the listener classes of this screen.
-    public static void hideSuggestionsOf(UserInfoInputFragment fragment) {
+    public static void forwardHideSuggestions(UserInfoInputFragment fragment) {
         fragment.hideSuggestions();
     }
 
-    public static void updateSubmitStateOf(UserInfoInputFragment fragment) {
+    public static void forwardUpdateSubmitState(UserInfoInputFragment fragment) {
         fragment.updateSubmitState();
     }
 
@@ -78,19 +78,19 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
         return fragment.validateIdCode();
     }
 
-    public static FragmentActivity contextOf(UserInfoInputFragment fragment) {
+    public static FragmentActivity getHostActivity(UserInfoInputFragment fragment) {
         return fragment.mContext;
     }
 
-    public static FragmentActivity contextFor(UserInfoInputFragment fragment) {
+    public static FragmentActivity getHostActivityAlias(UserInfoInputFragment fragment) {
         return fragment.mContext;
     }
 
-    public static void showResultViewOf(UserInfoInputFragment fragment) {
+    public static void forwardShowResultView(UserInfoInputFragment fragment) {
         fragment.showResultView();
     }
 
-    public static FragmentActivity contextFrom(UserInfoInputFragment fragment) {
+    public static FragmentActivity getHostActivityThird(UserInfoInputFragment fragment) {
         return fragment.mContext;
     }
 
@@ -113,7 +113,7 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
 
 
     @Override
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public void initLayoutView() {
         submitButton = (TextView) mRootView.findViewById(R.id.sign_in_button);
         progressBar = (ProgressBar) mRootView.findViewById(R.id.sign_in_progress);

@@ -23,7 +23,7 @@ import app.account.listener.ForgetPwdResultCallBack;
 import app.account.listener.ForgetPwdVerifyCallBack;
 import app.account.listener.ForgetPwdDialogClickListener;
 
-import lint.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import java.lang.ref.WeakReference;
 
@@ -85,35 +85,35 @@ public class ForgetPwdFragment extends PushMsgTabFragment implements View.OnClic
     public ForgetPwdCodeTimer countDownTimer = null;
 
     // 供外部监听器调用的入口
-    public static void accessUpdateSubmitButton(ForgetPwdFragment fragment) {
+    public static void updateSubmitButtonOf(ForgetPwdFragment fragment) {
         fragment.updateSubmitButton();
     }
 
-    public static void accessUpdateGetCodeButton(ForgetPwdFragment fragment) {
+    public static void updateGetCodeButtonOf(ForgetPwdFragment fragment) {
         fragment.updateGetCodeButton();
     }
 
-    public static boolean accessIsPhoneInputValid(ForgetPwdFragment fragment) {
+    public static boolean isPhoneInputValidOf(ForgetPwdFragment fragment) {
         return fragment.isPhoneInputValid();
     }
 
-    public static AccountPresenter getService(ForgetPwdFragment fragment) {
+    public static AccountPresenter getServiceOf(ForgetPwdFragment fragment) {
         return fragment.service;
     }
 
-    public static void accessVerifyCaptcha(ForgetPwdFragment fragment) {
+    public static void verifyCaptchaOf(ForgetPwdFragment fragment) {
         fragment.verifyCaptcha();
     }
 
-    public static void accessShowContactDialog(ForgetPwdFragment fragment) {
+    public static void showContactDialogOf(ForgetPwdFragment fragment) {
         fragment.showContactDialog();
     }
 
-    public static FragmentActivity getHostActivity(ForgetPwdFragment fragment) {
+    public static FragmentActivity getContextOf(ForgetPwdFragment fragment) {
         return fragment.mContext;
     }
 
-    public static void accessSendCallback(ForgetPwdFragment fragment, String message) {
+    public static void notifyCodeEntered(ForgetPwdFragment fragment, String message) {
         fragment.sendCallback(message);
     }
 
@@ -123,7 +123,7 @@ public class ForgetPwdFragment extends PushMsgTabFragment implements View.OnClic
     }
 
     @Override
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public void initLayoutView() {
         submitButton = (TextView) mRootView.findViewById(R.id.sign_in_button);
         progressBar = (ProgressBar) mRootView.findViewById(R.id.sign_in_progress);

@@ -36,7 +36,7 @@ import app.account.listener.RegisterCaptchaListener;
 import app.account.listener.RegisterResultCallBack;
 import app.account.listener.RegisterDefaultUuidClickListener;
 
-import lint.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import java.lang.ref.WeakReference;
 
@@ -129,15 +129,15 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
     public RegisterCodeTimer countDownTimer = null;
 
     // 供外部监听器调用的入口
-    public static void accessUpdateSubmitButton(RegisterFragment fragment) {
+    public static void updateSubmitButtonOf(RegisterFragment fragment) {
         fragment.updateSubmitButton();
     }
 
-    public static void accessUpdateGetCodeButton(RegisterFragment fragment) {
+    public static void updateGetCodeButtonOf(RegisterFragment fragment) {
         fragment.updateGetCodeButton();
     }
 
-    public static void accessShowResultView(RegisterFragment fragment) {
+    public static void showResultViewOf(RegisterFragment fragment) {
         fragment.showResultView();
     }
 
@@ -145,42 +145,42 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
      * Static entries let listener classes in other packages reach this fragment's private members
      * and state.
      */
-    public static ResultCallback getCallback(RegisterFragment fragment) {
+    public static ResultCallback getCallbackOf(RegisterFragment fragment) {
         return fragment.callback;
     }
 
-    public static boolean accessIsPasswordValid(RegisterFragment fragment) {
+    public static boolean isPasswordValidOf(RegisterFragment fragment) {
         return fragment.isPasswordValid();
     }
 
-    public static boolean accessIsPhoneInputValid(RegisterFragment fragment) {
+    public static boolean isPhoneInputValidOf(RegisterFragment fragment) {
         return fragment.isPhoneInputValid();
     }
 
     /**
      * These three accessors all return the same mContext.
      */
-    public static FragmentActivity getHostActivity(RegisterFragment fragment) {
+    public static FragmentActivity getContextOf(RegisterFragment fragment) {
         return fragment.mContext;
     }
 
-    public static FragmentActivity getFragmentActivity(RegisterFragment fragment) {
+    public static FragmentActivity getContextOf2(RegisterFragment fragment) {
         return fragment.mContext;
     }
 
-    public static FragmentActivity getAttachedActivity(RegisterFragment fragment) {
+    public static FragmentActivity getContextOf3(RegisterFragment fragment) {
         return fragment.mContext;
     }
 
-    public static boolean isInProgress(RegisterFragment fragment) {
+    public static boolean isInProgressOf(RegisterFragment fragment) {
         return fragment.inProgress;
     }
 
-    public static void accessSubmitRegister(RegisterFragment fragment) {
+    public static void submitRegisterOf(RegisterFragment fragment) {
         fragment.submitRegister();
     }
 
-    public static AccountPresenter getService(RegisterFragment fragment) {
+    public static AccountPresenter getServiceOf(RegisterFragment fragment) {
         return fragment.service;
     }
 
@@ -190,7 +190,7 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
     }
 
     @Override
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public void initLayoutView() {
         submitButton = (TextView) mRootView.findViewById(R.id.sign_in_button);
         progressBar = (ProgressBar) mRootView.findViewById(R.id.sign_in_progress);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import compat.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
@@ -65,23 +65,23 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
      * Public static bridges give other classes access to the private validation, button-state and
      * dialog members below.
      */
-    public static void updateSubmitButtonOf(ResetPwdFragment fragment) {
+    public static void refreshSubmitButton(ResetPwdFragment fragment) {
         fragment.updateSubmitButton();
     }
 
-    public static boolean validateConfirmPasswordOf(ResetPwdFragment fragment) {
+    public static boolean checkConfirmPassword(ResetPwdFragment fragment) {
         return fragment.validateConfirmPassword();
     }
 
-    public static boolean validateNewPasswordOf(ResetPwdFragment fragment) {
+    public static boolean checkNewPassword(ResetPwdFragment fragment) {
         return fragment.validateNewPassword();
     }
 
-    public static PromptDialog successDialogOf(ResetPwdFragment fragment) {
+    public static PromptDialog getSuccessDialog(ResetPwdFragment fragment) {
         return fragment.successDialog;
     }
 
-    public static void buildSuccessDialogOf(ResetPwdFragment fragment, Context context) {
+    public static void showSuccessDialog(ResetPwdFragment fragment, Context context) {
         fragment.buildSuccessDialog(context);
     }
 
@@ -92,7 +92,7 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
 
 
     @Override
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public void initLayoutView() {
         submitButton = (TextView) mRootView.findViewById(R.id.sign_in_button);
         newPasswordInput = (BoldEditText) mRootView.findViewById(R.id.login_pass);

@@ -8,7 +8,7 @@ import android.view.ViewStub;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import compat.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
@@ -71,32 +71,32 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
      * Public static bridges expose the private suggestion, button-state, validation and
      * result-view members, and the callback, to other classes.
      */
-    public static void hideEmailSuggestionsOf(UserInfoFragment fragment)
+    public static void invokeHideSuggestions(UserInfoFragment fragment)
     {
         fragment.hideEmailSuggestions();
     }
 
-    public static void updateSubmitButtonOf(UserInfoFragment fragment)
+    public static void invokeUpdateSubmitButton(UserInfoFragment fragment)
     {
         fragment.updateSubmitButton();
     }
 
-    public static void updateEmailSuggestionsOf(UserInfoFragment fragment)
+    public static void invokeUpdateSuggestions(UserInfoFragment fragment)
     {
         fragment.updateEmailSuggestions();
     }
 
-    public static boolean validateIdNumberOf(UserInfoFragment fragment)
+    public static boolean invokeValidateIdNumber(UserInfoFragment fragment)
     {
         return fragment.validateIdNumber();
     }
 
-    public static ResultCallback resultCallbackOf(UserInfoFragment fragment)
+    public static ResultCallback getResultCallback(UserInfoFragment fragment)
     {
         return fragment.resultCallback;
     }
 
-    public static void showResultViewOf(UserInfoFragment fragment)
+    public static void invokeShowResultView(UserInfoFragment fragment)
     {
         fragment.showResultView();
     }
@@ -109,7 +109,7 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
 
 
     @Override
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public void initLayoutView()
     {
         submitButton = (TextView) mRootView.findViewById(R.id.sign_in_button);

@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.app.sdk.R;
 
-import e.k.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.reflect.Method;
 
@@ -59,10 +59,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public void initImmersionBar() {
-        j_2.a(this)
-                .k(true)
-                .e(true)
-                .g();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .init();
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j_2.a(this).a();
+        ImmersionBar.destroy(this);
     }
 
     @Override

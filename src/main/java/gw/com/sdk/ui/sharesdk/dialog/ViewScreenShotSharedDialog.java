@@ -17,7 +17,7 @@ import com.app.sdk.R;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.views.CommonTitleBar2;
 
-import lib.app.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.share.dialog.ScreenShotDismissListener;
 import app.share.dialog.ScreenShotShareClickListener;
 import app.share.dialog.StatusBarRunnable;

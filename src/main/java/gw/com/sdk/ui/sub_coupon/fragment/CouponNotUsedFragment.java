@@ -59,11 +59,11 @@ public class CouponNotUsedFragment extends TokenPushMsgTabFragment implements
         return fragment.TAG;
     }
 
-    public static void showEmpty(CouponNotUsedFragment fragment) {
+    public static void showEmptyView(CouponNotUsedFragment fragment) {
         fragment.showEmptyLayout();
     }
 
-    public static void showNoNetwork(CouponNotUsedFragment fragment) {
+    public static void showNetworkErrorView(CouponNotUsedFragment fragment) {
         fragment.showNetworkError();
     }
 

@@ -90,36 +90,36 @@ public class ChannelAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * These static accessors let the channel listener classes reach the private moves and fields.
      */
-    public static void requestMoveMyToOther(ChannelAdapterTest adapter, MyViewHolder holder) {
+    public static void cancelDrag(ChannelAdapterTest adapter, MyViewHolder holder) {
         adapter.moveMyToOther(holder);
     }
 
-    public static long getLastMoveTime(ChannelAdapterTest adapter) {
+    public static long getTouchTime(ChannelAdapterTest adapter) {
         return adapter.lastMoveTime;
     }
 
-    public static ItemTouchHelper getItemTouchHelper(ChannelAdapterTest adapter) {
+    public static ItemTouchHelper getTouchHelper(ChannelAdapterTest adapter) {
         return adapter.itemTouchHelper;
     }
 
-    public static void requestAnimateToMyChannels(ChannelAdapterTest adapter, RecyclerView recyclerView, View targetView, float x, float y) {
+    public static void animateMove(ChannelAdapterTest adapter, RecyclerView recyclerView, View targetView, float x, float y) {
         adapter.animateToMyChannels(recyclerView, targetView, x, y);
     }
 
-    public static void requestMoveOtherChannel(ChannelAdapterTest adapter, OtherViewHolder holder) {
+    public static void confirmDrop(ChannelAdapterTest adapter, OtherViewHolder holder) {
         adapter.moveOtherChannel(holder);
     }
 
-    public static OnItemClickListener getOnItemClickListener(ChannelAdapterTest adapter) {
+    public static OnItemClickListener getItemClickListener(ChannelAdapterTest adapter) {
         return adapter.listener;
     }
 
-    public static long setLastMoveTime(ChannelAdapterTest adapter, long time) {
+    public static long setTouchTime(ChannelAdapterTest adapter, long time) {
         adapter.lastMoveTime = time;
         return time;
     }
 
-    public static void requestMoveOtherChannelDelayed(ChannelAdapterTest adapter, OtherViewHolder holder) {
+    public static void confirmDropLast(ChannelAdapterTest adapter, OtherViewHolder holder) {
         adapter.moveOtherChannelDelayed(holder);
     }
 

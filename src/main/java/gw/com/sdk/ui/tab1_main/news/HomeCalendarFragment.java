@@ -1,5 +1,9 @@
 package gw.com.sdk.ui.tab1_main.news;
 
+import lib.rx.event.bus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,11 +17,11 @@ import com.app.sdk.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import e.t.b.b.a.f_2;
-import e.t.b.b.a.j_2;
-import e.t.b.b.g.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import app.client.core.data.CalendarParser;
+import app.finance.api.CalendarParser;
 import app.finance.api.NewsService;
 import app.news.calendar.CalendarWidget;
 import app.news.calendar.NewsFilter;
@@ -43,7 +47,7 @@ import www.com.library.util.NetworkMonitor;
 /**
  * 首页-资讯-日历
  */
-public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
+public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMoreListener {
 
     /**
      * Fields are public so the external callback classes can reach them.
@@ -60,7 +64,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
     public NewsFilter filter = new NewsFilter();
     public boolean isLoading = false;
     public TextView netErrorButton;
-    public List<CalendarParser.CalendarItem> items;
+    public List<CalendarParser.CalendarEvent> items;
 
     public HomeCalendarFragment() {
     }
@@ -106,14 +110,14 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
         return fragment.adapter;
     }
 
-    public static void onFilterChanged(HomeCalendarFragment fragment, NewsFilter filter) {
+    public static void applyFilter(HomeCalendarFragment fragment, NewsFilter filter) {
         fragment.updateListWithFilter(filter);
     }
 
     /**
      * When isError is true the list is ignored and an empty list is stored instead.
      */
-    public static void onDataLoaded(HomeCalendarFragment fragment, List list, boolean isError) {
+    public static void showItems(HomeCalendarFragment fragment, List list, boolean isError) {
         fragment.displayItems(list, isError);
     }
 
@@ -149,9 +153,9 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
         netErrorButton.setOnClickListener(new CalendarRetryListener(this));
 
         // 下拉刷新的配置
-        refreshLayout.s(false);
-        refreshLayout.o(false);
-        refreshLayout.a((f_2) new ClassicsFooter(AppMain.getApp()));
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(AppMain.getApp()));
 
         // loadCalendarData takes its date from the filter, so the filter starts at today before
         // the first refreshData call.
@@ -182,14 +186,14 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         isLoading = false;
         // Without network no request is sent and isLoading stays false.
         if (!NetworkMonitor.hasNetWork()) {
             return;
         }
         loadCalendarData();
-        this.refreshLayout.b(500);
+        this.refreshLayout.finishLoadMore(500);
     }
 
     @Override
@@ -218,7 +222,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
 
     @Override
     public void registerRxBus() {
-        bindSubscription(e.j.a.a.d_2.b().a("8005", Boolean.class).a(k.c.a.b.b_2.a()).k(new CalendarEmptyChecker(this)));
+        bindSubscription(EventBus.getInstance().toObservable("8005", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new CalendarEmptyChecker(this)));
     }
 
     @Override
@@ -259,7 +263,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
         } else {
             filterIcon.setImageResource(R.mipmap.a_icon_calendar_select);
             // filteredItems is null when no items have been loaded.
-            List<CalendarParser.CalendarItem> filteredItems = filterItems(filter);
+            List<CalendarParser.CalendarEvent> filteredItems = filterItems(filter);
             adapter.setItems(filteredItems);
             if (adapter.getItemCount() > 0) {
                 emptyView.setVisibility(View.GONE);
@@ -273,7 +277,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
         }
     }
 
-    private void displayItems(List<CalendarParser.CalendarItem> item, boolean isError) {
+    private void displayItems(List<CalendarParser.CalendarEvent> item, boolean isError) {
         // On error, items is replaced with an empty list, so later filtering finds nothing. The
         // error layout is shown instead of the empty title.
         if (isError) {
@@ -312,13 +316,13 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements b_2 {
     }
 
 
-    public List<CalendarParser.CalendarItem> filterItems(NewsFilter filter) {
+    public List<CalendarParser.CalendarEvent> filterItems(NewsFilter filter) {
         // Returns null, not an empty list, when nothing is loaded.
         if (items == null || items.isEmpty()) {
             return null;
         }
-        List<CalendarParser.CalendarItem> list = new ArrayList<>();
-        for (CalendarParser.CalendarItem item : items) {
+        List<CalendarParser.CalendarEvent> list = new ArrayList<>();
+        for (CalendarParser.CalendarEvent item : items) {
             if (item == null) {
                 continue;
             }

@@ -1,5 +1,9 @@
 package gw.com.sdk.ui.tab1_main.news;
 
+import lib.rx.event.bus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,15 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a_2;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import e.t.b.b.a.f_2;
-import e.t.b.b.a.j_2;
-import e.t.b.b.g.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.finance.api.NewsService;
 import app.home.listener.FlashReqCallback;
@@ -43,7 +47,7 @@ import www.com.library.util.NetworkMonitor;
 /**
  * 首页-资讯-闪电快讯
  */
-public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
+public class HomeFlashFragment extends PushMsgTabFragment implements OnLoadMoreListener {
 
     public RecyclerView recyclerView;
     public FlashNewsAdapter adapter;
@@ -73,15 +77,15 @@ public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
     }
 
     // 供外部回调类访问的方法
-    public static void onListScrolled(HomeFlashFragment fragment) {
+    public static void updateDateHeader(HomeFlashFragment fragment) {
         fragment.updateDateFromFirstVisible();
     }
 
-    public static void onResult(HomeFlashFragment fragment, DataItemResult result) {
+    public static void showResult(HomeFlashFragment fragment, DataItemResult result) {
         fragment.handleResult(result);
     }
 
-    public static void onError(HomeFlashFragment fragment, String error) {
+    public static void showError(HomeFlashFragment fragment, String error) {
         fragment.handleError(error);
     }
 
@@ -90,7 +94,7 @@ public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
         return R.layout.fragment_home_flash;
     }
 
-    @a_2("NewApi")
+    @SuppressLint("NewApi")
     @Override
     public void initLayoutView() {
         findViews();
@@ -132,9 +136,9 @@ public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
     @Override
     public void initViewData() {
         recyclerView.setAdapter(adapter);
-        refreshLayout.s(false);
-        refreshLayout.a((f_2) new ClassicsFooter(AppMain.getApp()));
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(AppMain.getApp()));
+        refreshLayout.setOnLoadMoreListener(this);
         loadFirstPage();
     }
 
@@ -156,10 +160,10 @@ public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // loadingType is set before the network check, so it stays 2 even when no request is sent.
         loadingType = 2;
-        this.refreshLayout.b(500);
+        this.refreshLayout.finishLoadMore(500);
         if (!NetworkMonitor.hasNetWork()) {
             return;
         }
@@ -181,7 +185,7 @@ public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
 
     @Override
     public void registerRxBus() {
-        bindSubscription(e.j.a.a.d_2.b().a("8005", Boolean.class).a(k.c.a.b.b_2.a()).k(new FlashVisibilityChecker(this)));
+        bindSubscription(EventBus.getInstance().toObservable("8005", Boolean.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlashVisibilityChecker(this)));
     }
 
     @Override
@@ -205,7 +209,7 @@ public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
         //如果首页有数据并且不是刷新操作就执行加载更多
         if (adapter.getItemCount() > 0 && loadingType != 1) {
             adapter.appendItems(result);
-            refreshLayout.o(true);
+            refreshLayout.setEnableLoadMore(true);
             Logger.e("loadFinish onLoadMore end mType =  mCurPage = " + currentPage);
             Logger.e("currentLoadingType = " + loadingType);
         } else {
@@ -219,12 +223,12 @@ public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
                 netErrorLayout.setVisibility(View.GONE);
                 animLayout.setVisibility(View.GONE);
                 dateView.setVisibility(View.GONE);
-                refreshLayout.o(false);
+                refreshLayout.setEnableLoadMore(false);
             } else {
                 dateView.setVisibility(View.VISIBLE);
                 emptyLayout.setVisibility(View.GONE);
                 animLayout.setVisibility(View.GONE);
-                refreshLayout.o(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         }
         // Incremented on every result, refreshes included. loadFirstPage does not reset it, so
@@ -260,7 +264,7 @@ public class HomeFlashFragment extends PushMsgTabFragment implements b_2 {
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTitle.setVisibility(View.GONE);
             animLayout.setVisibility(View.GONE);
-            refreshLayout.o(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             if (isResumed() && isVisible() && getActivity() != null && !"".equals(error)) {
                 showToastPopWindow(error);

@@ -1,5 +1,7 @@
 package gw.com.sdk.ui.tab1_main.news;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,10 +15,10 @@ import com.app.sdk.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import e.j.a.a.d_2;
-import e.t.b.b.a.f_2;
-import e.t.b.b.a.j_2;
-import e.t.b.b.g.b_2;
+import lib.rx.event.bus.EventBus;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.anim.ImageAnim;
@@ -34,7 +36,7 @@ import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
 import www.com.library.util.NetworkMonitor;
 
-public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
+public class HomeNewsFragment extends PushMsgTabFragment implements OnLoadMoreListener {
 
 	public RecyclerView recyclerView;
 	public SmartRefreshLayout refreshLayout;
@@ -71,11 +73,11 @@ public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
 		return fragment.title;
 	}
 
-	public static void onLoadSuccess(HomeNewsFragment fragment, DataItemResult result) {
+	public static void onDataLoaded(HomeNewsFragment fragment, DataItemResult result) {
 		fragment.handleResult(result);
 	}
 
-	public static void onLoadFailure(HomeNewsFragment fragment, String msg) {
+	public static void onLoadFailed(HomeNewsFragment fragment, String msg) {
 		fragment.handleFailure(msg);
 	}
 
@@ -131,9 +133,9 @@ public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
 		loadPage(0);
 		adapter = new NewsItemAdapter(getActivity(), type, pageType, new NewsItemClickListener(this));
 		recyclerView.setAdapter(adapter);
-		refreshLayout.s(false);
-		refreshLayout.a((f_2) new ClassicsFooter(AppMain.getApp()));
-		refreshLayout.a(this);//设置监听器
+		refreshLayout.setEnableRefresh(false);
+		refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(AppMain.getApp()));
+		refreshLayout.setOnLoadMoreListener(this);//设置监听器
 	}
 
 	public void scrollToTop() {
@@ -177,9 +179,9 @@ public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
 	@Override
 	public void registerRxBus() {
 		bindSubscription(
-				d_2.b().a("8005", Boolean.class)
-						.a(k.c.a.b.b_2.a())
-						.k(new NewsEmptyChecker(this))
+				EventBus.getInstance().toObservable("8005", Boolean.class)
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(new NewsEmptyChecker(this))
 		);
 	}
 
@@ -215,7 +217,7 @@ public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
 		// refresh, or a load-more on an empty list, replaces everything.
 		if (adapter.getItemCount() > 0 && loadType != 1) {
 			adapter.appendData(r);
-			refreshLayout.o(true);
+			refreshLayout.setEnableLoadMore(true);
 			Logger.e("loadFinish onLoadMore end mType = " + type + " mCurPage = " + curPage);
 			Logger.e("currentLoadingType = " + loadType);
 		} else {
@@ -227,7 +229,7 @@ public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
 				netErrorLayout.setVisibility(View.GONE);
 				animLayout.setVisibility(View.GONE);
 				emptyTitleView.setVisibility(View.VISIBLE);
-				refreshLayout.o(false);
+				refreshLayout.setEnableLoadMore(false);
 			} else {
 				emptyLayout.setVisibility(View.GONE);
 				animLayout.setVisibility(View.GONE);
@@ -236,7 +238,7 @@ public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
 		// A page shorter than pageSize is the last one, e.g. 9 rows out of 15. curPage advances
 		// only after a full page.
 		if (r.getDataCount() < pageSize) {
-			refreshLayout.o(false);
+			refreshLayout.setEnableLoadMore(false);
 		} else {
 			curPage++;
 		}
@@ -257,7 +259,7 @@ public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
 			emptyLayout.setVisibility(View.VISIBLE);
 			emptyTitleView.setVisibility(View.GONE);
 			animLayout.setVisibility(View.GONE);
-			refreshLayout.o(false);
+			refreshLayout.setEnableLoadMore(false);
 		}
 		// 非空页面的上拉加载失败，则显示toast提示
 		else {
@@ -272,11 +274,11 @@ public class HomeNewsFragment extends PushMsgTabFragment implements b_2 {
 
 	/*加载方法*/
 	@Override
-	public void a(@NonNull j_2 layout) {
+	public void onLoadMore(@NonNull RefreshLayout layout) {
 		// Offline, the failure is reported with an empty message, which handleFailure never shows
 		// as a toast.
 		loadType = 2;
-		refreshLayout.b(500);
+		refreshLayout.finishLoadMore(500);
 		if (!NetworkMonitor.hasNetWork()) {
 			handleFailure("");
 			return;

@@ -25,8 +25,8 @@ import app.ui.quoteadd.QuoteAddSelfSecondRefreshConsumer;
 import app.ui.quoteadd.QuoteAddSelfDetailHandler;
 import app.util2.BuildEnv;
 
-import e.j.a.a.d_2;
-import k.c.a.b.b_2;
+import lib.rx.event.bus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
@@ -180,20 +180,20 @@ public class QuoteAddSelfActivity extends BaseActivity {
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        addDisposable(d_2.b().b("5005", Bundle.class)
-                .a(b_2.a()).k(new QuoteAddSelfFirstRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("5005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfFirstRefreshConsumer(this)));
 
-        addDisposable(d_2.b().b("5001", Bundle.class)
-                .a(b_2.a()).k(new QuoteAddSelfSecondRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("5001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfSecondRefreshConsumer(this)));
 
-        addDisposable(d_2.b().a("5002", DataItemDetail.class)
-                .a(b_2.a()).k(new QuoteAddSelfDetailRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("5002", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfDetailRefreshConsumer(this)));
 
-        addDisposable(d_2.b().a("5006", DataItemDetail.class)
-                .a(b_2.a()).k(new QuoteAddSelfDetailHandler(this)));
+        addDisposable(EventBus.getInstance().toObservable("5006", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfDetailHandler(this)));
 
-        addDisposable(d_2.b().b("2001", Bundle.class)
-                .a(b_2.a()).k(new QuoteAddSelfThirdRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfThirdRefreshConsumer(this)));
 
     }
 
@@ -219,5 +219,30 @@ public class QuoteAddSelfActivity extends BaseActivity {
         QuoteAddFragment fragment = QuoteAddFragment.newInstance(type,false);
         fragmentCache.put("" + type, fragment);
         return fragment;
+    }
+
+    /** Returns the tab list. */
+    public static DataItemResult getDataResult(QuoteAddSelfActivity activity) {
+        return activity.dataResult;
+    }
+
+    /** Returns the zone type of the tab shown. */
+    public static String getZoneType(QuoteAddSelfActivity activity) {
+        return activity.currentZoneType;
+    }
+
+    /** Sets the zone type of the tab shown. */
+    public static void setZoneType(QuoteAddSelfActivity activity, String type) {
+        activity.currentZoneType = type;
+    }
+
+    /** Sets the fragment shown. */
+    public static void setCurrentFragment(QuoteAddSelfActivity activity, QuoteAddFragment fragment) {
+        activity.currentFragment = fragment;
+    }
+
+    /** Returns the fragment of the tab type, creating it when needed. */
+    public static QuoteAddFragment fragmentOf(QuoteAddSelfActivity activity, String type) {
+        return activity.getOrCreateFragment(type);
     }
 }

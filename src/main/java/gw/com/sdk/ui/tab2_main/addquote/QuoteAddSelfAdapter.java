@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import ext.event.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -22,7 +22,7 @@ import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 
-import app.core.common.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.ui.quoteadd.QuoteAddSelfLoadTask;
 import app.task.TaskUtils;
@@ -103,7 +103,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
     /**
      * Returns true only when refreshItems fell back to a full notifyDataSetChanged.
      */
-    public static boolean accessRefreshItems(QuoteAddSelfAdapter adapter) {
+    public static boolean refreshFromAdapter(QuoteAddSelfAdapter adapter) {
         return adapter.refreshItems();
     }
 

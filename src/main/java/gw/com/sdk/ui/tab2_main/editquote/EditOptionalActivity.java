@@ -1,5 +1,9 @@
 package gw.com.sdk.ui.tab2_main.editquote;
 
+import lib.rx.event.bus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -88,7 +92,7 @@ public class EditOptionalActivity extends BaseActivity implements ViewHolderCall
         return activity.selected_count;
     }
 
-    public static void refreshList(EditOptionalActivity activity) {
+    public static void reloadListOf(EditOptionalActivity activity) {
         activity.reloadList();
     }
 
@@ -210,18 +214,18 @@ public class EditOptionalActivity extends BaseActivity implements ViewHolderCall
 
     @Override
     public void subscribeEvents() {
-        addDisposable(e.j.a.a.d_2.b().b("5001", Bundle.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new EditOptionalBundleRefreshConsumer(this)));
-        addDisposable(e.j.a.a.d_2.b().a("5002", DataItemDetail.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new EditOptionalDetailRefreshConsumer(this)));
-        addDisposable(e.j.a.a.d_2.b().a("REPLY_QUOTE_SELF", DataItemDetail.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new EditOptionalDetailUpdateConsumer(this)));
-        addDisposable(e.j.a.a.d_2.b().b("2001", Bundle.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new EditOptionalHoldingsRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("5001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EditOptionalBundleRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("5002", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EditOptionalDetailRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("REPLY_QUOTE_SELF", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EditOptionalDetailUpdateConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EditOptionalHoldingsRefreshConsumer(this)));
     }
 
     /**
@@ -232,7 +236,7 @@ public class EditOptionalActivity extends BaseActivity implements ViewHolderCall
         return allSelected;
     }
 
-    public static void updateDeleteCount(EditOptionalActivity activity, int count) {
+    public static void showDeleteCountOf(EditOptionalActivity activity, int count) {
         activity.showDeleteCount(count);
     }
 

@@ -1,5 +1,7 @@
 package gw.com.sdk.ui.tab2_sub_chart.graph;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -16,7 +18,7 @@ import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.ChartRendererFactory;
 import com.velvino.chart.output.utils.GTTKDataManager;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -35,7 +37,7 @@ import gw.com.sdk.ui.tab2_sub_chart.views.WarpCommonTitleBar;
 import gw.com.sdk.ui.views.HomePagerSlidingTab;
 import gw.com.sdk.ui.views.highlight.LightTranDialog;
 
-import app.client.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.HomeMenu;
 import app.data2.DataManager;
 import app.common.ReconnectManager;
@@ -69,7 +71,7 @@ import app.task.TaskUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -78,6 +80,7 @@ import www.com.library.model.DataItemResult;
 import www.com.library.util.DeviceUtil;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.TintTextView;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Chart page with kline, analysis, data, info, question and calendar tabs,
@@ -345,11 +348,11 @@ public class ChartActivity4 extends BaseActivity {
             return;
         }
 
-        if (TaskUtils.hasFlag(FINISH_READ_QUOTE_TASK)) {
+        if (TaskUtils.isTaskDone(FINISH_READ_QUOTE_TASK)) {
             return;
         }
 
-        String checkFinishTask = TaskUtils.getValue(EXP_TRADE_TASK);
+        String checkFinishTask = TaskUtils.getTaskString(EXP_TRADE_TASK);
         Logger.e("图表 checkFinishTask = " + checkFinishTask);
         // The stored task value is searched for this productCode as text; when it already appears,
         // no request is made.
@@ -366,7 +369,7 @@ public class ChartActivity4 extends BaseActivity {
             TaskUtils.requestTaskWithValue(ChartActivity4.this, EXP_TRADE_TASK, 52, "" + productCode);
 
             if (split.length >= 3) {
-                TaskUtils.setFlag(FINISH_READ_QUOTE_TASK);
+                TaskUtils.markTaskDone(FINISH_READ_QUOTE_TASK);
             }
         } else {
             TaskUtils.requestTaskWithValue(ChartActivity4.this, EXP_TRADE_TASK, 52, "" + productCode);
@@ -519,7 +522,7 @@ public class ChartActivity4 extends BaseActivity {
      */
     private void showMenuPopWindow() {
         if (menuPopWindow == null) {
-            menuPopWindow = new ChartMenuPopWindow(this, titleBar.anchorView, R.drawable.common_border_white_bg2, "", ChartOptionsManager.getInstance().getToolItems(), new MenuItemClickListener(this));
+            menuPopWindow = new ChartMenuPopWindow(this, titleBar.rightButton, R.drawable.common_border_white_bg2, "", ChartOptionsManager.getInstance().getToolItems(), new MenuItemClickListener(this));
         }
 
         // Items are rebuilt on each show; the list passed at construction is only the initial one.
@@ -758,9 +761,9 @@ public class ChartActivity4 extends BaseActivity {
         if (isNightMode) {
             // Night and day differ only in the bar color and one flag passed to the status bar
             // helper.
-            e.k.a.j_2.i(this).l(R.color.color_night_bg).k(false).e(true).g();
+            ImmersionBar.with(this).statusBarColor(R.color.color_night_bg).statusBarDarkFont(false).fitsSystemWindows(true).init();
         } else {
-            e.k.a.j_2.i(this).l(R.color.color_light_bg).k(true).e(true).g();
+            ImmersionBar.with(this).statusBarColor(R.color.color_light_bg).statusBarDarkFont(true).fitsSystemWindows(true).init();
         }
     }
 
@@ -780,28 +783,28 @@ public class ChartActivity4 extends BaseActivity {
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        addDisposable(d_2.b().b("5005", Bundle.class)
-                .a(b_2.a())
-                .k(new ChartDataRefreshConsumer(this)));
-        addDisposable(d_2.b().a("5002", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new ActivityDetailConsumer(this)));
-        addDisposable(d_2.b().a("5006", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new ActivityDetailRefreshConsumer(this)));
-        addDisposable(d_2.b().b("2001", Bundle.class)
-                .a(b_2.a())
-                .k(new ActivityResumeConsumer(this)));
-        addDisposable(d_2.b().a("2005", Bundle.class)
-                .a(b_2.a())
-                .k(new NotificationConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("5005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChartDataRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("5002", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActivityDetailConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("5006", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActivityDetailRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActivityResumeConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("2005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new NotificationConsumer(this)));
         // The key carries eventSuffix, giving "REPLY_SYMBOL_SELECTEDfromChart".
-        addDisposable(d_2.b().a("REPLY_SYMBOL_SELECTED" + eventSuffix, DataItemDetail.class)
-                .a(b_2.a())
-                .k(new DetailConsumer(this)));
-        addDisposable(d_2.b().a("10004", Bundle.class)
-                .a(b_2.a())
-                .k(new StringObjectConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("REPLY_SYMBOL_SELECTED" + eventSuffix, DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DetailConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("10004", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new StringObjectConsumer(this)));
     }
 
     public void refreshIndexFragment(boolean autoScroll) {
@@ -1159,4 +1162,134 @@ public class ChartActivity4 extends BaseActivity {
     }
 
 
+
+    /** Returns the code of the product shown. */
+    public static int getProductCode(ChartActivity4 activity) {
+        return activity.productCode;
+    }
+
+    /** Returns the zone type of the product shown. */
+    public static int getZoneType(ChartActivity4 activity) {
+        return activity.zoneType;
+    }
+
+    /** Returns the tick detail of the product shown. */
+    public static DataItemDetail getDetailOf(ChartActivity4 activity) {
+        return activity.currentDetail;
+    }
+
+    /** Sets the tick detail of the product shown. */
+    public static void setDetailOf(ChartActivity4 activity, DataItemDetail detail) {
+        activity.currentDetail = detail;
+    }
+
+    /** Returns the tab list of the pager. */
+    public static DataItemResult getListData(ChartActivity4 activity) {
+        return activity.listData;
+    }
+
+    /** Returns the type of the current tab. */
+    public static String getCurrentType(ChartActivity4 activity) {
+        return activity.currentType;
+    }
+
+    /** Sets the type of the current tab. */
+    public static void setCurrentType(ChartActivity4 activity, String type) {
+        activity.currentType = type;
+    }
+
+    /** Sets the fragment of the current tab. */
+    public static void setCurrentFragment(ChartActivity4 activity, PushMsgTabFragment fragment) {
+        activity.currentFragment = fragment;
+    }
+
+    /** Stores the selected tab position. */
+    public static void setSelectPosition(ChartActivity4 activity, int position) {
+        activity.selectPosition = position;
+    }
+
+    /** Returns the kline (index) fragment. */
+    public static ChartIndexFragment getIndexFragment(ChartActivity4 activity) {
+        return activity.indexFragment;
+    }
+
+    /** Returns the data fragment. */
+    public static ChartDataFragment getDataFragment(ChartActivity4 activity) {
+        return activity.dataFragment;
+    }
+
+    /** Returns the fragment for the tab type, creating it when needed. */
+    public static PushMsgTabFragment obtainFragmentOf(ChartActivity4 activity, String type, boolean autoRefresh) {
+        return activity.obtainFragment(type, autoRefresh);
+    }
+
+    /** Returns whether night mode is on. */
+    public static boolean isNightMode(ChartActivity4 activity) {
+        return activity.isNightMode;
+    }
+
+    /** Returns the main/vice scale setting popup. */
+    public static MainViceScaleDialog getSettingPopWindow(ChartActivity4 activity) {
+        return activity.settingPopWindow;
+    }
+
+    /** Returns the self-select flag of the product. */
+    public static int getIsSelf(ChartActivity4 activity) {
+        return activity.isSelf;
+    }
+
+    /** Sets the self-select flag of the product. */
+    public static void setIsSelf(ChartActivity4 activity, int isSelf) {
+        activity.isSelf = isSelf;
+    }
+
+    /** Returns whether an order dialog is to be opened. */
+    public static boolean hasTradeOf(ChartActivity4 activity) {
+        return activity.hasTrade;
+    }
+
+    /** Returns the lot for the order dialog. */
+    public static String getLot(ChartActivity4 activity) {
+        return activity.lot;
+    }
+
+    /** Returns the order direction for the order dialog. */
+    public static int getOrderDir(ChartActivity4 activity) {
+        return activity.orderDir;
+    }
+
+    /** Returns the activity as FragmentActivity. */
+    public static FragmentActivity getFragmentActivity(ChartActivity4 activity) {
+        return activity.activity;
+    }
+
+    /** Shows or hides the position view for the current tab. */
+    public static void updatePosition(ChartActivity4 activity) {
+        activity.updatePositionView();
+    }
+
+    /** Refreshes the title bar icons after the self-select flag changed. */
+    public static void updateTitleBar(ChartActivity4 activity) {
+        activity.updateTitleBarIcons();
+    }
+
+    /** Shows the kline type popup. */
+    public static void showKType(ChartActivity4 activity) {
+        activity.showKTypePopWindow();
+    }
+
+    /** Shows the scale setting popup. */
+    public static void showSetting(ChartActivity4 activity) {
+        activity.showSettingPopWindow();
+    }
+
+    /** Shows the menu popup. */
+    public static void showMenu(ChartActivity4 activity) {
+        activity.showMenuPopWindow();
+    }
+
+    /** Reopens the chart for the current product. */
+    public static void reopen(ChartActivity4 activity) {
+        activity.reopenChart();
+    }
 }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.anim.ImageAnim;
 
-import app.main.core.api.DataService;
+import app.finance.api.NewsService;
 import app.ui.chart.listeners.AnalysisDetailClickListener;
 import app.ui.chart.listeners.ChartAnalysisDetailCallback;
 import app.chart.dialog.ChartOptionsManager;
@@ -82,11 +82,11 @@ public class ChartAnalysisDetailActivity extends BaseActivity {
         return detail;
     }
 
-    public static void showError(ChartAnalysisDetailActivity activity) {
+    public static void showErrorState(ChartAnalysisDetailActivity activity) {
         activity.showErrorLayout();
     }
 
-    public static void showDetail(ChartAnalysisDetailActivity activity) {
+    public static void refreshDetail(ChartAnalysisDetailActivity activity) {
         activity.fillDetail();
     }
 
@@ -160,7 +160,7 @@ public class ChartAnalysisDetailActivity extends BaseActivity {
 
     // 加载数据
     private void loadData3() {
-        DataService ds = new DataService();
+        NewsService ds = new NewsService();
 
         // Each call sends a new request with a new callback. errorClick reuses this path to retry.
         ds.getAnalysisArticle(this, articleId, new ChartAnalysisDetailCallback(this));
@@ -181,7 +181,7 @@ public class ChartAnalysisDetailActivity extends BaseActivity {
 
             // The chained call receives the activity, the chosen URL and iconImage.
             if (!TextUtils.isEmpty(imgUrl)) {
-                n_2.a(activity).a(imgUrl).a(iconImage);
+                Glide.with(activity).load(imgUrl).into(iconImage);
             }
 
 
@@ -258,7 +258,7 @@ public class ChartAnalysisDetailActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.color_night_bg));
             }
-            titleBar.iconView.setColorValue(ColorTheme.getInstance().themeColorE, ColorTheme.getInstance().themeColorE);
+            titleBar.leftButton.setColorValue(ColorTheme.getInstance().themeColorE, ColorTheme.getInstance().themeColorE);
             titleBar.titleView.setTextColor(getResources().getColor(R.color.color_e));
             contentLayout.setBackgroundColor(getResources().getColor(R.color.color_night_bg));
             titleBar.setBackgroundColor(getResources().getColor(R.color.color_night_bg));
@@ -281,7 +281,7 @@ public class ChartAnalysisDetailActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.color_e));
             }
-            titleBar.iconView.setColorValue(ColorTheme.getInstance().themeColorB, ColorTheme.getInstance().themeColorB);
+            titleBar.leftButton.setColorValue(ColorTheme.getInstance().themeColorB, ColorTheme.getInstance().themeColorB);
             titleBar.titleView.setTextColor(getResources().getColor(R.color.color_b));
             contentLayout.setBackgroundColor(getResources().getColor(R.color.color_e));
             titleBar.setBackgroundColor(getResources().getColor(R.color.color_e));

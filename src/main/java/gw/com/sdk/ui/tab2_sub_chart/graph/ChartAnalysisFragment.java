@@ -10,18 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.ui.anim.ImageAnim;
 
 import app.data2.DataManager;
-import app.main.core.api.DataService;
+import app.finance.api.NewsService;
 import app.ui.chart.listeners.AnalysisVisibilityConsumer;
 import app.ui.chart.listeners.ChartAnalysisClickListener;
 import app.ui.chart.listeners.ChartAnalysisReqCallback;
 import app.chart.dialog.ChartOptionsManager;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -81,16 +81,16 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
      * These static helpers give code outside this class access to the loading flag and to the
      * private onResult and onError.
      */
-    public static boolean setLoading(ChartAnalysisFragment fragment, boolean loading) {
+    public static boolean setLoadingFlag(ChartAnalysisFragment fragment, boolean loading) {
         fragment.loading = loading;
         return loading;
     }
 
-    public static void handleResult(ChartAnalysisFragment fragment, DataItemResult result) {
+    public static void handleFragmentResult(ChartAnalysisFragment fragment, DataItemResult result) {
         fragment.onResult(result);
     }
 
-    public static void handleError(ChartAnalysisFragment fragment, String errorCode) {
+    public static void handleFragmentError(ChartAnalysisFragment fragment, String errorCode) {
         fragment.onError(errorCode);
     }
 
@@ -239,9 +239,9 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
 
     @Override
     public void registerRxBus() {
-        bindSubscription(d_2.b().a("8005", Boolean.class)
-                .a(b_2.a())
-                .k(new AnalysisVisibilityConsumer(this))
+        bindSubscription(EventBus.getInstance().toObservable("8005", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AnalysisVisibilityConsumer(this))
         );
     }
 
@@ -396,7 +396,7 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
 
     // 加载数据
     private void requestPage(int page) {
-        DataService ds = new DataService();
+        NewsService ds = new NewsService();
 
         ds.getAnalysisArticles(getActivity(), subSymbolName, page, new ChartAnalysisReqCallback(this));
     }

@@ -16,7 +16,7 @@ import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.GTTKDataManager;
 import com.velvino.chart.output.utils.Periodicity;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.anim.ImageAnim;
 import gw.com.sdk.ui.tab2_sub_chart.views.ChartMenuPopWindow;
@@ -739,4 +739,19 @@ public class ChartIndexFragment extends PushMsgTabFragment {
         }
     }
 
+
+    /** Returns the period tab titles. */
+    public static String[] getTabTitles(ChartIndexFragment fragment) {
+        return fragment.tabTitles;
+    }
+
+    /** Returns the index of the selected period tab. */
+    public static int getSelectedIndex(ChartIndexFragment fragment) {
+        return fragment.selectedIndex;
+    }
+
+    /** Returns the period tab adapter. */
+    public static DataAdapter getAdapter(ChartIndexFragment fragment) {
+        return fragment.adapter;
+    }
 }

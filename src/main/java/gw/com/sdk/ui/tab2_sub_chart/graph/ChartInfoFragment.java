@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -21,7 +21,7 @@ import app.ui.chart.listeners.MarginUpdateConsumer;
 import app.ui.chart.listeners.ProductInfoPresenter;
 import app.chart.dialog.ChartOptionsManager;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.PushMsgTabFragment;
 
@@ -300,10 +300,9 @@ public class ChartInfoFragment extends PushMsgTabFragment implements View.OnClic
 
         // Bus events under key "13000" with a Bundle payload are passed to MarginUpdateConsumer.
         // bindSubscription holds the subscription.
-        bindSubscription(d_2.b()
-                .a("13000", Bundle.class)
-                .a(b_2.a())
-                .k(new MarginUpdateConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("13000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MarginUpdateConsumer(this)));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.velvino.chart.output.utils.GTTKDataManager;
 import com.velvino.chart.output.utils.GTTLineModel;
 import com.velvino.chart.output.utils.Periodicity;
 
-import lib.kit.event.bus.EventBus;
+import lib.rx.event.bus.EventBus;
 import lib.kit.chart.components.AxisBase;
 import lib.kit.chart.components.YAxis;
 import lib.kit.chart.highlight.Highlight;
@@ -33,7 +33,7 @@ import gw.com.sdk.ui.tab2_sub_chart.manager.InterceptView;
 import gw.com.sdk.ui.tab2_sub_chart.views.ChartIndicatorPopWindow;
 import gw.com.sdk.ui.tab2_sub_chart.views.ChartPriceBar2;
 
-import app.core.base.config.AppConfig;
+import app.config2.AppConfig;
 import app.common.ReconnectManager;
 import app.data2.DataManager;
 import app.ui.chart.listeners.ChartDelayRefreshRunnable;
@@ -61,7 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -466,7 +466,7 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
         }
         // Density is cast to int before the multiplication. At density 2.75 this adds 2 * 10 = 20
         // px above the bottom offset.
-        params.bottomMargin = (int) mainChart.getViewPortHandler().offsetBottom() + (int) ChartConfig.getDensity() * 10;
+        params.bottomMargin = (int) mainChart.getViewPortHandler().offsetBottom() + (int) ChartConfig.getScreenDensity2() * 10;
         arrowView.setLayoutParams(params);
         arrowView.setVisibility(View.GONE);
     }
@@ -508,28 +508,28 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
     @Override
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().toObservable("10001", Bundle.class)
-                .a(b_2.a())
-                .k(new KLineDataConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new KLineDataConsumer(this)));
 
         bindSubscription(EventBus.getInstance().toObservable("12000", Bundle.class)
-                .a(b_2.a())
-                .k(new IndexDataConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new IndexDataConsumer(this)));
 
         bindSubscription(EventBus.getInstance().toObservable("12001", Bundle.class)
-                .a(b_2.a())
-                .k(new KLineNotifyConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new KLineNotifyConsumer(this)));
 
         bindSubscription(EventBus.getInstance().toObservable("REPLY_REFRESH_INDICATOR", Integer.class)
-                .a(b_2.a())
-                .k(new IndicatorCalcConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new IndicatorCalcConsumer(this)));
 
         bindSubscription(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
-                .a(b_2.a())
-                .k(new PositionUpdateConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionUpdateConsumer(this)));
 
         bindSubscription(EventBus.getInstance().toObservableSticky("2002", Bundle.class)
-                .a(b_2.a())
-                .k(new PositionRefreshConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionRefreshConsumer(this)));
 
     }
 
@@ -922,5 +922,55 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, vice);
         viceChart.setLayoutParams(layoutParams3);
         secondBottomView.setLayoutParams(layoutParams3);
+    }
+
+    /** Returns the log tag. */
+    public static String getLogTag() {
+        return TAG;
+    }
+
+    /** Returns the code of the product charted. */
+    public static int getUiCode(ChartKFragment fragment) {
+        return fragment.uiCode;
+    }
+
+    /** Returns the zone type of the product charted. */
+    public static int getZoneType(ChartKFragment fragment) {
+        return fragment.zoneType;
+    }
+
+    /** Returns the kline period. */
+    public static Periodicity getPeriodicity(ChartKFragment fragment) {
+        return fragment.periodicity;
+    }
+
+    /** Returns the price precision of the product. */
+    public static ProductPrecision getPrecision(ChartKFragment fragment) {
+        return fragment.precision;
+    }
+
+    /** Returns the builder of the legend text. */
+    public static UISpannableStringBuilder getLegendBuilder(ChartKFragment fragment) {
+        return fragment.legendBuilder;
+    }
+
+    /** Returns the time of the last price tick. */
+    public static long getLastTickTime(ChartKFragment fragment) {
+        return fragment.lastTickTime;
+    }
+
+    /** Returns the time of the last load. */
+    public static long getLastLoadTime(ChartKFragment fragment) {
+        return fragment.lastLoadTime;
+    }
+
+    /** Stores the main and sub formula contents and updates the indicator buttons. */
+    public static void applyFormulaContents(ChartKFragment fragment, GTTFormularContent superContent, GTTFormularContent secondContent) {
+        fragment.storeFormulaContents(superContent, secondContent);
+    }
+
+    /** Places the arrow button above the main chart's bottom offset. */
+    public static void relayoutArrow(ChartKFragment fragment) {
+        fragment.updateArrowPosition();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.ui.anim.ImageAnim;
 import gw.com.sdk.ui.tab4_community.CommunityQuestionAdapter;
@@ -24,7 +24,7 @@ import app.ui.chart.listeners.QuestionVisibilityConsumer;
 import app.ui.chart.listeners.CommunityListCallback;
 import app.chart.dialog.ChartOptionsManager;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -235,10 +235,9 @@ public class ChartQuestionFragment extends PushMsgTabFragment implements XRecycl
 
     @Override
     public void registerRxBus() {
-        bindSubscription(d_2.b()
-                .a("8005", Boolean.class)
-                .a(b_2.a())
-                .k(new QuestionVisibilityConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("8005", Boolean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuestionVisibilityConsumer(this)));
     }
 
     //当前tab页被选中时，请求页面数据

@@ -7,7 +7,7 @@ import com.velvino.chart.output.customer.MyLineChart;
 import com.velvino.chart.output.utils.GTTKDataManager;
 import com.velvino.chart.output.utils.GTTTimeDataModel;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.common.ReconnectManager;
 import app.chart.dialog.ChartDataLoader;
@@ -23,11 +23,11 @@ import ext.kit.chart.components.YAxis;
 import ext.kit.chart.custom.axis.RightYAxis;
 import chart.renderer.XAxisLabels;
 import ext.kit.chart.highlight.Highlight;
-import ext.kit.event.bus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.terminal.AppTerminal;
 
-import reactive.android.core.schedulers.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -186,17 +186,17 @@ public class ChartTimeFragment extends PushMsgTabFragment {
         // Handlers update views, so all three events are observed on the main thread.
         bindSubscription(EventBus.getDefault()
                 .on("10002", Bundle.class)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TimeListConsumer(this)));
 
         bindSubscription(EventBus.getDefault()
                 .on("12002", Bundle.class)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TimeFragmentNotifyListener(this)));
 
         bindSubscription(EventBus.getDefault()
                 .on("10003", Bundle.class)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TimeFragmentNoopConsumer(this)));
     }
 

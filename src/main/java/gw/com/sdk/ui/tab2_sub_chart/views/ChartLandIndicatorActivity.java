@@ -19,7 +19,7 @@ import com.velvino.chart.output.utils.ChartConfig;
 import com.kf5.sdk.system.swipeback.BaseSwipeBackActivity;
 import com.kf5.sdk.system.swipeback.SwipeBackLayout;
 
-import e.k.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.views.CheckBoxView;
@@ -63,7 +63,7 @@ public class ChartLandIndicatorActivity extends BaseSwipeBackActivity {
         setContentView(getLayoutId());
 
         // 获得滑动关闭的holder
-        this.swipeLayout = this.q();
+        this.swipeLayout = this.getSwipeBackLayout();
         // 使能滑动
         this.swipeLayout.setEnableGesture(true);
         // 设置边缘触发区域大小
@@ -116,7 +116,7 @@ public class ChartLandIndicatorActivity extends BaseSwipeBackActivity {
     }
 
     public void initStatusBar() {
-        j_2.i(this).l().k(true).e(true).g();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 
     public int getLayoutId() {
@@ -125,14 +125,14 @@ public class ChartLandIndicatorActivity extends BaseSwipeBackActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not call super. It goes to s(), the same call a touch-up on the panel makes.
-        s();
+        // Back does not call super. It goes to scrollToFinishActivity(), the same call a touch-up on the panel makes.
+        scrollToFinishActivity();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j_2.i(this).a();
+        // ImmersionBar 3 releases the bar state of an activity by itself when it is destroyed.
     }
 
     @Override
@@ -161,9 +161,9 @@ public class ChartLandIndicatorActivity extends BaseSwipeBackActivity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Only touches that no child view consumed reach this handler. Lifting the finger there
-        // calls s().
+        // calls scrollToFinishActivity().
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            s();
+            scrollToFinishActivity();
         }
         return super.onTouchEvent(event);
     }

@@ -190,7 +190,7 @@ public class ChartLandIndicatorPopWindow {
         if (null != dialog) {
             dialog.dismiss();
             if (null != dismissListener) {
-                dismissListener.onResult(null);
+                dismissListener.onDismiss(null);
             }
         }
     }

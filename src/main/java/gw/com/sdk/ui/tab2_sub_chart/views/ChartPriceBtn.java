@@ -18,7 +18,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
 
-import lib.app.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.presenter.AccountSwitchPresenter;
 import app.common.ValueUtils;

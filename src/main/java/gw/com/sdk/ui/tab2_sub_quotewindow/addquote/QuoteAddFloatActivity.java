@@ -25,11 +25,11 @@ import app.quote.floatadd.QuoteAddRestoreConsumer;
 import app.quote.floatstore.FloatListManager;
 import app.util2.BuildEnv;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import java.util.HashMap;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -49,11 +49,11 @@ public class QuoteAddFloatActivity extends BaseActivity {
     public QuoteAddFloatFragment currentFragment = null;
 
     // 供页面回调类访问
-    public static QuoteAddFloatFragment getFragment(QuoteAddFloatActivity activity, String type) {
+    public static QuoteAddFloatFragment getFragmentByType(QuoteAddFloatActivity activity, String type) {
         return activity.fetchFragment(type);
     }
 
-    public static String getCurrentType(QuoteAddFloatActivity activity) {
+    public static String getType(QuoteAddFloatActivity activity) {
         return activity.currentType;
     }
 
@@ -175,26 +175,26 @@ public class QuoteAddFloatActivity extends BaseActivity {
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        addDisposable(d_2.b().b("5005", Bundle.class)
-                .a(b_2.a()).k(new QuoteAddResumeConsumer(this)));
-        addDisposable(d_2.b().b("5001", Bundle.class)
-                .a(b_2.a())
-                .k(new QuoteAddReloadConsumer(this)));
-        addDisposable(d_2.b().a("5002", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new QuoteAddDetailRefreshConsumer(this)));
-        addDisposable(d_2.b().a("5006", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new QuoteAddDetailSelectConsumer(this)));
-        addDisposable(d_2.b().b("2001", Bundle.class)
-                .a(b_2.a()).k(new QuoteAddRestoreConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("5005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddResumeConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("5001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteAddReloadConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("5002", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteAddDetailRefreshConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservable("5006", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new QuoteAddDetailSelectConsumer(this)));
+        addDisposable(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddRestoreConsumer(this)));
     }
 
     public static DataItemResult getDataResult(QuoteAddFloatActivity activity) {
         return activity.dataResult;
     }
 
-    public static String setCurrentType(QuoteAddFloatActivity activity, String type) {
+    public static String setType(QuoteAddFloatActivity activity, String type) {
         activity.currentType = type;
         return type;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import bus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -602,5 +602,45 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
                 onAddClick();
             }
         }
+    }
+
+    /** Returns the zone type string of the list. */
+    public static String getType(QuoteAddFloatAdapter adapter) {
+        return adapter.zoneType;
+    }
+
+    /** Returns the loaded list before sorting. */
+    public static DataItemResult getSourceList(QuoteAddFloatAdapter adapter) {
+        return adapter.pendingList;
+    }
+
+    /** Sets the loaded list before sorting. */
+    public static void setSourceList(QuoteAddFloatAdapter adapter, DataItemResult list) {
+        adapter.pendingList = list;
+    }
+
+    /** Returns the list shown. */
+    public static DataItemResult getDataResult(QuoteAddFloatAdapter adapter) {
+        return adapter.dataList;
+    }
+
+    /** Sets the list shown. */
+    public static void setDisplayData(QuoteAddFloatAdapter adapter, DataItemResult list) {
+        adapter.dataList = list;
+    }
+
+    /** Returns whether rows are being bound. */
+    public static boolean isAttached(QuoteAddFloatAdapter adapter) {
+        return adapter.binding;
+    }
+
+    /** Returns the list view. */
+    public static RecyclerView getRecyclerView(QuoteAddFloatAdapter adapter) {
+        return adapter.recyclerView;
+    }
+
+    /** Notifies only the rows whose bound detail changed. */
+    public static boolean rebuildList(QuoteAddFloatAdapter adapter) {
+        return adapter.refreshItems();
     }
 }

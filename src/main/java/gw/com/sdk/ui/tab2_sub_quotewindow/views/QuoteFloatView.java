@@ -1,5 +1,9 @@
 package gw.com.sdk.ui.tab2_sub_quotewindow.views;
 
+import lib.rx.event.bus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,8 +13,8 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import k.c.c.b_2;
-import k.c.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.tab2_sub_quotewindow.QuoteFloatViewAdapter;
@@ -51,7 +55,7 @@ public class QuoteFloatView extends BaseFloatView implements View.OnClickListene
     public static int totalPages = 1;
     public static boolean expanded = true;
     public View expandLayout;
-    public b_2 disposables;
+    public CompositeDisposable disposables;
 
     public QuoteFloatView(Context context) {
         super(context);
@@ -103,28 +107,28 @@ public class QuoteFloatView extends BaseFloatView implements View.OnClickListene
      * disposables.
      */
     private void subscribeEvents(){
-        c_2 disposable = e.j.a.a.d_2.b().b("5005", Bundle.class).a(k.c.a.b.b_2.a()).k(
+        Disposable disposable = EventBus.getInstance().toObservableSticky("5005", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new SymbolListReplyConsumer(this)
         );
         addDisposable(disposable);
-        c_2 disposable1 = e.j.a.a.d_2.b().b("5001", Bundle.class).a(k.c.a.b.b_2.a()).k(
+        Disposable disposable1 = EventBus.getInstance().toObservableSticky("5001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new SymbolListRefreshConsumer(this)
         );
         addDisposable(disposable1);
-        c_2 disposable2 = e.j.a.a.d_2.b().a("5002", DataItemDetail.class).a(k.c.a.b.b_2.a()).k(
+        Disposable disposable2 = EventBus.getInstance().toObservable("5002", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new DetailRefreshConsumer(this)
         );
         addDisposable(disposable2);
-        c_2 disposable3 = e.j.a.a.d_2.b().a("5006", DataItemDetail.class).a(k.c.a.b.b_2.a()).k(
+        Disposable disposable3 = EventBus.getInstance().toObservable("5006", DataItemDetail.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new DetailRemoveConsumer(this)
         );
         addDisposable(disposable3);
-        c_2 disposable4 = e.j.a.a.d_2.b().a("REPLY_FLOAT_UPDATE_REFRESH", String.class).a(k.c.a.b.b_2.a()).k(
+        Disposable disposable4 = EventBus.getInstance().toObservable("REPLY_FLOAT_UPDATE_REFRESH", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new StringRefreshConsumer(this)
         );
         addDisposable(disposable4);
 
-        c_2 disposable5 = e.j.a.a.d_2.b().a("REPLY_FLOAT_NUM_REFRESH", String.class).a(k.c.a.b.b_2.a()).k(
+        Disposable disposable5 = EventBus.getInstance().toObservable("REPLY_FLOAT_NUM_REFRESH", String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new FloatRefreshConsumer(this)
         );
         addDisposable(disposable5);
@@ -132,11 +136,11 @@ public class QuoteFloatView extends BaseFloatView implements View.OnClickListene
     /**
      * The holder is created lazily on the first add.
      */
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -231,7 +235,7 @@ public class QuoteFloatView extends BaseFloatView implements View.OnClickListene
         super.destroy();
         Log.e("",QuoteFloatView.class.getSimpleName()+" onDestroy");
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.app.sdk.R;
 
-import lib.event.rx.bus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.MainActivity;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.OrderCache;
 import app.closing.listeners.OnKeyCloseClickListener;
 import app.closing.listeners.OnKeyCloseFailConsumer;
@@ -21,7 +21,7 @@ import app.closing.listeners.OnKeyCloseProfitConsumer;
 
 import java.util.List;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.ObjectSessionStore;
@@ -134,12 +134,12 @@ public class OnKeyCloseActivity extends BaseActivity {
     public void subscribeEvents() {
         addDisposable(EventBus.getDefault()
                 .observe("3005", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new OnKeyCloseProfitConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OnKeyCloseProfitConsumer(this)));
         addDisposable(EventBus.getDefault()
                 .observe("7002", Bundle.class)
-                .a(b_2.a())
-                .k(new OnKeyCloseFailConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OnKeyCloseFailConsumer(this)));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import lib.event.rx.bus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.GTConfig;
@@ -16,7 +16,7 @@ import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.views.highlight.LightTranDialog;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.data2.DataManager;
 import app.data2.OrderCache;
@@ -29,7 +29,7 @@ import app.closing.listeners.OnKeyPositionRefreshConsumer;
 import app.closing.listeners.OnKeyPositionSubscribeConsumer;
 import app.order.pending.OrderPriceHelper;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -171,21 +171,21 @@ public class OnKeyPositionActivity extends BaseActivity {
     public void subscribeEvents() {
         addDisposable(EventBus.getDefault()
                 .observeSticky("2006", Bundle.class)
-                .a(b_2.a())
-                .k(new OnKeyPositionRefreshConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OnKeyPositionRefreshConsumer(this)));
         addDisposable(EventBus.getDefault()
                 .observe("2007", Bundle.class)
-                .a(b_2.a())
-                .k(new OnKeyPositionNotifyConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OnKeyPositionNotifyConsumer(this)));
         addDisposable(EventBus.getDefault()
                 .observeSticky("2001", Bundle.class)
-                .a(b_2.a())
-                .k(new OnKeyPositionDismissConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OnKeyPositionDismissConsumer(this)));
         // 订阅持仓选中
         addDisposable(EventBus.getDefault()
                 .observe("REPLY_POSITION_SELECT", Bundle.class)
-                .a(b_2.a())
-                .k(new OnKeyPositionSubscribeConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OnKeyPositionSubscribeConsumer(this)));
     }
 
     /**

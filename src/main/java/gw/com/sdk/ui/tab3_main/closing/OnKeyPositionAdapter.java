@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -18,7 +18,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.tab3_main.RecylerListAdapter;
 
-import app.client.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.common.ReconnectManager;
 import app.data2.DataManager;
 import app.closing.listeners.ListItemScrollRunnable;
@@ -519,7 +519,7 @@ public class OnKeyPositionAdapter extends RecylerListAdapter {
                 // After a change, only this row is rebound. The "REPLY_POSITION_SELECT" event is
                 // then sent with an empty Bundle so listeners can react to the new pick set.
                 notifyItemChanged(index);
-                d_2.b().a("REPLY_POSITION_SELECT", new Bundle());
+                EventBus.getInstance().post("REPLY_POSITION_SELECT", new Bundle());
             }
         }
 

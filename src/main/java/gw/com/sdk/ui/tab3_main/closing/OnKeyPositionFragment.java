@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.tab3_main.SubFragment;
@@ -14,7 +14,9 @@ import app.closing.listeners.OnKeyPositionListRefreshConsumer;
 import app.closing.listeners.OnKeyPositionUpdateListConsumer;
 import app.closing.listeners.OnKeyPositionPositionConsumer;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import www.com.library.view.EfficientRecyclerView;
+import gw.com.sdk.ui.tab3_main.RecylerListAdapter;
 
 /**
  * 功能：  平仓-持仓
@@ -46,9 +48,9 @@ public class OnKeyPositionFragment extends SubFragment{
 
         // Each event code has its own consumer: 2001 goes to list refresh, 2005 to list update,
         // and 2002 to the position consumer.
-        bindSubscription(d_2.b().b("2001", Bundle.class).a(b_2.a()).k(new OnKeyPositionListRefreshConsumer(this)));
-        bindSubscription(d_2.b().a("2005", Bundle.class).a(b_2.a()).k(new OnKeyPositionUpdateListConsumer(this)));
-        bindSubscription(d_2.b().a("2002", Bundle.class).a(b_2.a()).k(new OnKeyPositionPositionConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("2001", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnKeyPositionListRefreshConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("2005", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnKeyPositionUpdateListConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("2002", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new OnKeyPositionPositionConsumer(this)));
 
     }
 
@@ -64,6 +66,21 @@ public class OnKeyPositionFragment extends SubFragment{
         fragment.setArguments(bundle);
         return fragment;
 
+    }
+
+    /** Returns whether the fragment has refreshed its data. */
+    public static boolean isDataRefreshed(OnKeyPositionFragment fragment) {
+        return fragment.hasRefreshData();
+    }
+
+    /** Returns the position list view. */
+    public static EfficientRecyclerView getListView(OnKeyPositionFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    /** Returns the position list adapter. */
+    public static RecylerListAdapter getAdapter(OnKeyPositionFragment fragment) {
+        return fragment.adapter;
     }
 
 }

@@ -13,7 +13,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.tab3_main.RecylerListAdapter;
 
-import app.main.logic.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 
 import java.util.ArrayList;

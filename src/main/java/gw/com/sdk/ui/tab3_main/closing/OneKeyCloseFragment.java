@@ -12,7 +12,7 @@ import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.tab3_main.SubFragment;
 
-import app.main.logic.config.AppConfig;
+import app.config2.AppConfig;
 import app.presenter.AdPopupManager;
 import app.data2.OrderCache;
 import app.closing.listeners.OneKeyCloseHandlerCallback;
@@ -160,7 +160,7 @@ public class OneKeyCloseFragment extends SubFragment {
         LogUtil.logInfo(TAG, "cmd=" + orderCmd + "=json=" + requestJson.toString());
         // A nonzero result from reqOrder is treated as a failure, and message "1016" is shown.
         if (AppTerminal.instance().reqOrder(orderCmd, requestJson.toString()) != 0) {
-            PopupConfirmDialog.showAlert(getActivity(), AppConfig.getInstance().messageJson.optString("1016"));
+            PopupConfirmDialog.showAlert(getActivity(), AppConfig.getInstance().assetsJson.optString("1016"));
         }
     }
 

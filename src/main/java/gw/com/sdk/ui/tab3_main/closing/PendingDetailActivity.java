@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import lib.rx.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
@@ -16,7 +16,7 @@ import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.dialog.PopupDoubleBtnDialog;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.dialog.NoteDialog;
 import app.closing.listeners.PendingDetailBtnListener;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import lib.rx.bus.core.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.closing.listeners.PositionDetailClickListener;
 import app.closing.listeners.PositionDetailLoadConsumer;

@@ -28,22 +28,22 @@ public class PositionFragment1 extends SubFragment {
         return fragment.recyclerView;
     }
 
-    public static TextView getEmptyTitle(PositionFragment1 fragment) {
+    public static TextView getEmptyTextView(PositionFragment1 fragment) {
         return fragment.emptyTitle;
     }
 
-    public static ImageAnim getImageAnim(PositionFragment1 fragment) {
+    public static ImageAnim getLoadingAnim(PositionFragment1 fragment) {
         return fragment.imageAnim;
     }
 
     /**
-     * This and obtainImageAnim return the same field as getImageAnim and create nothing.
+     * This and getEmptyAnim return the same field as getLoadingAnim and create nothing.
      */
-    public static ImageAnim peekImageAnim(PositionFragment1 fragment) {
+    public static ImageAnim getRefreshAnim(PositionFragment1 fragment) {
         return fragment.imageAnim;
     }
 
-    public static ImageAnim obtainImageAnim(PositionFragment1 fragment) {
+    public static ImageAnim getEmptyAnim(PositionFragment1 fragment) {
         return fragment.imageAnim;
     }
 

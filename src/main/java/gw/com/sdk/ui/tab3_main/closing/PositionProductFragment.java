@@ -27,22 +27,22 @@ public class PositionProductFragment extends SubFragment {
         return fragment.recyclerView;
     }
 
-    public static TextView getEmptyTitle(PositionProductFragment fragment) {
+    public static TextView getEmptyTextView(PositionProductFragment fragment) {
         return fragment.emptyTitle;
     }
 
-    public static ImageAnim getImageAnim(PositionProductFragment fragment) {
+    public static ImageAnim getLoadingAnim(PositionProductFragment fragment) {
         return fragment.imageAnim;
     }
 
     /**
-     * This and obtainImageAnim return the same field as getImageAnim and create nothing.
+     * This and getEmptyAnim return the same field as getLoadingAnim and create nothing.
      */
-    public static ImageAnim peekImageAnim(PositionProductFragment fragment) {
+    public static ImageAnim getRefreshAnim(PositionProductFragment fragment) {
         return fragment.imageAnim;
     }
 
-    public static ImageAnim obtainImageAnim(PositionProductFragment fragment) {
+    public static ImageAnim getEmptyAnim(PositionProductFragment fragment) {
         return fragment.imageAnim;
     }
 

@@ -13,7 +13,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.tab3_main.RecylerListAdapter;
 
-import app.client.core.config2.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.common.ReconnectManager;
 import app.data2.DataManager;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.common_presenter.TokenPresenter;
@@ -29,7 +29,7 @@ import app.closing.listeners.PositionSumClosedListConsumer;
 import app.closing.listeners.PositionSumUpdateConsumer;
 import app.closing.listeners.AccountTypeConsumer;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
@@ -232,25 +232,25 @@ public class PositionSumFragment extends PushMsgTabFragment {
 
         // Senders must use these exact keys. Every payload is a Bundle except account status,
         // which is an Integer.
-        bindSubscription(d_2.b().b("2006", Bundle.class)
-                .a(b_2.a())
-                .k(new PositionSumLogConsumer(this)));
-        bindSubscription(d_2.b().a("2007", Bundle.class)
-                .a(b_2.a())
-                .k(new PositionSumOpenListConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("2006", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionSumLogConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("2007", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionSumOpenListConsumer(this)));
 
-        bindSubscription(d_2.b().b("2001", Bundle.class)
-                .a(b_2.a())
-                .k(new PositionSumCountConsumer(this)));
-        bindSubscription(d_2.b().a("2005", Bundle.class)
-                .a(b_2.a())
-                .k(new PositionSumClosedListConsumer(this)));
-        bindSubscription(d_2.b().a("2002", Bundle.class)
-                .a(b_2.a())
-                .k(new PositionSumUpdateConsumer(this)));
-        bindSubscription(d_2.b().b("REPLY_ACCOUNT_STATUS", Integer.class)
-                .a(b_2.a())
-                .k(new AccountTypeConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionSumCountConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("2005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionSumClosedListConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("2002", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionSumUpdateConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("REPLY_ACCOUNT_STATUS", Integer.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountTypeConsumer(this)));
 
     }
 
@@ -363,4 +363,34 @@ public class PositionSumFragment extends PushMsgTabFragment {
     }
 
 
+
+    /** Returns the log tag. */
+    public static String getTagName(PositionSumFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Returns the sub-fragment shown. */
+    public static SubFragment getCurrentFragment(PositionSumFragment fragment) {
+        return fragment.currentFragment;
+    }
+
+    /** Returns whether the fragment is visible to the user. */
+    public static boolean isFragmentVisible(PositionSumFragment fragment) {
+        return fragment.visible;
+    }
+
+    /** Returns whether the fragment has refreshed its data. */
+    public static boolean isDataRefreshed(PositionSumFragment fragment) {
+        return fragment.hasRefreshData();
+    }
+
+    /** Sets the account sub-type passed to sub-fragments created later. */
+    public static void setSubType(PositionSumFragment fragment, int subType) {
+        fragment.subType = subType;
+    }
+
+    /** Shows the position type popup. */
+    public static void showTypePopup(PositionSumFragment fragment) {
+        fragment.showTypePopWindow();
+    }
 }

@@ -17,7 +17,7 @@ import com.app.sdk.R;
 
 import app.config2.HomeMenu;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.app.AppMain;
 
 import www.com.library.dialog.BasePopWindow;

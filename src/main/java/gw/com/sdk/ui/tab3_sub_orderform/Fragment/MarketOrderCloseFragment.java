@@ -1,5 +1,9 @@
 package gw.com.sdk.ui.tab3_sub_orderform.Fragment;
 
+import lib.rx.event.bus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -9,7 +13,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import app.core.base.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.data2.DataManager;
 import app.dialog.NoteDialog;
@@ -29,7 +33,7 @@ import app.util2.ColorTheme;
 import app.util2.LogUtil;
 import app.util2.StringUtils2;
 
-import lint.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -92,7 +96,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
     //输入框焦点变化
     public int focusState = 0;
 
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler handler = new CloseOrderHandler(this);
 
     public final NumberInput.OnTextChangedListener lotTextChangedListener = new CloseOrderTextWatcher(this);
@@ -225,9 +229,9 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
             hideLoading();
 
             if(code == 97) {
-                PopupConfirmDialog.showTip(getActivity(),AppConfig.getInstance().assetsJson.optString(String.valueOf("1016")));
+                PopupConfirmDialog.showAlert(getActivity(),AppConfig.getInstance().assetsJson.optString(String.valueOf("1016")));
             } else {
-                PopupConfirmDialog.showTip(getActivity(),AppConfig.getInstance().assetsJson.optString(String.valueOf("1068")));
+                PopupConfirmDialog.showAlert(getActivity(),AppConfig.getInstance().assetsJson.optString(String.valueOf("1068")));
             }
         }
     }
@@ -345,7 +349,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
     }
 
     private void watchKeyboard() {
-        KeyboardHeightWatcher.watch(getActivity(), new CloseKeyboardHideListener(this));
+        KeyboardHeightWatcher.listen(getActivity(), new CloseKeyboardHideListener(this));
     }
 
     private void initCloseDialog() {
@@ -420,9 +424,9 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
 
     @Override
     public void registerRxBus() {
-        bindSubscription(e.j.a.a.d_2.b().a("2005", Bundle.class)
-                .a(k.c.a.b.b_2.a())
-                .k(new CloseOrderPositionConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("2005", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CloseOrderPositionConsumer(this)));
 
     }
 
@@ -627,5 +631,55 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
             hideLoading();
         }
 
+    }
+
+    /** Returns the log tag. */
+    public static String getTag(MarketOrderCloseFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Returns the input that last took focus. */
+    public static int getFocusState(MarketOrderCloseFragment fragment) {
+        return fragment.focusState;
+    }
+
+    /** Returns the smallest lot that may be closed. */
+    public static String getMinVolume(MarketOrderCloseFragment fragment) {
+        return fragment.minVolume;
+    }
+
+    /** Returns the largest lot that may be closed. */
+    public static String getMaxVolume(MarketOrderCloseFragment fragment) {
+        return fragment.maxVolume;
+    }
+
+    /** Returns the id of the position being closed. */
+    public static int getOrderId(MarketOrderCloseFragment fragment) {
+        return fragment.orderId2;
+    }
+
+    /** Returns the price range chosen on the seek bar. */
+    public static String getRange(MarketOrderCloseFragment fragment) {
+        return fragment.range;
+    }
+
+    /** Sets the price range chosen on the seek bar. */
+    public static void setRange(MarketOrderCloseFragment fragment, String range) {
+        fragment.range = range;
+    }
+
+    /** Checks the lot and reports the error; true when the lot is invalid. */
+    public static boolean isVolumeInvalid(MarketOrderCloseFragment fragment) {
+        return fragment.checkVolume();
+    }
+
+    /** Reapplies the lot limits and the range seek bar. */
+    public static void refreshVolumeRange(MarketOrderCloseFragment fragment, boolean resetRange) {
+        fragment.setupVolumeRange(resetRange);
+    }
+
+    /** Refreshes the open price, profit and price views. */
+    public static void refreshPrices(MarketOrderCloseFragment fragment) {
+        fragment.refreshPriceViews();
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import b.a.a_2;
+import android.annotation.SuppressLint;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -26,7 +26,7 @@ import gw.com.sdk.ui.tab3_sub_orderform.views.SeekBarProgress;
 import gw.com.sdk.ui.views.NumericEdit;
 import gw.com.sdk.ui.views.TitleRangeView;
 
-import app.main.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.presenter.ContractPropertyPresenter;
 import app.data2.DataManager;
@@ -52,7 +52,7 @@ import app.pick.dialog.LotOrderDialog;
 import app.util2.ColorTheme;
 import app.util2.LogUtil;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 
@@ -73,6 +73,8 @@ import www.com.library.view.NumberInput;
 public class MarketOrderFragment extends BaseOrderFragment {
     public String TAG = "MarketOrderFragment";
     public String range;
+    /** Zone of the product, read from its tick. */
+    public int zoneId;
 
     public TextView marginView;
     public TextView assetView;
@@ -262,24 +264,21 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
     @Override
     public void registerRxBus() {
-        // The three subscriptions are observed through b_2.a(). They are bound each time
+        // The three subscriptions are observed through AndroidSchedulers.mainThread(). They are bound each time
         // setArguments runs.
-        bindSubscription(d_2.b()
-                 .a("13000", Bundle.class)
-                 .a(b_2.a())
-                 .k(new MarketOrderNotifyConsumer(this))
+        bindSubscription(EventBus.getInstance().toObservable("13000", Bundle.class)
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new MarketOrderNotifyConsumer(this))
         );
 
-        bindSubscription(d_2.b()
-                .b("2001",  Bundle.class)
-                .a(b_2.a())
-                .k(new MarketOrderRefreshConsumer(this))
+        bindSubscription(EventBus.getInstance().toObservableSticky("2001",  Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MarketOrderRefreshConsumer(this))
         );
 
-        bindSubscription(d_2.b()
-                 .b("6002", DataItemDetail.class)
-                 .a(b_2.a())
-                 .k(new MarketOrderDetailConsumer(this))
+        bindSubscription(EventBus.getInstance().toObservableSticky("6002", DataItemDetail.class)
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new MarketOrderDetailConsumer(this))
         );
     }
 
@@ -287,7 +286,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * Consumers and the destroy path refer to this handler. onDestroy sets it to null, so every
      * poster must check for null.
      */
-    @a_2("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler handler = new MarketOrderHandler(this);
 
     /**
@@ -1102,5 +1101,80 @@ public class MarketOrderFragment extends BaseOrderFragment {
                 TaskUtils.requestTaskWithValue(getActivity(), "tradeProduct", 62, codeId + "");
             }
         }
+    }
+
+    /** Returns the log tag. */
+    public static String getLogTag(MarketOrderFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Returns the handler of the order form. */
+    public static Handler getHandler(MarketOrderFragment fragment) {
+        return fragment.handler;
+    }
+
+    /** Returns the tick of the product. */
+    public static DataItemDetail getPriceDetail(MarketOrderFragment fragment) {
+        return fragment.priceDetail;
+    }
+
+    /** Returns the input that last took focus. */
+    public static int getFocusType(MarketOrderFragment fragment) {
+        return fragment.focusState;
+    }
+
+    /** Returns the product's default price range for the seek bar. */
+    public static String getSeekBarData(MarketOrderFragment fragment) {
+        return fragment.productRange;
+    }
+
+    /** Sets the price range chosen on the seek bar. */
+    public static void setRange(MarketOrderFragment fragment, String range) {
+        fragment.range = range;
+    }
+
+    /** Returns the index of the highlighted quick-fill lot button. */
+    public static int getSelectedLotIndex(MarketOrderFragment fragment) {
+        return fragment.selectedLotIndex;
+    }
+
+    /** Sets the index of the highlighted quick-fill lot button. */
+    public static void setSelectedLotIndex(MarketOrderFragment fragment, int index) {
+        fragment.selectedLotIndex = index;
+    }
+
+    /** Returns the text of the chosen quick-fill lot. */
+    public static String getSelectedLotText(MarketOrderFragment fragment) {
+        return fragment.lotText;
+    }
+
+    /** Sets the text of the chosen quick-fill lot. */
+    public static void setLotText(MarketOrderFragment fragment, String text) {
+        fragment.lotText = text;
+    }
+
+    /** Redraws the quick-fill lot buttons for the selected index. */
+    public static void refreshLotButtons(MarketOrderFragment fragment) {
+        fragment.updateLotButtons();
+    }
+
+    /** Refreshes the required margin and the available asset. */
+    public static void updateInputInfo(MarketOrderFragment fragment) {
+        fragment.updateMarginAndAsset();
+    }
+
+    /** Refreshes the expected profit for the current lot. */
+    public static void refreshViewState(MarketOrderFragment fragment) {
+        fragment.updatePriceChange();
+    }
+
+    /** Reapplies the lot limits and quick-fill buttons. */
+    public static void refreshView(MarketOrderFragment fragment, boolean isDirection) {
+        fragment.applyLotConfig(isDirection);
+    }
+
+    /** Validates the lot and profit/loss inputs and reports the error; true when there is one. */
+    public static boolean tryToShowConfirm(MarketOrderFragment fragment) {
+        return fragment.validateLotInput();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import tools.lint.LintSuppress;
+import android.annotation.SuppressLint;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -18,7 +18,7 @@ import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.tab3_sub_orderform.views.OrderBottomViewNew;
 
-import app.module.common.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.data2.DataManager;
 import app.order.listeners.MarketOrderModifyBottomListener;
@@ -54,7 +54,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
 
     public String TAG = "MarketOrderModifyFragment";
     public OrderBottomViewNew bottomView;
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler handler = new MarketOrderModifyHandler(this);
 
     public final NumberInput.OnTextChangedListener textChangeListener = new MarketOrderModifyTextWatcher(this);
@@ -431,4 +431,34 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
         }
     }
 
+
+    /** Returns the log tag. */
+    public static String getLogTag(MarketOrderModifyFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Returns the handler of the form. */
+    public static Handler getHandler(MarketOrderModifyFragment fragment) {
+        return fragment.handler;
+    }
+
+    /** Returns the input that last took focus (3 take-profit, 4 stop-loss). */
+    public static int getFocusType(MarketOrderModifyFragment fragment) {
+        return fragment.focusType;
+    }
+
+    /** Returns the position picker dialog. */
+    public static ModifyOrderDialog getModifyDialog(MarketOrderModifyFragment fragment) {
+        return fragment.dialog;
+    }
+
+    /** Sets the id of the position being modified. */
+    public static void setOrderId(MarketOrderModifyFragment fragment, int positionId) {
+        fragment.positionId = positionId;
+    }
+
+    /** Validates the profit/loss inputs and reports the error; true when there is one. */
+    public static boolean tryToShowConfirm(MarketOrderModifyFragment fragment) {
+        return fragment.validateInput();
+    }
 }

@@ -11,7 +11,7 @@ import com.app.sdk.R;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.tab3_main.RecylerListAdapter;
 
-import app.module.common.config.AppConfig;
+import app.config2.AppConfig;
 import app.data2.DataManager;
 import app.order.listeners.ListItemClickListener;
 import app.util2.LogUtil;

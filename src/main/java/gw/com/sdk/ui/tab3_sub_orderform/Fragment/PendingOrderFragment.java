@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import e.j.a.a.d_2;
+import lib.rx.event.bus.EventBus;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.data2.DataManager;
 import app.presenter.ContractPropertyPresenter;
@@ -54,7 +54,7 @@ import gw.com.sdk.ui.tab3_sub_orderform.views.OrderBottomViewNew;
 import gw.com.sdk.ui.views.NumericEdit;
 import gw.com.sdk.ui.views.TitleRangeView;
 
-import k.c.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -499,19 +499,16 @@ public class PendingOrderFragment extends BaseOrderFragment {
     public void registerRxBus() {
         // The three subscriptions are handed to bindSubscription, and every consumer gets this
         // fragment.
-        bindSubscription(d_2.b()
-                .a("13000", Bundle.class)
-                .a(b_2.a())
-                .k(new PendingOrderUpdateConsumer(this)));
-        bindSubscription(d_2.b()
-                .b("2001", Bundle.class)
-                .a(b_2.a())
-                .k(new PositionRegisterConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservable("13000", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PendingOrderUpdateConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PositionRegisterConsumer(this)));
 
-        bindSubscription(d_2.b()
-                .b("6002", DataItemDetail.class)
-                .a(b_2.a())
-                .k(new AccountRegisterConsumer(this)));
+        bindSubscription(EventBus.getInstance().toObservableSticky("6002", DataItemDetail.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AccountRegisterConsumer(this)));
     }
 
     //手数快捷输入弹窗
@@ -991,7 +988,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         if (AppTerminal.instance().reqOrder(position, jsonParams.toString()) != 0) {
            if(callback != null) callback.onCancel();
             hideLoading();
-            PopupConfirmDialog.showAlert(getActivity(), AppConfig.getInstance().errorMessages.optString("1016"));
+            PopupConfirmDialog.showAlert(getActivity(), AppConfig.getInstance().assetsJson.optString("1016"));
         }
     }
 
@@ -1104,7 +1101,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     /**
      * 挂单界面Handler
      */
-    @b.a.a_2("HandlerLeak")
+    @android.annotation.SuppressLint("HandlerLeak")
     public Handler handler = new PendingOrderHandler(this);
     /**
      * Shared by both inputs, so it runs after every change to either the price or the lot.
@@ -1129,5 +1126,105 @@ public class PendingOrderFragment extends BaseOrderFragment {
                 }
             }
         }
+    }
+
+    /** Returns the log tag. */
+    public static String getTag(PendingOrderFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Returns the handler of the order form. */
+    public static Handler getHandler(PendingOrderFragment fragment) {
+        return fragment.handler;
+    }
+
+    /** Returns the margin calculator. */
+    public static MarginCalculator getMarginCalculator(PendingOrderFragment fragment) {
+        return fragment.marginCalculator;
+    }
+
+    /** Returns the price type names of the type popup. */
+    public static String[] getPriceModes(PendingOrderFragment fragment) {
+        return fragment.typeList;
+    }
+
+    /** Returns the pending price entered. */
+    public static String getPendingPrice(PendingOrderFragment fragment) {
+        return fragment.pendingPrice;
+    }
+
+    /** Sets the pending price entered. */
+    public static void setPendingPrice(PendingOrderFragment fragment, String price) {
+        fragment.pendingPrice = price;
+    }
+
+    /** Returns the order type (2 limit, other stop). */
+    public static int getOrderType(PendingOrderFragment fragment) {
+        return fragment.orderType;
+    }
+
+    /** Sets the order type (2 limit, other stop). */
+    public static void setOrderType(PendingOrderFragment fragment, int orderType) {
+        fragment.orderType = orderType;
+    }
+
+    /** Sets the expiry type (1 day, 2 week). */
+    public static void setExpireType(PendingOrderFragment fragment, int expireType) {
+        fragment.expireType = expireType;
+    }
+
+    /** Returns the index of the input that has focus. */
+    public static int getFocusIndex(PendingOrderFragment fragment) {
+        return fragment.focusIndex;
+    }
+
+    /** Returns the index of the highlighted quick-lot chip. */
+    public static int getSelectedLotIndex(PendingOrderFragment fragment) {
+        return fragment.selectedLotIndex;
+    }
+
+    /** Sets the index of the highlighted quick-lot chip. */
+    public static void setSelectedLotIndex(PendingOrderFragment fragment, int index) {
+        fragment.selectedLotIndex = index;
+    }
+
+    /** Returns the text of the chosen quick lot. */
+    public static String getVolumeText(PendingOrderFragment fragment) {
+        return fragment.volumeText;
+    }
+
+    /** Sets the text of the chosen quick lot. */
+    public static void setVolumeText(PendingOrderFragment fragment, String text) {
+        fragment.volumeText = text;
+    }
+
+    /** Validates the inputs; true when there is an error. */
+    public static boolean checkInputValid(PendingOrderFragment fragment) {
+        return fragment.validateInputs();
+    }
+
+    /** Refreshes the required margin and the available asset. */
+    public static void refreshMarginInfo(PendingOrderFragment fragment) {
+        fragment.refreshMarginAndAsset();
+    }
+
+    /** Refreshes the expected profit of one price wave. */
+    public static void refreshPriceChange(PendingOrderFragment fragment) {
+        fragment.refreshPriceChangeView();
+    }
+
+    /** Refreshes the pending price range. */
+    public static void refreshPriceRange(PendingOrderFragment fragment, boolean hasDefaultValue) {
+        fragment.updatePriceRange(hasDefaultValue);
+    }
+
+    /** Refreshes the lot input and its limits. */
+    public static void refreshLotVolumes(PendingOrderFragment fragment, boolean hasDefaultValue) {
+        fragment.updateLotVolumes(hasDefaultValue);
+    }
+
+    /** Recolours the quick-lot chips for the selected index. */
+    public static void refreshLotListSelection(PendingOrderFragment fragment) {
+        fragment.updateLotListSelection();
     }
 }

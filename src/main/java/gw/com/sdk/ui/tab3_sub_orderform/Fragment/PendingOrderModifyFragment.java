@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import support.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
-import lib.event.rx.bus.EventBus;
+import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -24,7 +24,7 @@ import gw.com.sdk.ui.tab3_sub_orderform.views.OrderBottomViewNew;
 import gw.com.sdk.ui.views.NumericEdit;
 import gw.com.sdk.ui.views.TitleRangeView;
 
-import app.trade.core.config.AppConfig;
+import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.presenter.ContractPropertyPresenter;
 import app.data2.DataManager;
@@ -43,7 +43,7 @@ import app.pick.KeyboardHeightWatcher;
 import app.pick.dialog.LotOrderDialog;
 import app.util2.LogUtil;
 
-import reactive.android.thread.scheduler.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 
@@ -87,7 +87,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     public MarginCalculator calculator;
     public String subName;
 
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler handler = new ModifyOrderHandler(this);
     public final NumberInput.OnTextChangedListener textChangedListener = new ModifyOrderTextWatcher(this);
 
@@ -96,23 +96,23 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     public ContractPropertyPresenter lotPicker;
 
     // 供监听器类调用的访问方法
-    public static void accessUpdateMarginView(PendingOrderModifyFragment fragment) {
+    public static void refreshMargin(PendingOrderModifyFragment fragment) {
         fragment.updateMarginView();
     }
 
-    public static boolean accessValidatePrice(PendingOrderModifyFragment fragment) {
+    public static boolean checkPriceInput(PendingOrderModifyFragment fragment) {
         return fragment.validatePrice();
     }
 
-    public static MarginCalculator accessCalculator(PendingOrderModifyFragment fragment) {
+    public static MarginCalculator getCalculator(PendingOrderModifyFragment fragment) {
         return fragment.calculator;
     }
 
-    public static String accessTag(PendingOrderModifyFragment fragment) {
+    public static String getTag(PendingOrderModifyFragment fragment) {
         return fragment.TAG;
     }
 
-    public static int accessFocusIndex(PendingOrderModifyFragment fragment) {
+    public static int getFocusIndex(PendingOrderModifyFragment fragment) {
         return fragment.focusIndex;
     }
 
@@ -697,13 +697,13 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         // Every event is handled on the main thread. 2001 and 6002 are sticky, so their most
         // recent values are delivered at subscription.
         bindSubscription(EventBus.getInstance().toObservable("13000", Bundle.class)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModifyNotificationConsumer(this)));
         bindSubscription(EventBus.getInstance().toStickyObservable("2001", Bundle.class)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModifyRefreshConsumer(this)));
         bindSubscription(EventBus.getInstance().toStickyObservable("6002", DataItemDetail.class)
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModifyAccountConsumer(this)));
     }
 

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import tools.annotation.LintSuppress;
+import android.annotation.SuppressLint;
 
 import com.app.sdk.R;
 
-import gw.com.sdk.app.AppContances;
+import www.com.library.app.AppContances;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.views.NumericEdit;
 import gw.com.sdk.ui.views.TitleRangeView;
@@ -354,16 +354,16 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
      */
     private String getLossErrorMsg() {
         if (isPointMode()) {
-            return OrderPriceHelper.getLossPointRangeError(tradeRangeModel.minPoint, tradeRangeModel.maxPoint, lossInput.getValueString());
+            return OrderPriceHelper.getStopLossRangeError(tradeRangeModel.minPoint, tradeRangeModel.maxPoint, lossInput.getValueString());
         }
-        return OrderPriceHelper.getLossPriceRangeError(tradeRangeModel.minLossPrice, tradeRangeModel.maxLossPrice, lossInput.getValueString());
+        return OrderPriceHelper.getStopLossRangeError(tradeRangeModel.minLossPrice, tradeRangeModel.maxLossPrice, lossInput.getValueString());
     }
 
     private String getWinErrorMsg() {
         if (isPointMode()) {
-            return OrderPriceHelper.getWinPointRangeError(tradeRangeModel.minPoint, tradeRangeModel.maxPoint, winInput.getValueString());
+            return OrderPriceHelper.getTakeProfitRangeError(tradeRangeModel.minPoint, tradeRangeModel.maxPoint, winInput.getValueString());
         }
-        return OrderPriceHelper.getWinPriceRangeError(tradeRangeModel.minWinPrice, tradeRangeModel.maxWinPrice, winInput.getValueString());
+        return OrderPriceHelper.getTakeProfitRangeError(tradeRangeModel.minWinPrice, tradeRangeModel.maxWinPrice, winInput.getValueString());
     }
 
     private void calculateExpect() {
@@ -452,7 +452,7 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
 
     public OrderProductInfo tradeRangeModel; // 交易范围对象
 
-    @LintSuppress("HandlerLeak")
+    @SuppressLint("HandlerLeak")
     public Handler handler = new OrderBottomHandler(OrderBottomViewNew.this);
 
     /* view */

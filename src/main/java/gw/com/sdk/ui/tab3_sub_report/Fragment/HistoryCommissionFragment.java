@@ -270,7 +270,7 @@ public class HistoryCommissionFragment extends TokenPushMsgTabFragment implement
         return status;
     }
 
-    public static String getTag(HistoryCommissionFragment fragment) {
+    public static String getLogTag(HistoryCommissionFragment fragment) {
         return fragment.TAG;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
-import app.sdk.core.api.DataService;
+import app.finance.api.NewsService;
 import app.ui.report.callback.HistoryQuotationCallback;
 import app.ui.report.callback.HistoryQuotationFilterListener;
 import app.ui.report.callback.HistoryQuotationRefreshListener;
@@ -85,7 +85,7 @@ public class HistoryQuotationFragment extends TokenPushMsgTabFragment implements
 
     public HistoryQuotationAdapter adapter;
     public List<HistroyQuotationBean.DataBeanX.DataBean> dataList = new ArrayList<>();
-    public DataService quotationApi;//接口请求
+    public NewsService quotationApi;//接口请求
 
     /////////////////////////////////////////////////////////////////////////
     // 重写
@@ -120,7 +120,7 @@ public class HistoryQuotationFragment extends TokenPushMsgTabFragment implements
     public void initLayoutView() {
         // 设置初始加载时间
         selectedTime= new Long(System.currentTimeMillis()/1000).intValue();
-        quotationApi =new DataService();
+        quotationApi =new NewsService();
 
     }
 
@@ -366,4 +366,49 @@ public class HistoryQuotationFragment extends TokenPushMsgTabFragment implements
     }
 
 
+
+    /** Returns the log tag. */
+    public static String getLogTag(HistoryQuotationFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Returns the page being loaded. */
+    public static int getCurPage(HistoryQuotationFragment fragment) {
+        return fragment.curPage;
+    }
+
+    /** Returns the first page number. */
+    public static int getInitialPage(HistoryQuotationFragment fragment) {
+        return fragment.initialPage;
+    }
+
+    /** Sets the product filtered on. */
+    public static void setProductId(HistoryQuotationFragment fragment, int productId) {
+        fragment.productId = productId;
+    }
+
+    /** Sets the name of the product filtered on. */
+    public static void setProductName(HistoryQuotationFragment fragment, String productName) {
+        fragment.productName = productName;
+    }
+
+    /** Sets the page size of the requests. */
+    public static void setPageSize(HistoryQuotationFragment fragment, int pageSize) {
+        fragment.pageSize = pageSize;
+    }
+
+    /** Shows a loaded page. */
+    public static void renderData(HistoryQuotationFragment fragment, HistroyQuotationBean bean) {
+        fragment.renderData(bean);
+    }
+
+    /** Shows the empty view. */
+    public static void showEmpty(HistoryQuotationFragment fragment, boolean isDate) {
+        fragment.showEmpty(isDate);
+    }
+
+    /** Ends loading after a failed request. */
+    public static void onRequestFail(HistoryQuotationFragment fragment, String msg) {
+        fragment.onRequestFail(msg);
+    }
 }

@@ -358,4 +358,44 @@ public class HistoryRecordFragment extends TokenPushMsgTabFragment implements XR
 
     }
 
+
+    /** Returns the log tag. */
+    public static String getLogTag(HistoryRecordFragment fragment) {
+        return fragment.TAG;
+    }
+
+    /** Sets the start date of the query. */
+    public static void setStartDate(HistoryRecordFragment fragment, String startDate) {
+        fragment.startDate = startDate;
+    }
+
+    /** Sets the end date of the query. */
+    public static void setEndDate(HistoryRecordFragment fragment, String endDate) {
+        fragment.endDate = endDate;
+    }
+
+    /** Sets the symbol filtered on. */
+    public static void setSymbol(HistoryRecordFragment fragment, String symbol) {
+        fragment.symbol = symbol;
+    }
+
+    /** Sets the keyword filtered on. */
+    public static void setSearchKeyword(HistoryRecordFragment fragment, String keyword) {
+        fragment.searchKeyword = keyword;
+    }
+
+    /** Shows a loaded page. */
+    public static void renderData(HistoryRecordFragment fragment, HistoryBean bean) {
+        fragment.renderData(bean);
+    }
+
+    /** Shows the empty view. */
+    public static void showEmptyView(HistoryRecordFragment fragment) {
+        fragment.showEmptyView();
+    }
+
+    /** Shows the no-network view. */
+    public static void showNoNetworkView(HistoryRecordFragment fragment) {
+        fragment.showNoNetwork();
+    }
 }

@@ -14,7 +14,7 @@ import com.app.sdk.R;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.net.beans.ScoreDetailsBean;
 
-import core.app.base.util.DateUtil;
+import app.util2.IsoDateConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class PointRecordsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // An empty creation date leaves tradeTimeView untouched. Otherwise every "-" in the
             // parsed date becomes "/".
             if (!TextUtils.isEmpty(t.getCreateDate())) {
-                holder.tradeTimeView.setText(DateUtil.parseIsoDateTime(t.getCreateDate()).replace("-", "/"));
+                holder.tradeTimeView.setText(IsoDateConverter.parseIsoDateTime(t.getCreateDate()).replace("-", "/"));
             }
 
         } catch (Exception e) {

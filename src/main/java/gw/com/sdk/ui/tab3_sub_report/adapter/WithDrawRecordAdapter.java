@@ -13,7 +13,7 @@ import com.app.sdk.R;
 
 import gw.com.sdk.net.beans.WithDrawBean;
 
-import core.app.base.util.DateUtil;
+import app.util2.IsoDateConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class WithDrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.productView.setText(t.getPayCurrency() + "");
             }
             // The proposal date is parsed as ISO, and every "-" is replaced by "/".
-            holder.tradeIdView.setText(DateUtil.parseIsoDateTime(t.getProposalDate()).replace("-", "/"));
+            holder.tradeIdView.setText(IsoDateConverter.parseIsoDateTime(t.getProposalDate()).replace("-", "/"));
 
             holder.depositTimeTitleView.setText(context.getResources().getString(R.string.handing_fee_usdt));
             // The fee and amount are both formatted to DoubleConverter.normalPoint precision.

@@ -319,4 +319,14 @@ public class FundingDetailsPopView extends BaseBottomDialog implements View.OnCl
     }
 
 
+
+    /** Returns the selected row, or -1. */
+    public static int getSelectedIndex(FundingDetailsPopView view) {
+        return view.selectedIndex;
+    }
+
+    /** Sets the selected row, or -1. */
+    public static void setSelectedIndex(FundingDetailsPopView view, int index) {
+        view.selectedIndex = index;
+    }
 }

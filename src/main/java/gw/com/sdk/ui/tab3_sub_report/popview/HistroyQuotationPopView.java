@@ -53,7 +53,7 @@ public class HistroyQuotationPopView extends BaseBottomDialog implements View.On
 	}
 
 	//供外部监听类调用
-	public static void loadProductsFor(HistroyQuotationPopView view) {
+	public static void reloadProducts(HistroyQuotationPopView view) {
 		view.loadProducts();
 	}
 

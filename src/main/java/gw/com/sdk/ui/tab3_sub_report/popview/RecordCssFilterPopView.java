@@ -431,4 +431,24 @@ public class RecordCssFilterPopView extends BaseBottomDialog implements View.OnC
             }
         }
     }
+
+    /** Returns the selected type row, or -1. */
+    public static int getCheckStatus(RecordCssFilterPopView view) {
+        return view.checkStatus;
+    }
+
+    /** Sets the selected type row, or -1. */
+    public static void setCheckStatus(RecordCssFilterPopView view, int index) {
+        view.checkStatus = index;
+    }
+
+    /** Returns the selected product row, or -1. */
+    public static int getProductIndex(RecordCssFilterPopView view) {
+        return view.productIndex;
+    }
+
+    /** Sets the selected product row, or -1. */
+    public static void setProductIndex(RecordCssFilterPopView view, int index) {
+        view.productIndex = index;
+    }
 }

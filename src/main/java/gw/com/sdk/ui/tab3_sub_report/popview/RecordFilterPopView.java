@@ -508,4 +508,29 @@ public class RecordFilterPopView extends BaseBottomDialog implements View.OnClic
             }
         }
     }
+
+    /** Returns the selected type row, or -1. */
+    public static int getTypeIndex(RecordFilterPopView view) {
+        return view.typeIndex;
+    }
+
+    /** Sets the selected type row, or -1. */
+    public static void setTypeIndex(RecordFilterPopView view, int index) {
+        view.typeIndex = index;
+    }
+
+    /** Returns the selected product row, or -1. */
+    public static int getProductIndex(RecordFilterPopView view) {
+        return view.productIndex;
+    }
+
+    /** Sets the selected product row, or -1. */
+    public static void setProductIndex(RecordFilterPopView view, int index) {
+        view.productIndex = index;
+    }
+
+    /** Loads the product rows. */
+    public static void reloadItems(RecordFilterPopView view) {
+        view.loadSymbolItems();
+    }
 }

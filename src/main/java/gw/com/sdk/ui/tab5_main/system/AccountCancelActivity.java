@@ -199,4 +199,24 @@ public class AccountCancelActivity extends BaseActivity {
         sendButton.setText(R.string.account_cancel_btn1);
         requesting = false;
     }
+
+    /** Returns the token presenter. */
+    public static TokenPresenter getPresenter(AccountCancelActivity activity) {
+        return activity.tokenPresenter;
+    }
+
+    /** Returns the cancel success dialog. */
+    public static FixDialog getSuccessDialog(AccountCancelActivity activity) {
+        return activity.successDialog;
+    }
+
+    /** Refreshes the send button for the code entered. */
+    public static void refreshButton(AccountCancelActivity activity) {
+        activity.updateSendButton();
+    }
+
+    /** Shows the cancel success dialog with the message. */
+    public static void showCancelSuccess(AccountCancelActivity activity, String msg) {
+        activity.showSuccess(msg);
+    }
 }

@@ -10,7 +10,7 @@ import com.app.sdk.R;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.BaseActivity;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 
 /**
  * Shows the app description, either as a web page or as plain text, depending on the configured

@@ -205,4 +205,14 @@ public class AppMyDeviceActivity extends BaseActivity {
             }
         }
     }
+
+    /** Shows the error layout and the message. */
+    public static void showError(AppMyDeviceActivity activity, String msg) {
+        activity.showError(msg);
+    }
+
+    /** Shows the loaded devices. */
+    public static void onDevicesLoaded(AppMyDeviceActivity activity, DataItemResult items) {
+        activity.updateList(items);
+    }
 }

@@ -10,7 +10,7 @@ import com.app.sdk.R;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.BaseActivity;
 
-import app.sdk.core.config.AppConfig;
+import app.config2.AppConfig;
 
 /**
  * Same layout and URL rules as AppDesActivity. Type 1 shows the config's f() value; any other type

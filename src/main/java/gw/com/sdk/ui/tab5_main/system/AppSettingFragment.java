@@ -65,7 +65,7 @@ public class AppSettingFragment extends PushMsgTabFragment {
                 presenter.buildLanguageItems(result) : tag.equals("systemZone") ?
                 presenter.buildTimeZoneItems(result) : tag.equals("colorSetting") ?
                 presenter.buildColorItems(result) : tag.equals("soundSetting") ?
-                presenter.buildNotifyItems(result) : tag.equals("versionInfo") ?
+                presenter.buildSoundItems(result) : tag.equals("versionInfo") ?
                 presenter.buildAboutItems(result) : tag.equals("systemBottomList") ?
                 presenter.buildConfigItems(result, tag) : presenter.buildAccountItems(result);
 

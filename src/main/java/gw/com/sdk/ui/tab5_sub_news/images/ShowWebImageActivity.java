@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.app.sdk.R;
 import com.kf5.sdk.system.photoview.PhotoView;
 
-import e.e.a.n_2;
+import com.bumptech.glide.Glide;
 
 import gw.com.sdk.ui.BaseActivity;
 
@@ -71,7 +71,7 @@ public class ShowWebImageActivity extends BaseActivity {
             final TextView tvIndicator = (TextView) fullScreen.findViewById(R.id.indicator);
             String imgURl = imageUrls.get(position);
             Logger.e("imgURl == " + imgURl);
-            n_2.a(ShowWebImageActivity.this).a(imgURl).a(ivPhoto);
+            Glide.with(ShowWebImageActivity.this).load(imgURl).into(ivPhoto);
             // Shown one-based, e.g. position 0 of 3 images reads as 1 of 3.
             tvIndicator.setText(getString(R.string.viewpager_indicator, position + 1, imageUrls.size()));
             container.addView(fullScreen, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -67,7 +67,7 @@ public class ChartRatioView extends RelativeLayout {
         return view.dataResult;
     }
 
-    public static void showData(ChartRatioView view) {
+    public static void refreshView(ChartRatioView view) {
         view.updateVisibility();
     }
 

@@ -1,0 +1,232 @@
+package gw.com.sdk.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.app.sdk.R;
+
+import gw.com.sdk.app.ActivityManager;
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.app.GTConfig;
+
+import app.presenter.AdvertisePresenter;
+import app.privacy.ui.ServiceProtocolDialog;
+import app.ui.listener4.WelcomeConfigRunnable;
+import app.ui.listener4.WelcomePermissionCallback;
+import app.ui.listener4.WelcomePermissionChainCallback;
+import app.ui.listener4.WelcomeTimingRunnable;
+
+import java.io.File;
+
+import www.com.library.app.Logger;
+import www.com.library.util.PermissionUtil;
+
+/**
+ * 欢迎页: the launch screen of the trading side. It waits for the privacy consent and the start
+ * permissions, initialises the app (AppMain.initParam, then the config step and
+ * AppMain.initAppTerminal) and finally routes to the advertisement, the first-use guide or the
+ * main tabs.
+ */
+public class WelcomeActivity extends BaseActivity {
+
+    public final String TAG = "WelcomeActivity";
+
+    /**
+     * This screen as an Activity, for dialogs that subclasses build from listeners.
+     */
+    public Activity activityContext;
+
+    /**
+     * Time the config step started, in milliseconds; WelcomeTimingRunnable logs the elapsed time.
+     */
+    public long startTime = 0L;
+
+    /**
+     * The pending launch task on the app-wide handler, removed in onDestroy.
+     */
+    public Runnable launchTask;
+
+    /**
+     * The callback that continues startup once the permission request has been answered.
+     */
+    public PermissionUtil.OnRequestPermissionResult startResult;
+
+    /**
+     * Returns the log tag of the given welcome screen.
+     */
+    public static String getTag(WelcomeActivity activity) {
+        return activity.TAG;
+    }
+
+    /**
+     * Starts the config step: records its start time.
+     */
+    public static void prepare(WelcomeActivity activity) {
+        activity.startTime = System.currentTimeMillis();
+        Logger.i(activity.TAG, "start=" + activity.startTime);
+    }
+
+    /**
+     * Finishes the launch after delay milliseconds on the app-wide handler.
+     */
+    public static void proceedDelayed(WelcomeActivity activity, long delay) {
+        activity.launchTask = new WelcomeTimingRunnable(activity, activity.startTime);
+        AppMain.getApp().getHandler().postDelayed(activity.launchTask, delay);
+    }
+
+    /**
+     * Ends the init once the formula database is in place: starts the trading terminal.
+     */
+    public static void completeInit(WelcomeActivity activity) {
+        AppMain.getApp().initAppTerminal();
+    }
+
+    /**
+     * The welcome layout of the trading side.
+     */
+    public int getContentLayout() {
+        return R.layout.activity_welcome;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return getContentLayout();
+    }
+
+    /**
+     * Instead of subscribing and loading at once, startup waits for the privacy consent and the
+     * permission answer; the chain callback then reports the start and runs the usual steps.
+     */
+    @Override
+    public void initData(PermissionUtil.OnRequestPermissionResult requestPermissionResult) {
+        activityContext = this;
+        checkUserPrivacy(new WelcomePermissionChainCallback(this, requestPermissionResult));
+    }
+
+    /**
+     * Asks for the privacy consent until it has been given once, then requests the start
+     * permissions. Declining closes the screen.
+     */
+    public void checkUserPrivacy(PermissionUtil.OnRequestPermissionResult permissionResult) {
+        startResult = permissionResult;
+        if (GTConfig.instance().getBooleanValue(GTConfig.PREF_USER_FIRSTPRIVATE)) {
+            requestStartPermissions();
+        } else {
+            ServiceProtocolDialog dialog = new ServiceProtocolDialog(this, isAgreed -> {
+                if (isAgreed) {
+                    requestStartPermissions();
+                } else {
+                    finish();
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    private void requestStartPermissions() {
+        permissionUtil = new PermissionUtil();
+        permissionUtil.requestPermission(this, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, 1, new WelcomePermissionCallback(this));
+    }
+
+    /**
+     * Startup goes on whatever the permission answer was.
+     */
+    public void afterPermissionRequest() {
+        if (startResult != null) {
+            startResult.onGranted();
+        }
+    }
+
+    /**
+     * Initialises the app-wide services (JPush, analytics, X5, logging): AppMain.initParam.
+     */
+    public void initParams() {
+        AppMain.getApp().initParam();
+    }
+
+    /**
+     * Lays the welcome screen out full screen.
+     */
+    protected void initViews() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    /**
+     * Runs the config step once the screen is drawn.
+     */
+    protected void initData() {
+        AppMain.getApp().getHandler().post(new WelcomeConfigRunnable(this));
+    }
+
+    @Override
+    public void loadData() {
+        initParams();
+        initViews();
+    }
+
+    @Override
+    public void bindListeners() {
+        initData();
+    }
+
+    /**
+     * Continues startup from the config callback.
+     */
+    public void proceed() {
+        proceedDelayed(this, 0L);
+    }
+
+    /**
+     * Leaves the welcome screen unless it is already closing.
+     */
+    public void finishLaunch() {
+        launchTask = null;
+        if (isFinishing()) {
+            return;
+        }
+        navigateNext();
+    }
+
+    /**
+     * Trading flow: the cached advertisement first, else the first-use guide, else the main tabs.
+     */
+    public void navigateNext() {
+        AdvertisePresenter advertise = AdvertisePresenter.getInstance();
+        File adFile = advertise.getCacheFile();
+        if (advertise.preloadEnabled && adFile.exists() && adFile.length() > 0) {
+            Logger.i(TAG, "toAdvertise");
+            Intent intent = new Intent(this, AdvertiseActivity.class);
+            intent.putExtras(getIntent());
+            startActivity(intent);
+            finish();
+        } else if (!GTConfig.instance().getBooleanValue(GTConfig.PREF_USER_HELP, false)) {
+            Logger.i(TAG, "toUserHelp");
+            ActivityManager.showHelpActivity(this, true, "", "");
+        } else {
+            Logger.i(TAG, "toMain");
+            ActivityManager.showMainTab(this, "home", 0);
+            finish();
+        }
+    }
+
+    /**
+     * Shows msg as a toast on the application, so it stays visible after this screen closes.
+     */
+    public void showError(String msg) {
+        Toast.makeText(AppMain.getApp(), msg, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (launchTask != null) {
+            AppMain.getApp().getHandler().removeCallbacks(launchTask);
+            launchTask = null;
+        }
+    }
+}
