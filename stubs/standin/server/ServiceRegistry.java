@@ -11,5 +11,20 @@ final class ServiceRegistry {
 
     /** Registers the routes of every service. */
     static void registerAll(StandInServer server) {
+        PublicUserService.register(server);
+        AccountService.register(server);
+        CustomerService.register(server);
+        TradingService.register(server);
+        ReportService.register(server);
+        PointsService.register(server);
+        CouponService.register(server);
+        CommunityService.register(server);
+        DepositDraftService.register(server);
+        ContentService.register(server);
+        CalendarService.register(server);
+        AdService.register(server);
+        AppService.register(server);
+        MessageService.register(server);
+        HistoryTickService.register(server);
     }
 }

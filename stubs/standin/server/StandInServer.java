@@ -43,6 +43,8 @@ public final class StandInServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public final String body;
+        /** The body as sent, for multipart uploads. */
+        public byte[] bytes = new byte[0];
 
         Request(String method, String path, String body) {
             this.method = method;
@@ -62,6 +64,8 @@ public final class StandInServer {
         public final int status;
         public final String contentType;
         public final String body;
+        /** A binary body (an image); when set it is sent instead of body. */
+        public byte[] data;
 
         public Response(int status, String contentType, String body) {
             this.status = status;
@@ -143,7 +147,7 @@ public final class StandInServer {
         } catch (Exception e) {
             response = new Response(500, "text/plain", String.valueOf(e));
         }
-        byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = response.data != null ? response.data : response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -158,6 +162,7 @@ public final class StandInServer {
         }
         String body = buffer.toString(StandardCharsets.UTF_8);
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), body);
+        request.bytes = buffer.toByteArray();
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name, values.get(0)));
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

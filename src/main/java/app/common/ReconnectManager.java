@@ -196,7 +196,7 @@ public class ReconnectManager {
         String btn_text_confirm = AppConfig.getInstance().getAssetsJson().optString("1009");
         String message = btn_text_confirm;
         BaseDialog alertDialog = PopupConfirmDialog.createWithTitleAndContent(activity, "", message);
-        alertDialog.setClickListener(new ConfirmClickListener(this));
+        alertDialog.setClickListener(new ButtonClickListener(this));
         alertDialog.show();
     }
 

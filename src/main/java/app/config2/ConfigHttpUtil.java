@@ -208,32 +208,32 @@ public class ConfigHttpUtil {
         // No separator is added, so baseUrl and path must meet with exactly one slash. For
         // example, "…/api" + "user" gives "…/apiuser".
         String url = this.baseUrl + path;
-        RequestManager.getInstance(context).requestGetByAsyn(url, params, requestTag, new GetRetryCallback(this, callback, path, context, params, requestTag));
+        RequestManager.getInstance(context).requestGetByAsyn(url, params, requestTag, new RetryWithMethodCallBack(this, callback, path, context, params, requestTag));
     }
 
     public void requestPost(Context context, String path, HashMap<String, String> params, ReqCallBack callback) {
         String url = this.baseUrl + path;
-        RequestManager.getInstance(context).requestPostByAsyn(url, params, new PostRetryCallback(this, callback, path, context, params));
+        RequestManager.getInstance(context).requestPostByAsyn(url, params, new RetryWithParamsCallBack(this, callback, path, context, params));
     }
 
     public void requestPostJson(Context context, String path, String jsonBody, String extraParam, ReqCallBack callback) {
         String url = this.baseUrl + path;
-        RequestManager.getInstance(context).requestPostByAsynJson(url, jsonBody, extraParam, new JsonPostRetryCallback(this, callback, path, context, jsonBody, extraParam));
+        RequestManager.getInstance(context).requestPostByAsynJson(url, jsonBody, extraParam, new RetryWithDataCallBack(this, callback, path, context, jsonBody, extraParam));
     }
 
     public void postJsonMap(Context context, String path, HashMap<String, String> params, ReqCallBack callback) {
         String url = this.baseUrl + path;
-        RequestManager.getInstance(context).requestPostByAsynJson2(url, params, new FallbackReqCallBack(this, callback, path, context, params));
+        RequestManager.getInstance(context).requestPostByAsynJson2(url, params, new RetryFallbackCallBack(this, callback, path, context, params));
     }
 
     public void postJsonStringMap(Context context, String key, String path, HashMap<String, String> params, ReqCallBack callback) {
         String url = this.baseUrl + path;
-        RequestManager.getInstance(context).requestPostByAsynJson2(key, url, params, new TypePostCallback(this, callback, path, context, key, params));
+        RequestManager.getInstance(context).requestPostByAsynJson2(key, url, params, new RetryWithTypeCallBack(this, callback, path, context, key, params));
     }
 
     public void requestPostJsonObject(Context context, String path, JSONObject object, ReqCallBack callback) {
         String url = this.baseUrl + path;
-        RequestManager.getInstance(context).requestPostByAsynJson3(url, object, new TypeJsonObjectPostCallback(this, callback, path, context, object));
+        RequestManager.getInstance(context).requestPostByAsynJson3(url, object, new RetryWithJsonCallBack(this, callback, path, context, object));
     }
 
     /**

@@ -24,7 +24,7 @@ public class RetryFallbackCallBack implements ReqCallBack {
 
     @Override
     public void onReqFailed(String e) {
-        Logger.e(request.tag,url+" onReqFailed == , " + e +", "+ request.context);
+        Logger.e(request.tag,url+" onReqFailed == , " + e +", "+ context);
         if (request.retryCount < (request.maxRetry - 1)) {
             ConfigHttpUtil.retryNextUrl(request);
             request.postJsonMap(context, url, params, callback);

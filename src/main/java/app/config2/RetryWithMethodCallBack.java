@@ -26,7 +26,7 @@ public class RetryWithMethodCallBack implements ReqCallBack {
 
     @Override
     public void onReqFailed(String e) {
-        Logger.e(request.tag,url+" onReqFailed == , " + e +", "+ request.context);
+        Logger.e(request.tag,url+" onReqFailed == , " + e +", "+ context);
         if (request.retryCount < (request.maxRetry - 1)) {
             ConfigHttpUtil.retryNextUrl(request);
             request.requestGet(context, url, params, method, callback);

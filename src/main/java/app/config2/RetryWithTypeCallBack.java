@@ -26,7 +26,7 @@ public class RetryWithTypeCallBack implements ReqCallBack {
 
     @Override
     public void onReqFailed(String e) {
-        Logger.e(request.tag,url+" onReqFailed == , " + e +", "+ request.context);
+        Logger.e(request.tag,url+" onReqFailed == , " + e +", "+ context);
         if (request.retryCount < (request.maxRetry - 1)) {
             ConfigHttpUtil.retryNextUrl(request);
             request.postJsonStringMap(context, type, url, params, callback);

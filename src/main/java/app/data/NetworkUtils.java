@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.dradera.jzyl.R;
 
-import app.core.base.manager.common.ActivityStack;
+import www.com.library.app.AppActivities;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -53,7 +53,7 @@ public class NetworkUtils {
     }
 
     public static boolean checkNetworkAndTip() {
-        Activity activity = ActivityStack.getInstance().getTopActivity();
+        Activity activity = AppActivities.getSingleton().currentActivity();
         if (activity == null) {
             return false;
         }
@@ -68,15 +68,15 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected() {
-        return isNetworkAvailable(ActivityStack.getInstance().getTopActivity());
+        return isNetworkAvailable(AppActivities.getSingleton().currentActivity());
     }
 
     public static String getIpAddress2() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ActivityStack.getInstance().getTopActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppActivities.getSingleton().currentActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
         NetworkInfo internetInfo = connectivityManager.getNetworkInfo(0);
         if (networkInfo.isAvailable()) {
-            return intToIpString(((WifiManager) ActivityStack.getInstance().getTopActivity().getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress());
+            return intToIpString(((WifiManager) AppActivities.getSingleton().currentActivity().getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress());
         } else if (internetInfo.isAvailable()) {
             return getLocalIpAddress();
         } else {

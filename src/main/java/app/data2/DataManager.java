@@ -1601,7 +1601,7 @@ public class DataManager {
             if (sortType == 0) {
                 return list;
             }
-            Collections.sort(list.getDataList(), new SortTypeComparator(this, sortType));
+            Collections.sort(list.getDataList(), new ChangeRateComparator(this, sortType));
         }
 
         return list;

@@ -9,7 +9,7 @@ import com.app.sdk.R;
 import www.com.library.app.Logger;
 
 /**
- * Runs when CouponDialog2 appears. dataResult and its detailInfo must already be set by show().
+ * Runs when CouponDialog2 appears. dataResult and its detailInfo must already be set by setData().
  */
 public class CouponAdShowListener implements DialogInterface.OnShowListener {
     public final CouponDialog2 dialog;

@@ -99,7 +99,7 @@ public class CouponDialog2 extends Dialog {
         }
     }
 
-    public void show(DataItemResult result, String couponType, AdPopupManager listener) {
+    public void setData(DataItemResult result, String couponType, AdPopupManager listener) {
         // On the login screen no listeners or data are set.
         if (this.activity instanceof LoginActivity) {
             return;

@@ -25,8 +25,8 @@ public class DateAvailabilityListener implements OnMonthChangedListener {
             return;
         // The comparison is against the device's current time, taken fresh on every call.
         if (popView.isSameMonth(Calendar.getInstance(), day.getCalendar()))
-            CalendarPopView.getListener(popView).onSameMonth(true);
+            CalendarPopView.getListener(popView).onStateChanged(true);
         else
-            CalendarPopView.getListener(popView).onSameMonth(false);
+            CalendarPopView.getListener(popView).onStateChanged(false);
     }
 }

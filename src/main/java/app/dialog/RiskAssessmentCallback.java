@@ -33,7 +33,7 @@ public class RiskAssessmentCallback implements ReqCallBack {
         try {
             // A null response or a failed parse is swallowed by the catch, so loading is still
             // dismissed below.
-            RiskProductBean productBean = SessionRequest.GsonHelper.fromJson(data.toString(), RiskProductBean.class);
+            RiskProductBean productBean = SessionRequest.gson.fromJson(data.toString(), RiskProductBean.class);
             // Accounts not yet tested get the assessment guide. Tested ones see their score.
             if (!productBean.getData().isTested()) {
                 ActivityManager.showRiskAssessmentGuide(activity, false);

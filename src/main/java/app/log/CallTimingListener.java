@@ -1,6 +1,6 @@
 package app.log;
 
-import app.core.base.manager.common.LogManager;
+import www.com.library.app.LogModel;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -63,7 +63,7 @@ public class CallTimingListener extends EventListener {
         // The report goes out before the log line; a field whose event never fired keeps the
         // builder default.
         AppLogReporter.getInstance().reportLog(timing);
-        LogManager.getInstance().logInfo(new StringBuilder("page:").append(timing.getPage())
+        LogModel.getInstance().writeLog(new StringBuilder("page:").append(timing.getPage())
             .append("\tcode:").append(statusCode)
             .append("\tstart:").append(timing.getFetchStart())
             .append("\tend:").append(System.currentTimeMillis()).toString());
@@ -77,7 +77,7 @@ public class CallTimingListener extends EventListener {
         timing.setIsError(1L);
         timing.setSubmitTime(System.currentTimeMillis());
         AppLogReporter.getInstance().reportLog(timing);
-        LogManager.getInstance().logError(new StringBuilder("page:").append(timing.getPage())
+        LogModel.getInstance().writeError(new StringBuilder("page:").append(timing.getPage())
             .append("\tcode:").append(statusCode)
             .append("\tstart:").append(timing.getFetchStart())
             .append("\tend:").append(System.currentTimeMillis()).toString());

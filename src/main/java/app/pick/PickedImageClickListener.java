@@ -23,7 +23,7 @@ public class PickedImageClickListener implements View.OnClickListener {
             // The index is looked up at click time, so it follows earlier removals. It is -1 if
             // the item is no longer listed.
             int position = PickImageView.getItems(pickImageView).indexOf(item);
-            PickImageView.getListener(pickImageView).onImageClick(pickImageView, position);
+            PickImageView.getListener(pickImageView).onCountChanged(pickImageView, position);
         }
     }
 }

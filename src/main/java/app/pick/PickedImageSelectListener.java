@@ -19,7 +19,7 @@ public class PickedImageSelectListener implements PickedImageItem.OnRemoveListen
         String resId = item.resource;
         PickImageView.removeItemExternal(view, item);
         if (PickImageView.getListener(view) != null) {
-            PickImageView.getListener(view).onImageRemoved(view, item, resId);
+            PickImageView.getListener(view).onImageClick(view, item, resId);
         }
     }
 }

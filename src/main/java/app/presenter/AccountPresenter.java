@@ -214,7 +214,7 @@ public class AccountPresenter extends BasePresenter {
      * @param jsonObject
      * @return
      */
-    private DataItemResult parseDataItemResult(Object jsonObject) {
+    public DataItemResult parseDataItemResult(Object jsonObject) {
         // Expected reply: {"code":"OK","data":{"pageNo":..,"totalPage":..,"data":[...]}}. Any
         // other shape adds no items and sets message to the server's msg or to the asset text
         // under "1012". pageNo and totalPage read 0 when absent.

@@ -665,6 +665,6 @@ public class AdPopupManager extends BasePresenter {
         // The click is reported with the constructor's activity, not the activity parameter.
         int advertisingId = detail.getInt("advertisingId");
         NewsService api = new NewsService();
-        api.saveAdEvent(this.activity, advertisingId, "CLICK", new EmptyCallBack(this));
+        api.saveAdEvent(this.activity, advertisingId, "CLICK", new NewsCallBack(this));
     }
 }

@@ -358,4 +358,9 @@ public class AdvertisePresenter {
 
     }
 
+
+    /** Parses the ad json and downloads its image. */
+    public static void loadAd(AdvertisePresenter presenter, String source) {
+        presenter.loadAdFromJson(source);
+    }
 }

@@ -35,7 +35,7 @@ public class BaseHttpCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object result) {
         try {
-            Logger.i(SessionRequest.TAG, "getBaseHttpRequest=" + result.toString());
+            Logger.i(SessionRequest.tokenTag, "getBaseHttpRequest=" + result.toString());
             BaseBean baseData = SessionRequest.gson.fromJson(result.toString(), BaseBean.class);
 
             if (baseData.code.equals("OK")) {

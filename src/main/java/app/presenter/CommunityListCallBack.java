@@ -38,7 +38,7 @@ public class CommunityListCallBack implements ReqCallBack {
     public void onReqSuccess(Object data) {
         try {
             Logger.e("getCommunityList onReqSuccess == " + data.toString());
-            DataItemResult result = parser.parseDataItemResultOf(data.toString());
+            DataItemResult result = parser.parseDataItemResult(data.toString());
             if (null != callBack && null != activity && !activity.isFinishing()) {
                 // A non-empty parse message counts as failure. Exceptions from parsing or delivery
                 // are caught and printed.

@@ -14,6 +14,6 @@ public class JpushAliasTask implements Runnable{
 
     @Override
     public void run() {
-        GTConfig.instance().setJpushAliasAndTags(AccountManager.getJpushAliasAndTags(info.loginPresenter));
+        GTConfig.instance().setJpushAliasAndTags(LoginPresenter.getTagAliasCallback(info.loginPresenter));
     }
 }

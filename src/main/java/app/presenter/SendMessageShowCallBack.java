@@ -34,8 +34,8 @@ public class SendMessageShowCallBack implements ResultCallback {
 
     @Override
     public void successShow(int code) {
-        // Success sends the message. Its reply is handled by RegisterChainCallBack, which uses
+        // Success requests the popup coupon. Its reply goes to RegisterChainCallBack, which uses
         // this object as holder.
-        presenter.messagePresenter.sendMessage(sessionKey, new RegisterChainCallBack(this));
+        presenter.presenter2.popCoupon(sessionKey, new RegisterChainCallBack(this));
     }
 }

@@ -71,6 +71,11 @@ public abstract class SessionRequest {
         }
     }
 
+    /** Shows the password-lock dialog of the session on the given screen. */
+    public static void showLockDialogFor(SessionRequest session, Context context) {
+        session.showLockDialog(context);
+    }
+
 
     /**
      * 清除sp保存的鍵值

@@ -32,7 +32,7 @@ public class UploadFileCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object result) {
         try {
-            Logger.i(SessionRequest.TAG, "UploadFile=" + result.toString());
+            Logger.i(SessionRequest.tokenTag, "UploadFile=" + result.toString());
             BaseBean baseData = SessionRequest.gson.fromJson(result.toString(), BaseBean.class);
 
             if (baseData.code.equals("OK")) {

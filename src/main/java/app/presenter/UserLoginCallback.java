@@ -18,26 +18,26 @@ public class UserLoginCallback implements ReqCallBack {
 
     @Override
     public void onReqFailed(String errMsg) {
-        Logger.i(SessionRequest.TAG, "userLogin=" + errMsg);
+        Logger.i(SessionRequest.tokenTag, "userLogin=" + errMsg);
         // Clearing the flag first lets a new token request start even while the queued callbacks
         // are being failed.
-        TokenPresenter.requestingToken = false;
-        if (TokenPresenter.pendingCallbacks.size() > 0) {
-            for (int i = 0; i < TokenPresenter.pendingCallbacks.size(); i++) {
+        TokenPresenter.isRequestToken = false;
+        if (TokenPresenter.getRequest.size() > 0) {
+            for (int i = 0; i < TokenPresenter.getRequest.size(); i++) {
                 // Status is taken from the message text: "10005" gives code 10005, "账户被锁" gives
                 // -1, anything else gives 1.
                 boolean locked = (errMsg != null && errMsg.contains("账户被锁"));
 
                 if (errMsg != null && errMsg.contains("10005")) {
-                    ((ResultCallback) TokenPresenter.pendingCallbacks.get(i)).failShow(10005, errMsg);
+                    ((ResultCallback) TokenPresenter.getRequest.get(i)).failShow(10005, errMsg);
                     continue;
                 }
 
-                ((ResultCallback) TokenPresenter.pendingCallbacks.get(i)).failShow(locked ? -1 : 1,
+                ((ResultCallback) TokenPresenter.getRequest.get(i)).failShow(locked ? -1 : 1,
                         errMsg);
             }
             // Every queued callback is notified exactly once and then the queue is emptied.
-            TokenPresenter.pendingCallbacks.clear();
+            TokenPresenter.getRequest.clear();
         }
 
         TrajectoryRecorder.getInstance().record("login_token_fail " + errMsg, false, true);

@@ -13,7 +13,7 @@ public class TaskPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        fragment.viewPager.setCurrentPosition(position);
+        fragment.viewPager.updateHeightForPosition(position);
     }
 
     @Override

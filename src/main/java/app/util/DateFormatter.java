@@ -203,7 +203,7 @@ public class DateFormatter {
      * 字符串转时间，带时区
      */
     public static Date parseWithZone(String timeStr, String format) {
-        if (TextUtil.isBlank(timeStr))
+        if (StringUtils2.isBlank(timeStr))
             return null;
 
         try {
@@ -219,7 +219,7 @@ public class DateFormatter {
     }
 
     public static Date parseDate(String timeStr, String format) {
-        if (TextUtil.isBlank(timeStr))
+        if (StringUtils2.isBlank(timeStr))
             return null;
 
         try {
@@ -264,7 +264,7 @@ public class DateFormatter {
      * 日期字符串是否为今天
      */
     public static boolean isToday(String dateStr) {
-        if (TextUtil.isBlank(dateStr))
+        if (StringUtils2.isBlank(dateStr))
             return false;
 
         Calendar pre = Calendar.getInstance();

@@ -34,7 +34,7 @@ public class RemoteApi {
         params.put("medium", "jzyl_156");
         params.put("phoneNumber", account);
         params.put("password", password);
-        JZYLRequestManager.getInstance(activity).postJson(url, params, new LoginResponseHandler(this, callback, activity));
+        JZYLRequestManager.getInstance(activity).postJson(url, params, new CreateAccountCallback(this, callback, activity));
     }
 
     //获取数据
@@ -42,7 +42,7 @@ public class RemoteApi {
         String url = "https://backend.example:6001//news/v2/more/"+newsType;
         Log.d("newsapi",url);
         HashMap<String, String> params = new HashMap<>();
-        JZYLRequestManager.getInstance(activity).postUrlEncoded(url, params, new NewsResponseHandler(this, callback, activity));
+        JZYLRequestManager.getInstance(activity).postUrlEncoded(url, params, new NewsListCallback(this, callback, activity));
     }
 
     public void getCalendar(Activity activity, long timestamp, ReqCallBack callback) {
@@ -50,7 +50,7 @@ public class RemoteApi {
         TimeParams timeParams = new TimeParams();
         timeParams.setTime(timestamp);
         Logger2.log("getFinances url == " + url+timeParams.toParamMap());
-        JZYLRequestManager.getInstance(activity).get(url, timeParams.toParamMap(), new CalendarResponseHandler(this, callback, activity));
+        JZYLRequestManager.getInstance(activity).get(url, timeParams.toParamMap(), new FinanceListCallback(this, callback, activity));
     }
 
     private DataItemResult parseBody(Object resp) {
@@ -98,7 +98,7 @@ public class RemoteApi {
         params.put("captchaScope", captchaScope);
         params.put("smsSignature", "jzyl");
 
-        JZYLRequestManager.getInstance(activity).postJson(url, params, new SendCodeResponseHandler(this, callback, activity));
+        JZYLRequestManager.getInstance(activity).postJson(url, params, new SendCodeCallback(this, callback, activity));
     }
 
     public void register(Activity activity, String account, String password, String verCode, ReqCallBack callback) {
@@ -119,7 +119,7 @@ public class RemoteApi {
         userMap.put("appId", BuildEnv.getConfigValue());
 
         params.put("userInfo", userMap);
-        JZYLRequestManager.getInstance(activity).postJson(url, params, new RegisterResponseHandler(this, callback, activity));
+        JZYLRequestManager.getInstance(activity).postJson(url, params, new CreateAccountCodeCallback(this, callback, activity));
     }
 
     public void validateResetCode(Activity activity, String account, String verCode, ReqCallBack callback) {
@@ -131,7 +131,7 @@ public class RemoteApi {
         params.put("phoneNumber", account);
         params.put("verificationCode", verCode);
 
-        JZYLRequestManager.getInstance(activity).postJson(url, params, new ValidateResetCodeResponseHandler(this, callback, activity));
+        JZYLRequestManager.getInstance(activity).postJson(url, params, new ForgetPasswordCallback(this, callback, activity));
     }
 
     public void resetPassword(Activity activity, String account, String verCode, String pass, String confirmPassword, ReqCallBack callback) {
@@ -147,7 +147,7 @@ public class RemoteApi {
         params.put("password", pass);
         params.put("confirmPassword", confirmPassword);
 
-        JZYLRequestManager.getInstance(activity).postJson(url, params, new ResetPasswordResponseHandler(this, callback, activity));
+        JZYLRequestManager.getInstance(activity).postJson(url, params, new ResetPasswordCallback(this, callback, activity));
     }
 
     public void fetchUsers(Activity activity, ReqCallBack callback) {
@@ -158,6 +158,6 @@ public class RemoteApi {
         params.put("phoneNumber", PrefsStore.getInstance().getString("now_account", ""));
         params.put("password", PrefsStore.getInstance().getString("now_password", ""));
 
-        JZYLRequestManager.getInstance(activity).postJsonBody(url, params, new UsersResponseHandler(this, callback, activity));
+        JZYLRequestManager.getInstance(activity).postJsonBody(url, params, new CreateAccountPlainCallback(this, callback, activity));
     }
 }

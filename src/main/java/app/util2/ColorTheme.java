@@ -76,7 +76,7 @@ public class ColorTheme {
     // 应用绿涨红跌主题色配置
     public void applyGreenRedTheme() {
         // Set first so chart drawing uses the same up/down direction as the colors read below.
-        ChartThemeUtil.getInstance().setGreenUp(true);
+        ChartThemeUtil.getInstance().applyColorScheme(true);
 
         Activity activity = AppActivities.getSingleton().currentActivity();
         // Each getColor index is a position in themeColorAttrs: 0..10 are theme_color_a..p, 11
@@ -110,7 +110,7 @@ public class ColorTheme {
 
     // 应用红涨绿跌主题色配置
     public void applyRedGreenTheme() {
-        ChartThemeUtil.getInstance().setGreenUp(false);
+        ChartThemeUtil.getInstance().applyColorScheme(false);
 
         Activity activity = AppActivities.getSingleton().currentActivity();
         TypedArray type = activity.obtainStyledAttributes(themeColorAttrs);

@@ -37,7 +37,7 @@ public class WarnListClickListener implements View.OnClickListener
         // Without a network the user only gets a toast and nothing opens.
         if(!NetworkMonitor.hasNetWork())
         {
-            ToastUtil.showToast(adapter.getFragment().getActivity(), adapter.getFragment().getResources().getString(R.string.no_network_error2));
+            ToastUtil.showToast(adapter.fragment.getActivity(), adapter.fragment.getResources().getString(R.string.no_network_error2));
             return;
         }
 

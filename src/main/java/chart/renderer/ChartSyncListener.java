@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.velvino.chart.charts.Chart;
 
-import lib.chart.core.highlight.Highlight;
-import lib.chart.core.listener.ChartGestureDetector;
-import lib.chart.core.listener.ChartTouchListener;
+import com.velvino.chart.highlight.Highlight;
+import com.velvino.chart.listener.ChartTouchListener;
+import com.velvino.chart.listener.OnChartGestureListener;
 
 /** The listener for click, drag, double click and scale events. */
-public class ChartSyncListener implements ChartTouchListener {
+public class ChartSyncListener implements OnChartGestureListener {
 
 	public static final String TAG = "a";
 	public Chart[] charts;
@@ -26,15 +26,15 @@ public class ChartSyncListener implements ChartTouchListener {
 	 * 同步矩阵并取消所有图表的高亮显示
 	 */
 	@Override
-	public void onGestureStart(MotionEvent me, ChartGestureDetector.GestureState lastPerformedGesture) {
+	public void onGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 		syncMatrices(); // 同步矩阵
 		for (Chart c : charts) {
 			// Highlights are cleared on every linked chart and on the source chart, so no stale
 			// selection survives a pan or zoom.
-			c.highlight((Highlight) null);
+			c.highlightValue((Highlight) null);
 		}
 
-		chart.highlight((Highlight) null);
+		chart.highlightValue((Highlight) null);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class ChartSyncListener implements ChartTouchListener {
 	}
 
 	@Override
-	public void onGestureEnd(MotionEvent me, ChartGestureDetector.GestureState lastPerformedGesture) {
+	public void onGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 		syncMatrices();
 	}
 

@@ -1,11 +1,11 @@
 package chart.renderer;
 
-import lib.chart.core.components.AxisBase;
+import com.velvino.chart.components.YAxis;
 
 /**
  * Axis with a limit value, a value index and a label text.
  */
-public class LimitLine extends AxisBase {
+public class LimitLine extends YAxis {
 
 	/** limit / value of the line */
 	public float limitValue = Float.NaN;
@@ -24,7 +24,7 @@ public class LimitLine extends AxisBase {
 	public LimitLine() {
 	}
 
-	public LimitLine(AxisBase.AxisDependency dependency) {
+	public LimitLine(YAxis.AxisDependency dependency) {
 		super(dependency);
 	}
 
@@ -50,7 +50,7 @@ public class LimitLine extends AxisBase {
 	public void setLabelText(String labelName) {
 		// Enables the label even for an empty string. The renderer then treats an empty string as
 		// having no label text.
-		this.setLabelEnabled(true);
+		this.setDrawLabels(true);
 		this.labelText = labelName;
 	}
 

@@ -4,12 +4,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import lib.chart.core.renderer.AxisRendererBase;
-import lib.chart.core.utils.ChartUtils;
-import lib.chart.core.utils.Transformer;
-import lib.chart.core.utils.ViewPortHandler;
+import com.velvino.chart.renderer.AxisRenderer;
+import com.velvino.chart.utils.Transformer;
+import com.velvino.chart.utils.Utils;
+import com.velvino.chart.utils.ViewPortHandler;
 
-public class LimitLineRenderer extends AxisRendererBase {
+public class LimitLineRenderer extends AxisRenderer {
 
 	public LimitLine limitLine;
 
@@ -50,7 +50,7 @@ public class LimitLineRenderer extends AxisRendererBase {
 				return;
 
 			// 取每个label高度最实际值，而不是input中的textOffSet
-			int labelHeight = ChartUtils.calcTextHeight(labelPaint, label);
+			int labelHeight = Utils.calcTextHeight(labelPaint, label);
 			// positions holds x,y pairs, so odd indices are the y values.
 			float y = positions[i * 2 + 1] + textOffset;
 

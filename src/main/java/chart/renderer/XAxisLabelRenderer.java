@@ -7,13 +7,13 @@ import android.graphics.PointF;
 
 import com.velvino.chart.charts.BarLineChartBase;
 
-import lib.chart.core.renderer.XAxisRendererBase;
-import lib.chart.core.utils.ChartUtils;
-import lib.chart.core.utils.Transformer;
-import lib.chart.core.utils.ViewPortHandler;
+import com.velvino.chart.renderer.XAxisRenderer;
+import com.velvino.chart.utils.Transformer;
+import com.velvino.chart.utils.Utils;
+import com.velvino.chart.utils.ViewPortHandler;
 
 /** 渲染X轴标签和网格线。 */
-public class XAxisLabelRenderer extends XAxisRendererBase {
+public class XAxisLabelRenderer extends XAxisRenderer {
     public XAxisLabels xAxisData;
     public final BarLineChartBase chart;
 
@@ -39,7 +39,7 @@ public class XAxisLabelRenderer extends XAxisRendererBase {
             int index = xAxisData.getLabels().keyAt(i);
             pts[0] = index;
 
-            transformer.valuesToPixels(pts);
+            transformer.pointValuesToPixel(pts);
 
             // Labels whose anchor is off screen are skipped entirely.
             if (!viewPortHandler.isInBoundsX(pts[0])) {
@@ -48,7 +48,7 @@ public class XAxisLabelRenderer extends XAxisRendererBase {
 
             String label = xAxisData.getLabels().valueAt(i);
 
-            float halfLen = ChartUtils.calcTextWidth(mTextPaint, label) / 2;
+            float halfLen = Utils.calcTextWidth(mTextPaint, label) / 2;
 
             // Near either edge, the label centre is moved so the whole text stays inside the
             // content area.
@@ -61,7 +61,7 @@ public class XAxisLabelRenderer extends XAxisRendererBase {
             // bottomOffset is treated as dp and converted to pixels before being added to the
             // baseline.
             c.drawText(label, pts[0], y
-                    + ChartUtils.dpToPx(chart.getViewPortHandler().bottomOffset()), mTextPaint);
+                    + Utils.dpToPx(chart.getViewPortHandler().bottomOffset()), mTextPaint);
         }
     }
 
@@ -87,7 +87,7 @@ public class XAxisLabelRenderer extends XAxisRendererBase {
             int index = xAxisData.getLabels().keyAt(i);
             pts[0] = index;
 
-            transformer.valuesToPixels(pts);
+            transformer.pointValuesToPixel(pts);
             Path gridClip = new Path();
 
             gridClip.moveTo(pts[0], viewPortHandler.gridTop());

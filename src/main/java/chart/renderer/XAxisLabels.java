@@ -2,12 +2,12 @@ package chart.renderer;
 
 import android.util.SparseArray;
 
-import lib.chart.core.components.ChartElement;
+import com.velvino.chart.components.XAxis;
 
 /**
  * Maps data index to label text. It is null until setLabels is called.
  */
-public class XAxisLabels extends ChartElement {
+public class XAxisLabels extends XAxis {
 
     public SparseArray<String> mLabels;
 

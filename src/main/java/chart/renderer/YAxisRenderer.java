@@ -4,18 +4,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import lib.chart.core.components.AxisBase;
-import lib.chart.core.renderer.AxisRendererBase;
-import lib.chart.core.utils.ChartUtils;
-import lib.chart.core.utils.Transformer;
-import lib.chart.core.utils.ViewPortHandler;
+import com.velvino.chart.components.YAxis;
+import com.velvino.chart.renderer.AxisRenderer;
+import com.velvino.chart.utils.Transformer;
+import com.velvino.chart.utils.Utils;
+import com.velvino.chart.utils.ViewPortHandler;
 
 /** 表示Y轴的Y实现渲染器。渲染Y轴标签和网格线。 */
-public class YAxisRenderer extends AxisRendererBase {
+public class YAxisRenderer extends AxisRenderer {
 
-	public AxisBase axis;
+	public YAxis axis;
 
-	public YAxisRenderer(ViewPortHandler viewPortHandler, AxisBase yAxis,
+	public YAxisRenderer(ViewPortHandler viewPortHandler, YAxis yAxis,
 			Transformer trans) {
 		super(viewPortHandler, yAxis, trans);
 		this.axis = yAxis;
@@ -35,7 +35,7 @@ public class YAxisRenderer extends AxisRendererBase {
 			if (!axis.isDrawLastLabel() && i >= axis.entryCount - 1)
 				return;
 			// 取每个label高度最实际值，而不是input中的textOffSet
-			int labelHeight = ChartUtils.calcTextHeight(mTextPaint, value);
+			int labelHeight = Utils.calcTextHeight(mTextPaint, value);
 			// Needs entryCount of at least 2. With height 300 and 4 entries, y is 300, 200, 100, 0
 			// plus textOffset.
 			float y = availableHeight - i * availableHeight / (axis.entryCount - 1)
@@ -56,7 +56,7 @@ public class YAxisRenderer extends AxisRendererBase {
 		if (!axis.isEnabled())
 			return;
 
-		AxisBase yAxis = axis;
+		YAxis yAxis = axis;
 
 		float[] position = new float[2];
 
@@ -70,7 +70,7 @@ public class YAxisRenderer extends AxisRendererBase {
 			float availableHeight = viewPortHandler.contentBottom() - viewPortHandler.contentTop();
 			// Shifts grid lines by the same spacing and offset as the labels, so each line meets
 			// its label.
-			float offset = ChartUtils.calcTextHeight(labelPaint, "A") / 2.5f
+			float offset = Utils.calcTextHeight(labelPaint, "A") / 2.5f
 					+ yAxis.getLabelYOffset();
 
 			for (int i = 0; i < axis.entryCount; i++) {
@@ -86,7 +86,7 @@ public class YAxisRenderer extends AxisRendererBase {
 		if (axis.isDrawZeroLine()) {
 			position[1] = 0;
 
-			transformer.valuesToPixels(position);
+			transformer.pointValuesToPixel(position);
 
 			drawHorizontalLine(c, viewPortHandler.gridLeft(), viewPortHandler.contentRight(),
 					position[1] - 1, position[1] - 1);

@@ -17,7 +17,7 @@ public class GradeRequestCallback implements ReqCallBack {
         // Shows the server message, then resets the loading flag and hides the spinner.
         ToastUtil.showToast(AccountGradeActivity.getFragmentActivity(activity), msg);
         AccountGradeActivity.setGradeLoading(activity, false);
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     @Override
@@ -30,6 +30,6 @@ public class GradeRequestCallback implements ReqCallBack {
         }
         // Runs even if showing the dialog throws, so loading always ends after a success.
         AccountGradeActivity.setGradeLoading(activity, false);
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 }

@@ -21,8 +21,8 @@ public class KycQueryTokenCallback implements ResultCallback {
         TrajectoryRecorder.getInstance().record(
                 "QueryKycInfo_token_fail " + this.token + ", " + GTConfig.instance().mCurRealName + ", " + errorMsg,
                 false, true);
-        if (this.owner.callback != null) {
-            this.owner.callback.onRequestFail(errorCode, errorMsg);
+        if (this.owner.listener != null) {
+            this.owner.listener.onRequestFail(errorCode, errorMsg);
         }
     }
 

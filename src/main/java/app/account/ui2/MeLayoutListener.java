@@ -22,7 +22,7 @@ public class MeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         if (!fragment.isHidden()) {
             fragment.onLoginStateChanged(TokenPresenter.sessionFlag);
             // only needed once, after the first visible layout pass
-            fragment.assetInfoView.layout.getViewTreeObserver().removeOnGlobalLayoutListener(fragment.moreMenuLayoutListener);
+            fragment.assetInfoView.changeAccountBtn2.getViewTreeObserver().removeOnGlobalLayoutListener(fragment.moreMenuLayoutListener);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class KLineAmountFormatter implements e.j.b.g.l_2 {
+public class KLineAmountFormatter implements com.velvino.chart.formatter.YAxisValueFormatter {
     public final KLineChartPresenter chart;
 
     public KLineAmountFormatter(KLineChartPresenter chart) {
@@ -8,7 +8,7 @@ public class KLineAmountFormatter implements e.j.b.g.l_2 {
     }
 
     @Override
-    public String a(float value, e.j.b.d.g_2 axis) {
+    public String getFormattedValue(float value, com.velvino.chart.components.YAxis axis) {
         // Shares the presenter's valueFormat with the other K-line formatters.
         return chart.valueFormat.format(value);
     }

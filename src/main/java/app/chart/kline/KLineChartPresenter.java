@@ -17,26 +17,26 @@ import com.velvino.chart.output.utils.GTTIndicatorsModel;
 import com.velvino.chart.output.utils.GTTKDataModel;
 import com.velvino.chart.output.utils.GTTLineModel;
 
-import chart.base.lib.components.AxisBase;
-import chart.base.lib.components.ChartElement;
-import chart.base.lib.data.BarData;
-import chart.base.lib.data.CandleData;
-import chart.base.lib.data.CandleDataSet;
-import chart.base.lib.data.CandleEntry;
-import chart.base.lib.data.ChartData;
-import chart.base.lib.data.ChartEntry;
-import chart.base.lib.data.CombinedChartData;
-import chart.base.lib.data.LineChartData;
-import chart.base.lib.data.LineDataSet;
-import chart.base.lib.highlight.Highlight;
-import chart.base.lib.interfaces.datasets.ICandleDataSet;
-import chart.base.lib.interfaces.datasets.ILineDataSet;
+import com.velvino.chart.components.XAxis;
+import com.velvino.chart.components.YAxis;
+import com.velvino.chart.data.BarData;
+import com.velvino.chart.data.CandleData;
+import com.velvino.chart.data.CandleDataSet;
+import com.velvino.chart.data.CandleEntry;
+import com.velvino.chart.data.ChartData;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.data.CombinedData;
+import com.velvino.chart.data.LineData;
+import com.velvino.chart.data.LineDataSet;
+import com.velvino.chart.highlight.Highlight;
+import com.velvino.chart.interfaces.datasets.ICandleDataSet;
+import com.velvino.chart.interfaces.datasets.ILineDataSet;
 import chart.data.KLineItem;
 import chart.data.StockData;
 import chart.renderer.ChartSyncListener;
 import chart.renderer.YAxisRenderer;
-import chart.base.lib.utils.ChartUtils;
-import chart.base.lib.utils.ViewPortHandler;
+import com.velvino.chart.utils.Utils;
+import com.velvino.chart.utils.ViewPortHandler;
 
 import gw.com.sdk.app.GTConfig;
 
@@ -67,8 +67,8 @@ public class KLineChartPresenter implements KLineChartView {
     public int mainDataCount = 0, subDataCount = 0;
     public float zoomOffset = 0;
 
-    public ChartElement xAxis;
-    public AxisBase leftAxis, rightAxis;
+    public XAxis xAxis;
+    public YAxis leftAxis, rightAxis;
 
     public MyRightMarkerView mainMarker, subMarker;
     public MyBottomMarkerView bottomMarker;
@@ -206,7 +206,7 @@ public class KLineChartPresenter implements KLineChartView {
         xAxis.setDrawAxisLine(false);
         // X labels are enabled but drawn with zero alpha, so they are laid out without being seen.
         xAxis.setTextColor(Color.argb(0, 255, 255, 255));
-        xAxis.setPosition(ChartElement.XAxisPosition.BOTTOM);//X轴的标签的位置
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//X轴的标签的位置
         xAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
 
         /** Description: Y轴(左) 初始化 */
@@ -215,7 +215,7 @@ public class KLineChartPresenter implements KLineChartView {
         leftAxis.setDrawAxisLine(false);
         leftAxis.setDrawGridLines(false); //不启用左Y轴网格线
         leftAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
-        leftAxis.setLabelPosition(AxisBase.YAxisLabelPosition.INSIDE_CHART);//左Y轴标签的位置，分别为INSIDE_CHART、OUTSIDE_CHART、BOTH_SIDED
+        leftAxis.setLabelPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);//左Y轴标签的位置，分别为INSIDE_CHART、OUTSIDE_CHART、BOTH_SIDED
 
         /** Description: Y轴(右) 初始化 */
         rightAxis = lineChart.getAxisRight();
@@ -224,10 +224,10 @@ public class KLineChartPresenter implements KLineChartView {
         rightAxis.setDrawGridLines(true);//启用Y轴网格线
         rightAxis.setTextColor(ChartThemeUtil.getInstance().color_text);//设置标签的颜色
         rightAxis.setGridColor(ChartThemeUtil.getInstance().color_line);//设置网格线颜色
-        rightAxis.setLabelPosition(AxisBase.YAxisLabelPosition.OUTSIDE_CHART);//右Y轴标签的位置，分别为INSIDE_CHART、OUTSIDE_CHART、BOTH_SIDED
+        rightAxis.setLabelPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//右Y轴标签的位置，分别为INSIDE_CHART、OUTSIDE_CHART、BOTH_SIDED
         rightAxis.setGridDashedLine(3f, 4f, 0f); //网格虚线
         rightAxis.setLabelCount(5, true);//设置右Y轴标签的个数
-        lineChart.setRendererRightYAxis(new YAxisRenderer(lineChart.getViewPortHandler(), rightAxis, lineChart.getTransformer(AxisBase.AxisDependency.RIGHT)));
+        lineChart.setRendererRightYAxis(new YAxisRenderer(lineChart.getViewPortHandler(), rightAxis, lineChart.getTransformer(YAxis.AxisDependency.RIGHT)));
         lineChart.setDragDecelerationEnabled(true);
         lineChart.setDragDecelerationFrictionCoef(0.2f);//控制惯性的长度
     }
@@ -265,7 +265,7 @@ public class KLineChartPresenter implements KLineChartView {
             barDataSet.setIncreasingPaintStyle(Paint.Style.FILL);
         }
         barDataSet.setShadowColorSameAsCandle(true);
-        barDataSet.setAxisDependency(AxisBase.AxisDependency.LEFT);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         CandleData kLineData = new CandleData(buildXLabels(mData), barDataSet);
         return kLineData;
     }
@@ -304,7 +304,7 @@ public class KLineChartPresenter implements KLineChartView {
             barDataSet.setIncreasingPaintStyle(Paint.Style.FILL);
         }
         barDataSet.setShadowColorSameAsCandle(true);
-        barDataSet.setAxisDependency(AxisBase.AxisDependency.LEFT);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         BarData barData = new BarData(buildXLabels(mData), barDataSet);
         return barData;
     }
@@ -317,11 +317,11 @@ public class KLineChartPresenter implements KLineChartView {
         Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse);
         List<ILineDataSet> mLineSets = new ArrayList<ILineDataSet>();
         // y轴的数据集合
-        List<ChartEntry> mKLineValues = new ArrayList<>();
-        ChartEntry mPriceEntry;
+        List<Entry> mKLineValues = new ArrayList<>();
+        Entry mPriceEntry;
         for (int i = 0; i < kLineData.getKDataModels().size(); i++) {
             double new_price = ((GTTKDataModel) kLineData.getKDataModels().get(i)).lastPrice;
-            mPriceEntry = new ChartEntry((float) new_price, i);
+            mPriceEntry = new Entry((float) new_price, i);
             mKLineValues.add(mPriceEntry);
         }
         // y轴的数据
@@ -333,16 +333,16 @@ public class KLineChartPresenter implements KLineChartView {
         mKLineDataSet.setDrawHorizontalHighlightIndicator(false);
         mKLineDataSet.setDrawVerticalHighlightIndicator(false);
         mKLineDataSet.setHighlightEnabled(false);
-        mKLineDataSet.setAxisDependency(AxisBase.AxisDependency.LEFT);//显示左轴 左边 Y轴
+        mKLineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);//显示左轴 左边 Y轴
         mKLineDataSet.setLineWidth(.5f);//线宽
         mLineSets.add(mKLineDataSet);
         return mLineSets;
     }
 
-    private LineChartData buildIndicatorSets(StockData dataParse, boolean mainIndicators) {
+    private LineData buildIndicatorSets(StockData dataParse, boolean mainIndicators) {
         Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",dataParse=" + dataParse + ",main=" + mainIndicators);
         List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-        List<ChartEntry> yVals;
+        List<Entry> yVals;
         GTTIndicatorsModel indicatorsModel;
         LineDataSet setComp;
 
@@ -369,7 +369,7 @@ public class KLineChartPresenter implements KLineChartView {
                     continue;
                 }
                 double lastPrice = indicatorsModel.mLineList.get(z).mLineData.mLines.get(i - iSize);
-                ChartEntry value = new ChartEntry((float) lastPrice, i);
+                Entry value = new Entry((float) lastPrice, i);
                 yVals.add(value);
             }
 
@@ -398,11 +398,11 @@ public class KLineChartPresenter implements KLineChartView {
                 setComp.setHighlightEnabled(false);
             }
             setComp.setHighLightColor(ChartThemeUtil.getInstance().color_chart_cursor);
-            setComp.setAxisDependency(AxisBase.AxisDependency.LEFT);//显示左轴 左边 Y轴
+            setComp.setAxisDependency(YAxis.AxisDependency.LEFT);//显示左轴 左边 Y轴
             setComp.setLineWidth(0.5f);//线宽
             dataSets.add(setComp);
         }
-        LineChartData clData = new LineChartData(buildXLabels(dataParse), dataSets);
+        LineData clData = new LineData(buildXLabels(dataParse), dataSets);
         return clData;
     }
 
@@ -479,7 +479,7 @@ public class KLineChartPresenter implements KLineChartView {
 
 
         ArrayList<String> xLabels = buildXLabels(mData);
-        CombinedChartData combinedData = new CombinedChartData(xLabels);
+        CombinedData combinedData = new CombinedData(xLabels);
         if (mainLine) {
             // In line mode the price line set is added to the indicator sets, so the main chart
             // holds line data only.
@@ -492,7 +492,7 @@ public class KLineChartPresenter implements KLineChartView {
                 combinedData.setLineData(buildIndicatorSets(mData, mainLine));
                 mainChart.getXAxis().setLineChartMode(false);
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
-                LineChartData indicatorSets = buildIndicatorSets(mData, mainLine);
+                LineData indicatorSets = buildIndicatorSets(mData, mainLine);
                 indicatorSets.getDataSets().addAll(buildLineSets(mData));
                 combinedData.setLineData(indicatorSets);
                 mainChart.getXAxis().setLineChartMode(true);
@@ -561,13 +561,13 @@ public class KLineChartPresenter implements KLineChartView {
         // 上下两图右侧偏移对齐
         if (mLeftOffset2 < mLeftOffset) {
             float dis = mLeftOffset - mLeftOffset2;
-            dis = ChartUtils.convertPixelsToDp(dis);
+            dis = Utils.convertPixelsToDp(dis);
             mainChart.setExtraRightOffset(dis);
             mainChart.setViewPortOffsets(0.0f, mTopOffset, mLeftOffset, mBottomOffset);
             subChart.setViewPortOffsets(0.0f, mTopOffset2, mLeftOffset, mBottomOffset);
         } else if (mLeftOffset2 > mLeftOffset) {
             float dis = (mLeftOffset2 - mLeftOffset);
-            dis = ChartUtils.convertPixelsToDp(dis);
+            dis = Utils.convertPixelsToDp(dis);
             subChart.setExtraRightOffset(dis);
             mainChart.setViewPortOffsets(0.0f, mTopOffset, mLeftOffset2, mBottomOffset);
             subChart.setViewPortOffsets(0.0f, mTopOffset2, mLeftOffset2, mBottomOffset);
@@ -608,7 +608,7 @@ public class KLineChartPresenter implements KLineChartView {
         // string. It is then overwritten with the formatted label, so passing the same item again
         // throws NumberFormatException. An unlisted lastTimeType makes the label null.
         kLineBean.date = formatXLabel(Long.parseLong(kLineBean.date));//将时间戳转为字符串格式
-        CombinedChartData combinedData = mainChart.getData();
+        CombinedData combinedData = mainChart.getData();
         // The label is added to the combined data and to the candle or bar data, so those x lists
         // grow together and the new entry takes the last index.
         combinedData.addXValue(kLineBean.date);
@@ -633,7 +633,7 @@ public class KLineChartPresenter implements KLineChartView {
             lineData = combinedData.getLineData();
             lineData.addXValue(kLineBean.date);
             int lastIndex = lineData.getXVals().size() - 1;
-            ChartEntry val = new ChartEntry(kLineBean.close, lastIndex);
+            Entry val = new Entry(kLineBean.close, lastIndex);
             ((ILineDataSet) lineData.getDataSetByLabel("KLine", true)).addEntry(val);
         }
 
@@ -652,7 +652,7 @@ public class KLineChartPresenter implements KLineChartView {
                 continue;
             }
             double lastPrice = lineMode.mLineData.mLines.get(size);
-            ChartEntry val = new ChartEntry((float) lastPrice, lastIndex);
+            Entry val = new Entry((float) lastPrice, lastIndex);
             ((ILineDataSet) lineData.getDataSetByLabel(name, true)).addEntry(val);
         }
 
@@ -672,7 +672,7 @@ public class KLineChartPresenter implements KLineChartView {
                 int lastIndex = lineData.getXVals().size() - 1;
                 int size = lineMode.mLineData.mLines.size() - 1;
                 double lastPrice = lineMode.mLineData.mLines.get(size);
-                ChartEntry val = new ChartEntry((float) lastPrice, lastIndex);
+                Entry val = new Entry((float) lastPrice, lastIndex);
                 ((ILineDataSet) lineData.getDataSetByLabel(name, true)).addEntry(val);
             }
             subChart.notifyDataSetChanged();
@@ -690,7 +690,7 @@ public class KLineChartPresenter implements KLineChartView {
      */
     private void rebuildKLineData(KLineItem kLineBean, GTTIndicatorsModel mainIndicatorsModel, GTTIndicatorsModel secondIndicatorsModel) {
         Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
-        CombinedChartData combinedData = mainChart.getData();
+        CombinedData combinedData = mainChart.getData();
         ChartData barData;
         CandleEntry candleEntry;
         // Replaces the newest bar in place. The last entry is removed and one with the updated
@@ -711,7 +711,7 @@ public class KLineChartPresenter implements KLineChartView {
             ChartData lineData;
             lineData = combinedData.getLineData();
             int lastIndex = lineData.getXVals().size() - 1;
-            ChartEntry val = new ChartEntry(kLineBean.close, lastIndex);
+            Entry val = new Entry(kLineBean.close, lastIndex);
             ((ILineDataSet) lineData.getDataSetByLabel("KLine", true)).removeLast();
             ((ILineDataSet) lineData.getDataSetByLabel("KLine", true)).addEntry(val);
         }
@@ -728,7 +728,7 @@ public class KLineChartPresenter implements KLineChartView {
             for (int i = 0; i < lineMode.mLineData.mLines.size() + lastIndex; i++) {
                 if (i >= lastIndex) {
                     double lastPrice = lineMode.mLineData.mLines.get(i - lastIndex);
-                    ChartEntry val = new ChartEntry((float) lastPrice, i);
+                    Entry val = new Entry((float) lastPrice, i);
                     ((ILineDataSet) lineData.getDataSetByLabel(name, true)).addEntry(val);
                 }
             }
@@ -746,7 +746,7 @@ public class KLineChartPresenter implements KLineChartView {
             for (int i = 0; i < lineMode.mLineData.mLines.size() + lastIndex; i++) {
                 if (i >= lastIndex) {
                     double lastPrice = lineMode.mLineData.mLines.get(i - lastIndex);
-                    ChartEntry val = new ChartEntry((float) lastPrice, i);
+                    Entry val = new Entry((float) lastPrice, i);
                     ((ILineDataSet) lineData.getDataSetByLabel(name, true)).addEntry(val);
                 }
             }
@@ -867,7 +867,7 @@ public class KLineChartPresenter implements KLineChartView {
     private void applyChartData(MyCombinedChart myCombinedChart, boolean main) {
         Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",myCombinedChart=" + myCombinedChart + ",main=" + main);
         ArrayList<String> xLabels = buildXLabels(kLineData);
-        CombinedChartData combinedData = new CombinedChartData(xLabels);
+        CombinedData combinedData = new CombinedData(xLabels);
         if (main) {
             if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
                 combinedData.setBarData(buildBarData(kLineData));
@@ -876,7 +876,7 @@ public class KLineChartPresenter implements KLineChartView {
                 combinedData.setCandleData(buildCandleData(kLineData));
                 combinedData.setLineData(buildIndicatorSets(kLineData, main));
             } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
-                LineChartData indicatorSets = buildIndicatorSets(kLineData, true);
+                LineData indicatorSets = buildIndicatorSets(kLineData, true);
                 indicatorSets.getDataSets().addAll(buildLineSets(kLineData));
                 combinedData.setLineData(indicatorSets);
             }
@@ -900,7 +900,7 @@ public class KLineChartPresenter implements KLineChartView {
             return;
         }
         ArrayList<String> xLabels = buildXLabels(kLineData);
-        CombinedChartData combinedData = new CombinedChartData(xLabels);
+        CombinedData combinedData = new CombinedData(xLabels);
         if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.BAR_CHART) {
             combinedData.setBarData(buildBarData(kLineData));
             combinedData.setLineData(buildIndicatorSets(kLineData, true));
@@ -910,7 +910,7 @@ public class KLineChartPresenter implements KLineChartView {
             combinedData.setLineData(buildIndicatorSets(kLineData, true));
             mainChart.getXAxis().setLineChartMode(false);
         } else if (ChartConfig.getInstance().getChartRendererType() == ChartRendererFactory.ChartRendererType.LINE_CHART) {
-            LineChartData indicatorSets = buildIndicatorSets(kLineData, true);
+            LineData indicatorSets = buildIndicatorSets(kLineData, true);
             indicatorSets.getDataSets().addAll(buildLineSets(kLineData));
             combinedData.setLineData(indicatorSets);
             mainChart.getXAxis().setLineChartMode(true);

@@ -13,15 +13,15 @@ public interface KLineChartView {
 
     void setIndicatorVisible(GTTIndicatorsModel gttIndicatorsModel, boolean b);
 
-    void setChartData(e.j.b.m.a.a_2 stockData);
+    void setChartData(chart.data.StockData stockData);
 
-    void setHighlight(e.j.b.m.a.b_2 kLineItem, GTTIndicatorsModel gTTIndicatorsModel, GTTIndicatorsModel gTTIndicatorsModel2);
+    void setHighlight(chart.data.KLineItem kLineItem, GTTIndicatorsModel gTTIndicatorsModel, GTTIndicatorsModel gTTIndicatorsModel2);
 
     void resetSelection();
 
     void setDecimalPoint(int dp);
 
-    void setSelected(e.j.b.m.a.b_2 kLineItem, GTTIndicatorsModel gTTIndicatorsModel, GTTIndicatorsModel gTTIndicatorsModel2);
+    void setSelected(chart.data.KLineItem kLineItem, GTTIndicatorsModel gTTIndicatorsModel, GTTIndicatorsModel gTTIndicatorsModel2);
 
     void setDataCount(int i);
 }

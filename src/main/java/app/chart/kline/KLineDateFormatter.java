@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class KLineDateFormatter implements e.j.b.g.l_2 {
+public class KLineDateFormatter implements com.velvino.chart.formatter.YAxisValueFormatter {
     public final KLineChartPresenter chart;
 
     public KLineDateFormatter(KLineChartPresenter kLineChartPresenter) {
@@ -8,7 +8,7 @@ public class KLineDateFormatter implements e.j.b.g.l_2 {
     }
 
     @Override
-    public String a(float value, e.j.b.d.g_2 axis) {
+    public String getFormattedValue(float value, com.velvino.chart.components.YAxis axis) {
         // Formats with the presenter's valueFormat, exactly like the price and index formatters.
         return chart.valueFormat.format(value);
     }

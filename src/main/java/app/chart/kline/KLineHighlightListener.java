@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class KLineHighlightListener implements e.j.b.k.e_2 {
+public class KLineHighlightListener implements com.velvino.chart.listener.OnChartValueSelectedListener {
     public final KLineChartPresenter presenter;
 
     public KLineHighlightListener(KLineChartPresenter presenter) {
@@ -8,22 +8,22 @@ public class KLineHighlightListener implements e.j.b.k.e_2 {
     }
 
     @Override
-    public void a(e.j.b.e.p_2 chartEntry, int index, e.j.b.h.d_2 highlight) {
+    public void onValueSelected(com.velvino.chart.data.Entry chartEntry, int index, com.velvino.chart.highlight.Highlight highlight) {
         // The select listener in reverse: the copy with Float.MAX_VALUE in the second slot goes to
         // the main chart.
-        e.j.b.h.d_2 lowerHighlight = new e.j.b.h.d_2(highlight.f(), Float.MAX_VALUE, highlight.a(), highlight.b());
-        KLineChartPresenter.getMainChart(presenter).a(new e.j.b.h.d_2[]{lowerHighlight});
+        com.velvino.chart.highlight.Highlight lowerHighlight = new com.velvino.chart.highlight.Highlight(highlight.getXIndex(), Float.MAX_VALUE, highlight.getDataIndex(), highlight.getDataSetIndex());
+        KLineChartPresenter.getMainChart(presenter).highlightValues(new com.velvino.chart.highlight.Highlight[]{lowerHighlight});
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         // The main chart's highlight is cleared only when one is set; otherwise only the sub chart
         // is called.
         if (KLineChartPresenter.getMainChart(presenter).getHighlighted() != null) {
-            KLineChartPresenter.getMainChart(presenter).b((e.j.b.h.d_2) null);
-            KLineChartPresenter.getMainChart(presenter).f(((e.j.b.e.n_2) KLineChartPresenter.getMainChart(presenter).getData()).i() + 1);
+            KLineChartPresenter.getMainChart(presenter).highlightValue((com.velvino.chart.highlight.Highlight) null);
+            KLineChartPresenter.getMainChart(presenter).updateOffset(((com.velvino.chart.data.CombinedData) KLineChartPresenter.getMainChart(presenter).getData()).getXValCount() + 1);
         } else {
-            KLineChartPresenter.getSubChart(presenter).Q();
+            KLineChartPresenter.getSubChart(presenter).refreshListener();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class KLineIndexFormatter implements e.j.b.g.l_2 {
+public class KLineIndexFormatter implements com.velvino.chart.formatter.YAxisValueFormatter {
 
     public final KLineChartPresenter chart;
 
@@ -9,7 +9,7 @@ public class KLineIndexFormatter implements e.j.b.g.l_2 {
     }
 
     @Override
-    public String a(float value, e.j.b.d.g_2 axis) {
+    public String getFormattedValue(float value, com.velvino.chart.components.YAxis axis) {
         // Same shared valueFormat as the price formatter; changing it changes both.
         return chart.valueFormat.format(value);
     }

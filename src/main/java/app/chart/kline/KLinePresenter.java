@@ -5,6 +5,8 @@ import com.velvino.chart.output.utils.GTTKDataModel;
 
 import java.util.ArrayList;
 
+import chart.data.KLineItem;
+
 import www.com.library.util.ProductPrecision;
 
 /**
@@ -18,11 +20,17 @@ public interface KLinePresenter {
     void setSecondIndicatorModel(GTTIndicatorsModel iModel);
     void setDataNum(int dataNum);
     void setPrecision(ProductPrecision prdPrecision);
-    void setHighlightBean(e.j.b.m.a.b_2 item);
-    void setSelectedBean(e.j.b.m.a.b_2 item);
+    void setHighlightBean(chart.data.KLineItem item);
+    void setSelectedBean(chart.data.KLineItem item);
     void setSelected(boolean isSelected);
     void showIndicators();
     void invalidate();
     void resetView();
     boolean isNowPriceAvailable();
+
+    /** Appends a bar to the stored kline data. */
+    void addKLine(KLineItem item);
+
+    /** Replaces the newest bar of the stored kline data. */
+    void updateLastKLine(KLineItem item);
 }

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import www.com.library.app.Logger;
 import www.com.library.util.ProductPrecision;
+import chart.data.KLineItem;
 
 /**
  * Setters only store state. Nothing is drawn until invalidate() or setChartType() rebuilds the
@@ -62,7 +63,7 @@ public class KLinePresenterImpl implements KLinePresenter {
 			// not selected.
 			secondaryChart.setVisibility(View.GONE);
 		}
-		combinedChart.d(!selected);
+		combinedChart.setXAxisEnabled(!selected);
 	}
 
 	@Override
@@ -98,7 +99,7 @@ public class KLinePresenterImpl implements KLinePresenter {
 	}
 
 	@Override
-	public void setSelectedBean(e.j.b.m.a.b_2 kLineBean) {
+	public void setSelectedBean(chart.data.KLineItem kLineBean) {
 		Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
 		// Forwards to the view's setHighlight, not setSelected, together with both current
 		// indicator models.
@@ -106,7 +107,7 @@ public class KLinePresenterImpl implements KLinePresenter {
 	}
 
 	@Override
-	public void setHighlightBean(e.j.b.m.a.b_2 kLineBean) {
+	public void setHighlightBean(chart.data.KLineItem kLineBean) {
 		Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",kLineBean=" + kLineBean);
 		// Forwards to the view's setSelected, the counterpart of setSelectedBean above.
 		view.setSelected(kLineBean, indicatorModel, secondIndicatorModel);
@@ -154,12 +155,12 @@ public class KLinePresenterImpl implements KLinePresenter {
 		Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
 
 		try {
-			e.j.b.m.a.a_2 stockData = new e.j.b.m.a.a_2();
-			stockData.a(buildKLineJson());
-			stockData.a(indicatorModel);
-			stockData.b(secondIndicatorModel);
-			stockData.b(klineData);
-			stockData.a(chartType);
+			chart.data.StockData stockData = new chart.data.StockData();
+			stockData.parseKLine(buildKLineJson());
+			stockData.setIndicatorModel(indicatorModel);
+			stockData.setSecondaryIndicatorModel(secondIndicatorModel);
+			stockData.setKDataModels(klineData);
+			stockData.setOffset(chartType);
 
 			view.setDecimalPoint(precision.mNumOfDecimalsPoint);
 			view.setChartData(stockData);
@@ -238,5 +239,31 @@ public class KLinePresenterImpl implements KLinePresenter {
 		SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 		String dateTime = dateFormat2.format(d);
 		return dateTime;
+	}
+
+	@Override
+	public void addKLine(KLineItem item) {
+		if (klineData == null) {
+			klineData = new ArrayList<>();
+		}
+		klineData.add(toDataModel(item));
+	}
+
+	@Override
+	public void updateLastKLine(KLineItem item) {
+		if (klineData == null || klineData.isEmpty()) {
+			addKLine(item);
+			return;
+		}
+		GTTKDataModel model = toDataModel(item);
+		// The bar does not carry the market price, so the newest bar keeps its own.
+		model.marketPrice = klineData.get(klineData.size() - 1).marketPrice;
+		klineData.set(klineData.size() - 1, model);
+	}
+
+	/** Builds a kline data model from a bar; the bar's date holds the price time in seconds. */
+	private GTTKDataModel toDataModel(KLineItem item) {
+		return new GTTKDataModel(Integer.parseInt(item.date), item.open, item.high, item.low,
+				item.close, item.changePrice, item.range, 0.0);
 	}
 }

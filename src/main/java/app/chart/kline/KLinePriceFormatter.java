@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class KLinePriceFormatter implements e.j.b.g.l_2 {
+public class KLinePriceFormatter implements com.velvino.chart.formatter.YAxisValueFormatter {
     public final KLineChartPresenter chart;
 
     public KLinePriceFormatter(KLineChartPresenter chart) {
@@ -8,7 +8,7 @@ public class KLinePriceFormatter implements e.j.b.g.l_2 {
     }
 
     @Override
-    public String a(float value, e.j.b.d.g_2 axis) {
+    public String getFormattedValue(float value, com.velvino.chart.components.YAxis axis) {
         // Uses the presenter-wide valueFormat, so these labels match the other K-line labels.
         return chart.valueFormat.format(value);
     }

@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class KLineSelectListener implements e.j.b.k.e_2 {
+public class KLineSelectListener implements com.velvino.chart.listener.OnChartValueSelectedListener {
     public final KLineChartPresenter presenter;
 
     public KLineSelectListener(KLineChartPresenter presenter) {
@@ -8,18 +8,18 @@ public class KLineSelectListener implements e.j.b.k.e_2 {
     }
 
     @Override
-    public void a(e.j.b.e.p_2 chartEntry, int i, e.j.b.h.d_2 combinedHighlight) {
+    public void onValueSelected(com.velvino.chart.data.Entry chartEntry, int i, com.velvino.chart.highlight.Highlight combinedHighlight) {
         // Copies the incoming highlight but puts Float.MAX_VALUE in the second slot before handing
         // it to the sub chart.
-        e.j.b.h.d_2 mainHighlight = new e.j.b.h.d_2(combinedHighlight.f(), Float.MAX_VALUE, combinedHighlight.a(), combinedHighlight.b());
-        KLineChartPresenter.getSubChart(presenter).a(new e.j.b.h.d_2[]{mainHighlight});
+        com.velvino.chart.highlight.Highlight mainHighlight = new com.velvino.chart.highlight.Highlight(combinedHighlight.getXIndex(), Float.MAX_VALUE, combinedHighlight.getDataIndex(), combinedHighlight.getDataSetIndex());
+        KLineChartPresenter.getSubChart(presenter).highlightValues(new com.velvino.chart.highlight.Highlight[]{mainHighlight});
     }
 
     @Override
-    public void a() {
-        KLineChartPresenter.getSubChart(presenter).b((e.j.b.h.d_2) null);
+    public void onNothingSelected() {
+        KLineChartPresenter.getSubChart(presenter).highlightValue((com.velvino.chart.highlight.Highlight) null);
         // Clears the sub chart's highlight, then calls the main chart with its data count plus
         // one.
-        KLineChartPresenter.getMainChart(presenter).f(((e.j.b.e.n_2) KLineChartPresenter.getMainChart(presenter).getData()).i() + 1);
+        KLineChartPresenter.getMainChart(presenter).updateOffset(((com.velvino.chart.data.CombinedData) KLineChartPresenter.getMainChart(presenter).getData()).getXValCount() + 1);
     }
 }

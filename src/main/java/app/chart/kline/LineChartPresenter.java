@@ -131,14 +131,14 @@ public class LineChartPresenter implements LineChartPresenterContract {
 	private void updateView() {
 		Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
 		try {
-			e.j.b.m.a.a_2 stockData = new e.j.b.m.a.a_2();
+			chart.data.StockData stockData = new chart.data.StockData();
 			JSONObject json4 = buildTimeJson();
-			stockData.b(json4);
-			stockData.a(calcUpperBound());
-			stockData.b(calcLowerBound());
+			stockData.parseTimeLine(json4);
+			stockData.setCurrentPrice(calcUpperBound());
+			stockData.setSettlePrice(calcLowerBound());
 			// endPrice is narrowed to float here, while the two bounds are passed as doubles.
-			stockData.a((float) endPrice);
-			stockData.b(precision.getDecimalsPoint());
+			stockData.setBasePrice((float) endPrice);
+			stockData.setSelectedIndex(precision.getDecimalsPoint());
 
 			view.setChartData(stockData);
 		} catch (JSONException e) {

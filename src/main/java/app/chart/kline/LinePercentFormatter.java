@@ -2,7 +2,7 @@ package app.chart.kline;
 
 import java.text.DecimalFormat;
 
-public class LinePercentFormatter implements e.j.b.g.l_2 {
+public class LinePercentFormatter implements com.velvino.chart.formatter.YAxisValueFormatter {
     public final TimeChartController owner;
 
     public LinePercentFormatter(TimeChartController owner) {
@@ -11,7 +11,7 @@ public class LinePercentFormatter implements e.j.b.g.l_2 {
     }
 
     @Override
-    public String a(float value, e.j.b.d.g_2 axis) {
+    public String getFormattedValue(float value, com.velvino.chart.components.YAxis axis) {
         // The % pattern multiplies by 100, so 0.0123 shows as "1.23%".
         return new DecimalFormat("#0.00%").format(value);
     }

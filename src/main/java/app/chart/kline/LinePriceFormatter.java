@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class LinePriceFormatter implements e.j.b.g.l_2 {
+public class LinePriceFormatter implements com.velvino.chart.formatter.YAxisValueFormatter {
     public final TimeChartController owner;
 
     public LinePriceFormatter(TimeChartController owner) {
@@ -8,7 +8,7 @@ public class LinePriceFormatter implements e.j.b.g.l_2 {
     }
 
     @Override
-    public String a(float value, e.j.b.d.g_2 axis) {
+    public String getFormattedValue(float value, com.velvino.chart.components.YAxis axis) {
         // Uses the controller's decimalFormat, so labels follow its digits.
         return owner.decimalFormat.format(value);
     }

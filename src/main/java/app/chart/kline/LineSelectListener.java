@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class LineSelectListener implements e.j.b.k.e_2 {
+public class LineSelectListener implements com.velvino.chart.listener.OnChartValueSelectedListener {
     public final TimeChartController owner;
 
     public LineSelectListener(TimeChartController owner) {
@@ -8,13 +8,13 @@ public class LineSelectListener implements e.j.b.k.e_2 {
     }
 
     @Override
-    public void a(e.j.b.e.p_2 chartEntry, int i, e.j.b.h.d_2 combinedHighlight) {
+    public void onValueSelected(com.velvino.chart.data.Entry chartEntry, int i, com.velvino.chart.highlight.Highlight combinedHighlight) {
         // Unlike the K-line listeners, the highlight is passed on unchanged to the same chart.
-        owner.chart.a(new e.j.b.h.d_2[]{combinedHighlight});
+        owner.chart.highlightValues(new com.velvino.chart.highlight.Highlight[]{combinedHighlight});
     }
 
     @Override
-    public void a() {
-        owner.chart.b((e.j.b.h.d_2) null);
+    public void onNothingSelected() {
+        owner.chart.highlightValue((com.velvino.chart.highlight.Highlight) null);
     }
 }

@@ -1,6 +1,6 @@
 package app.chart.kline;
 
-public class LineValueFormatter implements e.j.b.g.l_2 {
+public class LineValueFormatter implements com.velvino.chart.formatter.YAxisValueFormatter {
     public final TimeChartController owner;
 
     public LineValueFormatter(TimeChartController owner) {
@@ -8,7 +8,7 @@ public class LineValueFormatter implements e.j.b.g.l_2 {
     }
 
     @Override
-    public String a(float value, e.j.b.d.g_2 axis) {
+    public String getFormattedValue(float value, com.velvino.chart.components.YAxis axis) {
         // Shares decimalFormat with LinePriceFormatter, so both label sets match.
         return owner.decimalFormat.format(value);
     }

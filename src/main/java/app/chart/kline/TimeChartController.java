@@ -13,7 +13,17 @@ import com.velvino.chart.output.customer.MyRightMarkerView;
 import com.velvino.chart.output.utils.ChartThemeUtil;
 import com.velvino.chart.output.utils.GTTIndicatorsModel;
 
-import e.j.b.e.r_2;
+import chart.data.StockData;
+import chart.data.KLineItem;
+import chart.data.TimeLinePoint;
+import chart.renderer.LimitLine;
+import chart.renderer.XAxisLabels;
+import com.velvino.chart.components.XAxis;
+import com.velvino.chart.components.YAxis;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.data.LineData;
+import com.velvino.chart.data.LineDataSet;
+import com.velvino.chart.interfaces.datasets.ILineDataSet;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -36,11 +46,11 @@ public class TimeChartController implements KLineChartView {
 	public static String logPrefix="class="+className+" method=";
 
 	public Context context= null;
-	public e.j.b.m.b.c_2 xAxis;
-	public e.j.b.m.b.e_2 rightAxis;
-	public e.j.b.m.b.e_2 leftAxis;
-	public r_2 averageSeries;
-	public r_2 priceSeries;
+	public XAxisLabels xAxis;
+	public LimitLine rightAxis;
+	public LimitLine leftAxis;
+	public LineDataSet averageSeries;
+	public LineDataSet priceSeries;
 	public MyLineChart chart;
 	public DecimalFormat decimalFormat;
 	public MyLeftMarkerView leftMarker;
@@ -48,7 +58,7 @@ public class TimeChartController implements KLineChartView {
 	public MyBottomMarkerView bottomMarker;
 	public List<Integer> buyIndexes;
 	public List<Integer> sellIndexes;
-	public e.j.b.m.a.a_2 data;
+	public StockData data;
 	public SparseArray<String> labels;
 	public Integer zeroOffset=0;
 
@@ -82,44 +92,44 @@ public class TimeChartController implements KLineChartView {
 		chart.setDrawBorders(false);
 		chart.setBorderColor(ChartThemeUtil.getInstance().color_line);
 		chart.setDescription("");
-		chart.getLegend().a(false);
+		chart.getLegend().setEnabled(false);
 		chart.setLogEnabled(false);
-		chart.getRendererLeftYAxis().c(ChartThemeUtil.getInstance().IdleColor);
-		chart.getRendererLeftYAxis().a(ChartThemeUtil.getInstance().FallColor);
-		chart.getRendererLeftYAxis().b(ChartThemeUtil.getInstance().RiseColor);
+		chart.getRendererLeftYAxis().setMiddleColor(ChartThemeUtil.getInstance().IdleColor);
+		chart.getRendererLeftYAxis().setLowerColor(ChartThemeUtil.getInstance().FallColor);
+		chart.getRendererLeftYAxis().setUpperColor(ChartThemeUtil.getInstance().RiseColor);
 
-		chart.getRendererRightYAxis().c(ChartThemeUtil.getInstance().IdleColor);
-		chart.getRendererRightYAxis().a(ChartThemeUtil.getInstance().FallColor);
-		chart.getRendererRightYAxis().b(ChartThemeUtil.getInstance().RiseColor);
+		chart.getRendererRightYAxis().setMiddleColor(ChartThemeUtil.getInstance().IdleColor);
+		chart.getRendererRightYAxis().setLowerColor(ChartThemeUtil.getInstance().FallColor);
+		chart.getRendererRightYAxis().setUpperColor(ChartThemeUtil.getInstance().RiseColor);
 		xAxis=chart.getXAxis();
-		xAxis.b(ChartThemeUtil.getInstance().color_line);
-		xAxis.d(true);
-		xAxis.a(e.j.b.d.f_2.a_2.BOTTOM);
-		xAxis.a(4f, 3f, 0f);
+		xAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+		xAxis.setDrawLabels(true);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setGridDashedLine(4f, 3f, 0f);
 		leftAxis=chart.getAxisLeft();
-		leftAxis.b(ChartThemeUtil.getInstance().color_line);
-		leftAxis.a(7, true);
-		leftAxis.d(true);
-		leftAxis.c(true);
-		leftAxis.a(4f, 3f, 0f);
-		leftAxis.b(false);
-		leftAxis.a(e.j.b.d.g_2.b_2.INSIDE_CHART);
+		leftAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+		leftAxis.setLabelCount(7, true);
+		leftAxis.setDrawLabels(true);
+		leftAxis.setDrawGridLines(true);
+		leftAxis.setGridDashedLine(4f, 3f, 0f);
+		leftAxis.setDrawAxisLine(false);
+		leftAxis.setLabelPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 		rightAxis=chart.getAxisRight();
-		rightAxis.a(7, true);
-		rightAxis.d(true);
-		rightAxis.a(new LinePercentFormatter(this));
-		rightAxis.c(false);
-		rightAxis.b(false);
-		rightAxis.a(e.j.b.d.g_2.b_2.INSIDE_CHART);
+		rightAxis.setLabelCount(7, true);
+		rightAxis.setDrawLabels(true);
+		rightAxis.setValueFormatter(new LinePercentFormatter(this));
+		rightAxis.setDrawGridLines(false);
+		rightAxis.setDrawAxisLine(false);
+		rightAxis.setLabelPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
 
-		xAxis.c(ChartThemeUtil.getInstance().color_line);
-		xAxis.b(ChartThemeUtil.getInstance().color_line);
-		xAxis.a(ChartThemeUtil.getInstance().color_text);
-		leftAxis.c(ChartThemeUtil.getInstance().color_line);
-		leftAxis.a(ChartThemeUtil.getInstance().color_text);
-		rightAxis.b(ChartThemeUtil.getInstance().color_line);
-		rightAxis.a(ChartThemeUtil.getInstance().color_text);
+		xAxis.setAxisLineColor(ChartThemeUtil.getInstance().color_line);
+		xAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+		xAxis.setTextColor(ChartThemeUtil.getInstance().color_text);
+		leftAxis.setAxisLineColor(ChartThemeUtil.getInstance().color_line);
+		leftAxis.setTextColor(ChartThemeUtil.getInstance().color_text);
+		rightAxis.setGridColor(ChartThemeUtil.getInstance().color_line);
+		rightAxis.setTextColor(ChartThemeUtil.getInstance().color_text);
 		chart.setOnChartValueSelectedListener(new LineSelectListener(this));
 	}
 
@@ -142,87 +152,87 @@ public class TimeChartController implements KLineChartView {
 	 * update even when no points arrive. Labels are rebuilt here so that a setStartTime since the
 	 * last bind takes effect.
 	 */
-	public void bindData(e.j.b.m.a.a_2 data){
+	public void bindData(StockData data){
 		Logger.i("ChartLibraryLogInfo", TimeChartController.logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + data);
 		this.data=data;
-		setDataCount(data.k());
+		setDataCount(data.getSelectedIndex());
 		updateMarkers(data);
 		labels =buildTimeLabels();
 		setLabels(labels);
-		Log.e("###", data.b().size()+"ee");
+		Log.e("###", data.getTimePoints().size()+"ee");
 		// With no points, setData is never reached and no series are built on this call.
-		if(data.b().size()==0){
+		if(data.getTimePoints().size()==0){
 			chart.setNoDataText("暂无数据");
 			return;
 		}
-		// The 0.000001 offset keeps the value passed to rightAxis.e from equalling the 0 passed to
-		// f when i() is 0.
-		if (data.g() == data.e()) {
-			leftAxis.f((float) data.g());
-			rightAxis.e(data.i() + 0.000001f);
-			rightAxis.f(0f);
+		// The 0.000001 offset keeps the value passed to setAxisMaxValue from equalling the 0 passed to
+		// setAxisMinValue when getChangeRate() is 0.
+		if (data.getSettlePrice() == data.getCurrentPrice()) {
+			leftAxis.setAxisMinValue((float) data.getSettlePrice());
+			rightAxis.setAxisMaxValue(data.getChangeRate() + 0.000001f);
+			rightAxis.setAxisMinValue(0f);
 		} else {
-			leftAxis.f((float) data.g());
-			leftAxis.e((float) data.e());
-			rightAxis.f(data.j());
-			rightAxis.e(data.i());
+			leftAxis.setAxisMinValue((float) data.getSettlePrice());
+			leftAxis.setAxisMaxValue((float) data.getCurrentPrice());
+			rightAxis.setAxisMinValue(data.getReverseChangeRate());
+			rightAxis.setAxisMaxValue(data.getChangeRate());
 		}
-		leftAxis.a(new LinePriceFormatter(this));
-		if(rightAxis.o().size()<1){
-			e.j.b.d.e_2 ll = new e.j.b.d.e_2(0f);
-			ll.b(ChartThemeUtil.getInstance().color_line);
-			ll.d(0.5f);
-			rightAxis.a(ll);
+		leftAxis.setValueFormatter(new LinePriceFormatter(this));
+		if(rightAxis.getLimitLines().size()<1){
+			com.velvino.chart.components.LimitLine ll = new com.velvino.chart.components.LimitLine(0f);
+			ll.setLineColor(ChartThemeUtil.getInstance().color_line);
+			ll.setLineWidth(0.5f);
+			rightAxis.addLimitLine(ll);
 		}
-		ArrayList<e.j.b.e.p_2> priceEntries = new ArrayList<e.j.b.e.p_2>();
-		ArrayList<e.j.b.e.p_2> avgEntries = new ArrayList<e.j.b.e.p_2>();
-		ArrayList<e.j.b.e.p_2> volumeEntries = new ArrayList<e.j.b.e.p_2>();
+		ArrayList<Entry> priceEntries = new ArrayList<Entry>();
+		ArrayList<Entry> avgEntries = new ArrayList<Entry>();
+		ArrayList<Entry> volumeEntries = new ArrayList<Entry>();
 		Log.e("##", Integer.toString(volumeEntries.size()));
-		for (int i = 0, j = 0; i < data.b().size(); i++,j++) {
-			e.j.b.m.a.c_2 t = (e.j.b.m.a.c_2) data.b().get(j);
+		for (int i = 0, j = 0; i < data.getTimePoints().size(); i++,j++) {
+			TimeLinePoint t = (TimeLinePoint) data.getTimePoints().get(j);
 			// A null point still takes x slot i as a NaN entry, so later points keep their x
 			// positions.
 			if (t == null) {
-				priceEntries.add(new e.j.b.e.p_2(Float.NaN, i));
-				avgEntries.add(new e.j.b.e.p_2(Float.NaN, i));
+				priceEntries.add(new Entry(Float.NaN, i));
+				avgEntries.add(new Entry(Float.NaN, i));
 			} else {
 				if (!TextUtils.isEmpty(labels.get(i)) && labels.get(i).contains("/") ) {
 					i++;
 				}
-				priceEntries.add(new e.j.b.e.p_2(((e.j.b.m.a.c_2) data.b().get(i)).b, i));
-				avgEntries.add(new e.j.b.e.p_2(((e.j.b.m.a.c_2) data.b().get(i)).d, i));
+				priceEntries.add(new Entry(((TimeLinePoint) data.getTimePoints().get(i)).price, i));
+				avgEntries.add(new Entry(((TimeLinePoint) data.getTimePoints().get(i)).change, i));
 
 			}
 		}
 
-		priceSeries = new r_2(priceEntries, "成交价");
+		priceSeries = new LineDataSet(priceEntries, "成交价");
 
-		averageSeries = new r_2(avgEntries, "均价");
-		priceSeries.b(false);
-		averageSeries.b(false);
+		averageSeries = new LineDataSet(avgEntries, "均价");
+		priceSeries.setDrawCircles(false);
+		averageSeries.setDrawCircles(false);
 
-		priceSeries.f(0f);
+		priceSeries.setLineWidth(0f);
 
-		averageSeries.f(0f);
+		averageSeries.setLineWidth(0f);
 
-		priceSeries.m(ChartThemeUtil.getInstance().color_time_line);
+		priceSeries.setColor(ChartThemeUtil.getInstance().color_time_line);
 
-		averageSeries.m(ChartThemeUtil.getInstance().color_avg_line);
+		averageSeries.setColor(ChartThemeUtil.getInstance().color_avg_line);
 
-		priceSeries.n(ChartThemeUtil.getInstance().color_time_line);
-		averageSeries.a(false);
+		priceSeries.setHighLightColor(ChartThemeUtil.getInstance().color_time_line);
+		averageSeries.setHighlightEnabled(false);
 
-		priceSeries.c(true);
-		priceSeries.p(ChartThemeUtil.getInstance().color_time_shadow);
-		priceSeries.o(60);
-		priceSeries.a(e.j.b.d.g_2.a_2.LEFT);
+		priceSeries.setDrawFilled(true);
+		priceSeries.setFillColor(ChartThemeUtil.getInstance().color_time_shadow);
+		priceSeries.setFillAlpha(60);
+		priceSeries.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-		ArrayList<e.j.b.i.b.f_2> dataSets = new ArrayList<e.j.b.i.b.f_2>();
+		ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
 		dataSets.add(priceSeries);
 		dataSets.add(averageSeries);
 		// The 1441 null entries give x slots 0 to 1440. The visible text comes from the
 		// SparseArray on xAxis.
-		e.j.b.e.q_2 chartData = new e.j.b.e.q_2(emptyTimeLabels(), dataSets);
+		LineData chartData = new LineData(emptyTimeLabels(), dataSets);
 
 		chart.setData(chartData);
 		chart.invalidate();
@@ -234,7 +244,7 @@ public class TimeChartController implements KLineChartView {
 	}
 
 	@Override
-	public void setChartData(e.j.b.m.a.a_2 data) {
+	public void setChartData(StockData data) {
 		Logger.i("ChartLibraryLogInfo", TimeChartController.logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + data);
 		bindData(data);
 	}
@@ -245,11 +255,11 @@ public class TimeChartController implements KLineChartView {
 	}
 
 	@Override
-	public void setHighlight(e.j.b.m.a.b_2 item, GTTIndicatorsModel safetyIndicator, GTTIndicatorsModel financeIndicator) {
+	public void setHighlight(KLineItem item, GTTIndicatorsModel safetyIndicator, GTTIndicatorsModel financeIndicator) {
 	}
 
 	@Override
-	public void setSelected(e.j.b.m.a.b_2 item, GTTIndicatorsModel safetyIndicator, GTTIndicatorsModel financeIndicator) {
+	public void setSelected(KLineItem item, GTTIndicatorsModel safetyIndicator, GTTIndicatorsModel financeIndicator) {
 
 	}
 
@@ -262,7 +272,7 @@ public class TimeChartController implements KLineChartView {
 	public void setDecimalPoint(int num) {
 	}
 
-	private void updateMarkers(e.j.b.m.a.a_2 data) {
+	private void updateMarkers(StockData data) {
 		Logger.i("ChartLibraryLogInfo", TimeChartController.logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",mData=" + data);
 		chart.setMarker(leftMarker, rightMarker, bottomMarker, data);
 	}
@@ -274,7 +284,7 @@ public class TimeChartController implements KLineChartView {
 
 	public void setLabels(SparseArray<String> labels) {
 		Logger.i("ChartLibraryLogInfo", TimeChartController.logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",labels=" + labels);
-		xAxis.a(labels);
+		xAxis.setLabels(labels);
 	}
 
 	/**
@@ -285,7 +295,7 @@ public class TimeChartController implements KLineChartView {
 	public void setDataCount(int decimalPoint) {
 		Logger.i("ChartLibraryLogInfo", TimeChartController.logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",num=" + decimalPoint);
 		buildDecimalFormat(decimalPoint);
-		leftAxis.a(new LineValueFormatter(this));
+		leftAxis.setValueFormatter(new LineValueFormatter(this));
 		chart.setRightMarkerFormat(decimalFormat);
 	}
 

@@ -29,7 +29,7 @@ public class OnKeyPositionUpdateListConsumer implements Consumer<Bundle> {
             if (OnKeyPositionFragment.getAdapter(fragment) != null) {
                 Logger.i(((PushMsgTabFragment) fragment).TAG, "REPLY_POSTION_UPDATELIST");
                 // A missing "iNotification" key is passed on as 0.
-                OnKeyPositionFragment.getAdapter(fragment).c(bundle.getInt("iNotification"));
+                OnKeyPositionFragment.getAdapter(fragment).onItemUpdated(bundle.getInt("iNotification"));
             }
         }
     }

@@ -67,7 +67,7 @@ public class NewsService {
         // The tag passed to ConfigHttpUtil picks the configured host: news, calendar and chart
         // calls use "M_POSITION_TAG", while promotion, ad and log calls use "MIS_POSITION_TAG".
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("M_POSITION_TAG");
-        mConfigHttp.requestGet(activity, action, request.getParamegers(), "", new NewsCallBack(this, callBack, activity));
+        mConfigHttp.requestGet(activity, action, request.getParamegers(), "", new NewsListCallback(this, callBack, activity));
     }
 
     /**
@@ -104,7 +104,7 @@ public class NewsService {
         params.put("account_no", accountNo);
         Logger.e(Logger.TAG, "queryVersion url == " + action);
         RequestManager.getInstance(activity)
-                .requestGetByAsyn(action, params, "", new QueryVersionCallBack(this, callBack, activity));
+                .requestGetByAsyn(action, params, "", new VersionQueryCallback(this, callBack, activity));
     }
 
     /**
@@ -127,7 +127,7 @@ public class NewsService {
         request.setLimit(limit);
 
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("M_POSITION_TAG");
-        mConfigHttp.requestPost(activity, action, request.getParamegers(), new NewsMoreCallBack(this, callBack, activity));
+        mConfigHttp.requestPost(activity, action, request.getParamegers(), new NewsListCallback(this, callBack, activity));
     }
 
     /**
@@ -176,7 +176,7 @@ public class NewsService {
         // "brand_series" must therefore match the server exactly.
         Log.i(Logger.TAG, action + "--" + "ChannelUtil requestAppStart=" + params.toString());
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("MIS_POSITION_TAG");
-        mConfigHttp.requestPostJson(activity, action, gsonObj.toJson(params), "", new StartLogCallBack(this));
+        mConfigHttp.requestPostJson(activity, action, gsonObj.toJson(params), "", new FirstStartCallback(this));
     }
 
     /**
@@ -360,7 +360,7 @@ public class NewsService {
         params.put("advertisingId", adsServerId);
         params.put("eventType", eventType);
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("MIS_POSITION_TAG");
-        mConfigHttp.postJsonMap(activity, action, params, new AdEventCallBack(this, callBack, activity));
+        mConfigHttp.postJsonMap(activity, action, params, new SaveAdvertisingCallback(this, callBack, activity));
     }
 
     /**
@@ -414,7 +414,7 @@ public class NewsService {
         Gson gsonObj = new Gson();
         String mJsonRequest = gsonObj.toJson(params);
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("MIS_POSITION_TAG");
-        mConfigHttp.requestPostJson(activity, action, mJsonRequest, "", new InstallLogCallBack(this));
+        mConfigHttp.requestPostJson(activity, action, mJsonRequest, "", new InstallLogCallback(this));
     }
 
     /**
@@ -448,7 +448,7 @@ public class NewsService {
         params.put("sign", Md5.md5(signValue.getBytes()));
         Logger.e("reqHisTick sign = " + params.get("sign"));
         RequestManager.getInstance(activity).requestGetByAsyn(action,
-                params, "", new HistoryTickCallBack(this, callBack, activity));
+                params, "", new HistoryTickCallback(this, callBack, activity));
     }
 
     /**

@@ -44,7 +44,7 @@ public class BackListReqCallback implements ReqCallBack {
             // custFileMap is stored before the Gson parse, so it stays set even if the later
             // parsing fails.
             UserBackListFragment.setBankFileJson(fragment, obj2.getJSONObject("custFileMap"));
-            UserBankDetail userBankDetail = SessionRequest.GsonHelper.fromJson(result.toString(), UserBankDetail.class);
+            UserBankDetail userBankDetail = SessionRequest.gson.fromJson(result.toString(), UserBankDetail.class);
             List<UserBankDetail.DataBean.BankListBean> list = userBankDetail.getData().getBankList();
             List<UserBankDetail.DataBean.BankListBean> newList = new ArrayList<>();
             //如果是PRE_APPROVAL 去bankProposalList取

@@ -28,7 +28,7 @@ public class BackUploadCallback implements ReqCallBack {
         // The returned id goes into slot 1 (back) before submitIfReady runs. A parse error is
         // swallowed and leaves the slot unchanged.
         try {
-            UploadBean bean = SessionRequest.GsonHelper.fromJson(result.toString(), UploadBean.class);
+            UploadBean bean = SessionRequest.gson.fromJson(result.toString(), UploadBean.class);
             owner.fragment.fileIds[1] = bean.data;
             UserBackInfoFragment1.submitIfReady(owner.fragment);
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class BackUploadTask implements Runnable {
         // file, no upload and no callback happen.
         if (fragment.presenter != null && fragment.backUri != null && m != null) {
             fragment.filePaths[1] = m.getAbsolutePath();
-            fragment.presenter.uploadImage(fragment.getActivity(), fragment.filePaths[1], new BackUploadCallback(this));
+            fragment.presenter.uploadFile(fragment.getActivity(), fragment.filePaths[1], new BackUploadCallback(this));
         }
     }
 }

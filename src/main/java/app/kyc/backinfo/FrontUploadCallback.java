@@ -28,7 +28,7 @@ public class FrontUploadCallback implements ReqCallBack {
         // The returned id goes into slot 0 (front) before submitIfReady runs. A parse error is
         // swallowed and leaves the slot unchanged.
         try {
-            UploadBean bean = SessionRequest.GsonHelper.fromJson(result.toString(), UploadBean.class);
+            UploadBean bean = SessionRequest.gson.fromJson(result.toString(), UploadBean.class);
             owner.fragment.fileIds[0] = bean.data;
             UserBackInfoFragment1.submitIfReady(owner.fragment);
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public class FrontUploadTask implements Runnable {
         // Without a presenter or a compressed file nothing is uploaded, so no callback ever fires.
         if (fragment.presenter != null && file != null) {
             fragment.filePaths[0] = file.getAbsolutePath();
-            fragment.presenter.uploadImage(fragment.getActivity(), fragment.filePaths[0], new FrontUploadCallback(this));
+            fragment.presenter.uploadFile(fragment.getActivity(), fragment.filePaths[0], new FrontUploadCallback(this));
         }
     }
 }

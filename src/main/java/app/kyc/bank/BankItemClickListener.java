@@ -21,7 +21,7 @@ public class BankItemClickListener implements BaseQuickAdapter.OnItemClickListen
             BankList.BankListData bankListData = (BankList.BankListData) adapter.getItem(position);
             String value = bankListData.nameCN;
             String code = bankListData.code;
-            SelectBankDialog.getListener(this.dialog).onSelected(code, value);
+            SelectBankDialog.getListener(this.dialog).onSelect(code, value);
             this.dialog.dismiss();
         }
     }

@@ -18,7 +18,7 @@ public class BankTypeClickListener implements BaseQuickAdapter.OnItemClickListen
         // entry holds "code" and "value" keys, which go to the listener in that order.
         String name = this.dialog.typeList.get(position).get("value");
         String code = this.dialog.typeList.get(position).get("code");
-        SelectBankTypeDialog.getListener(this.dialog).onSelected(code, name);
+        SelectBankTypeDialog.getListener(this.dialog).onSelect(code, name);
         this.dialog.dismiss();
     }
 }

@@ -14,12 +14,12 @@ public class UserInfoEmailItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
-        if (this.activity.suggestionAdapter != null) {
+        if (this.activity.emailAdapter != null) {
             // The filter is switched back on, then the clicked suggestion is set after the
             // adapter's prefix. The trimmed length never exceeds the text length, so setSelection
             // stays in range.
-            this.activity.suggestionAdapter.filterEnabled = true;
-            this.activity.emailEdit.setText(this.activity.suggestionAdapter.prefix + this.activity.suggestionAdapter.getItem(position));
+            this.activity.emailAdapter.filterEnabled = true;
+            this.activity.emailEdit.setText(this.activity.emailAdapter.prefix + this.activity.emailAdapter.getItem(position));
             this.activity.emailEdit.setSelection(this.activity.emailEdit.getText().toString().trim().length());
         }
     }

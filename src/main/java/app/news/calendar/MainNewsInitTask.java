@@ -21,6 +21,6 @@ public class MainNewsInitTask implements Runnable {
         fragment.tabStrip.setViewPager(fragment.viewPager);
         fragment.tabStrip.selectTab(fragment.viewPager.getCurrentItem());
         MainImportantTabFragment.setupPagerFor(fragment);
-        fragment.imageAnim.setVisibility(View.GONE);
+        fragment.imageView.setVisibility(View.GONE);
     }
 }

@@ -31,16 +31,16 @@ public class MarketOrderKeyboardListener implements KeyboardHeightWatcher.Keyboa
                 // In point mode the shared point bounds replace the stop-loss price bounds, so
                 // toggling the point type changes which limits apply.
                 OrderPriceHelper.clampEditValue(false,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().stopLossMin,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().stopLossMax,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().minPoint : fragment.bottomView.getTradeRangeModel().stopLossLow,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().maxPoint : fragment.bottomView.getTradeRangeModel().stopLossHigh,
                         fragment.bottomView.lossInput);
                 break;
             case 4:
                 // Take-profit follows the same rule: point bounds in point mode, its own price
                 // bounds otherwise.
                 OrderPriceHelper.clampEditValue(false,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().takeProfitMin,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().takeProfitMax,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().minPoint : fragment.bottomView.getTradeRangeModel().takeProfitLow,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().maxPoint : fragment.bottomView.getTradeRangeModel().takeProfitHigh,
                         fragment.bottomView.winInput);
                 break;
             case 2:          // 手数

@@ -27,14 +27,14 @@ public class MarketOrderModifyKeyboardListener implements KeyboardHeightWatcher.
         switch (MarketOrderModifyFragment.getFocusType(fragment)) {
             case 3:
                 OrderPriceHelper.clampEditValue(false,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().stopLossMin,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().stopLossMax,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().minPoint : fragment.bottomView.getTradeRangeModel().stopLossLow,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().maxPoint : fragment.bottomView.getTradeRangeModel().stopLossHigh,
                         fragment.bottomView.lossInput);
                 break;
             case 4:
                 OrderPriceHelper.clampEditValue(false,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMin : fragment.bottomView.getTradeRangeModel().takeProfitMin,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().pointMax : fragment.bottomView.getTradeRangeModel().takeProfitMax,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().minPoint : fragment.bottomView.getTradeRangeModel().takeProfitLow,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().maxPoint : fragment.bottomView.getTradeRangeModel().takeProfitHigh,
                         fragment.bottomView.winInput);
                 break;
         }

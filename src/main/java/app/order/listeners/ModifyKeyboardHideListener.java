@@ -20,18 +20,18 @@ public class ModifyKeyboardHideListener implements KeyboardHeightWatcher.Keyboar
         // never clamped here.
         switch (PendingOrderModifyFragment.getFocusIndex(fragment)) {
             case 1:
-                OrderPriceHelper.clampEditValue(false, fragment.dataModel.r,
-                        fragment.dataModel.s, fragment.priceEdit);
+                OrderPriceHelper.clampEditValue(false, fragment.dataModel.pendingPriceLow,
+                        fragment.dataModel.pendingPriceHigh, fragment.priceEdit);
                 break;
             case 3:
-                // In point mode, win and loss share the o/p bounds. In price mode, win uses m/n
-                // and loss uses k/l.
-                OrderPriceHelper.clampEditValue(false, fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().o : fragment.bottomView.getTradeRangeModel().m,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().p : fragment.bottomView.getTradeRangeModel().n, fragment.bottomView.winInput);
+                // In point mode, win and loss share the point bounds. In price mode, win uses the
+                // take-profit bounds and loss the stop-loss bounds.
+                OrderPriceHelper.clampEditValue(false, fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().minPoint : fragment.bottomView.getTradeRangeModel().takeProfitLow,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().maxPoint : fragment.bottomView.getTradeRangeModel().takeProfitHigh, fragment.bottomView.winInput);
                 break;
             case 4:
-                OrderPriceHelper.clampEditValue(false, fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().o : fragment.bottomView.getTradeRangeModel().k,
-                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().p : fragment.bottomView.getTradeRangeModel().l, fragment.bottomView.lossInput);
+                OrderPriceHelper.clampEditValue(false, fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().minPoint : fragment.bottomView.getTradeRangeModel().stopLossLow,
+                        fragment.bottomView.getPointType() ? fragment.bottomView.getTradeRangeModel().maxPoint : fragment.bottomView.getTradeRangeModel().stopLossHigh, fragment.bottomView.lossInput);
                 break;
         }
     }

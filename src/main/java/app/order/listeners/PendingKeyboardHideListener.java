@@ -24,8 +24,8 @@ public class PendingKeyboardHideListener implements KeyboardHeightWatcher.Keyboa
         // index leaves every field untouched.
         switch (PendingOrderFragment.getFocusIndex(fragment)) {
             case 1:
-                OrderPriceHelper.clampEditValue(false, fragment.dataModel.r,
-                        fragment.dataModel.s, fragment.priceEdit);
+                OrderPriceHelper.clampEditValue(false, fragment.dataModel.pendingPriceLow,
+                        fragment.dataModel.pendingPriceHigh, fragment.priceEdit);
                 break;
             case 2:
                 // Only the lot field passes true. Its bounds come from the VolumesMin_ and
@@ -34,23 +34,23 @@ public class PendingKeyboardHideListener implements KeyboardHeightWatcher.Keyboa
                         fragment.paramDetail.getString("VolumesMax_"), fragment.lotEdit);
                 break;
             case 3:
-                // In point mode, win and loss share the o/p bound pair. In price mode, win uses
-                // m/n and loss uses k/l.
+                // In point mode, win and loss share the point bounds. In price mode, win uses
+                // the take-profit bounds and loss the stop-loss bounds.
                 if (fragment.bottomView.getPointType()) {
-                    OrderPriceHelper.clampEditValue(false, fragment.bottomView.getTradeRangeModel().o,
-                            fragment.bottomView.getTradeRangeModel().p, fragment.bottomView.winInput);
+                    OrderPriceHelper.clampEditValue(false, fragment.bottomView.getTradeRangeModel().minPoint,
+                            fragment.bottomView.getTradeRangeModel().maxPoint, fragment.bottomView.winInput);
                 } else {
-                    OrderPriceHelper.clampEditValue(false, fragment.bottomView.getTradeRangeModel().m,
-                            fragment.bottomView.getTradeRangeModel().n, fragment.bottomView.winInput);
+                    OrderPriceHelper.clampEditValue(false, fragment.bottomView.getTradeRangeModel().takeProfitLow,
+                            fragment.bottomView.getTradeRangeModel().takeProfitHigh, fragment.bottomView.winInput);
                 }
                 break;
             case 4:
                 if (fragment.bottomView.getPointType()) {
-                    OrderPriceHelper.clampEditValue(false, fragment.bottomView.getTradeRangeModel().o,
-                            fragment.bottomView.getTradeRangeModel().p, fragment.bottomView.lossInput);
+                    OrderPriceHelper.clampEditValue(false, fragment.bottomView.getTradeRangeModel().minPoint,
+                            fragment.bottomView.getTradeRangeModel().maxPoint, fragment.bottomView.lossInput);
                 } else {
-                    OrderPriceHelper.clampEditValue(false, fragment.bottomView.getTradeRangeModel().k,
-                            fragment.bottomView.getTradeRangeModel().l, fragment.bottomView.lossInput);
+                    OrderPriceHelper.clampEditValue(false, fragment.bottomView.getTradeRangeModel().stopLossLow,
+                            fragment.bottomView.getTradeRangeModel().stopLossHigh, fragment.bottomView.lossInput);
                 }
                 break;
         }

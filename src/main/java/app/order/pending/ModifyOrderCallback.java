@@ -23,14 +23,14 @@ public class ModifyOrderCallback implements BaseOrderFragment.OrderCallback {
     public void onResult(DataItemDetail result) {
         // The shared result is cleared and refilled before the message is sent, so the handler
         // sees only this result.
-        activity.orderResult.clear().append(result);
-        activity.handler.sendEmptyMessage(2);
+        activity.emptyDetail.clear().append(result);
+        activity.uiHandler.sendEmptyMessage(2);
     }
 
     @Override
     public void onFail(DataItemDetail result) {
-        activity.orderResult.clear().append(result);
-        activity.handler.sendEmptyMessage(3);
+        activity.emptyDetail.clear().append(result);
+        activity.uiHandler.sendEmptyMessage(3);
     }
 
     @Override
@@ -41,22 +41,22 @@ public class ModifyOrderCallback implements BaseOrderFragment.OrderCallback {
   
     @Override
     public void onError(String errorStr) {
-    	// The error text is shown only when it is non-empty and currentAction is neither result
+    	// The error text is shown only when it is non-empty and orderType is neither result
     	// action. Otherwise the error view is hidden.
     	if(!"".equals(errorStr) 
-    			&& activity.currentAction != "fail_order" 
-    			&& activity.currentAction != "suc_order"){
-    		activity.errorTips.setText(errorStr);
-    		activity.errorTips.setVisibility(View.VISIBLE);
+    			&& activity.orderType != "fail_order" 
+    			&& activity.orderType != "suc_order"){
+    		activity.alarmTitle.setText(errorStr);
+    		activity.alarmTitle.setVisibility(View.VISIBLE);
     		
     	}else{
-    		activity.errorTips.setVisibility(View.GONE);
+    		activity.alarmTitle.setVisibility(View.GONE);
     	}
     }
     
     @Override
     public void onBegin() {
-    	String action = activity.currentAction;
+    	String action = activity.orderType;
     	if(action == "suc_order" && action == "fail_order"){
     		return;
     	}

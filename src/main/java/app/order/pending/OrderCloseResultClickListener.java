@@ -39,9 +39,9 @@ public class OrderCloseResultClickListener implements BtnClickListener {
             if (mainActivity != null) {
                 mainActivity.showPage("trade", "dealType");
             }
-            // Posts under key "105" whether the success dialog's status view is visible;
-            // successDialog must be non-null when close is tapped.
-            EventBus.getInstance().postSticky("105", Boolean.valueOf(activity.successDialog.statusView.getVisibility() == View.VISIBLE));
+            // Posts under key "105" whether the success dialog's third button is visible (shown
+            // for a profitable close); successDialog must be non-null when close is tapped.
+            EventBus.getInstance().postSticky("105", Boolean.valueOf(activity.successDialog.button3.getVisibility() == View.VISIBLE));
             activity.setResult(120);
             activity.finish();
         } else if (i == R.id.tv_dialog_btn1) {//查看盈亏

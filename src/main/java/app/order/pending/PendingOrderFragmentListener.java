@@ -17,19 +17,19 @@ public class PendingOrderFragmentListener implements BaseOrderFragment.OrderStat
    public void onResult(DataItemDetail itemDetail) {
       // The cache is replaced before the message is posted, so the handler only ever sees this
       // single result.
-      activity.detailCache.clear().append(itemDetail);
-      activity.handler.sendEmptyMessage(2);
+      activity.emptyDetail.clear().append(itemDetail);
+      activity.uiHandler.sendEmptyMessage(2);
    }
 
    @Override
    public void onFail(DataItemDetail itemDetail) {
-      activity.detailCache.clear().append(itemDetail);
-      activity.handler.sendEmptyMessage(3);
+      activity.emptyDetail.clear().append(itemDetail);
+      activity.uiHandler.sendEmptyMessage(3);
    }
 
    @Override
    public void onBegin() {
-      if (activity.status == "suc_order" || activity.status == "fail_order") return;
+      if (activity.orderType == "suc_order" || activity.orderType == "fail_order") return;
       activity.showLoading();
    }
 
@@ -47,7 +47,7 @@ public class PendingOrderFragmentListener implements BaseOrderFragment.OrderStat
    @Override
    public void onError(String e) {
       //下单成功或失败后 不显示错误信息
-         if (!"".equals(e)&& (activity.status!="fail_order" && activity.status!= "suc_order")) {
+         if (!"".equals(e)&& (activity.orderType!="fail_order" && activity.orderType!= "suc_order")) {
             activity.alarmTitle.setText(e);
             activity.alarmTitle.setVisibility(View.VISIBLE);
          } else {

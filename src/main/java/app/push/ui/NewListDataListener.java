@@ -57,8 +57,8 @@ public class NewListDataListener implements HttpPresenter.ResultCallback {
             Logger.e(NewListActivity.TAG, response.success + ":" + response.errorMessage);
             // 首页加载失败时按次数平方秒延迟重试
             if (activity.currentPage == 1) {
-                activity.handler.postDelayed(new RetryRunnable(this), (activity.initialPage * activity.initialPage) * 1000);
-                activity.initialPage++;
+                activity.handler.postDelayed(new RetryRunnable(this), (activity.firstPage * activity.firstPage) * 1000);
+                activity.firstPage++;
             }
         }
     }

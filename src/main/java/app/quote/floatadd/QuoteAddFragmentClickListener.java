@@ -14,8 +14,8 @@ public class QuoteAddFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click goes to the fragment's handleClick with the clicked view, so one instance
+        // Every click goes to the fragment's onSortClick with the clicked view, so one instance
         // can serve several views.
-        fragment.handleClick(v);
+        fragment.onSortClick(v);
     }
 }

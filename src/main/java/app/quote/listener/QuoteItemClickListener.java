@@ -48,7 +48,7 @@ public class QuoteItemClickListener implements RecyclerClickListener {
             QuoteSelfListAdapter2.getActivity(viewHolder.adapter).showToast(AppMain.getAppString(R.string.quote_menu_self_add_suc));
 
             DataManager.getInstance().addSelfSelect(item);
-            viewHolder.adapter.tokenPresenter.addSelfSymbol(item.getInt("CodeId"));
+            viewHolder.adapter.tokenPresenter.addSelfChoose(item.getInt("CodeId"));
             // With the menu enabled the item is appended to the adapter's data. Otherwise the row
             // stays in place and only its "IsSelf" flag is set to 1 before the redraw.
             if (QuoteSelfListAdapter2.isMenuEnabled(viewHolder.adapter)) {
@@ -66,7 +66,7 @@ public class QuoteItemClickListener implements RecyclerClickListener {
             DataManager.getInstance().removeSelfSelect(item);
             List<Integer> code = new ArrayList<>();
             code.add(item.getInt("CodeId"));
-            viewHolder.adapter.tokenPresenter.removeSelfSymbols(code);
+            viewHolder.adapter.tokenPresenter.deleteSelfChoose(code);
             // The row is removed only with the menu enabled, and "REPLY_QUOTE_SELF" is posted only
             // then, once the list is empty. Otherwise only "IsSelf" is cleared to 0.
             if (QuoteSelfListAdapter2.isMenuEnabled(viewHolder.adapter)) {

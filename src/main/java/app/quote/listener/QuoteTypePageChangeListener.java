@@ -27,7 +27,7 @@ public class QuoteTypePageChangeListener implements ViewPager.OnPageChangeListen
      */
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (fragment.getFirstIntoFragment(fragment)) {
+        if (QuoteTypeAllFragment.isFirstIntoFragment(fragment)) {
             EventBus.getInstance().post("20014", new Bundle());
 
         } else {
@@ -42,7 +42,7 @@ public class QuoteTypePageChangeListener implements ViewPager.OnPageChangeListen
         // Read before the end of this method overwrites it; only the page equal to the stored
         // position asks getTypeFragment for true.
         int quoteFragmentPosition = GTConfig.instance().getQuoteFragmentPosition();
-        Logger.d("MainQuoteFragment isFristIntoFragment onPageSelected= ", Boolean.toString(fragment.getFirstIntoFragment(fragment)));
+        Logger.d("MainQuoteFragment isFristIntoFragment onPageSelected= ", Boolean.toString(QuoteTypeAllFragment.isFirstIntoFragment(fragment)));
         Logger.d("MainQuoteFragment onPageSelected " + position);
         // Out-of-range positions skip the type and fragment update but still store the position
         // and move the tab strip.

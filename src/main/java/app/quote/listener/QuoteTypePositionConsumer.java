@@ -22,7 +22,7 @@ public class QuoteTypePositionConsumer implements Consumer<Bundle> {
         // the bundle is not read.
         if ((fragment.currentFragment != null) && fragment.getVisibleToUser(fragment)) {
             Logger.i(fragment.getLogTag(this.fragment), "REPLY_POSTION_LIST 持仓列表回包接收到回调");
-            fragment.currentFragment.refreshView();
+            fragment.currentFragment.refreshCurrentFragment();
         }
     }
 }

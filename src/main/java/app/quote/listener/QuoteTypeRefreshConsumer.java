@@ -17,7 +17,7 @@ public class QuoteTypeRefreshConsumer implements Consumer<Boolean> {
         // Only true reloads the tabs; false does nothing.
         if (isRefresh) {
             Logger.d("刷新了头部");
-            fragment.reloadTabs(fragment);
+            QuoteTypeAllFragment.setupTabs(fragment);
         }
     }
 }

@@ -36,10 +36,10 @@ public class SelfQuoteItemClickListener implements RecyclerClickListener {
         // The menu entry is matched by its "title" int against string resource ids; an entry
         // matching none of them does nothing.
         if (data.getInt("title") == (R.string.quote_menu_buy)) {
-            viewHolder.onBuyClick(item);
+            viewHolder.openBuyOrder(item);
 
         } else if (data.getInt("title") == (R.string.quote_menu_sell)) {
-            viewHolder.onSellClick(item);
+            viewHolder.openSellOrder(item);
 
         } else if (data.getInt("title") == (R.string.quote_menu_property)) {
             ActivityManager.showPropertyActivity(QuoteSelfListAdapter.getActivity(viewHolder.adapter), item.getInt("CodeId"), item.getInt("Zone"), DataManager.getInstance().getDisplayName(item), item.getString("SubSymbolName"));
@@ -52,7 +52,7 @@ public class SelfQuoteItemClickListener implements RecyclerClickListener {
             // Local list, adapter data and presenter are all updated before the redraw.
             DataManager.getInstance().addSelfSelect(item);
             QuoteSelfListAdapter.getDataResult(viewHolder.adapter).addItem(item);
-            viewHolder.adapter.tokenPresenter.addSelfSymbol(item.getInt("CodeId"));
+            viewHolder.adapter.tokenPresenter.addSelfChoose(item.getInt("CodeId"));
             viewHolder.adapter.notifyDataSetChanged();
 
         } else if (data.getInt("title") == (R.string.quote_menu_self_cancel)) {
@@ -63,7 +63,7 @@ public class SelfQuoteItemClickListener implements RecyclerClickListener {
             QuoteSelfListAdapter.getDataResult(viewHolder.adapter).removeItem(item);
             List<Integer> code = new ArrayList<>();
             code.add(item.getInt("CodeId"));
-            viewHolder.adapter.tokenPresenter.removeSelfSymbols(code);
+            viewHolder.adapter.tokenPresenter.deleteSelfChoose(code);
 
             // Posted only when this removal empties the list, with the removed item as the
             // payload.

@@ -49,31 +49,31 @@ public class HistoryQueryClickListener implements View.OnClickListener {
             // Types 1 to 7 pass the start and end text as shown in the two date views, not the
             // Date objects kept in their tags.
             case 1:
-                filterHolder.activity.recordFragment.queryByDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
+                filterHolder.activity.recordFragment.setDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
                         HistoryActivity.getEndDateView(filterHolder.activity).getText().toString());
                 break;
             case 2:
-                filterHolder.activity.commissionFragment.queryByDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
+                filterHolder.activity.commissionFragment.setDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
                         HistoryActivity.getEndDateView(filterHolder.activity).getText().toString());
                 break;
             case 3:
-                filterHolder.activity.winLossFragment.queryByDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
+                filterHolder.activity.winLossFragment.setDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
                         HistoryActivity.getEndDateView(filterHolder.activity).getText().toString());
                 break;
             case 4:
-                filterHolder.activity.fundingFragment.queryByDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
+                filterHolder.activity.fundingFragment.setDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
                         HistoryActivity.getEndDateView(filterHolder.activity).getText().toString());
                 break;
             case 5:
-                filterHolder.activity.pointFragment.queryByDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
+                filterHolder.activity.pointFragment.setDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
                         HistoryActivity.getEndDateView(filterHolder.activity).getText().toString());
                 break;
             case 6:
-                filterHolder.activity.depositFragment.queryByDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
+                filterHolder.activity.depositFragment.setDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
                         HistoryActivity.getEndDateView(filterHolder.activity).getText().toString());
                 break;
             case 7:
-                filterHolder.activity.withDrawFragment.queryByDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
+                filterHolder.activity.withDrawFragment.setDateRange(HistoryActivity.getStartDateView(filterHolder.activity).getText().toString(),
                         HistoryActivity.getEndDateView(filterHolder.activity).getText().toString());
                 break;
             // Type 8 is the type that gets the second header layout in
@@ -83,7 +83,7 @@ public class HistoryQueryClickListener implements View.OnClickListener {
                 if (filterHolder.activity.pickedDate != null) {
                     // Only one date is sent. If nothing was picked yet, nothing loads, but the
                     // picker is still dismissed below.
-                    filterHolder.activity.quotationFragment.queryByDate(filterHolder.activity.pickedDate);
+                    filterHolder.activity.quotationFragment.onTimeSelected(filterHolder.activity.pickedDate);
                 }
                 break;
             // Any type outside 1 to 8 finishes the activity; the dismiss call after the switch

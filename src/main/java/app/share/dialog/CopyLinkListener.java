@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.sdk.R;
 
-import app.common.util.ClipboardUtil;
+import app.ui.common.TextFormatUtil;
 
 import www.com.library.dialog.ToastPopWindow;
 
@@ -25,7 +25,7 @@ public class CopyLinkListener implements View.OnClickListener
         // A null or empty link makes the tap do nothing, and the dialog stays open.
         if (!TextUtils.isEmpty(ShareCopyDialog.getLink(dialog)))
         {
-            ClipboardUtil.copyText(ShareCopyDialog.getLink(dialog));
+            TextFormatUtil.copyToClipboard(ShareCopyDialog.getLink(dialog));
             new ToastPopWindow(ShareCopyDialog.getHostActivity(dialog), dialog.getContext().getResources().getString(R.string.app_share_copy_success_2)).show();
             dialog.dismiss();
         }

@@ -24,7 +24,7 @@ public class ScreenShotSaveRunnable implements Runnable {
         try
         {
             LoadingDialog.hideLoading();
-            ShareUtil.shareBitmap(owner.dialog.getActivity(), owner.dialog.captureView(owner.dialog.friendShareLayout), "");
+            ShareUtil.shareBitmap(owner.dialog.getActivity(), owner.dialog.captureView(owner.dialog.shareToFriendLayout), "");
         }
         catch (Exception e)
         {

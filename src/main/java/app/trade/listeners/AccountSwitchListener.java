@@ -29,7 +29,7 @@ public class AccountSwitchListener implements Consumer<Boolean> {
             MainTradeFragment.refreshTitle(fragment);
             if (fragment.accountInfoView != null) {
                 Logger.i(MainTradeFragment.getLogTag(fragment), "REPLY_MOBILE_INFO");
-                fragment.accountInfoView.refreshMobileInfo();
+                fragment.accountInfoView.refreshAccountInfo();
             }
         }
         // A pending switch is closed even when login failed. The toast shows, the flag is cleared

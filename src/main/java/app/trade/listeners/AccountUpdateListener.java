@@ -24,7 +24,7 @@ public class AccountUpdateListener implements Consumer<DataItemDetail> {
         // Every update is logged, but the view refreshes only while the fragment is visible and
         // its account view exists.
         if (fragment.accountInfoView != null && !fragment.isHidden()) {
-            fragment.accountInfoView.refreshAccount();
+            fragment.accountInfoView.refreshAccountInfo();
         }
     }
 }

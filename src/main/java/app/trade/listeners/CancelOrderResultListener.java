@@ -43,7 +43,7 @@ public class CancelOrderResultListener implements Consumer<Bundle> {
                 TrajectoryRecorder.getInstance().record("result_fail", false, true);
                 Logger.i("onServerResponse \u64a4\u5355\u5931\u8d25\u901a\u77e5  iValue = " + iValue);
                 PendingAdapter.setSelectedOrderId(holder.listItemView.adapter, 0);
-                holder.listItemView.adapter.toast.show(AppConfig.getInstance().getAssetsJson().optString("" + iValue));
+                holder.listItemView.adapter.activity.showToast(AppConfig.getInstance().getAssetsJson().optString("" + iValue));
             }
             // Helper handling matches PendingCancelTimerTask: whatever the result, b() is called
             // and the helper dropped when a() holds.

@@ -41,16 +41,16 @@ public class PendingCancelClickListener implements BtnClickListener
     {
         if (buttonId == R.id.action_btn_pos){//取消委托点击确定
             TrajectoryRecorder.getInstance().record("sure_cancel_an_order_btn",true,false);
-            // Offline, processOrderId is reset to 0 and no cancel request or timer is started.
+            // Offline, the selected order id is reset to 0 and no cancel request or timer is started.
             if (!NetworkMonitor.hasNetWork()){
-                PendingAdapter.processOrderId(listItemView.adapter, 0);
+                PendingAdapter.setSelectedOrderId(listItemView.adapter, 0);
                 return;
             }
             // The timer runs PendingCancelTimerTask after 1000 * 5 = 5000 ms. It is scheduled
             // before the request is sent.
             Timer cancelTimer = new Timer();
             cancelTimer.schedule(new PendingCancelTimerTask(this), 1000 * 5);
-            PendingAdapter.processOrderId(listItemView.adapter, d.getInt("Id"));
+            PendingAdapter.setSelectedOrderId(listItemView.adapter, d.getInt("Id"));
             // curSeq is read and then incremented, so each cancel gets its own seq. The same seq
             // is registered here and passed to reqOrderCancel.
             final int seq = GTSDataListener.curSeq++;

@@ -17,7 +17,7 @@ public class TradeRequestCallback implements ResultCallback {
     @Override
     public void successShow(int requestCode) {
         // Coupon info is requested only after this result succeeds.
-        fragment.tokenPresenter.requestCoupon(new TradeInfoCallback(this));
+        fragment.tokenPresenter.queryTradingCoupon(new TradeInfoCallback(this));
     }
     
     @Override

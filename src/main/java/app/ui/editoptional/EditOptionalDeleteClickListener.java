@@ -46,6 +46,6 @@ public class EditOptionalDeleteClickListener implements View.OnClickListener {
         }
         EditOptionalActivity.showDeleteCountOf(activity, 0);
         // Sent as the last step, after the local list and views have been updated.
-        activity.presenter.deleteSelfSelect(EditOptionalActivity.getAdapter(activity).deletedCodeIds);
+        activity.presenter.deleteSelfChoose(EditOptionalActivity.getAdapter(activity).deletedCodeIds);
     }
 }

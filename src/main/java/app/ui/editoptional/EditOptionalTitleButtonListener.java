@@ -22,7 +22,7 @@ public class EditOptionalTitleButtonListener implements BtnClickListener {
         if (id == R.id.title_left_btn) {
             ActivityManager.showQuoteSelfAddActivity(activity);
         } else if (id == R.id.title_right_btn) {
-            activity.presenter.updateSelfSelect(DataManager.getInstance().getSelfSelectIds());
+            activity.presenter.sortSelfChoose(DataManager.getInstance().getSelfSelectIds());
             activity.finish();
         }
     }

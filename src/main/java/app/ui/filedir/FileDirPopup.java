@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import com.app.sdk.R;
 
-import app.util.time.ThemeHelper;
+import www.com.library.util.DeviceUtil;
 
 public class FileDirPopup implements AdapterView.OnItemClickListener {
     public View anchorView;
@@ -28,7 +28,7 @@ public class FileDirPopup implements AdapterView.OnItemClickListener {
         View contentView = LayoutInflater.from(context).inflate(R.layout.kf5_list_file_dir, null);
         this.listView = (ListView) contentView.findViewById(R.id.kf5_list_dir);
         // The height is 0.5625 of the screen height. For example, a 1920-pixel screen gives 1080.
-        int height = (int) (ThemeHelper.getScreenSize(context).y * 0.5625f);
+        int height = (int) (DeviceUtil.instance().getScreenPixelsHeight(context) * 0.5625f);
         this.popupWindow = new PopupWindow();
         // -1 is LayoutParams.MATCH_PARENT, so the popup spans the full width.
         this.popupWindow.setWidth(-1);

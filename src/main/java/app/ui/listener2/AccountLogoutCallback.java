@@ -3,7 +3,7 @@ package app.ui.listener2;
 import com.dradera.jzyl.ui.activity.JZYLAccountActivity;
 import com.dradera.jzyl.ui.activity.JZYLLoginActivity;
 
-import app.core.base.manager.common.ActivityStack;
+import www.com.library.app.AppActivities;
 import www.com.library.interfaces.ReqCallBack;
 import app.util.IntentNavigator;
 import app.util.PrefsStore;
@@ -20,7 +20,7 @@ public class AccountLogoutCallback implements ReqCallBack {
         PrefsStore.getInstance().putString("now_password", "", true);
         PrefsStore.getInstance().putBoolean("is_first_login", true);
         IntentNavigator.startLogin(this.activity.context);
-        ActivityStack.getInstance().finishActivitiesExcept(JZYLLoginActivity.class.getSimpleName());
+        AppActivities.getSingleton().popAllActivityExceptOne(JZYLLoginActivity.class.getSimpleName());
     }
 
     public void onReqFailed(String error) {

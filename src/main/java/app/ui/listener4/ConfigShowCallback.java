@@ -27,7 +27,7 @@ public class ConfigShowCallback implements ResultCallback {
         // Startup proceeds even when the config fails to show.
         this.owner.activity.proceed();
         if (AppMain.getApp().mcPresenter != null) {
-            AppMain.getApp().mcPresenter.setCallback((RequestCallback) null);
+            AppMain.getApp().mcPresenter.setListener((RequestCallback) null);
             AppMain.getApp().mcPresenter = null;
         }
     }
@@ -42,7 +42,7 @@ public class ConfigShowCallback implements ResultCallback {
         // The callback is detached before the field is nulled, so the presenter stops calling back
         // into this flow.
         if (AppMain.getApp().mcPresenter != null) {
-            AppMain.getApp().mcPresenter.setCallback((RequestCallback) null);
+            AppMain.getApp().mcPresenter.setListener((RequestCallback) null);
             AppMain.getApp().mcPresenter = null;
         }
     }

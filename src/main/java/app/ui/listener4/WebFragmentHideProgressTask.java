@@ -13,8 +13,8 @@ public class WebFragmentHideProgressTask implements Runnable {
 
     @Override
     public void run() {
-        // Hides the count-down view and resets it before it is shown again.
+        // Hides the count-down view and stops its timer before it is shown again.
         fragment.countDownView.setVisibility(View.GONE);
-        fragment.countDownView.reset();
+        fragment.countDownView.cancelTimer();
     }
 }

@@ -75,13 +75,13 @@ public class WebFragmentWebViewClient extends WebViewClient {
             this.fragment.originalUrl = str;
             this.fragment.checkCache = false;
             if (WebFragment.getUrlHelper(this.fragment) != null) {
-                WebFragment.getUrlHelper(this.fragment).onFirstLoadFinished();
+                WebFragment.getUrlHelper(this.fragment).savePosition();
             }
         }
         // Set before the load listener, title update and fragment hook, so they all see this URL.
         this.fragment.currentPageUrl = "" + str;
         if (WebFragment.getLoadListener(this.fragment) != null) {
-            WebFragment.getLoadListener(this.fragment).onLoadFinished();
+            WebFragment.getLoadListener(this.fragment).onLoaded();
         }
         WebFragment.updateTitle(this.fragment, str, webView.getTitle());
         this.fragment.onPageFinished(this.fragment.currentPageUrl);

@@ -26,7 +26,7 @@ public class WelcomeConfigRunnable implements Runnable {
         // ConfigShowCallback.
         if (AppMain.getApp().isUseLocalConfig()) {
             WelcomeActivity.proceedDelayed(this.activity, 0L);
-        } else if (ChangePackageHelper.isVestPackage()) {
+        } else if (ChangePackageHelper.isChangePackage()) {
             Logger.i(WelcomeActivity.getTag(this.activity), "如果是马甲包需要配置文件下发后才能弹框");
             AppMain.getApp().setConfigPresenter(this.activity, false, new ConfigShowCallback(this));
         } else {

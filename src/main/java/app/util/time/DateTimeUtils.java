@@ -221,7 +221,7 @@ public class DateTimeUtils {
     public static CountDownTimer startDisabledCountDown(TextView textView, long total, long lifeNumber, String ready) {
         textView.setEnabled(false);
         textView.setTextColor(Color.parseColor("#999999"));
-        CountDownTimer timer = new CountDownGrayTimer(total, lifeNumber, textView, ready);
+        CountDownTimer timer = new CountDownDisabledTimer(total, lifeNumber, textView, ready);
         return timer;
     }
 
@@ -244,7 +244,7 @@ public class DateTimeUtils {
             callback.onStart();
         }
         new SimpleDateFormat("mm:ss:S", Locale.CHINA);
-        CountDownTimer timer = new CountDownTickTimer(total, lifeNumber, textView, minute, second, callback);
+        CountDownTimer timer = new CountDownMinuteTimer(total, lifeNumber, textView, minute, second, callback);
         return timer;
     }
 
@@ -307,7 +307,7 @@ public class DateTimeUtils {
             callback.onStart();
         }
         new SimpleDateFormat("mm:ss:S", Locale.CHINA);
-        CountDownTimer timer = new CountDownPreciseTimer(total, lifeNumber, timeTV, callback, ready);
+        CountDownTimer timer = new CountDownTextTimer(total, lifeNumber, timeTV, callback, ready);
         return timer;
     }
 
@@ -315,14 +315,14 @@ public class DateTimeUtils {
         if (callback != null) {
             callback.onStart();
         }
-        CountDownTimer timer = new CountDownLabelTimer(total, lifeNumber, label, second, minute, callback, hour);
+        CountDownTimer timer = new CountDownDateTimer(total, lifeNumber, label, second, minute, callback, hour);
         return timer;
     }
 
     public static CountDownTimer startClockCountDown(TextView textView, long total, long lifeNumber, String ready) {
         textView.setEnabled(false);
         new SimpleDateFormat("HH:mm:ss:S", Locale.CHINA);
-        CountDownTimer timer = new CountDownClockTimer(total, lifeNumber, textView, ready);
+        CountDownTimer timer = new CountDownDisabledTimer(total, lifeNumber, textView, ready);
         return timer;
     }
 
@@ -331,7 +331,7 @@ public class DateTimeUtils {
             callback.onStart();
         }
         new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-        CountDownTimer timer = new CountDownSecondsTimer(total, lifeNumber, textView, callback, ready);
+        CountDownTimer timer = new CountDownTextTimer(total, lifeNumber, textView, callback, ready);
         return timer;
     }
 
@@ -357,7 +357,7 @@ public class DateTimeUtils {
         if (callback != null) {
             callback.onStart();
         }
-        CountDownTimer timer = new ViewCountDownTimer(total, lifeNumber, callback);
+        CountDownTimer timer = new SimpleCountDownTimer(total, lifeNumber, callback);
         return timer;
     }
 

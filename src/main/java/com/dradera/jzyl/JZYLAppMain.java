@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.common.privacy.PrivacyCompliance;
+import app.common.sdk.PrivacyHelper;
 import app.util.AppInitializer;
 
 import gw.com.sdk.app.AppMainS;
@@ -118,12 +118,12 @@ public class JZYLAppMain extends AppMainS {
         // Consent is recorded before super.onCreate() and the service setup below, so those steps
         // run with the agreement state already set.
         if (GTConfig.instance().getBooleanValue("userfirstPrivate")) {
-            PrivacyCompliance.init(this);
-            PrivacyCompliance.setAgreed(this, true);
+            PrivacyHelper.preInit(this);
+            PrivacyHelper.setEnabled(this, true);
             Log.d("beck--", "--true");
         } else {
             Log.d("beck--", "--false");
-            PrivacyCompliance.setAgreed(this, false);
+            PrivacyHelper.setEnabled(this, false);
         }
 
 

@@ -28,19 +28,19 @@ public class HomeNoticeCallback implements ReqCallBack {
             if (HomeFragment_Anto.getPresenter(fragment) == null) {
                 return;
             }
-            HomeFragment_Anto.getPresenter(fragment).parseAdsData(noticeStr);
+            HomeFragment_Anto.getPresenter(fragment).loadTopBanner(noticeStr);
             //如果没有轮播，加一张默认图
-            if (HomeFragment_Anto.getPresenter(fragment).bannerImages.size() == 0) {
+            if (HomeFragment_Anto.getPresenter(fragment).imageUrls.size() == 0) {
                 // A single " " entry keeps the banner non-empty. Having no "key=", it is loaded as
                 // a URL in HomeBannerAdapter, over the color_e background.
-                HomeFragment_Anto.getPresenter(fragment).bannerImages.add(" ");
+                HomeFragment_Anto.getPresenter(fragment).imageUrls.add(" ");
             }
             fragment.bannerView.setBackgroundResource(R.color.color_e);
-            fragment.bannerView.setAdapter(new HomeBannerAdapter(this, HomeFragment_Anto.getPresenter(fragment).bannerImages));
-            fragment.bannerView.setOnBannerListener(fragment.new BannerListener());
+            fragment.bannerView.setAdapter(new HomeBannerAdapter(this, HomeFragment_Anto.getPresenter(fragment).imageUrls));
+            fragment.bannerView.setOnBannerListener(fragment.new BannerClickListener());
 
             // 刷新公告
-            fragment.noticeView.setNoticeData(noticeStr, CFCon.ADS_HOME_NOTICE_TYPE);
+            fragment.noticeView.loadNotice(noticeStr, CFCon.ADS_HOME_NOTICE_TYPE);
             // The notice is fed the same trimmed response as the banner parser.
             fragment.noticeView.setOnClickCloseCallBack(new NoticeClickListener(this));
         } catch (Exception e) {

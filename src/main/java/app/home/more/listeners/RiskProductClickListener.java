@@ -23,7 +23,7 @@ public class RiskProductClickListener implements View.OnClickListener {
         // The selected index and saved id come from the adapter list at position. The persisted
         // productId is keyed per login phone as phone + "_save_risk_product".
         RiskResultActivity.setSelectedIndex(adapter.activity, position);
-        adapter.activity.savedProductId = Integer.valueOf(adapter.productIds.get(position).intValue());
+        adapter.activity.savedProductId = Integer.valueOf(adapter.productIdList.get(position).intValue());
         GTConfig.instance().setIntValue(GTConfig.instance().getLoginPhone() + "_save_risk_product", productId);
         // All rows rebind against the new selected index.
         adapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ public class AccountCancelTimerTask implements Runnable {
         // 60 s countdown on the code button, ticking every second
         if (activity.countDownTimer == null) {
             activity.countDownTimer =
-                    activity.new CountDownHelper(
+                    activity.new CodeCountDownTimer(
                             activity.codeButton, 60000L, 1000L);
         }
 

@@ -218,7 +218,7 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                 // only when the settings config exists.
                 holder.title.setText(AppMain.getAppString(R.string.about_version, BuildConfig_.getVersionName()));
                 if (AppMain.getApp().mSystemSettingConfig != null) {
-                    holder.logo.setImageResource(AppMain.getApp().mSystemSettingConfig.d());
+                    holder.logo.setImageResource(AppMain.getApp().mSystemSettingConfig.getAppLogo());
                 }
             } else if (getGroupType(groupPosition) == 2) {
                 if (title != null) {
@@ -499,6 +499,8 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
     }
 
     class SpanTextHolder {
+        /** The enclosing SystemSettingAdapter. */
+        public final SystemSettingAdapter adapter = SystemSettingAdapter.this;
         public TextView title;
         public TintTextView value;
 

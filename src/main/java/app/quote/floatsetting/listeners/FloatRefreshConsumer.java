@@ -16,6 +16,6 @@ public class FloatRefreshConsumer implements io.reactivex.functions.Consumer<Str
 
     @Override
     public void accept(@io.reactivex.annotations.NonNull String ds) throws Exception {
-        view.createLayoutParams();
+        view.refreshTotalPage();
     }
 }

@@ -10,8 +10,8 @@ import com.velvino.chart.output.utils.GTTKDataModel;
 
 import app.data2.DataManager;
 import app.chart.dialog.ChartDataLoader;
-import e.j.b.h.d_2;
-import e.j.b.k.h_2;
+import com.velvino.chart.highlight.Highlight;
+import com.velvino.chart.listener.OnChartStateListener;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartKFragment;
 import gw.com.sdk.ui.tab2_sub_chart.views.ChartPriceBar2;
 
@@ -22,7 +22,7 @@ import www.com.library.util.NetworkMonitor;
  * Handles chart callbacks for the price bar's tick freeze, cursor data, range labels, loading
  * older bars and highlight sync.
  */
-public class ChartKListener implements h_2 {
+public class ChartKListener implements OnChartStateListener {
     public final ChartKFragment fragment;
 
     public ChartKListener(ChartKFragment fragment) {
@@ -30,12 +30,12 @@ public class ChartKListener implements h_2 {
     }
 
     @Override
-    public void a() {
+    public void onChartTap() {
         // not implemented
     }
 
     @Override
-    public void b() {
+    public void onHighlightEnd() {
         // Unfreezes the price bar and shows the latest tick for the current code if DataManager
         // has one.
         ChartPriceBar2 priceBar = fragment.priceBar;
@@ -49,12 +49,12 @@ public class ChartKListener implements h_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onOffsetChanged(int position) {
         fragment.selectIndicator(position);
     }
 
     @Override
-    public void b(int position) {
+    public void onLoadMore(int position) {
         // Skips the request while one is already loading or when there is no network.
         if (fragment.loading) {
             return;
@@ -81,16 +81,16 @@ public class ChartKListener implements h_2 {
     }
 
     @Override
-    public void b(boolean visible) {
+    public void onHighlightStart(boolean visible) {
         ChartPriceBar2 priceBar = fragment.priceBar;
         if (priceBar != null) {
-            // The freeze follows the flag. b() with no arguments always clears it.
+            // The freeze follows the flag. onHighlightEnd() always clears it.
             priceBar.tickFrozen = visible;
         }
     }
 
     @Override
-    public void a(boolean visible) {
+    public void onLastBarHidden(boolean visible) {
         if (visible) {
             fragment.arrowView.setVisibility(View.VISIBLE);
         } else {
@@ -99,12 +99,12 @@ public class ChartKListener implements h_2 {
     }
 
     @Override
-    public void a(int startIndex, int endIndex) {
+    public void onVisibleRangeChanged(int startIndex, int endIndex) {
         // not implemented
     }
 
     @Override
-    public void a(String startText, String endText) {
+    public void onVisibleLabels(String startText, String endText) {
         // Labels over 10 characters lose their first 5, so a 16-character label keeps 11. endText
         // is cut the same way and must then have at least 5 characters.
         if (startText.length() > 10) {
@@ -117,7 +117,7 @@ public class ChartKListener implements h_2 {
     }
 
     @Override
-    public void a(double price, GTTKDataModel kData) {
+    public void onCursorData(double price, GTTKDataModel kData) {
         ChartPriceBar2 priceBar = fragment.priceBar;
         if (priceBar != null) {
             // The price bar formats the cursor price with the fragment's precision.
@@ -126,15 +126,15 @@ public class ChartKListener implements h_2 {
     }
 
     @Override
-    public void a(d_2[] highs) {
+    public void onHighlightSync(Highlight[] highs) {
         // Highlights reach the vice chart only when it exists and the second chart is enabled.
         if (fragment.viceChart != null && ChartConfig.getInstance().isSecondChartOpen()) {
-            fragment.viceChart.a(highs);
+            fragment.viceChart.highlightValues(highs);
         }
     }
 
     @Override
-    public void a(MotionEvent event) {
+    public void onChartTouch(MotionEvent event) {
         // Stays true through the whole gesture and clears only on ACTION_UP.
         MyCombinedChart.resetting = (event.getAction() != MotionEvent.ACTION_UP);
     }

@@ -7,8 +7,8 @@ import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.GTTKDataModel;
 
 import app.chart.dialog.ChartOptionsManager;
-import e.j.b.h.d_2;
-import e.j.b.k.h_2;
+import com.velvino.chart.highlight.Highlight;
+import com.velvino.chart.listener.OnChartStateListener;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartKFragment;
 
@@ -16,7 +16,7 @@ import gw.com.sdk.ui.tab2_sub_chart.graph.ChartKFragment;
  * Cycles the second indicator type and passes highlights to the main chart. The other callbacks do
  * nothing.
  */
-public class ChartKTouchListener implements h_2 {
+public class ChartKTouchListener implements OnChartStateListener {
     public final ChartKFragment fragment;
 
     public ChartKTouchListener(ChartKFragment fragment) {
@@ -24,7 +24,7 @@ public class ChartKTouchListener implements h_2 {
     }
 
     @Override
-    public void a() {
+    public void onChartTap() {
         // Wraps around, so with 5 names index 4 goes to 0. An empty name list would divide by zero
         // and throw.
         fragment.selectedPeriod = (fragment.selectedPeriod + 1) % ChartOptionsManager.getInstance().getSecondKNames().length;
@@ -35,52 +35,52 @@ public class ChartKTouchListener implements h_2 {
     }
 
     @Override
-    public void b() {
+    public void onHighlightEnd() {
         // not implemented
     }
 
     @Override
-    public void a(int position) {
+    public void onOffsetChanged(int position) {
         // not implemented
     }
 
     @Override
-    public void b(boolean visible) {
+    public void onHighlightStart(boolean visible) {
         // not implemented
     }
 
     @Override
-    public void a(boolean visible) {
+    public void onLastBarHidden(boolean visible) {
         // not implemented
     }
 
     @Override
-    public void a(int startIndex, int endIndex) {
+    public void onVisibleRangeChanged(int startIndex, int endIndex) {
         // not implemented
     }
 
     @Override
-    public void b(int position) {
+    public void onLoadMore(int position) {
         // not implemented
     }
 
     @Override
-    public void a(String startText, String endText) {
+    public void onVisibleLabels(String startText, String endText) {
         // not implemented
     }
 
     @Override
-    public void a(double price, GTTKDataModel model) {
+    public void onCursorData(double price, GTTKDataModel model) {
         // not implemented
     }
 
     @Override
-    public void a(d_2[] highs) {
-        fragment.mainChart.a(highs);
+    public void onHighlightSync(Highlight[] highs) {
+        fragment.mainChart.highlightValues(highs);
     }
 
     @Override
-    public void a(MotionEvent event) {
+    public void onChartTouch(MotionEvent event) {
         // Stays true through the whole gesture and clears only on ACTION_UP. ACTION_CANCEL leaves
         // it true.
         MyCombinedChart.resetting = (event.getAction() != MotionEvent.ACTION_UP);

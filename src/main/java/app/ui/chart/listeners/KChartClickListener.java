@@ -6,7 +6,7 @@ import www.com.library.model.DataItemDetail;
 import www.com.library.view.RecyclerClickListener;
 
 /**
- * Only records the clicked position as selectedPeriod. ChartKTouchListener.a() advances from that
+ * Only records the clicked position as selectedPeriod. ChartKTouchListener.onChartTap() advances from that
  * value.
  */
 public class KChartClickListener implements RecyclerClickListener {

@@ -21,13 +21,13 @@ public class PriceBtnClickListener implements BtnClickListener {
     public void onBtnClick(int id) {
         if (holder.activity.priceButton != null) {
             if (id == R.id.sell_price_layout1) {
-                holder.activity.priceButton.onSellClick();
+                holder.activity.priceButton.openSellOrder();
                 TrajectoryRecorder.getInstance().record("sell_btn", false, false);
             } else if (id == R.id.buy_price_layout1) {
-                holder.activity.priceButton.onBuyClick();
+                holder.activity.priceButton.openBuyOrder();
                 TrajectoryRecorder.getInstance().record("buy_btn", false, false);
             } else if (id == R.id.warn_set1) {
-                holder.activity.priceButton.onWarnClick();
+                holder.activity.priceButton.openWarnSetting();
             }
         }
     }

@@ -16,7 +16,7 @@ public class PriceBtnUpdateRunnable implements Runnable {
         // Runs only when hasTradeOf holds and the price button exists. Otherwise clickLocked stays
         // as it was.
         if (ChartActivity4.hasTradeOf(activity) && activity.priceButton != null) {
-            activity.priceButton.openOrderDialog(ChartActivity4.getLot(activity), ChartActivity4.getOrderDir(activity));
+            activity.priceButton.openOrder(ChartActivity4.getLot(activity), ChartActivity4.getOrderDir(activity));
             activity.priceButton.clickLocked = false;
         }
     }

@@ -38,7 +38,7 @@ public class TimeFragmentNotifyListener implements Consumer<Bundle> {
 
         if (model != null) {
             // Updates need a fragment that is loaded or resumed, and also visible.
-            if (fragment.isDataLoaded || fragment.isResumed()) {
+            if (fragment.dataLoaded || fragment.isResumed()) {
                 if (fragment.isVisible()) {
                     fragment.updateTimeData(model, timeModel);
                 }

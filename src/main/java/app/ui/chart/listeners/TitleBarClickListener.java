@@ -59,7 +59,7 @@ public class TitleBarClickListener implements BtnClickListener {
                 // 完成自选任务
                 TaskUtils.requestTaskCompletion(activity, "finishAddSelf", 17);
                 // 同步自选
-                activity.tokenPresenter.syncSelfSelect(ChartActivity4.getProductCode(activity));
+                activity.tokenPresenter.addSelfChoose(ChartActivity4.getProductCode(activity));
             } else {
                 ChartActivity4.setIsSelf(activity, 0);
                 // 删除自选
@@ -72,7 +72,7 @@ public class TitleBarClickListener implements BtnClickListener {
                 List<Integer> selfList = new ArrayList<Integer>(); // 要删除的数据
                 selfList.add(ChartActivity4.getProductCode(activity));
                 // 同步自选
-                activity.tokenPresenter.syncSelfSelect(selfList);
+                activity.tokenPresenter.deleteSelfChoose(selfList);
             }
             // Sent after either an add or a removal, carrying the updated tick.
             EventBus.getInstance().post("REPLY_QUOTE_SELF", ChartActivity4.getDetailOf(activity));

@@ -16,7 +16,7 @@ import com.dradera.jzyl.library.view.JZYLTintImageView;
 import com.dradera.jzyl.library.view.JZYLTintTextView;
 
 import app.ui.OnButtonClickListener;
-import com.app.common.base.util.ClickUtil;
+import www.com.library.util.CommonUtils;
 import app.util.DisplayUtils;
 
 import gw.com.sdk.app.AppMain;
@@ -154,7 +154,7 @@ public class JZYLCommonTitleBar extends LinearLayout implements View.OnClickList
     public void onClick(View v) {
         // Clicks that ClickUtil.isFastClick reports are dropped before any dispatch, so neither
         // the listener nor finish runs for them.
-        if(ClickUtil.isFastClick()) {
+        if(CommonUtils.isFastDoubleClick()) {
             return;
         }
         int id = v.getId();

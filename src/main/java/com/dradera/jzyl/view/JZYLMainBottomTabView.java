@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dradera.jzyl.R;
 
 import app.ui.ItemSelectListener;
-import app.model.ShopItemDraft;
+import app.model.ShopItemSummary;
 import app.privacy.ui.OnTabSelectedListener;
 import app.privacy.ui.TabSelectListener;
 
@@ -32,7 +32,7 @@ public class JZYLMainBottomTabView extends RelativeLayout {
     public ItemSelectListener recyclerClickListener = null;
     public LayoutInflater inflater;
     public View rootView;
-    public ArrayList<ShopItemDraft> tabItems;
+    public ArrayList<ShopItemSummary> tabItems;
     public JZYLMainTabAdapter adapter;
     /** 选中的position */
     public int selectedPosition = 0;
@@ -81,13 +81,13 @@ public class JZYLMainBottomTabView extends RelativeLayout {
             inflater = LayoutInflater.from(context);
             rootView = inflater.inflate(R.layout.jzyl_commom_main_bottom_bar, this, true);
             ButterKnife.bind(this, rootView);
-            tabItems = new ArrayList<ShopItemDraft>();
+            tabItems = new ArrayList<ShopItemSummary>();
             // The order here fixes tab positions 0 to 3. Both selectedPosition and the adapter's
             // selection index this list.
-            tabItems.add(new ShopItemDraft("首页", R.mipmap.jzyl_home_active, R.mipmap.jzyl_home_inactive));
-            tabItems.add(new ShopItemDraft("商城", R.mipmap.jzyl_shop_active, R.mipmap.jzyl_shop_inactive));
-            tabItems.add(new ShopItemDraft("回收站", R.mipmap.jzyl_recycle_active, R.mipmap.jzyl_recycle_inactive));
-            tabItems.add(new ShopItemDraft("我的", R.mipmap.jzyl_profile_active, R.mipmap.jzyl_profile_inactive));
+            tabItems.add(new ShopItemSummary("首页", R.mipmap.jzyl_home_active, R.mipmap.jzyl_home_inactive));
+            tabItems.add(new ShopItemSummary("商城", R.mipmap.jzyl_shop_active, R.mipmap.jzyl_shop_inactive));
+            tabItems.add(new ShopItemSummary("回收站", R.mipmap.jzyl_recycle_active, R.mipmap.jzyl_recycle_inactive));
+            tabItems.add(new ShopItemSummary("我的", R.mipmap.jzyl_profile_active, R.mipmap.jzyl_profile_inactive));
             adapter = new JZYLMainTabAdapter(context);
             Log.i(TAG,"mAdapter.getItemCount()="+adapter.getItemCount());
             // Horizontal, non-reversed list. The adapter sizes each item to a quarter of the
@@ -101,13 +101,13 @@ public class JZYLMainBottomTabView extends RelativeLayout {
 
     /**
      * @desc 切换Tab
-     * @return ShopItemDraft item
+     * @return ShopItemSummary item
      */
-    public ShopItemDraft selectTab(String name) {
-        // If no tab matches, an empty ShopItemDraft is returned and selectedPosition keeps its
+    public ShopItemSummary selectTab(String name) {
+        // If no tab matches, an empty ShopItemSummary is returned and selectedPosition keeps its
         // value. name must not be null. The adapter is only told to redraw; its own selection is
         // not set here.
-        ShopItemDraft item = new ShopItemDraft();
+        ShopItemSummary item = new ShopItemSummary();
         for(int i=0;i<tabItems.size();i++){
             if (name.equals(tabItems.get(i).name)){
                 item =  tabItems.get(i);
@@ -121,5 +121,10 @@ public class JZYLMainBottomTabView extends RelativeLayout {
 
     public void refresh() {
         adapter.notifyDataSetChanged();
+    }
+
+    /** Returns the tab adapter. */
+    public static JZYLMainTabAdapter getAdapter(JZYLMainBottomTabView view) {
+        return view.adapter;
     }
 }

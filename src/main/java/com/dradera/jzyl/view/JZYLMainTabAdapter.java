@@ -8,10 +8,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradera.jzyl.R;
 
-import app.model.ShopItemDraft;
+import app.model.ShopItemSummary;
 import app.util.DisplayUtils;
 
-public class JZYLMainTabAdapter extends BaseQuickAdapter<ShopItemDraft, BaseViewHolder> {
+public class JZYLMainTabAdapter extends BaseQuickAdapter<ShopItemSummary, BaseViewHolder> {
 
     public int selectedPosition = 0;
     public Context context;
@@ -31,7 +31,7 @@ public class JZYLMainTabAdapter extends BaseQuickAdapter<ShopItemDraft, BaseView
     }
 
     @Override
-    public void convert(BaseViewHolder holder, ShopItemDraft item) {
+    public void convert(BaseViewHolder holder, ShopItemSummary item) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(context) / columnCount, LinearLayout.LayoutParams.MATCH_PARENT);
         holder.getView(R.id.item_root).setLayoutParams(params);
         ((LinearLayout) holder.getView(R.id.item_root)).setGravity(Gravity.CENTER);

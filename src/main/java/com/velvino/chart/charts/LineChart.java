@@ -3,11 +3,11 @@ package com.velvino.chart.charts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import lib.chart.core.data.LineChartData;
-import lib.chart.core.interfaces.dataprovider.LineChartProvider;
-import lib.chart.core.renderer.LineChartRenderer;
+import com.velvino.chart.data.LineData;
+import com.velvino.chart.interfaces.dataprovider.LineDataProvider;
+import com.velvino.chart.renderer.LineChartRenderer;
 
-public class LineChart extends BarLineChartBase<LineChartData> implements LineChartProvider {
+public class LineChart extends BarLineChartBase<LineData> implements LineDataProvider {
 
     public LineChart(Context context) {
         super(context);
@@ -34,7 +34,7 @@ public class LineChart extends BarLineChartBase<LineChartData> implements LineCh
     }
 
     @Override
-    public LineChartData getLineData() {
+    public LineData getLineData() {
         return mData;
     }
 

@@ -43,7 +43,7 @@ import app.util2.CacheUtils;
 import app.util2.ChannelUtil;
 import app.util2.LogUtil;
 
-import sdk.mvp.base.core.init.CoreSdkInitializer;
+import app.common.OaidHelper;
 import app.callback.ResultCallback;
 
 import java.io.BufferedReader;
@@ -310,7 +310,7 @@ public class AppMain extends Application {
         initUMConfig();
 
         if (AppConfig.getInstance().isShowBtcGlobalEnabled()) {
-            CoreSdkInitializer.init(getApplicationContext());
+            OaidHelper.initOaid(this);
 
             // The production key is used only when logging is off and the build is production;
             // every other combination uses the test key.

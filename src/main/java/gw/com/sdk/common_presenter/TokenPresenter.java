@@ -82,9 +82,6 @@ import app.presenter.PresenterRelayCallback;
 import app.presenter.PresenterForwardCallback;
 import app.presenter.PresenterWrapCallback;
 import app.presenter.InviteCodeCallback;
-import app.presenter.SetPriceWarnCallback;
-import app.presenter.EntrustRecordCallback;
-import app.presenter.CouponListCallback;
 import app.presenter.CouponDetailCallback;
 import app.common.OaidHelper;
 import app.common.ValueUtils;
@@ -749,7 +746,7 @@ public class TokenPresenter extends SessionRequest {
         builder.put("spreadBalance", spreadBalance);
         builder.put("digits", digits);
         String ss = gson.toJson(builder.build());
-        postRequest(context, true, "customer/setPriceWarn", ss, new SetPriceWarnCallback(this, callBack));
+        postRequest(context, true, "customer/setPriceWarn", ss, new ReroutingCallBack(this, callBack));
 
     }
 
@@ -793,7 +790,7 @@ public class TokenPresenter extends SessionRequest {
         builder.put("endTime", endTime);
         builder.put("direction", dir);
         String ss = gson.toJson(builder.build());
-        postRequest(context, false, "tradedReport/entrustRecordAjax", ss, new EntrustRecordCallback(this, callBack));
+        postRequest(context, false, "tradedReport/entrustRecordAjax", ss, new ReroutingCallBack(this, callBack));
     }
 
     //查询id流水
@@ -843,7 +840,7 @@ public class TokenPresenter extends SessionRequest {
         builder.put("pageNo", pageNo);
         builder.put("status", state);
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "activity/couponList", sec, new CouponListCallback(this, callBack));
+        postRequest(context, true, "activity/couponList", sec, new ReroutingCallBack(this, callBack));
     }
 
     //我的代金券详情

@@ -106,6 +106,15 @@ public class AppTerminal {
         return 0;
     }
 
+    /**
+     * 撤销挂单，结果以 seq 回调 (7000/7001)。
+     */
+    public void reqOrderCancel(int orderId, int seq) {
+        if (isConnectJni) {
+            GTSTerminal.instance().reqOrderCancel(orderId, seq);
+        }
+    }
+
     public String getProtertyModel(int accutype) {
         if (isConnectJni) {
             return GTSTerminal.instance().getProtertyModel(accutype);

@@ -185,4 +185,9 @@ public class AppUpgradeService extends Service {
     public static final int statusDownloading = statusIdle + 1;          //下载中
     public static final int statusSuccess = statusDownloading + 1;       //下载成功
     public static final int statusFailure = statusSuccess + 1;           //下载失败
+
+    /** Returns the handler that receives download progress. */
+    public static Handler getHandler(AppUpgradeService service) {
+        return service.callbackHandler;
+    }
 }

@@ -60,6 +60,7 @@ public class CaptchaUtil {
                     }
                 })
                 .build(context);
-        Captcha.getInstance().init(configuration).validate();
+        Captcha.getInstance().init(configuration);
+        Captcha.getInstance().validate();
     }
 }

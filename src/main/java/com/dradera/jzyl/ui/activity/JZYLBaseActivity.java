@@ -25,14 +25,14 @@ import www.com.library.view.LoadingDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.core.dialog.ErrorDialog;
-import app.core.dialog.LoadingManager;
-import app.core.base.manager.common.ActivityStack;
+import www.com.library.app.AppActivities;
 import app.core.base.manager.common.Logger2;
 import app.core.base.manager.common.PushFragmentManager;
 import app.util.StatusBarStyle;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import android.content.Context;
 
 /**
  * Base for the screens. onCreate fixes the order: initParams, initWindow, setContentView with
@@ -42,6 +42,9 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
     public String TAG = "BaseActivity";
     public static Gson gson = new Gson();
     public FragmentActivity activity;
+    /** This screen as a Context; the screens read it as context or mContext. */
+    public Context context;
+    public Context mContext;
     public LoadingDialog loadingDialog;
 
     public SoundPool soundPool;
@@ -186,14 +189,14 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
             if (LoadingDialog.instance() != null && LoadingDialog.instance().getOwnerActivity() != null && !LoadingDialog.instance().getOwnerActivity().isFinishing()) {
                 LoadingDialog.instance().dismiss();
             }
-            if (LoadingManager.getInstance() != null && LoadingManager.getInstance().activity != null && !LoadingManager.getInstance().activity.isFinishing()) {
-                LoadingManager.getInstance().dismiss();
+            if (LoadingDialog.instance() != null && LoadingDialog.instance().getOwnerActivity() != null && !LoadingDialog.instance().getOwnerActivity().isFinishing()) {
+                LoadingDialog.instance().dismiss();
             }
 
 
             // Repeated from finish() because an activity destroyed by the system, as on a
             // configuration change, never goes through finish().
-            ActivityStack.getInstance().removeActivity(this);
+            AppActivities.getSingleton().popActivity(this);
             PushFragmentManager.getInstance().clearFragments(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,6 +242,8 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         Logger2.log(TAG, "onCreate");
         activity = this;
+        context = this;
+        mContext = this;
         setFullScreen(false);
         initParams();
 
@@ -256,7 +261,7 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
         // Registration comes last, so a throw from initViews or initData leaves the activity
         // unregistered.
         PushFragmentManager.getInstance().registerActivity(this);
-        ActivityStack.getInstance().pushActivity(this);
+        AppActivities.getSingleton().pushActivity(this);
 
     }
 
@@ -293,7 +298,7 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
     public void finish() {
         super.finish();
         Logger2.log(TAG, "class on finish " + this.getClass().getSimpleName());
-        ActivityStack.getInstance().removeActivity(this);
+        AppActivities.getSingleton().popActivity(this);
         if (disposables != null) disposables.clear();
         PushFragmentManager.getInstance().clearFragments(this);
     }

@@ -18,7 +18,7 @@ import com.dradera.jzyl.ui.fragment.JZYLShopFragment;
 import com.dradera.jzyl.ui.fragment.JZYLUserCenterFragment;
 import com.dradera.jzyl.view.JZYLMainBottomTabView;
 
-import app.core.AppPrefs;
+import gw.com.sdk.app.GTConfig;
 import app.util.PrefsStore;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -220,7 +220,7 @@ public class JZYLMainActivity extends JZYLBaseActivity {
   @Override
   public void initViews() {
     requestNetworkPermissions();
-    AppPrefs.getInstance().putBoolean("userfirst", true);
+    GTConfig.instance().setBooleanValue("userfirst", true);
     PrefsStore.getInstance().putBoolean("first_user_center", true);
     bottomTab = (JZYLMainBottomTabView) findViewById(R.id.home_bottom_tab);
     homeContainer = (ViewGroup) findViewById(R.id.fl_1);

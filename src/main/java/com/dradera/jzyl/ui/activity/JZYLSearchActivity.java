@@ -110,7 +110,7 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
         hotKeyAdapter.setOnItemChildClickListener(
                 (BaseQuickAdapter.OnItemChildClickListener) (adapter, view, pos) -> searchEdit.setText(hotKeywords
                         .get(pos)));
-        hotKeywords = searchRepository.getHotKeywords();
+        hotKeywords = searchRepository.getMainCategories();
         hotKeyAdapter.setNewData(hotKeywords);
         // hot key2
         hotKeyAdapter2 = new JZYLTagAdapter(mContext);
@@ -119,7 +119,7 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
         hotKeyAdapter2.setOnItemChildClickListener(
                 (BaseQuickAdapter.OnItemChildClickListener) (adapter, view, pos) -> searchEdit.setText(secondHotKeywords
                         .get(pos)));
-        secondHotKeywords = searchRepository.getSecondHotKeywords();
+        secondHotKeywords = searchRepository.getPlasticCategories();
         hotKeyAdapter2.setNewData(secondHotKeywords);
         // content
         contentAdapter = new JZYLSearchContentAdapter(mContext);
@@ -128,7 +128,7 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
         // position is an index into searchResults, not allResults.
         contentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> IntentNavigator
                 .startArticleDetail(mContext, searchResults.get(position)));
-        allResults = searchRepository.getArticles(mContext);
+        allResults = searchRepository.loadProducts(mContext);
         // No filter applied yet, so every article is shown.
         searchResults = allResults;
         contentAdapter.setNewData(searchResults);

@@ -128,15 +128,15 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
         description2Text.setText(shopItem.getAmtMin());
         description3Text.setText(shopItem.getAmtAvail());
         // current collect
-        favoriteIds = shopDataManager.getFavoriteIds();
+        favoriteIds = shopDataManager.getBuyCollectIds();
         // Favorites are stored by item id; an item already saved opens with the filled heart.
         if (favoriteIds.contains(shopItem.getId())) {
             collected = true;
             collectIcon.setImageResource(R.mipmap.jzyl_heart_select);
         }
         // current remaining
-        remainingCount = shopDataManager.getRemainingCount();
-        requestedIds = shopDataManager.getRequestedIds();
+        remainingCount = shopDataManager.getBuyRequireCount();
+        requestedIds = shopDataManager.getBuyRequireIds();
         // The buttons have three exclusive states. Already requested shows success. Otherwise
         // require shows while requests remain, and update (which opens KYC) shows when none
         // remain.
@@ -179,7 +179,7 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
     if (!favoriteIds.contains(shopItem.getId())) {
         favoriteIds.add((int) shopItem.getId());
     }
-                shopDataManager.setFavoriteIds(favoriteIds);
+                shopDataManager.saveBuyCollectIds(favoriteIds);
                 collectIcon.setImageResource(R.mipmap.jzyl_heart_select);
             } else {
                 // remove
@@ -188,7 +188,7 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
     int removeIndex = favoriteIds.indexOf(shopItem.getId());
                     favoriteIds.remove(removeIndex);
                 }
-                shopDataManager.setFavoriteIds(favoriteIds);
+                shopDataManager.saveBuyCollectIds(favoriteIds);
                 collectIcon.setImageResource(R.mipmap.jzyl_heart_normal);
             }
         } else if (clickId == R.id.btn_require) {
@@ -198,7 +198,7 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
             if(remainingCount < 0) {
                 remainingCount = 0;
             }
-            shopDataManager.setRemainingCount(remainingCount);
+            shopDataManager.setBuyRequireCount(remainingCount);
             // button
             requireButton.setVisibility(View.GONE);
             updateButton.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
             if(!requestedIds.contains(shopItem.getId())) {
     requestedIds.add((int) shopItem.getId());
             }
-            shopDataManager.setRequestedIds(requestedIds);
+            shopDataManager.saveBuyRequireIds(requestedIds);
             // text
             String askTip = String.format(
                     getResources().getString(R.string.jzyl_shop_detail_ask_tip),

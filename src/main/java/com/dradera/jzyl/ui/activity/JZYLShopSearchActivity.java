@@ -59,7 +59,7 @@ public class JZYLShopSearchActivity extends JZYLBaseActivity implements View.OnC
         // current selected status
         typeIndex = shopDataManager.getTypeIndex();
         regionIndex = shopDataManager.getRegionIndex();
-        requireIndex = shopDataManager.getRequireIndex();
+        requireIndex = shopDataManager.getCategoryIndex();
         // set adapter
         setupAdapters();
     }
@@ -71,8 +71,8 @@ public class JZYLShopSearchActivity extends JZYLBaseActivity implements View.OnC
             // Result code 1001 is set with the launching intent, and it must be set before finish
             // to reach the caller. The selection is saved before the screen closes.
             setResult(1001, getIntent());
-            shopDataManager.setSelection(
-                typeIndex, regionIndex, requireIndex
+            shopDataManager.setFilter(
+                requireIndex, regionIndex, typeIndex
                     );
             finish();
         }
@@ -81,7 +81,7 @@ public class JZYLShopSearchActivity extends JZYLBaseActivity implements View.OnC
     private void setupAdapters() {
         typeAdapter = new JZYLShopSearchAdapter(mContext);
         // The selected index is set before the data arrives, so the first bind already marks it.
-        typeAdapter.setSelectedIndex(typeIndex);
+        typeAdapter.setSelectedPosition(typeIndex);
         typeRecycler.setAdapter(typeAdapter);
         // Three columns per row; the same layout is used for all three grids.
         typeRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -90,30 +90,30 @@ public class JZYLShopSearchActivity extends JZYLBaseActivity implements View.OnC
             // pos is the index in the type list. notifyDataSetChanged redraws every item so the
             // previous choice loses its mark.
             typeIndex = pos;
-            typeAdapter.setSelectedIndex(typeIndex);
+            typeAdapter.setSelectedPosition(typeIndex);
             typeAdapter.notifyDataSetChanged();
         });
-        typeAdapter.setNewData(shopDataManager.getTypeList());
+        typeAdapter.setNewData(shopDataManager.getBuyModes());
         regionAdapter = new JZYLShopSearchAdapter(mContext);
-        regionAdapter.setSelectedIndex(regionIndex);
+        regionAdapter.setSelectedPosition(regionIndex);
         regionRecycler.setAdapter(regionAdapter);
         regionRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
         regionAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             regionIndex = position;
-            regionAdapter.setSelectedIndex(regionIndex);
+            regionAdapter.setSelectedPosition(regionIndex);
             regionAdapter.notifyDataSetChanged();
         });
-        regionAdapter.setNewData(shopDataManager.getRegionList());
+        regionAdapter.setNewData(shopDataManager.getRegions());
         requireAdapter = new JZYLShopSearchAdapter(mContext);
-        requireAdapter.setSelectedIndex(requireIndex);
+        requireAdapter.setSelectedPosition(requireIndex);
         requireRecycler.setAdapter(requireAdapter);
         requireRecycler.setLayoutManager(new GridLayoutManager(mContext, 3));
         requireAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             requireIndex = position;
-            requireAdapter.setSelectedIndex(requireIndex);
+            requireAdapter.setSelectedPosition(requireIndex);
             requireAdapter.notifyDataSetChanged();
         });
-        requireAdapter.setNewData(shopDataManager.getRequireList());
+        requireAdapter.setNewData(shopDataManager.getCategoryNames());
     }
 
     /**

@@ -127,7 +127,7 @@ public class JZYLWelcomeActivity extends WelcomeActivity {
     PrivacyHelper.init(this, channel, true);
     // Outside changed-package mode, startup continues through the permission callback; otherwise
     // params, views and data are initialised here with no permission request.
-    if (!ChangePackageHelper.isChangedPackage()) {
+    if (!ChangePackageHelper.isChangePackage()) {
       permissionUtil = new PermissionUtil();
       permissionUtil.requestPermission(this, Manifest.permission.READ_PHONE_STATE,
           Manifest.permission.WRITE_EXTERNAL_STORAGE, 1,

@@ -239,7 +239,7 @@ public class JZYLUserCenterFragment extends JZYLPushMsgTabFragment implements Vi
         avatarPath = PrefsStore.getInstance().getString(StringUtils2.appendImageSuffix(account), "");
         if (!avatarPath.equals("")) {
             Glide.with(getActivity())
-                    .load(BitmapUtils.loadLocalImage(avatarPath))
+                    .load(BitmapUtils.decodeFromString(avatarPath))
                     .transform(new BitmapTransformation[]{new CenterCrop(activity), new JZYLGlideRoundImage(activity,180)})
                     .into(avatarImage);
         } else {

@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 
 import com.velvino.chart.charts.BarChart;
 
-import lib.chart.core.components.YAxis;
-import lib.chart.core.data.ChartData;
-import lib.chart.core.data.ChartEntry;
-import lib.chart.core.highlight.Highlight;
+import com.velvino.chart.components.YAxis;
+import com.velvino.chart.data.ChartData;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.highlight.Highlight;
 import chart.renderer.LimitLine;
 import chart.renderer.LimitLineRenderer;
 import chart.renderer.XAxisLabelRenderer;
@@ -34,14 +34,14 @@ public class MyBarChart extends BarChart {
     @Override
     public void drawMarkers(Canvas canvas) {
 
-        if (!mDrawEnabled || !hasData()) return;
+        if (!mDrawMarkerViews || !valuesToHighlight()) return;
 
-        for (int i = 0; i < mHighlights.length; i++) {
-            Highlight highlight = mHighlights[i];
-            int xIndex = mHighlights[i].getXIndex(); // get the
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
+            Highlight highlight = mIndicesToHighlight[i];
+            int xIndex = mIndicesToHighlight[i].getXIndex(); // get the
             // x-position
 
-            mHighlights[i].getDataSetIndex();
+            mIndicesToHighlight[i].getDataSetIndex();
 
             float xPos;
             // without an x axis the range falls back to the number of x values
@@ -54,20 +54,20 @@ public class MyBarChart extends BarChart {
             // example, with a max of 10 and phaseX 0.5, only indices up to 5 are drawn.
             if (xPos <= deltaX && xPos <= deltaX * mAnimator.getPhaseX()) {
 
-                ChartEntry e = mData.getEntryForHighlight(mHighlights[i]);
+                Entry e = mData.getEntryForHighlight(mIndicesToHighlight[i]);
 
                 // Skip highlights whose entry is missing or whose x no longer matches the
                 // highlighted index.
-                if (e == null || e.getX() != mHighlights[i].getXIndex()) continue;
+                if (e == null || e.getXIndex() != mIndicesToHighlight[i].getXIndex()) continue;
 
-                float[] pts = getPosition(e, highlight);
+                float[] pts = getMarkerPosition(e, highlight);
 
                 if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
                     // The label is looked up by x index, so setMarker must have supplied a
                     // labelSource whose time points cover that index.
-                    String fmt = ((TimeLinePoint) labelSource.getTimePoints().get(mHighlights[i].getXIndex())).time;
+                    String fmt = ((TimeLinePoint) labelSource.getTimePoints().get(mIndicesToHighlight[i].getXIndex())).time;
                     bottomMarker.setData(fmt);
-                    bottomMarker.refreshContent(e, mHighlights[i]);
+                    bottomMarker.refreshContent(e, mIndicesToHighlight[i]);
                     // Measured unspecified so the marker takes its natural size. It is laid out
                     // before drawing so getWidth() is valid.
                     bottomMarker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -86,7 +86,7 @@ public class MyBarChart extends BarChart {
      * Replaces all current highlights with this one.
      */
     public void setHighlightValue(Highlight highlight) {
-        mHighlights = new Highlight[]{highlight};
+        mIndicesToHighlight = new Highlight[]{highlight};
     }
 
     /**

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.app.sdk.R;
 import com.velvino.chart.components.MarkerView;
 
-import lib.chart.core.data.ChartEntry;
-import lib.chart.core.highlight.Highlight;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.highlight.Highlight;
 
 public class MyBottomMarkerView extends MarkerView {
 
@@ -30,7 +30,7 @@ public class MyBottomMarkerView extends MarkerView {
      * refresh.
      */
     @Override
-    public void refreshContent(ChartEntry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
         // set the text
         label.setText(data);

@@ -15,15 +15,20 @@ import com.velvino.chart.charts.CombinedChart;
 import com.velvino.chart.output.utils.ChartThemeUtil;
 import com.velvino.chart.output.utils.GTTKDataModel;
 
-import e.j.b.e.k_2;
-import e.j.b.e.l_2;
-import e.j.b.e.n_2;
-import e.j.b.e.p_2;
-import e.j.b.h.d_2;
-import e.j.b.i.b.b_2;
-import e.j.b.k.c_2;
-import e.j.b.k.h_2;
-import e.j.b.p.g_2;
+import com.velvino.chart.data.CandleDataSet;
+import com.velvino.chart.data.CandleEntry;
+import com.velvino.chart.data.CombinedData;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.highlight.Highlight;
+import com.velvino.chart.interfaces.datasets.ICandleDataSet;
+import com.velvino.chart.interfaces.datasets.IDataSet;
+import com.velvino.chart.listener.OnChartStateListener;
+import com.velvino.chart.listener.OnLoadMoreListener;
+import com.velvino.chart.utils.Transformer;
+
+import chart.data.KLineItem;
+import chart.data.StockData;
+import chart.engine.core.support.annotation.HookPoint;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -46,9 +51,9 @@ public class MyCombinedChart extends CombinedChart {
 	public MyRightMarkerView lastPriceMarker;
 	public MyBottomMarkerView bottomMarker;
 	public boolean nowPriceEnabled = false;
-	public e.j.b.m.a.a_2 modelList;
-	public h_2 chartStateListener;
-	public c_2 listener;
+	public StockData modelList;
+	public OnChartStateListener chartStateListener;
+	public OnLoadMoreListener listener;
 	public boolean needsRefresh = false;
 	/**
 	 * Evaluated once, after the superclass constructor returns and before any data is set. Nothing
@@ -57,7 +62,7 @@ public class MyCombinedChart extends CombinedChart {
 	public int initialLowestIndex = getLowestVisibleXIndex();
 	public boolean showCursor = false;
 	public boolean pendingReset = false;
-	public n_2 chartData;
+	public CombinedData chartData;
 	public boolean openPriceEnabled = true;
 	public boolean lossProfitEnabled = true;
 	public int lastLowestIndex = 0;
@@ -86,26 +91,26 @@ public class MyCombinedChart extends CombinedChart {
 		super(context);
 	}
 
-	public void addTick(e.j.b.m.a.b_2 item) {
-		GTTKDataModel model = new GTTKDataModel(Integer.parseInt(item.a), item.b,
-				item.d, item.e, item.c, item.g, item.h, 0.0d);
+	public void addTick(KLineItem item) {
+		GTTKDataModel model = new GTTKDataModel(Integer.parseInt(item.date), item.open,
+				item.high, item.low, item.close, item.changePrice, item.range, 0.0d);
 		// Requires modelList to have been set through a setMarker overload that takes a list.
-		// item.a must parse as an int.
-		modelList.o().add(model);
+		// item.date must parse as an int.
+		modelList.getKDataModels().add(model);
 	}
 
-	public void replaceLastTick(e.j.b.m.a.b_2 item) {
-		GTTKDataModel model = new GTTKDataModel(Integer.parseInt(item.a), item.b,
-				item.d, item.e, item.c, item.g, item.h, 0.0d);
+	public void replaceLastTick(KLineItem item) {
+		GTTKDataModel model = new GTTKDataModel(Integer.parseInt(item.date), item.open,
+				item.high, item.low, item.close, item.changePrice, item.range, 0.0d);
 		// Overwrites the last model. On an empty list the index is -1 and set throws.
-		modelList.o().set(modelList.o().size() - 1, model);
+		modelList.getKDataModels().set(modelList.getKDataModels().size() - 1, model);
 	}
 
 	/**
 	 * 设置信息提示框
 	 */
 	public void setMarker(MyRightMarkerView markerView, MyBottomMarkerView bottomMarker,
-			e.j.b.m.a.a_2 list) {
+			StockData list) {
 		rightMarker = markerView;
 		this.bottomMarker = bottomMarker;
 		modelList = list;
@@ -128,7 +133,7 @@ public class MyCombinedChart extends CombinedChart {
 	}
 
 	public void setMarker(MyRightMarkerView markerView, MyBottomMarkerView bottomMarker,
-			MyRightMarkerView lastPriceMarker, n_2 data) {
+			MyRightMarkerView lastPriceMarker, CombinedData data) {
 		this.rightMarker = markerView;
 		this.lastPriceMarker = lastPriceMarker;
 		this.bottomMarker = bottomMarker;
@@ -142,7 +147,7 @@ public class MyCombinedChart extends CombinedChart {
 	}
 
 	public void setMarker(MyRightMarkerView markerView, MyBottomMarkerView bottomMarker,
-			MyRightMarkerView lastPriceMarker, n_2 data, e.j.b.m.a.a_2 list) {
+			MyRightMarkerView lastPriceMarker, CombinedData data, StockData list) {
 		setMarker(markerView, bottomMarker, lastPriceMarker, data);
 		modelList = list;
 	}
@@ -153,17 +158,17 @@ public class MyCombinedChart extends CombinedChart {
 	}
 
 	public void setXAxisEnabled(boolean enabled) {
-		getXAxis().d(enabled);
+		getXAxis().setDrawLabels(enabled);
 		invalidate();
 	}
 
-	public void setOnChartStateListenner(h_2 listener) {
+	public void setOnChartStateListenner(OnChartStateListener listener) {
 		// Assigns both fields. A later setListener call replaces only the generic listener.
 		this.listener = listener;
 		this.chartStateListener = listener;
 	}
 
-	public void setListener(c_2 listener) {
+	public void setListener(OnLoadMoreListener listener) {
 		this.listener = listener;
 	}
 
@@ -171,22 +176,22 @@ public class MyCombinedChart extends CombinedChart {
 		this.showCursor = enabled;
 	}
 
-	@e.j.b.o.a.a_2
+	@HookPoint
 	public void scrollToEnd() {
 		// With no x values this passes -1.
-		a((float)(getXValCount() - 1));
+		moveViewToX((float)(getXValCount() - 1));
 	}
 
 	public void clearChart() {
-		getAxisRight().f(0.0f);
-		setData(new n_2());
-		s();
+		getAxisRight().setAxisMinValue(0.0f);
+		setData(new CombinedData());
+		notifyDataSetChanged();
 		invalidate();
 	}
 
 	public void refreshListener() {
 		if (chartStateListener != null) {
-			chartStateListener.a();
+			chartStateListener.onChartTap();
 		}
 	}
 
@@ -226,34 +231,34 @@ public class MyCombinedChart extends CombinedChart {
 	}
 
 	@Override
-	public void k() {
-		super.k();
+	public void calcMinMax() {
+		super.calcMinMax();
 	}
 
 	public void drawLastPrice(Canvas c) throws Exception {
-		// Price of the last entry in the "KLine" set. Candle sets read w(), other sets read t().
-		int lastIndex = ((b_2) (i).a("KLine", true)).k() - 1;
+		// Price of the last entry in the "KLine" set. Candle sets read the close, other sets the value.
+		int lastIndex = ((IDataSet) (mData).getDataSetByLabel("KLine", true)).getEntryCount() - 1;
 		float fPrice = 0;
-		if (((n_2) i).a("KLine", true) instanceof k_2) {
-			l_2 csEntry = (l_2)((b_2) i
-					.a("KLine", true)).b(lastIndex);
-			fPrice = csEntry.w();
+		if (((CombinedData) mData).getDataSetByLabel("KLine", true) instanceof CandleDataSet) {
+			CandleEntry csEntry = (CandleEntry)((IDataSet) mData
+					.getDataSetByLabel("KLine", true)).getEntryForIndex(lastIndex);
+			fPrice = csEntry.getClose();
 		} else {
-			fPrice = ((b_2) i.a("KLine", true))
-					.b(lastIndex).t();
+			fPrice = ((IDataSet) mData.getDataSetByLabel("KLine", true))
+					.getEntryForIndex(lastIndex).getVal();
 		}
 
-		g_2 candleTrans = this.b(((b_2) i.a("KLine",
-				true)).g());
+		Transformer candleTrans = this.getTransformer(((IDataSet) mData.getDataSetByLabel("KLine",
+				true)).getAxisDependency());
 		float[] pricePos = new float[2];
 		// Only the y value is a price. Slot 0 stays 0 and is not read after the transform.
 		pricePos[1] = fPrice;
-		candleTrans.b(pricePos);
+		candleTrans.pointValuesToPixel(pricePos);
 		float y = pricePos[1];
 
 		lastPriceMarker.setData(fPrice);
-		p_2 e = new p_2(fPrice, i.i() - 1);
-		lastPriceMarker.a(e, null);
+		Entry e = new Entry(fPrice, mData.getXValCount() - 1);
+		lastPriceMarker.refreshContent(e, null);
 		lastPriceMarker.measure(
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -262,13 +267,13 @@ public class MyCombinedChart extends CombinedChart {
 		// Keeps the label inside the top edge. With height 40 and y 12, the label goes to 0
 		// instead of -8. A negative y is still centred.
 		if (y < lastPriceMarker.getHeight() / 2 && y >= 0.0f) {// 如果y值 < 视图高度一半
-			lastPriceMarker.a(c, w.h(), 0);
+			lastPriceMarker.draw(c, mViewPortHandler.contentRight(), 0);
 		} else {
-			lastPriceMarker.a(c, w.h(), y
+			lastPriceMarker.draw(c, mViewPortHandler.contentRight(), y
 					- (lastPriceMarker.getHeight() / 2));
 		}
 
-		Paint paint = u.f();
+		Paint paint = mRenderer.getPaintRender();
 		paint.setColor(ChartThemeUtil.getInstance().color_chart_price);
 		// Dashes are 15 on and 15 off, starting at phase 1.
 		PathEffect effects = new DashPathEffect(new float[] { 15, 15, 15, 15 },
@@ -276,8 +281,8 @@ public class MyCombinedChart extends CombinedChart {
 		paint.setPathEffect(effects);
 
 		Path path = new Path();
-		path.moveTo(w.g(), y);
-		path.lineTo(w.h(), y);
+		path.moveTo(mViewPortHandler.contentLeft(), y);
+		path.lineTo(mViewPortHandler.contentRight(), y);
 		c.drawPath(path, paint);
 	}
 
@@ -288,12 +293,12 @@ public class MyCombinedChart extends CombinedChart {
 		MyMarkerView priceMarker = new MyMarkerView(context,
 				R.layout.push_line_marker_view);
 
-		g_2 candleTrans = this.b(((b_2) i.a("KLine",
-				true)).g());
+		Transformer candleTrans = this.getTransformer(((IDataSet) mData.getDataSetByLabel("KLine",
+				true)).getAxisDependency());
 
 		float[] pricePos = new float[2];
 		pricePos[1] = fPrice;
-		candleTrans.b(pricePos);
+		candleTrans.pointValuesToPixel(pricePos);
 		float y = pricePos[1];
 
 		priceMarker.setData(strPricename,
@@ -301,21 +306,21 @@ public class MyCombinedChart extends CombinedChart {
 		priceMarker.setTextColor(
 				ChartThemeUtil.getInstance().color_chart_price_open, 0);
 
-		p_2 e = new p_2(fPrice, i.i() - 1);
-		priceMarker.a(e, null);
+		Entry e = new Entry(fPrice, mData.getXValCount() - 1);
+		priceMarker.refreshContent(e, null);
 		priceMarker.measure(
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		priceMarker.layout(0, 0, priceMarker.getMeasuredWidth(),
 				priceMarker.getMeasuredHeight());
 		if (y < priceMarker.getHeight() / 2 && y >= 0.0f) {// 如果y值 < 视图高度一半
-			priceMarker.a(c, w.g(), 0);
+			priceMarker.draw(c, mViewPortHandler.contentLeft(), 0);
 		} else {
 			priceMarker
-					.a(c, w.g(), y - (priceMarker.getHeight() / 2));
+					.draw(c, mViewPortHandler.contentLeft(), y - (priceMarker.getHeight() / 2));
 		}
 
-		Paint paint = u.f();
+		Paint paint = mRenderer.getPaintRender();
 		paint.setColor(ChartThemeUtil.getInstance().color_chart_price_open);
 		PathEffect effects = new DashPathEffect(new float[] { 15, 15, 15, 15 },
 				1);
@@ -323,14 +328,14 @@ public class MyCombinedChart extends CombinedChart {
 
 		Path path = new Path();
 		path.moveTo(priceMarker.getWidth(), y);
-		path.lineTo(w.h(), y);
+		path.lineTo(mViewPortHandler.contentRight(), y);
 		c.drawPath(path, paint);
 	}
 
 	private void drawPriceLines(Canvas c) {
 		// Open-price lines draw only while the last bar is visible (nowPriceEnabled). Direction 1
 		// is a buy; any other value is a sell.
-		if (nowPriceEnabled && getOpenPriceState() && r()) {
+		if (nowPriceEnabled && getOpenPriceState() && isMain()) {
 			if (orderList != null) {
 				if (orderList.size() == 0) {
 					return;
@@ -352,7 +357,7 @@ public class MyCombinedChart extends CombinedChart {
 			}
 		}
 
-		if (nowPriceEnabled && getLossProfitPriceState() && r()) {
+		if (nowPriceEnabled && getLossProfitPriceState() && isMain()) {
 			// A zero price counts as unset and draws no line.
 			if (!DoubleConverter.isZero(winPrice)) {
 				drawPriceMarker(context.getString(R.string.win), winPrice,
@@ -379,38 +384,38 @@ public class MyCombinedChart extends CombinedChart {
 		int nHightest = getHighestVisibleXIndex();
 		// Flags are only updated when a state listener is attached.
 		if (nHightest < nAllCount - 1 && chartStateListener != null) {
-			chartStateListener.a(true);
+			chartStateListener.onLastBarHidden(true);
 			nowPriceEnabled = false;
 		}
 		if (nHightest == nAllCount - 1 && chartStateListener != null) {
-			chartStateListener.a(false);
+			chartStateListener.onLastBarHidden(false);
 			nowPriceEnabled = true;
 		}
 	}
 
 	@Override
-	public void b(Canvas c) {
+	public void drawMarkers(Canvas c) {
 		// Returns before modelList and the x-value lists are indexed, so an empty chart draws
 		// nothing extra.
-		if (((n_2) this.getData()).i() == 0) {
+		if (((CombinedData) this.getData()).getXValCount() == 0) {
 			return;
 		}
 
 		int xcount = getXValCount();
 
-		getRendererXAxis().e();
+		getRendererXAxis().getTransformer();
 		int lowest = getLowestVisibleXIndex();
-		getRendererXAxis().d();
+		getRendererXAxis().getPaintAxisLabels();
 		// modelList must hold an entry at every visible x index, or this get throws.
-		int time = ((GTTKDataModel) modelList.o().get(getHighestVisibleXIndex())).priceTime;
+		int time = ((GTTKDataModel) modelList.getKDataModels().get(getHighestVisibleXIndex())).priceTime;
 		int count = getHighestVisibleXIndex() - getLowestVisibleXIndex();
 
 		// The listener is notified only when the left edge moved since the last frame.
 		if ((lastLowestIndex != lowest) && (chartStateListener != null)) {
-			chartStateListener.a(time, count);
+			chartStateListener.onVisibleRangeChanged(time, count);
 		}
 
-		// Scrolling back onto index 0 arms a one-shot reset. The next check fires listener.b(0)
+		// Scrolling back onto index 0 arms a one-shot reset. The next check fires listener.onLoadMore(0)
 		// once and then clears the flag.
 		if ((lastLowestIndex > lowest) && (lowest == 0)) {
 			pendingReset = true;
@@ -418,14 +423,14 @@ public class MyCombinedChart extends CombinedChart {
 
 		if (xcount != 0 && listener != null && pendingReset) {
 			pendingReset = false;
-			listener.b(0);
+			listener.onLoadMore(0);
 		}
 
 		if (chartStateListener != null) {
-			String strLowest = i.v().k().get(lowest);
-			String strHighest = i.v().k()
+			String strLowest = mData.getLineData().getXVals().get(lowest);
+			String strHighest = mData.getLineData().getXVals()
 					.get(getHighestVisibleXIndex());
-			chartStateListener.a(strLowest, strHighest);
+			chartStateListener.onVisibleLabels(strLowest, strHighest);
 		}
 
 		checkLastVisible();
@@ -446,7 +451,7 @@ public class MyCombinedChart extends CombinedChart {
 		lastLowestIndex = lowest;
 
 		// 画最新价
-		if (nowPriceEnabled && showCursor && r()) {
+		if (nowPriceEnabled && showCursor && isMain()) {
 			try {
 				drawLastPrice(c);
 			} catch (Exception e) {
@@ -456,20 +461,20 @@ public class MyCombinedChart extends CombinedChart {
 
 		// draw the marker that is displayed when a value is clicked on the
 		// chart
-		if (A && t()) {
-			for (int j = 0; j < z.length; j++) {
-				d_2 h = z[j];
-				int index = z[j].f();
+		if (mDrawMarkerViews && valuesToHighlight()) {
+			for (int j = 0; j < mIndicesToHighlight.length; j++) {
+				Highlight h = mIndicesToHighlight[j];
+				int index = mIndicesToHighlight[j].getXIndex();
 
 				// 左边缘重置
 				if (index < lowest && chartStateListener != null
-						&& h.e() != Float.MAX_VALUE) {
-					d_2 h2 = new d_2(lowest, Float.MAX_VALUE,
-							h.a(), h.b());
-					chartStateListener.a(new d_2[] { h2 });
-					d_2 h3 = new d_2(lowest, h.e(),
-							h.a(), h.b());
-					a(new d_2[] { h3 });
+						&& h.getValue() != Float.MAX_VALUE) {
+					Highlight h2 = new Highlight(lowest, Float.MAX_VALUE,
+							h.getDataIndex(), h.getDataSetIndex());
+					chartStateListener.onHighlightSync(new Highlight[] { h2 });
+					Highlight h3 = new Highlight(lowest, h.getValue(),
+							h.getDataIndex(), h.getDataSetIndex());
+					highlightValues(new Highlight[] { h3 });
 					return;
 				}
 
@@ -483,45 +488,45 @@ public class MyCombinedChart extends CombinedChart {
 					updateLastPoint(index);
 				}
 
-				this.z[j].b();
+				this.mIndicesToHighlight[j].getDataSetIndex();
 
-				// The -1 applies only when o is null. Otherwise max is o.i itself.
-				float max = o != null ? o.i : (i == null ? 0
-						: i.i()) - 1;
-				if (index > max || index > max * x.a()) {
+				// The -1 applies only when mXAxis is null. Otherwise max is its mAxisMaximum itself.
+				float max = mXAxis != null ? mXAxis.mAxisMaximum : (mData == null ? 0
+						: mData.getXValCount()) - 1;
+				if (index > max || index > max * mAnimator.getPhaseX()) {
 					continue;
 				}
 
-				p_2 e = new p_2(this.z[j].e(),
+				Entry e = new Entry(this.mIndicesToHighlight[j].getValue(),
 						index);
 
-				if (e.u() != index) {
+				if (e.getXIndex() != index) {
 					continue;
 				}
 
 				// contains the calculated pixel points
-				float[] ptAxis = a(e, h);
+				float[] ptAxis = getMarkerPosition(e, h);
 
 				// Clamps the marker x to the content rectangle.
-				if (!w.b(ptAxis[0])) {
-					ptAxis[0] = w.o().left;
+				if (!mViewPortHandler.isInBoundsLeft(ptAxis[0])) {
+					ptAxis[0] = mViewPortHandler.getContentRect().left;
 				}
-				if (!w.c(ptAxis[0])) {
-					ptAxis[0] = w.o().right;
+				if (!mViewPortHandler.isInBoundsRight(ptAxis[0])) {
+					ptAxis[0] = mViewPortHandler.getContentRect().right;
 				}
 
-				rightMarker.setData(this.z[j].e());
-				// Bottom label text comes from i.v() x values when present, otherwise from i.u().
-				if (i.v() != null) {
-					bottomMarker.setData(i.v().k()
-							.get(this.z[j].f()));
+				rightMarker.setData(this.mIndicesToHighlight[j].getValue());
+				// Bottom label text comes from the line data x values when present, otherwise from the candle data.
+				if (mData.getLineData() != null) {
+					bottomMarker.setData(mData.getLineData().getXVals()
+							.get(this.mIndicesToHighlight[j].getXIndex()));
 				} else {
-					bottomMarker.setData(i.u().k()
-							.get(this.z[j].f()));
+					bottomMarker.setData(mData.getCandleData().getXVals()
+							.get(this.mIndicesToHighlight[j].getXIndex()));
 				}
 
-				rightMarker.a(e, this.z[j]);
-				bottomMarker.a(e, this.z[j]);
+				rightMarker.refreshContent(e, this.mIndicesToHighlight[j]);
+				bottomMarker.refreshContent(e, this.mIndicesToHighlight[j]);
 
 				rightMarker.measure(MeasureSpec.makeMeasureSpec(0,
 						MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(
@@ -535,27 +540,27 @@ public class MyCombinedChart extends CombinedChart {
 				bottomMarker.layout(0, 0, bottomMarker.getMeasuredWidth(),
 						bottomMarker.getMeasuredHeight());
 
-				if (getXAxis().u()) {
+				if (getXAxis().isDrawLabelsEnabled()) {
 					// Keeps the bottom marker inside the view. With width 80 and x 30, it draws at
 					// 0; otherwise it is centred on x.
 					if (ptAxis[0] < bottomMarker.getWidth() / 2) {
-						bottomMarker.a(c, 0, w.e());
-					} else if (ptAxis[0] + bottomMarker.getWidth() / 2 > w
-							.h()) {
-						bottomMarker.a(c, w.h()
-								- bottomMarker.getWidth(), w.e());
+						bottomMarker.draw(c, 0, mViewPortHandler.contentBottom());
+					} else if (ptAxis[0] + bottomMarker.getWidth() / 2 > mViewPortHandler
+							.contentRight()) {
+						bottomMarker.draw(c, mViewPortHandler.contentRight()
+								- bottomMarker.getWidth(), mViewPortHandler.contentBottom());
 					} else {
-						bottomMarker.a(c, ptAxis[0]
+						bottomMarker.draw(c, ptAxis[0]
 								- bottomMarker.getWidth() / 2,
-								w.e());
+								mViewPortHandler.contentBottom());
 					}
 				}
 
 				if (ptAxis[1] < rightMarker.getHeight() / 2
 						&& ptAxis[1] >= 0.0f) {// 如果y值 < 视图高度一半
-					rightMarker.a(c, w.h(), 0);
+					rightMarker.draw(c, mViewPortHandler.contentRight(), 0);
 				} else {
-					rightMarker.a(c, w.h(), ptAxis[1]
+					rightMarker.draw(c, mViewPortHandler.contentRight(), ptAxis[1]
 							- (rightMarker.getHeight() / 2));
 				}
 			}
@@ -571,42 +576,42 @@ public class MyCombinedChart extends CombinedChart {
 		}
 	}
 
-	@e.j.b.o.a.a_2
+	@HookPoint
 	public void updateOffset(int offset) {
-		chartStateListener.a(offset);
+		chartStateListener.onOffsetChanged(offset);
 		Log.e("curoffset", "" + offset);
 	}
 
-	@e.j.b.o.a.a_2
+	@HookPoint
 	private void updateLastPoint(int offset) {
 		if (modelList != null
-				&& modelList.o().size() > offset) {
+				&& modelList.getKDataModels().size() > offset) {
 			double dPrePrice = 0;
 			// The previous price is the prior bar's lastPrice. Bar 0 uses its own lastPrice. An
 			// out-of-range offset is ignored.
 			if (offset == 0) {
-				dPrePrice = ((GTTKDataModel) modelList.o().get(offset)).lastPrice;
+				dPrePrice = ((GTTKDataModel) modelList.getKDataModels().get(offset)).lastPrice;
 			} else {
-				dPrePrice = ((GTTKDataModel) modelList.o().get(offset - 1)).lastPrice;
+				dPrePrice = ((GTTKDataModel) modelList.getKDataModels().get(offset - 1)).lastPrice;
 			}
-			GTTKDataModel kData = (GTTKDataModel) modelList.o().get(offset);
-			chartStateListener.a(dPrePrice, kData);
+			GTTKDataModel kData = (GTTKDataModel) modelList.getKDataModels().get(offset);
+			chartStateListener.onCursorData(dPrePrice, kData);
 		}
 	}
 
-	private e.j.b.i.b.h_2<l_2> getSetData() {
-		e.j.b.i.b.h_2<l_2> setData;
+	private ICandleDataSet getSetData() {
+		ICandleDataSet setData;
 
-		if (chartData.u() != null) {
-			setData = (e.j.b.i.b.h_2<l_2>) chartData
-					.u().a(0);
-		} else if (chartData.x() != null) {
-			setData = (e.j.b.i.b.h_2<l_2>) chartData
-					.u().a(0);
+		if (chartData.getCandleData() != null) {
+			setData = (ICandleDataSet) chartData
+					.getCandleData().getDataSetByIndex(0);
+		} else if (chartData.getBarData() != null) {
+			setData = (ICandleDataSet) chartData
+					.getCandleData().getDataSetByIndex(0);
 		} else {
-			int index = getLineData().d();
-			setData = (e.j.b.i.b.h_2<l_2>) chartData
-					.u().a(index);
+			int index = getLineData().getDataSetCount();
+			setData = (ICandleDataSet) chartData
+					.getCandleData().getDataSetByIndex(index);
 		}
 
 		return setData;
@@ -616,20 +621,20 @@ public class MyCombinedChart extends CombinedChart {
 	public boolean onTouchEvent(MotionEvent event) {
 		if (chartStateListener != null) {
 			// The listener sees every touch before the chart handles it.
-			chartStateListener.a(event);
+			chartStateListener.onChartTouch(event);
 		}
 		return super.onTouchEvent(event);
 	}
 
-	@e.j.b.o.a.a_2
+	@HookPoint
 	private void beginReset(boolean isKLine) {
 		resetting = true;
-		chartStateListener.b(isKLine);
+		chartStateListener.onHighlightStart(isKLine);
 	}
 
-	@e.j.b.o.a.a_2
+	@HookPoint
 	private void endReset() {
 		resetting = false;
-		chartStateListener.b();
+		chartStateListener.onHighlightEnd();
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.app.sdk.R;
 import com.velvino.chart.components.MarkerView;
 
-import e.j.b.e.p_2;
-import e.j.b.h.d_2;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
@@ -25,19 +25,19 @@ public class MyLeftMarkerView extends MarkerView {
 	}
 
 	@Override
-	public void a(p_2 e, d_2 highlight) {
+	public void refreshContent(Entry e, Highlight highlight) {
 		// Shows the value from setData and ignores the entry. For example, 1234.5 shows as
 		// "1234.50".
 		textView.setText("" + format.format(markerValue));
 	}
 
 	@Override
-	public int a(float posX) {
+	public int getXOffset(float posX) {
 		return 0;
 	}
 
 	@Override
-	public int b(float posY) {
+	public int getYOffset(float posY) {
 		return 0;
 	}
 

@@ -9,12 +9,12 @@ import com.app.sdk.R;
 import com.velvino.chart.charts.LineChart;
 import com.velvino.chart.output.utils.ChartThemeUtil;
 
-import chart.engine.core.components.YAxis;
-import chart.engine.core.data.ChartEntry;
-import chart.engine.core.data.LineChartData;
-import chart.engine.core.highlight.Highlight;
+import com.velvino.chart.components.YAxis;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.data.LineData;
+import com.velvino.chart.highlight.Highlight;
 import chart.data.StockData;
-import chart.engine.core.custom.model.StockDayData;
+import chart.data.TimeLinePoint;
 import chart.renderer.LimitLine;
 import chart.renderer.LimitLineRenderer;
 import chart.renderer.XAxisLabelRenderer;
@@ -107,13 +107,13 @@ public class MyLineChart extends LineChart{
                 // The upper x bound is the axis maximum when an x axis exists. Otherwise it is the
                 // last data index, or -1 with no data. Example: no axis and 240 x values gives
                 // 239.
-                float maxXIndex = mXAxis == null ? (mData == null ? 0f : ((LineChartData) mData).getXValCount())-1:mXAxis.mAxisMaximum;
+                float maxXIndex = mXAxis == null ? (mData == null ? 0f : ((LineData) mData).getXValCount())-1:mXAxis.mAxisMaximum;
                 setCombinedFlag(true);
                 // Skips highlights past the axis end or past the part revealed by the X animation.
                 // Example: maxXIndex 239 at phase 0.5 draws only indices up to 119.5.
                 if(xIndex > maxXIndex || xIndex > maxXIndex * mAnimator.getPhaseX())
                     continue;
-                ChartEntry entry = new ChartEntry(mIndicesToHighlight[i].getValue(),mIndicesToHighlight[i].getXIndex());
+                Entry entry = new Entry(mIndicesToHighlight[i].getValue(),mIndicesToHighlight[i].getXIndex());
                 if (entry.getXIndex() != mIndicesToHighlight[i].getXIndex())
                     continue;
                 // pts is the pixel position of the highlighted point. Points outside the content
@@ -129,7 +129,7 @@ public class MyLineChart extends LineChart{
                 // Any failure looking up the time ends the whole pass, so later highlights in the
                 // array are not drawn either.
                 try{
-                    time = ((StockDayData)pushLines.getTimePoints().get(mIndicesToHighlight[i].getXIndex())).time;
+                    time = ((TimeLinePoint)pushLines.getTimePoints().get(mIndicesToHighlight[i].getXIndex())).time;
                 }catch (Exception e){
                     e.printStackTrace();
                     return;
@@ -242,7 +242,7 @@ public class MyLineChart extends LineChart{
      */
     public void resetChart() {
         setTouchEnabled(false);
-        setData(new LineChartData());
+        setData(new LineData());
         notifyDataSetChanged();
         invalidate();
     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.app.sdk.R;
 import com.velvino.chart.components.MarkerView;
 
-import chart.engine.core.data.ChartEntry;
-import chart.engine.core.highlight.Highlight;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.highlight.Highlight;
 
 /**
  * Custom implementation of the MarkerView.
@@ -28,7 +28,7 @@ public class MyMarkerView extends MarkerView {
     // callbacks every time the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void refreshContent(ChartEntry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // The text is prefix, a space, then value. If setData was never called this shows the
         // prefix followed by "null".
         markerTextView.setText(prefix+" "+value);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.app.sdk.R;
 import com.velvino.chart.components.MarkerView;
 
-import chart.engine.core.data.ChartEntry;
-import chart.engine.core.highlight.Highlight;
+import com.velvino.chart.data.Entry;
+import com.velvino.chart.highlight.Highlight;
 
 import java.text.DecimalFormat;
 
@@ -42,7 +42,7 @@ public class MyRightMarkerView extends MarkerView {
     // callbacks every time the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void refreshContent(ChartEntry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         // The prefix is joined to the value with no separator. Example: "#0.00" turns 3.14159 into
         // "3.14".
         markerTextView.setText(prefix+format.format(value));

@@ -72,28 +72,28 @@ public class CalendarFilterPopViewNew extends BaseBottomDialog implements View.O
         } else if (id == R.id.cb_importance_1) {
             if (isChecked) {
                 // The importance boxes act as a single choice. Unchecking the other two fires
-                // their removeType calls first, so after addType only this level's type remains.
+                // their removeSelectedType calls first, so after setSingleType only this level's type remains.
                 cbImportance2.setChecked(false);
                 cbImportance3.setChecked(false);
-                mFilter.addType("1");
+                mFilter.setSingleType("1");
             } else {
-                mFilter.removeType("1");
+                mFilter.removeSelectedType("1");
             }
         } else if (id == R.id.cb_importance_2) {
             if (isChecked) {
                 cbImportance1.setChecked(false);
                 cbImportance3.setChecked(false);
-                mFilter.addType("2");
+                mFilter.setSingleType("2");
             } else {
-                mFilter.removeType("2");
+                mFilter.removeSelectedType("2");
             }
         } else if (id == R.id.cb_importance_3) {
             if (isChecked) {
                 cbImportance1.setChecked(false);
                 cbImportance2.setChecked(false);
-                mFilter.addType("3");
+                mFilter.setSingleType("3");
             } else {
-                mFilter.removeType("3");
+                mFilter.removeSelectedType("3");
             }
         } else if (id == R.id.cb_data) {
             if (isChecked) {
@@ -260,6 +260,8 @@ public class CalendarFilterPopViewNew extends BaseBottomDialog implements View.O
      * dialog's mFilter.selectedIds.
      */
     public class CountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The enclosing CalendarFilterPopViewNew. */
+        public final CalendarFilterPopViewNew popView = CalendarFilterPopViewNew.this;
 
         public List<String> countries;
         public Context context;

@@ -74,7 +74,7 @@ public class PopupConfirmDialog extends BaseDialog {
         // still cleared.
         BaseDialog.instance = null;
         if (preDismissListener != null) {
-            preDismissListener.onResult(this);
+            preDismissListener.onPreDismiss(this);
         }
         if (autoDismiss) {
             super.dismiss();

@@ -408,9 +408,9 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 			// Post-increment: seq gets the current value and the shared counter moves on. For
 			// example, curSeq 5 gives seq 5 and leaves curSeq at 6.
 			seq = GTSDataListener.curSeq++;
-			LogUtil.i(TAG, "mSeq=" + seq);
-			LogUtil.i(TAG, "mCurName=" + curName);
-			LogUtil.i(TAG, "mPassword=******");
+			LogUtil.logInfo(TAG, "mSeq=" + seq);
+			LogUtil.logInfo(TAG, "mCurName=" + curName);
+			LogUtil.logInfo(TAG, "mPassword=******");
 			loginWithPhone(curName, curPassword, 1);
 		} else {
 			GTConfig.instance().mCurLoginPhone = "";

@@ -276,6 +276,8 @@ public class PositionWarnFragment extends PushMsgTabFragment {
     }
 
     public class WarnListAdapter extends BaseQuickAdapter<PositionWranListBean, BaseViewHolder> {
+        /** The enclosing PositionWarnFragment. */
+        public final PositionWarnFragment fragment = PositionWarnFragment.this;
 
         public WarnListAdapter(List<PositionWranListBean> data) {
             super(R.layout.item_warning_list,data);

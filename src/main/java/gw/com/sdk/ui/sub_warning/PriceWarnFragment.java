@@ -198,7 +198,7 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
         // Asynchronous. The parameter shadows the field, and the result comes back through
         // PriceWarnLoadCallback, which can hand it to renderList. The field pageIndex still
         // decides whether that result replaces or appends.
-        presenter.getPriceWarnList(pageIndex, pageSize, new PriceWarnLoadCallback(this));
+        presenter.queryPriceWarn(pageIndex, pageSize, new PriceWarnLoadCallback(this));
     }
 
 
@@ -315,12 +315,14 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
     }
 
     public class WarnListAdapter extends BaseQuickAdapter<PriceWarnListBean.DataBean, BaseViewHolder> {
+        /** The enclosing PriceWarnFragment. */
+        public final PriceWarnFragment fragment = PriceWarnFragment.this;
 
         public WarnListAdapter(@Nullable PriceWarnListBean data) {
             super(R.layout.item_warning_list, data.getData());
         }
 
-        public static Context getAdapterContext(WarnListAdapter adapter) {
+        public static Context contextOf(WarnListAdapter adapter) {
             return adapter.mContext;
         }
 

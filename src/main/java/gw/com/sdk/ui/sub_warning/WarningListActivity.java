@@ -74,7 +74,7 @@ public class WarningListActivity extends BaseActivity {
       if (resultCode == RESULT_OK) {
         int type = data.getIntExtra("type", 1);
         if (type == 1) {
-          titleBar.tabBar.selectTab(R.id.rl_main_top_left_tab);
+          titleBar.tabBar.updateSelectedTab(R.id.rl_main_top_left_tab);
           showWarnFragment();
         }
       }

@@ -201,7 +201,7 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements OnRefreshLi
         currentIndex = getArguments().getInt("mCurTag");
 
         dataProvider = new HomeMenu();
-        dataResult = dataProvider.getTabList();
+        dataResult = dataProvider.buildNewsIndexItems();
 
         for (int n = 0; n < dataResult.getDataCount(); n++) {
             Logger.e("title-首页 = " + dataResult.getItem(n).getString("title"));

@@ -122,7 +122,7 @@ public class HomeMoreActivity extends BaseActivity {
         // The second list is decided on its own. If only one key is saved, a saved list is shown
         // next to a built one.
         if (TextUtils.isEmpty(GTConfig.instance().getStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort_Other")) || GTConfig.instance().getAccountType() == 0) {
-            myDMenu = channelModel.buildMyMenu(GTConfig.instance().getAccountType() != 0);
+            myDMenu = channelModel.buildTradeMenu(GTConfig.instance().getAccountType() != 0);
         } else {
             try {
                 JsonUtil.toListDataItemDetail(myDMenu, new JSONArray(GTConfig.instance().getStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort_Other")));
@@ -160,7 +160,7 @@ public class HomeMoreActivity extends BaseActivity {
     }
 
     public static FragmentActivity getActivityContext(HomeMoreActivity activity) {
-        return activity.mActivity;
+        return activity.activity;
     }
 
     public static HomeMenu getChannelModel(HomeMoreActivity activity) {

@@ -136,7 +136,7 @@ public class HomeProductView2 extends RelativeLayout implements View.OnClickList
             pageNum = total / 3;
         }
         productList.firstVisiblePos = total;
-        int curPagePos = productList.curPagePos;
+        int curPagePos = productList.lastVisiblePos;
         // Pulls the current page back to the last page after the list shrinks. For example, page 2
         // with only 2 pages becomes page 1.
         if(curPagePos >= pageNum) {

@@ -70,10 +70,12 @@ public class RiskResultActivity extends TokenBaseActivity {
     @Override public void onTokenReady() {
         showLoading();
         // The result query waits for onTokenReady, so it runs only after a token exists.
-        presenter.queryRiskResult(score, new RiskResultCallback(this));
+        presenter.queryRiskProduct(score, new RiskResultCallback(this));
     }
 
     public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The enclosing RiskResultActivity. */
+        public final RiskResultActivity activity = RiskResultActivity.this;
         public List<Integer> productIdList;
         public ProductAdapter(List<Integer> productIdList) {  // 适配器 绑定产品
             this.productIdList = productIdList;

@@ -89,6 +89,8 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     }
 
     public class QuoteItemViewViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The enclosing QuoteSelfListAdapter. */
+        public final QuoteSelfListAdapter adapter = QuoteSelfListAdapter.this;
 
         public RelativeLayout itemLayout; //长按事件区域
 
@@ -268,7 +270,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             if (!checkTradeable(QuoteSelfListAdapter.this, dataItemDetail)) {
                 return;
             }
-            EventTracker.track(EventTracker.EventName.CLICKPRODUCTBUY.getValue(), EventTracker.EventPage.MARKET.getValue(), null, null);
+            EventTracker.trackEvent(EventTracker.AnalyticsEvent.CLICKPRODUCTBUY.getLabel(), EventTracker.TabPage.MARKET.getLabel(), null, null);
             ActivityManager.showOrderActivity(activity, dataItemDetail, 1, 0);
         }
 
@@ -277,7 +279,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             if (!checkTradeable(QuoteSelfListAdapter.this, dataItemDetail)) {
                 return;
             }
-            EventTracker.track(EventTracker.EventName.CLICKPRODUCTSELL.getValue(), EventTracker.EventPage.MARKET.getValue(), null, null);
+            EventTracker.trackEvent(EventTracker.AnalyticsEvent.CLICKPRODUCTSELL.getLabel(), EventTracker.TabPage.MARKET.getLabel(), null, null);
             ActivityManager.showOrderActivity(activity, dataItemDetail, 2, 0);
         }
 

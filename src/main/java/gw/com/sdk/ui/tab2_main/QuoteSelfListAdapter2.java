@@ -130,6 +130,8 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
     }
 
     public class QuoteItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The enclosing QuoteSelfListAdapter2. */
+        public final QuoteSelfListAdapter2 adapter = QuoteSelfListAdapter2.this;
         public QuoteItemView2 productView;
         public TextView productTypeName;
         public TextView productTypeText;
@@ -622,5 +624,10 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
     /** Sets the list shown. */
     public static void setDataResult(QuoteSelfListAdapter2 adapter, DataItemResult result) {
         adapter.dataResult = result;
+    }
+
+    /** Returns whether the long-press menu is enabled. */
+    public static boolean isMenuEnabled(QuoteSelfListAdapter2 adapter) {
+        return adapter.menuEnabled;
     }
 }

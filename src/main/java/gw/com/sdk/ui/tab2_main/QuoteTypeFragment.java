@@ -59,9 +59,9 @@ public class QuoteTypeFragment extends PushMsgTabFragment {
     public EfficientRecyclerView getListView() {
         if (selfFragment != null && currentFragment == selfFragment) {
             Logger.e("mSelfFragment mlistview");
-            return selfFragment.mProductList;
+            return selfFragment.productList;
         } else if (selfFragment2 != null && currentFragment == selfFragment2) {
-            return selfFragment2.mProductList;
+            return selfFragment2.productList;
         }
 
         return null;
@@ -69,13 +69,13 @@ public class QuoteTypeFragment extends PushMsgTabFragment {
 
     public int getSelfListCount() {
         if (selfFragment != null && currentFragment == selfFragment) {
-            QuoteSelfListAdapter adapter = selfFragment.mAdapter;
+            QuoteSelfListAdapter adapter = selfFragment.adapter;
             if (adapter != null) {
                 return adapter.getDataCount();
             }
         }
         if (selfFragment2 != null && currentFragment == selfFragment2) {
-            QuoteSelfListAdapter2 adapter = selfFragment2.mAdapter;
+            QuoteSelfListAdapter2 adapter = selfFragment2.adapter;
             if (adapter != null) {
                 return adapter.getDataCount();
             }
@@ -94,7 +94,7 @@ public class QuoteTypeFragment extends PushMsgTabFragment {
 
     public void refreshCurrentFragment() {
         if (selfFragment != null && currentFragment == selfFragment) {
-            selfFragment.onPageVisible();
+            selfFragment.onPlaceholder();
         }
         if (selfFragment2 != null && currentFragment == selfFragment2) {
             selfFragment2.updateSortIcon();

@@ -272,8 +272,8 @@ public class AccountInfoViewFix extends RelativeLayout implements View.OnClickLi
             String leveTipstTitle = getResources().getString(R.string.user_info_level_tips_title);
             NoteDialog.NoteDialogBuilder builder = new NoteDialog.NoteDialogBuilder();
             builder.setTitle(getResources().getString(R.string.user_info_margin_level_ratio_new));
-            builder.setMessage(leveTipstTitle);
-            builder.setButtonText(getResources().getString(R.string.btn_know));
+            builder.setContent(leveTipstTitle);
+            builder.setBtn2Text(getResources().getString(R.string.btn_know));
             // The current activity must be a BaseActivity for this cast to succeed.
             BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
             if (activity != null) {
@@ -354,8 +354,8 @@ public class AccountInfoViewFix extends RelativeLayout implements View.OnClickLi
             String stoptipsTitle2 = getResources().getString(R.string.user_info_stop_tips_title2);
             NoteDialog.NoteDialogBuilder builder = new NoteDialog.NoteDialogBuilder();
             builder.setTitle(getResources().getString(R.string.user_info_stop_loss_ratio_new));
-            builder.setMessage(stoptipsTitle + "\n" + stoptipsTitle2);
-            builder.setButtonText(getResources().getString(R.string.btn_know));
+            builder.setContent(stoptipsTitle + "\n" + stoptipsTitle2);
+            builder.setBtn2Text(getResources().getString(R.string.btn_know));
             BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
             if (activity != null) {
                 stopTipsDialog = builder.build(activity);

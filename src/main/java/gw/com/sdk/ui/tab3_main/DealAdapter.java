@@ -242,4 +242,9 @@ public class DealAdapter extends RecylerListAdapter {
             arrowIcon = (ImageView) itemView.findViewById(R.id.item_value_arrow);
         }
     }
+
+    /** Returns the context the adapter was built with. */
+    public static Context contextOf(DealAdapter adapter) {
+        return adapter.context;
+    }
 }

@@ -75,4 +75,9 @@ public class DealFragment extends SubFragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new DealRefreshListener(this)));
 
     }
+
+    /** Returns whether the fragment has refreshed its data. */
+    public static boolean isDataRefreshed(DealFragment fragment) {
+        return fragment.hasRefreshData();
+    }
 }

@@ -162,6 +162,8 @@ public class PendingAdapter extends RecylerListAdapter {
      * position tag.
      */
     public class ListItemView extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The enclosing PendingAdapter. */
+        public final PendingAdapter adapter = PendingAdapter.this;
         public TextView productName; // 品名
         public TextView openPrice; // 委托价格
         public TextView time; // 时间

@@ -182,6 +182,8 @@ public class PositionAdapter extends RecylerListAdapter {
     }
 
     public class ListItemView extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The enclosing PositionAdapter. */
+        public final PositionAdapter adapter = PositionAdapter.this;
         public TextView productName; // 名称
         public TextView openPrice; // 建仓价格
         public TextView closePrice; // 平仓价格/市价

@@ -28,7 +28,7 @@ import app.trade.listeners.UserInfoEditSpan;
 import app.trade.listeners.DepositSpan;
 import app.trade.listeners.OrderSpan;
 import app.util2.ColorTheme;
-import app.util2.ChangePackageHelper;
+import www.com.library.util.DeviceUtil;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public abstract class SubFragment extends PushMsgTabFragment {
 		if(this instanceof DealFragment){
 			loadingAnim.setImageSrc(R.mipmap.icon_anim_trade2);
 			ViewGroup.LayoutParams lp=loadingAnim.getLayoutParams();
-			lp.height = ChangePackageHelper.dp2px(getContext(), 310);
+			lp.height = DeviceUtil.instance().dip2px(310, getContext());
 			loadingAnim.setLayoutParams(lp);
 		}
 	}

@@ -141,4 +141,9 @@ public class MarketOrderModifyActivity extends TradeOrderActivity {
             fragment.onDetailLoaded(detail);
         }
     }
+
+    /** Returns the modify fragment. */
+    public static MarketOrderModifyFragment getFragment(MarketOrderModifyActivity activity) {
+        return activity.fragment;
+    }
 }

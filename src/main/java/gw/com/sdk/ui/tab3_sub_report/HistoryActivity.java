@@ -267,25 +267,25 @@ public class HistoryActivity extends BaseActivity {
             // default branch and finishes the activity.
             switch (historyType){
                 case 1: //已成交记录
-                    recordFragment.showFilter(titleBar5);
+                    recordFragment.showFilterPopView(titleBar5);
                     break;
 
                 case 2: //挂单记录
-                    commissionFragment.showFilter(titleBar5);
+                    commissionFragment.onFilterClick(titleBar5);
                     break;
 
                 case 3: //输赢记录
-                    winLossFragment.showFilter(titleBar5);
+                    winLossFragment.onFilterClick(titleBar5);
                     break;
 
                 case 4: //资金明细
-                    fundingFragment.showFilter(titleBar5);
+                    fundingFragment.onFilterClick(titleBar5);
                     break;
                 case 5: //积分记录
-                    pointFragment.showFilter(titleBar5);
+                    pointFragment.onFilterClick(titleBar5);
                     break;
                 case 8: //历史行情
-                    quotationFragment.showFilter(titleBar5);
+                    quotationFragment.showPopView(titleBar5);
                     break;
 
                 default:
@@ -464,7 +464,7 @@ public class HistoryActivity extends BaseActivity {
      * returns.
      */
     @Override
-    public void showFragment(@e.j.b.o.a.a_2 PushMsgTabFragment fragment) {
+    public void showFragment(@chart.engine.core.support.annotation.HookPoint PushMsgTabFragment fragment) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.contentFragment,fragment , fragmentTag);

@@ -338,4 +338,9 @@ public class CommunityDetailActivity extends BaseActivity {
     public static void applyQuoteFrom(CommunityDetailActivity activity, DataItemDetail result) {
         activity.applyQuote(result);
     }
+
+    /** Returns the product of the post. */
+    public static int productIdOf(CommunityDetailActivity activity) {
+        return activity.productId;
+    }
 }

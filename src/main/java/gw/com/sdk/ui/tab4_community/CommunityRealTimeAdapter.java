@@ -249,6 +249,8 @@ public class CommunityRealTimeAdapter extends RecyclerView.Adapter {
      * context.
      */
     public class CommunityViewHolder extends RecyclerView.ViewHolder {
+        /** The enclosing CommunityRealTimeAdapter. */
+        public final CommunityRealTimeAdapter adapter = CommunityRealTimeAdapter.this;
         public ImageView iconView;
         public TextView titleView;
         public TextView timeView;
@@ -314,5 +316,10 @@ public class CommunityRealTimeAdapter extends RecyclerView.Adapter {
                 }
             }
         }
+    }
+
+    /** Returns the context the adapter was built with. */
+    public static Context getContext(CommunityRealTimeAdapter adapter) {
+        return adapter.context;
     }
 }

@@ -246,14 +246,14 @@ public class MainLeftMenu2 extends RelativeLayout implements
             customView.setVisibility(View.VISIBLE);
             if(realUserLayout != null){
                 //有可能没有初始化
-                realUserLayout.nickNameView.setText(StringUtils2.maskDigits(GTConfig.instance().mCurLoginPhone));
+                realUserLayout.nameView.setText(StringUtils2.maskDigits(GTConfig.instance().mCurLoginPhone));
             }
 
             // Type 2 gets the demo level icon.
             if (accountType==2){
-                realUserLayout.levelIconView.setImageResource(R.mipmap.a_icon_level_demo);
+                realUserLayout.nameTypeView.setImageResource(R.mipmap.a_icon_level_demo);
                 //模拟账户的显示
-                realUserLayout.levelIconView.setVisibility(View.VISIBLE);
+                realUserLayout.nameTypeView.setVisibility(View.VISIBLE);
             }
 
             refreshMenu();
@@ -462,4 +462,9 @@ public class MainLeftMenu2 extends RelativeLayout implements
 
     }
 
+
+    /** Returns the menu data helper. */
+    public static HomeMenu getDataStore(MainLeftMenu2 menu) {
+        return menu.dataStore;
+    }
 }

@@ -327,7 +327,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
      */
     private void showAdPopup() {
         if (adsPresenter != null) {
-            adsPresenter.requestAds(CFCon.ADS_ME_POP_WINDOW_TYPE);
+            adsPresenter.loadFuncAds(CFCon.ADS_ME_POP_WINDOW_TYPE);
         }
     }
 

@@ -133,6 +133,8 @@ public class MyItemAdapter extends RecylerListAdapter {
      * 菜单列表项
      */
     public class ListItemView extends RecyclerView.ViewHolder {
+        /** The enclosing MyItemAdapter. */
+        public final MyItemAdapter owner = MyItemAdapter.this;
 
         public ImageView icon;
         public TextView title;
@@ -187,4 +189,9 @@ public class MyItemAdapter extends RecylerListAdapter {
 
     }
 
+
+    /** Returns the context the adapter was built with. */
+    public static Context getContext(MyItemAdapter adapter) {
+        return adapter.context;
+    }
 }

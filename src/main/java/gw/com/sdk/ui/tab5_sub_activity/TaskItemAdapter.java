@@ -177,6 +177,8 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
      * context and rows.
      */
     public class TaskViewHolder extends RecyclerView.ViewHolder {
+        /** The enclosing TaskItemAdapter. */
+        public final TaskItemAdapter adapter = TaskItemAdapter.this;
         public ImageView icon;
         public TextView title;
         public TextView subtitle;

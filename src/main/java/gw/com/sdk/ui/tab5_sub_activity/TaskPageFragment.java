@@ -168,7 +168,7 @@ public class TaskPageFragment extends PushMsgTabFragment {
      */
     public void showTaskLoading(int userLevel, DataItemResult taskList, DataItemResult taskNextList) {
         loadingDialog = new LevelUpdateDialog(getContext(), userLevel);
-        loadingDialog.setOnButtonClickListener(new TaskPageBtnListener(this));
+        loadingDialog.setClickListener(new TaskPageBtnListener(this));
         loadingDialog.show();
         updateTaskLists("" + userLevel, taskList, taskNextList);
     }

@@ -406,6 +406,6 @@ public class CalendarFragmentNew extends PushMsgTabFragment {
     private void requestData() {
         // The query comes from this fragment's own filter field, not from a filter passed to
         // showFilteredData.
-        new NewsService().getCalendar(getActivity(), filter.getQuery(), new CalendarDataCallback(this));
+        new NewsService().getCalendar(getActivity(), filter.getDateMillis(), new CalendarDataCallback(this));
     }
 }

@@ -153,7 +153,7 @@ public class MainImportantTabFragment extends PushMsgTabFragment {
         selectComment = getArguments().getBoolean("selectComment", false);
 
         newsSource = new HomeMenu();
-        dataResult = newsSource.getNewsMenus();
+        dataResult = newsSource.buildNewsTypeItemsCached();
         // With no menu items nothing below runs. pagerAdapter, fragmentCache and the page listener
         // stay unset, and getOrCreateFragment depends on this cache.
         if (dataResult.getDataCount() == 0) {

@@ -189,7 +189,7 @@ public class MainNewsFragment extends PushMsgTabFragment {
         }else if(id==1){
             titleBar.tabBar.selectRightTab();
         }else if(id==6){
-            titleBar.tabBar.resetTab();
+            titleBar.tabBar.updateSelectedTab(R.id.rl_main_top_left_tab);
         }else{
             if(id==2||id==3||id==4||id==5){
                 titleBar.setLeftButtonVisible(false);

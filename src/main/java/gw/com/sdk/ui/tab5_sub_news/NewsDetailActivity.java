@@ -334,6 +334,8 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     public class PageLoadClient extends WebViewClient {
+        /** The enclosing NewsDetailActivity. */
+        public final NewsDetailActivity activity = NewsDetailActivity.this;
 
         @Override
         public void onPageFinished(WebView view, String url) {

@@ -74,4 +74,9 @@ public class AccountLockingView extends LinearLayout {
 
         void onBtnClick(int viewId);
     }
+
+    /** Returns the listener of the view's buttons. */
+    public static LockingClickListener getBtnClickListener(AccountLockingView view) {
+        return view.btnClickListener;
+    }
 }

@@ -64,7 +64,7 @@ public class EpayWebProgress extends LinearLayout {
     }
 
     public void setPbProgressbar(int value){
-        progressBar.updateProgress(value);
+        progressBar.setTargetProgress(value);
     }
 
 }

@@ -94,7 +94,7 @@ public class SelectBankTypeDialog extends BaseBottomDialog {
         adapter.setOnItemClickListener(new BankTypeClickListener(this));
 
         // Fixed list height of 200dp.
-        int h = DensityUtil.dpToPx(getContext(), 200.0F);
+        int h = DensityUtil.dip2px(getContext(), 200.0F);
         // -1 is MATCH_PARENT for the width. These params replace any height set in the layout,
         // e.g. 200dp at density 3.0 gives 600px.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, h);

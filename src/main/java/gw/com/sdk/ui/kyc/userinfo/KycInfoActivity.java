@@ -188,7 +188,7 @@ public class KycInfoActivity extends TokenBaseActivity {
             updateStatusViews();
         } else {
             userInfoState = new KycPresenter(this, GTConfig.instance().mCurRealName);
-            userInfoState.loadKycInfo(new KycInfoRequestCallback(this));
+            userInfoState.setListener(new KycInfoRequestCallback(this));
         }
     }
 

@@ -81,11 +81,11 @@ public class UserInfoEmailActivity extends TokenBaseActivity {
     }
 
     public static FragmentActivity getHostActivity(UserInfoEmailActivity activity) {
-        return activity.hostActivity;
+        return activity.activity;
     }
 
     public static FragmentActivity getHostActivityAlias(UserInfoEmailActivity activity) {
-        return activity.hostActivity;
+        return activity.activity;
     }
 
     /**

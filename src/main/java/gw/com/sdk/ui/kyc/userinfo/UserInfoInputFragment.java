@@ -162,7 +162,7 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
             return;
         }
         showLoading();
-        presenter.submitUserInfo(name, code, email, new UserInfoSubmitCallback(this));
+        presenter.updatePersonInfo(name, code, email, new UserInfoSubmitCallback(this));
     }
 
     private boolean validateIdCode() {

@@ -102,7 +102,7 @@ public class CouponNotUsedFragment extends TokenPushMsgTabFragment implements
         Logger.i(TAG, "loadData=" + couponType);
         // Page and status are read at call time. The callback returns the result through
         // onDataLoaded.
-        presenter.loadCouponList(curPage, couponType, new CouponNotUsedLoadCallback(this));
+        presenter.queryCouponList(curPage, couponType, new CouponNotUsedLoadCallback(this));
     }
 
     @Override

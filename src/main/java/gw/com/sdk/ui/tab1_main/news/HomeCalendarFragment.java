@@ -159,7 +159,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMo
 
         // loadCalendarData takes its date from the filter, so the filter starts at today before
         // the first refreshData call.
-        filter.setCalendar(Calendar.getInstance());
+        filter.setDate(Calendar.getInstance());
 
         // 日历的事件处理
         calendarController.setDate(Calendar.getInstance());
@@ -246,7 +246,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMo
 
     private void loadCalendarData() {
         NewsService newsService = new NewsService();
-        newsService.getCalendar(getActivity(), filter.getDate(), new CalendarReqCallback(this));
+        newsService.getCalendar(getActivity(), filter.getDateMillis(), new CalendarReqCallback(this));
     }
 
     private void updateListWithFilter(NewsFilter filter) {

@@ -662,7 +662,7 @@ public class ChartActivity4 extends BaseActivity {
                 }
             }
             if (indexFragment != null) {
-                indexFragment.setAutoScroll(false);
+                indexFragment.setNotAutoScroll(false);
             }
         }
     }
@@ -809,7 +809,7 @@ public class ChartActivity4 extends BaseActivity {
 
     public void refreshIndexFragment(boolean autoScroll) {
         if (indexFragment != null) {
-            indexFragment.setAutoScroll(autoScroll);
+            indexFragment.setNotAutoScroll(autoScroll);
         }
     }
 
@@ -992,7 +992,7 @@ public class ChartActivity4 extends BaseActivity {
         refreshPriceBars();
 
         if (indexFragment != null) {
-            indexFragment.onDataUpdate(selDetail);
+            indexFragment.refreshTickData(selDetail);
         }
     }
 

@@ -306,7 +306,7 @@ public class ChartIndexFragment extends PushMsgTabFragment {
                         Integer.parseInt(tickItem.getString("Digits_")));
             }
             if (detailFragment != null && detailFragment == currentFragment) {
-                detailFragment.refreshDetail(tickItem);
+                detailFragment.replaceAllDetails(tickItem);
             }
         }
     }
@@ -622,6 +622,8 @@ public class ChartIndexFragment extends PushMsgTabFragment {
     }
 
     public class DataAdapter extends RecyclerView.Adapter {
+        /** The enclosing ChartIndexFragment. */
+        public final ChartIndexFragment fragment = ChartIndexFragment.this;
         public LayoutInflater inflater;
         public boolean nightMode;
 
@@ -702,6 +704,8 @@ public class ChartIndexFragment extends PushMsgTabFragment {
         }
 
         public class TabViewHolder extends RecyclerView.ViewHolder {
+            /** The enclosing DataAdapter. */
+            public final DataAdapter adapter = DataAdapter.this;
             public TintTextView titleView;
             public View lineView;
 

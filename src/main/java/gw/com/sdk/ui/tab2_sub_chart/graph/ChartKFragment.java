@@ -22,9 +22,9 @@ import com.velvino.chart.output.utils.GTTLineModel;
 import com.velvino.chart.output.utils.Periodicity;
 
 import lib.rx.event.bus.EventBus;
-import lib.kit.chart.components.AxisBase;
-import lib.kit.chart.components.YAxis;
-import lib.kit.chart.highlight.Highlight;
+import com.velvino.chart.components.AxisBase;
+import com.velvino.chart.components.YAxis;
+import com.velvino.chart.highlight.Highlight;
 import chart.data.KLineItem;
 
 import gw.com.sdk.app.ActivityManager;
@@ -270,15 +270,15 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
                 kLineItem.changePrice = GTTKDataManager.getInstance().peekLastKLine().changePrice;
                 if (chartController != null) {
                     if (what > 0) {
-                        chartController.setSuperIndicators(GTTKDataManager.getInstance().mSuperIndicators);
-                        chartController.setSecondIndicators(GTTKDataManager.getInstance().mSecondIndicators);
+                        chartController.setIndicatorModel(GTTKDataManager.getInstance().mSuperIndicators);
+                        chartController.setSecondIndicatorModel(GTTKDataManager.getInstance().mSecondIndicators);
                         chartController.addKLine(kLineItem);
                         // Index size()+1 is past the last bar on purpose: updateLegend clamps it
                         // to the newest value, so the legend follows the live bar.
                         selectIndicator(GTTKDataManager.getInstance().mCacheList.size()+1);
                     } else if (what == 0) {
-                        chartController.setSuperIndicators(GTTKDataManager.getInstance().mSuperIndicators);
-                        chartController.setSecondIndicators(GTTKDataManager.getInstance().mSecondIndicators);
+                        chartController.setIndicatorModel(GTTKDataManager.getInstance().mSuperIndicators);
+                        chartController.setSecondIndicatorModel(GTTKDataManager.getInstance().mSecondIndicators);
                         chartController.updateLastKLine(kLineItem);
                         selectIndicator(GTTKDataManager.getInstance().mCacheList.size()+1);
                     }
@@ -410,13 +410,13 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
 
     public void setMainChartSelect(boolean select) {
         Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName() + ",select=" + select);
-        mainChart.setSelect(select);
+        mainChart.setOpenPriceState(select);
         mainChart.invalidate();
     }
 
     public void refreshMainChart() {
         if (mainChart != null && chartController != null) {
-            chartController.refreshChart();
+            chartController.invalidate();
         }
     }
 
@@ -424,7 +424,7 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
     public void refreshChartHandler() {
         Logger.i("ChartLibraryLogInfo", logPrefix + Thread.currentThread().getStackTrace()[2].getMethodName());
         if (chartController != null) {
-            chartController.refreshChart();
+            chartController.invalidate();
         }
     }
 
@@ -450,8 +450,8 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
      * resetting or a precision change.
      */
     private void clearChartListeners() {
-        mainChart.setHighlight((Highlight) null);
-        viceChart.setHighlight((Highlight) null);
+        mainChart.highlightValue((Highlight) null);
+        viceChart.highlightValue((Highlight) null);
     }
 
     // Places the arrow button above the bottom offset of the main chart and hides it
@@ -574,7 +574,7 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
             precision = new ProductPrecision(0, decimalPlaces);
             chartController.setPrecision(precision);
             this.decimalPlaces = decimalPlaces;
-            chartController.setDecimalPlaces(decimalPlaces);
+            chartController.setDataNum(decimalPlaces);
             clearChartListeners();
             selectIndicator(GTTKDataManager.getInstance().mCacheList.size() + 1);
         }
@@ -606,9 +606,9 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
                 if (interceptView != null) interceptView.setIntercept(false);
                 if (chartController != null) {
                     chartController.setKLineData(GTTKDataManager.getInstance().mCacheList);
-                    chartController.setSuperIndicators(GTTKDataManager.getInstance().mSuperIndicators);
-                    chartController.setSecondIndicators(GTTKDataManager.getInstance().mSecondIndicators);
-                    chartController.requestIndicators(this.uiCode, this.zoneType, periodicity.getNativeKLineType());
+                    chartController.setIndicatorModel(GTTKDataManager.getInstance().mSuperIndicators);
+                    chartController.setSecondIndicatorModel(GTTKDataManager.getInstance().mSecondIndicators);
+                    chartController.setChartType(this.uiCode, this.zoneType, periodicity.getNativeKLineType());
                     // Starts the window used by the tick throttle in onPriceTick.
                     lastLoadTime = System.currentTimeMillis();
                 }
@@ -651,9 +651,9 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
         if (!loading && viceChart != null && mainChart != null) {
             if (GTTKDataManager.getInstance().mSuperIndicators != null && GTTKDataManager.getInstance().mSecondIndicators != null) {
                 loading = true;
-                chartController.setSuperIndicators(GTTKDataManager.getInstance().mSuperIndicators);
-                chartController.setSecondIndicators(GTTKDataManager.getInstance().mSecondIndicators);
-                chartController.applyIndicators();
+                chartController.setIndicatorModel(GTTKDataManager.getInstance().mSuperIndicators);
+                chartController.setSecondIndicatorModel(GTTKDataManager.getInstance().mSecondIndicators);
+                chartController.showIndicators();
                 mainChart.invalidate();
                 viceChart.invalidate();
                 loading = false;
@@ -777,7 +777,7 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
         // Portrait opens a popup window, while landscape opens a separate selection activity.
         if (ChartConfig.getInstance().isPortrait()) {
             ChartIndicatorPopWindow popWindow = new ChartIndicatorPopWindow(getActivity(), new KChartClickListener(this));
-            popWindow.setListener(
+            popWindow.setDismissListener(
                     new ChartIndicatorDialogListener(this));
             if (!popWindow.isShowing()) {
                 popWindow.show();
@@ -857,7 +857,7 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
     private void applyChartTheme(MyCombinedChart chart, boolean isNight) {
         YAxis leftAxis = chart.getAxisLeft();
         AxisBase rightAxis = chart.getAxisRight();
-        YAxis bottomAxis = chart.getXAxis();
+        AxisBase bottomAxis = chart.getXAxis();
         if (isNight) {
             if (rightAxis != null) {
                 rightAxis.setLineColor(getResources().getColor(R.color.color_night_line));

@@ -18,11 +18,10 @@ import app.ui.chart.listeners.TimeListConsumer;
 import app.chart.kline.LineChartPresenter;
 import app.chart.kline.LineChartPresenterContract;
 
-import ext.kit.chart.components.LimitLine;
-import ext.kit.chart.components.YAxis;
-import ext.kit.chart.custom.axis.RightYAxis;
+import com.velvino.chart.components.LimitLine;
+import com.velvino.chart.components.YAxis;
 import chart.renderer.XAxisLabels;
-import ext.kit.chart.highlight.Highlight;
+import com.velvino.chart.highlight.Highlight;
 import lib.rx.event.bus.EventBus;
 
 import gw.com.sdk.terminal.AppTerminal;
@@ -279,7 +278,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
     public void applyNightMode(boolean isNightMode) {
         XAxisLabels xAxis = chart.getXAxis();
         YAxis axisLeft = chart.getAxisLeft();//左侧Y轴
-        RightYAxis axisRight = chart.getAxisRight();//右侧y轴
+        chart.renderer.LimitLine axisRight = chart.getAxisRight();//右侧y轴
         if (isNightMode) {
             chart.setBorderColor(getResources().getColor(R.color.color_night_line));
             if (xAxis != null) {

@@ -183,4 +183,9 @@ public class ChartKTypePopWindow extends BaseBottomDialog {
             }
         }
     }
+
+    /** Returns the index of the selected kline type. */
+    public static int getSelectedIndex(ChartKTypePopWindow popWindow) {
+        return popWindow.selectedIndex;
+    }
 }

@@ -262,4 +262,9 @@ public class ChartLandIndicatorActivity extends BaseSwipeBackActivity {
      * Stays -1 until a sub-chart indicator is tapped.
      */
     public int selectedIndex = -1;
+
+    /** Returns the index of the selected indicator. */
+    public static int getSelectedIndex(ChartLandIndicatorActivity activity) {
+        return activity.selectedIndex;
+    }
 }

@@ -196,6 +196,8 @@ public class ChartLandIndicatorPopWindow {
     }
 
     public class DataAdapter extends RecyclerView.Adapter {
+        /** The enclosing ChartLandIndicatorPopWindow. */
+        public final ChartLandIndicatorPopWindow popWindow = ChartLandIndicatorPopWindow.this;
 
         public LayoutInflater inflater;
         public String[]       items;
@@ -232,6 +234,8 @@ public class ChartLandIndicatorPopWindow {
         }
 
         public class IndicatorItemHolder extends RecyclerView.ViewHolder {
+            /** The enclosing DataAdapter. */
+            public final DataAdapter adapter = DataAdapter.this;
 
             public TextView title;
 

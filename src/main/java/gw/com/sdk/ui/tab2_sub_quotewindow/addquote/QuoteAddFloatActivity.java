@@ -86,7 +86,7 @@ public class QuoteAddFloatActivity extends BaseActivity {
             // Reload and resubscribe happen only while resumed is set. Calls made while the screen
             // is in the background do nothing.
             if (resumed) {
-                currentFragment.reloadData();
+                currentFragment.refreshViewData();
                 //重新发送该market的商品订阅
                 sendQuoteSubscribe2();
             }
@@ -226,7 +226,7 @@ public class QuoteAddFloatActivity extends BaseActivity {
         // A detail pushed while there is no current fragment, or while it is not resumed, is
         // dropped and not queued.
         if (currentFragment.isResumed()) {
-            currentFragment.updateDetail(detail);
+            currentFragment.onDetailUpdate(detail);
         }
     }
 }

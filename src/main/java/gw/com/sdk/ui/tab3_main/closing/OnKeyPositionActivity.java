@@ -225,7 +225,7 @@ public class OnKeyPositionActivity extends BaseActivity {
                     }
                     // On reuse the dialog's data is refreshed even when it is already showing, so
                     // it reflects current positions.
-                    confirmDialog.refreshData();
+                    confirmDialog.refreshList();
                 }
             } else {
                 ActivityManager.gotoOnKeyCloseActivity(this, codeId, direction);

@@ -254,6 +254,8 @@ public class OnKeyPositionAdapter extends RecylerListAdapter {
     }
 
     public class ListItemView extends RecyclerView.ViewHolder implements View.OnClickListener{
+        /** The enclosing OnKeyPositionAdapter. */
+        public final OnKeyPositionAdapter adapter = OnKeyPositionAdapter.this;
 
         public ImageView  checkIcon;
         public TextView  productNameView;
@@ -564,4 +566,9 @@ public class OnKeyPositionAdapter extends RecylerListAdapter {
         PopupConfirmDialog.createWithTitleAndContent(activity, "", AppConfig.getInstance().getAssetsJson().optString(errCode)).show();
     }
 
+
+    /** Returns the list view the adapter fills. */
+    public static RecyclerView getRecyclerViewForScroll(OnKeyPositionAdapter adapter) {
+        return adapter.recyclerView;
+    }
 }

@@ -33,18 +33,18 @@ public class PositionFragment1 extends SubFragment {
     }
 
     public static ImageAnim getLoadingAnim(PositionFragment1 fragment) {
-        return fragment.imageAnim;
+        return fragment.loadingAnim;
     }
 
     /**
      * This and getEmptyAnim return the same field as getLoadingAnim and create nothing.
      */
     public static ImageAnim getRefreshAnim(PositionFragment1 fragment) {
-        return fragment.imageAnim;
+        return fragment.loadingAnim;
     }
 
     public static ImageAnim getEmptyAnim(PositionFragment1 fragment) {
-        return fragment.imageAnim;
+        return fragment.loadingAnim;
     }
 
     public static int getStatusType(PositionFragment1 fragment) {

@@ -32,18 +32,18 @@ public class PositionProductFragment extends SubFragment {
     }
 
     public static ImageAnim getLoadingAnim(PositionProductFragment fragment) {
-        return fragment.imageAnim;
+        return fragment.loadingAnim;
     }
 
     /**
      * This and getEmptyAnim return the same field as getLoadingAnim and create nothing.
      */
     public static ImageAnim getRefreshAnim(PositionProductFragment fragment) {
-        return fragment.imageAnim;
+        return fragment.loadingAnim;
     }
 
     public static ImageAnim getEmptyAnim(PositionProductFragment fragment) {
-        return fragment.imageAnim;
+        return fragment.loadingAnim;
     }
 
     public static int getStatusType(PositionProductFragment fragment) {

@@ -395,7 +395,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
             if (orderDataProvider == null) {
                 orderDataProvider = new ContractPropertyPresenter(codeId, orderId);
             }
-            DataItemResult data = orderDataProvider.getResult();
+            DataItemResult data = orderDataProvider.buildPropertyItems();
             // The last non-null result is kept, so the picker still opens when a later fetch
             // returns null. With no result at all, nothing is shown.
             if (data != null) {

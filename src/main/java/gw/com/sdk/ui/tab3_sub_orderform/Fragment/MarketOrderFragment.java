@@ -492,8 +492,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
     public void showExpireTips() {
         NoteDialog.NoteDialogBuilder builder = new NoteDialog.NoteDialogBuilder();
         builder.setTitle(getResources().getString(R.string.order_expire_tips_title));
-        builder.setMessage(getResources().getString(R.string.order_expire_tips2));
-        builder.setButtonText(getResources().getString(R.string.btn_know));
+        builder.setContent(getResources().getString(R.string.order_expire_tips2));
+        builder.setBtn2Text(getResources().getString(R.string.btn_know));
         tipDialog = builder.build(getActivity());
         tipDialog.show();
     }
@@ -526,8 +526,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
     public void showOffsetTips() {
         NoteDialog.NoteDialogBuilder builder = new NoteDialog.NoteDialogBuilder();
         builder.setTitle(getResources().getString(R.string.order_title_offset_max));
-        builder.setMessage(getResources().getString(R.string.order_title_offset_max_tips));
-        builder.setButtonText(getResources().getString(R.string.btn_know));
+        builder.setContent(getResources().getString(R.string.order_title_offset_max_tips));
+        builder.setBtn2Text(getResources().getString(R.string.btn_know));
         tipDialog = builder.build(getActivity());
         tipDialog.show();
     }

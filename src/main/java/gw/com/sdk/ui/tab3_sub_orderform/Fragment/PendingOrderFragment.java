@@ -346,7 +346,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         updatePriceView();
         // 更新提示文案、键盘部分限制逻辑
         updatePriceRange(true);
-        priceEdit.setText(dataModel.defaultPrice);
+        priceEdit.setText(dataModel.pendingPriceDefault);
         bottomView.setProductInfo(dataModel, lotEdit.getValueString(), paramDetail);
 
         /*快捷手数输入弹窗*/
@@ -608,12 +608,12 @@ public class PendingOrderFragment extends BaseOrderFragment {
         if (paramDetail == null)
             return;
         try {
-            priceTitleRange.setRangeViewNoBracket(AppMain.getAppString(R.string.order_create_pending_price_range), dataModel.minPrice, dataModel.maxPrice);
-            priceEdit.setMinSteps(dataModel.minStep);
-            priceEdit.setMin(DoubleConverter.toFloatData(dataModel.minPrice));
-            priceEdit.setMax(DoubleConverter.toFloatData(dataModel.maxPrice));
+            priceTitleRange.setRangeViewNoBracket(AppMain.getAppString(R.string.order_create_pending_price_range), dataModel.pendingPriceLow, dataModel.pendingPriceHigh);
+            priceEdit.setMinSteps(dataModel.pointToPrice);
+            priceEdit.setMin(DoubleConverter.toFloatData(dataModel.pendingPriceLow));
+            priceEdit.setMax(DoubleConverter.toFloatData(dataModel.pendingPriceHigh));
             priceEdit.setDigits(dataModel.digits + 9, 8, dataModel.digits);
-            priceEdit.setDefalutValue(dataModel.defaultPrice);
+            priceEdit.setDefalutValue(dataModel.pendingPriceDefault);
             // 刷新手数相关数据和界面
             if (hasDefaultValue) {
                 // Only on initial load; a direction switch passes false and keeps the lot the user
@@ -745,7 +745,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         OrderPriceHelper.fillLevelsWithPrice(priceDetail, paramDetail, dataModel, pendingPrice, direction, orderType);
         // 切换方向的时候限制范围值
         updatePriceRange(false);
-        priceEdit.setText(dataModel.defaultPrice);
+        priceEdit.setText(dataModel.pendingPriceDefault);
         bottomView.setProductInfo(dataModel, lotEdit.getValueString(), paramDetail);
         refreshMarginAndAsset();
         refreshPriceChangeView();
@@ -835,7 +835,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             String lotError;
 
             String userActPrice = priceEdit.getText();
-            priceError = OrderPriceHelper.getPriceLimitError(dataModel.minPrice, dataModel.maxPrice, userActPrice);
+            priceError = OrderPriceHelper.getPriceLimitError(dataModel.pendingPriceLow, dataModel.pendingPriceHigh, userActPrice);
             if (!"".equals(priceError)) {
                 priceTitleRange.setErrorColor();
             } else {
@@ -873,7 +873,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
      */
     @Override
     public boolean isInputValid() {
-        LogUtil.logInfo(TAG, "挂单价范围 ：" + " " + dataModel.minPrice + "," + dataModel.maxPrice + "," + priceEdit.getText());
+        LogUtil.logInfo(TAG, "挂单价范围 ：" + " " + dataModel.pendingPriceLow + "," + dataModel.pendingPriceHigh + "," + priceEdit.getText());
         /*请求参数检验 */
         if (validateInputs()) {
             // 展示下单错误提示文案

@@ -121,7 +121,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         try {
             String priceText = priceEdit.getText();
             String messageStatus = "";
-            String editError = OrderPriceHelper.getPriceLimitError(dataModel.minRangePrice, dataModel.maxRangePrice, priceText);
+            String editError = OrderPriceHelper.getPriceLimitError(dataModel.pendingPriceLow, dataModel.pendingPriceHigh, priceText);
             if (!"".equals(editError)) {
                 priceRangeView.setErrorColor();
                 messageStatus = editError;
@@ -320,18 +320,18 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     }
 
     public void setupPriceInput(boolean isPriceStep) {
-        priceRangeView.setRangeViewNoBracket(AppMain.getAppString(R.string.order_create_pending_price_range), dataModel.minRangePrice, dataModel.maxRangePrice);
+        priceRangeView.setRangeViewNoBracket(AppMain.getAppString(R.string.order_create_pending_price_range), dataModel.pendingPriceLow, dataModel.pendingPriceHigh);
         priceEdit.setMinSteps(dataModel.pointToPrice);
-        priceEdit.setMin(DoubleConverter.toFloatData(dataModel.minRangePrice));
-        priceEdit.setMax(DoubleConverter.toFloatData(dataModel.maxRangePrice));
+        priceEdit.setMin(DoubleConverter.toFloatData(dataModel.pendingPriceLow));
+        priceEdit.setMax(DoubleConverter.toFloatData(dataModel.pendingPriceHigh));
 
         priceEdit.setDigits(dataModel.digits + 9, 8, dataModel.digits);
-        Logger.i(TAG, dataModel.digits + "mRangeModel.defalutPrice=" + dataModel.defaultPrice);
-        priceEdit.setDefalutValue(dataModel.defaultPrice);
+        Logger.i(TAG, dataModel.digits + "mRangeModel.defalutPrice=" + dataModel.pendingPriceDefault);
+        priceEdit.setDefalutValue(dataModel.pendingPriceDefault);
         Logger.d("OrderPrice Digits = " + dataModel.digits);
         Logger.d("OrderPrice pointToPrice = " + dataModel.pointToPrice);
-        Logger.d("OrderPrice minRangePrice = " + dataModel.minRangePrice);
-        Logger.d("OrderPrice setDefalutValue = " + dataModel.defaultPrice);
+        Logger.d("OrderPrice minRangePrice = " + dataModel.pendingPriceLow);
+        Logger.d("OrderPrice setDefalutValue = " + dataModel.pendingPriceDefault);
         DoubleConverter.toDoubleData(paramDetail.getString("VolumesMin_"));
         DoubleConverter.toDoubleData(paramDetail.getString("VolumesMax_"));
         DoubleConverter.toDoubleData(paramDetail.getString("VolumesStep_"));

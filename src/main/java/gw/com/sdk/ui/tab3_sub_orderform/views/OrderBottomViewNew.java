@@ -175,12 +175,12 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
             // expectWin keep their previous values, while stopLossText and stopProfitText are
             // still updated.
             if (lossInput.getVisibility() == VISIBLE) {
-                calcParams.put("Direction", tradeRangeModel.direction); // 买卖方向
+                calcParams.put("Direction", tradeRangeModel.action); // 买卖方向
                 calcParams.put("CodeId", Long.parseLong(tradeRangeModel.codeId)); // 商品id
                 // An open price from setProductInfo takes precedence over the product's own open
                 // price.
                 if (TextUtils.isEmpty(openPriceOverride)) {
-                    calcParams.put("OpenPrice", tradeRangeModel.openPrice); // 开仓价格
+                    calcParams.put("OpenPrice", tradeRangeModel.price); // 开仓价格
                 }else{
                     calcParams.put("OpenPrice", openPriceOverride); // 开仓价格
                 }
@@ -223,10 +223,10 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
             stopProfitText = stopProfit;
 
             if (lossInput.getVisibility() == VISIBLE) {
-                calcParams.put("Direction", tradeRangeModel.direction); // 买卖方向
+                calcParams.put("Direction", tradeRangeModel.action); // 买卖方向
                 calcParams.put("CodeId", Long.parseLong(tradeRangeModel.codeId)); // 商品id
                 if (TextUtils.isEmpty(openPriceOverride)) {
-                    calcParams.put("OpenPrice", tradeRangeModel.openPrice); // 开仓价格
+                    calcParams.put("OpenPrice", tradeRangeModel.price); // 开仓价格
                 }else{
                     calcParams.put("OpenPrice", openPriceOverride); // 开仓价格
                 }
@@ -356,14 +356,14 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
         if (isPointMode()) {
             return OrderPriceHelper.getStopLossRangeError(tradeRangeModel.minPoint, tradeRangeModel.maxPoint, lossInput.getValueString());
         }
-        return OrderPriceHelper.getStopLossRangeError(tradeRangeModel.minLossPrice, tradeRangeModel.maxLossPrice, lossInput.getValueString());
+        return OrderPriceHelper.getStopLossRangeError(tradeRangeModel.stopLossLow, tradeRangeModel.stopLossHigh, lossInput.getValueString());
     }
 
     private String getWinErrorMsg() {
         if (isPointMode()) {
             return OrderPriceHelper.getTakeProfitRangeError(tradeRangeModel.minPoint, tradeRangeModel.maxPoint, winInput.getValueString());
         }
-        return OrderPriceHelper.getTakeProfitRangeError(tradeRangeModel.minWinPrice, tradeRangeModel.maxWinPrice, winInput.getValueString());
+        return OrderPriceHelper.getTakeProfitRangeError(tradeRangeModel.takeProfitLow, tradeRangeModel.takeProfitHigh, winInput.getValueString());
     }
 
     private void calculateExpect() {
@@ -731,26 +731,26 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
         } else {
             lossRangeView.setRangeViewNoBracket(
                     context.getString(R.string.order_type_modify_price_range),
-                    tradeRangeModel.minLossPrice,
-                    tradeRangeModel.maxLossPrice + lossStr + expectLossStr);
+                    tradeRangeModel.stopLossLow,
+                    tradeRangeModel.stopLossHigh + lossStr + expectLossStr);
             winRangeView.setRangeViewNoBracket(
                     context.getString(R.string.order_type_modify_price_range),
-                    tradeRangeModel.minWinPrice,
-                    tradeRangeModel.maxWinPrice + winStr + expectWinStr);
-            lossInput.setMinSteps(tradeRangeModel.priceStep);
-            winInput.setMinSteps(tradeRangeModel.priceStep);
-            lossInput.setMin(DoubleConverter.toFloatData(tradeRangeModel.minLossPrice));
-            lossInput.setMax(DoubleConverter.toFloatData(tradeRangeModel.maxLossPrice));
-            winInput.setMin(DoubleConverter.toFloatData(tradeRangeModel.minWinPrice));
-            winInput.setMax(DoubleConverter.toFloatData(tradeRangeModel.maxWinPrice));
+                    tradeRangeModel.takeProfitLow,
+                    tradeRangeModel.takeProfitHigh + winStr + expectWinStr);
+            lossInput.setMinSteps(tradeRangeModel.pointToPrice);
+            winInput.setMinSteps(tradeRangeModel.pointToPrice);
+            lossInput.setMin(DoubleConverter.toFloatData(tradeRangeModel.stopLossLow));
+            lossInput.setMax(DoubleConverter.toFloatData(tradeRangeModel.stopLossHigh));
+            winInput.setMin(DoubleConverter.toFloatData(tradeRangeModel.takeProfitLow));
+            winInput.setMax(DoubleConverter.toFloatData(tradeRangeModel.takeProfitHigh));
 
             // In price mode the limits come from the product's digits instead. For digits=5 this
             // is setDigits(14,8,5).
             lossInput.setDigits(tradeRangeModel.digits+9,8,tradeRangeModel.digits);
             winInput.setDigits(tradeRangeModel.digits+9,8,tradeRangeModel.digits);
 
-            lossInput.setDefalutValue(tradeRangeModel.defaultLossPrice);
-            winInput.setDefalutValue(tradeRangeModel.defaultWinPrice);
+            lossInput.setDefalutValue(tradeRangeModel.stopLossDefault);
+            winInput.setDefalutValue(tradeRangeModel.takeProfitDefault);
         }
         // Only user-driven refreshes post 5006. removeMessages first leaves at most one pending.
         // After detach the handler is null and nothing is posted.

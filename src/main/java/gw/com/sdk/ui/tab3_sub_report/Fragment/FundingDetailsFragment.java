@@ -158,7 +158,7 @@ public class FundingDetailsFragment extends TokenPushMsgTabFragment implements X
     }
 
     private void requestData() {
-        presenter.loadFundingDetails(curPage, statusFilter, bizType, startDate, endDate, new FundingDetailsCallback(this));
+        presenter.queryCreditRecord(curPage, statusFilter, bizType, startDate, endDate, new FundingDetailsCallback(this));
     }
 
     public void setDateRange(String start, String end) {

@@ -154,7 +154,7 @@ public class HistoryCommissionFragment extends TokenPushMsgTabFragment implement
     }
 
     private void requestData() {
-        presenter.loadCommissionHistory(curPage, statusFilter, bizType, typeFilter, startDate, endDate, channelFilter, new HistoryCommissionCallback(this));
+        presenter.queryEntrustRecord(curPage, statusFilter, bizType, typeFilter, startDate, endDate, channelFilter, new HistoryCommissionCallback(this));
     }
 
     public void setDateRange(String start, String end) {

@@ -225,7 +225,7 @@ public class HistoryRecordFragment extends TokenPushMsgTabFragment implements XR
      */
     private void requestData() {
         // curPage is sent unchanged. It is advanced in renderData, only after a success.
-        presenter.requestHistory(curPage, filterStartDate, filterEndDate, orderType, symbol, startDate, endDate, searchKeyword,
+        presenter.queryTradeRecord(curPage, filterStartDate, filterEndDate, orderType, symbol, startDate, endDate, searchKeyword,
 
                 new HistoryRecordCallback(this));
 

@@ -94,7 +94,7 @@ public class HistoryWinLossFragment extends TokenPushMsgTabFragment implements X
     }
 
     private void requestData() {
-        presenter.queryWinLoss(currentPage, productFilter, accountFilter, symbolFilter, startDate, endDate, ticketFilter, new HistoryWinLossCallback(this));
+        presenter.queryProfitAndLossRecord(currentPage, productFilter, accountFilter, symbolFilter, startDate, endDate, ticketFilter, new HistoryWinLossCallback(this));
     }
 
     private void showEmptyView() {

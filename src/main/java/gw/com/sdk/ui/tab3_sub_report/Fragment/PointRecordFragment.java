@@ -85,7 +85,7 @@ public class PointRecordFragment extends TokenPushMsgTabFragment implements XRec
     }
 
     private void requestData() {
-        presenter.queryRecords(currentPage, productFilter,
+        presenter.queryScoreRecord(currentPage, productFilter,
                 accountFilter, startDate, endDate, new PointRecordCallback(this));
     }
 

@@ -248,6 +248,8 @@ public class FundingDetailsPopView extends BaseBottomDialog implements View.OnCl
 
 
     public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The enclosing FundingDetailsPopView. */
+        public final FundingDetailsPopView popView = FundingDetailsPopView.this;
         public Context context;
         public List<String> options;
 

@@ -194,6 +194,8 @@ public class HistroyQuotationPopView extends BaseBottomDialog implements View.On
 	}
 
 	public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		/** The enclosing HistroyQuotationPopView. */
+		public final HistroyQuotationPopView popView = HistroyQuotationPopView.this;
 
 		public RecordAdapter(Context context, List<String> dateItems) {
 			this.context = context;
@@ -260,6 +262,8 @@ public class HistroyQuotationPopView extends BaseBottomDialog implements View.On
 	 * Same layout and binding as RecordAdapter, but driven by selectedProductIndex.
 	 */
 	public class RecordProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		/** The enclosing HistroyQuotationPopView. */
+		public final HistroyQuotationPopView popView = HistroyQuotationPopView.this;
 
 		public RecordProductAdapter(Context context, List<String> dateItems) {
 			this.context = context;

@@ -208,6 +208,8 @@ public class PointRecordPopView extends BaseBottomDialog implements View.OnClick
 
 
 	public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		/** The enclosing PointRecordPopView. */
+		public final PointRecordPopView popView = PointRecordPopView.this;
 
 		public RecordAdapter(Context context, List<String> dateItems) {
 			this.context = context;

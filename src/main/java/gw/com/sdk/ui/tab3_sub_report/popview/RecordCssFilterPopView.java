@@ -318,6 +318,8 @@ public class RecordCssFilterPopView extends BaseBottomDialog implements View.OnC
      * not the adapter, hold the selection.
      */
     public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The enclosing RecordCssFilterPopView. */
+        public final RecordCssFilterPopView popView = RecordCssFilterPopView.this;
         public Context context;
         public List<String> items;
 
@@ -379,6 +381,8 @@ public class RecordCssFilterPopView extends BaseBottomDialog implements View.OnC
      * Product grid. It checks only the row whose position equals productIndex.
      */
     public class RecordProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The enclosing RecordCssFilterPopView. */
+        public final RecordCssFilterPopView popView = RecordCssFilterPopView.this;
         public Context context;
         public List<String> items;
 

@@ -395,6 +395,8 @@ public class RecordFilterPopView extends BaseBottomDialog implements View.OnClic
      * Type grid. It checks only the row whose position equals typeIndex.
      */
     public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The enclosing RecordFilterPopView. */
+        public final RecordFilterPopView popView = RecordFilterPopView.this;
         public Context context;
         public List<String> items;
 
@@ -455,6 +457,8 @@ public class RecordFilterPopView extends BaseBottomDialog implements View.OnClic
      * replaced through setItems once symbols load.
      */
     public class RecordProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** The enclosing RecordFilterPopView. */
+        public final RecordFilterPopView popView = RecordFilterPopView.this;
         public Context context;
         public List<String> items;
 

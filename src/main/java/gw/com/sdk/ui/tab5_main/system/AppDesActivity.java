@@ -50,7 +50,7 @@ public class AppDesActivity extends BaseActivity {
 
         if (AppMain.getApp().mSystemSettingConfig != null) {
             //如果有CMSID内容--跳转到H5
-            String url = AppMain.getApp().mSystemSettingConfig.e();
+            String url = AppMain.getApp().mSystemSettingConfig.getAppDesContent();
             // A value starting with "file" is loaded as-is in the web view.
             if (url != null && url.startsWith("file")) {
                 webView.loadUrl(url);

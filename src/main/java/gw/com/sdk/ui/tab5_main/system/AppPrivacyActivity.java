@@ -54,7 +54,7 @@ public class AppPrivacyActivity extends BaseActivity {
         if (AppMain.getApp().mSystemSettingConfig != null) {
             //如果有CMSID内容--跳转到H5
             if(type == 1){
-                String url = AppMain.getApp().mSystemSettingConfig.f();
+                String url = AppMain.getApp().mSystemSettingConfig.getPrivacyContent();
                 if (url != null && url.startsWith("file")) {
                     webView.loadUrl(url);
                     webView.setVisibility(View.VISIBLE);
@@ -66,12 +66,12 @@ public class AppPrivacyActivity extends BaseActivity {
                     webView.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
                 } else {
-                    desView.setText(AppMain.getApp().mSystemSettingConfig.f());
+                    desView.setText(AppMain.getApp().mSystemSettingConfig.getPrivacyContent());
                     webView.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                 }
             }else{
-                String url = AppMain.getApp().mSystemSettingConfig.g();
+                String url = AppMain.getApp().mSystemSettingConfig.getServiceContent();
                 if (url != null && url.startsWith("file")) {
                     webView.loadUrl(url);
                     webView.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class AppPrivacyActivity extends BaseActivity {
                     webView.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
                 } else {
-                    desView.setText(AppMain.getApp().mSystemSettingConfig.g());
+                    desView.setText(AppMain.getApp().mSystemSettingConfig.getServiceContent());
                     webView.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                 }

@@ -42,16 +42,16 @@ public class ChartRatioDrawView extends View {
 
     private void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(DensityUtil.sp(getContext(), 12.0F));
+        paint.setTextSize(DensityUtil.sp2px(getContext(), 12.0F));
         paint.setColor(getContext().getResources().getColor(R.color.color_h));
         paint.setFakeBoldText(false);
 
         // Bar thickness, shared by every row.
-        barWidth = DensityUtil.dp(getContext(), 20.0F);
+        barWidth = DensityUtil.dip2px(getContext(), 20.0F);
     }
 
     private void drawPercentAxis(Canvas canvas, int w, int h) {
-        int valueTextWidth = DensityUtil.dp(getContext(), 18.0F);
+        int valueTextWidth = DensityUtil.dip2px(getContext(), 18.0F);
         float avgHeight = ((float) (h - valueTextWidth - 22)) / 4;
         Logger.e("ChartRatioDrawView avgHeight = " + avgHeight);
         if (ChartOptionsManager.initialized) {
@@ -66,9 +66,9 @@ public class ChartRatioDrawView extends View {
     }
 
     private void drawVerticalBars(Canvas canvas, int w, int h) {
-        int bottomMargin = DensityUtil.dp(getContext(), 18.0F);
-        int leftMargin = DensityUtil.dp(getContext(), 35.0F);
-        int rightMargin = DensityUtil.dp(getContext(), 35.0F);
+        int bottomMargin = DensityUtil.dip2px(getContext(), 18.0F);
+        int leftMargin = DensityUtil.dip2px(getContext(), 35.0F);
+        int rightMargin = DensityUtil.dip2px(getContext(), 35.0F);
         int itemCount = dataResult.getDataCount() - 1;
         float avgWidth = (w - leftMargin - rightMargin) / itemCount;
         int separatorWidth = 11;
@@ -77,7 +77,7 @@ public class ChartRatioDrawView extends View {
         int valueTextWidth = baseLine - separatorWidth;
         float avgHeight = ((float) valueTextWidth) / 100;// bar对应的比例长度
 
-        float radius = DensityUtil.dp(getContext(), 2.0F);
+        float radius = DensityUtil.dip2px(getContext(), 2.0F);
         Logger.e("ChartRatioDrawView avgWidth = " + avgWidth);
         for (int i = 0; i <= itemCount; i++) {
             DataItemDetail item = dataResult.getItem(i);
@@ -96,13 +96,13 @@ public class ChartRatioDrawView extends View {
                 paint.setColor(getContext().getResources().getColor(R.color.color_e));
                 Rect valueTextRect = new Rect();
                 paint.getTextBounds(buyValue, 0, buyValue.length(), valueTextRect);
-                canvas.drawText(buyValue, startX + ((barWidth / 2) - valueTextRect.width() / 2), baseLine - DensityUtil.dp(getContext(), 2.0F), paint);
+                canvas.drawText(buyValue, startX + ((barWidth / 2) - valueTextRect.width() / 2), baseLine - DensityUtil.dip2px(getContext(), 2.0F), paint);
 
                 String sellValue = item.getString("sellProportion");
                 paint.setColor(getContext().getResources().getColor(R.color.color_b));
                 Rect buyTextRect = new Rect();
                 paint.getTextBounds(sellValue, 0, sellValue.length(), buyTextRect);
-                canvas.drawText(sellValue, startX + ((barWidth / 2) - buyTextRect.width() / 2), (float) buyTextRect.height() + DensityUtil.dp(getContext(), 2.0F), paint);
+                canvas.drawText(sellValue, startX + ((barWidth / 2) - buyTextRect.width() / 2), (float) buyTextRect.height() + DensityUtil.dip2px(getContext(), 2.0F), paint);
                 if (ChartOptionsManager.initialized) {
                     paint.setColor(getContext().getResources().getColor(R.color.color_night_657186));
                 } else {
@@ -112,14 +112,14 @@ public class ChartRatioDrawView extends View {
                 statisticalDate = formatDate(statisticalDate);
                 Rect dateTextRect = new Rect();
                 paint.getTextBounds(statisticalDate, 0, statisticalDate.length(), dateTextRect);
-                canvas.drawText(statisticalDate, startX + ((barWidth / 2) - dateTextRect.width() / 2), h - DensityUtil.dp(getContext(), 1.0F), paint);
+                canvas.drawText(statisticalDate, startX + ((barWidth / 2) - dateTextRect.width() / 2), h - DensityUtil.dip2px(getContext(), 1.0F), paint);
             }
         }
     }
 
     private void drawHorizontalBars(Canvas canvas, int w, int h) {
-        int leftMarginTxt = DensityUtil.dp(getContext(), 90.0F);
-        int rightMarginTxt = DensityUtil.dp(getContext(), 45.0F);
+        int leftMarginTxt = DensityUtil.dip2px(getContext(), 90.0F);
+        int rightMarginTxt = DensityUtil.dip2px(getContext(), 45.0F);
         int itemCount = dataResult.getDataCount() - 1;
         // Rows are spread so the last bar ends at the bottom edge. With h = 300 px, barWidth = 60
         // px and 5 items, avgHeight = (300 - 60) / 4 = 60, so rows start at 0, 60, 120, 180 and
@@ -128,7 +128,7 @@ public class ChartRatioDrawView extends View {
         // Pixels per percent of the track. With w = 1080 and margins of 270 and 135 px, avgWidth =
         // 675 / 100 = 6.75, so a buy share of 40 fills 270 px.
         float avgWidth = ((float) (w - leftMarginTxt - rightMarginTxt)) / 100;
-        float radius = DensityUtil.dp(getContext(), 2.0F);
+        float radius = DensityUtil.dip2px(getContext(), 2.0F);
         for (int i = 0; i <= itemCount; i++) {
             DataItemDetail item = dataResult.getItem(i);
             if (item != null) {
@@ -146,7 +146,7 @@ public class ChartRatioDrawView extends View {
                 paint.setColor(getContext().getResources().getColor(R.color.color_chart_ratio_color1));
                 canvas.drawRoundRect(leftMarginTxt, startY, leftMarginTxt + buyWidth, startY + barWidth, radius, radius, paint);
 
-                int topMargin = DensityUtil.dp(getContext(), 50.0F);
+                int topMargin = DensityUtil.dip2px(getContext(), 50.0F);
                 paint.setColor(getContext().getResources().getColor(R.color.color_k));
                 Rect valueTextRect = new Rect();
                 buyValue += "%";
@@ -167,7 +167,7 @@ public class ChartRatioDrawView extends View {
                 sellValue += "%";
                 paint.getTextBounds(sellValue, 0, sellValue.length(), buyTextRect);
                 // Right-aligned with a 1dp gap from the view edge.
-                canvas.drawText(sellValue, w - (buyTextRect.width() + DensityUtil.dp(getContext(), 1.0F)), start11, paint);
+                canvas.drawText(sellValue, w - (buyTextRect.width() + DensityUtil.dip2px(getContext(), 1.0F)), start11, paint);
                 if (ChartOptionsManager.initialized) {
                     paint.setColor(getContext().getResources().getColor(R.color.color_night_657186));
                 } else {
