@@ -29,10 +29,10 @@ final class AdService {
     /** Registers the routes of this service. */
     static void register(StandInServer server) {
         AdService s = new AdService(server);
-        server.route("/mis/advertising/queryForApp", s::ads);
-        server.route("/mis/public/advertisingEvent/save", s::adEvent);
-        server.route("/mis/public/product/queryProductRecommend", s::recommend);
-        server.route("/mis/public/cfd/account/getAppIndexNavInfoNew", s::accountProgress);
+        ContentStore.route(server, "/mis/", "advertising/queryForApp", s::ads);
+        ContentStore.route(server, "/mis/", "public/advertisingEvent/save", s::adEvent);
+        ContentStore.route(server, "/mis/", "public/product/queryProductRecommend", s::recommend);
+        ContentStore.route(server, "/mis/", "public/cfd/account/getAppIndexNavInfoNew", s::accountProgress);
     }
 
     /** Makes a server path ("/img/...") a full address; other values stay. */
@@ -134,7 +134,8 @@ final class AdService {
 
     /**
      * public/cfd/account/getAppIndexNavInfoNew: for the phone's real account, whether it is named
-     * (name and ID number given), funded (net deposit above 0) and has traded (deals recorded);
+     * (name and ID number given), funded (net deposit above 0) and has traded (a deal of the account in
+     * the trading service's "deals");
      * code "1" as AccountStatusCallback expects, another code when the phone has no account.
      */
     private StandInServer.Response accountProgress(StandInServer.Request r) throws Exception {
@@ -145,12 +146,18 @@ final class AdService {
         }
         boolean named = account.containsKey("chineseName") && account.containsKey("idDocumentNumber");
         Object deposit = account.get("netDeposit");
-        Object deals = account.get("deals");
         boolean funded = deposit instanceof Number && ((Number) deposit).doubleValue() > 0;
         JSONObject data = new JSONObject();
         data.put("hasAuth", named);
         data.put("hasDeposit", funded);
-        data.put("hasTrade", deals instanceof Collection && !((Collection<?>) deals).isEmpty());
+        boolean traded = false;
+        Object deals = store.server.state.get("deals");
+        if (deals instanceof Collection) {
+            for (Object deal : (Collection<?>) deals) {
+                traded |= deal instanceof Map && account.get("name").equals(((Map<?, ?>) deal).get("account"));
+            }
+        }
+        data.put("hasTrade", traded);
         data.put("eventTitle", !named ? "完成实名认证" : !funded ? "完成首次入金" : "开始交易");
         data.put("eventContent", !named ? "完善资料后即可开通真实账户" : !funded ? "入金后即可进行真实交易" : "查看行情，把握交易机会");
         JSONObject reply = new JSONObject();

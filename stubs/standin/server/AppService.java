@@ -40,17 +40,17 @@ final class AppService {
     /** Registers the routes of this service. */
     static void register(StandInServer server) {
         AppService s = new AppService(server);
-        server.route("/news/center/api/app/version/queryVersion", s::queryVersion);
-        server.route("/news/center/api/app/version/updateFinish", s::updateFinish);
-        server.route("/news/center/api/app/version/download/", s::download);
+        ContentStore.route(server, "/news/center/", "api/app/version/queryVersion", s::queryVersion);
+        ContentStore.route(server, "/news/center/", "api/app/version/updateFinish", s::updateFinish);
+        ContentStore.route(server, "/news/center/", "api/app/version/download/", s::download);
         server.route("/config/check", s::configCheck);
         server.route("/config/file/", s::configFile);
-        server.route("/mis/public/app/startLog", r -> s.report(r, "startLog"));
-        server.route("/mis/public/app/installLog", s::installLog);
-        server.route("/mis/public/app/updateImei", r -> s.report(r, "imei"));
-        server.route("/mis/public/app/getUploadLogStatus", s::uploadLogStatus);
-        server.route("/mis/public/app/uploadLog", s::uploadLog);
-        server.route("/mis/public/online/save", s::feedback);
+        ContentStore.route(server, "/mis/", "public/app/startLog", r -> s.report(r, "startLog"));
+        ContentStore.route(server, "/mis/", "public/app/installLog", s::installLog);
+        ContentStore.route(server, "/mis/", "public/app/updateImei", r -> s.report(r, "imei"));
+        ContentStore.route(server, "/mis/", "public/app/getUploadLogStatus", s::uploadLogStatus);
+        ContentStore.route(server, "/mis/", "public/app/uploadLog", s::uploadLog);
+        ContentStore.route(server, "/mis/", "public/online/save", s::feedback);
         server.route("/app_log", s::appLog);
     }
 

@@ -5,7 +5,7 @@
  * ("data", "event", "holiday"). A release's actual value and its influence appear only once its time
  * on that day has passed. Optional filters narrow the reply: country (names, comma separated),
  * importance (levels, comma separated; as in the app's filter, "3" also keeps the levels above it)
- * and type (1 data, 2 events, 3 holidays).
+ * and type (1 data, 2 events, 3 holidays). A country has no releases or events on its holidays.
  */
 package standin.server;
 
@@ -32,9 +32,8 @@ final class CalendarService {
     /** Registers the routes of this service. */
     static void register(StandInServer server) {
         CalendarService s = new CalendarService(server);
-        server.route("/news/news/calendar/list", s::list);
-        // RemoteApi (the shell app) names the calendar path on its own host.
-        server.route("/news/calendar/list", s::list);
+        // The root form, /news/calendar/list, is also the path RemoteApi (the shell app) names.
+        ContentStore.route(server, "/news/", "news/calendar/list", s::list);
     }
 
     /** The comma-separated values of a parameter, or an empty set. */
@@ -69,6 +68,14 @@ final class CalendarService {
         JSONObject calendar = store.file("calendar.json");
         String dateText = day.toString();
 
+        // A country's releases and events do not take place on its market holidays.
+        Set<String> closed = new HashSet<>();
+        JSONArray allHolidays = calendar.getJSONArray("holiday");
+        for (int i = 0; i < allHolidays.length(); i++) {
+            if (allHolidays.getJSONObject(i).optString("date").equals(dateText.substring(5))) {
+                closed.add(allHolidays.getJSONObject(i).optString("country"));
+            }
+        }
         JSONArray data = new JSONArray();
         JSONArray events = new JSONArray();
         JSONArray holidays = new JSONArray();
@@ -82,7 +89,7 @@ final class CalendarService {
                 JSONObject row = rows.getJSONObject(i);
                 boolean onDay = kind.equals("holiday")
                         ? row.optString("date").equals(dateText.substring(5))
-                        : row.optInt("weekday") == day.getDayOfWeek().getValue();
+                        : row.optInt("weekday") == day.getDayOfWeek().getValue() && !closed.contains(row.optString("country"));
                 if (!onDay || (!countries.isEmpty() && !countries.contains(row.optString("country")))
                         || !importanceKept(levels, row.optInt("importance"))) {
                     continue;

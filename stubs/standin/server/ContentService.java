@@ -42,15 +42,13 @@ final class ContentService {
     /** Registers the routes of this service. */
     static void register(StandInServer server) {
         ContentService s = new ContentService(server);
-        server.route("/news/news/v2/more/", s::more);
-        // RemoteApi (the shell app) names the column path on its own host, with a doubled slash.
-        server.route("//news/v2/more/", s::more);
-        server.route("/news/news/flashlist", s::flashList);
-        server.route("/news/news/", s::article);
-        server.route("/news/news/h5/", s::h5);
+        ContentStore.route(server, "/news/", "news/v2/more/", s::more);
+        ContentStore.route(server, "/news/", "news/flashlist", s::flashList);
+        ContentStore.route(server, "/news/", "news/", s::article);
+        ContentStore.route(server, "/news/", "news/h5/", s::h5);
         // AboutOurActivity joins the base and "/news/h5/" with a second slash.
         server.route("/news//news/h5/", s::h5);
-        server.route("/h5/infor_detail/", s::h5);
+        ContentStore.route(server, "/h5/", "infor_detail/", s::h5);
         server.route("/img/", s::image);
     }
 

@@ -105,6 +105,16 @@ final class ContentStore {
         return null;
     }
 
+    /**
+     * Routes an endpoint the app reaches under a configured base (e.g. "/mis/" + "public/app/startLog")
+     * both under that base and directly under the server's root, so it answers whichever way the base
+     * addresses of the app's config are set.
+     */
+    static void route(StandInServer server, String base, String path, StandInServer.Route route) {
+        server.route(base + path, route);
+        server.route("/" + path, route);
+    }
+
     /** Records what was posted to an endpoint, with the time it came. */
     @SuppressWarnings("unchecked")
     Map<String, Object> save(String kind, JSONObject fields) {

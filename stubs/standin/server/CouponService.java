@@ -149,9 +149,11 @@ final class CouponService {
         double whole = Double.parseDouble(coupon.discountAmount);
         double share = Math.min(1, tradedLots(account, coupon) / Double.parseDouble(coupon.conditionAmount));
         double amount = Math.floor(whole * share * 100) / 100;
-        if (share >= 1 && coupon.paid.isEmpty()) {
-            coupon.paid = RecordPages.money(whole);
-            ReportService.addCredit(server, account, 1001, whole, "CP" + coupon.couponId, coupon.couponName, System.currentTimeMillis());
+        synchronized (coupon) {
+            if (share >= 1 && coupon.paid.isEmpty()) {
+                coupon.paid = RecordPages.money(whole);
+                ReportService.addCredit(server, account, 1001, whole, "CP" + coupon.couponId, coupon.couponName, System.currentTimeMillis());
+            }
         }
         return amount;
     }

@@ -55,8 +55,11 @@ final class HistoryTickService {
         return hex.toString();
     }
 
-    /** Asks the trading service for the product's ticks from since on: [time, bid, ask] each. */
-    private JSONArray ticksSince(int code, long since) throws Exception {
+    /**
+     * Asks the trading service of the server for the product's ticks from since (s) on, at most 1000:
+     * [time, bid, ask] each; none when the product is unknown.
+     */
+    static JSONArray ticksSince(StandInServer server, int code, long since) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
                 + TradingService.PREFIX + "histick").openConnection();
         connection.setRequestMethod("POST");
@@ -84,7 +87,7 @@ final class HistoryTickService {
     private List<JSONArray> history(int code, long until) throws Exception {
         List<JSONArray> best = new ArrayList<>();
         for (long span : SPANS) {
-            JSONArray ticks = ticksSince(code, until - span);
+            JSONArray ticks = ticksSince(server, code, until - span);
             List<JSONArray> found = new ArrayList<>();
             for (int i = 0; i < ticks.length(); i++) {
                 if (ticks.getJSONArray(i).getLong(0) <= until) {

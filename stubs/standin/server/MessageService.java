@@ -34,11 +34,11 @@ final class MessageService {
     /** Registers the routes of this service. */
     static void register(StandInServer server) {
         MessageService s = new MessageService(server);
-        server.route("/news/msg/msgUnReadCountNew", s::unreadCount);
-        server.route("/news/msg/setReadBatch", s::readAll);
-        server.route("/mis/public/msgPush/page", s::page);
-        server.route("/mis/public/msgPush/updateMsgTypeStatus", s::switchType);
-        server.route("/h5/message_detail/", s::detail);
+        ContentStore.route(server, "/news/", "msg/msgUnReadCountNew", s::unreadCount);
+        ContentStore.route(server, "/news/", "msg/setReadBatch", s::readAll);
+        ContentStore.route(server, "/mis/", "public/msgPush/page", s::page);
+        ContentStore.route(server, "/mis/", "public/msgPush/updateMsgTypeStatus", s::switchType);
+        ContentStore.route(server, "/h5/", "message_detail/", s::detail);
     }
 
     /** The ids of the messages read. */

@@ -66,8 +66,6 @@ final class PointsService {
         String today = "";
         final Map<Integer, Integer> daySteps = new LinkedHashMap<>();
         final Set<Integer> dayClaimed = new HashSet<>();
-        /** Product codes traded today, for daily tasks counted per product. */
-        final Set<String> dayValues = new HashSet<>();
         /** Times of the check-ins, oldest first. */
         final List<Long> signs = new ArrayList<>();
         /** Points records, oldest first. */
@@ -84,7 +82,6 @@ final class PointsService {
                 today = day;
                 daySteps.clear();
                 dayClaimed.clear();
-                dayValues.clear();
             }
         }
 
@@ -436,10 +433,7 @@ final class PointsService {
         }
     }
 
-    /**
-     * score/task/everyday/finished: steps of today's task (taskId, step). A task counted per product
-     * (62) counts each product (taskValue) once a day.
-     */
+    /** score/task/everyday/finished: steps (step) of today's task (taskId) are done. */
     private StandInServer.Response finishDayTask(StandInServer.Request r) throws Exception {
         JSONObject in = AccountStore.input(r);
         Map<String, Object> account = store.session(r, in);
@@ -453,12 +447,7 @@ final class PointsService {
         Ledger ledger = ledger(server, (String) account.get("name"));
         synchronized (ledger) {
             ledger.rollDay(System.currentTimeMillis());
-            String value = in.optString("taskValue");
-            int add = Math.max(1, in.optInt("step", 1));
-            if (!value.isEmpty() && !ledger.dayValues.add(task.id + ":" + value)) {
-                add = 0;
-            }
-            return AccountStore.ok("success", addSteps(ledger, task, add));
+            return AccountStore.ok("success", addSteps(ledger, task, Math.max(1, in.optInt("step", 1))));
         }
     }
 

@@ -128,7 +128,7 @@ final class TradingService {
         orderRecords = (List<Map<String, Object>>) server.state.computeIfAbsent("orders", k -> new CopyOnWriteArrayList<Map<String, Object>>());
         Map<String, Object> demo = new ConcurrentHashMap<>();
         demo.put("password", "demo123");
-        demo.put("name", "Demo");
+        demo.put("name", "demo");
         demo.put("phone", "13800000000");
         demo.put("balance", START_BALANCE);
         accounts.putIfAbsent("demo", demo);
@@ -898,17 +898,17 @@ final class TradingService {
 
     /**
      * Time-share points of the last 24 hours, one a minute: [minute, last price, average price since
-     * the start], only those from "since" on when it is given.
+     * the start], only those from "since" on when it is given, and the number of ticks averaged.
      */
     private JSONObject timeShare(JSONObject body) throws JSONException {
         Product product = products.get(body.optInt("code"));
         long now = nowSeconds();
         long start = now - Math.floorMod(now, 60L) - 1439L * 60L;
         JSONArray points = new JSONArray();
+        int count = 0;
         if (product != null) {
             long since = body.optLong("since");
             double sum = 0;
-            int count = 0;
             long minute = -1;
             double last = 0;
             for (int i = product.lowerBound(start); i <= product.size; i++) {
@@ -925,7 +925,7 @@ final class TradingService {
                 count++;
             }
         }
-        return ok().put("start", start).put("points", points);
+        return ok().put("start", start).put("points", points).put("count", count);
     }
 
     /** The ticks of a product from "since" on (at most 1000): [time, bid, ask]. */

@@ -7,7 +7,7 @@ import gw.com.sdk.ui.tab3_sub_orderform.PendingOrderModifyActivity;
 
 import www.com.library.model.DataItemDetail;
 
-public class PendingOrderFragmentListener implements BaseOrderFragment.OrderStatusListener {
+public class PendingOrderFragmentListener implements BaseOrderFragment.OrderCallback {
    public final PendingOrderModifyActivity activity;
    public PendingOrderFragmentListener(PendingOrderModifyActivity activity) {
       this.activity =activity;

@@ -26,6 +26,29 @@ public class TextFormatUtil {
     }
 
     /**
+     * True when the holder of an ID number accepted by isIdCard is 18 or older today. The birth
+     * date is yyyyMMdd from index 6 of an 18-character number, or yyMMdd (year 19yy) of a
+     * 15-character one. null, any other format or an impossible date returns false.
+     */
+    public static boolean isAdult(String id){
+        if (id == null || !isIdCard(id)) {
+            return false;
+        }
+        String birth = id.length() == 18 ? id.substring(6, 14) : "19" + id.substring(6, 12);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+        format.setLenient(false);
+        try {
+            java.util.Calendar birthday = java.util.Calendar.getInstance();
+            birthday.setTime(format.parse(birth));
+            birthday.add(java.util.Calendar.YEAR, 18);
+            // Adult from the 18th birthday on.
+            return !birthday.after(java.util.Calendar.getInstance());
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /**
      * True for three or more characters; null and empty return false.
      */
     public static boolean hasMinLength(String value){

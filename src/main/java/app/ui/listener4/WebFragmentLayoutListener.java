@@ -26,6 +26,6 @@ public class WebFragmentLayoutListener implements ViewTreeObserver.OnGlobalLayou
             GTConfig.instance().setBooleanValue("toLearnGuide", true);
         }
         // Removing the listener after the first call stops it running on every layout pass.
-        fragment.titleBar.getViewTreeObserver().removeOnGlobalLayoutListener(fragment.layoutListener);
+        fragment.titleBar.getViewTreeObserver().removeOnGlobalLayoutListener(fragment.listener);
     }
 }

@@ -40,7 +40,7 @@ public class WebFragmentTimeoutHandler extends Handler {
             fragment.progressBar.setWebProgress(100);
             fragment.webView.setVisibility(View.GONE);
             if (fragment.progressBar != null) {
-                fragment.progressBar.reset();
+                fragment.progressBar.cancelAnimation();
             }
         } catch (Exception e) {
             Logger.e("加载网页异常！", e);

@@ -142,9 +142,9 @@ public class GTSTerminal {
      * result arrives as callback 1000: iNotification 0 on success, else iValue holds the reason.
      * Returns 0 when the request went out.
      */
-    public int loginFun(String response) {
+    public int loginFun(String loginJson) {
         try {
-            loginRequest = new JSONObject(response);
+            loginRequest = new JSONObject(loginJson);
         } catch (JSONException e) {
             return 1;
         }
@@ -389,14 +389,14 @@ public class GTSTerminal {
     }
 
     /** Appends a line to the terminal's log file in the root directory; 1 when written. */
-    public int writeCPPLog(String log) {
+    public int writeCPPLog(String line) {
         File dir = store.directory();
-        if (logEnable == 0 || dir == null || log == null) {
+        if (logEnable == 0 || dir == null || line == null) {
             return 0;
         }
         synchronized (store) {
-            try (Writer out = new FileWriter(new File(dir, "terminal.log"), true)) {
-                out.write(log);
+            try (Writer out = new FileWriter(new File(dir, "terminal.line"), true)) {
+                out.write(line);
                 out.write('\n');
                 return 1;
             } catch (IOException e) {
@@ -704,8 +704,9 @@ public class GTSTerminal {
     }
 
     /**
-     * Loads the close-time table (JSON: an object keyed by product or zone, or an array of entries
-     * with CodeId or Zone). Returns 1 when it was JSON, else 0.
+     * Loads the close-time table (JSON: an object keyed by product or zone or holding a "closeTime"
+     * list, or a list itself; list entries may name a CodeId or Zone). Returns 1 when it was JSON,
+     * else 0.
      */
     public int LoadCloseTime(String content) {
         if (content == null) {
@@ -721,17 +722,18 @@ public class GTSTerminal {
     }
 
     /**
-     * The no-trade periods of a product from the close-time table (JSON array), matched by code,
-     * else by zone; "[]" when none are listed.
+     * The no-trade periods of a product from the close-time table (JSON array): the entry under its
+     * code or zone, else the list entries that name its code or zone or no product at all; "[]"
+     * when none are listed.
      */
-    public String GetNOTradeTimeArea(int nCodeID) {
+    public String GetNOTradeTimeArea(int codeId) {
         Object table = closeTimes;
-        JSONObject spec = products.get(nCodeID);
+        JSONObject spec = products.get(codeId);
         String zone = spec == null ? "" : spec.optString("Zone");
         JSONArray out = new JSONArray();
         if (table instanceof JSONObject) {
             JSONObject byKey = (JSONObject) table;
-            Object entry = byKey.opt(String.valueOf(nCodeID));
+            Object entry = byKey.opt(String.valueOf(codeId));
             if (entry == null && !zone.isEmpty()) {
                 entry = byKey.opt(zone);
             }
@@ -739,13 +741,17 @@ public class GTSTerminal {
                 return entry.toString();
             }
             if (entry != null) {
-                out.put(entry);
+                return out.put(entry).toString();
             }
-        } else if (table instanceof JSONArray) {
+            table = byKey.optJSONArray("closeTime");
+        }
+        if (table instanceof JSONArray) {
             JSONArray list = (JSONArray) table;
             for (int i = 0; i < list.length(); i++) {
                 JSONObject entry = list.optJSONObject(i);
-                if (entry != null && (entry.optInt("CodeId") == nCodeID || (!zone.isEmpty() && zone.equals(entry.optString("Zone"))))) {
+                boolean general = entry != null && !entry.has("CodeId") && !entry.has("Zone");
+                if (entry != null && (general || entry.optInt("CodeId") == codeId
+                        || (!zone.isEmpty() && zone.equals(entry.optString("Zone"))))) {
                     out.put(entry);
                 }
             }
@@ -965,6 +971,7 @@ public class GTSTerminal {
         }
     }
 
+    /** Ends the observation of the product's K-line. */
     public int unRegisterKLineObersver(int codeId) {
         synchronized (charts) {
             charts.klineObservers.remove(codeId);
@@ -980,6 +987,7 @@ public class GTSTerminal {
         }
     }
 
+    /** Ends the observation of the product's time-share. */
     public int unRegisterUptrendObersver(int codeID) {
         synchronized (charts) {
             charts.uptrendObservers.remove(codeID);
@@ -1048,21 +1056,21 @@ public class GTSTerminal {
      * Fills the request's main and second indicator models from the held bars of its product and
      * K-line type: nNum bars (its size) ending at the newest bar, or before uStartTime.
      */
-    public void getKIndicatorsDataList(GTTIndexDataRequest obj) {
-        if (obj == null) {
+    public void getKIndicatorsDataList(GTTIndexDataRequest request) {
+        if (request == null) {
             return;
         }
-        List<GTTKDataModel> series = charts.series(obj.uCodeID, obj.uKLineType);
+        List<GTTKDataModel> series = charts.series(request.uCodeID, request.uKLineType);
         int end = series.size();
-        if (obj.uStartTime > 0) {
+        if (request.uStartTime > 0) {
             end = 0;
-            while (end < series.size() && series.get(end).priceTime < obj.uStartTime) {
+            while (end < series.size() && series.get(end).priceTime < request.uStartTime) {
                 end++;
             }
         }
-        int from = Math.max(0, end - Math.abs(obj.nNum));
-        obj.superIndic = copyInto(obj.superIndic, Formulas.compute(obj.superName, formulaValues(obj.superName), series, from, end));
-        obj.secondIndic = copyInto(obj.secondIndic, Formulas.compute(obj.secondName, formulaValues(obj.secondName), series, from, end));
+        int from = Math.max(0, end - Math.abs(request.nNum));
+        request.superIndic = copyInto(request.superIndic, Formulas.compute(request.superName, formulaValues(request.superName), series, from, end));
+        request.secondIndic = copyInto(request.secondIndic, Formulas.compute(request.secondName, formulaValues(request.secondName), series, from, end));
     }
 
     /** Moves the computed model into the caller's (when given), returning the filled one. */
@@ -1081,8 +1089,8 @@ public class GTSTerminal {
     }
 
     /** Recomputes the indicators of the product: answered by 12000, whose handler reads them anew. */
-    public void asyncCalcIndicator(int paramInt) {
-        worker.execute(() -> callbacks.execute(() -> notify(12000, paramInt, 0, 0, "")));
+    public void asyncCalcIndicator(int codeId) {
+        worker.execute(() -> callbacks.execute(() -> notify(12000, codeId, 0, 0, "")));
     }
 
     /** The saved parameter values of a formula, else its defaults. */
@@ -1093,33 +1101,33 @@ public class GTSTerminal {
     }
 
     /** Fills the content with the formula's name and current parameters. */
-    public void getFormularContent(String sAppID, GTTFormularContent obj, int nKChartType) {
-        if (obj != null) {
-            Formulas.fill(obj, sAppID, formulaValues(sAppID));
+    public void getFormularContent(String name, GTTFormularContent content, int chartType) {
+        if (content != null) {
+            Formulas.fill(content, name, formulaValues(name));
         }
     }
 
     /** Puts the formula back to its default parameters and fills the content with them. */
-    public void setFormularDefalut(String sAppID, GTTFormularContent obj, int nKChartType) {
-        if (sAppID != null) {
-            store.saveFormula(sAppID, null);
+    public void setFormularDefalut(String name, GTTFormularContent content, int chartType) {
+        if (name != null) {
+            store.saveFormula(name, null);
         }
-        if (obj != null) {
-            Formulas.fill(obj, sAppID, formulaValues(sAppID));
+        if (content != null) {
+            Formulas.fill(content, name, formulaValues(name));
         }
     }
 
     /** Saves the content's parameter values as the formula's parameters. */
-    public void asyncSaveFormularContent(GTTFormularContent obj, int nKChartType) {
-        if (obj == null || obj.mName == null) {
+    public void asyncSaveFormularContent(GTTFormularContent content, int chartType) {
+        if (content == null || content.mName == null) {
             return;
         }
-        double[] values = new double[obj.mParamList.size()];
+        double[] values = new double[content.mParamList.size()];
         for (int i = 0; i < values.length; i++) {
-            GTTFormularParam param = obj.mParamList.get(i);
+            GTTFormularParam param = content.mParamList.get(i);
             values[i] = param.mDefaultVal;
         }
-        String name = obj.mName;
+        String name = content.mName;
         worker.execute(() -> store.saveFormula(name, values));
     }
 
@@ -1143,20 +1151,20 @@ public class GTSTerminal {
     // ------------------------------------------------------------------ news kept on the device
 
     /** Saves a news item (JSON) under its key. */
-    public void saveNewsInfo(String time, String data) {
-        if (time != null && data != null) {
-            store.saveNews(time, data);
+    public void saveNewsInfo(String key, String json) {
+        if (key != null && json != null) {
+            store.saveNews(key, json);
         }
     }
 
     /** Removes a saved news item; true when it was saved. */
-    public boolean resetOneNewsInfo(String time) {
-        return time != null && store.removeNews(time);
+    public boolean resetOneNewsInfo(String key) {
+        return key != null && store.removeNews(key);
     }
 
     /** Whether a news item is saved under the key. */
-    public boolean getNewInfo(String time) {
-        return time != null && store.hasNews(time);
+    public boolean getNewInfo(String key) {
+        return key != null && store.hasNews(key);
     }
 
     /** All saved news items as a JSON array. */
@@ -1165,14 +1173,14 @@ public class GTSTerminal {
     }
 
     /** Marks a news id read in the list of that index and type. */
-    public void setNewsMarkRead(int index, String time, int newsType) {
-        store.markRead(index + ":" + time, newsType);
+    public void setNewsMarkRead(int index, String type, int id) {
+        store.markRead(index + ":" + type, id);
     }
 
     /** Whether the news id is marked read in the list of that index and type. */
-    public boolean getNewsMarkRead(int index, String time, int newsType) {
-        for (int id : store.readIds(index + ":" + time)) {
-            if (id == newsType) {
+    public boolean getNewsMarkRead(int index, String type, int id) {
+        for (int id : store.readIds(index + ":" + type)) {
+            if (id == id) {
                 return true;
             }
         }
@@ -1180,11 +1188,11 @@ public class GTSTerminal {
     }
 
     /** Adds the read news ids of the list of that index and type to the list. */
-    public void getNewsMarkReads(int index, String time, ArrayList<Integer> list) {
+    public void getNewsMarkReads(int index, String type, ArrayList<Integer> list) {
         if (list == null) {
             return;
         }
-        for (int id : store.readIds(index + ":" + time)) {
+        for (int id : store.readIds(index + ":" + type)) {
             if (!list.contains(id)) {
                 list.add(id);
             }

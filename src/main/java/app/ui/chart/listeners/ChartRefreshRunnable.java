@@ -13,10 +13,10 @@ public class ChartRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.fragment.mainChart.s();
+        outer.fragment.mainChart.notifyDataSetChanged();
         outer.fragment.mainChart.invalidate();
 
-        outer.fragment.viceChart.s();
+        outer.fragment.viceChart.notifyDataSetChanged();
         outer.fragment.viceChart.invalidate();
     }
 }

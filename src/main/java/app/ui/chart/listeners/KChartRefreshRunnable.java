@@ -3,7 +3,7 @@ package app.ui.chart.listeners;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartKFragment;
 
 /**
- * Calls s() then invalidate() on the main and vice charts. It touches views, so it must run on the
+ * Calls notifyDataSetChanged() then invalidate() on the main and vice charts. It touches views, so it must run on the
  * UI thread.
  */
 public class KChartRefreshRunnable implements Runnable {
@@ -15,10 +15,10 @@ public class KChartRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.mainChart.s();
+        fragment.mainChart.notifyDataSetChanged();
         fragment.mainChart.invalidate();
 
-        fragment.viceChart.s();
+        fragment.viceChart.notifyDataSetChanged();
         fragment.viceChart.invalidate();
     }
 }

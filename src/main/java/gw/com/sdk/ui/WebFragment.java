@@ -91,6 +91,7 @@ import www.com.library.util.DeviceUtil;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.LoadingDialog;
 import www.com.library.view.X5WebView;
+import www.com.library.view.BtnClickListener;
 
 public class WebFragment extends PushMsgTabFragment implements View.OnClickListener {
 	public static int appId = 10;
@@ -824,10 +825,10 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			String leftTxt = getString(R.string.deposit_index_retrun_btn_1_activite);
 			String rightTxt = getString(R.string.deposit_index_retrun_btn_2_activite);
 			returnDialog = PopupDoubleBtnDialog.createDialog(activity,"", title, leftTxt, rightTxt,
-					new BaseDialog.OnDialogClickListener() {
+					new BtnClickListener() {
 
 						@Override
-						public void click(int id) {
+						public void onBtnClick(int id) {
 							switch (id) {
 								case R.id.action_btn_pos:
 
@@ -950,10 +951,10 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			String left = AppMain.getAppString(R.string.dialog_to_btn_contact_2);
 			String right = AppMain.getAppString(R.string.deopsit_question_yes);
 			contactDialog = PopupDoubleBtnDialog.createDialog(activity,title,content,left, right,
-					new BaseDialog.OnDialogClickListener() {
+					new BtnClickListener() {
 
 						@Override
-						public void click(int id) {
+						public void onBtnClick(int id) {
 							switch (id){
 								case R.id.action_btn_pos: {
 									SettingsPresenter helper = new SettingsPresenter();

@@ -31,7 +31,7 @@ import chart.data.StockData;
 import chart.engine.core.support.annotation.HookPoint;
 
 import java.text.DecimalFormat;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import www.com.library.app.Logger;
@@ -67,7 +67,7 @@ public class MyCombinedChart extends CombinedChart {
 	public boolean lossProfitEnabled = true;
 	public int lastLowestIndex = 0;
 	public Context context;
-	public List<HashMap<String, String>> orderList = null;
+	public List<Map<String, String>> orderList = null;
 	public float winPrice = 0.0f;
 	public float profitPrice = 0.0f;
 	public float winPrice2 = 0.0f;
@@ -216,7 +216,7 @@ public class MyCombinedChart extends CombinedChart {
 	}
 
 	// 订单价格参数
-	public void setOrderPrices(List<HashMap<String, String>> orderList, float winPrice,
+	public void setOrderPrices(List<Map<String, String>> orderList, float winPrice,
 			float profitPrice, float winPrice2, float profitPrice2) {
 		Logger.i(logTag, "赋值=getPosition");
 		this.orderList = orderList;

@@ -22,7 +22,6 @@ import app.dialog.TipDialog;
 import app.sdk.core.ui.account.ClearConfirmPasswordListener;
 import app.sdk.core.ui.account.ClearPasswordListener;
 import app.sdk.core.ui.account.ModifyPassTitleListener;
-import app.sdk.core.ui.account.PasswordChecker;
 import app.sdk.core.ui.account.UpdatePasswordCallback;
 
 import www.com.library.util.CommonTextWatcher;
@@ -30,6 +29,7 @@ import www.com.library.util.CommonUtils;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BoldEditText;
 import www.com.library.view.TintImageView;
+import app.util2.StringUtils2;
 
 /**
  * Password change screen. passwordInput holds the current password, which must match the one kept
@@ -149,11 +149,11 @@ public class ModifyPassActivity extends BaseActivity {
 
     /**
      * The new password is validated only when it is non-empty after trimming. It must be 6 to 16
-     * characters inclusive and accepted by PasswordChecker, so 5 or 17 characters are rejected.
+     * characters inclusive and accepted by StringUtils2.isValidPassword, so 5 or 17 characters are rejected.
      */
     private boolean checkPasswordFormat() {
         String pd1 = confirmPassInput.getText().toString().trim();
-        if (pd1.length() > 0 && (pd1.length() < 6 || pd1.length() > 16 || !PasswordChecker.isValid(pd1))) {
+        if (pd1.length() > 0 && (pd1.length() < 6 || pd1.length() > 16 || !StringUtils2.isValidPassword(pd1))) {
             showToast(getString(R.string.login_prompt_input_password3));
             return false;
         }

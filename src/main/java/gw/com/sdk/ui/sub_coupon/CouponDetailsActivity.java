@@ -32,6 +32,7 @@ import www.com.library.app.AppActivities;
 import www.com.library.app.Logger;
 import www.com.library.util.DeviceUtil;
 import androidx.fragment.app.FragmentActivity;
+import android.content.DialogInterface;
 
 /**
  * 优惠券详情界面
@@ -199,9 +200,9 @@ public class CouponDetailsActivity extends BaseActivity {
     private void showTradeDialog(String label) {
         // 优惠券交易使用 211
         if (tradeDialog == null) {
-            tradeDialog = new CouponDialog(activity, new CouponDialog.OnSingleInputdialogListener() {
+            tradeDialog = new CouponDialog(activity, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(Dialog dialog, int v) {
+                public void onClick(DialogInterface dialog, int v) {
                     dialog.dismiss();
                     if (v == R.id.btn_cancel) {
                         // Cancel marks the coupon as used through the trade path. It sets result

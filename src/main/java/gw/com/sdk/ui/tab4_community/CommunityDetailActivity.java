@@ -133,7 +133,7 @@ public class CommunityDetailActivity extends BaseActivity {
     @Override
     public void bindListeners() {
 
-        sendQuoteSubscribe();
+        sendQuoteSubscribe2();
         tokenPresenter = new TokenPresenter(this);
 
         if (detail != null) {
@@ -159,7 +159,7 @@ public class CommunityDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void sendQuoteSubscribe() {
+    public void sendQuoteSubscribe2() {
         AppTerminal.instance().sendQuoteSubscribe(DataManager.getInstance().getSubscribeCodesFor(productId));
     }
 

@@ -33,7 +33,7 @@ public class UserCardActivity extends TokenBaseActivity {
      * Fragments are looked up first so that the presenter goes to instances taken from the layout.
      */
     @Override
-    public void initViewListenerData() {
+    public void onTokenReady() {
         findFragments();
         cardFragment.setPresenter(presenter);
         infoFragment.setPresenter(presenter);

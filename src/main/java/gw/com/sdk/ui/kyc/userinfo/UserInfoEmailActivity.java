@@ -19,7 +19,6 @@ import app.kyc.userinfo.UserInfoEmailStateHandler;
 import app.kyc.userinfo.UserInfoEmailItemClickListener;
 import app.kyc.userinfo.UserInfoEmailVerifyCallback;
 import app.kyc.userinfo.CaptchaResultListener;
-import app.client.main.ui.kyc.validate.UserInfoValidator;
 import app.account.ui.EmailSuffixAdapter;
 
 import java.lang.ref.WeakReference;
@@ -30,6 +29,7 @@ import www.com.library.util.CommonTextWatcher;
 import www.com.library.util.CommonUtils;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BoldEditText;
+import app.ui.common.TextFormatUtil;
 
 /**
  * Screen for binding an email address with a verification code. The address can arrive prefilled
@@ -253,7 +253,7 @@ public class UserInfoEmailActivity extends TokenBaseActivity {
     private void updateCodeButton() {
         String email = emailEdit.getText().toString().trim();
         // The button stays grey and unclickable unless the trimmed text is a valid address.
-        if ((email.length() <= 0) || !UserInfoValidator.isValidEmail(email)) {
+        if ((email.length() <= 0) || !TextFormatUtil.isEmail(email)) {
             sendCodeButton.setTextColor(getResources().getColor(R.color.color_h));
             sendCodeButton.setClickable(false);
         } else {
@@ -324,7 +324,7 @@ public class UserInfoEmailActivity extends TokenBaseActivity {
      */
     private boolean checkEmailFormat() {
         String email = emailEdit.getText().toString().trim();
-        if (email.length() > 0 && !UserInfoValidator.isValidEmail(email)) {
+        if (email.length() > 0 && !TextFormatUtil.isEmail(email)) {
             showToast(getString(R.string.email_veri));
             return false;
         }

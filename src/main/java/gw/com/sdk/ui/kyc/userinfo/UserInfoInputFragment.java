@@ -27,7 +27,6 @@ import app.kyc.userinfo.UserInfoSaveClickListener;
 import app.kyc.userinfo.UserInfoFragmentHandler;
 import app.kyc.userinfo.UserInfoFragmentSecondHandler;
 import app.client.main.ui.kyc.userinfo.UserInfoEmailFragmentHandler;
-import app.client.main.ui.kyc.validate.UserInfoValidator;
 import app.account.ui.ResultCallback;
 import app.account.ui.EmailSuffixAdapter;
 import app.pick.MaskTransformation;
@@ -36,6 +35,7 @@ import android.annotation.SuppressLint;
 import www.com.library.util.CommonTextWatcher;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BoldEditText;
+import app.ui.common.TextFormatUtil;
 
 /**
  * Form for name, ID code and an email that is not required for submitting. In mode 0 it is
@@ -136,7 +136,7 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
             if (!validateIdCode()) {
                 return;
             }
-            boolean idAdult = UserInfoValidator.isAdult(codeEdit.getText().toString().trim());
+            boolean idAdult = TextFormatUtil.isAdult(codeEdit.getText().toString().trim());
             if (!idAdult) {
                 showToastPopWindow(getString(R.string.adult));
                 return;
@@ -167,7 +167,7 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
 
     private boolean validateIdCode() {
         String code = codeEdit.getText().toString().trim();
-        if (!UserInfoValidator.isValidIdCode(code)) {
+        if (!TextFormatUtil.isIdCard(code)) {
             showToastPopWindow(getString(R.string.id_veri));
             return false;
         }

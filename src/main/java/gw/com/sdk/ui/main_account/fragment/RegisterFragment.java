@@ -24,7 +24,6 @@ import com.app.sdk.R;
 
 import app.presenter.AccountPresenter;
 import app.account.ui.ResultCallback;
-import app.account.ui.AccountInputChecker;
 import app.account.listener.RegisterHelpClickListener;
 import app.account.listener.RegisterSubmitHandler;
 import app.account.listener.RegisterCheckHandler;
@@ -46,6 +45,7 @@ import www.com.library.util.CommonTextWatcher;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BoldEditText;
 import www.com.library.view.TintImageView;
+import app.util2.StringUtils2;
 
 /**
  * 注册页
@@ -308,8 +308,8 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
         // An empty password passes here; the submit button already requires a non-empty one.
         if(password.length()>0){
             // Rule: 6 to 16 characters after trimming, and also accepted by
-            // AccountInputChecker.isValidPassword.
-            if (password.length()<6 || password.length()>16 || !AccountInputChecker.isValidPassword(password)) {
+            // StringUtils2.isValidPassword.
+            if (password.length()<6 || password.length()>16 || !StringUtils2.isValidPassword(password)) {
                 showToastPopWindow(getString(R.string.login_prompt_input_password3));
                 return false;
             }

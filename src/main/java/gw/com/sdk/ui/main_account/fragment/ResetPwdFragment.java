@@ -17,7 +17,6 @@ import gw.com.sdk.app.AppMain;
 import app.sdk.core.config.ConfigManager;
 import app.sdk.core.request.AccountRequest;
 import app.sdk.core.ui.dialog.PromptDialog;
-import app.sdk.core.ui.account.PasswordUtils;
 import app.sdk.core.ui.account.listener.ResetPwdPassWatcher;
 import app.sdk.core.ui.account.listener.ResetPwdConfirmPassWatcher;
 import app.sdk.core.ui.account.listener.ResetPwdRequestCallback;
@@ -28,6 +27,7 @@ import www.com.library.util.CommonTextWatcher;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BoldEditText;
 import www.com.library.view.TintImageView;
+import app.util2.StringUtils2;
 
 public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClickListener {
 
@@ -218,9 +218,9 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
     private boolean validateNewPassword() {
         String pwd1 = newPasswordInput.getText().toString().trim();
         // An empty value after trimming passes. Only non-empty input is checked for 6 to 16
-        // characters and PasswordUtils.isValid, so 5 characters fail, 16 pass and 17 fail.
+        // characters and StringUtils2.isValidPassword, so 5 characters fail, 16 pass and 17 fail.
         if (pwd1.length() > 0) {
-            if (pwd1.length() < 6 || pwd1.length() > 16 || !PasswordUtils.isValid(pwd1)) {
+            if (pwd1.length() < 6 || pwd1.length() > 16 || !StringUtils2.isValidPassword(pwd1)) {
                 showToastPopWindow(getString(R.string.login_prompt_input_password3));
                 return false;
             }
@@ -232,7 +232,7 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
         String pwd2 = confirmPasswordInput.getText().toString().trim();
 
         if (pwd2.length() > 0) {
-            if (pwd2.length() < 6 || pwd2.length() > 16 || !PasswordUtils.isValid(pwd2)) {
+            if (pwd2.length() < 6 || pwd2.length() > 16 || !StringUtils2.isValidPassword(pwd2)) {
                 showToastPopWindow(getString(R.string.login_prompt_input_password3));
                 return false;
             }

@@ -17,7 +17,6 @@ import gw.com.sdk.ui.tab2_sub_chart.views.ScrollDisabledListView;
 import gw.com.sdk.ui.views.CustomScrollView;
 
 import app.sdk.core.request.AccountRequest;
-import app.sdk.core.ui.common.util.ValidatorUtils;
 import app.account.ui.ResultCallback;
 
 import app.account.listener.UserInfoOkClickListener;
@@ -37,6 +36,7 @@ import www.com.library.app.PushMsgTabFragment;
 import www.com.library.util.CommonTextWatcher;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.view.BoldEditText;
+import app.ui.common.TextFormatUtil;
 
 public class UserInfoFragment extends PushMsgTabFragment implements View.OnClickListener
 {
@@ -274,7 +274,7 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
             {
                 return;
             }
-            if (!ValidatorUtils.isAdult(verifyCodeInput.getText().toString().trim()))
+            if (!TextFormatUtil.isAdult(verifyCodeInput.getText().toString().trim()))
             {
                 showToastPopWindow(getString(R.string.adult));
                 return;
@@ -302,7 +302,7 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
     {
         String idNumber = verifyCodeInput.getText().toString().trim();
 
-        if (!ValidatorUtils.isValidIdNumber(idNumber))
+        if (!TextFormatUtil.isIdCard(idNumber))
         {
             showToastPopWindow(getString(R.string.id_veri));
             return false;
