@@ -37,15 +37,19 @@ final class AnalysisService {
         ContentStore.route(server, "/news/", "symbol/technicalAnalysisArticle/getAnalysisArticle", s::detail);
     }
 
-    /** The product of the tick data with the field's value, or null. */
-    private JSONObject product(String field, String value) throws Exception {
-        JSONArray products = store.file("ticks.json").getJSONArray("products");
-        for (int i = 0; i < products.length(); i++) {
-            if (products.getJSONObject(i).optString(field).equals(value)) {
-                return products.getJSONObject(i);
+    /** The products of the tick data. */
+    private JSONArray products() throws Exception {
+        return store.file("ticks.json").getJSONArray("products");
+    }
+
+    /** The position in the tick data of the product with the symbol, or -1. */
+    private int productIndex(String symbol) throws Exception {
+        for (int i = 0; i < products().length(); i++) {
+            if (products().getJSONObject(i).optString("SubSymbolName").equals(symbol)) {
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     /** The price with the product's decimals. */
@@ -54,10 +58,12 @@ final class AnalysisService {
     }
 
     /**
-     * The article on the product's trading day daysAgo days back (1 = yesterday), or null when the
-     * trading service has no ticks of that day; with its full text when full is set.
+     * The article on the trading day daysAgo days back (1 = yesterday) of the product at that
+     * position of the tick data, or null when the trading service has no ticks of that day; with its
+     * full text when full is set. Its id is (position + 1) * 1000 + daysAgo.
      */
-    private JSONObject article(JSONObject product, int daysAgo, boolean full, String origin) throws Exception {
+    private JSONObject article(int index, int daysAgo, boolean full, String origin) throws Exception {
+        JSONObject product = products().getJSONObject(index);
         ZoneId zone = ZoneId.systemDefault();
         LocalDate day = LocalDate.now(zone).minusDays(daysAgo);
         long start = day.atStartOfDay(zone).toEpochSecond();
@@ -92,7 +98,7 @@ final class AnalysisService {
         boolean rising = close >= pivot;
         String name = product.optString("SymbolNameGB");
         String symbol = product.optString("SubSymbolName");
-        int id = product.getInt("CodeId") * 1000 + daysAgo;
+        int id = (index + 1) * 1000 + daysAgo;
 
         JSONObject item = new JSONObject();
         item.put("articleId", id);
@@ -123,14 +129,14 @@ final class AnalysisService {
     /** getAnalysisArticles: page pageNo (from 1) of pageSize of the product's articles, newest first. */
     private StandInServer.Response list(StandInServer.Request r) throws Exception {
         JSONObject in = ContentStore.input(r);
-        JSONObject product = product("SubSymbolName", in.optString("symbol"));
+        int index = productIndex(in.optString("symbol"));
         int pageNo = (int) Math.max(1, ContentStore.number(in.optString("pageNo"), 1));
         int pageSize = (int) Math.max(1, Math.min(DAYS, ContentStore.number(in.optString("pageSize"), 10)));
         JSONArray data = new JSONArray();
-        if (product != null) {
+        if (index >= 0) {
             String origin = ContentStore.origin(r);
             for (int daysAgo = (pageNo - 1) * pageSize + 1; daysAgo <= Math.min(DAYS, pageNo * pageSize); daysAgo++) {
-                JSONObject item = article(product, daysAgo, false, origin);
+                JSONObject item = article(index, daysAgo, false, origin);
                 if (item != null) {
                     data.put(item);
                 }
@@ -138,17 +144,17 @@ final class AnalysisService {
         }
         JSONObject reply = new JSONObject();
         reply.put("code", "200");
-        reply.put("ch_msg", new JSONArray().put(new JSONObject().put("data", data).put("total", product == null ? 0 : DAYS)));
+        reply.put("ch_msg", new JSONArray().put(new JSONObject().put("data", data).put("total", index < 0 ? 0 : DAYS)));
         return StandInServer.Response.json(reply.toString());
     }
 
     /** getAnalysisArticle: the article with its figures and text. */
     private StandInServer.Response detail(StandInServer.Request r) throws Exception {
         long id = ContentStore.number(ContentStore.input(r).optString("articleId"), 0);
-        JSONObject product = product("CodeId", String.valueOf(id / 1000));
+        int index = (int) (id / 1000) - 1;
         int daysAgo = (int) (id % 1000);
-        JSONObject item = product == null || daysAgo < 1 || daysAgo > DAYS ? null
-                : article(product, daysAgo, true, ContentStore.origin(r));
+        JSONObject item = index < 0 || index >= products().length() || daysAgo < 1 || daysAgo > DAYS ? null
+                : article(index, daysAgo, true, ContentStore.origin(r));
         JSONObject reply = new JSONObject();
         if (item == null) {
             reply.put("code", "404");

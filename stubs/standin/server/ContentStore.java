@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in backend (see StandInServer): what the content services (news, calendar, ads,
  * app versions and logs, messages) share. Their items come from the small data files in
- * stubs/standin/server/data/, read from the class path when they are packed beside the classes, else
- * from the source folder (found from the working directory or from where the classes lie); what the
- * app posts is kept in the server's state map.
+ * stubs/standin/server/data/, read from the folder the system property standin.data names, else from
+ * the class path when they are packed beside the classes, else from the source folder (found upwards
+ * from the working directory or from where the classes lie); what the app posts is kept in the
+ * server's state map.
  *
  * server.state entries kept here and by the content services:
  *   "content.epoch":   Long, the minute the content clock starts at; item times are counted back from it.
@@ -65,17 +66,23 @@ final class ContentStore {
         return (JSONObject) parsed;
     }
 
-    /** The text of a data file: from the class path, else from the source folder. */
+    /**
+     * The text of a data file: from the folder the system property standin.data names, else from the
+     * class path, else from the source folder.
+     */
     static String readText(String name) throws IOException {
-        try (InputStream in = StandInServer.class.getResourceAsStream("data/" + name)) {
-            if (in != null) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                return out.toString(StandardCharsets.UTF_8);
-            }
-        }
         String dir = System.getProperty("standin.data");
-        File file = dir != null && new File(dir, name).isFile() ? new File(dir, name) : findFile(DATA_DIR + name);
+        File file = dir == null ? null : new File(dir, name);
+        if (file == null || !file.isFile()) {
+            try (InputStream in = StandInServer.class.getResourceAsStream("data/" + name)) {
+                if (in != null) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    in.transferTo(out);
+                    return out.toString(StandardCharsets.UTF_8);
+                }
+            }
+            file = findFile(DATA_DIR + name);
+        }
         if (file == null) {
             throw new IOException("data file not found: " + DATA_DIR + name);
         }

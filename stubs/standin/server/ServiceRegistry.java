@@ -26,5 +26,6 @@ final class ServiceRegistry {
         AppService.register(server);
         MessageService.register(server);
         HistoryTickService.register(server);
+        AnalysisService.register(server);
     }
 }

@@ -18,7 +18,7 @@ public class CalculatorKeyboardListener implements KeyboardHeightWatcher.Keyboar
     @Override
     public void onKeyboardHidden(int height) {
         Logger.i(CalculatorActivity.getTag(activity), "keyBoardHide");
-        activity.refreshSubmitState();
+        CalculatorActivity.refreshSubmitState(activity);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.callback.ResultCallback;
 import gw.com.sdk.app.AppMain;
 
 import app.common.ToastUtil;
-import app.ui.listener3.PresenterListener;
+import app.ui.listener3.RequestCallback;
 
 /**
  * Ends a config reload: shows a toast, hides loading, then detaches and drops the app-wide
@@ -37,7 +37,7 @@ public class ConfigLoadCallback implements ResultCallback {
         if (AppMain.getApp().mcPresenter != null) {
             // The listener is cleared before the reference is dropped, so the presenter stops
             // calling back.
-            AppMain.getApp().mcPresenter.setListener((PresenterListener) null);
+            AppMain.getApp().mcPresenter.setListener((RequestCallback) null);
             AppMain.getApp().mcPresenter = null;
         }
     }
@@ -47,7 +47,7 @@ public class ConfigLoadCallback implements ResultCallback {
         ToastUtil.showToast(activity, activity.getResources().getString(R.string.new_config));
         owner.dismissLoading();
         if (AppMain.getApp().mcPresenter != null) {
-            AppMain.getApp().mcPresenter.setListener((PresenterListener) null);
+            AppMain.getApp().mcPresenter.setListener((RequestCallback) null);
             AppMain.getApp().mcPresenter = null;
         }
     }

@@ -977,7 +977,7 @@ public class HomeMenu {
                 // The loading dialog is shown before the token request. It is not cancelable, so
                 // it stays up until dismissLoading is called.
                 showLoading(activity);
-                new TokenPresenter(activity).requestToken(0, new RiskAssessmentCallback(this, activity));
+                new TokenPresenter(activity).queryRiskProduct(0, new RiskAssessmentCallback(this, activity));
             }
         } else if (key.equals("hotActive")) {
             if (GTConfig.instance().getAccountType() == 2) {
@@ -1014,7 +1014,7 @@ public class HomeMenu {
                     // With no trading tick, an alert shows the text stored under "1021" in the
                     // assets config instead.
                     String isQueryAsset = AppConfig.getInstance().getAssetsJson().optString("1021");
-                    PopupConfirmDialog.showAlert(activity, "", isQueryAsset).show();
+                    PopupConfirmDialog.createWithTitleAndContent(activity, "", isQueryAsset).show();
                 }
             }
         }

@@ -6,10 +6,10 @@ package app.core;
 public class AppConstants {
 
     /**
-     * Base address of the shell's account server (login, register, verification codes). The host
-     * name is resolved by the system, so it can be pointed at a local server.
+     * Base address of the shell's account server (login, register, verification codes, news). The
+     * system property "jzyl.server.url" points it at another server, such as a local one.
      */
-    public static final String SERVER_URL = "https://backend.example:6001/";
+    public static final String SERVER_URL = System.getProperty("jzyl.server.url", "https://backend.example:6001/");
 
     /**
      * When true the login screen signs in with the preset demo account and goes straight to the

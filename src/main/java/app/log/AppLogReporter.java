@@ -67,7 +67,7 @@ public class AppLogReporter {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, LogBuilder.getJson(log).toString());
         Request request = new Request.Builder()
-                .url("https://logs.example:5758/app_log").post(body).build();
+                .url(System.getProperty("app.log.url", "https://logs.example:5758/app_log")).post(body).build();
         // StatsCallback gets this reporter and handles the outcome of the request.
         client.newCall(request).enqueue(new StatsCallback(this));
     }

@@ -31,7 +31,7 @@ public class SelfChooseCallback implements ReqCallBack {
             String json = response.toString();
             if (!JsonUtil.isJsonData(json)) return;
 
-            Logger.i(SessionRequest.TAG, "listSelfChoose=" + response.toString());
+            Logger.i(SessionRequest.tokenTag, "listSelfChoose=" + response.toString());
             JSONObject object = new JSONObject(response.toString());
             DataManager.getInstance().loadSelfSelect(object.optString("data"));
 

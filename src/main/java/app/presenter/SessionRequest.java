@@ -95,8 +95,7 @@ public abstract class SessionRequest {
         GTConfig.instance().mHasDeposit = false;
         GTConfig.instance().mHasTrade = false;
         GTConfig.instance().isLoadingAccountStatu = false;
-        GTTKDataManager.getInstance().clearCache();
-        GTTKDataManager.getInstance().clearData();
+        GTTKDataManager.getInstance().clearTimeData();
         GTTKDataManager.getInstance().reset();
         AppTerminal.instance().clearAllChartCache();
 
@@ -133,8 +132,7 @@ public abstract class SessionRequest {
         GTConfig.instance().mHasDeposit = false;
         GTConfig.instance().mHasTrade = false;
         GTConfig.instance().isLoadingAccountStatu = false;
-        GTTKDataManager.getInstance().clearCache();
-        GTTKDataManager.getInstance().clearData();
+        GTTKDataManager.getInstance().clearTimeData();
         GTTKDataManager.getInstance().reset();
         AppTerminal.instance().clearAllChartCache();
         EventBus.getInstance().post("REPLY_REFRESH_COMMUNITY", Boolean.valueOf(false));

@@ -39,14 +39,14 @@ public class RemoteApi {
 
     //获取数据
     public void getNews(Activity activity, int newsType, int lastId, long page, String secondType, ReqCallBack callback) {
-        String url = "https://backend.example:6001//news/v2/more/"+newsType;
+        String url = AppConstants.SERVER_URL + "news/v2/more/"+newsType;
         Log.d("newsapi",url);
         HashMap<String, String> params = new HashMap<>();
         JZYLRequestManager.getInstance(activity).postUrlEncoded(url, params, new NewsListCallback(this, callback, activity));
     }
 
     public void getCalendar(Activity activity, long timestamp, ReqCallBack callback) {
-        String url ="https://backend.example:6001/news/calendar/list";
+        String url =AppConstants.SERVER_URL + "news/calendar/list";
         TimeParams timeParams = new TimeParams();
         timeParams.setTime(timestamp);
         Logger2.log("getFinances url == " + url+timeParams.toParamMap());

@@ -27,10 +27,10 @@ public class BuildEnv {
         }
     }
 
-    // 将 ChannelUtil.appId 转为整数返回
+    // 将 ChannelUtil.app_id 转为整数返回
     public static int getConfigValue(){
         // appId must be a decimal integer, or parseInt throws.
-        return Integer.parseInt(ChannelUtil.appId);
+        return Integer.parseInt(ChannelUtil.app_id);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.velvino.chart.components.YAxis;
 import com.velvino.chart.data.ChartData;
 import com.velvino.chart.data.CombinedData;
 import com.velvino.chart.data.Entry;
+import com.velvino.chart.data.LineData;
 import com.velvino.chart.highlight.Highlight;
 import com.velvino.chart.interfaces.datasets.IDataSet;
 import com.velvino.chart.listener.ChartTouchListener;
@@ -118,7 +119,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     /**
-     * X range: the slots (half a slot wider on each side unless the x axis is in line mode). Y
+     * X range: the slots (half a slot wider on each side unless the x axis is in line mode or the
+     * data is plain line data). Y
      * ranges: the data on each axis (only the visible slots when auto scaling); an axis without
      * data takes the other axis's range.
      */
@@ -129,7 +131,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
         int count = mData.getXValCount();
         mXAxis.mValues = mData.getXVals();
-        float pad = mXAxis.isLineChartMode() ? 0f : 0.5f;
+        float pad = mXAxis.isLineChartMode() || mData instanceof LineData ? 0f : 0.5f;
         mXAxis.mAxisMinimum = -pad;
         mXAxis.mAxisMaximum = Math.max(0, count - 1) + pad;
         mXAxis.mAxisRange = mXAxis.mAxisMaximum - mXAxis.mAxisMinimum;
@@ -175,9 +177,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
      */
     protected void calculateOffsets() {
         if (!mCustomViewPortEnabled) {
-            float left = mExtraLeftOffset + mMinOffset;
+            float left = mMinOffset;
             float right = mExtraRightOffset + mMinOffset;
-            float top = mExtraTopOffset + mMinOffset;
+            float top = mMinOffset;
             float bottom = mExtraBottomOffset + mMinOffset;
             if (mAxisLeft.needsOffset()) {
                 left += mAxisLeft.getRequiredWidthSpace(mAxisRendererLeft.getPaintAxisLabels());
@@ -405,10 +407,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
     }
 
+    /** Returns the left y axis. */
     public YAxis getAxisLeft() {
         return mAxisLeft;
     }
 
+    /** Returns the right y axis. */
     public YAxis getAxisRight() {
         return mAxisRight;
     }
@@ -418,10 +422,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return which == YAxis.AxisDependency.LEFT ? mLeftAxisTransformer : mRightAxisTransformer;
     }
 
+    /** Returns the left axis renderer. */
     public AxisRenderer getRendererLeftYAxis() {
         return mAxisRendererLeft;
     }
 
+    /** Returns the right axis renderer. */
     public AxisRenderer getRendererRightYAxis() {
         return mAxisRendererRight;
     }
@@ -431,6 +437,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mAxisRendererRight = renderer;
     }
 
+    /** Returns the x axis renderer. */
     public XAxisRenderer getRendererXAxis() {
         return mXAxisRenderer;
     }
@@ -450,6 +457,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mBorderPaint.setStrokeWidth(Utils.dpToPx(width));
     }
 
+    /** Sets the border color. */
     public void setBorderColor(int color) {
         mBorderPaint.setColor(color);
     }
@@ -478,10 +486,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mScaleYEnabled = enabled;
     }
 
+    /** Whether horizontal zoom is on. */
     public boolean isScaleXEnabled() {
         return mScaleXEnabled;
     }
 
+    /** Whether vertical zoom is on. */
     public boolean isScaleYEnabled() {
         return mScaleYEnabled;
     }
@@ -491,6 +501,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mDragEnabled = enabled;
     }
 
+    /** Whether dragging scrolls. */
     public boolean isDragEnabled() {
         return mDragEnabled;
     }
@@ -505,6 +516,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mDoubleTapToZoomEnabled = enabled;
     }
 
+    /** Whether a double tap zooms in. */
     public boolean isDoubleTapToZoomEnabled() {
         return mDoubleTapToZoomEnabled;
     }
@@ -514,6 +526,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mPinchZoomEnabled = enabled;
     }
 
+    /** Whether a pinch zooms both directions together. */
     public boolean isPinchZoomEnabled() {
         return mPinchZoomEnabled;
     }
@@ -523,6 +536,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mDragDecelerationEnabled = enabled;
     }
 
+    /** Whether a fling keeps scrolling. */
     public boolean isDragDecelerationEnabled() {
         return mDragDecelerationEnabled;
     }
@@ -532,6 +546,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
     }
 
+    /** Returns the fling friction. */
     public float getDragDecelerationFrictionCoef() {
         return mDragDecelerationFrictionCoef;
     }

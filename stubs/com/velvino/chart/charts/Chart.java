@@ -52,10 +52,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected DecimalFormat mValueFormat;
     protected Paint mInfoPaint;
     protected Paint mDescPaint;
-    protected float mExtraTopOffset;
     protected float mExtraRightOffset;
     protected float mExtraBottomOffset;
-    protected float mExtraLeftOffset;
     protected OnChartValueSelectedListener mSelectionListener;
     protected OnChartGestureListener mGestureListener;
 
@@ -102,6 +100,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Returns the data. */
     public T getData() {
         return mData;
     }
@@ -136,6 +135,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDescription = desc == null ? "" : desc;
     }
 
+    /** Returns the legend. */
     public Legend getLegend() {
         return mLegend;
     }
@@ -157,25 +157,19 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mTouchEnabled = enabled;
     }
 
+    /** Sets the listener told about touch highlights. */
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
         mSelectionListener = l;
     }
 
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() {
-        return mSelectionListener;
-    }
-
+    /** Sets the listener told about gestures. */
     public void setOnChartGestureListener(OnChartGestureListener l) {
         mGestureListener = l;
     }
 
+    /** Returns the gesture listener. */
     public OnChartGestureListener getOnChartGestureListener() {
         return mGestureListener;
-    }
-
-    /** Extra space above the content in dp. */
-    public void setExtraTopOffset(float dp) {
-        mExtraTopOffset = Utils.dpToPx(dp);
     }
 
     /** Extra space right of the content in dp. */
@@ -194,6 +188,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mValueFormat = format;
     }
 
+    /** Returns the value format. */
     public DecimalFormat getValueFormat() {
         return mValueFormat;
     }
@@ -226,6 +221,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Returns the highlighted positions, or null. */
     public Highlight[] getHighlighted() {
         return mIndicesToHighlight;
     }
@@ -258,10 +254,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
     }
 
+    /** Returns the view port handler. */
     public ViewPortHandler getViewPortHandler() {
         return mViewPortHandler;
     }
 
+    /** Returns the x axis. */
     public XAxis getXAxis() {
         return mXAxis;
     }

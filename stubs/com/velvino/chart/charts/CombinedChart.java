@@ -49,6 +49,7 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Lin
         mMain = main;
     }
 
+    /** Whether this is the main chart of a pair. */
     public boolean isMain() {
         return mMain;
     }

@@ -39,26 +39,32 @@ public abstract class AxisBase extends ComponentBase {
     /** Length of the axis range. */
     public float mAxisRange;
 
+    /** Sets the grid color. */
     public void setGridColor(int color) {
         mGridColor = color;
     }
 
+    /** Returns the grid color. */
     public int getGridColor() {
         return mGridColor;
     }
 
+    /** Returns the grid line width. */
     public float getGridLineWidth() {
         return mGridLineWidth;
     }
 
+    /** Sets the axis line color. */
     public void setAxisLineColor(int color) {
         mAxisLineColor = color;
     }
 
+    /** Returns the axis line color. */
     public int getAxisLineColor() {
         return mAxisLineColor;
     }
 
+    /** Returns the axis line width. */
     public float getAxisLineWidth() {
         return mAxisLineWidth;
     }
@@ -69,26 +75,32 @@ public abstract class AxisBase extends ComponentBase {
         mAxisLineColor = color;
     }
 
+    /** Turns the grid lines on or off. */
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
 
+    /** Whether the grid lines are drawn. */
     public boolean isDrawGridLines() {
         return mDrawGridLines;
     }
 
+    /** Turns the axis line on or off. */
     public void setDrawAxisLine(boolean enabled) {
         mDrawAxisLine = enabled;
     }
 
+    /** Whether the axis line is drawn. */
     public boolean isDrawAxisLineEnabled() {
         return mDrawAxisLine;
     }
 
+    /** Turns the labels on or off. */
     public void setDrawLabels(boolean enabled) {
         mDrawLabels = enabled;
     }
 
+    /** Whether the labels are drawn. */
     public boolean isDrawLabelsEnabled() {
         return mDrawLabels;
     }
@@ -109,6 +121,7 @@ public abstract class AxisBase extends ComponentBase {
         mLimitLines.add(line);
     }
 
+    /** Returns the limit lines. */
     public List<LimitLine> getLimitLines() {
         return mLimitLines;
     }

@@ -24,6 +24,7 @@ public abstract class ComponentBase {
         mEnabled = enabled;
     }
 
+    /** Whether the component is enabled. */
     public boolean isEnabled() {
         return mEnabled;
     }
@@ -33,6 +34,7 @@ public abstract class ComponentBase {
         mTextColor = color;
     }
 
+    /** Returns the text color. */
     public int getTextColor() {
         return mTextColor;
     }

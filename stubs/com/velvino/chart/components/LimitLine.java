@@ -26,10 +26,12 @@ public class LimitLine {
         return mLimit;
     }
 
+    /** Sets the line color. */
     public void setLineColor(int color) {
         mLineColor = color;
     }
 
+    /** Returns the line color. */
     public int getLineColor() {
         return mLineColor;
     }

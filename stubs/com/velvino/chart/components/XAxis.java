@@ -18,8 +18,11 @@ public class XAxis extends AxisBase {
     }
 
     protected XAxisPosition mPosition = XAxisPosition.TOP;
-    /** Line mode: the range ends at the first and last slot; otherwise half a slot is added on each side for bars. */
-    protected boolean mLineChartMode = true;
+    /**
+     * Line mode: the range ends at the first and last slot. Otherwise (the default) charts that can
+     * hold candles or bars add half a slot on each side so the outer bars are whole.
+     */
+    protected boolean mLineChartMode;
     /** X values shown as labels, taken from the data. */
     public List<String> mValues = new ArrayList<String>();
     /** Every how many slots a label (and grid line) is drawn, computed from the label width and zoom. */
@@ -27,10 +30,12 @@ public class XAxis extends AxisBase {
     /** Height of one label row in pixels, measured by the renderer. */
     public int mLabelHeight;
 
+    /** Sets the position. */
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
     }
 
+    /** Returns the position. */
     public XAxisPosition getPosition() {
         return mPosition;
     }
@@ -40,6 +45,7 @@ public class XAxis extends AxisBase {
         mLineChartMode = lineChartMode;
     }
 
+    /** Whether the x axis is in line mode. */
     public boolean isLineChartMode() {
         return mLineChartMode;
     }

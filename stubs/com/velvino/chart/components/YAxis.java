@@ -52,6 +52,7 @@ public class YAxis extends AxisBase {
         mAxisDependency = dependency;
     }
 
+    /** Returns the axis dependency. */
     public AxisDependency getAxisDependency() {
         return mAxisDependency;
     }
@@ -62,22 +63,27 @@ public class YAxis extends AxisBase {
         mForceLabels = force;
     }
 
+    /** Returns the label count. */
     public int getLabelCount() {
         return mLabelCount;
     }
 
+    /** Whether the label count is forced. */
     public boolean isForceLabelsEnabled() {
         return mForceLabels;
     }
 
+    /** Sets the label position. */
     public void setLabelPosition(YAxisLabelPosition pos) {
         mPosition = pos;
     }
 
+    /** Returns the label position. */
     public YAxisLabelPosition getLabelPosition() {
         return mPosition;
     }
 
+    /** Sets the value formatter. */
     public void setValueFormatter(YAxisValueFormatter formatter) {
         mValueFormatter = formatter;
     }

@@ -42,6 +42,7 @@ public class CandleDataSet extends DataSet<CandleEntry> implements ICandleDataSe
         return e.getHigh();
     }
 
+    /** Sets the increasing color. */
     public void setIncreasingColor(int color) {
         mIncreasingColor = color;
     }
@@ -51,6 +52,7 @@ public class CandleDataSet extends DataSet<CandleEntry> implements ICandleDataSe
         return mIncreasingColor;
     }
 
+    /** Sets the decreasing color. */
     public void setDecreasingColor(int color) {
         mDecreasingColor = color;
     }

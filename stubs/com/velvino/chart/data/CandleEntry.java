@@ -22,18 +22,22 @@ public class CandleEntry extends Entry {
         mClose = close;
     }
 
+    /** Returns the high. */
     public float getHigh() {
         return mHigh;
     }
 
+    /** Returns the low. */
     public float getLow() {
         return mLow;
     }
 
+    /** Returns the open. */
     public float getOpen() {
         return mOpen;
     }
 
+    /** Returns the close. */
     public float getClose() {
         return mClose;
     }

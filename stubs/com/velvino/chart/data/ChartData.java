@@ -56,10 +56,12 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         mXVals.add(xVal);
     }
 
+    /** Returns the data sets. */
     public List<T> getDataSets() {
         return mDataSets;
     }
 
+    /** Returns the data set count. */
     public int getDataSetCount() {
         return getDataSets().size();
     }

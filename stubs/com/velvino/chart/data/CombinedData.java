@@ -28,26 +28,32 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
         super(xVals);
     }
 
+    /** Sets the line data. */
     public void setLineData(LineData data) {
         mLineData = data;
     }
 
+    /** Returns the line data. */
     public LineData getLineData() {
         return mLineData;
     }
 
+    /** Sets the bar data. */
     public void setBarData(BarData data) {
         mBarData = data;
     }
 
+    /** Returns the bar data. */
     public BarData getBarData() {
         return mBarData;
     }
 
+    /** Sets the candle data. */
     public void setCandleData(CandleData data) {
         mCandleData = data;
     }
 
+    /** Returns the candle data. */
     public CandleData getCandleData() {
         return mCandleData;
     }

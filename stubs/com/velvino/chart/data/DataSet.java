@@ -107,6 +107,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         calcMinMax(0, Integer.MAX_VALUE);
     }
 
+    /** Sets the color. */
     public void setColor(int color) {
         mColor = color;
     }
@@ -116,6 +117,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mColor;
     }
 
+    /** Sets the axis dependency. */
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
     }
@@ -125,6 +127,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mAxisDependency;
     }
 
+    /** Lets touch highlight this set (or not). */
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
     }
@@ -134,6 +137,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mHighlightEnabled;
     }
 
+    /** Sets the colour of the highlight lines. */
     public void setHighLightColor(int color) {
         mHighLightColor = color;
     }

@@ -17,16 +17,13 @@ public class Entry {
         mXIndex = xIndex;
     }
 
+    /** Returns the y value. */
     public float getVal() {
         return mVal;
     }
 
+    /** Returns the x index. */
     public int getXIndex() {
         return mXIndex;
-    }
-
-    @Override
-    public String toString() {
-        return "Entry, xIndex: " + mXIndex + " val: " + mVal;
     }
 }

@@ -48,6 +48,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return e.getVal();
     }
 
+    /** Sets how the series is drawn. */
     public void setMode(DrawMode mode) {
         mMode = mode;
     }
@@ -67,6 +68,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mLineWidth;
     }
 
+    /** Turns the circles at the points on or off. */
     public void setDrawCircles(boolean enabled) {
         mDrawCircles = enabled;
     }
@@ -91,6 +93,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mDrawFilled;
     }
 
+    /** Sets the fill color. */
     public void setFillColor(int color) {
         mFillColor = color;
     }

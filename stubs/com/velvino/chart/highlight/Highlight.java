@@ -28,25 +28,23 @@ public class Highlight {
         mDataSetIndex = dataSetIndex;
     }
 
+    /** Returns the x index. */
     public int getXIndex() {
         return mXIndex;
     }
 
+    /** Returns the value. */
     public float getValue() {
         return mValue;
     }
 
+    /** Returns the data index. */
     public int getDataIndex() {
         return mDataIndex;
     }
 
+    /** Returns the data set index. */
     public int getDataSetIndex() {
         return mDataSetIndex;
-    }
-
-    @Override
-    public String toString() {
-        return "Highlight, xIndex: " + mXIndex + ", value: " + mValue + ", dataIndex: " + mDataIndex
-                + ", dataSetIndex: " + mDataSetIndex;
     }
 }

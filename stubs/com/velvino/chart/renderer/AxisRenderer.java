@@ -46,6 +46,7 @@ public class AxisRenderer {
         limitLinePaint.setStyle(Paint.Style.STROKE);
     }
 
+    /** Returns the transformer. */
     public Transformer getTransformer() {
         return transformer;
     }
@@ -60,6 +61,7 @@ public class AxisRenderer {
         mLowerColor = color;
     }
 
+    /** Returns the lower color. */
     public int getLowerColor() {
         return mLowerColor;
     }
@@ -69,6 +71,7 @@ public class AxisRenderer {
         mUpperColor = color;
     }
 
+    /** Returns the upper color. */
     public int getUpperColor() {
         return mUpperColor;
     }
@@ -78,6 +81,7 @@ public class AxisRenderer {
         mMiddleColor = color;
     }
 
+    /** Returns the middle color. */
     public int getMiddleColor() {
         return mMiddleColor;
     }

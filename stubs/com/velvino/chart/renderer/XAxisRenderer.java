@@ -39,6 +39,7 @@ public class XAxisRenderer {
         axisLinePaint.setStyle(Paint.Style.STROKE);
     }
 
+    /** Returns the transformer. */
     public Transformer getTransformer() {
         return transformer;
     }

@@ -77,26 +77,32 @@ public class ViewPortHandler {
         mBottomOffsetDp = dp;
     }
 
+    /** Top edge of the content area in pixels. */
     public float contentTop() {
         return mContentRect.top;
     }
 
+    /** Left edge of the content area in pixels. */
     public float contentLeft() {
         return mContentRect.left;
     }
 
+    /** Right edge of the content area in pixels. */
     public float contentRight() {
         return mContentRect.right;
     }
 
+    /** Bottom edge of the content area in pixels. */
     public float contentBottom() {
         return mContentRect.bottom;
     }
 
+    /** Width of the content area in pixels. */
     public float contentWidth() {
         return mContentRect.width();
     }
 
+    /** Height of the content area in pixels. */
     public float contentHeight() {
         return mContentRect.height();
     }
@@ -111,14 +117,17 @@ public class ViewPortHandler {
         return mContentRect.left;
     }
 
+    /** Returns the content rectangle. */
     public RectF getContentRect() {
         return mContentRect;
     }
 
+    /** Returns the chart width. */
     public float getChartWidth() {
         return mChartWidth;
     }
 
+    /** Returns the chart height. */
     public float getChartHeight() {
         return mChartHeight;
     }

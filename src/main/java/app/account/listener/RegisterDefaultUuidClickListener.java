@@ -22,7 +22,7 @@ public class RegisterDefaultUuidClickListener implements View.OnClickListener {
         detail.setStringValue("updateCustomerUuid", "0");
 
         if (RegisterFragment.getCallbackOf(fragment) != null) {
-            RegisterFragment.getCallbackOf(fragment).onRegisterResult(detail);
+            RegisterFragment.getCallbackOf(fragment).onResult(detail);
         }
     }
 }

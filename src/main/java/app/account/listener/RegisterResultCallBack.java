@@ -49,7 +49,7 @@ public class RegisterResultCallBack implements ReqCallBack {
                 detail.setStringValue("name", account);
                 detail.setStringValue("pass", password);
                 if (RegisterFragment.getCallbackOf(fragment) != null) {
-                    RegisterFragment.getCallbackOf(fragment).onRegisterResult(detail);
+                    RegisterFragment.getCallbackOf(fragment).onResult(detail);
                 }
 
                 // count acct...

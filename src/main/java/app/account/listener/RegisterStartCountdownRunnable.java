@@ -13,7 +13,7 @@ public class RegisterStartCountdownRunnable implements Runnable {
         // The timer is built once, 60000 ms in 1000 ms ticks (60 ticks), and restarted on later
         // sends.
         if (parent.parent.fragment.countDownTimer == null) {
-            parent.parent.fragment.countDownTimer = parent.parent.fragment.new CountdownTimer(parent.parent.fragment.getCodeButton, 60000, 1000);
+            parent.parent.fragment.countDownTimer = parent.parent.fragment.new RegisterCodeTimer(parent.parent.fragment.getCodeButton, 60000, 1000);
         }
         parent.parent.fragment.countDownTimer.start();
     }

@@ -16,7 +16,7 @@ public class UserInfoTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports action 2 to the result callback; with no callback set the tap is ignored.
         if (UserInfoFragment.getResultCallback(fragment) != null) {
-            UserInfoFragment.getResultCallback(fragment).onAction(2);
+            UserInfoFragment.getResultCallback(fragment).onResult(2);
         }
     }
 

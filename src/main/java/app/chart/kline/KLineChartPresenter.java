@@ -422,7 +422,7 @@ public class KLineChartPresenter implements KLineChartView {
         // 初始化
         setDataCount(digits);
         //设置右Y轴标签格式
-        mainChart.getAxisRight().setValueFormatter(new MainAxisLabelFormatter(this));
+        mainChart.getAxisRight().setValueFormatter(new KLinePriceFormatter(this));
         // Runs after setDataCount, so these formatters replace the ones it installed. Only the
         // digit count and valueFormat from it stay in effect.
         subChart.getAxisRight().setValueFormatter(new KLineAmountFormatter(this));

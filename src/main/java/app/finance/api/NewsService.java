@@ -152,11 +152,11 @@ public class NewsService {
         params.put("deviceType", "Android");
         params.put("package_name", BuildConfig_.getApplicationId());
         params.put("version", BuildConfig_.getVersionCode());
-        params.put("source", ChannelUtil.utmSource);
-        params.put("media", ChannelUtil.utmMedium);
-        params.put("brand_series", ChannelUtil.utmCampaign);
-        params.put("brand_word", ChannelUtil.utmContent);
-        params.put("key_word", ChannelUtil.utmTerm);
+        params.put("source", ChannelUtil.utm_source);
+        params.put("media", ChannelUtil.utm_medium);
+        params.put("brand_series", ChannelUtil.utm_campaign);
+        params.put("brand_word", ChannelUtil.utm_content);
+        params.put("key_word", ChannelUtil.utm_term);
         String imei = KeyboardUtil.getImei(AppMain.getApp());
         params.put("imei", imei);
         params.put("oaid", OaidHelper.getOaid(activity));
@@ -380,11 +380,11 @@ public class NewsService {
         params.put("appName", BuildConfig_.getApplicationId());
         params.put("appVersion", BuildConfig_.getVersionCode());
         params.put("deviceType", "Android");
-        params.put("utm_source", ChannelUtil.utmSource);
-        params.put("utm_medium", ChannelUtil.utmMedium);
-        params.put("utm_campaign", ChannelUtil.utmCampaign);
-        params.put("utm_content", ChannelUtil.utmContent);
-        params.put("utm_term", ChannelUtil.utmTerm);
+        params.put("utm_source", ChannelUtil.utm_source);
+        params.put("utm_medium", ChannelUtil.utm_medium);
+        params.put("utm_campaign", ChannelUtil.utm_campaign);
+        params.put("utm_content", ChannelUtil.utm_content);
+        params.put("utm_term", ChannelUtil.utm_term);
         String deviceModel = DeviceUtil.getDeviceInfo2(activity);
         params.put("deviceModel", deviceModel);
 

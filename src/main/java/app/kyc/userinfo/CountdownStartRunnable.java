@@ -15,7 +15,7 @@ public class CountdownStartRunnable implements Runnable {
         // The timer is created once and then reused. It counts 60000 ms in 1000 ms ticks, which is
         // 60 seconds in one-second steps on the send button.
         if (activity.countDownTimer == null) {
-            activity.countDownTimer = activity.new SendCodeCountDownTimer(activity.sendCodeButton, 60000L, 1000L);
+            activity.countDownTimer = activity.new CodeCountDownTimer(activity.sendCodeButton, 60000L, 1000L);
         }
         this.callback.listener.activity.countDownTimer.start();
     }

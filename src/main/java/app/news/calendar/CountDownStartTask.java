@@ -13,7 +13,7 @@ public class CountDownStartTask implements Runnable {
     public void run() {
         // Built once with arguments 10 * 1000 and 1 * 1000. Later runs restart the same timer.
         if (view.timer == null) {
-            view.timer = view.new CountDownTick(view.seekBar, 10 * 1000, 1 * 1000);
+            view.timer = view.new SeekCountDownTimer(view.seekBar, 10 * 1000, 1 * 1000);
         }
         view.timer.start();
     }

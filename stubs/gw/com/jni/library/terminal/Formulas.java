@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the native trading terminal library (see GTSTerminal): the chart
- * indicator formulas it computed from the K-line bars (MA, EMA, BOLL, SAR on the main chart; MACD,
- * KDJ, RSI, WR, CCI, BIAS below it), with their parameters.
+ * indicator formulas it computed from the K-line bars (MA and BOLL on the main chart; MACD, KDJ and
+ * RSI below it), with their parameters.
  */
 package gw.com.jni.library.terminal;
 
@@ -23,9 +23,8 @@ import java.util.Map;
  */
 final class Formulas {
 
-    /** Line drawn as a line, as points and as sticks (the chart's line types). */
+    /** Line drawn as a line and as sticks (the chart's line types). */
     static final int LINE = 0;
-    static final int POINTS = 3;
     static final int STICKS = 6;
 
     /** One formula: its parameter names with default, minimum and maximum values. */
@@ -49,15 +48,10 @@ final class Formulas {
 
     static {
         define("MA", new String[]{"N1", "N2", "N3", "N4"}, new double[]{5, 10, 20, 60}, 1, 300);
-        define("EMA", new String[]{"N1", "N2", "N3"}, new double[]{5, 10, 20}, 1, 300);
         define("BOLL", new String[]{"N", "p"}, new double[]{20, 2}, new double[]{2, 0.1}, new double[]{120, 10});
-        define("SAR", new String[]{"N", "STEP", "MAX"}, new double[]{4, 2, 20}, new double[]{1, 1, 1}, new double[]{100, 100, 100});
         define("MACD", new String[]{"SHORT", "LONG", "MID"}, new double[]{12, 26, 9}, 2, 200);
         define("KDJ", new String[]{"N", "M1", "M2"}, new double[]{9, 3, 3}, 1, 100);
         define("RSI", new String[]{"N1", "N2", "N3"}, new double[]{6, 12, 24}, 2, 120);
-        define("WR", new String[]{"N", "N1"}, new double[]{10, 6}, 2, 100);
-        define("CCI", new String[]{"N"}, new double[]{14}, 2, 100);
-        define("BIAS", new String[]{"N1", "N2", "N3"}, new double[]{6, 12, 24}, 1, 300);
     }
 
     private static void define(String name, String[] params, double[] defaults, double min, double max) {
@@ -129,11 +123,6 @@ final class Formulas {
                     add(lines, names, types, "MA" + (int) period, LINE, ma(close, (int) period));
                 }
                 break;
-            case "EMA":
-                for (double period : p) {
-                    add(lines, names, types, "EMA" + (int) period, LINE, ema(close, (int) period));
-                }
-                break;
             case "BOLL": {
                 int period = (int) p[0];
                 double[] mid = ma(close, period);
@@ -158,9 +147,6 @@ final class Formulas {
                 add(lines, names, types, "LOWER", LINE, down);
                 break;
             }
-            case "SAR":
-                add(lines, names, types, "SAR", POINTS, sar(high, low, (int) p[0], p[1] / 100.0, p[2] / 100.0));
-                break;
             case "MACD": {
                 double[] fast = ema(close, (int) p[0]);
                 double[] slow = ema(close, (int) p[1]);
@@ -213,59 +199,6 @@ final class Formulas {
             case "RSI":
                 for (double period : p) {
                     add(lines, names, types, "RSI" + (int) period, LINE, rsi(close, (int) period));
-                }
-                break;
-            case "WR":
-                for (double period : p) {
-                    double[] wr = new double[n];
-                    int length = (int) period;
-                    for (int i = 0; i < n; i++) {
-                        if (i < length - 1) {
-                            wr[i] = Double.NaN;
-                            continue;
-                        }
-                        double hh = high[i];
-                        double ll = low[i];
-                        for (int m = i - length + 1; m <= i; m++) {
-                            hh = Math.max(hh, high[m]);
-                            ll = Math.min(ll, low[m]);
-                        }
-                        wr[i] = hh == ll ? 0 : (hh - close[i]) / (hh - ll) * 100;
-                    }
-                    add(lines, names, types, "WR" + length, LINE, wr);
-                }
-                break;
-            case "CCI": {
-                int period = (int) p[0];
-                double[] typical = new double[n];
-                for (int i = 0; i < n; i++) {
-                    typical[i] = (high[i] + low[i] + close[i]) / 3;
-                }
-                double[] average = ma(typical, period);
-                double[] cci = new double[n];
-                for (int i = 0; i < n; i++) {
-                    if (Double.isNaN(average[i])) {
-                        cci[i] = Double.NaN;
-                        continue;
-                    }
-                    double deviation = 0;
-                    for (int m = i - period + 1; m <= i; m++) {
-                        deviation += Math.abs(typical[m] - average[i]);
-                    }
-                    deviation /= period;
-                    cci[i] = deviation == 0 ? 0 : (typical[i] - average[i]) / (0.015 * deviation);
-                }
-                add(lines, names, types, "CCI", LINE, cci);
-                break;
-            }
-            case "BIAS":
-                for (double period : p) {
-                    double[] average = ma(close, (int) period);
-                    double[] bias = new double[n];
-                    for (int i = 0; i < n; i++) {
-                        bias[i] = Double.isNaN(average[i]) || average[i] == 0 ? Double.NaN : (close[i] - average[i]) / average[i] * 100;
-                    }
-                    add(lines, names, types, "BIAS" + (int) period, LINE, bias);
                 }
                 break;
             default:
@@ -388,14 +321,7 @@ final class Formulas {
         return out;
     }
 
-    /** Parabolic stop and reverse, starting after the first n bars. */
-    static double[] sar(double[] high, double[] low, int n, double step, double max) {
-        int size = high.length;
-        double[] out = new double[size];
-        java.util.Arrays.fill(out, Double.NaN);
-        if (size <= n) {
-            return out;
-        }
+}
         boolean rising = high[n] >= high[n - 1];
         double extreme = rising ? high[n] : low[n];
         double value = rising ? low[0] : high[0];

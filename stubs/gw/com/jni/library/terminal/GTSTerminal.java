@@ -163,10 +163,18 @@ public class GTSTerminal {
             return;
         }
         int gen = ++generation;
+        String previous = session;
         session = null;
         try {
             if (current == null) {
                 throw new IOException("initTerminal was not called");
+            }
+            if (previous != null) {
+                try {
+                    current.post("logout", new JSONObject().put("session", previous));
+                } catch (IOException e) {
+                    log(Log.INFO, "previous session already gone: " + e);
+                }
             }
             JSONObject body = new JSONObject(request.toString()).put("reconnect", reconnect).put("language", language);
             JSONObject answer = current.post("login", body);
@@ -1179,8 +1187,8 @@ public class GTSTerminal {
 
     /** Whether the news id is marked read in the list of that index and type. */
     public boolean getNewsMarkRead(int index, String type, int id) {
-        for (int id : store.readIds(index + ":" + type)) {
-            if (id == id) {
+        for (int read : store.readIds(index + ":" + type)) {
+            if (read == id) {
                 return true;
             }
         }

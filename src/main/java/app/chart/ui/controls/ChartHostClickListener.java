@@ -3,14 +3,14 @@ package app.chart.ui.controls;
 import android.view.View;
 
 public class ChartHostClickListener implements View.OnClickListener {
-  public final ChartHost host;
+  public final MainViceScaleDialog host;
 
-  public ChartHostClickListener(ChartHost host) {
+  public ChartHostClickListener(MainViceScaleDialog host) {
     this.host = host;
   }
 
   @Override
   public void onClick(View v) {
-    host.clickListener.onClick(0, null);
+    host.listener.onClick(0, null);
   }
 }

@@ -131,7 +131,7 @@ public class ConfigUpdater extends BasePresenter {
         try {
             int config = BuildEnv.getConfigValue();
             params.put("type", config == 10 ? "main" : "vest");
-            params.put("methodChannel", ChannelUtil.utmCampaign);
+            params.put("methodChannel", ChannelUtil.utm_campaign);
             params.put("clientType", "android");
             params.put("versionApp", BuildConfig_.getVersionCode());
             params.put("vestName", "demo" + config + "_android");

@@ -253,7 +253,7 @@ public class RequestManager {
         EchoWebSocketListener listener = new EchoWebSocketListener();
 
         Request request = new Request.Builder()
-                .url(System.getProperty("app.ws.url", "ws://127.0.0.1:8089/ws")) // this machine unless set
+                .url(System.getProperty("app.ws.url", "ws://172.27.1.51:8000/ws"))
                 .build();
 
         OkHttpClient client = new OkHttpClient();

@@ -91,7 +91,7 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
         requireButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);
         collectIcon.setOnClickListener(this);
-        picturePager.addOnPageChangeListener(new PagePositionListener(this));
+        picturePager.addOnPageChangeListener(new PagePositionListener(picturePager));
         // web
         DataItemDetail detail = new DataItemDetail();
         detail.setStringValue("id", shopItem.getCmsKey());

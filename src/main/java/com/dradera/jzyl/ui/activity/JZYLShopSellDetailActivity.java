@@ -25,7 +25,7 @@ import app.article.ShopRepository;
 import app.config2.AppConfig;
 import app.model.ShopInfo;
 import app.privacy.ui.ImageDialog;
-import app.ui.listener2.ShopSellPageListener;
+import app.ui.listener2.PagePositionListener;
 import app.ui.listener2.ShopSellWebViewClient;
 import app.util.IntentNavigator;
 import app.util.ScreenHelper;
@@ -182,7 +182,7 @@ public class JZYLShopSellDetailActivity extends JZYLBaseActivity implements View
         requireButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);
         collectIcon.setOnClickListener(this);
-        picturePager.addOnPageChangeListener(new ShopSellPageListener(this));
+        picturePager.addOnPageChangeListener(new PagePositionListener(picturePager));
         
         DataItemDetail payload = new DataItemDetail();
         // The page URL is built from the listing's CMS key, passed under "id".

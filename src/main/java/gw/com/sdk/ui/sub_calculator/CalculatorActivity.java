@@ -30,7 +30,7 @@ import app.data2.DataManager;
 import app.calculator.CalculatorDelayRunnable;
 import app.calculator.CalculatorDataListener;
 import app.calculator.CalculatorHelper;
-import app.sdk.core.ui.calculator.KeyboardListener;
+import app.calculator.CalculatorKeyboardListener;
 import app.calculator.RadioTypeChangeListener;
 import app.calculator.ZoneDataListener;
 import app.pick.DecimalInputFilter;
@@ -98,7 +98,7 @@ public class CalculatorActivity extends BaseActivity {
     }
 
     private void initController() {
-        KeyboardHeightWatcher.listen(this, new KeyboardListener(this));
+        KeyboardHeightWatcher.listen(this, new CalculatorKeyboardListener(this));
     }
 
     /**

@@ -26,7 +26,7 @@ import app.kyc.userinfo.UserInfoNextClickListener;
 import app.kyc.userinfo.UserInfoSaveClickListener;
 import app.kyc.userinfo.UserInfoFragmentHandler;
 import app.kyc.userinfo.UserInfoFragmentSecondHandler;
-import app.client.main.ui.kyc.userinfo.UserInfoEmailFragmentHandler;
+import app.kyc.userinfo.UserInfoEmailFragmentHandler;
 import app.account.ui.ResultCallback;
 import app.account.ui.EmailSuffixAdapter;
 import app.pick.MaskTransformation;

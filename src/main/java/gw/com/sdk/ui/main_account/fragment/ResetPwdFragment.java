@@ -14,13 +14,13 @@ import com.app.sdk.R;
 
 import gw.com.sdk.app.AppMain;
 
-import app.sdk.core.config.ConfigManager;
-import app.sdk.core.request.AccountRequest;
-import app.sdk.core.ui.dialog.PromptDialog;
-import app.sdk.core.ui.account.listener.ResetPwdPassWatcher;
-import app.sdk.core.ui.account.listener.ResetPwdConfirmPassWatcher;
-import app.sdk.core.ui.account.listener.ResetPwdRequestCallback;
-import app.sdk.core.ui.account.listener.ResetPwdDialogConfirmListener;
+import app.config2.AppConfig;
+import app.presenter.AccountPresenter;
+import app.dialog.TipDialog;
+import app.account.listener.ResetPwdHandler;
+import app.account.listener.ResetPwdStateHandler;
+import app.account.listener.ResetPwdResultCallBack;
+import app.account.listener.ResetPwdClickListener;
 
 import www.com.library.app.PushMsgTabFragment;
 import www.com.library.util.CommonTextWatcher;
@@ -57,9 +57,9 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
     // 新密码
     public String newPassword = "";
 
-    public PromptDialog successDialog;
+    public TipDialog successDialog;
 
-    public AccountRequest resetController;
+    public AccountPresenter resetController;
 
     /**
      * Public static bridges give other classes access to the private validation, button-state and
@@ -77,7 +77,7 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
         return fragment.validateNewPassword();
     }
 
-    public static PromptDialog getSuccessDialog(ResetPwdFragment fragment) {
+    public static TipDialog getSuccessDialog(ResetPwdFragment fragment) {
         return fragment.successDialog;
     }
 
@@ -108,17 +108,17 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
         confirmEyeIcon.setOnClickListener(this);
 
         // 新密码输入框监听
-        CommonTextWatcher.bind(newPasswordInput, R.id.login_pass_clean, new ResetPwdPassWatcher(this));
+        CommonTextWatcher.bind(newPasswordInput, R.id.login_pass_clean, new ResetPwdHandler(this));
 
         // 确认密码输入框监听
-        CommonTextWatcher.bind(confirmPasswordInput, R.id.login_pass2_clean, new ResetPwdConfirmPassWatcher(this));
+        CommonTextWatcher.bind(confirmPasswordInput, R.id.login_pass2_clean, new ResetPwdStateHandler(this));
         // 设置登录按钮初始状态（禁用）
         updateSubmitButton();
     }
 
     @Override
     public void initViewData() {
-        resetController = new AccountRequest();
+        resetController = new AccountPresenter();
     }
 
 
@@ -252,30 +252,30 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
         }
 
         if (!pwd1.equals(pwd2)) {
-            // The mismatch text comes from the message config rather than a string resource.
-            showToastPopWindow(ConfigManager.getInstance().getMessageConfig().optString("1048"));
+            // The mismatch text comes from the assets JSON rather than a string resource.
+            showToastPopWindow(AppConfig.getInstance().getAssetsJson().optString("1048"));
             return;
         }
         // The trimmed password is kept in newPassword before the request. Loading starts before
         // the call so a second tap cannot resend it.
         newPassword = pwd1;
         showLoading();
-        resetController.resetPassword(getActivity(), userAccount, verifyCode, pwd1, new ResetPwdRequestCallback(this));
+        resetController.resetPassword(getActivity(), userAccount, verifyCode, pwd1, new ResetPwdResultCallBack(this));
     }
 
     // 修改密码成功反馈
     private void buildSuccessDialog(Context context) {
 
-        // Cancel is turned off on both the builder and the dialog, so back presses and outside
-        // touches do not dismiss it.
-        PromptDialog.Builder builder = new PromptDialog.Builder();
-        builder.setIcon(R.mipmap.a_icon_dialog_success);
-        builder.setCancelEnabled(false);
+        // The close icon is hidden and cancel is turned off on the dialog, so only the button,
+        // not a back press or an outside touch, dismisses it.
+        TipDialog.Builder builder = new TipDialog.Builder();
+        builder.setIconRes(R.mipmap.a_icon_dialog_success);
+        builder.setCloseVisible(false);
         builder.setTitle(AppMain.getAppString(R.string.login_title_reset_success_title));
-        builder.setMessage((CharSequence) AppMain.getAppString(R.string.dialog_modify_pass_title));
-        builder.setButtonText(AppMain.getAppString(R.string.dialog_modify_pass_btn));
+        builder.setContent((CharSequence) AppMain.getAppString(R.string.dialog_modify_pass_title));
+        builder.setButton1Text(AppMain.getAppString(R.string.dialog_modify_pass_btn));
         successDialog = builder.build(context);
-        successDialog.setClickListener(new ResetPwdDialogConfirmListener(this));
+        successDialog.setClickListener(new ResetPwdClickListener(this));
         successDialog.setCancelable(false);
         successDialog.show();
     }

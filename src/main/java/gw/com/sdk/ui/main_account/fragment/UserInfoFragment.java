@@ -16,7 +16,7 @@ import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.tab2_sub_chart.views.ScrollDisabledListView;
 import gw.com.sdk.ui.views.CustomScrollView;
 
-import app.sdk.core.request.AccountRequest;
+import app.presenter.AccountPresenter;
 import app.account.ui.ResultCallback;
 
 import app.account.listener.UserInfoOkClickListener;
@@ -64,7 +64,7 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
     public View resultView;
 
 
-    public AccountRequest registerController;
+    public AccountPresenter registerController;
     public ResultCallback resultCallback;
 
     /**
@@ -228,7 +228,7 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
     @Override
     public void initViewData()
     {
-        registerController = new AccountRequest();
+        registerController = new AccountPresenter();
     }
 
     /**
@@ -326,7 +326,7 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
         showLoading();
         // The argument order is name, email, ID number, then sessionToken. An empty email is still
         // sent.
-        registerController.submitUserInfo(getActivity(), name, email, idNumber, sessionToken, new UserInfoReqCallback(UserInfoFragment.this));
+        registerController.updateAccount(getActivity(), name, email, idNumber, sessionToken, new UserInfoReqCallback(UserInfoFragment.this));
     }
     /**
      * ViewStub.inflate replaces the stub in the layout, so a second call finds no stub and this

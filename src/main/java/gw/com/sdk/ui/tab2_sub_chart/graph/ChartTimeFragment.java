@@ -330,7 +330,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
         // uiCode and zoneType change and the shared time data is cleared before the null check. So
         // even with no view yet, the old product's points are gone and later requests use the new
         // product.
-        GTTKDataManager.getInstance().clearTimeNodeData();
+        GTTKDataManager.getInstance().clearTimeData();
         if (chart == null) {
             return;
         }

@@ -1,0 +1,40 @@
+package app.kyc.userinfo;
+
+import android.os.Handler;
+import android.os.Message;
+
+import gw.com.sdk.ui.kyc.userinfo.UserInfoInputFragment;
+
+/**
+ * Receives the email field's messages from CommonTextWatcher on the user info form.
+ */
+public class UserInfoEmailFragmentHandler extends Handler {
+    public final UserInfoInputFragment fragment;
+
+    public UserInfoEmailFragmentHandler(UserInfoInputFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        // 100302 updates the submit state and then the suggestions. 100303 selects the email
+        // layout and updates the suggestions. 100304 unselects it and hides the suggestions.
+        switch (message.what) {
+            case 100302:
+                UserInfoInputFragment.forwardUpdateSubmitState(this.fragment);
+                UserInfoInputFragment.updateSuggestionsOf(this.fragment);
+                return;
+            case 100303:
+                this.fragment.emailLayout.setSelected(true);
+                UserInfoInputFragment.updateSuggestionsOf(this.fragment);
+                return;
+            case 100304:
+                this.fragment.emailLayout.setSelected(false);
+                UserInfoInputFragment.forwardHideSuggestions(this.fragment);
+                return;
+            default:
+                return;
+        }
+    }
+}
