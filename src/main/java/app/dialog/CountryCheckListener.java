@@ -21,10 +21,10 @@ public class CountryCheckListener implements CompoundButton.OnCheckedChangeListe
         // Unchecking removes the name; checking adds it only when it isn't already listed, so the
         // list never holds duplicates.
         if (!isChecked)
-            CalendarFilterPopViewNew.getFilter(adapter.popView).removeCountry(countryName);
+            CalendarFilterPopViewNew.getFilter(adapter.popView).removeSelectedId(countryName);
         else {
-            if (CalendarFilterPopViewNew.getFilter(adapter.popView).countries == null || !CalendarFilterPopViewNew.getFilter(adapter.popView).countries.contains(countryName))
-                CalendarFilterPopViewNew.getFilter(adapter.popView).addCountry(countryName);
+            if (CalendarFilterPopViewNew.getFilter(adapter.popView).selectedIds == null || !CalendarFilterPopViewNew.getFilter(adapter.popView).selectedIds.contains(countryName))
+                CalendarFilterPopViewNew.getFilter(adapter.popView).addSelectedId(countryName);
         }
     }
 }

@@ -35,7 +35,7 @@ public class CallTimingListener extends EventListener {
     /**
      * Shared factory, so call ids keep increasing across every call it serves.
      */
-    public static final a_2 FACTORY = new CallMetricsFactory();
+    public static final EventListener.Factory FACTORY = new CallMetricsFactory();
 
     public CallTimingListener(long callId, HttpUrl url, long startNanos) {
         super();

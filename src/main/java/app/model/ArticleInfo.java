@@ -1,12 +1,13 @@
 package app.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One waste-product article, parsed by Gson from the asset jzyl_product.json; the JSON keys are the
  * field names.
  */
-public class ArticleInfo {
+public class ArticleInfo implements Serializable {
 
     /** Article id, also its index in the asset list (favourites store it). */
     public int id;

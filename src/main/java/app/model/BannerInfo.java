@@ -1,10 +1,12 @@
 package app.model;
 
+import java.io.Serializable;
+
 /**
  * One school (learning) entry, parsed by Gson from the asset jzyl_school.json; the JSON keys are
  * the field names.
  */
-public class BannerInfo {
+public class BannerInfo implements Serializable {
 
     public String title;
     /** Title of the entry's web page. */

@@ -1,12 +1,13 @@
 package app.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One buy or sell listing of the shell's shop, parsed by Gson from the assets jzyl_shop_buy.json
  * and jzyl_shop_sell.json; the JSON keys are the field names.
  */
-public class ShopInfo {
+public class ShopInfo implements Serializable {
 
     /** Listing id, stored in the favourite and request lists. */
     public int id;

@@ -291,7 +291,7 @@ public class AdPopupManager extends BasePresenter {
                 pos = "personal";
             }
             presenter2 = new TokenPresenter(activity);
-            presenter2.queryKycInfo(new SendMessageShowCallBack(this, pos, detail, json, adType, key, selectIndex));
+            presenter2.ensureLoggedIn(new SendMessageShowCallBack(this, pos, detail, json, adType, key, selectIndex));
         }
         return result;
     }

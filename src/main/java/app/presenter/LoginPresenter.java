@@ -352,7 +352,7 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
 
     public void initPresenters() {
         tokenPresenter = new TokenPresenter(activity);
-        tokenPresenter.queryKycInfo(new HttpTokenCallback(this));
+        tokenPresenter.ensureLoggedIn(new HttpTokenCallback(this));
         if (GTConfig.instance().getBooleanByPhoneValue("get_has_demo_stauts",
                 false))
             EventBus.getInstance().post("LOGIN_CHECK_DEMO_SUCCESS", true);

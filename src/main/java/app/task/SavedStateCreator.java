@@ -12,7 +12,7 @@ import gw.com.sdk.ui.tab5_sub_activity.TaskTabStripSqilt;
 public class SavedStateCreator implements Parcelable.Creator<TaskTabStripSqilt.SavedState> {
     @Override
     public TaskTabStripSqilt.SavedState createFromParcel(Parcel source) {
-        return new TaskTabStripSqilt.SavedState(source, null);
+        return new TaskTabStripSqilt.SavedState(source);
     }
 
     @Override

@@ -34,12 +34,12 @@ public class TaskScoreCallback implements ReqCallBack {
     }
 
     /**
-     * runAction on the holder runs first on both failure and success. The adapter's context must
-     * be a BaseActivity, or the cast throws.
+     * dismissLoadingFor on the holder runs first on both failure and success. The adapter's
+     * context must be a BaseActivity, or the cast throws.
      */
     @Override
     public void onReqFailed(String errorMessage) {
-        TaskItemAdapter.TaskViewHolder.runAction(holder);
+        TaskItemAdapter.TaskViewHolder.dismissLoadingFor(holder);
         BaseActivity baseActivity = (BaseActivity) TaskItemAdapter.contextOf(holder.adapter);
         baseActivity.showToast(AppMain.getAppString(R.string.activity_index_task_tips1_error));
     }
@@ -49,7 +49,7 @@ public class TaskScoreCallback implements ReqCallBack {
         // The response is expected as a String, and any other type throws here.
         String result = (String) data;
         Logger.e("getTaskScore =  " + position + ", " + result);
-        TaskItemAdapter.TaskViewHolder.runAction(holder);
+        TaskItemAdapter.TaskViewHolder.dismissLoadingFor(holder);
         if (JsonUtil.isJsonData(result)) {
             try {
                 JSONObject jObj = new JSONObject(result);

@@ -536,18 +536,18 @@ public class TaskUtils {
         if (activity == null) {
             return;
         }
-        new TokenPresenter(activity).finishDayTask(taskType, new FinishDayTaskCallback(taskKey, taskType));
+        new TokenPresenter(activity).finishEverydayTask(taskType, new FinishDayTaskCallback(taskKey, taskType));
     }
 
     /**
-     * Sends finishDayTask with no local done check. taskKey and taskValue are passed on to the
-     * callback.
+     * Sends finishEverydayTask with no local done check. taskKey and taskValue are passed on to
+     * the callback.
      */
     public static void requestTaskWithValue(Activity activity, String taskKey, int taskType, String taskValue) {
         if (activity == null) {
             return;
         }
-        new TokenPresenter(activity).finishDayTask(taskType, new FinishDayStepCallback(taskType, taskKey, taskValue));
+        new TokenPresenter(activity).finishEverydayTask(taskType, new FinishDayStepCallback(taskType, taskKey, taskValue));
     }
 
     /**

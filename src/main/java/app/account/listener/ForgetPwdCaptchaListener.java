@@ -18,7 +18,7 @@ public class ForgetPwdCaptchaListener implements CaptchaUtil.OnResultListener {
     @Override
     public void OnResult(String token) {
         LoadingDialog.show(fragment.getActivity());
-        ForgetPwdFragment.getServiceOf(fragment).sendForgetPwdCode(fragment.getActivity(), phone, token, new CaptchaSmsCallBack(this));
+        ForgetPwdFragment.getServiceOf(fragment).sendResetPasswordCaptcha(fragment.getActivity(), phone, token, new CaptchaSmsCallBack(this));
     }
 
 }

@@ -18,7 +18,7 @@ public class RegisterCaptchaListener implements CaptchaUtil.OnResultListener {
     @Override
     public void OnResult(String token) {
         LoadingDialog.show(fragment.getActivity());
-        RegisterFragment.getServiceOf(fragment).sendRegisterCode(fragment.getActivity(), phone, token, new RegisterSmsCallBack(this));
+        RegisterFragment.getServiceOf(fragment).sendOpenMessage(fragment.getActivity(), phone, token, new RegisterSmsCallBack(this));
     }
 
 }

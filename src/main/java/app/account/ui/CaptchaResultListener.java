@@ -19,6 +19,6 @@ public class CaptchaResultListener implements CaptchaUtil.OnResultListener {
     @Override
     public void OnResult(String str) {
         LoadingDialog.show(DeviceSafetyView.getHostActivity(this.view));
-        DeviceSafetyView.getPresenter(this.view).sendVerifyCode(DeviceSafetyView.getHostActivity(this.view), DeviceSafetyView.getPhone(this.view), str, new SendCodeCallback(this));
+        DeviceSafetyView.getPresenter(this.view).sendDeviceAuthCode(DeviceSafetyView.getHostActivity(this.view), DeviceSafetyView.getPhone(this.view), str, new SendCodeCallback(this));
     }
 }

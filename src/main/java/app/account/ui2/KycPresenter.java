@@ -57,7 +57,7 @@ public class KycPresenter extends BasePresenter {
             realName = name;
             tokenPresenter = new TokenPresenter(activity);
             Logger.i("login_TokenPresenter", "登录成功query kyc=");
-            tokenPresenter.queryKycInfo(new KycQueryTokenCallback(this, name));
+            tokenPresenter.ensureLoggedIn(new KycQueryTokenCallback(this, name));
         }
     }
 

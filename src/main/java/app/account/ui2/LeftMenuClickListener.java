@@ -25,7 +25,7 @@ public class LeftMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MainLeftMenu2.getDataStore(menu).handleItemClick((FragmentActivity) menu.activity, detail,false);
+        MainLeftMenu2.getDataStore(menu).onItemClick((FragmentActivity) menu.activity, detail,false);
         // Every source except "logSubmit" also notifies the menu. A null source throws here.
         if (!source.equals("logSubmit")) {
             menu.notifyBtnClick();

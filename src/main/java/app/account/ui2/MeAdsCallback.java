@@ -8,6 +8,7 @@ import www.com.library.app.Logger;
 import www.com.library.interfaces.ReqCallBack;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
+import app.presenter.AdPopupManager;
 
 /**
  * Every path leaves hasGuide false, including after an ad is shown.
@@ -42,7 +43,7 @@ public class MeAdsCallback implements ReqCallBack {
             }
             // Without an ads presenter the ad is skipped.
             if (MeFragment.getAdsPresenter(meFragment) != null) {
-                MeFragment.getAdsPresenter(meFragment).showAd(itemDetail);
+                AdPopupManager.showDetailDialog(MeFragment.getAdsPresenter(meFragment), itemDetail);
             }
             meFragment.hasGuide = false;
         } catch (Exception e) {

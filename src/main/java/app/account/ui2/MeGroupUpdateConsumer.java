@@ -24,7 +24,7 @@ public class MeGroupUpdateConsumer implements Consumer<Boolean> {
             meFragment.accountInfoView.setAccountStaus();
         }
         if (MeFragment.getStatusPresenter(meFragment) != null && meFragment.isAdded()) {
-            MeFragment.getStatusPresenter(meFragment).updateStatus(MeFragment.getFragmentTag(meFragment));
+            MeFragment.getStatusPresenter(meFragment).checkAccountStatus(MeFragment.getFragmentTag(meFragment));
         }
     }
 }

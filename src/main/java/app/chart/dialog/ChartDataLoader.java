@@ -78,7 +78,7 @@ public class ChartDataLoader {
         indexRequest.uFromHead =  uFromHead;
         // The period is captured at build time. mergeIndicators compares it with the current
         // period and drops results for an old one.
-        indexRequest.uKLineType = ChartConfig.getInstance().getChartPeriodicity().getKLineType();
+        indexRequest.uKLineType = ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType();
         AppTerminal.instance().getKIndicatorsDataList(indexRequest);
         return indexRequest;
     }
@@ -113,7 +113,7 @@ public class ChartDataLoader {
      */
     private void mergeIndicators(boolean addAfter, GTTIndexDataRequest indexRequest) {
         // 过滤k线类型(检查下指标数据对应的k线类型和当前时期类型对应)
-        if (indexRequest.uKLineType ==  ChartConfig.getInstance().getChartPeriodicity().getKLineType()) {
+        if (indexRequest.uKLineType ==  ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType()) {
             GTTKDataManager.getInstance().mSuperIndicators.mergeData(addAfter, indexRequest.superIndic);
             GTTKDataManager.getInstance().mSecondIndicators.mergeData(addAfter, indexRequest.secondIndic);
         }

@@ -23,7 +23,7 @@ public class OneKeyConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click is recorded before the double-click guard, so ignored repeat taps are still
         // recorded.
-        TrajectoryRecorder.getInstance().a("sure_close_positions_btn", false, false);
+        TrajectoryRecorder.getInstance().record("sure_close_positions_btn", false, false);
         if(CommonUtils.isFastDoubleClick()){
             return;
         }

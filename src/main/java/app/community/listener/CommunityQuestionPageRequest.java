@@ -24,7 +24,7 @@ public class CommunityQuestionPageRequest implements ResultCallback {
 
     @Override
     public void successShow(int errorCode) {
-        CommunityQuestionFragment.getTokenPresenter(questionFragment).fetch(
+        CommunityQuestionFragment.getTokenPresenter(questionFragment).queryQuestionsPage(
                 questionFragment.getActivity(), this.position, new CommunityQuestionPageCallback(this));
     }
 }

@@ -392,7 +392,7 @@ public class NewsService {
         String action = "public/app/updateImei";
         Log.i(Logger.TAG, "ChannelUtil requestHttpImei=" + params.toString());
         ConfigHttpUtil mConfigHttp = new ConfigHttpUtil("MIS_POSITION_TAG");
-        mConfigHttp.requestPostJson(activity, action, gsonObj.toJson(params), "", new UpdateImeiCallBack(this));
+        mConfigHttp.requestPostJson(activity, action, gsonObj.toJson(params), "", new ChannelInfoCallback(this));
     }
 
     /**

@@ -20,7 +20,7 @@ public class DetailRefreshConsumer implements Consumer<DataItemDetail>{
         // The detail item is not read; any emission refreshes the left menu, and nothing happens
         // when the menu is absent.
         if (MainActivity.getLeftMenu(activity)!= null) {
-            MainActivity.getLeftMenu(activity).refreshData();
+            MainActivity.getLeftMenu(activity).refreshAccountView();
         }
     }
 

@@ -24,7 +24,7 @@ public class PersonalCenterSwitchConsumer implements Consumer<Boolean> {
         // on their own when null.
         if (isSwitchPersonalCenter){
             if (MainActivity.getLeftMenu(activity) != null) {
-                MainActivity.getLeftMenu(activity).refreshLoginState();
+                MainActivity.getLeftMenu(activity).refreshAccountView();
             }
             if (activity.bottomTabView != null) {
                 activity.bottomTabView.refreshTabs();

@@ -21,7 +21,7 @@ public class TabRefreshConsumer implements Consumer<Boolean> {
                 activity.bottomTabView.refreshTabs();
             }
             if (MainActivity.getLeftMenu(activity) != null) {
-                MainActivity.getLeftMenu(activity).refreshLoginState();
+                MainActivity.getLeftMenu(activity).refreshAccountView();
             }
         }
     }

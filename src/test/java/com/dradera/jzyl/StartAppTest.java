@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.server.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,8 +34,9 @@ import java.util.List;
 
 /**
  * The start chain, run the way the system starts the app: the Application named in the manifest, then the
- * manifest's launcher activity, the main looper running the launch flow on. Also the README's start command:
- * it writes target/start.png of the screen reached and prints that activity's class and the texts on screen.
+ * manifest's launcher activity, the main looper running the launch flow on, the stand-in server answering.
+ * Also the README's start command: it writes target/start.png of the screen reached and prints that
+ * activity's class and the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +44,7 @@ public class StartAppTest {
 
     @Test
     public void launcherStartsAndShowsItsLayout() throws Exception {
+        StandInServer.start(StandInServer.DEFAULT_PORT);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("com.dradera.jzyl.JZYLAppMain", app.getClass().getName());
 

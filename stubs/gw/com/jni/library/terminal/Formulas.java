@@ -320,45 +320,4 @@ final class Formulas {
         }
         return out;
     }
-
-}
-        boolean rising = high[n] >= high[n - 1];
-        double extreme = rising ? high[n] : low[n];
-        double value = rising ? low[0] : high[0];
-        for (int i = 1; i < n; i++) {
-            value = rising ? Math.min(value, low[i]) : Math.max(value, high[i]);
-        }
-        double factor = step;
-        for (int i = n; i < size; i++) {
-            out[i] = value;
-            if (rising) {
-                if (low[i] < value) {
-                    rising = false;
-                    value = extreme;
-                    extreme = low[i];
-                    factor = step;
-                } else {
-                    if (high[i] > extreme) {
-                        extreme = high[i];
-                        factor = Math.min(max, factor + step);
-                    }
-                    value = value + factor * (extreme - value);
-                }
-            } else {
-                if (high[i] > value) {
-                    rising = true;
-                    value = extreme;
-                    extreme = high[i];
-                    factor = step;
-                } else {
-                    if (low[i] < extreme) {
-                        extreme = low[i];
-                        factor = Math.min(max, factor + step);
-                    }
-                    value = value + factor * (extreme - value);
-                }
-            }
-        }
-        return out;
-    }
 }

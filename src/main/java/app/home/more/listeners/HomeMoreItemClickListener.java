@@ -18,6 +18,6 @@ public class HomeMoreItemClickListener implements ChannelAdapterTest.OnItemClick
     public void onItemClick(View view, DataItemDetail detail) {
         // Opens the clicked item through the activity's channel model; the view argument is not
         // used.
-        HomeMoreActivity.getChannelModel(activity).openItem(activity, detail, true);
+        HomeMoreActivity.getChannelModel(activity).onItemClick(activity, detail, true);
     }
 }

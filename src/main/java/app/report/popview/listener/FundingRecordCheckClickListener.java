@@ -29,10 +29,10 @@ public class FundingRecordCheckClickListener implements View.OnClickListener {
         // only that case rebinds every row against the new index.
         if (FundingDetailsPopView.getSelectedIndex(adapter.popView) == position) {
             FundingDetailsPopView.setSelectedIndex(adapter.popView, -1);
-            FundingDetailsPopView.RecordAdapter.CountryViewHolder.getCheckBox(holder).setChecked(false);
+            holder.checkBox.setChecked(false);
         } else {
             FundingDetailsPopView.setSelectedIndex(adapter.popView, position);
-            FundingDetailsPopView.RecordAdapter.CountryViewHolder.getCheckBox(holder).setChecked(true);
+            holder.checkBox.setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }

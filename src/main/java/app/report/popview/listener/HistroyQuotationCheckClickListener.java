@@ -26,10 +26,10 @@ public class HistroyQuotationCheckClickListener implements View.OnClickListener 
         // row also rebinds all rows against the new index.
         if (HistroyQuotationPopView.getSelectedRecordIndex(adapter.popView) == position) {
             HistroyQuotationPopView.setSelectedRecordIndex(adapter.popView, -1);
-            HistroyQuotationPopView.RecordAdapter.RecordViewHolder.getCheckBox(holder).setChecked(false);
+            holder.getCheckBox().setChecked(false);
         } else {
             HistroyQuotationPopView.setSelectedRecordIndex(adapter.popView, position);
-            HistroyQuotationPopView.RecordAdapter.RecordViewHolder.getCheckBox(holder).setChecked(true);
+            holder.getCheckBox().setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }

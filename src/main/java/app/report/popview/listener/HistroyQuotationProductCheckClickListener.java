@@ -30,10 +30,10 @@ public class HistroyQuotationProductCheckClickListener implements View.OnClickLi
         // another product also rebinds all rows against the new index.
         if (HistroyQuotationPopView.getSelectedProductIndex(adapter.popView) == position) {
             HistroyQuotationPopView.setSelectedProductIndex(adapter.popView, -1);
-            HistroyQuotationPopView.RecordProductAdapter.ProductViewHolder.getCheckBox(holder).setChecked(false);
+            holder.getCheckBox().setChecked(false);
         } else {
             HistroyQuotationPopView.setSelectedProductIndex(adapter.popView, position);
-            HistroyQuotationPopView.RecordProductAdapter.ProductViewHolder.getCheckBox(holder).setChecked(true);
+            holder.getCheckBox().setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }

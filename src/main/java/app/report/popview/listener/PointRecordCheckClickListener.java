@@ -26,10 +26,10 @@ public class PointRecordCheckClickListener implements View.OnClickListener {
         // row also rebinds all rows against the new index.
         if (PointRecordPopView.getSelectedIndex(adapter.popView) == position) {
             PointRecordPopView.setSelectedIndex(adapter.popView, -1);
-            PointRecordPopView.RecordAdapter.TypeViewHolder.getCheckBox(holder).setChecked(false);
+            holder.getCheckBox().setChecked(false);
         } else {
             PointRecordPopView.setSelectedIndex(adapter.popView, position);
-            PointRecordPopView.RecordAdapter.TypeViewHolder.getCheckBox(holder).setChecked(true);
+            holder.getCheckBox().setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }

@@ -26,10 +26,10 @@ public class RecordCssFilterCheckClickListener implements View.OnClickListener {
         // Choosing another row also rebinds all rows against the new status.
         if (RecordCssFilterPopView.getCheckStatus(adapter.popView) == position) {
             RecordCssFilterPopView.setCheckStatus(adapter.popView, -1);
-            RecordCssFilterPopView.RecordAdapter.TypeViewHolder.getCheckBox(holder).setChecked(false);
+            holder.checkBox.setChecked(false);
         } else {
             RecordCssFilterPopView.setCheckStatus(adapter.popView, position);
-            RecordCssFilterPopView.RecordAdapter.TypeViewHolder.getCheckBox(holder).setChecked(true);
+            holder.checkBox.setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }

@@ -30,10 +30,10 @@ public class RecordCssFilterProductCheckClickListener implements View.OnClickLis
         // different product also rebinds all rows against the new index.
         if (RecordCssFilterPopView.getProductIndex(adapter.popView) == position) {
             RecordCssFilterPopView.setProductIndex(adapter.popView, -1);
-            RecordCssFilterPopView.RecordProductAdapter.ProductViewHolder.getCheckBox(holder).setChecked(false);
+            holder.checkBox.setChecked(false);
         } else {
             RecordCssFilterPopView.setProductIndex(adapter.popView, position);
-            RecordCssFilterPopView.RecordProductAdapter.ProductViewHolder.getCheckBox(holder).setChecked(true);
+            holder.checkBox.setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }

@@ -26,10 +26,10 @@ public class RecordFilterCheckClickListener implements View.OnClickListener {
         // type also rebinds all rows against the new index.
         if (RecordFilterPopView.getTypeIndex(adapter.popView) == position) {
             RecordFilterPopView.setTypeIndex(adapter.popView, -1);
-            RecordFilterPopView.RecordAdapter.TypeViewHolder.getCheckBox(holder).setChecked(false);
+            holder.checkBox.setChecked(false);
         } else {
             RecordFilterPopView.setTypeIndex(adapter.popView, position);
-            RecordFilterPopView.RecordAdapter.TypeViewHolder.getCheckBox(holder).setChecked(true);
+            holder.checkBox.setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }

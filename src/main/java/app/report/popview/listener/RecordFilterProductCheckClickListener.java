@@ -30,10 +30,10 @@ public class RecordFilterProductCheckClickListener implements View.OnClickListen
         // another product also rebinds all rows against the new index.
         if (RecordFilterPopView.getProductIndex(adapter.popView) == position) {
             RecordFilterPopView.setProductIndex(adapter.popView, -1);
-            RecordFilterPopView.RecordProductAdapter.ProductViewHolder.getCheckBox(holder).setChecked(false);
+            holder.checkBox.setChecked(false);
         } else {
             RecordFilterPopView.setProductIndex(adapter.popView, position);
-            RecordFilterPopView.RecordProductAdapter.ProductViewHolder.getCheckBox(holder).setChecked(true);
+            holder.checkBox.setChecked(true);
             adapter.notifyDataSetChanged();
         }
     }

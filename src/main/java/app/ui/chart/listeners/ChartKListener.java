@@ -74,7 +74,7 @@ public class ChartKListener implements OnChartStateListener {
                 fragment.setLoadingVisible(true);
                 ChartDataLoader.getInstance().requestKLine(ChartKFragment.getUiCode(fragment),
                         ChartKFragment.getZoneType(fragment),
-                        ChartKFragment.getPeriodicity(fragment).getKLineType(),
+                        ChartKFragment.getPeriodicity(fragment).getNativeKLineType(),
                         kData.priceTime);
             }
         }

@@ -17,7 +17,7 @@ public class IndexSwitchRunnable implements Runnable {
     @Override
     public void run() {
         // Sets the period named by the tab text, then saves the chart type right after.
-        ChartConfig.getInstance().setChartPeriodicity(ChartOptionsManager.getInstance().periodValueOf(text));
+        ChartConfig.getInstance().setChartType(ChartOptionsManager.getInstance().periodValueOf(text));
         ChartConfig.getInstance().saveChartType();
     }
 }

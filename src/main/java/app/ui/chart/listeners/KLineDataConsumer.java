@@ -71,7 +71,7 @@ public class KLineDataConsumer implements Consumer<Bundle> {
             // Data is applied only when the reply's code and interval match the fragment and the
             // current periodicity. Replies for another product or period are dropped.
             if (tmpNotify != null && tmpNotify.uiCodeID == ChartKFragment.getUiCode(fragment)
-                    && tmpNotify.uiInterval == ChartConfig.getInstance().getChartPeriodicity().getInterval()) {
+                    && tmpNotify.uiInterval == ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType()) {
                 fragment.onDataLoaded(tmpNotify.uiCodeID, GTTKDataManager.getInstance().kLineNumbers,
                         tmpsuperFormular, tmpSecondFormular);
             }

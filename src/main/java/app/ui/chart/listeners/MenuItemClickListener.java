@@ -40,13 +40,13 @@ public class MenuItemClickListener implements RecyclerClickListener {
             // profit/loss lines default to shown.
             if (GTConfig.instance().getBooleanValue("keepcurrentklineshow", true)) {
                 GTConfig.instance().setBooleanValue("keepcurrentklineshow", false);
-                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).chartView != null) {
-                    ChartActivity4.getIndexFragment(activity).chartView.setNewPriceLineShow(false);
+                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                    ChartActivity4.getIndexFragment(activity).kFragment.setMainChartHighlight(false);
                 }
             } else {
                 GTConfig.instance().setBooleanValue("keepcurrentklineshow", true);
-                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).chartView != null) {
-                    ChartActivity4.getIndexFragment(activity).chartView.setNewPriceLineShow(true);
+                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                    ChartActivity4.getIndexFragment(activity).kFragment.setMainChartHighlight(true);
                 }
             }
         } else if (ChartOptionsManager.getInstance().getToolName(position).equals(AppMain.getAppString(R.string.chart_set_hollow_line))) {
@@ -54,37 +54,37 @@ public class MenuItemClickListener implements RecyclerClickListener {
             // preference must be written before it is called.
             if (GTConfig.instance().getBooleanValue("keephollowklineshow", false)) {
                 GTConfig.instance().setBooleanValue("keephollowklineshow", false);
-                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).chartView != null) {
-                    ChartActivity4.getIndexFragment(activity).chartView.refreshHollowKLine();
+                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                    ChartActivity4.getIndexFragment(activity).kFragment.refreshChartHandler();
                 }
             } else {
                 GTConfig.instance().setBooleanValue("keephollowklineshow", true);
-                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).chartView != null) {
-                    ChartActivity4.getIndexFragment(activity).chartView.refreshHollowKLine();
+                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                    ChartActivity4.getIndexFragment(activity).kFragment.refreshChartHandler();
                 }
             }
         } else if (ChartOptionsManager.getInstance().getToolName(position).equals(AppMain.getAppString(R.string.chart_set_open_line))) {
             if (GTConfig.instance().getBooleanValue("prefOpenLineShow", true)) {
                 GTConfig.instance().setBooleanValue("prefOpenLineShow", false);
-                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).chartView != null) {
-                    ChartActivity4.getIndexFragment(activity).chartView.setOpenLineShow(false);
+                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                    ChartActivity4.getIndexFragment(activity).kFragment.setMainChartSelect(false);
                 }
             } else {
                 GTConfig.instance().setBooleanValue("prefOpenLineShow", true);
-                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).chartView != null) {
-                    ChartActivity4.getIndexFragment(activity).chartView.setOpenLineShow(true);
+                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                    ChartActivity4.getIndexFragment(activity).kFragment.setMainChartSelect(true);
                 }
             }
         } else if (ChartOptionsManager.getInstance().getToolName(position).equals(AppMain.getAppString(R.string.chart_set_loss_and_profit_line))) {
             if (GTConfig.instance().getBooleanValue("prefLossAndProfitLine", true)) {
                 GTConfig.instance().setBooleanValue("prefLossAndProfitLine", false);
-                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).chartView != null) {
-                    ChartActivity4.getIndexFragment(activity).chartView.setLossAndProfitLineShow(false);
+                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                    ChartActivity4.getIndexFragment(activity).kFragment.setMainChartEnabled(false);
                 }
             } else {
                 GTConfig.instance().setBooleanValue("prefLossAndProfitLine", true);
-                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).chartView != null) {
-                    ChartActivity4.getIndexFragment(activity).chartView.setLossAndProfitLineShow(true);
+                if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                    ChartActivity4.getIndexFragment(activity).kFragment.setMainChartEnabled(true);
                 }
             }
         } else if (ChartOptionsManager.getInstance().getToolName(position).equals(AppMain.getAppString(R.string.main_vice_scale))) {

@@ -27,8 +27,8 @@ public class RendererTypeClickListener implements RecyclerClickListener {
         ChartConfig.getInstance().saveRendererType();
         // Without an index fragment or chart, the choice is still saved but the chart is not
         // redrawn.
-        if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).indexChart != null) {
-            ChartActivity4.getIndexFragment(activity).indexChart.refresh();
+        if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+            ChartActivity4.getIndexFragment(activity).kFragment.refreshMainChart();
         }
     }
 }

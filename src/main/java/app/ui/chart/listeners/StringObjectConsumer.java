@@ -23,8 +23,8 @@ public class StringObjectConsumer implements Consumer<Bundle> {
         // Each link is checked because the data fragment or its main chart may not exist yet. A
         // missing strObject key passes null.
         if (bundle != null && ChartActivity4.getDataFragment(activity) != null
-                && ChartActivity4.getDataFragment(activity).mainChart != null) {
-            ChartActivity4.getDataFragment(activity).mainChart.onStrObject(bundle.getString("strObject"));
+                && ChartActivity4.getDataFragment(activity).riseView != null) {
+            ChartActivity4.getDataFragment(activity).riseView.loadKLineJson(bundle.getString("strObject"));
         }
     }
 }

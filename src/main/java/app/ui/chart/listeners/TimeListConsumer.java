@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 
 import www.com.library.app.Logger;
+import com.velvino.chart.output.utils.GTTTimeDataModel;
 
 /**
  * 分时列表消费者 - 处理分时数据回调
@@ -34,7 +35,7 @@ public class TimeListConsumer implements Consumer<Bundle> {
         }
         // This is cleared before the result-code handling, so error replies also reset it.
         fragment.skipLoadOnShow = false;
-        ArrayList<GTTKDataModel> mBuffer = (ArrayList<GTTKDataModel>) bundle.getSerializable("mTimeList");
+        ArrayList<GTTTimeDataModel> mBuffer = (ArrayList<GTTTimeDataModel>) bundle.getSerializable("mTimeList");
         if (mBuffer != null && mBuffer.size() > 0) {
             GTTKDataManager.getInstance().setTimeData(mBuffer);
         }

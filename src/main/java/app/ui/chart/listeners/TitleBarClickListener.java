@@ -79,7 +79,7 @@ public class TitleBarClickListener implements BtnClickListener {
 
         } else if (id == R.id.title_right_btn) {
             // The menu does not open while the index chart is busy.
-            if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).indexChart != null && ChartActivity4.getIndexFragment(activity).indexChart.busy) {
+            if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null && ChartActivity4.getIndexFragment(activity).kFragment.loading) {
                 return;
             }
             ChartActivity4.showMenu(activity);

@@ -24,13 +24,13 @@ public class ViceScaleToggleListener implements RecyclerClickListener {
         // scale alone.
         if (position == 0 && !GTConfig.instance().getBooleanValue("main_vice_scale", false)) {
             GTConfig.instance().setBooleanValue("main_vice_scale", true);
-            if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).indexChart != null) {
-                ChartActivity4.getIndexFragment(activity).indexChart.setScaleRange(true, 8f, 2f);
+            if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                ChartActivity4.getIndexFragment(activity).kFragment.setChartWeights(true, 8f, 2f);
             }
         } else if (position == 1 && GTConfig.instance().getBooleanValue("main_vice_scale", false)) {
             GTConfig.instance().setBooleanValue("main_vice_scale", false);
-            if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).indexChart != null) {
-                ChartActivity4.getIndexFragment(activity).indexChart.setScaleRange(true, 6f, 4f);
+            if (ChartActivity4.getIndexFragment(activity) != null && ChartActivity4.getIndexFragment(activity).kFragment != null) {
+                ChartActivity4.getIndexFragment(activity).kFragment.setChartWeights(true, 6f, 4f);
             }
         }
         // The settings popup closes on every click, even one that changes nothing.

@@ -902,7 +902,7 @@ public class GTSDataListener extends DataListener {
             // Acts only when iValue is 0, passing iNotification as the connection state.
             case 8005:
                 if (iValue == 0) {
-                    ReconnectManager.getInstance().updateConnectState(iNotification);
+                    ReconnectManager.getInstance().onServerResponse(iNotification);
                 }
                 break;
 
@@ -990,7 +990,7 @@ public class GTSDataListener extends DataListener {
                 // Reads the latest bar at the interval of the current chart periodicity. The
                 // request count is the negated cache size.
                 GTTKDataModel modelItem = new GTTKDataModel();
-                AppTerminal.instance().getKLineDataLatest(iNotification, ChartConfig.getInstance().getChartPeriodicity().getInterval(), 0, modelItem);
+                AppTerminal.instance().getKLineDataLatest(iNotification, ChartConfig.getInstance().getChartPeriodicity().getNativeKLineType(), 0, modelItem);
                 GTTIndexDataRequest mRequest = ChartDataLoader
                         .getInstance()
                         .createIndexRequest(

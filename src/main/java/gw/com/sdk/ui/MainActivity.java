@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
             if (homeFragment == null) {
                 homeFragment = HomeFragment_Anto.newInstance(subTag);
             } else if (!TextUtils.isEmpty(subTag) && !subTag.equals("home")) {
-                ((HomeFragment_Anto) homeFragment).switchTab(subTag);
+                ((HomeFragment_Anto) homeFragment).selectPage(subTag);
             }
             // Subscribes the position, order and float-window quotes before the home fragment is shown.
             AppTerminal.instance().sendQuoteSubscribe(DataManager.getInstance().getSubscribeCodesFor(0));
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
         if (communityFragment == null) {
             communityFragment = CommunityIndexFragment.newInstance(from, subTag);
         } else if (!from.equals("isCommunity")) {
-            ((CommunityIndexFragment) communityFragment).selectTab(subTag);
+            ((CommunityIndexFragment) communityFragment).setSubTag(subTag);
         }
         showFragment(communityFragment);
     }

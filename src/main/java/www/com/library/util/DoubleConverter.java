@@ -44,6 +44,16 @@ public class DoubleConverter {
 		return b1.add(b2).floatValue();
 	}
 
+	/**
+	 * Exact decimal sum of two doubles, unrounded: Double.toString keeps 0.1 as 0.1, so 0.1 + 0.2
+	 * gives 0.3 rather than 0.30000000000000004.
+	 */
+	public static double add(double v1, double v2) {
+		BigDecimal b1 = new BigDecimal(Double.toString(v1));
+		BigDecimal b2 = new BigDecimal(Double.toString(v2));
+		return b1.add(b2).doubleValue();
+	}
+
 	public static double addMul(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
@@ -182,6 +192,15 @@ public class DoubleConverter {
 		BigDecimal b1 = new BigDecimal(Float.toString(v1));
 		BigDecimal b2 = new BigDecimal(Float.toString(v2));
 		return b1.subtract(b2).floatValue();
+	}
+
+	/**
+	 * Exact decimal difference of two doubles, unrounded, e.g. 500 - 120.1 gives 379.9.
+	 */
+	public static double sub(double v1, double v2) {
+		BigDecimal b1 = new BigDecimal(Double.toString(v1));
+		BigDecimal b2 = new BigDecimal(Double.toString(v2));
+		return b1.subtract(b2).doubleValue();
 	}
 
 	public static double subMul(double v1, double v2) {

@@ -24,7 +24,7 @@ import app.account.ui.ResultCallback;
 import app.account.ui.DeviceSafetyCloseListener;
 import app.account.ui.DeviceSafetyHandler;
 import app.account.ui.CaptchaResultListener;
-import app.ui.account.UpdateImeiCallBack;
+import app.account.ui.VerifyCodeCallback;
 import app.util2.StringUtils2;
 
 import java.lang.ref.WeakReference;
@@ -243,7 +243,7 @@ public class DeviceSafetyView extends LinearLayout implements View.OnClickListen
     private void submitLogin() {
         showLoading();
         String code =loginCodeEdit.getText().toString();
-        presenter.authDeviceInfo(activity, phone,code,countryCode , new UpdateImeiCallBack(this));
+        presenter.authDeviceInfo(activity, phone,code,countryCode , new VerifyCodeCallback(this));
     }
 
 

@@ -228,17 +228,17 @@ public class AccountInfoViewFix extends RelativeLayout implements View.OnClickLi
                 // visible.
                 profitValue.setText(isShow ? (StringUtils2.prefixPlusIfOne((accountDetail.getString("Profit")), accountDetail.getInt("ProfitState"))) : "****");
 
-                // ProfitState 0 gets the neutral color; any other state is colored by its sign.
+                // ProfitState 0 gets the flat color; any other state is colored by its sign.
                 if (accountDetail.getInt("ProfitState") == 0) {
-                    profitValue.setTextColor(ColorTheme.getInstance().neutralColor);
+                    profitValue.setTextColor(ColorTheme.getInstance().flatColor);
                 } else {
                     ColorTheme.getInstance().setSignTextColor(profitValue, accountDetail.getInt("ProfitState"));
                 }
-                // Equity turns negative-colored only for NetworthState -1.
+                // Equity turns down-colored only for NetworthState -1.
                 if (accountDetail.getInt("NetworthState") == -1) {
-                    equityValue.setTextColor(ColorTheme.getInstance().negativeColor);
+                    equityValue.setTextColor(ColorTheme.getInstance().downColor);
                 } else {
-                    equityValue.setTextColor(ColorTheme.getInstance().neutralColor);
+                    equityValue.setTextColor(ColorTheme.getInstance().flatColor);
                 }
 
                 hideAnimLayout();

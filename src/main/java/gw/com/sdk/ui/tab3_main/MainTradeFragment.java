@@ -219,7 +219,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
 
         // A new presenter is created on every call.
         tokenPresenter = new TokenPresenter(mContext);
-        tokenPresenter.queryKycInfo(new TradeRequestCallback(MainTradeFragment.this));
+        tokenPresenter.ensureLoggedIn(new TradeRequestCallback(MainTradeFragment.this));
     }
 
     @Override

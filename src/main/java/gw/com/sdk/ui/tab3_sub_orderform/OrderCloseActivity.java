@@ -106,7 +106,7 @@ public class OrderCloseActivity extends TradeOrderActivity {
             closeFragment.setArguments(getParamsBundle());
             closeFragment.setCallback(new OrderCloseCallback(this));
         }
-        showContentFragment(closeFragment);
+        showFragment(closeFragment);
     }
 
     @Override

@@ -61,13 +61,13 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
     public void loadData() {
         super.loadData();
         sendQuoteSubscribe2();
-        mTitleBar.setLeftResource(R.string.order_type_pending);
-        mTitleBar.setAppTitle(R.string.order_type_modity_pending);
-        mTitleBar.setRightResource(R.mipmap.a_icon_kline, 0);
+        titleBar.setLeftResource(R.string.order_type_pending);
+        titleBar.setAppTitle(R.string.order_type_modity_pending);
+        titleBar.setRightResource(R.mipmap.a_icon_kline, 0);
 
         // Set after super.loadData, so it replaces the TitleBarClickListener installed there and
         // also handles the chart icon on the right.
-        mTitleBar.setBtnClickListener(new PendingOrderModifyClickListener(this));
+        titleBar.setBtnClickListener(new PendingOrderModifyClickListener(this));
 
     }
 
@@ -116,7 +116,7 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
             modifyFragment.setArguments(getParamsBundle());
             modifyFragment.setCallback(new PendingOrderFragmentListener(this));
         }
-        showContentFragment(modifyFragment);
+        showFragment(modifyFragment);
     }
 
     @Override

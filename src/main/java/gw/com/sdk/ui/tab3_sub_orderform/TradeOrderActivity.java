@@ -225,7 +225,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
 
         // Needs a layout containing these ids. showFragment runs last, after the views and
         // listeners exist.
-        mTitleBar.setBtnClickListener(new TitleBarClickListener(this));
+        titleBar.setBtnClickListener(new TitleBarClickListener(this));
         loadingLayout.setOnClickListener(this);
         alarmTitle.setOnClickListener(this);
         Logger.i(TAG, "mProgressLayout.setVisibility(View.VISIBLE)");

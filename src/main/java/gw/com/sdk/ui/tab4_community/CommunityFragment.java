@@ -239,9 +239,8 @@ public class CommunityFragment extends PushMsgTabFragment implements XRecyclerVi
     public void registerRxBus() {
         // Bus event "8005" carries a Boolean to CommunityFragmentVisibleConsumer, bound through
         // bindSubscription.
-        bindSubscription(d_2
-                .b()
-                .a("8005",
+        bindSubscription(EventBus.getInstance()
+                .toObservable("8005",
                         Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommunityFragmentVisibleConsumer(this)));
@@ -256,7 +255,7 @@ public class CommunityFragment extends PushMsgTabFragment implements XRecyclerVi
         // Appends only on load-more into a non-empty adapter; every other result replaces the
         // list.
         if (adapter.getItemCount() > 0 && loadType != 1) {
-            adapter.a(result);
+            adapter.appendItems(result);
             listView.loadMoreComplete();
             if (result.getDataCount() < 10) {
                 listView.setNoMore(true);
@@ -264,7 +263,7 @@ public class CommunityFragment extends PushMsgTabFragment implements XRecyclerVi
             Logger.e("loadFinish onLoadMore end mType = "
                     + type + " mCurPage = " + curPage);
         } else {
-            adapter.b(result);
+            adapter.replaceItems(result);
             Logger.e("loadFinish onRefresh end mType = " + type);
             listView.refreshComplete();
             // An empty refresh result swaps the list for the empty layout.

@@ -52,7 +52,7 @@ public class CommunityQuestionActivity extends BaseActivity {
         // Loading is shown before the KYC query, so the button cannot be read or pressed twice
         // while waiting.
         showLoading();
-        tokenPresenter.queryKycInfo(new QuestionSubmitShowCallback(this));
+        tokenPresenter.ensureLoggedIn(new QuestionSubmitShowCallback(this));
     }
 
     @Override

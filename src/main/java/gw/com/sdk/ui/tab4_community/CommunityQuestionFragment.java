@@ -203,7 +203,7 @@ public class CommunityQuestionFragment extends PushMsgTabFragment implements XRe
     }
 
     private void fetchWithToken(int currentPage) {
-        tokenPresenter.queryKycInfo(new CommunityQuestionPageRequest(this, currentPage));
+        tokenPresenter.ensureLoggedIn(new CommunityQuestionPageRequest(this, currentPage));
     }
 
     /**

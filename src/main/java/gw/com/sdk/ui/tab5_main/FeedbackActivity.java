@@ -461,7 +461,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
     private void showPhotoDialog() {
         new SelectPhotoDialog(this)
                 .setListener(new PhotoSourceListener(this))
-                .showDialog();
+                .show();
     }
 
     /**

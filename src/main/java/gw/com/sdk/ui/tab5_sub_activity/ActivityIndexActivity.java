@@ -380,7 +380,7 @@ public class ActivityIndexActivity extends BaseActivity {
             this.animLayout.setVisibility(View.VISIBLE);
             this.activityContentLayout.setVisibility(View.GONE);
             this.errorLayout.setVisibility(View.GONE);
-            tokenPresenter.queryKycInfo(new IndexRefreshStateListener(this));
+            tokenPresenter.ensureLoggedIn(new IndexRefreshStateListener(this));
         } else if (view.getId() == R.id.rl_index_cash) {
             if (GTConfig.instance().getAccountType() == 0) {
                 ActivityManager.toLoginResult(this, 202, 2);
@@ -505,7 +505,7 @@ public class ActivityIndexActivity extends BaseActivity {
             this.activityContentLayout.setVisibility(View.VISIBLE);
         } else {
             //加载用户基本信息相关数据
-            tokenPresenter.queryKycInfo(new IndexLoadStateListener(this));
+            tokenPresenter.ensureLoggedIn(new IndexLoadStateListener(this));
         }
         // Rules are prefetched silently for both account types; an error is only shown when the
         // user asked for the rules.

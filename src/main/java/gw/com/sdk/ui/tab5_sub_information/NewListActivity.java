@@ -251,16 +251,16 @@ public class NewListActivity extends BaseActivity {
                     mMessageIcon.setVisibility(View.VISIBLE);
                     if (isExit > 0) {
                         ss.setSpan(new ForegroundColorSpan(
-                            context.getResources().getColor(R.color.color_k)), 0,
+                            mContext.getResources().getColor(R.color.color_k)), 0,
                             isExit, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         ss.setSpan(new ForegroundColorSpan(
-                                context.getResources().getColor(R.color.color_b)), isExit,
+                                mContext.getResources().getColor(R.color.color_b)), isExit,
                             title.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         ss.setSpan(new ForegroundColorSpan(
-                                context.getResources().getColor(R.color.color_b)), 0,
+                                mContext.getResources().getColor(R.color.color_b)), 0,
                             title.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -269,7 +269,7 @@ public class NewListActivity extends BaseActivity {
                     Logger.i(BaseQuickAdapter.TAG, "如果是已读");
                     mMessageIcon.setVisibility(View.GONE);
                     ss.setSpan(new ForegroundColorSpan(
-                            context.getResources().getColor(R.color.color_b)), 0, title.length(),
+                            mContext.getResources().getColor(R.color.color_b)), 0, title.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 

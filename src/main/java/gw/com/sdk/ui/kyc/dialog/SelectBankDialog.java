@@ -74,7 +74,7 @@ public class SelectBankDialog extends BaseBottomDialog {
 
         tokenPresenter = new TokenPresenter(activity);
 
-        tokenPresenter.queryKycInfo(new BankListShowCallback(this));
+        tokenPresenter.ensureLoggedIn(new BankListShowCallback(this));
         tokenPresenter.getCommonConfig(new BankListLoadCallback(this));
 
         recyclerView = view.findViewById(R.id.bankRecyclerView);

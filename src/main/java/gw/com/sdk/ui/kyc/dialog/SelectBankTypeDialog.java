@@ -75,7 +75,7 @@ public class SelectBankTypeDialog extends BaseBottomDialog {
 
         tokenPresenter = new TokenPresenter(activity);
 
-        tokenPresenter.queryKycInfo(new BankTypeShowCallback(this));
+        tokenPresenter.ensureLoggedIn(new BankTypeShowCallback(this));
 
         recyclerView = view.findViewById(R.id.bankRecyclerView);
 

@@ -92,7 +92,7 @@ public class UserInfoActivity extends TokenBaseActivity {
     }
 
     private void setupSuggestions(){
-        setSubmitEnabled(false);
+        updateButtonState();
         suggestionAdapter = new EmailSuffixAdapter<>(this, R.layout.list_item_email_item);
         suggestionList.setAdapter(suggestionAdapter);
         suggestionList.setOnItemClickListener(new UserInfoItemClickListener2(this));

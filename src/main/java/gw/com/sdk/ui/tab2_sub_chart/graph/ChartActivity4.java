@@ -1069,13 +1069,13 @@ public class ChartActivity4 extends BaseActivity {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.color_night_bg));
             }
             applyStatusBarMode();
-            titleBar.titleView.setColorValue(ColorTheme.getInstance().titleColorNight, ColorTheme.getInstance().titleSubColor);
+            titleBar.titleView.setColorValue(getResources().getColor(R.color.color_657081), getResources().getColor(R.color.color_e));
             tabLayout.setBackgroundResource(R.drawable.chart_tab_bg_night);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(R.color.color_night_line_bg));
             }
-            titleBar.titleView.setColorValue(R.color.color_c, ColorTheme.getInstance().titleSubColor);
+            titleBar.titleView.setColorValue(getResources().getColor(R.color.color_c), ColorTheme.getInstance().themeColorB);
             tabLayout.setBackgroundResource(R.drawable.chart_tab_bg);
         }
 

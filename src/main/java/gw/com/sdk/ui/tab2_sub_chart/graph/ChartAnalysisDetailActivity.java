@@ -132,7 +132,7 @@ public class ChartAnalysisDetailActivity extends BaseActivity {
         titleBar.setAppTitle(getString(R.string.chart_tab_analysis));
 
         //主题
-        nightMode = ChartOptionsManager.nightMode;
+        nightMode = ChartOptionsManager.initialized;
 
         // The image box is full screen width with a 738:500 width-to-height ratio. For example,
         // 1080 px wide gives 1080 / 738 × 500 = 731.7, truncated to 731 px tall.

@@ -122,7 +122,7 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //主题
-        nightMode = ChartOptionsManager.nightMode;
+        nightMode = ChartOptionsManager.initialized;
 
         // This runs before the adapter exists, so setNightMode skips it. The adapter gets the mode
         // through its constructor instead.

@@ -84,7 +84,7 @@ public class ChartIndexFragment extends PushMsgTabFragment {
     public void initLayoutView() {
         // The global night-mode flag overrides any value given to setNightMode before the layout
         // existed.
-        isNightMode = ChartOptionsManager.isNightMode;
+        isNightMode = ChartOptionsManager.initialized;
 
         tabsList = (RecyclerView) mRootView.findViewById(R.id.tabs);
         tabsLandList = (RecyclerView) mRootView.findViewById(R.id.tabs_land);

@@ -41,7 +41,7 @@ public class ChartKTypePopWindow extends BaseBottomDialog {
         this.listener = l;
         // selectedIndex is compared with list positions. The order of chart_k_types must therefore
         // follow the renderer type indices, e.g. index 1 highlights the second entry.
-        selectedIndex = ChartConfig.getInstance().getChartRendererType().getIndex();
+        selectedIndex = ChartConfig.getInstance().getChartRendererType().getValue();
     }
 
     @Override public void initLayoutId() {
@@ -65,7 +65,7 @@ public class ChartKTypePopWindow extends BaseBottomDialog {
      */
     public void refreshSelection() {
         // 重新获取选择
-        selectedIndex = ChartConfig.getInstance().getChartRendererType().getIndex();
+        selectedIndex = ChartConfig.getInstance().getChartRendererType().getValue();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

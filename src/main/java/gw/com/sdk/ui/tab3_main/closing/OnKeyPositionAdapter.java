@@ -317,7 +317,7 @@ public class OnKeyPositionAdapter extends RecylerListAdapter {
          */
         private void showOneKeyWarning(){
             if( orderDialog == null ) {
-                NoteDialog.Builder builder = new NoteDialog.Builder();
+                NoteDialog.NoteDialogBuilder builder = new NoteDialog.NoteDialogBuilder();
                 builder.setContent(AppMain.getAppString(R.string.order_tips_onekey_warning1));
                 builder.setBtn2Text(AppMain.getAppString(R.string.btn_know));
                 orderDialog = builder.build(activity);
@@ -440,9 +440,9 @@ public class OnKeyPositionAdapter extends RecylerListAdapter {
             Logger.i("expandOrderId = " + expandedOrderId);
 
             notifyDataSetChanged();
-            if (mRecyclerView != null) {
+            if (recyclerView != null) {
                 // The scroll is posted so it runs after the full refresh has been laid out.
-                mRecyclerView.post(new ListItemScrollRunnable(this, index));
+                recyclerView.post(new ListItemScrollRunnable(this, index));
             }
 
         }

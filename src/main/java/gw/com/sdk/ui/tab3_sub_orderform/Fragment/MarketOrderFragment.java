@@ -468,10 +468,10 @@ public class MarketOrderFragment extends BaseOrderFragment {
             showExpireTips();
         } else if (v.getId() == R.id.sell_price_layout) { // 卖出按钮
             selectSell();
-            TrajectoryRecorder.getInstance().recordEvent("sell_btn", false, false);
+            TrajectoryRecorder.getInstance().record("sell_btn", false, false);
         } else if (v.getId() == R.id.buy_price_layout) { // 买入按钮
             selectBuy();
-            TrajectoryRecorder.getInstance().recordEvent("buy_btn", false, false);
+            TrajectoryRecorder.getInstance().record("buy_btn", false, false);
         }
     }
 
@@ -904,9 +904,9 @@ public class MarketOrderFragment extends BaseOrderFragment {
     @Override
     public void submitRequest() {
         if (direction == 1) {
-            TrajectoryRecorder.getInstance().recordEvent("sure_buy_btn", false, true);
+            TrajectoryRecorder.getInstance().record("sure_buy_btn", false, true);
         } else {
-            TrajectoryRecorder.getInstance().recordEvent("sure_sell_btn", false, true);
+            TrajectoryRecorder.getInstance().record("sure_sell_btn", false, true);
         }
 
         LogUtil.logInfo(TAG, "cmd=" + position + "=json=" + jsonParams.toString());

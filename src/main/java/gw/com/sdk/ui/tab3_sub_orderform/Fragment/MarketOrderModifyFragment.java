@@ -88,7 +88,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
 
     @Override
     public boolean isInputValid() {
-        TrajectoryRecorder.getInstance().recordEvent("sure_stop_loss&profit_btn", false, true);
+        TrajectoryRecorder.getInstance().record("sure_stop_loss&profit_btn", false, true);
         bottomView.clearInputFocus();
         // validateInput() returns true when there is an error, so true here blocks the submit.
         if (validateInput()) return false;

@@ -373,11 +373,11 @@ public class PendingOrderFragment extends BaseOrderFragment {
         } else if (view.getId() == R.id.sell_price_layout) {
             // 切换到卖出
             selectSellDirection();
-            TrajectoryRecorder.getInstance().recordEvent("sell_btn", false, false);
+            TrajectoryRecorder.getInstance().record("sell_btn", false, false);
         } else if (view.getId() == R.id.buy_price_layout) {
             // 切换到买入
             selectBuyDirection();
-            TrajectoryRecorder.getInstance().recordEvent("buy_btn", false, false);
+            TrajectoryRecorder.getInstance().record("buy_btn", false, false);
         }
     }
 
@@ -974,9 +974,9 @@ public class PendingOrderFragment extends BaseOrderFragment {
     @Override
     public void submitRequest() {
         if(direction == 1){
-            TrajectoryRecorder.getInstance().recordEvent("sure_buy_btn",false,true);
+            TrajectoryRecorder.getInstance().record("sure_buy_btn",false,true);
         }else{
-            TrajectoryRecorder.getInstance().recordEvent("sure_sell_btn",false,true);
+            TrajectoryRecorder.getInstance().record("sure_sell_btn",false,true);
         }
 
         LogUtil.logInfo(TAG, "cmd=" + position + "=json=" + jsonParams.toString());

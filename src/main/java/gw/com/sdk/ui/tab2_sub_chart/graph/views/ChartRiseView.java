@@ -109,7 +109,7 @@ public class ChartRiseView extends RelativeLayout {
         seekBar3 = (SeekBar) root.findViewById(R.id.seek_bar3);
         // Colours follow the global chart option at construction; later switches need an explicit
         // setNightMode call.
-        setNightMode(ChartOptionsManager.isNightMode);
+        setNightMode(ChartOptionsManager.initialized);
     }
 
     /**
