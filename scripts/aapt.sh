@@ -1,10 +1,10 @@
 #!/bin/bash
 # Unpacks the AARs (their classes go into target/classes), then builds R (com.dradera.jzyl.R, com.app.sdk.R,
 # com.netease.nis.captcha.R and each AAR's R, one set of ids) and the resource package that Robolectric
-# reads, with Debian's aapt. Run by the Maven build.
+# reads, with Debian's aapt. Run by the Maven build, with the build directory as its argument.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=${1:-target}
 gen=$target/generated-sources/r
 mkdir -p "$gen" "$target/generated-resources/test/com/android/tools"
 mkdir -p "$target/classes"
@@ -29,7 +29,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -J "$gen" -F "$target/jzyl.ap_" --extra-packages "$packages"
 cat > "$target/generated-resources/test/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$target/jzyl.ap_
+android_resource_apk=$(cd "$target" && pwd)/jzyl.ap_
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.dradera.jzyl
 PROPS

@@ -40,12 +40,13 @@ public class MeAccountChangeConsumer implements Consumer<Boolean> {
         } else {
             meFragment.accountStatusView.setVisibility(View.GONE);
         }
-        // A pending opener refresh shows the switch-success message once, then the opener is
+        // An opener still marked as switching (its "fromMeTop" source matches no success branch,
+        // so the flag stays set) shows the switch-success message once, then the opener is
         // dropped.
         if (MeFragment.getAccountOpener(meFragment) != null
-                && MeFragment.getAccountOpener(meFragment).pendingRefresh) {
+                && MeFragment.getAccountOpener(meFragment).switching) {
             MeFragment.showSwitchSuccess(meFragment);
-            MeFragment.getAccountOpener(meFragment).pendingRefresh = false;
+            MeFragment.getAccountOpener(meFragment).switching = false;
             MeFragment.setAccountOpener(meFragment, null);
         }
         // The ad popup needs refreshed data and hasGuide false.

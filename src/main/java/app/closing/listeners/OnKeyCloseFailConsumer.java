@@ -32,9 +32,9 @@ public class OnKeyCloseFailConsumer implements Consumer<Bundle>
         }
 
         int iNotification = bundle.getInt("iNotification");
-        // Only failures whose "iNotification" equals the fragment's requestId are handled. Others
-        // are ignored.
-        if (OnKeyCloseActivity.getCloseFragment(activity) == null || iNotification != OnKeyCloseActivity.getCloseFragment(activity).requestId){
+        // Only failures whose "iNotification" equals the fragment's seqNo (its request sequence
+        // number) are handled. Others are ignored.
+        if (OnKeyCloseActivity.getCloseFragment(activity) == null || iNotification != OnKeyCloseActivity.getCloseFragment(activity).seqNo){
             return;
         }
 
@@ -43,22 +43,22 @@ public class OnKeyCloseFailConsumer implements Consumer<Bundle>
 
         final int id = bundle.getInt("id");
         int errCode = bundle.getInt("iValue");
-        // An "id" of 0 means the whole request failed and is reported by onFailed. Any other id
-        // marks that one row failed.
+        // An "id" of 0 means the whole request failed and is reported by onOrderError. Any other
+        // id marks that one row failed.
         if (id == 0) {
             if (OnKeyCloseActivity.getCloseFragment(activity) != null) {
-                OnKeyCloseActivity.getCloseFragment(activity).onFailed(errCode);
+                OnKeyCloseActivity.getCloseFragment(activity).onOrderError(errCode);
             }
         } else {
-            DataItemDetail detail = OnKeyCloseActivity.getCloseFragment(activity).findById(id);
+            DataItemDetail detail = OnKeyCloseActivity.getCloseFragment(activity).getItemById(id);
             if (detail != null) {
-                // The count rises only for rows found. updateStatus gets the running count of rows
-                // failed so far, with status 2 and the "iValue" error code.
+                // The count rises only for rows found. onPriceUpdate gets the running count of
+                // rows failed so far, with status 2 and the "iValue" error code.
                 OnKeyCloseActivity.addCloseCount(activity, 1);
                 detail.setStringValue("errorCode", errCode + "");
                 detail.setIntValue("close_status", 2);
                 if (OnKeyCloseActivity.getCloseFragment(activity) != null) {
-                    OnKeyCloseActivity.getCloseFragment(activity).updateStatus(id, OnKeyCloseActivity.getCloseCount(activity));
+                    OnKeyCloseActivity.getCloseFragment(activity).onPriceUpdate(id, OnKeyCloseActivity.getCloseCount(activity));
                 }
             }
         }

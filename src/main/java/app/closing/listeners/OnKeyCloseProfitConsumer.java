@@ -35,7 +35,7 @@ public class OnKeyCloseProfitConsumer implements Consumer<DataItemDetail>
                         TrajectoryRecorder.getInstance().record(str, false, true);
                         // The row is matched by the result's "OpenId". A result with no matching
                         // row is dropped.
-                        DataItemDetail detail = OnKeyCloseActivity.getCloseFragment(activity).findById(d.getInt("OpenId"));
+                        DataItemDetail detail = OnKeyCloseActivity.getCloseFragment(activity).getItemById(d.getInt("OpenId"));
                         if (detail != null) {
                             detail.setIntValue("close_status", 1);
                             detail.setStringValue("ClosePrice", d.getString("ClosePrice"));

@@ -27,7 +27,7 @@ public class OnKeyPositionNotifyConsumer implements Consumer<Bundle> {
             if (activity.headView != null && iNotification == OnKeyPositionActivity.getCodeId(activity)) {
                 //刷新汇总
                 OrderCache.getInstance().updatePositionSummary(OnKeyPositionActivity.getCodeId(activity), OnKeyPositionActivity.getDirection(activity), OnKeyPositionActivity.getPositionDetail(activity));
-                activity.headView.a(OnKeyPositionActivity.getPositionDetail(activity), null);
+                activity.headView.updateSummary(OnKeyPositionActivity.getPositionDetail(activity), null);
             }
         }
     }

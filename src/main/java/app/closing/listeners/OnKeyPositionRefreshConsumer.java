@@ -25,7 +25,7 @@ public class OnKeyPositionRefreshConsumer implements Consumer<Bundle> {
         // The summary is only recomputed when the head view exists.
         if (activity.headView != null) {
             OrderCache.getInstance().updatePositionSummary(OnKeyPositionActivity.getCodeId(activity), OnKeyPositionActivity.getDirection(activity), OnKeyPositionActivity.getPositionDetail(activity));
-            activity.headView.a(OnKeyPositionActivity.getPositionDetail(activity), null);
+            activity.headView.updateSummary(OnKeyPositionActivity.getPositionDetail(activity), null);
         }
         // The confirm dialog's list is refreshed only while it is showing.
         if(OnKeyPositionActivity.getConfirmDialog(activity) != null && OnKeyPositionActivity.getConfirmDialog(activity).isShowing()){

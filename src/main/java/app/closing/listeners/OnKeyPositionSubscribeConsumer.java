@@ -26,7 +26,7 @@ public class OnKeyPositionSubscribeConsumer implements Consumer<Bundle> {
         if (bundle != null && activity.headView != null) {
             //刷新汇总
             OrderCache.getInstance().updatePositionSummary(OnKeyPositionActivity.getCodeId(activity), OnKeyPositionActivity.getDirection(activity), OnKeyPositionActivity.getPositionDetail(activity));
-            activity.headView.a(OnKeyPositionActivity.getPositionDetail(activity), null);
+            activity.headView.updateSummary(OnKeyPositionActivity.getPositionDetail(activity), null);
         }
     }
 }

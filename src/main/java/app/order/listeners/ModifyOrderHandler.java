@@ -38,7 +38,7 @@ public class ModifyOrderHandler extends Handler {
                 // The order is: rebuild price input, validate price, push trade data, refresh
                 // margin, then run the final price check.
                 fragment.setupPriceInput(false);
-                fragment.validatePrice();
+                PendingOrderModifyFragment.checkPriceInput(fragment);
                 fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotView.getText().toString(), fragment.paramDetail);
                 PendingOrderModifyFragment.refreshMargin(fragment);
                 PendingOrderModifyFragment.checkPriceInput(fragment);

@@ -29,7 +29,7 @@ public class PushSwitchListener implements CompoundButton.OnCheckedChangeListene
         } else {
             info.setStatus("N");
         }
-        PushManagerActivity.PushManagerAdapter.getPresenter(adapter).updatePushStatus(
+        adapter.presenter.updatePushStatus(
                 isChecked,
                 info.getTypeCode(),
                 new PushSwitchCallback(this, buttonView, isChecked)

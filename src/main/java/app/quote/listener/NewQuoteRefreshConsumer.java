@@ -16,7 +16,7 @@ public class NewQuoteRefreshConsumer implements Consumer<Boolean> {
         // Only true refreshes, and only when the recommend fragment exists; anything else is
         // ignored.
         if (aBoolean && (NewQuoteFragment2.getRecommendFragment(fragment) != null)) {
-            NewQuoteFragment2.getRecommendFragment(fragment).refreshView();
+            NewQuoteFragment2.getRecommendFragment(fragment).refreshViewData();
         }
     }
 }

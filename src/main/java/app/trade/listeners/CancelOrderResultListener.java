@@ -45,11 +45,11 @@ public class CancelOrderResultListener implements Consumer<Bundle> {
                 PendingAdapter.setSelectedOrderId(holder.listItemView.adapter, 0);
                 holder.listItemView.adapter.activity.showToast(AppConfig.getInstance().getAssetsJson().optString("" + iValue));
             }
-            // Helper handling matches PendingCancelTimerTask: whatever the result, b() is called
-            // and the helper dropped when a() holds.
+            // Helper handling matches PendingCancelTimerTask: whatever the result, a subscription
+            // not yet disposed is disposed and dropped.
             Disposable helper = holder.listItemView.adapter.priceHelper;
-            if (helper != null && helper.isDisposed()) {
-                holder.listItemView.adapter.priceHelper.b();
+            if (helper != null && !helper.isDisposed()) {
+                holder.listItemView.adapter.priceHelper.dispose();
                 holder.listItemView.adapter.priceHelper = null;
             }
         }

@@ -26,7 +26,7 @@ public class PendingCancelClickListener implements BtnClickListener
      * Cancels one pending order when the confirm button is tapped; the order is identified by the
      * item's "Id".
      */
-    private final PendingAdapter.ListItemView listItemView;
+    public final PendingAdapter.ListItemView listItemView;
     private final DataItemDetail d;
 
     public PendingCancelClickListener(PendingAdapter.ListItemView listItemView, DataItemDetail d)

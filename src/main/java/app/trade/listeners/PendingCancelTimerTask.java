@@ -18,12 +18,12 @@ public class PendingCancelTimerTask extends TimerTask {
     
     @Override
     public void run() {
-        // Clears the selected order. If the helper exists and a() holds, b() is called and the
-        // helper is dropped.
+        // Clears the selected order. A result subscription not yet disposed is disposed and
+        // dropped.
         PendingAdapter.setSelectedOrderId(holder.listItemView.adapter, 0);
         Disposable helper = holder.listItemView.adapter.priceHelper;
-        if (helper != null && helper.isDisposed()) {
-            holder.listItemView.adapter.priceHelper.b();
+        if (helper != null && !helper.isDisposed()) {
+            holder.listItemView.adapter.priceHelper.dispose();
             holder.listItemView.adapter.priceHelper = null;
         }
     }

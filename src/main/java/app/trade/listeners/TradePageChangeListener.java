@@ -35,12 +35,12 @@ public class TradePageChangeListener implements ViewPager.OnPageChangeListener {
             MainTradeFragment.refreshCurrentFragment(fragment);
             // Every page change requests a reconnect.
             ReconnectManager.getInstance().requestReconnect();
-            // The position page gets onPageShown when it is selected; otherwise, if it exists,
-            // only its list is refreshed.
+            // The position page offers its guide layer when it is selected; otherwise, if it
+            // exists, a guide it still shows is dismissed.
             if (MainTradeFragment.getCurrentFragment(fragment) == MainTradeFragment.getPositionFragment(fragment)) {
-                MainTradeFragment.getPositionFragment(fragment).onPageShown();
+                MainTradeFragment.getPositionFragment(fragment).showGuideLayer();
             } else if (MainTradeFragment.getPositionFragment(fragment) != null) {
-                MainTradeFragment.getPositionFragment(fragment).refreshList();
+                MainTradeFragment.getPositionFragment(fragment).dismissGuide();
             }
         } catch (Exception e) {
             Logger.i(MainTradeFragment.getLogTag(fragment), "Exception=" + e.getMessage());

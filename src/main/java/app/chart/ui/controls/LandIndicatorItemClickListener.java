@@ -32,7 +32,7 @@ public class LandIndicatorItemClickListener implements android.view.View.OnClick
             int i = ((Integer) holder.title.getTag()).intValue();
             // Primary and secondary choices are stored under separate ChartConfig types. Only a
             // secondary change is reported to the listener.
-            if (ChartLandIndicatorPopWindow.DataAdapter.isPrimary(holder.adapter)) {
+            if (holder.adapter.primary) {
                 ChartConfig.getInstance().setMainKType(ChartOptionsManager.getInstance().getMainKName(i));
                 ChartConfig.getInstance().saveMainKType();
             } else {

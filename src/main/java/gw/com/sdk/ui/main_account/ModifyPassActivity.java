@@ -149,7 +149,8 @@ public class ModifyPassActivity extends BaseActivity {
 
     /**
      * The new password is validated only when it is non-empty after trimming. It must be 6 to 16
-     * characters inclusive and accepted by StringUtils2.isValidPassword, so 5 or 17 characters are rejected.
+     * characters inclusive and accepted by StringUtils2.isValidPassword (letters and digits only),
+     * so 5 or 17 characters are rejected.
      */
     private boolean checkPasswordFormat() {
         String pd1 = confirmPassInput.getText().toString().trim();
