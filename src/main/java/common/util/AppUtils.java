@@ -2,6 +2,8 @@ package common.util;
 
 import com.kf5.sdk.system.utils.SPUtils;
 
+import app.config2.AppConfig;
+
 /**
  * Keeps the customer-service (KF5) identity in step with the signed-in trading user: whenever the
  * user changes (a login, a switch of account, a logout) the customer-service user of the previous
@@ -29,5 +31,12 @@ public class AppUtils {
      */
     public static void onLoginSuccess() {
         clearLocalData();
+    }
+
+    /**
+     * The address of the trading (KYC) server that the config currently points at.
+     */
+    public static String getAddress() {
+        return AppConfig.getInstance().getTradeKycUrl();
     }
 }

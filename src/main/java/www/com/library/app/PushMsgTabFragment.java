@@ -46,6 +46,8 @@ public abstract class PushMsgTabFragment extends Fragment {
     /** The toast-like message shown by showToastPopWindow, reused while on screen. */
     private ToastPopWindow mToastPopWindow;
 
+    private boolean mDataInitialised;
+
     /** The layout resource of the fragment. */
     public abstract int getLayoutId();
 
@@ -83,6 +85,7 @@ public abstract class PushMsgTabFragment extends Fragment {
         }
         initLayoutView();
         initViewData();
+        mDataInitialised = true;
         // Fragments that subscribed already (some do it in setArguments) or whose view is
         // re-created are not subscribed a second time.
         if (mDisposables.size() == 0) {
@@ -103,6 +106,11 @@ public abstract class PushMsgTabFragment extends Fragment {
     }
 
     /** Shows message as a short toast-like popup; a popup still on screen just gets the new text. */
+    /** Whether the view is built and its data loaded, so that pushed updates may be shown on it. */
+    public boolean hasRefreshData() {
+        return mDataInitialised && isAdded() && mRootView != null;
+    }
+
     public void showToastPopWindow(String message) {
         if (!isAdded() || getActivity() == null) {
             return;

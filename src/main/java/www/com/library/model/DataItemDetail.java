@@ -150,9 +150,22 @@ public class DataItemDetail implements Parcelable {
         return getCount() > 0;
     }
 
-    /** Removes every value. */
-    public synchronized void clear() {
+    /** Removes every value; returns this record. */
+    public synchronized DataItemDetail clear() {
         mValues.clear();
+        return this;
+    }
+
+    /** Sets every key and value of other on this record (other is left as it is). */
+    public void append(DataItemDetail other) {
+        if (other == null || other == this) {
+            return;
+        }
+        synchronized (other) {
+            synchronized (this) {
+                mValues.putAll(other.mValues);
+            }
+        }
     }
 
     /** A new record holding the same keys and values (changes to one do not reach the other). */

@@ -108,6 +108,13 @@ public class DataItemResult implements Parcelable {
         return true;
     }
 
+    /** Removes the record (the same object); returns whether it was there. */
+    public synchronized boolean removeItem(DataItemDetail item) {
+        boolean removed = mDataList.remove(item);
+        maxCount = mDataList.size();
+        return removed;
+    }
+
     /** Removes the record at index; an index out of range removes nothing. */
     public synchronized DataItemDetail removeByIndex(int index) {
         if (index < 0 || index >= mDataList.size()) {

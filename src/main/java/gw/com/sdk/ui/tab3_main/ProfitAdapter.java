@@ -43,7 +43,7 @@ public class ProfitAdapter extends RecylerListAdapter {
     public void refreshData() {
         dataResult.clear();
         // Rebuilds the list from DataManager's closeList on every refresh rather than merging.
-        dataResult.appendItems(DataManager.getInstance().buildSubscribeList(DataManager.getInstance().closeList));
+        dataResult.appendItems(DataManager.getInstance().sortedCopy(DataManager.getInstance().closeList));
         notifyDataChanged();
     }
 
