@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.server.StandInServer;
+import testsupport.TestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ public class StartAppTest {
 
     @Test
     public void launcherStartsAndShowsItsLayout() throws Exception {
-        StandInServer.start(StandInServer.DEFAULT_PORT);
+        TestSupport.startServer();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("com.dradera.jzyl.JZYLAppMain", app.getClass().getName());
 
