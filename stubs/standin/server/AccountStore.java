@@ -160,7 +160,12 @@ final class AccountStore {
 
     /** Makes a new six-digit code for the purpose and target and sends it (to the log, as a gateway would). */
     String issueCode(String purpose, String target) {
-        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        return issueCode(purpose, target, 6);
+    }
+
+    /** Makes a new code of the given number of digits for the purpose and target and sends it to the log. */
+    String issueCode(String purpose, String target, int digits) {
+        String code = String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)));
         codes().put(purpose + ":" + target, code);
         String channel = target.contains("@") ? "mail" : "SMS";
         System.out.println("[stand-in " + channel + "] to " + target + ": verification code " + code + " (" + purpose + ")");

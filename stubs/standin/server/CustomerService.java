@@ -242,7 +242,10 @@ final class CustomerService {
                 account.put(key, in.optString(key));
             }
         }
-        return AccountStore.ok("资料已更新", "");
+        // Reviewed at once by this stand-in, so nothing stays in audit (the form reads data.isInAudit).
+        JSONObject data = new JSONObject();
+        data.put("isInAudit", false);
+        return AccountStore.ok("资料已更新", data);
     }
 
     /** person/addIdCard: the identity card and its photos. */

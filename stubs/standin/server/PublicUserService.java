@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see StandInServer): the shell app's user endpoints under public/v1/
  * (RemoteApi: sign-in, sign-up, verification codes, password reset, closing the account). They share
  * the accounts of the trading side (AccountStore). Replies use the shape the shell's callbacks read:
- * {"code":0|error code,"message":...,"data":...}; 5004 means "phone already registered".
+ * {"code":0|error code,"message":...,"data":...}; 5004 means "phone already registered". Codes have
+ * four digits, the length the shell's register and reset forms take.
  */
 package standin.server;
 
@@ -75,7 +76,7 @@ final class PublicUserService {
         if (store.find(phone) != null) {
             return fail(5004, "手机号已存在，请直接登录");
         }
-        store.issueCode("register", phone);
+        store.issueCode("register", phone, 4);
         return ok("验证码已发送", null);
     }
 
@@ -85,7 +86,7 @@ final class PublicUserService {
         if (store.find(phone) == null) {
             return fail(5005, "该手机号未注册");
         }
-        store.issueCode("resetPwd", phone);
+        store.issueCode("resetPwd", phone, 4);
         return ok("验证码已发送", null);
     }
 

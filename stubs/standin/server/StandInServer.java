@@ -161,7 +161,9 @@ public final class StandInServer {
             in.transferTo(buffer);
         }
         String body = buffer.toString(StandardCharsets.UTF_8);
-        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), body);
+        // The trading API answers under the app's trade_base_Url (trade/, or trade-demo/ for demo accounts).
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/trade(-demo)?/", "/");
+        Request request = new Request(exchange.getRequestMethod(), path, body);
         request.bytes = buffer.toByteArray();
         exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name, values.get(0)));
         parse(exchange.getRequestURI().getRawQuery(), request.params);

@@ -13,14 +13,14 @@ public class HistoryRecordFilterListener implements RecordFilterPopView.FilterLi
     }
 
     /**
-     * Arguments are positional, and the end date is the last one. HistoryWinLossFilterListener
+     * Arguments are positional: the order number first, the product last. HistoryWinLossFilterListener
      * implements the same interface with other meanings. Every value is set before onRefresh.
      */
     @Override
     public void onFilter(String beginTime, String transactionType, String pairName, String classifyName, String endTime) {
         Logger.i(HistoryRecordFragment.getLogTag(historyRecordFragment), beginTime + "-onConfirm=" + endTime);
-        HistoryRecordFragment.setStartDate(historyRecordFragment, beginTime);
-        HistoryRecordFragment.setEndDate(historyRecordFragment, endTime);
+        historyRecordFragment.filterStartDate = beginTime;
+        historyRecordFragment.filterEndDate = endTime;
         historyRecordFragment.orderType = transactionType;
         HistoryRecordFragment.setSymbol(historyRecordFragment, pairName);
         HistoryRecordFragment.setSearchKeyword(historyRecordFragment, classifyName);

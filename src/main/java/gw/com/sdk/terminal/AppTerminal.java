@@ -230,9 +230,10 @@ public class AppTerminal {
     }
 
     /**
-     * 登录接口
+     * 登录接口: loginType is the login mode the callers pass first (0 account or guest, 2 phone),
+     * accountType the account kind (0 guest, 1 real, 2 demo).
      */
-    public int loginFun(int accountType,int loginType,String username, String password) {
+    public int loginFun(int loginType,int accountType,String username, String password) {
         // The result stays 0 when the gate is off, so callers see the same value as a native
         // result of 0.
         int nres = 0;

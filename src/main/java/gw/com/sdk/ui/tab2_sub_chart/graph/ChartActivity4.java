@@ -1185,7 +1185,7 @@ public class ChartActivity4 extends BaseActivity {
 
     /** Returns the tab list of the pager. */
     public static DataItemResult getListData(ChartActivity4 activity) {
-        return activity.listData;
+        return activity.tabDataList;
     }
 
     /** Returns the type of the current tab. */

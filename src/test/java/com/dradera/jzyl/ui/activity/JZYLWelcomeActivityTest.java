@@ -1,0 +1,113 @@
+package com.dradera.jzyl.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.util.PrefsStore;
+import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.terminal.AppTerminal;
+import testsupport.TestSupport;
+
+/** The launcher's flow: privacy consent (J002), start permissions and init (J003), routing (J004). */
+@RunWith(RobolectricTestRunner.class)
+public class JZYLWelcomeActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        TestSupport.freshSettings();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private ActivityController<JZYLWelcomeActivity> launch() {
+        ActivityController<JZYLWelcomeActivity> controller =
+                Robolectric.buildActivity(JZYLWelcomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** J002, J003, J004: consent is stored, the app initialises and a first start goes to the login. */
+    @Test
+    public void consentOnFirstStartLeadsToLogin() {
+        JZYLWelcomeActivity activity = launch().get();
+        assertNotNull("first start asks for consent", activity.privacyDialog);
+        assertTrue(activity.privacyDialog.isShowing());
+
+        activity.privacyDialog.agreeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertTrue(GTConfig.instance().getBooleanValue("userfirstPrivate"));
+        assertTrue("the terminal was initialised", AppTerminal.instance().isConnectJni);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the welcome screen went on", next);
+        assertEquals(JZYLLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J002: declining shows the reminder; leaving it closes the app without storing consent. */
+    @Test
+    public void declineThenLeaveClosesWithoutConsent() {
+        JZYLWelcomeActivity activity = launch().get();
+        activity.privacyDialog.disagreeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.checkDialog);
+        assertTrue(activity.checkDialog.isShowing());
+
+        activity.checkDialog.noAgreeView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(GTConfig.instance().getBooleanValue("userfirstPrivate"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** J002: the reminder's agree button brings the consent dialog back. */
+    @Test
+    public void declineThenAgreeReopensConsent() {
+        JZYLWelcomeActivity activity = launch().get();
+        activity.privacyDialog.disagreeButton.performClick();
+        activity.checkDialog.agreeView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.privacyDialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** J004: a returning user who consented before reaches the main screen after a second. */
+    @Test
+    public void returningUserReachesMainScreen() {
+        GTConfig.instance().setBooleanValue("userfirstPrivate", true);
+        PrefsStore.getInstance().putBoolean("is_first_login", false);
+
+        JZYLWelcomeActivity activity = launch().get();
+        assertNull("no consent asked again", activity.privacyDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(JZYLMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

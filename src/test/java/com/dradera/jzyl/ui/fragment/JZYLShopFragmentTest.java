@@ -1,0 +1,112 @@
+package com.dradera.jzyl.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradera.jzyl.R;
+import com.dradera.jzyl.ShellTestSupport;
+import com.dradera.jzyl.ui.activity.JZYLMainActivity;
+import com.dradera.jzyl.ui.activity.JZYLShopBuyDetailActivity;
+import com.dradera.jzyl.ui.activity.JZYLShopSearchActivity;
+import com.dradera.jzyl.ui.activity.JZYLShopSellDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.article.ShopRepository;
+import app.model.ShopInfo;
+import testsupport.TestSupport;
+
+/** The shop tab: buy/sell listings, their filters, the way to a listing's detail (J019). */
+@RunWith(RobolectricTestRunner.class)
+public class JZYLShopFragmentTest {
+
+    private JZYLMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        ShopRepository.getInstance().setFilter(0, 0, 0);
+    }
+
+    private JZYLShopFragment openShop() {
+        main = ShellTestSupport.startMain("13900002222");
+        ShellTestSupport.tapTab(main, 1);
+        return (JZYLShopFragment) main.currentFragment;
+    }
+
+    /** J019: all buy listings (two on top, the rest in the grid); the sell tab swaps in sell listings. */
+    @Test
+    public void showsBuyListingsAndSwitchesToSell() {
+        JZYLShopFragment shop = openShop();
+        List<String> hot = ShellTestSupport.rowTexts(shop.hotList);
+        assertEquals(2, hot.size());
+        assertTrue(hot.get(0), hot.get(0).contains("废金属") && hot.get(0).contains("42000元/吨"));
+        assertEquals(18, shop.contentAdapter.getItemCount());
+        assertEquals(View.VISIBLE, shop.tabList.getVisibility());
+
+        ShellTestSupport.clickItem(shop.tabList, 1, R.id.cl_main);
+        hot = ShellTestSupport.rowTexts(shop.hotList);
+        assertTrue(hot.get(0), hot.get(0).contains("废铝") && hot.get(0).contains("16800元/吨"));
+        assertTrue(hot.get(0), hot.get(0).contains(main.getString(R.string.jzyl_shop_to_sell)));
+
+        ShellTestSupport.clickItem(shop.hotList, 0, R.id.cl_main);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(JZYLShopSellDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("供应废铝，货源稳定", ((ShopInfo) next.getSerializableExtra("bean")).getTitle());
+    }
+
+    /** J019: the grid's first cell is the third listing, and opens the buy detail. */
+    @Test
+    public void gridCellOpensItsListing() {
+        JZYLShopFragment shop = openShop();
+        ShellTestSupport.clickItem(shop.contentList, 0, R.id.cl_main);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(JZYLShopBuyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, ((ShopInfo) next.getSerializableExtra("bean")).getId());
+    }
+
+    /** J019: a category filter keeps its listings only; with one match the grid and tabs hide. */
+    @Test
+    public void filtersDropOtherListings() {
+        ShopRepository.getInstance().setFilter(1, 0, 0); // 废金属: buy ids 0 and 10
+        JZYLShopFragment shop = openShop();
+        assertEquals(2, shop.hotAdapter.getItemCount());
+        assertEquals(0, shop.contentAdapter.getItemCount());
+        for (String row : ShellTestSupport.rowTexts(shop.hotList)) {
+            assertTrue(row, row.contains("废金属"));
+        }
+
+        ShopRepository.getInstance().setFilter(1, 1, 1); // 废金属 in 浙江, buy mode only: id 0
+        main.showShopTab();
+        assertEquals(1, shop.hotAdapter.getItemCount());
+        assertEquals(View.GONE, shop.contentList.getVisibility());
+        assertEquals(View.GONE, shop.tabList.getVisibility());
+    }
+
+    /** J019: a filter nothing matches shows the empty view. */
+    @Test
+    public void noMatchShowsEmptyView() {
+        ShopRepository.getInstance().setFilter(4, 1, 0); // 二手设备 in 浙江: none on either side
+        JZYLShopFragment shop = openShop();
+        assertEquals(View.VISIBLE, shop.noDataLayout.getVisibility());
+        assertEquals(View.GONE, shop.contentScroll.getVisibility());
+    }
+
+    /** J019/J020: the filter bar and the more button open the filter screen. */
+    @Test
+    public void moreButtonOpensFilter() {
+        JZYLShopFragment shop = openShop();
+        shop.moreButton.performClick();
+        assertEquals(JZYLShopSearchActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,100 @@
+package gw.com.sdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.ui.config.ConfigEmptyActivity;
+import testsupport.TestSupport;
+
+/**
+ * The trading side's launch routes: guide or main tabs (J004), the guide (J006), cold restarts (J007),
+ * config-empty (J008).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        TestSupport.freshSettings();
+        GTConfig.instance().setBooleanValue(GTConfig.PREF_USER_FIRSTPRIVATE, true);
+    }
+
+    private static String nextStarted(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** J004: on first use the trading flow shows the guide; once it was seen, the main tabs. */
+    @Test
+    public void tradingFlowGoesToGuideThenToMainTabs() {
+        WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        first.navigateNext();
+        assertEquals(UserHelpNewActivity.class.getName(), nextStarted(first));
+
+        GTConfig.instance().setBooleanValue(GTConfig.PREF_USER_HELP, true);
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        again.navigateNext();
+        assertEquals(MainActivity.class.getName(), nextStarted(again));
+        assertTrue(again.isFinishing());
+    }
+
+    /** J007: a trading screen made before the welcome screen ran (a cold restart) goes back through it. */
+    @Test
+    public void coldRestartedScreenGoesThroughWelcome() {
+        UserHelpNewActivity restarted = Robolectric.buildActivity(UserHelpNewActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(restarted));
+        assertNull("its own screen is not built", restarted.pager);
+    }
+
+    /** J006: the guide shows one page a picture, and its tips view opens the home tab. */
+    @Test
+    public void guidePagesThenHome() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent intent = new Intent().putExtra("hasBtn", true);
+        UserHelpNewActivity guide = Robolectric.buildActivity(UserHelpNewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(guide.pageImages.length, guide.pager.getAdapter().getCount());
+
+        guide.tipsView.performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    /** J008: the config-empty screen sends the user back through the welcome screen. */
+    @Test
+    public void configEmptyRestartsWelcome() {
+        ConfigEmptyActivity empty = Robolectric.buildActivity(ConfigEmptyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(empty));
+        assertTrue(empty.isFinishing());
+    }
+
+    /** J008: closed before its redirect ran, the config-empty screen starts nothing. */
+    @Test
+    public void configEmptyClosedEarlyStartsNothing() {
+        ActivityController<ConfigEmptyActivity> controller =
+                Robolectric.buildActivity(ConfigEmptyActivity.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertNull(nextStarted(controller.get()));
+    }
+}

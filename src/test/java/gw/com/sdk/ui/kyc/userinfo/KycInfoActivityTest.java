@@ -1,0 +1,208 @@
+package gw.com.sdk.ui.kyc.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.sdk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import app.account.ui2.KycPresenter;
+import testsupport.TestSupport;
+
+/**
+ * The KYC screens (J056 overview, J057 personal info form, J058 account info / email change, J059 bind
+ * email with a mailed code), each signed in with a new account of the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KycInfoActivityTest {
+
+    /** A valid 18-digit ID number of an adult. */
+    private static final String ADULT_ID = "11010519491231002X";
+
+    private String account;
+
+    @Before
+    public void signIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        TestSupport.startServer();
+        account = TestSupport.signInNewAccount("pass123");
+    }
+
+    private Map<String, Object> server() {
+        return TestSupport.serverAccount(account);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** J056: a new account shows every step not submitted, 0%, and a tap on the info row opens nothing. */
+    @Test
+    public void overviewOfNewAccount() throws Exception {
+        KycInfoActivity activity = start(KycInfoActivity.class, intent(KycInfoActivity.class));
+        assertTrue(TestSupport.waitFor(() -> KycPresenter.kycLoaded, 10000));
+        String notSubmitted = activity.getString(R.string.not_submitted);
+        assertEquals(notSubmitted, text(activity, R.id.info_status_view));
+        assertEquals(notSubmitted, text(activity, R.id.card_status_view));
+        assertEquals(notSubmitted, text(activity, R.id.email_status_view));
+        assertEquals("0%", text(activity, R.id.level_view));
+        assertEquals(activity.getString(R.string.kyc_hint_1_fail), text(activity, R.id.info_status_view_hint));
+
+        activity.findViewById(R.id.info_status_layout).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** J056: name, ID and a verified email on the server show two steps passed (50%); the info row opens the account info. */
+    @Test
+    public void overviewOfVerifiedSteps() throws Exception {
+        server().put("chineseName", "张三");
+        server().put("idDocumentNumber", ADULT_ID);
+        server().put("email", "zs@example.com");
+        server().put("emailVerified", true);
+        KycInfoActivity activity = start(KycInfoActivity.class, intent(KycInfoActivity.class));
+        assertTrue(TestSupport.waitFor(() -> KycPresenter.kycLoaded, 10000));
+        assertEquals("50%", text(activity, R.id.level_view));
+        assertEquals(50, activity.levelSeekBar.getProgress());
+        assertEquals(activity.getString(R.string.kyc_userinfo2_level_status4), text(activity, R.id.info_status_view));
+        assertEquals(activity.getString(R.string.kyc_userinfo2_level_status6), text(activity, R.id.email_status_view));
+
+        activity.findViewById(R.id.info_status_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J057: name and ID submitted: the server holds them and the form shows its result view. */
+    @Test
+    public void personalInfoSubmitted() throws Exception {
+        UserInfoInputActivity activity = start(UserInfoInputActivity.class,
+                intent(UserInfoInputActivity.class).putExtra("type", 1));
+        UserInfoInputFragment form = activity.inputFragment;
+        TestSupport.waitFor(() -> form.presenter != null && !TokenPresenterState.token().isEmpty(), 10000);
+        form.nameEdit.setText("李四");
+        form.codeEdit.setText(ADULT_ID);
+        form.emailEdit.setText("ls@example.com");
+        TestSupport.tap(form.submitButton);
+        assertTrue(TestSupport.waitFor(() -> form.resultLayout != null, 10000));
+        assertEquals("李四", server().get("chineseName"));
+        assertEquals(ADULT_ID, server().get("idDocumentNumber"));
+        assertEquals("ls@example.com", server().get("email"));
+    }
+
+    /** J057: an ID number of a minor is refused with the app's message and nothing is sent. */
+    @Test
+    public void personalInfoOfMinorRefused() throws Exception {
+        UserInfoInputActivity activity = start(UserInfoInputActivity.class,
+                intent(UserInfoInputActivity.class).putExtra("type", 1));
+        UserInfoInputFragment form = activity.inputFragment;
+        TestSupport.waitFor(() -> !TokenPresenterState.token().isEmpty(), 10000);
+        form.nameEdit.setText("王五");
+        form.codeEdit.setText("110105" + (java.time.Year.now().getValue() - 5) + "0101002X");
+        TestSupport.tap(form.submitButton);
+        TestSupport.waitFor(() -> false, 300);
+        assertTrue(TestSupport.windowTexts().contains(activity.getString(R.string.adult)));
+        assertFalse(server().containsKey("chineseName"));
+        assertNull(form.resultLayout);
+    }
+
+    /** J058: the account info shows the masked ID; a new email is saved on the server and the screen closes. */
+    @Test
+    public void accountInfoAndEmailChange() throws Exception {
+        server().put("chineseName", "赵六");
+        server().put("idDocumentNumber", ADULT_ID);
+        server().put("email", "old@example.com");
+        UserInfoActivity activity = start(UserInfoActivity.class, intent(UserInfoActivity.class));
+        assertTrue(TestSupport.waitFor(() -> "赵六".contentEquals(activity.nameView.getText()), 10000));
+        assertFalse(activity.cardView.getText().toString().contains("19491231"));
+
+        TestSupport.tap(activity.emailView);
+        assertTrue(activity.isEditing);
+        activity.emailInput.setText("new@example.com");
+        TestSupport.tap(activity.signInButton);
+        assertTrue(TestSupport.waitFor(activity::isFinishing, 10000));
+        assertEquals("new@example.com", server().get("email"));
+        assertEquals(false, server().get("emailVerified"));
+    }
+
+    /** J058: an address the server refuses keeps the screen open and shows the server's message. */
+    @Test
+    public void badEmailChangeShowsServerMessage() throws Exception {
+        UserInfoActivity activity = start(UserInfoActivity.class, intent(UserInfoActivity.class));
+        TestSupport.waitFor(() -> !TokenPresenterState.token().isEmpty(), 10000);
+        TestSupport.tap(activity.emailView);
+        activity.emailInput.setText("not-an-address");
+        TestSupport.tap(activity.signInButton);
+        assertTrue(TestSupport.waitFor(() -> "邮箱格式不正确".contentEquals(activity.emailHint.getText()), 10000));
+        assertEquals("邮箱格式不正确", activity.emailHint.getText().toString());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** J059: the mailed code binds the email: the server marks it verified and the screen closes. */
+    @Test
+    public void emailBoundWithMailedCode() throws Exception {
+        UserInfoEmailActivity activity = start(UserInfoEmailActivity.class,
+                intent(UserInfoEmailActivity.class).putExtra("emailStr", ""));
+        TestSupport.waitFor(() -> !TokenPresenterState.token().isEmpty(), 10000);
+        activity.emailEdit.setText("bind@example.com");
+        TestSupport.tap(activity.sendCodeButton);
+        assertTrue(TestSupport.tapText(com.netease.nis.captcha.CaptchaDialog.VERIFY_TEXT));
+        @SuppressWarnings("unchecked")
+        Map<String, String> codes = (Map<String, String>) TestSupport.serverState().get("codes");
+        String key = "bindEmail/" + account + ":bind@example.com";
+        assertTrue(TestSupport.waitFor(() -> codes.containsKey(key), 10000));
+        activity.codeEdit.setText(codes.get(key));
+        TestSupport.tap(activity.submitButton);
+        assertTrue(TestSupport.waitFor(activity::isFinishing, 10000));
+        assertEquals(true, server().get("emailVerified"));
+        assertEquals("bind@example.com", server().get("email"));
+    }
+
+    /** J059: a wrong code is refused with the server's message and the email stays unbound. */
+    @Test
+    public void wrongEmailCodeRefused() throws Exception {
+        UserInfoEmailActivity activity = start(UserInfoEmailActivity.class,
+                intent(UserInfoEmailActivity.class).putExtra("emailStr", ""));
+        TestSupport.waitFor(() -> !TokenPresenterState.token().isEmpty(), 10000);
+        activity.emailEdit.setText("bind@example.com");
+        activity.codeEdit.setText("000000x");
+        TestSupport.tap(activity.submitButton);
+        assertTrue(TestSupport.waitFor(() -> {
+            try {
+                return TestSupport.windowTexts().contains("验证码错误或已失效");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10000));
+        assertFalse(activity.isFinishing());
+        assertFalse(server().containsKey("emailVerified"));
+    }
+
+    /** The session token the app holds. */
+    private static final class TokenPresenterState {
+        static String token() {
+            return gw.com.sdk.common_presenter.TokenPresenter.getToken();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package gw.com.sdk.ui.tab5_sub_activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.app.sdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.dialog.activity.CheckinDialog;
+import gw.com.sdk.ui.tab3_sub_report.HistoryActivity;
+import testsupport.RealAccount;
+import testsupport.Screens;
+import testsupport.TestSupport;
+
+/** The points centre (J131), its points record (J106) and the points exchange (J132). */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityIndexActivityTest {
+
+    /** Waits past the app's 500 ms double-tap guard, then taps the view. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(550);
+        assertTrue("tap taken", view.performClick());
+    }
+
+    /** The account's points on the server; -1 when it cannot be read. */
+    static int points(RealAccount account) {
+        try {
+            return account.points();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /**
+     * J131, J106, J132: opening the centre checks in (the check-in dialog, 10 points); the done
+     * "register" task's points are claimed; the points record lists the check-in; exchanging 100
+     * points spends them on the server and shows the result.
+     */
+    @Test
+    public void checkInClaimRecordAndExchange() throws Exception {
+        RealAccount account = RealAccount.login();
+        ActivityIndexActivity index = Robolectric.buildActivity(ActivityIndexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityIndexActivity.class)).setup().get();
+        assertTrue(TestSupport.waitFor(() -> index.activityContentLayout.getVisibility() == View.VISIBLE, 10000));
+        Dialog checkin = ShadowDialog.getLatestDialog();
+        assertTrue(checkin instanceof CheckinDialog && checkin.isShowing());
+        assertEquals("10", ((CheckinDialog) checkin).pointView.getText().toString());
+        assertEquals("10", index.userPoints.getText().toString());
+        checkin.dismiss();
+
+        tap(index.findViewById(R.id.task_page_title));
+        assertTrue(TestSupport.waitFor(() -> Screens.withText(index.getWindow().getDecorView(), "注册账户") != null, 5000));
+        View claim = Screens.besideOf(Screens.withText(index.getWindow().getDecorView(), "注册账户"), R.id.task_statu_btn);
+        tap(claim);
+        assertTrue(TestSupport.waitFor(() -> points(account) == 110, 5000));
+
+        tap(index.findViewById(R.id.right_title));
+        Intent recordIntent = shadowOf(index).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), recordIntent.getComponent().getClassName());
+        HistoryActivity record = Robolectric.buildActivity(HistoryActivity.class, recordIntent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> Screens.texts(record).contains("每日签到"), 10000));
+        assertTrue(Screens.texts(record), Screens.texts(record).contains("注册账户"));
+
+        tap(index.findViewById(R.id.user_btn));
+        Intent exchangeIntent = shadowOf(index).getNextStartedActivity();
+        ActivityExchangeActivity exchange = Robolectric.buildActivity(ActivityExchangeActivity.class, exchangeIntent).setup().get();
+        exchange.pointInput.setText("100");
+        tap(exchange.submitButton);
+        assertTrue(TestSupport.waitFor(() -> exchange.findViewById(R.id.result_order_id) != null, 10000));
+        assertEquals(10, points(account));
+        assertTrue(Screens.texts(exchange).contains("+1.00 USD"));
+    }
+}

@@ -1,0 +1,121 @@
+package gw.com.sdk.ui.tab5_sub_news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.app.sdk.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.finance.api.CalendarParser;
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.ui.tab1_main.news.NewTypeActivity;
+import testsupport.TestSupport;
+
+/**
+ * The financial calendar (J113) in its stand-alone page NewTypeActivity (J114, HomeMenu "calendar"):
+ * the day's rows from the server, another day of the date strip, and the importance filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarFragmentNewTest {
+
+    private NewTypeActivity activity;
+    private CalendarFragmentNew fragment;
+
+    @Before
+    public void openCalendarPage() throws Exception {
+        TestSupport.startServer();
+        // the welcome screen has run: no cold-restart redirect
+        AppMain.getApp().startFlag = false;
+        // HomeMenu's "calendar" entry: NewTypeActivity with a type other than 1
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTypeActivity.class);
+        intent.putExtra("type", 2);
+        activity = Robolectric.buildActivity(NewTypeActivity.class, intent).setup().get();
+        fragment = activity.calendarFragment;
+        assertNotNull(fragment);
+        assertTrue(TestSupport.waitForRequests(5000));
+    }
+
+    /** J113/J114: the page shows today's rows; a tap on the next day in the strip shows that day's rows. */
+    @Test
+    public void showsTheDayAndChangesDayFromTheStrip() throws Exception {
+        assertEquals(serverRows(Calendar.getInstance()), fragment.adapter.getItemCount());
+        assertEquals(View.GONE, fragment.netErrorView.getVisibility());
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        List<CalendarParser.CalendarEvent> before = fragment.items;
+        fragment.mRootView.findViewById(R.id.ll_date_2).performClick();
+        assertTrue(TestSupport.waitForRequests(5000));
+        assertTrue(fragment.items != before);
+        assertEquals(tomorrow.get(Calendar.DAY_OF_MONTH), fragment.filter.date.get(Calendar.DAY_OF_MONTH));
+        assertEquals(serverRows(tomorrow), fragment.adapter.getItemCount());
+    }
+
+    /** J113: the filter's importance choice "3" keeps levels 3 and above and drops the lower ones. */
+    @Test
+    public void importanceFilterDropsLowerLevels() throws Exception {
+        // pick a day of the strip that has rows below level 3
+        int[] days = {R.id.ll_date_1, R.id.ll_date_2, R.id.ll_date_3, R.id.ll_date_4, R.id.ll_date_5};
+        for (int i = 0; i < days.length && countBelow3(fragment.items) == 0; i++) {
+            fragment.mRootView.findViewById(days[i]).performClick();
+            TestSupport.waitForRequests(5000);
+        }
+        List<CalendarParser.CalendarEvent> all = new ArrayList<>(fragment.items);
+        int below = countBelow3(all);
+        assertTrue("a day with low-importance rows", below > 0);
+
+        fragment.mRootView.findViewById(R.id.ll_filter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((CheckBox) dialog.findViewById(R.id.cb_importance_3)).setChecked(true);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertEquals(all.size() - below, fragment.adapter.getItemCount());
+        for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
+            assertTrue(fragment.adapter.getItem(i).importance >= 3);
+        }
+    }
+
+    private static int countBelow3(List<CalendarParser.CalendarEvent> items) {
+        int n = 0;
+        for (CalendarParser.CalendarEvent item : items) {
+            if (item.importance < 3) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The number of rows (releases, events, holidays) the server holds for the day. */
+    private static int serverRows(Calendar day) throws Exception {
+        URL url = new URL("http://127.0.0.1:8089/news/news/calendar/list?time=" + day.getTimeInMillis());
+        try (InputStream in = url.openStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return reply.getJSONArray("data").length() + reply.getJSONArray("event").length()
+                    + reply.getJSONArray("holiday").length();
+        }
+    }
+}

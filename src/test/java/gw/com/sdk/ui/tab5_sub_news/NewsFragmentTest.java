@@ -1,0 +1,126 @@
+package gw.com.sdk.ui.tab5_sub_news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.ui.tab1_main.news.NewTypeActivity;
+import testsupport.TestSupport;
+import www.com.library.model.DataItemDetail;
+
+/**
+ * The news columns (J111: NewsFragment paging back in time), the news detail page (J115) opened from a
+ * row, and the flash-news page (J112/J114: NewTypeActivity type 1, FlashNewsFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    private NewTypeActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        TestSupport.startServer();
+        // the welcome screen has run: no cold-restart redirect
+        AppMain.getApp().startFlag = false;
+        // HomeMenu's "flash_news" entry: NewTypeActivity with type 1
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTypeActivity.class);
+        intent.putExtra("type", 1);
+        activity = Robolectric.buildActivity(NewTypeActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitForRequests(5000));
+    }
+
+    /** Shows a news column the way MainImportantTabFragment's pages do, inside the activity's content. */
+    private NewsFragment showColumn(String type) throws Exception {
+        NewsFragment fragment = NewsFragment.newInstance(type, "", "要闻", "important");
+        activity.fragmentTag = "news" + type;
+        activity.showFragment(fragment);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.waitForRequests(5000));
+        return fragment;
+    }
+
+    /** J111: the column shows its newest 10 articles; loading more adds the older ones, then no more. */
+    @Test
+    public void newsColumnPagesBackInTime() throws Exception {
+        NewsFragment fragment = showColumn("2");
+        assertEquals(10, fragment.mAdapter.getItemCount());
+        long oldest = fragment.mAdapter.getItem(9).getLong("ctime");
+
+        fragment.onLoadMore();
+        assertTrue(TestSupport.waitForRequests(5000));
+        // the server holds 14 articles of column 2
+        assertEquals(14, fragment.mAdapter.getItemCount());
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < 14; i++) {
+            DataItemDetail item = fragment.mAdapter.getItem(i);
+            ids.add(item.getInt("id"));
+            if (i >= 10) {
+                assertTrue("page 2 is older than page 1", item.getLong("ctime") < oldest);
+            }
+        }
+        assertEquals(14, ids.size());
+        assertEquals(View.VISIBLE, fragment.mListView.getVisibility());
+    }
+
+    /** J111: a column without articles shows the empty title instead of the list. */
+    @Test
+    public void emptyColumnShowsEmptyTitle() throws Exception {
+        NewsFragment fragment = showColumn("6");
+        assertEquals(0, fragment.mAdapter.getItemCount());
+        assertEquals(View.VISIBLE, fragment.mEmptyTitle.getVisibility());
+        assertEquals(View.GONE, fragment.mListView.getVisibility());
+    }
+
+    /** J115: tapping an article opens NewsDetailActivity, which loads the article's H5 page. */
+    @Test
+    public void articleOpensItsDetailPage() throws Exception {
+        NewsFragment fragment = showColumn("2");
+        DataItemDetail first = fragment.mAdapter.getItem(0);
+        fragment.mListView.findViewHolderForAdapterPosition(1).itemView.findViewById(com.app.sdk.R.id.item_layout).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a row click opens the detail", next);
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+        TestSupport.waitForRequests(3000);
+        String url = NewsDetailActivity.getNewsUrl(detail);
+        assertTrue(url, url.contains("infor_detail/" + first.getInt("id")));
+        WebView web = detail.mWebView;
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // the page the web view loads is the article's page on the H5 host
+        try (InputStream in = new URL(url.replaceFirst("^https?://[^/]+", "http://127.0.0.1:8089")).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page.contains(first.getString("title")));
+        }
+    }
+
+    /** J112/J114: the flash page lists the newest flash news and loads older ones below. */
+    @Test
+    public void flashNewsPageLoadsMore() throws Exception {
+        FlashNewsFragment flash = activity.flashFragment;
+        int first = flash.adapter.getItemCount();
+        assertTrue(first > 0);
+        flash.onLoadMore();
+        assertTrue(TestSupport.waitForRequests(5000));
+        assertTrue(flash.adapter.getItemCount() > first);
+    }
+}
