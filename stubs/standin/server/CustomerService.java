@@ -51,6 +51,8 @@ final class CustomerService {
         server.route("/person/upAccountLevelForApp", s.signedIn(s::upAccountLevel));
         server.route("/person/getRiskProduct", s.signedIn(s::riskProduct));
         server.route("/recommend/getInviteCode", s.signedIn(s::inviteCode));
+        server.route("/common/uploadFile", s::uploadFile);
+        server.route("/common/getDictByNames", s.signedIn(s::dictByNames));
     }
 
     /** Answers one request of a signed-in customer. */
@@ -315,6 +317,41 @@ final class CustomerService {
             data.put("product", "R" + level);
         }
         return AccountStore.ok("成功", data);
+    }
+
+    /** The dictionaries of common/getDictByNames, by name: code to the text shown. */
+    private static final Map<String, String[][]> DICTS = Map.of(
+            "BankAccountType", new String[][]{{"DEBIT_CARD", "借记卡"}, {"CREDIT_CARD", "信用卡"}, {"PASSBOOK", "存折"}});
+
+    /** common/getDictByNames: each named dictionary ("names" comma separated) as an object of code to text. */
+    private StandInServer.Response dictByNames(JSONObject in, Map<String, Object> account) throws Exception {
+        JSONObject data = new JSONObject();
+        for (String name : in.optString("names").split(",")) {
+            JSONObject dict = new JSONObject();
+            for (String[] entry : DICTS.getOrDefault(name.trim(), new String[0][])) {
+                dict.put(entry[0], entry[1]);
+            }
+            data.put(name.trim(), dict);
+        }
+        return AccountStore.ok("成功", data);
+    }
+
+    /** common/uploadFile: keeps the uploaded file (multipart part "file") and answers the path it is stored under. */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response uploadFile(StandInServer.Request request) throws Exception {
+        Map<String, Object> account = store.session(request, new JSONObject());
+        if (account == null) {
+            return AccountService.expired();
+        }
+        byte[] body = request.bytes;
+        if (body.length == 0) {
+            return AccountStore.fail("10015", "请选择上传的文件");
+        }
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"")
+                .matcher(new String(body, 0, Math.min(body.length, 1024), java.nio.charset.StandardCharsets.ISO_8859_1));
+        String path = "/upload/" + account.get("name") + "/" + next("uploadSeq") + "_" + (name.find() ? name.group(1) : "file");
+        ((Map<String, byte[]>) server.state.computeIfAbsent("uploads", k -> new ConcurrentHashMap<String, byte[]>())).put(path, body);
+        return AccountStore.ok("上传成功", path);
     }
 
     /** recommend/getInviteCode: the customer's invite code, made on first request. */

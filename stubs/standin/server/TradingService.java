@@ -267,7 +267,6 @@ final class TradingService {
      * hears of the login.
      */
     private JSONObject login(JSONObject body) throws JSONException {
-        System.out.println("T2DEBUG login " + body);
         int accountType = body.optInt("accountType");
         String name = body.optString("account").trim();
         String account = null;

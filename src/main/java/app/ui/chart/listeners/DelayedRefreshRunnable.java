@@ -26,7 +26,7 @@ public class DelayedRefreshRunnable implements Runnable {
         try {
             Thread.sleep(200);
             fragment.loading = false;
-            fragment.onChartReset();
+            fragment.onLoadFinished();
             final Activity activity = fragment.getActivity();
             // If the fragment is detached, there is no activity to post to, so layout is skipped.
             if (activity == null) return;

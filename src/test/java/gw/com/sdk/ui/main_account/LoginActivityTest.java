@@ -44,16 +44,12 @@ public class LoginActivityTest {
     /** J043: the seeded phone and password log in and open the main tabs on home. */
     @Test
     public void phoneAndPasswordLogInAndOpenMainTabs() throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8089/terminal/login").openConnection();
-        c.setDoOutput(true); c.getOutputStream().write("{\"accountType\":1,\"loginType\":2,\"account\":\"13800000000\",\"password\":\"demo123\"}".getBytes());
-        System.out.println("DIRECT " + new String(c.getInputStream().readAllBytes()).substring(0, 80));
-        System.out.println("ACCTS " + standin.server.StandInServer.running().state.get("accounts"));
         LoginActivity login = open();
         login.usernameEditText.setText("13800000000");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         login.passwordEditText.setText("demo123");
         login.signInButton.performClick();
-        TestSupport.waitFor(login::isFinishing, 8000); System.out.println("PWD=[" + gw.com.sdk.app.GTConfig.instance().mUserPwd + "] " + login.loginPresenter.phoneNumber);
-        assertTrue("login finishes", login.isFinishing());
+        assertTrue("login finishes", TestSupport.waitFor(login::isFinishing, 15000));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -89,4 +89,117 @@ public class NewOrderActivityTest {
                 * Double.parseDouble(position.getString("Volume")) * 100;
         assertEquals(expected, Double.parseDouble(position.getString("Profit")), 0.011);
     }
+
+    /** Waits longer than the app's double-tap guard (CommonUtils, 500 ms) between two taps. */
+    static void userPause() throws InterruptedException {
+        TestSupport.waitFor(() -> false, 600);
+    }
+
+    /**
+     * J090: an order the server refuses (30 lots need more margin than the 10000 USD account has)
+     * shows the failure dialog with the server's code and opens no position.
+     */
+    @Test
+    public void refusedOrderShowsFailDialog() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        activity.marketFragment.lotInput.setText("30.00");
+        userPause();
+        activity.marketFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+
+        assertTrue("failure dialog", TestSupport.waitFor(
+                () -> activity.failDialog != null && activity.failDialog.isShowing(), 10000));
+        assertEquals(39, activity.failDialog.detail.getInt("failCode"));
+        assertTrue(account.deals().isEmpty());
+        assertTrue(activity.successDialog == null || !activity.successDialog.isShowing());
+    }
+
+    /** J089: the lot caption opens the contract dialog with the product's lot range. */
+    @Test
+    public void lotCaptionShowsContractInfo() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        userPause();
+        activity.marketFragment.getView().findViewById(R.id.morder_input_lot_left_text).performClick();
+        TestSupport.waitFor(() -> activity.marketFragment.lotDialog.isShowing(), 2000);
+
+        assertTrue(activity.marketFragment.lotDialog.isShowing());
+        String shown = textsOf(activity.marketFragment.lotDialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("30.00"));
+    }
+
+    /**
+     * J087: on the pending tab a buy limit below the market is placed as a pending order on the
+     * server and reaches the app's order list.
+     */
+    @Test
+    public void pendingBuyLimitIsPlaced() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        activity.tradeSwitch.findViewById(R.id.main_top_right_tab).performClick();
+        TestSupport.waitFor(() -> activity.pendingFragment != null && activity.pendingFragment.isResumed(), 3000);
+        double ask = Double.parseDouble(DataManager.getInstance().getTickByCode(GOLD).getString("BuyPrice"));
+        String price = String.format(java.util.Locale.US, "%.2f", ask - 15);
+        activity.pendingFragment.priceEdit.setText(price);
+        userPause();
+        activity.pendingFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+
+        assertTrue("success dialog", TestSupport.waitFor(
+                () -> activity.successDialog != null && activity.successDialog.isShowing(), 10000));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) TestSupport.serverState().get("orders");
+        Map<String, Object> placed = null;
+        for (Map<String, Object> order : orders) {
+            if (account.name.equals(order.get("account"))) {
+                placed = order;
+            }
+        }
+        assertNotNull(placed);
+        assertEquals("pending", placed.get("Status"));
+        assertEquals(2, ((Number) placed.get("OrderType")).intValue());
+        assertEquals(Double.parseDouble(price), ((Number) placed.get("OrderPrice")).doubleValue(), 0.001);
+        int orderId = ((Number) placed.get("Id")).intValue();
+        assertTrue("the app lists the order", TestSupport.waitFor(
+                () -> DataManager.getInstance().findOrderById(orderId) != null, 5000));
+    }
+
+    /**
+     * J088: the half-screen order from the chart's price buttons (intent as
+     * ActivityManager.showOrderDialogActivity builds it, with a lot) sells that lot.
+     */
+    @Test
+    public void halfScreenOrderSellsGivenLot() throws Exception {
+        DataItemDetail product = DataManager.getInstance().getTickByCode(GOLD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrderDialogActivity.class);
+        Bundle params = new Bundle();
+        params.putInt("fromType", 0);
+        params.putInt("uiCode", product.getInt("CodeId"));
+        params.putInt("zoneType", product.getInt("Zone"));
+        params.putInt("orderDir", 2);
+        params.putString("lot", "0.20");
+        params.putBoolean("hasDialogClose", true);
+        intent.putExtra("params", params);
+        NewOrderDialogActivity activity = Robolectric.buildActivity(NewOrderDialogActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> activity.marketFragment != null && activity.marketFragment.isResumed(), 3000);
+        assertEquals("0.20", activity.marketFragment.lotInput.getText());
+        userPause();
+        activity.marketFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+
+        assertTrue("position opened", TestSupport.waitFor(() -> account.deals().size() == 1, 10000));
+        Map<String, Object> deal = account.deals().get(0);
+        assertEquals(2, ((Number) deal.get("Direction")).intValue());
+        assertEquals(0.2, ((Number) deal.get("Volume")).doubleValue(), 1e-9);
+    }
+
+    /** The texts of the TextViews under the view. */
+    static String textsOf(android.view.View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(textsOf(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
 }

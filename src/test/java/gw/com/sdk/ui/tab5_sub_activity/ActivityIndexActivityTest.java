@@ -70,8 +70,9 @@ public class ActivityIndexActivityTest {
         Intent recordIntent = shadowOf(index).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), recordIntent.getComponent().getClassName());
         HistoryActivity record = Robolectric.buildActivity(HistoryActivity.class, recordIntent).setup().get();
-        assertTrue(TestSupport.waitFor(() -> Screens.texts(record).contains("每日签到"), 10000));
-        assertTrue(Screens.texts(record), Screens.texts(record).contains("注册账户"));
+        assertTrue(TestSupport.waitFor(() -> record.pointFragment.adapter.getItemCount() == 2, 10000));
+        assertEquals("每日签到", record.pointFragment.adapter.getItem(1).getTaskName());
+        assertTrue(Screens.texts(record), Screens.texts(record).contains("|10|100|110"));
 
         tap(index.findViewById(R.id.user_btn));
         Intent exchangeIntent = shadowOf(index).getNextStartedActivity();

@@ -63,7 +63,7 @@ public class KycInfoActivityTest {
     @Test
     public void overviewOfNewAccount() throws Exception {
         KycInfoActivity activity = start(KycInfoActivity.class, intent(KycInfoActivity.class));
-        assertTrue(TestSupport.waitFor(() -> KycPresenter.kycLoaded, 10000));
+        assertTrue(TestSupport.waitFor(() -> text(activity, R.id.level_view).endsWith("%"), 10000));
         String notSubmitted = activity.getString(R.string.not_submitted);
         assertEquals(notSubmitted, text(activity, R.id.info_status_view));
         assertEquals(notSubmitted, text(activity, R.id.card_status_view));
@@ -83,7 +83,7 @@ public class KycInfoActivityTest {
         server().put("email", "zs@example.com");
         server().put("emailVerified", true);
         KycInfoActivity activity = start(KycInfoActivity.class, intent(KycInfoActivity.class));
-        assertTrue(TestSupport.waitFor(() -> KycPresenter.kycLoaded, 10000));
+        assertTrue(TestSupport.waitFor(() -> text(activity, R.id.level_view).endsWith("%"), 10000));
         assertEquals("50%", text(activity, R.id.level_view));
         assertEquals(50, activity.levelSeekBar.getProgress());
         assertEquals(activity.getString(R.string.kyc_userinfo2_level_status4), text(activity, R.id.info_status_view));
@@ -146,7 +146,7 @@ public class KycInfoActivityTest {
         assertEquals(false, server().get("emailVerified"));
     }
 
-    /** J058: an address the server refuses keeps the screen open and shows the server's message. */
+    /** J058: an address the server refuses keeps the screen open and shows the server's message and code. */
     @Test
     public void badEmailChangeShowsServerMessage() throws Exception {
         UserInfoActivity activity = start(UserInfoActivity.class, intent(UserInfoActivity.class));
@@ -154,8 +154,7 @@ public class KycInfoActivityTest {
         TestSupport.tap(activity.emailView);
         activity.emailInput.setText("not-an-address");
         TestSupport.tap(activity.signInButton);
-        assertTrue(TestSupport.waitFor(() -> "邮箱格式不正确".contentEquals(activity.emailHint.getText()), 10000));
-        assertEquals("邮箱格式不正确", activity.emailHint.getText().toString());
+        assertTrue(TestSupport.waitFor(() -> "邮箱格式不正确10009".contentEquals(activity.emailHint.getText()), 10000));
         assertFalse(activity.isFinishing());
     }
 
@@ -179,7 +178,7 @@ public class KycInfoActivityTest {
         assertEquals("bind@example.com", server().get("email"));
     }
 
-    /** J059: a wrong code is refused with the server's message and the email stays unbound. */
+    /** J059: a wrong code is refused with the server's message and code, and the email stays unbound. */
     @Test
     public void wrongEmailCodeRefused() throws Exception {
         UserInfoEmailActivity activity = start(UserInfoEmailActivity.class,
@@ -190,7 +189,7 @@ public class KycInfoActivityTest {
         TestSupport.tap(activity.submitButton);
         assertTrue(TestSupport.waitFor(() -> {
             try {
-                return TestSupport.windowTexts().contains("验证码错误或已失效");
+                return TestSupport.windowTexts().contains("验证码错误或已失效10003");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

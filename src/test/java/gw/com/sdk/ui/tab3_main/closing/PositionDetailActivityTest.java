@@ -85,6 +85,7 @@ public class PositionDetailActivityTest {
 
         OrderCloseActivity close = Robolectric.buildActivity(OrderCloseActivity.class, next).setup().get();
         TestSupport.waitFor(() -> close.closeFragment != null && close.closeFragment.isResumed(), 3000);
+        userPause();
         close.closeFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
 
         assertTrue("closing deal booked", TestSupport.waitFor(() -> account.deals().size() == 2, 10000));
@@ -99,6 +100,80 @@ public class PositionDetailActivityTest {
                 (ReqCallBack<Object>) result -> reply[0] = String.valueOf(result));
         assertTrue("trade record answered", TestSupport.waitFor(() -> reply[0] != null, 10000));
         System.out.println("TRADE RECORD " + reply[0]);
-        assertTrue(reply[0], reply[0].contains(String.valueOf(closing.get("Id"))));
+        JSONArray rows = new JSONObject(reply[0]).getJSONObject("data").getJSONArray("data");
+        boolean listed = false;
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            listed |= row.getString("dealId").equals(String.valueOf(closing.get("Id")))
+                    && row.getString("reportType").equals("CLOSE");
+        }
+        assertTrue("the closing deal is in the trade record: " + reply[0], listed);
+    }
+
+    /** Opens the modify screen from the detail's modify button. */
+    private MarketOrderModifyActivity openModify() throws InterruptedException {
+        PositionDetailActivity detail = openDetail();
+        detail.findViewById(R.id.modify_btn).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MarketOrderModifyActivity.class.getName(), next.getComponent().getClassName());
+        MarketOrderModifyActivity modify = Robolectric.buildActivity(MarketOrderModifyActivity.class, next).setup().get();
+        TestSupport.waitFor(() -> modify.fragment != null && modify.fragment.isResumed(), 3000);
+        userPause();
+        return modify;
+    }
+
+    /** J096: a stop loss typed on the modify screen is set on the server and reaches the app's position. */
+    @Test
+    public void stopLossSetFromModifyScreen() throws Exception {
+        MarketOrderModifyActivity modify = openModify();
+        double bid = Double.parseDouble(DataManager.getInstance().getTickByCode(GOLD).getString("SellPrice"));
+        String stop = String.format(Locale.US, "%.2f", bid - 20);
+        modify.fragment.bottomView.lossInput.setText(stop);
+        modify.fragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+
+        assertTrue("stop loss reaches the app's position", TestSupport.waitFor(() ->
+                stop.equals(DataManager.getInstance().findPositionById(positionId).getString("StopLoss")), 10000));
+    }
+
+    /** J096: submitting the stops unchanged sends nothing and shows the app's message 1029. */
+    @Test
+    public void unchangedStopsAreNotSent() throws Exception {
+        MarketOrderModifyActivity modify = openModify();
+        int ordersBefore = ((List<?>) TestSupport.serverState().get("orders")).size();
+        modify.fragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+        TestSupport.waitFor(() -> false, 500);
+
+        assertEquals(ordersBefore, ((List<?>) TestSupport.serverState().get("orders")).size());
+        String expected = app.config2.AppConfig.getInstance().getAssetsJson().optString("1029");
+        assertTrue(expected.length() > 0);
+        assertTrue("message 1029 shown", TestSupport.waitFor(() -> shownText(modify).contains(expected), 2000));
+    }
+
+    /** Waits longer than the app's double-tap guard (CommonUtils, 500 ms) between two taps. */
+    static void userPause() throws InterruptedException {
+        TestSupport.waitFor(() -> false, 600);
+    }
+
+    /** The texts of the activity's window and of the latest dialog. */
+    static String shownText(android.app.Activity activity) {
+        StringBuilder all = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), all);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), all);
+        }
+        return all.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
     }
 }

@@ -1,0 +1,127 @@
+package app.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.app.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.me.settings.system.SystemSettingAdapter;
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.ui.tab5_main.system.AppSettingActivity;
+import gw.com.sdk.upgrade.AppUpgradeService;
+import testsupport.TestSupport;
+import www.com.library.model.DataItemDetail;
+
+/**
+ * The version check (J145) from the settings page's "version update" row: the server's version
+ * (setting standin.app.version) against the app's 1.5.6; the download it starts (J146).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeManagerTest {
+
+    private AppSettingActivity activity;
+
+    @Before
+    public void openSettings() throws Exception {
+        TestSupport.startServer();
+        // the welcome screen has run: no cold-restart redirect
+        AppMain.getApp().startFlag = false;
+        UpgradeManager.checking = false;
+        // MeFragment's settings entry: ActivityManager.showSettingActivity(activity, "systemSetting", ...)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppSettingActivity.class);
+        intent.putExtra("mTag", "systemSetting");
+        intent.putExtra("mBackTitle", "我的");
+        intent.putExtra("mTitle", "设置");
+        activity = Robolectric.buildActivity(AppSettingActivity.class, intent).setup().get();
+        TestSupport.waitForRequests(3000);
+    }
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("standin.app.version");
+        System.clearProperty("standin.app.force");
+    }
+
+    /** Clicks the settings row with the key, as a tap on it does. */
+    private void clickRow(String key) throws Exception {
+        ExpandableListView list = activity.fragment.listView;
+        SystemSettingAdapter adapter = (SystemSettingAdapter) list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                DataItemDetail item = adapter.getChild(g, c);
+                if (key.equals(item.getString("key"))) {
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, 0);
+                    assertTrue(TestSupport.waitForRequests(5000));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    /** J145/J146: a newer server version offers an optional upgrade; "upgrade now" starts the download. */
+    @Test
+    public void newerVersionOffersUpgrade() throws Exception {
+        System.setProperty("standin.app.version", "1.6.0");
+        clickRow("versionUpdate");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UpgradeDialog);
+        UpgradeDialog upgrade = (UpgradeDialog) dialog;
+        assertTrue(upgrade.isShowing());
+        assertFalse("optional, not forced", upgrade.forceUpdate);
+        assertTrue(upgrade.url.endsWith("/download/1.6.0"));
+        assertTrue(GTConfig.instance().hasNewVersion);
+
+        upgrade.instantUpgradeButton.performClick();
+        assertEquals(View.VISIBLE, upgrade.downloadLayout.getVisibility());
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertNotNull("the download service starts", service);
+        assertEquals(AppUpgradeService.class.getName(), service.getComponent().getClassName());
+    }
+
+    /** J145: the server's forced setting gives the forced dialog, which cannot be put off. */
+    @Test
+    public void forcedVersionCannotBeDeclined() throws Exception {
+        System.setProperty("standin.app.version", "1.7.0");
+        System.setProperty("standin.app.force", "2");
+        clickRow("versionUpdate");
+
+        UpgradeDialog upgrade = (UpgradeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(upgrade.isShowing());
+        assertTrue(upgrade.forceUpdate);
+        assertEquals(View.GONE, upgrade.laterButton.getVisibility());
+    }
+
+    /** J145: when the server has the app's own version no dialog comes, and the manual check says so. */
+    @Test
+    public void sameVersionOffersNothing() throws Exception {
+        System.setProperty("standin.app.version", "1.5.6");
+        clickRow("versionUpdate");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog instanceof UpgradeDialog && dialog.isShowing());
+        assertFalse(GTConfig.instance().hasNewVersion);
+        assertEquals(activity.getString(R.string.app_upgrade_no_version_update), ShadowToast.getTextOfLatestToast());
+    }
+}

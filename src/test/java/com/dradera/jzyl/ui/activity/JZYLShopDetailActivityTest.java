@@ -1,0 +1,127 @@
+package com.dradera.jzyl.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dradera.jzyl.R;
+import com.dradera.jzyl.ShellTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.article.ShopRepository;
+import app.model.ShopInfo;
+import app.util.PrefsStore;
+import testsupport.TestSupport;
+
+/** Buy and sell listing details: favourite, request contact within the daily quota, KYC when used up (J021, J022). */
+@RunWith(RobolectricTestRunner.class)
+public class JZYLShopDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+        PrefsStore.getInstance().putString("now_account", "13900005555", true);
+    }
+
+    /** The listing the app would pass: as the shop tab opens it (IntentNavigator.startShopDetail). */
+    private static <T extends Activity> T open(Class<T> screen, boolean buy, int index) {
+        ShopInfo item = ShopRepository.getInstance().loadShopItems(RuntimeEnvironment.getApplication(), buy).get(index);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("bean", item);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** J021: the buy detail shows the listing; a request uses one of three asks, is recorded and confirmed. */
+    @Test
+    public void buyRequestUsesQuotaAndIsRecorded() {
+        JZYLShopBuyDetailActivity detail = open(JZYLShopBuyDetailActivity.class, true, 3);
+        assertEquals("二手设备", text(detail, R.id.tv_tag));
+        assertEquals(2, detail.pageAdapter.getCount());
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("news/h5/shop_buy_3"));
+        assertEquals(View.VISIBLE, detail.requireButton.getVisibility());
+
+        detail.requireButton.performClick();
+        assertEquals(View.VISIBLE, detail.successButton.getVisibility());
+        assertEquals(View.GONE, detail.requireButton.getVisibility());
+        assertEquals(Html.fromHtml(detail.getString(R.string.jzyl_shop_detail_ask_tip, 3, 1, 2)).toString(),
+                text(detail, R.id.tv_ask_tip));
+        assertTrue(ShellTestSupport.dialogShows(detail.getString(R.string.jzyl_shop_buy_dialog_content)));
+        assertEquals(List.of(3), ShopRepository.getInstance().getBuyRequireIds());
+        assertEquals(2, ShopRepository.getInstance().getBuyRequireCount());
+
+        JZYLShopBuyDetailActivity again = open(JZYLShopBuyDetailActivity.class, true, 3);
+        assertEquals("already requested", View.VISIBLE, again.successButton.getVisibility());
+    }
+
+    /** J021: with the day's asks used up the page offers certification instead, which opens KYC. */
+    @Test
+    public void usedUpQuotaLeadsToKyc() {
+        ShopRepository.getInstance().setBuyRequireCount(0);
+        JZYLShopBuyDetailActivity detail = open(JZYLShopBuyDetailActivity.class, true, 4);
+        assertEquals(View.GONE, detail.requireButton.getVisibility());
+        assertEquals(View.VISIBLE, detail.updateButton.getVisibility());
+        detail.updateButton.performClick();
+        assertEquals(JZYLKYCActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J021: the heart adds the listing to favourites and a second tap takes it out again. */
+    @Test
+    public void favouriteToggles() {
+        JZYLShopBuyDetailActivity detail = open(JZYLShopBuyDetailActivity.class, true, 5);
+        detail.collectIcon.performClick();
+        assertEquals(List.of(5), ShopRepository.getInstance().getBuyCollectIds());
+        assertTrue(open(JZYLShopBuyDetailActivity.class, true, 5).collected);
+        detail.collectIcon.performClick();
+        assertTrue(ShopRepository.getInstance().getBuyCollectIds().isEmpty());
+    }
+
+    /** J022: the sell detail shows amount before price; request and favourite go to the sell lists only. */
+    @Test
+    public void sellRequestAndFavourite() {
+        JZYLShopSellDetailActivity detail = open(JZYLShopSellDetailActivity.class, false, 0);
+        assertEquals("1吨", text(detail, R.id.tv_description_1));
+        assertEquals("16800元/吨", text(detail, R.id.tv_description_2));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("news/h5/shop_sell_0"));
+
+        detail.findViewById(R.id.btn_require).performClick();
+        detail.findViewById(R.id.iv_collect).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_success).getVisibility());
+        assertEquals(List.of(0), ShopRepository.getInstance().getSellRequireIds());
+        assertEquals(List.of(0), ShopRepository.getInstance().getSellCollectIds());
+        assertEquals(2, ShopRepository.getInstance().getSellRequireCount());
+        assertTrue(ShopRepository.getInstance().getBuyRequireIds().isEmpty());
+        assertEquals(Html.fromHtml(detail.getString(R.string.jzyl_shop_detail_ask_quota_tip, 3, 1, 2)).toString(),
+                text(detail, R.id.tv_ask_tip));
+    }
+
+    /** J022: a used-up sell quota offers certification, which opens KYC. */
+    @Test
+    public void sellUsedUpQuotaLeadsToKyc() {
+        ShopRepository.getInstance().setSellRequireCount(0);
+        JZYLShopSellDetailActivity detail = open(JZYLShopSellDetailActivity.class, false, 1);
+        assertFalse(detail.findViewById(R.id.btn_require).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_update).performClick();
+        assertEquals(JZYLKYCActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}
