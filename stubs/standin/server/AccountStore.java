@@ -158,6 +158,12 @@ final class AccountStore {
         return tokens().get(token(request, in));
     }
 
+    /** The account's map under the key, made empty on first use. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> map(Map<String, Object> account, String key) {
+        return (Map<String, Object>) account.computeIfAbsent(key, k -> new ConcurrentHashMap<String, Object>());
+    }
+
     /** Makes a new six-digit code for the purpose and target and sends it (to the log, as a gateway would). */
     String issueCode(String purpose, String target) {
         return issueCode(purpose, target, 6);

@@ -53,6 +53,7 @@ final class CustomerService {
         server.route("/recommend/getInviteCode", s.signedIn(s::inviteCode));
         server.route("/common/uploadFile", s::uploadFile);
         server.route("/common/getDictByNames", s.signedIn(s::dictByNames));
+        server.route("/common/getCommonConfig", s.signedIn(s::commonConfig));
     }
 
     /** Answers one request of a signed-in customer. */
@@ -275,6 +276,14 @@ final class CustomerService {
                 bank.put(key, in.get(key));
             }
         }
+        JSONArray files = in.optJSONArray("bankFiles");
+        for (int i = 0; files != null && i < files.length(); i++) {
+            Map<String, Object> file = new ConcurrentHashMap<>();
+            file.put("status", "APPROVAL");
+            file.put("reason", "");
+            file.put("filePath", files.getJSONObject(i).optString("filePath"));
+            AccountStore.map(account, "custFileMap").put(files.getJSONObject(i).optString("fileType"), file);
+        }
         bank.put("id", next("bankSeq"));
         bank.put("bankFileStatus", in.optJSONArray("bankFiles") == null ? "NO_SUBMIT" : "APPROVAL");
         bank.put("createDate", now());
@@ -290,6 +299,8 @@ final class CustomerService {
         JSONObject data = new JSONObject();
         data.put("bankList", new JSONArray(list(account, "banks")));
         data.put("bankProposalList", new JSONArray());
+        // the review state of each bank card photo, by file type
+        data.put("custFileMap", new JSONObject(AccountStore.map(account, "custFileMap")));
         return AccountStore.ok("成功", data);
     }
 
@@ -322,6 +333,31 @@ final class CustomerService {
     /** The dictionaries of common/getDictByNames, by name: code to the text shown. */
     private static final Map<String, String[][]> DICTS = Map.of(
             "BankAccountType", new String[][]{{"DEBIT_CARD", "借记卡"}, {"CREDIT_CARD", "信用卡"}, {"PASSBOOK", "存折"}});
+
+    /** The banks a card may be of: code, Chinese and English name. */
+    private static final String[][] BANKS = {
+            {"ICBC", "中国工商银行", "Industrial and Commercial Bank"}, {"ABC", "中国农业银行", "Agricultural Bank"},
+            {"BOC", "中国银行", "Bank of China"}, {"CCB", "中国建设银行", "Construction Bank"},
+            {"BOCOM", "交通银行", "Bank of Communications"}, {"CMB", "招商银行", "China Merchants Bank"},
+            {"CITIC", "中信银行", "CITIC Bank"}};
+
+    /** common/getCommonConfig: the common settings of the app, here the list of banks a card may be of. */
+    private StandInServer.Response commonConfig(JSONObject in, Map<String, Object> account) throws Exception {
+        JSONArray banks = new JSONArray();
+        for (int i = 0; i < BANKS.length; i++) {
+            JSONObject bank = new JSONObject();
+            bank.put("id", String.valueOf(i + 1));
+            bank.put("code", BANKS[i][0]);
+            bank.put("nameCN", BANKS[i][1]);
+            bank.put("nameEN", BANKS[i][2]);
+            bank.put("bankCountryNationalCode", "ISO_3166_156");
+            bank.put("sort", String.valueOf(i + 1));
+            banks.put(bank);
+        }
+        JSONObject data = new JSONObject();
+        data.put("bankList", banks);
+        return AccountStore.ok("成功", data);
+    }
 
     /** common/getDictByNames: each named dictionary ("names" comma separated) as an object of code to text. */
     private StandInServer.Response dictByNames(JSONObject in, Map<String, Object> account) throws Exception {

@@ -48,9 +48,8 @@ public final class RealAccount {
         AppMain.getApp().initAppTerminal();
         // the welcome screen has run: later screens open without the cold-start redirect
         AppMain.getApp().startFlag = false;
-        StandInServer server = StandInServer.running();
         Map<String, Map<String, Object>> accounts =
-                (Map<String, Map<String, Object>>) server.state.computeIfAbsent("accounts", k -> new ConcurrentHashMap<>());
+                (Map<String, Map<String, Object>>) TestSupport.serverState().computeIfAbsent("accounts", k -> new ConcurrentHashMap<>());
         String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000L);
         String name = "8" + String.format("%07d", 5000000 + accounts.size() + SEQ.getAndIncrement());
         Map<String, Object> account = new ConcurrentHashMap<>();
@@ -157,7 +156,7 @@ public final class RealAccount {
     @SuppressWarnings("unchecked")
     public java.util.List<Map<String, Object>> deals() {
         java.util.List<Map<String, Object>> mine = new java.util.ArrayList<>();
-        Object all = StandInServer.running().state.get("deals");
+        Object all = TestSupport.serverState().get("deals");
         if (all instanceof java.util.List) {
             for (Map<String, Object> deal : (java.util.List<Map<String, Object>>) all) {
                 if (name.equals(deal.get("account"))) {

@@ -82,6 +82,11 @@ public final class TestSupport {
         config.mCurRealName = name;
         config.mCurLoginPhone = phone;
         config.saveLoginInfo(phone, password);
+        // a login starts the account status afresh (LoginActivity)
+        config.isHasAuth = false;
+        config.mHasDeposit = false;
+        config.mHasTrade = false;
+        config.isLoadingAccountStatu = false;
         return name;
     }
 

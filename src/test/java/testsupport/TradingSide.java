@@ -68,9 +68,10 @@ public final class TradingSide {
         return TestSupport.waitFor(login::isFinishing, 15000);
     }
 
-    /** Passes the captcha dialog now showing, as a user does: its first button confirms. */
-    public static void passCaptcha() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Waits for the captcha dialog and passes it, as a user does: its first button confirms. */
+    public static void passCaptcha() throws InterruptedException {
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (!(dialog instanceof CaptchaDialog) || !dialog.isShowing()) {
             throw new AssertionError("no captcha dialog showing: " + dialog);
@@ -97,14 +98,14 @@ public final class TradingSide {
     /** The verification code the server last sent for the purpose to the phone or mail, or null. */
     @SuppressWarnings("unchecked")
     public static String sentCode(String purpose, String target) {
-        Map<String, String> codes = (Map<String, String>) StandInServer.running().state.get("codes");
+        Map<String, String> codes = (Map<String, String>) TestSupport.serverState().get("codes");
         return codes == null ? null : codes.get(purpose + ":" + target);
     }
 
     /** The server's record of the account with this login name. */
     @SuppressWarnings("unchecked")
     public static Map<String, Object> account(String name) {
-        return ((Map<String, Map<String, Object>>) StandInServer.running().state.get("accounts")).get(name);
+        return ((Map<String, Map<String, Object>>) TestSupport.serverState().get("accounts")).get(name);
     }
 
     /**
@@ -115,7 +116,7 @@ public final class TradingSide {
     @SuppressWarnings("unchecked")
     public static Runnable keepSeededAccount() {
         Map<String, Map<String, Object>> accounts =
-                (Map<String, Map<String, Object>>) StandInServer.running().state.get("accounts");
+                (Map<String, Map<String, Object>>) TestSupport.serverState().get("accounts");
         Map<String, Object> record = accounts.get("demo");
         Map<String, Object> copy = new java.util.HashMap<>(record);
         return () -> {
@@ -125,12 +126,31 @@ public final class TradingSide {
         };
     }
 
-    /** The message the screen's toast (BaseActivity.showToast's pop-up, or a system toast) shows last, or null. */
-    public static String toastOf(gw.com.sdk.ui.BaseActivity screen) throws Exception {
-        if (screen.toastPopWindow != null) {
-            java.lang.reflect.Field text = screen.toastPopWindow.getClass().getDeclaredField("mTextView");
-            text.setAccessible(true);
-            return ((android.widget.TextView) text.get(screen.toastPopWindow)).getText().toString();
+    /**
+     * The message last shown by the screen's (activity's or fragment's) toast pop-up
+     * (www.com.library.dialog.ToastPopWindow), else by a system toast; null when none.
+     */
+    public static String toastOf(Object screen) {
+        try {
+            return popupText(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String popupText(Object screen) throws ReflectiveOperationException {
+        for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                if (field.getType() == www.com.library.dialog.ToastPopWindow.class) {
+                    field.setAccessible(true);
+                    Object popup = field.get(screen);
+                    if (popup != null) {
+                        java.lang.reflect.Field text = popup.getClass().getDeclaredField("mTextView");
+                        text.setAccessible(true);
+                        return ((android.widget.TextView) text.get(popup)).getText().toString();
+                    }
+                }
+            }
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }

@@ -1,5 +1,6 @@
 package app.upgrade;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
 import com.app.sdk.R;
 
 import org.junit.After;
@@ -21,10 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import app.me.settings.system.SystemSettingAdapter;
 import gw.com.sdk.app.AppMain;
+import gw.com.sdk.app.BuildConfig_;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab5_main.system.AppSettingActivity;
 import gw.com.sdk.upgrade.AppUpgradeService;
@@ -98,6 +104,16 @@ public class UpgradeManagerTest {
         Intent service = shadowOf(activity).getNextStartedService();
         assertNotNull("the download service starts", service);
         assertEquals(AppUpgradeService.class.getName(), service.getComponent().getClassName());
+
+        // the service downloads the offered file into the app's directory
+        Robolectric.buildService(AppUpgradeService.class, service).create().startCommand(0, 1);
+        byte[] offered;
+        try (InputStream in = new URL(upgrade.url).openStream()) {
+            offered = in.readAllBytes();
+        }
+        File apk = new File(GTConfig.instance().getRootDirectory(), BuildConfig_.APKNAME);
+        assertTrue(TestSupport.waitFor(() -> apk.length() == offered.length && !AppUpgradeService.downloading, 10000));
+        assertArrayEquals(offered, Files.readAllBytes(apk.toPath()));
     }
 
     /** J145: the server's forced setting gives the forced dialog, which cannot be put off. */
@@ -122,6 +138,7 @@ public class UpgradeManagerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog instanceof UpgradeDialog && dialog.isShowing());
         assertFalse(GTConfig.instance().hasNewVersion);
-        assertEquals(activity.getString(R.string.app_upgrade_no_version_update), ShadowToast.getTextOfLatestToast());
+        // BaseActivity.showToast puts the message in a ToastPopWindow
+        assertTrue(TestSupport.windowTexts().contains(activity.getString(R.string.app_upgrade_no_version_update)));
     }
 }

@@ -1,12 +1,22 @@
 package com.dradera.jzyl;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradera.jzyl.ui.activity.JZYLMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -18,8 +28,15 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** What the shell-app (jzyl) screen tests share: dialog texts, screen texts and the SMS the stand-in sends. */
+import app.util.PrefsStore;
+
+/**
+ * What the shell-app (jzyl) screen tests share: the main screen, list rows and clicks, dialog texts,
+ * and the SMS the stand-in server sends.
+ */
 public final class ShellTestSupport {
+
+    private static final List<ActivityController<?>> MAINS = new ArrayList<>();
 
     private ShellTestSupport() {
     }
@@ -40,31 +57,40 @@ public final class ShellTestSupport {
     }
 
     /** Starts the shell's main screen the way IntentNavigator.startMain does, signed in as the account. */
-    public static com.dradera.jzyl.ui.activity.JZYLMainActivity startMain(String account) {
-        app.util.PrefsStore.getInstance().putString("now_account", account, true);
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.dradera.jzyl.ui.activity.JZYLMainActivity.class).setFlags(android.content.Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        com.dradera.jzyl.ui.activity.JZYLMainActivity main =
-                org.robolectric.Robolectric.buildActivity(com.dradera.jzyl.ui.activity.JZYLMainActivity.class, intent).setup().get();
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
-        return main;
+    public static JZYLMainActivity startMain(String account) {
+        PrefsStore.getInstance().putString("now_account", account, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JZYLMainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+        ActivityController<JZYLMainActivity> controller = Robolectric.buildActivity(JZYLMainActivity.class, intent).setup();
+        MAINS.add(controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Destroys the main screens started by {@link #startMain}, which stops the home tab's page timer. */
+    public static void closeMains() {
+        for (ActivityController<?> controller : MAINS) {
+            controller.pause().stop().destroy();
+        }
+        MAINS.clear();
     }
 
     /** Taps the main screen's bottom bar item (0 home, 1 shop, 2 recycle, 3 me). */
-    public static void tapTab(android.app.Activity main, int position) {
+    public static void tapTab(Activity main, int position) {
         clickItem(main.findViewById(R.id.list_view), position, 0);
     }
 
-    /** Lays the list out on a phone-sized area so its rows exist, then clicks the row's child view (or the row). */
+    /** Scrolls the list to the row and lays it out, then clicks the row's child view (or the row for 0). */
     public static void clickItem(RecyclerView list, int position, int childId) {
+        list.scrollToPosition(position);
         layOut(list);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         View target = childId == 0 ? row : row.findViewById(childId);
         target.performClick();
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out on a phone-sized area and answers the texts of its rows, row by row. */
+    /** Lays the list out and answers the texts of its rows, row by row, each joined by "|". */
     public static List<String> rowTexts(RecyclerView list) {
         layOut(list);
         List<String> rows = new ArrayList<>();
@@ -74,11 +100,14 @@ public final class ShellTestSupport {
         return rows;
     }
 
+    /** Lays the list out on a phone-wide area; a vertical list unbounded downwards, so every row is laid out. */
     private static void layOut(RecyclerView list) {
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean across = list.getLayoutManager().canScrollHorizontally();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
+                across ? View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)
+                        : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, Math.max(list.getMeasuredWidth(), 1), Math.max(list.getMeasuredHeight(), 1));
     }
 
     /** The non-empty texts of every shown TextView under the view. */
@@ -114,6 +143,7 @@ public final class ShellTestSupport {
         private final PrintStream original = System.out;
         private final ByteArrayOutputStream seen = new ByteArrayOutputStream();
 
+        /** Starts copying what is printed, while still printing it. */
         public SmsInbox() {
             OutputStream tee = new OutputStream() {
                 @Override
@@ -142,6 +172,7 @@ public final class ShellTestSupport {
             return code;
         }
 
+        /** Stops copying. */
         @Override
         public void close() {
             System.setOut(original);

@@ -98,12 +98,16 @@ public class DataItemResult implements Parcelable {
         return true;
     }
 
-    /** Adds all records of other at the end (the records themselves are shared, not copied). */
+    /**
+     * Adds all records of other at the end (the records themselves are shared, not copied) and
+     * takes over the values of its list-wide record (detailInfo).
+     */
     public synchronized boolean appendItems(DataItemResult other) {
         if (other == null || other == this) {
             return false;
         }
         mDataList.addAll(other.getDataList());
+        detailInfo.append(other.detailInfo);
         maxCount = mDataList.size();
         return true;
     }

@@ -26,6 +26,7 @@ import gw.com.sdk.net.beans.KycDetailBean;
 import gw.com.sdk.ui.BaseActivity;
 import gw.com.sdk.ui.views.CommonTitleBar2;
 
+import app.coupon.CouponDetailsClickListener;
 import app.dialog.CouponDialog;
 
 import www.com.library.app.AppActivities;
@@ -137,7 +138,8 @@ public class CouponDetailsActivity extends BaseActivity {
                     // that case nothing is shown.
                     if (CouponDetailsActivity.this.isFinishing()) return;
                     if (flag) {
-                        showTradeDialog(null);
+                        // uses the coupon; the trade dialog opens once the server has taken it
+                        new CouponDetailsClickListener(CouponDetailsActivity.this).onClick(view);
                     } else {
                         dialog.dismiss();
                     }

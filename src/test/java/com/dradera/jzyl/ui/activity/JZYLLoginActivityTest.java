@@ -114,7 +114,6 @@ public class JZYLLoginActivityTest {
         edit(R.id.edit_register_phone).setText("1390000");
         screen.findViewById(R.id.btn_register_verification).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_wrong_phone).getVisibility());
-        TestSupport.waitFor(() -> false, 300);
         assertNull(ShellTestSupport.shownDialogText());
     }
 

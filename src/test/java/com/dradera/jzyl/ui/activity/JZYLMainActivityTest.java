@@ -13,6 +13,7 @@ import com.dradera.jzyl.ui.fragment.JZYLRecycleFragment;
 import com.dradera.jzyl.ui.fragment.JZYLShopFragment;
 import com.dradera.jzyl.ui.fragment.JZYLUserCenterFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class JZYLMainActivityTest {
         TestSupport.startServer();
         ShopRepository.getInstance().setFilter(0, 0, 0);
         main = ShellTestSupport.startMain("13900001111");
+    }
+
+    @After
+    public void tearDown() {
+        ShellTestSupport.closeMains();
     }
 
     /** J017: home shows first; each bottom tab shows its own page in its own container. */

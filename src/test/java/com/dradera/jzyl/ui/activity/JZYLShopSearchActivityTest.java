@@ -12,6 +12,7 @@ import com.dradera.jzyl.ShellTestSupport;
 import com.dradera.jzyl.ui.fragment.JZYLHomeFragment;
 import com.dradera.jzyl.ui.fragment.JZYLShopFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class JZYLShopSearchActivityTest {
         TestSupport.startServer();
         ShopRepository.getInstance().setFilter(0, 0, 0);
         main = ShellTestSupport.startMain("13900004444");
+    }
+
+    @After
+    public void tearDown() {
+        ShellTestSupport.closeMains();
     }
 
     /** Taps the home grid's category and answers the filter screen it opens (for a result). */

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.util.PrefsStore;
+import gw.com.jni.library.terminal.GTSTerminal;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 import testsupport.TestSupport;
@@ -52,6 +53,7 @@ public class JZYLWelcomeActivityTest {
     /** J002, J003, J004: consent is stored, the app initialises and a first start goes to the login. */
     @Test
     public void consentOnFirstStartLeadsToLogin() {
+        GTSTerminal.instance = null;
         JZYLWelcomeActivity activity = launch().get();
         assertNotNull("first start asks for consent", activity.privacyDialog);
         assertTrue(activity.privacyDialog.isShowing());
@@ -60,7 +62,7 @@ public class JZYLWelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         assertTrue(GTConfig.instance().getBooleanValue("userfirstPrivate"));
-        assertTrue("the terminal was initialised", AppTerminal.instance().isConnectJni);
+        assertEquals("the terminal was pointed at the config's server", "127.0.0.1", AppTerminal.instance().getHostIP());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the welcome screen went on", next);
         assertEquals(JZYLLoginActivity.class.getName(), next.getComponent().getClassName());

@@ -20,6 +20,7 @@ import com.dradera.jzyl.ui.activity.JZYLSchoolWebActivity;
 import com.dradera.jzyl.ui.activity.JZYLShopBuyDetailActivity;
 import com.dradera.jzyl.ui.activity.JZYLWebActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class JZYLHomeFragmentTest {
         ShopRepository.getInstance().setFilter(0, 0, 0);
         main = ShellTestSupport.startMain("13900003333");
         home = (JZYLHomeFragment) main.currentFragment;
+    }
+
+    @After
+    public void tearDown() {
+        ShellTestSupport.closeMains();
     }
 
     private String startedClass() {

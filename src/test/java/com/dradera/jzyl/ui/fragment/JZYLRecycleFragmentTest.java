@@ -9,6 +9,7 @@ import com.dradera.jzyl.R;
 import com.dradera.jzyl.ShellTestSupport;
 import com.dradera.jzyl.ui.activity.JZYLMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class JZYLRecycleFragmentTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         PrefsStore.getInstance().putString("now_account", "13900006666", true);
+    }
+
+    @After
+    public void tearDown() {
+        ShellTestSupport.closeMains();
     }
 
     /** J023: requested buy listings show in listing order with city and price; the sell tab shows sell requests. */

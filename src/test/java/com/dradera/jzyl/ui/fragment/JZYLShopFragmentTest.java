@@ -14,6 +14,7 @@ import com.dradera.jzyl.ui.activity.JZYLShopBuyDetailActivity;
 import com.dradera.jzyl.ui.activity.JZYLShopSearchActivity;
 import com.dradera.jzyl.ui.activity.JZYLShopSellDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class JZYLShopFragmentTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         ShopRepository.getInstance().setFilter(0, 0, 0);
+    }
+
+    @After
+    public void tearDown() {
+        ShellTestSupport.closeMains();
     }
 
     private JZYLShopFragment openShop() {

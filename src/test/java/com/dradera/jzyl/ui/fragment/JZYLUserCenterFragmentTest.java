@@ -1,6 +1,7 @@
 package com.dradera.jzyl.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.dradera.jzyl.ui.activity.JZYLVersionActivity;
 import com.dradera.jzyl.ui.activity.JZYLWebActivity;
 import com.dradera.jzyl.view.JZYLShowCheckDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ public class JZYLUserCenterFragmentTest {
     public void setUp() throws Exception {
         TestSupport.startServer();
         PrefsStore.getInstance().putString("now_account", ACCOUNT, true);
+    }
+
+    @After
+    public void tearDown() {
+        ShellTestSupport.closeMains();
     }
 
     private JZYLUserCenterFragment openMe() {
@@ -113,7 +120,7 @@ public class JZYLUserCenterFragmentTest {
         JZYLShowCheckDialog dialog = (JZYLShowCheckDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.jzyl_center_confirm_to_logout), dialog.titleView.getText().toString());
         dialog.noAgreeView.performClick();
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         assertEquals(ACCOUNT, PrefsStore.getInstance().getString("now_account", ""));
 
         me.logoutButton.performClick();

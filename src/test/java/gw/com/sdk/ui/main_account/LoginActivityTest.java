@@ -1,58 +1,91 @@
 package gw.com.sdk.ui.main_account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.app.sdk.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
-import app.config2.AppConfig;
-import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.MainActivity;
 import testsupport.TestSupport;
+import testsupport.TradingSide;
 
-/** J043: logging in to the trading account from LoginActivity. */
+/** J043: logging in to the trading account on LoginActivity; J049 entry: its forgot-password link. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     @Before
-    public void startTradingSide() throws Exception {
-        ShadowLog.stream = System.out;
-        TestSupport.startServer();
-        AppMain.getApp().startFlag = false;
-        AppConfig.getInstance().configJson.put("isShowBTCCGlobal", true);
-        AppMain.getApp().initAppTerminal();
+    public void setUp() throws Exception {
+        TradingSide.start();
     }
 
-    private LoginActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        intent.putExtra("loginFrom", 0);
-        return org.robolectric.Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    /** J043: the seeded phone and password log in and open the main tabs on home. */
+    /** J043: the seeded phone and password log in, the name is kept, and the main tabs open on home. */
     @Test
     public void phoneAndPasswordLogInAndOpenMainTabs() throws Exception {
-        LoginActivity login = open();
-        login.usernameEditText.setText("13800000000");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        login.passwordEditText.setText("demo123");
-        login.signInButton.performClick();
+        LoginActivity login = TradingSide.openLogin(0);
+        TradingSide.typeAndSignIn(login, TradingSide.PHONE, TradingSide.PASSWORD);
         assertTrue("login finishes", TestSupport.waitFor(login::isFinishing, 15000));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home", next.getStringExtra("mCurTag"));
+        assertEquals(1, GTConfig.instance().getAccountType());
+        assertEquals(TradingSide.PHONE, GTConfig.instance().getLoginName());
+    }
+
+    /**
+     * J043: a wrong password is refused with the attempts left; the third failure offers the
+     * forgot-password dialog, whose button opens ForgetPwdActivity (J049).
+     */
+    @Test
+    public void wrongPasswordCountsDownThenOffersForgotPassword() throws Exception {
+        LoginActivity login = TradingSide.openLogin(0);
+        TradingSide.typeAndSignIn(login, TradingSide.PHONE, "wrong999");
+        assertTrue(TestSupport.waitFor(() -> login.failCount == 1, 15000));
+        assertFalse(login.isFinishing());
+        assertTrue(TradingSide.toastOf(login), TradingSide.toastOf(login).contains("2 more attempts"));
+        assertEquals(0, GTConfig.instance().getAccountType());
+
+        for (int attempt = 2; attempt <= 3; attempt++) {
+            final int count = attempt;
+            TradingSide.nextTap();
+            login.signInButton.performClick();
+            assertTrue(TestSupport.waitFor(() -> login.failCount == count, 15000));
+        }
+        assertNotNull("third failure shows the dialog", login.loginErrorDialog);
+        assertTrue(login.loginErrorDialog.isShowing());
+        login.loginErrorDialog.findViewById(R.id.action_btn_pos).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgetPwdActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J043: a name that is not a phone number is refused before anything is sent. */
+    @Test
+    public void nonPhoneNameIsRefused() throws Exception {
+        LoginActivity login = TradingSide.openLogin(0);
+        TradingSide.typeAndSignIn(login, "demo", TradingSide.PASSWORD);
+        assertEquals(login.getString(R.string.please_phone_login), TradingSide.toastOf(login));
+        assertFalse(login.loginPresenter.hasLoginTried);
+        assertFalse(login.isFinishing());
+    }
+
+    /** J043: the forgot-password link opens ForgetPwdActivity. */
+    @Test
+    public void forgotPasswordLinkOpensResetScreen() throws Exception {
+        LoginActivity login = TradingSide.openLogin(0);
+        login.forgotPasswordView.performClick();
+        assertEquals(ForgetPwdActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -188,6 +188,17 @@ public class NewOrderActivityTest {
         assertEquals(0.2, ((Number) deal.get("Volume")).doubleValue(), 1e-9);
     }
 
+    /** J091: the order form's margin follows the lot (gold: 100 USD for 0.10 lot, 200 for 0.20). */
+    @Test
+    public void marginFollowsLot() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        android.widget.TextView margin = activity.marketFragment.getView().findViewById(R.id.margin_view);
+        assertEquals("100.00USD", margin.getText().toString());
+        activity.marketFragment.lotInput.setText("0.20");
+        TestSupport.waitFor(() -> margin.getText().toString().equals("200.00USD"), 2000);
+        assertEquals("200.00USD", margin.getText().toString());
+    }
+
     /** The texts of the TextViews under the view. */
     static String textsOf(android.view.View view) {
         StringBuilder out = new StringBuilder();

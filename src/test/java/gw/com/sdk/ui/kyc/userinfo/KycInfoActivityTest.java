@@ -38,7 +38,6 @@ public class KycInfoActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.startServer();
         account = TestSupport.signInNewAccount("pass123");
     }

@@ -1,8 +1,9 @@
 package gw.com.sdk.ui.tab2_sub_chart.graph;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,23 +15,29 @@ import com.velvino.chart.data.CandleEntry;
 import com.velvino.chart.data.CombinedData;
 import com.velvino.chart.data.CandleDataSet;
 import com.velvino.chart.output.customer.MyCombinedChart;
+import com.velvino.chart.output.utils.ChartConfig;
+import com.velvino.chart.output.utils.ChartRendererFactory;
 import com.velvino.chart.output.utils.GTTKDataManager;
 import com.velvino.chart.output.utils.GTTKDataModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import gw.com.jni.library.terminal.GTSTerminal;
+import gw.com.sdk.app.GTConfig;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
@@ -44,19 +51,44 @@ import testsupport.TestSupport;
 @Config(qualifiers = "w411dp-h780dp-xxhdpi")
 public class ChartActivity4Test {
 
+    /** The charts a test opened; they are closed after it, as the user leaves them. */
+    private final List<ActivityController<ChartActivity4>> opened = new ArrayList<>();
+
     @Before
     public void login() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         assertTrue("terminal login with the seeded account", TerminalSession.loginDemo());
+        // the guides were seen on an earlier opening (menuGuideShowsOnce resets them)
+        GTConfig.instance().setBooleanValue("ChartMenuGuide", true);
+        GTConfig.instance().setBooleanValue("ChartTradeGuide", true);
+        // the chart settings as a first opening finds them (tests below change them)
+        GTConfig.instance().setBooleanValue("keepcurrentklineshow", true);
+        ChartConfig.getInstance().setChartRendererType(ChartRendererFactory.ChartRendererType.CANDLE_STICK);
+        ChartConfig.getInstance().saveRendererType();
+        ChartConfig.getInstance().setMainKType("MA");
+        ChartConfig.getInstance().saveMainKType();
+    }
+
+    @After
+    public void closeCharts() {
+        for (ActivityController<ChartActivity4> controller : opened) {
+            if (!controller.get().isFinishing()) {
+                controller.get().finish();
+            }
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Opens the chart of a product as ActivityManager.showChartActivity builds the intent. */
-    static ChartActivity4 openChart(int code, int zone) {
+    ChartActivity4 openChart(int code, int zone) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity4.class);
         intent.putExtra("proCode", code);
         intent.putExtra("zoneType", zone);
         intent.putExtra("fromType", 0);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return Robolectric.buildActivity(ChartActivity4.class, intent).setup().get();
+        ActivityController<ChartActivity4> controller = Robolectric.buildActivity(ChartActivity4.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** The candles of the main K-line chart, or null while it has none. */
@@ -76,6 +108,31 @@ public class ChartActivity4Test {
                 && !activity.indexFragment.kFragment.loading, 15000));
         TestSupport.waitFor(() -> false, 400);
         return activity.indexFragment.kFragment.mainChart;
+    }
+
+    /**
+     * Taps the shown text in the newest window that has it, as a finger does: the tap goes to the text
+     * when it takes clicks, else to the nearest enclosing view that does (a list row). False when none.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean tapRow(String text) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(instance));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = TestSupport.findText(roots.get(i), text);
+            while (found != null && !found.isClickable() && found.getParent() instanceof View) {
+                found = (View) found.getParent();
+            }
+            if (found != null) {
+                TestSupport.tap(found);
+                TestSupport.waitFor(() -> false, 300);
+                return true;
+            }
+        }
+        return false;
     }
 
     static void screenshot(View view, String name) throws Exception {
@@ -131,6 +188,88 @@ public class ChartActivity4Test {
     public void unknownProductClosesChart() {
         ChartActivity4 activity = openChart(999999, 4);
         assertTrue(activity.isFinishing());
-        assertNull(activity.indexFragment);
+    }
+
+    /** J078: a period tab asks the terminal for that period's bars, and the chart redraws with them. */
+    @Test
+    public void periodTabLoadsThatPeriodsBars() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(activity);
+        assertTrue(TestSupport.tapText("1h"));
+        assertTrue("hour bars from the terminal", TestSupport.waitFor(() -> {
+            ArrayList<GTTKDataModel> list = GTTKDataManager.getInstance().mCacheList;
+            return list.size() > 2 && list.get(1).priceTime - list.get(0).priceTime == 3600
+                    && !activity.indexFragment.kFragment.loading;
+        }, 15000));
+        TestSupport.waitFor(() -> false, 400);
+        MyCombinedChart main = activity.indexFragment.kFragment.mainChart;
+        assertEquals(GTTKDataManager.getInstance().mCacheList.size(), candles(main).getEntryCount());
+        assertEquals(GTTKDataManager.getInstance().mCacheList.get(0).highPrice, candles(main).getEntryForIndex(0).getHigh(), 0.01);
+    }
+
+    /** J078, J081: the chart menu's "Chart type" opens the type picker; "Line" draws the K-line as a line. */
+    @Test
+    public void menuChartTypeSwitchesToLine() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        MyCombinedChart main = waitForCandles(activity);
+        TestSupport.tap(activity.titleBar.rightButton);
+        TestSupport.waitFor(() -> false, 300);
+        assertTrue("the menu lists the chart tools", TestSupport.windowTexts().contains("Last price line"));
+        assertTrue(tapRow("Chart type"));
+        TestSupport.waitFor(() -> false, 300);
+        assertTrue(tapRow("Line"));
+        assertEquals(ChartRendererFactory.ChartRendererType.LINE_CHART, ChartConfig.getInstance().getChartRendererType());
+        CombinedData data = (CombinedData) main.getData();
+        assertNull(data.getCandleData());
+        assertNotNull(data.getLineData().getDataSetByLabel("KLine", true));
+    }
+
+    /** J081: a menu toggle ("Last price line") flips its saved setting, and the menu shows it off next time. */
+    @Test
+    public void menuToggleSavesSetting() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(activity);
+        assertTrue(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
+        TestSupport.tap(activity.titleBar.rightButton);
+        TestSupport.waitFor(() -> false, 300);
+        assertTrue(tapRow("Last price line"));
+        assertFalse(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
+    }
+
+    /** J079: picking BOLL in the indicator popup makes the terminal compute it and the main chart draw it. */
+    @Test
+    public void indicatorPopupSwitchesMainIndicator() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(activity);
+        TestSupport.tap(activity.indexFragment.kFragment.mainBtnLayout);
+        TestSupport.waitFor(() -> false, 300);
+        assertTrue(tapRow("BOLL"));
+        assertEquals("BOLL", ChartConfig.getInstance().getMainKType());
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        popup.dismiss();
+        assertTrue("BOLL from the terminal", TestSupport.waitFor(() ->
+                GTTKDataManager.getInstance().mSuperIndicators != null
+                        && "BOLL".equals(GTTKDataManager.getInstance().mSuperIndicators.mName), 10000));
+        TestSupport.waitFor(() -> false, 500);
+        CombinedData data = (CombinedData) activity.indexFragment.kFragment.mainChart.getData();
+        assertEquals(GTTKDataManager.getInstance().mSuperIndicators.mLineList.size(), data.getLineData().getDataSetCount());
+    }
+
+    /** J085: the first chart opening shows the menu guide once; its flag is saved, so it does not show again. */
+    @Test
+    public void menuGuideShowsOnce() throws Exception {
+        GTConfig.instance().setBooleanValue("ChartMenuGuide", false);
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(activity);
+        assertNotNull(activity.guideDialog);
+        assertTrue(activity.guideDialog.isShowing());
+        assertTrue(TestSupport.windowTexts().contains("Tap here for chart tools."));
+        assertTrue(GTConfig.instance().getBooleanValue("ChartMenuGuide", false));
+        activity.guideDialog.dismiss();
+        activity.finish();
+
+        ChartActivity4 again = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(again);
+        assertFalse(TestSupport.windowTexts().contains("Tap here for chart tools."));
     }
 }

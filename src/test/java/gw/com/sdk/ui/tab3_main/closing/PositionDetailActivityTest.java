@@ -150,18 +150,25 @@ public class PositionDetailActivityTest {
     }
 
     /** Waits longer than the app's double-tap guard (CommonUtils, 500 ms) between two taps. */
-    static void userPause() throws InterruptedException {
+    public static void userPause() throws InterruptedException {
         TestSupport.waitFor(() -> false, 600);
     }
 
     /** The texts of the activity's window and of the latest dialog. */
-    static String shownText(android.app.Activity activity) {
+    public static String shownText(android.app.Activity activity) {
         StringBuilder all = new StringBuilder();
         collect(activity.getWindow().getDecorView(), all);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), all);
         }
+        return all.toString();
+    }
+
+    /** The texts of the TextViews under the view. */
+    public static String textsOf(android.view.View view) {
+        StringBuilder all = new StringBuilder();
+        collect(view, all);
         return all.toString();
     }
 

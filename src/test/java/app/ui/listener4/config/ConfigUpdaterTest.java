@@ -1,0 +1,106 @@
+package app.ui.listener4.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.app.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.config2.AppConfig;
+import app.me.settings.system.SystemSettingAdapter;
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.ui.tab5_main.system.AppSettingActivity;
+import testsupport.TestSupport;
+import www.com.library.model.DataItemDetail;
+
+/**
+ * The remote config refresh (J147) from the settings page's "update config" row: ConfigUpdater asks
+ * the server for the published config version and loads the file when it is new.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigUpdaterTest {
+
+    private AppSettingActivity activity;
+
+    @Before
+    public void openSettings() throws Exception {
+        TestSupport.startServer();
+        // the welcome screen has run: no cold-restart redirect
+        AppMain.getApp().startFlag = false;
+        ConfigUpdater.isUpdating = false;
+        AppMain.getApp().mcPresenter = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppSettingActivity.class);
+        intent.putExtra("mTag", "systemSetting");
+        intent.putExtra("mTitle", "设置");
+        activity = Robolectric.buildActivity(AppSettingActivity.class, intent).setup().get();
+        TestSupport.waitForRequests(3000);
+    }
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("standin.config.version");
+        System.clearProperty("standin.config.file");
+    }
+
+    /** Taps the "update config" row and waits for the check (and download) to finish. */
+    private void updateConfig() throws Exception {
+        ExpandableListView list = activity.fragment.listView;
+        SystemSettingAdapter adapter = (SystemSettingAdapter) list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                DataItemDetail item = adapter.getChild(g, c);
+                if ("configUpdate".equals(item.getString("key"))) {
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, 0);
+                    assertTrue(TestSupport.waitForRequests(5000));
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no config update row");
+    }
+
+    /** J147: a newly published version is loaded and remembered; a later one replaces it. */
+    @Test
+    public void newConfigVersionIsLoaded() throws Exception {
+        assertEquals("", GTConfig.instance().getConfigVersion());
+        updateConfig();
+        assertEquals("1", GTConfig.instance().getConfigVersion());
+        // ConfigLoadCallback's message, shown by BaseActivity.showToast
+        assertTrue(TestSupport.windowTexts().contains(activity.getString(R.string.new_config)));
+
+        System.setProperty("standin.config.version", "2");
+        updateConfig();
+        assertEquals("2", GTConfig.instance().getConfigVersion());
+        assertTrue(AppConfig.getInstance().configJson.has("updateConfigFileUrls"));
+    }
+
+    /** J147: a config published for another company is not taken. */
+    @Test
+    public void otherCompanysConfigIsRefused() throws Exception {
+        File other = File.createTempFile("config", ".json");
+        other.deleteOnExit();
+        Files.write(other.toPath(), "{\"companyId\":\"999\",\"isShowBTCCGlobal\":false}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("standin.config.file", other.getPath());
+        String company = AppConfig.getInstance().configJson.optString("companyId");
+
+        updateConfig();
+        assertEquals("", GTConfig.instance().getConfigVersion());
+        assertEquals(company, AppConfig.getInstance().configJson.optString("companyId"));
+    }
+}

@@ -1,0 +1,146 @@
+package gw.com.sdk.ui.kyc.backinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.sdk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import gw.com.sdk.common_presenter.TokenPresenter;
+import testsupport.TestSupport;
+
+/** J061: the bank card list, and adding a card (photos, bank and card type pickers, number). */
+@RunWith(RobolectricTestRunner.class)
+public class UserBackInfoActivityTest {
+
+    private String account;
+
+    @Before
+    public void signIn() throws Exception {
+        TestSupport.startServer();
+        account = TestSupport.signInNewAccount("pass123");
+    }
+
+    private UserBackInfoActivity open() throws Exception {
+        UserBackInfoActivity activity = Robolectric.buildActivity(UserBackInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserBackInfoActivity.class)).setup().get();
+        assertTrue(TestSupport.waitFor(() -> activity.listFragment.tokenPresenter != null
+                && !TokenPresenter.getToken().isEmpty(), 10000));
+        return activity;
+    }
+
+    /** Adds a card to the server's account. */
+    @SuppressWarnings("unchecked")
+    private void serverCard(String bank, String bankName, String number) {
+        Map<String, Object> card = new ConcurrentHashMap<>();
+        card.put("bank", bank);
+        card.put("bankName", bankName);
+        card.put("bankAccountName", "周八");
+        card.put("bankAccountNumber", number);
+        card.put("bankFileStatus", "APPROVAL");
+        card.put("bankOrder", 1);
+        ((List<Map<String, Object>>) TestSupport.serverAccount(account)
+                .computeIfAbsent("banks", k -> new CopyOnWriteArrayList<>())).add(card);
+    }
+
+    /** Taps the frame, chooses the gallery and returns a picture. */
+    private void pick(UserBackInfoActivity activity, View frame, String name) throws Exception {
+        TestSupport.tap(frame);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(picture.toPath(), ("picture " + name).getBytes());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** Taps the first row of the recycler list once it shows one. */
+    private static void tapFirstRow(RecyclerView list) throws Exception {
+        assertTrue(TestSupport.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.getChildCount() > 0;
+        }, 10000));
+        TestSupport.tap(list.getChildAt(0));
+    }
+
+    /** J061: the cards the server holds are listed, and with fewer than three the add button shows. */
+    @Test
+    public void listShowsServerCards() throws Exception {
+        serverCard("ICBC", "中国工商银行", "6222020000000001");
+        UserBackInfoActivity activity = open();
+        UserBackListFragment list = activity.listFragment;
+        assertTrue(TestSupport.waitFor(() -> list.bankCount == 1, 10000));
+        assertEquals(1, list.bankListLayout.getChildCount());
+        assertTrue(TestSupport.windowTexts().contains("中国工商银行"));
+        assertEquals(View.VISIBLE, list.addButton.getVisibility());
+    }
+
+    /** J061: three cards are the most: the add button is hidden. */
+    @Test
+    public void threeCardsHideAdd() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            serverCard("ICBC", "中国工商银行", "622202000000000" + i);
+        }
+        UserBackInfoActivity activity = open();
+        assertTrue(TestSupport.waitFor(() -> activity.listFragment.bankCount == 3, 10000));
+        assertEquals(View.GONE, activity.listFragment.addButton.getVisibility());
+    }
+
+    /** J061: a new card: photos uploaded, bank and type chosen, number entered: the server holds the card. */
+    @Test
+    public void cardAdded() throws Exception {
+        UserBackInfoActivity activity = open();
+        assertTrue(TestSupport.waitFor(() -> activity.listFragment.bankList != null, 10000));
+        TestSupport.tap(activity.listFragment.addButton);
+        assertEquals(activity.infoFragment1, UserBackInfoActivity.getCurrentFragment(activity));
+
+        UserBackInfoFragment1 photos = activity.infoFragment1;
+        pick(activity, photos.frontContainer, "card_front.jpg");
+        pick(activity, photos.backContainer, "card_back.jpg");
+        TestSupport.tap(photos.submitButton);
+        assertTrue(TestSupport.waitFor(() -> UserBackInfoActivity.getCurrentFragment(activity) == activity.infoFragment2, 10000));
+
+        UserBackInfoFragment2 form = activity.infoFragment2;
+        TestSupport.tap(form.backInfoLayout);
+        tapFirstRow(form.bankDialog.recyclerView);
+        TestSupport.tap(form.backInfoTypeLayout);
+        tapFirstRow(form.bankTypeDialog.recyclerView);
+        form.loginNameEditText.setText("周八");
+        form.codeEditText.setText("6222020000000099");
+        TestSupport.tap(form.submitButton);
+
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> cards = (List<Map<String, Object>>) TestSupport.serverAccount(account).get("banks");
+        assertTrue(TestSupport.waitFor(() -> cards != null && cards.size() == 1, 10000));
+        Map<String, Object> card = cards.get(0);
+        assertEquals("6222020000000099", card.get("bankAccountNumber"));
+        assertEquals("ICBC", card.get("bank"));
+        assertEquals("DEBIT_CARD", card.get("bankAccountType"));
+        assertEquals("周八", card.get("bankAccountName"));
+        assertEquals("APPROVAL", card.get("bankFileStatus"));
+    }
+}

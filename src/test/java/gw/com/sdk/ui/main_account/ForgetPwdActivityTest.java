@@ -1,0 +1,100 @@
+package gw.com.sdk.ui.main_account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.app.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
+import testsupport.TestSupport;
+import testsupport.TradingSide;
+
+/** J049: resetting a forgotten trading password with an SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdActivityTest {
+
+    private Runnable restore;
+
+    @Before
+    public void setUp() throws Exception {
+        TradingSide.start();
+        restore = TradingSide.keepSeededAccount();
+    }
+
+    @After
+    public void tearDown() {
+        restore.run();
+    }
+
+    /** Enters the phone, passes the captcha and waits for the reset code the server sends. */
+    private ForgetPwdActivity requestCode(String phone) throws Exception {
+        ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        screen.forgetPwdFragment.accountInput.setText(phone);
+        TestSupport.waitFor(() -> false, 50);
+        TradingSide.nextTap();
+        screen.forgetPwdFragment.getCodeButton.performClick();
+        TradingSide.passCaptcha();
+        return screen;
+    }
+
+    /** J049: phone, SMS code, then a new password twice: the server holds the new password. */
+    @Test
+    public void codeAndNewPasswordResetIt() throws Exception {
+        ForgetPwdActivity screen = requestCode(TradingSide.PHONE);
+        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("resetPwd", TradingSide.PHONE) != null, 10000));
+        screen.forgetPwdFragment.codeInput.setText(TradingSide.sentCode("resetPwd", TradingSide.PHONE));
+        TradingSide.nextTap();
+        screen.forgetPwdFragment.submitButton.performClick();
+        assertTrue("reset page uncovered", TestSupport.waitFor(() -> screen.forgetPwdFragment.isHidden(), 10000));
+
+        ResetPwdFragment reset = screen.resetPwdFragment;
+        reset.newPasswordInput.setText("reset777");
+        reset.confirmPasswordInput.setText("reset777");
+        TestSupport.waitFor(() -> false, 50);
+        TradingSide.nextTap();
+        reset.submitButton.performClick();
+        assertTrue("success dialog", TestSupport.waitFor(() -> reset.successDialog != null && reset.successDialog.isShowing(), 10000));
+        assertEquals("reset777", TradingSide.account("demo").get("password"));
+    }
+
+    /** J049: a phone of the wrong form is refused on the screen; no captcha, no code. */
+    @Test
+    public void malformedPhoneIsRefused() throws Exception {
+        ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        screen.forgetPwdFragment.accountInput.setText("23800000000");
+        TestSupport.waitFor(() -> false, 50);
+        screen.forgetPwdFragment.getCodeButton.performClick();
+        assertEquals(screen.getString(R.string.login_title_forget_error_phone), TradingSide.toastOf(screen.forgetPwdFragment));
+        assertEquals(null, TradingSide.sentCode("resetPwd", "23800000000"));
+    }
+
+    /** J049: two different new passwords are refused (assets message 1048) and nothing changes. */
+    @Test
+    public void differentNewPasswordsAreRefused() throws Exception {
+        ForgetPwdActivity screen = requestCode(TradingSide.PHONE);
+        assertTrue(TestSupport.waitFor(() -> TradingSide.sentCode("resetPwd", TradingSide.PHONE) != null, 10000));
+        screen.forgetPwdFragment.codeInput.setText(TradingSide.sentCode("resetPwd", TradingSide.PHONE));
+        TradingSide.nextTap();
+        screen.forgetPwdFragment.submitButton.performClick();
+        assertTrue(TestSupport.waitFor(() -> screen.forgetPwdFragment.isHidden(), 10000));
+        ResetPwdFragment reset = screen.resetPwdFragment;
+        reset.newPasswordInput.setText("reset777");
+        reset.confirmPasswordInput.setText("reset778");
+        TestSupport.waitFor(() -> false, 50);
+        TradingSide.nextTap();
+        reset.submitButton.performClick();
+        assertEquals("The two passwords do not match.", TradingSide.toastOf(reset));
+        assertFalse(reset.isSubmitting);
+        assertEquals(TradingSide.PASSWORD, TradingSide.account("demo").get("password"));
+    }
+}

@@ -1,0 +1,80 @@
+package gw.com.sdk.ui.main_account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
+import standin.server.StandInServer;
+import testsupport.TestSupport;
+import testsupport.TradingSide;
+
+/** J048: opening a real account with phone, SMS code and password, then the user-info page. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TradingSide.start();
+    }
+
+    /** Types the phone, asks for the code and passes the captcha. */
+    private RegisterActivity requestCode(String phone) throws Exception {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        screen.registerFragment.accountInput.setText(phone);
+        TestSupport.waitFor(() -> false, 50);
+        TradingSide.nextTap();
+        screen.registerFragment.getCodeButton.performClick();
+        TradingSide.passCaptcha();
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> accountOfPhone(String phone) {
+        for (Map<String, Object> account : ((Map<String, Map<String, Object>>) StandInServer.running().state.get("accounts")).values()) {
+            if (phone.equals(account.get("phone"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** J048: a new phone gets the code, the account is opened on the server and the info page follows. */
+    @Test
+    public void newPhoneOpensAnAccount() throws Exception {
+        String phone = "13900001111";
+        RegisterActivity screen = requestCode(phone);
+        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("register", phone) != null, 10000));
+        RegisterFragment form = screen.registerFragment;
+        form.codeInput.setText(TradingSide.sentCode("register", phone));
+        form.passwordInput.setText("open1234");
+        form.agreeCheckBox.setChecked(true);
+        TestSupport.waitFor(() -> false, 50);
+        TradingSide.nextTap();
+        form.submitButton.performClick();
+        assertTrue("user info page uncovered", TestSupport.waitFor(form::isHidden, 10000));
+        Map<String, Object> opened = accountOfPhone(phone);
+        assertNotNull("account opened on the server", opened);
+        assertEquals("open1234", opened.get("password"));
+    }
+
+    /** J048: a phone already registered gets no code; the server's refusal is shown. */
+    @Test
+    public void registeredPhoneIsRefused() throws Exception {
+        RegisterActivity screen = requestCode(TradingSide.PHONE);
+        assertTrue(TestSupport.waitFor(() -> TradingSide.toastOf(screen.registerFragment) != null, 10000));
+        assertTrue(TradingSide.toastOf(screen.registerFragment), TradingSide.toastOf(screen.registerFragment).startsWith("该手机号已注册"));
+        assertNull(TradingSide.sentCode("register", TradingSide.PHONE));
+        assertFalse("the form stays", screen.registerFragment.isHidden());
+    }
+}

@@ -1,0 +1,56 @@
+package gw.com.sdk.ui.otc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.sdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import gw.com.sdk.app.AppMain;
+
+/** J065: the OTC purchase amount tiles and its notice page (ActivityManager.showOTCPurchaseActivity / showOTCNoticActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class OTCPurchaseActivityTest {
+
+    private static OTCPurchaseActivity open() {
+        AppMain.getApp().startFlag = false;
+        return Robolectric.buildActivity(OTCPurchaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OTCPurchaseActivity.class)).setup().get();
+    }
+
+    /** J065: a tapped tile resets every tile to the plain style; the notice button opens the OTC notice. */
+    @Test
+    public void tilesAndNotice() throws Exception {
+        OTCPurchaseActivity activity = open();
+        int plain = activity.getResources().getColor(R.color.color_k);
+        TextView first = (TextView) activity.amountLayouts[0].findViewWithTag("amountNumberTxt");
+        first.setTextColor(0xFFFF0000);
+        activity.amountLayouts[2].performClick();
+        for (int i = 0; i < activity.amountLayouts.length; i++) {
+            TextView number = (TextView) activity.amountLayouts[i].findViewWithTag("amountNumberTxt");
+            assertEquals(plain, number.getCurrentTextColor());
+        }
+
+        activity.titleBar.rightButton.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OTCNoticActivity.class.getName(), next.getComponent().getClassName());
+        OTCNoticActivity notice = Robolectric.buildActivity(OTCNoticActivity.class, next).setup().get();
+        assertEquals(true, ((android.view.ViewGroup) notice.findViewById(android.R.id.content)).getChildCount() > 0);
+    }
+
+    /** J065: back closes the page when no overlay is open. */
+    @Test
+    public void backCloses() {
+        OTCPurchaseActivity activity = open();
+        activity.titleBar.leftButton.performClick();
+        assertEquals(true, activity.isFinishing());
+    }
+}

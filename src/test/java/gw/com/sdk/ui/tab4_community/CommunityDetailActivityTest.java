@@ -1,0 +1,73 @@
+package gw.com.sdk.ui.tab4_community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.sdk.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import gw.com.sdk.ui.MainActivity;
+import testsupport.RealAccount;
+import testsupport.Screens;
+import testsupport.TestSupport;
+
+/** The community tab (J117, J118), a strategy's vote (J119) and asking a question (J120). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityDetailActivityTest {
+
+    /** Waits past the app's 500 ms double-tap guard, then taps the view. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(550);
+        assertTrue("tap taken", view.performClick());
+    }
+
+    /**
+     * J117–J120: the community tab lists the real-time strategies; a strategy's detail takes a
+     * bull vote that the server keeps and the vote bar counts; a question asked from the detail
+     * is saved and listed under "my questions".
+     */
+    @Test
+    public void voteAndQuestionAreSavedAndShown() throws Exception {
+        RealAccount account = RealAccount.login();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        tab.putExtra("mCurTag", "community");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        assertTrue(TestSupport.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "黄金回踩支撑") != null, 15000));
+
+        tap(Screens.besideOf(Screens.withText(main.getWindow().getDecorView(), "黄金回踩支撑"), R.id.item_layout));
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, detailIntent).setup().get();
+        assertEquals("48", detail.seekNumValue.getText().toString());
+
+        tap(detail.seekBtnRight);
+        assertTrue(TestSupport.waitFor(() -> "49".equals(detail.seekNumValue.getText().toString()), 10000));
+        JSONObject page = (JSONObject) account.query("community/realTimeStrategy",
+                new JSONObject().put("customerNo", account.name).put("products", "100001"));
+        JSONObject strategy = page.getJSONArray("data").getJSONObject(0);
+        assertTrue(strategy.getBoolean("hasVote"));
+        assertEquals(37, strategy.getInt("bullCount"));
+
+        tap(detail.seekQuestion);
+        Intent askIntent = shadowOf(detail).getNextStartedActivity();
+        CommunityQuestionActivity ask = Robolectric.buildActivity(CommunityQuestionActivity.class, askIntent).setup().get();
+        ask.inputText.setText("金价明天还会涨吗？");
+        tap(ask.commitButton);
+        assertTrue(TestSupport.waitFor(() -> ask.isFinishing(), 10000));
+        JSONArray mine = ((JSONObject) account.query("community/questions/page", new JSONObject())).getJSONArray("data");
+        assertEquals(1, mine.length());
+        assertTrue(mine.getJSONObject(0).toString().contains("金价明天还会涨吗？"));
+    }
+}

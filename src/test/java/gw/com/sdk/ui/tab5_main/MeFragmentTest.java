@@ -1,0 +1,145 @@
+package gw.com.sdk.ui.tab5_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.sdk.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.common_presenter.TokenPresenter;
+import gw.com.sdk.ui.MainActivity;
+import gw.com.sdk.ui.WebPageActivity;
+import gw.com.sdk.ui.kyc.userinfo.UserInfoInputActivity;
+import testsupport.RealAccount;
+import testsupport.TestSupport;
+import www.com.library.model.DataItemDetail;
+
+/**
+ * The Me tab of the main screen (J122) and its deposit (J062) and withdraw (J064) buttons with their
+ * KYC gates, logged in (terminal and HTTP session) with a new real account of the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    private String account;
+    private Map<String, Object> server;
+
+    @Before
+    public void signIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        TestSupport.startServer();
+        account = RealAccount.login().name;
+        server = TestSupport.serverAccount(account);
+    }
+
+    /** Opens the main screen on the Me tab (as ActivityManager.showMainTabTop(.., "mySelf", ..)) once the session is up. */
+    private MainActivity openMeTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", "mySelf");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> activity.mySelfFragment instanceof MeFragment, 10000));
+        return activity;
+    }
+
+    private static MeAssetInfoView assets(MainActivity activity) {
+        return ((MeFragment) activity.mySelfFragment).assetInfoView;
+    }
+
+    /** The web page the activity started last, or fails. */
+    private static DataItemDetail startedWebPage(MainActivity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a page was started", next);
+        assertEquals(WebPageActivity.class.getName(), next.getComponent().getClassName());
+        return next.getParcelableExtra("mItem");
+    }
+
+    /** J122: the Me tab shows the signed-in phone, masked. */
+    @Test
+    public void meTabShowsAccount() throws Exception {
+        openMeTab();
+        String phone = GTConfig.instance().mCurLoginPhone;
+        assertTrue(TestSupport.windowTexts().contains(phone.substring(0, 3) + "****" + phone.substring(7)));
+    }
+
+    /** J062: with name and ID verified, deposit opens the H5 deposit page and the server records the event. */
+    @Test
+    public void depositOpensDepositPage() throws Exception {
+        server.put("chineseName", "张三");
+        server.put("idDocumentNumber", "11010519491231002X");
+        MainActivity activity = openMeTab();
+        TestSupport.tap(assets(activity).depositButton);
+        assertTrue(TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        DataItemDetail page = startedWebPage(activity);
+        assertEquals(AppMain.getAppString(R.string.deposit_url) + "bt_savings?", page.getString("url"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> events = (List<Map<String, Object>>) TestSupport.serverState().get("eventTracking");
+        assertTrue(TestSupport.waitFor(() -> events != null && events.stream()
+                .anyMatch(e -> account.equals(e.get("customerNo")) && Integer.valueOf(1).equals(e.get("eventType"))), 10000));
+    }
+
+    /** J062: without verified personal info, deposit asks first and its first button opens the info form. */
+    @Test
+    public void depositWithoutKycAsksForInfo() throws Exception {
+        MainActivity activity = openMeTab();
+        TestSupport.tap(assets(activity).depositButton);
+        String content = activity.getString(R.string.dialog_kyc_tips1);
+        assertTrue(TestSupport.waitFor(() -> texts().contains(content), 10000));
+        assertTrue(TestSupport.tapText(activity.getString(R.string.dialog_kyc_title_btn1)));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoInputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", -1));
+    }
+
+    /** J064: all three steps passed and money deposited: withdraw opens the H5 withdraw page. */
+    @Test
+    public void withdrawOpensWithdrawPage() throws Exception {
+        server.put("chineseName", "张三");
+        server.put("idDocumentNumber", "11010519491231002X");
+        server.put("idCardFiles", "[]");
+        server.put("banks", new java.util.concurrent.CopyOnWriteArrayList<>());
+        server.put("netDeposit", 1000.0);
+        MainActivity activity = openMeTab();
+        assertTrue(TestSupport.waitFor(() -> GTConfig.instance().isLoadingAccountStatu, 10000));
+        TestSupport.tap(assets(activity).withdrawButton);
+        assertTrue(TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        DataItemDetail page = startedWebPage(activity);
+        assertEquals(AppMain.getAppString(R.string.deposit_url) + "bt_withdraw?", page.getString("url"));
+        assertEquals("draw", page.getString("key"));
+    }
+
+    /** J064: name verified but no ID card or bank card: withdraw asks for the documents and opens the card upload. */
+    @Test
+    public void withdrawWithoutDocumentsAsksForCard() throws Exception {
+        server.put("chineseName", "张三");
+        server.put("idDocumentNumber", "11010519491231002X");
+        MainActivity activity = openMeTab();
+        TestSupport.tap(assets(activity).withdrawButton);
+        String content = activity.getString(R.string.dialog_kyc2_tips2);
+        assertTrue(TestSupport.waitFor(() -> texts().contains(content), 10000));
+        assertTrue(TestSupport.tapText(activity.getString(R.string.dialog_kyc2_title_btn2)));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(gw.com.sdk.ui.kyc.card.UserCardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static List<String> texts() {
+        try {
+            return TestSupport.windowTexts();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
