@@ -203,7 +203,7 @@ final class CustomerService {
                 : AccountStore.fail("10012", "预警不存在");
     }
 
-    /** customer/addEventTracking: records the deposit/withdrawal event (signed in or not). */
+    /** customer/addEventTracking: records the event (deposit/withdrawal, or an analytics event; signed in or not). */
     @SuppressWarnings("unchecked")
     private StandInServer.Response addEventTracking(StandInServer.Request request) throws Exception {
         JSONObject in = AccountStore.input(request);
@@ -212,6 +212,10 @@ final class CustomerService {
         event.put("eventType", in.optInt("eventType"));
         event.put("appId", in.optString("appId"));
         event.put("appVersion", in.optString("appVersion"));
+        // the analytics events (EventTracker) name what was done on which page
+        event.put("eventName", in.optString("eventName"));
+        event.put("eventPage", in.optString("eventPage"));
+        event.put("eventValue", in.optString("eventValue"));
         event.put("customerNo", account == null ? in.optString("customerNo") : account.get("name"));
         event.put("time", now());
         ((List<Map<String, Object>>) server.state.computeIfAbsent("eventTracking", k -> new CopyOnWriteArrayList<>())).add(event);
@@ -322,10 +326,12 @@ final class CustomerService {
         data.put("tested", account.containsKey("riskScore"));
         if (account.containsKey("riskScore")) {
             int score = (Integer) account.get("riskScore");
-            int level = Math.min(5, 1 + score / 20);
+            // The app's result page knows three levels: "third" (low risk), "second" (medium) and
+            // "first" (high); each recommends products of data/ticks.json by CodeId, comma separated.
+            int level = score <= 8 ? 0 : score <= 14 ? 1 : 2;
             data.put("score", score);
-            data.put("riskLevel", "C" + level);
-            data.put("product", "R" + level);
+            data.put("riskLevel", new String[]{"third", "second", "first"}[level]);
+            data.put("product", new String[]{"3617588,3420980", "3617588,3420980,200001", "600001,3617588,200001"}[level]);
         }
         return AccountStore.ok("成功", data);
     }

@@ -111,6 +111,9 @@ final class TradingService {
     static final int FAIL_MARKET = 1018;
     static final int FAIL_MONEY = 39;
     static final int FAIL_PASSWORD = 1;
+    /** Notification of a forced logout in the login result push, and its reason: logged in elsewhere. */
+    static final int FORCED_LOGOUT = 6;
+    static final int LOGGED_IN_ELSEWHERE = 1008;
 
     private final Map<Integer, Product> products = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -280,6 +283,15 @@ final class TradingService {
             books.computeIfAbsent(key, k -> new Book(k, accounts.get(k)));
         }
         Session session = new Session(UUID.randomUUID().toString(), account, accountType);
+        if (account != null) {
+            // one terminal per account: an older session of the account is logged out (forced)
+            for (Session older : sessions.values()) {
+                if (account.equals(older.account) && !older.kicked) {
+                    older.kicked = true;
+                    older.push(LOGIN_RESULT, FORCED_LOGOUT, LOGGED_IN_ELSEWHERE, 0, "");
+                }
+            }
+        }
         sessions.put(session.id, session);
         long now = nowSeconds();
 
@@ -368,6 +380,9 @@ final class TradingService {
             for (JSONObject event : rest) {
                 out.put(event);
             }
+        }
+        if (session.kicked && session.queue.isEmpty()) {
+            sessions.remove(session.id);
         }
         return StandInServer.Response.json(out.toString());
     }
@@ -1527,6 +1542,8 @@ final class TradingService {
         final Set<Integer> codes = ConcurrentHashMap.newKeySet();
         final LinkedBlockingQueue<JSONObject> queue = new LinkedBlockingQueue<>();
         volatile long seen = nowSeconds();
+        /** Set when the account logged in on another terminal; the session ends once its pushes are fetched. */
+        volatile boolean kicked;
 
         Session(String id, String account, int accountType) {
             this.id = id;

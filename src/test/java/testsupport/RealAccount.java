@@ -45,6 +45,7 @@ public final class RealAccount {
     @SuppressWarnings("unchecked")
     public static RealAccount login() throws Exception {
         TestSupport.startServer();
+        AppMain.getApp().initParam();
         AppMain.getApp().initAppTerminal();
         // the welcome screen has run: later screens open without the cold-start redirect
         AppMain.getApp().startFlag = false;
@@ -105,6 +106,27 @@ public final class RealAccount {
             throw new AssertionError("no deal booked for the order");
         }
         return ((Number) deals().get(deals().size() - 1).get("PositionId")).intValue();
+    }
+
+    /**
+     * Places a pending order through AppTerminal (request 11; orderType 2 limit, 4 stop) and
+     * waits until the trading service has recorded it.
+     */
+    @SuppressWarnings("unchecked")
+    public void placePending(int codeId, int direction, String volume, String price, int orderType) throws Exception {
+        java.util.function.IntSupplier orders = () -> {
+            Object all = StandInServer.running().state.get("orders");
+            return all instanceof java.util.List ? ((java.util.List<Object>) all).size() : 0;
+        };
+        int before = orders.getAsInt();
+        JSONObject order = new JSONObject().put("CodeId", codeId).put("Direction", direction).put("Volume", volume)
+                .put("OrderPrice", price).put("OrderType", orderType).put("ExpireType", 1).put("Seq", seq(11));
+        if (AppTerminal.instance().reqOrder(11, order.toString()) != 0) {
+            throw new AssertionError("the terminal did not send the pending order");
+        }
+        if (!TestSupport.waitFor(() -> orders.getAsInt() > before, 10000)) {
+            throw new AssertionError("no order recorded");
+        }
     }
 
     /** Closes the whole position through AppTerminal (request 12) and waits for the closing deal. */

@@ -15,6 +15,22 @@ public final class Screens {
     private Screens() {
     }
 
+    /**
+     * Like TestSupport.waitFor, but also moves the main looper's clock on (by the real time
+     * passed), so that layout passes and animations run while waiting.
+     */
+    public static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** The texts of every shown TextView under the view, joined by '|'. */
     public static String texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -25,6 +41,19 @@ public final class Screens {
     /** The texts the activity's window shows. */
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the windows added over the activity (pop-ups such as the app's toast window). */
+    public static String popupTexts(Activity activity) {
+        org.robolectric.shadows.ShadowWindowManagerImpl windows =
+                org.robolectric.shadow.api.Shadow.extract(activity.getSystemService(android.content.Context.WINDOW_SERVICE));
+        List<String> texts = new ArrayList<>();
+        for (View view : windows.getViews()) {
+            if (view != activity.getWindow().getDecorView()) {
+                texts.add(texts(view));
+            }
+        }
+        return String.join("|", texts);
     }
 
     /** The texts the dialog's window shows. */
@@ -65,6 +94,16 @@ public final class Screens {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (the child of a RecyclerView) that holds the view, or null. */
+    public static View rowOf(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+                return at;
             }
         }
         return null;

@@ -1,10 +1,16 @@
 package testsupport;
 
+import android.os.Bundle;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import app.common.ReconnectManager;
 import app.data2.DataManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
+import io.reactivex.disposables.Disposable;
+import lib.rx.event.bus.EventBus;
 
 /**
  * A trading-terminal login as the app makes it: the terminal set up the way the welcome screen does
@@ -39,9 +45,14 @@ public final class TerminalSession {
         GTConfig.instance().mCurName = ACCOUNT;
         GTConfig.instance().mUserPwd = PASSWORD;
         ReconnectManager.getInstance().quoteConnected = false;
+        // the login result (1000) comes after the product lists, account and positions
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        Disposable watch = EventBus.getInstance().toObservable("1000", Bundle.class).subscribe(b -> loggedIn.set(true));
         AppTerminal.instance().loginFun(0, 1, ACCOUNT, PASSWORD);
-        return TestSupport.waitFor(() -> ReconnectManager.getInstance().quoteConnected
+        boolean done = TestSupport.waitFor(() -> loggedIn.get() && ReconnectManager.getInstance().quoteConnected
                 && DataManager.getInstance().getTickByCode(GOLD) != null
                 && DataManager.getInstance().getTickByCode(EURUSD) != null, 15000);
+        watch.dispose();
+        return done;
     }
 }

@@ -82,6 +82,7 @@ public final class TestSupport {
         config.mCurRealName = name;
         config.mCurLoginPhone = phone;
         config.saveLoginInfo(phone, password);
+        config.saveLoginPhone(phone);
         // a login starts the account status afresh (LoginActivity)
         config.isHasAuth = false;
         config.mHasDeposit = false;

@@ -36,9 +36,14 @@ public final class TradingSide {
     private TradingSide() {
     }
 
-    /** Starts the server and does the init WelcomeActivity does before it opens the trading screens. */
+    /**
+     * Starts the server and does what the welcome flow does before it opens the trading screens:
+     * its permission request answered with allow, the welcome screen passed, the terminal set up.
+     */
     public static void start() throws Exception {
         TestSupport.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppMain.getApp().startFlag = false;
         AppConfig.getInstance().configJson.put("isShowBTCCGlobal", true);
         AppMain.getApp().initAppTerminal();
@@ -157,11 +162,14 @@ public final class TradingSide {
 
     /**
      * Lets the next tap count as a new one: a user's taps come further apart than the app's
-     * double-tap window (CommonUtils.isFastDoubleClick, 500 ms), a test's do not.
+     * double-tap windows (CommonUtils.isFastDoubleClick, ValueUtils.isRapidClick), a test's do not.
      */
     public static void nextTap() throws Exception {
         java.lang.reflect.Field last = www.com.library.util.CommonUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        java.lang.reflect.Field rapid = app.common.ValueUtils.class.getDeclaredField("lastDateClick");
+        rapid.setAccessible(true);
+        rapid.setLong(null, 0L);
     }
 }

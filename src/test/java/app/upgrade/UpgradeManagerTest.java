@@ -49,9 +49,12 @@ public class UpgradeManagerTest {
     @Before
     public void openSettings() throws Exception {
         TestSupport.startServer();
+        TestSupport.freshSettings();
         // the welcome screen has run: no cold-restart redirect
         AppMain.getApp().startFlag = false;
         UpgradeManager.checking = false;
+        // the app's directory is found again in this test's own data directory
+        GTConfig.instance().mRootDirectory = "";
         // MeFragment's settings entry: ActivityManager.showSettingActivity(activity, "systemSetting", ...)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppSettingActivity.class);
         intent.putExtra("mTag", "systemSetting");

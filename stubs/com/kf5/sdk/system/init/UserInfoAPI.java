@@ -28,6 +28,9 @@ public class UserInfoAPI {
     /** Reply code of a user that already exists. */
     public static final int ERROR_USER_EXISTS = 400;
 
+    /** Reply code of a user that does not exist. */
+    public static final int ERROR_USER_NOT_FOUND = 404;
+
     private static final UserInfoAPI INSTANCE = new UserInfoAPI();
 
     private final Map<String, JSONObject> users = new HashMap<>();
@@ -42,7 +45,7 @@ public class UserInfoAPI {
     }
 
     /**
-     * Signs in the user named by "email" or "phone"; fails when there is no such user.
+     * Signs in the user named by "email" or "phone"; answers code 404 when there is no such user.
      */
     public void loginUser(Map<String, String> params, HttpRequestCallBack callback) {
         JSONObject user = findUser(params, callback);
@@ -112,7 +115,7 @@ public class UserInfoAPI {
     }
 
     /**
-     * Returns the user named by the parameters, or reports the failure and returns null.
+     * Returns the user named by the parameters, or answers the error (code 404 for an unknown user) and returns null.
      */
     private JSONObject findUser(Map<String, String> params, HttpRequestCallBack callback) {
         String identity = identityOf(params);
@@ -124,7 +127,8 @@ public class UserInfoAPI {
             user = users.get(identity);
         }
         if (user == null) {
-            fail(callback, "user not found: " + identity);
+            // the server answers an unknown user with an error reply, not a failed request
+            reply(callback, ERROR_USER_NOT_FOUND, "user not found: " + identity, null);
         }
         return user;
     }

@@ -40,10 +40,13 @@ public class ConfigUpdaterTest {
     @Before
     public void openSettings() throws Exception {
         TestSupport.startServer();
+        TestSupport.freshSettings();
         // the welcome screen has run: no cold-restart redirect
         AppMain.getApp().startFlag = false;
         ConfigUpdater.isUpdating = false;
         AppMain.getApp().mcPresenter = null;
+        // the shell (news) package, as the config in the assets has it
+        AppConfig.getInstance().configJson.put("isShowBTCCGlobal", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppSettingActivity.class);
         intent.putExtra("mTag", "systemSetting");
         intent.putExtra("mTitle", "设置");
@@ -78,15 +81,15 @@ public class ConfigUpdaterTest {
     /** J147: a newly published version is loaded and remembered; a later one replaces it. */
     @Test
     public void newConfigVersionIsLoaded() throws Exception {
-        assertEquals("", GTConfig.instance().getConfigVersion());
+        System.setProperty("standin.config.version", "7");
         updateConfig();
-        assertEquals("1", GTConfig.instance().getConfigVersion());
+        assertEquals("7", GTConfig.instance().getConfigVersion());
         // ConfigLoadCallback's message, shown by BaseActivity.showToast
         assertTrue(TestSupport.windowTexts().contains(activity.getString(R.string.new_config)));
 
-        System.setProperty("standin.config.version", "2");
+        System.setProperty("standin.config.version", "8");
         updateConfig();
-        assertEquals("2", GTConfig.instance().getConfigVersion());
+        assertEquals("8", GTConfig.instance().getConfigVersion());
         assertTrue(AppConfig.getInstance().configJson.has("updateConfigFileUrls"));
     }
 
@@ -97,10 +100,23 @@ public class ConfigUpdaterTest {
         other.deleteOnExit();
         Files.write(other.toPath(), "{\"companyId\":\"999\",\"isShowBTCCGlobal\":false}".getBytes(StandardCharsets.UTF_8));
         System.setProperty("standin.config.file", other.getPath());
+        System.setProperty("standin.config.version", "5");
         String company = AppConfig.getInstance().configJson.optString("companyId");
+        String version = GTConfig.instance().getConfigVersion();
 
         updateConfig();
-        assertEquals("", GTConfig.instance().getConfigVersion());
+        assertEquals(version, GTConfig.instance().getConfigVersion());
         assertEquals(company, AppConfig.getInstance().configJson.optString("companyId"));
+    }
+
+    /** J147: a trading package does not take a published config of the news package. */
+    @Test
+    public void tradingPackageKeepsItsConfig() throws Exception {
+        AppConfig.getInstance().configJson.put("isShowBTCCGlobal", true);
+        System.setProperty("standin.config.version", "9");
+        String version = GTConfig.instance().getConfigVersion();
+        updateConfig();
+        assertEquals(version, GTConfig.instance().getConfigVersion());
+        assertTrue(AppConfig.getInstance().isShowBtcGlobalEnabled());
     }
 }

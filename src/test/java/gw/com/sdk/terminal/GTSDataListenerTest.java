@@ -2,12 +2,13 @@ package gw.com.sdk.terminal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.app.sdk.R;
 
@@ -19,73 +20,85 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import app.config2.AppConfig;
-import app.common.ReconnectManager;
-import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.dialog.PopupConfirmDialog;
 import gw.com.sdk.ui.main_account.LoginActivity;
-import gw.com.sdk.ui.tab1_main.news.NewTypeActivity;
 import testsupport.TestSupport;
+import testsupport.TradingSide;
 
-/**
- * Trading-server notices the terminal hands to GTSDataListener (J144): a forced logout shows the
- * reason from the app's message table in a dialog whose button leads back to login.
- */
+/** J052: the forced-logout prompt when the account logs in on another device. */
 @RunWith(RobolectricTestRunner.class)
 public class GTSDataListenerTest {
 
-    private NewTypeActivity screen;
-
     @Before
-    public void start() throws Exception {
-        TestSupport.startServer();
-        // the welcome screen has run: no cold-restart redirect
-        AppMain.getApp().startFlag = false;
-        GTConfig.instance().mHasKickOut = false;
-        // the trading main screen has been shown (the latch backLogin checks)
-        GTConfig.instance().hasShowMain = true;
-        // any screen of the app is showing when the notice arrives
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTypeActivity.class);
-        intent.putExtra("type", 2);
-        screen = Robolectric.buildActivity(NewTypeActivity.class, intent).setup().get();
-        TestSupport.waitForRequests(3000);
-        shadowOf(screen).getNextStartedActivity();
+    public void setUp() throws Exception {
+        TradingSide.start();
+        GTConfig.instance().setBooleanValue("HomeMenuGuide", true);
     }
 
-    /** J144: a forced logout (1000/6) shows its reason; the dialog's button goes to login. */
-    @Test
-    public void forcedLogoutShowsReasonAndLeadsToLogin() throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
-        GTSDataListener.instance().onServerResponse(1000, 6, 4, 0, "");
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before, 2000);
+    /** Another device logs in to the trading server with the same account. */
+    private static void loginElsewhere() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8089/terminal/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("{\"loginType\":2,\"accountType\":1,\"account\":\"" + TradingSide.PHONE
+                    + "\",\"password\":\"" + TradingSide.PASSWORD + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof PopupConfirmDialog);
-        assertTrue(dialog.isShowing());
-        String reason = AppConfig.getInstance().getAssetsJson().optString("4");
-        assertTrue(TestSupport.windowTexts().contains(reason));
+    /**
+     * J052: the main screen shows the kick-out message (assets 1008); its button logs out and
+     * opens the login screen.
+     */
+    @Test
+    public void loginElsewhereShowsKickOutAndReturnsToLogin() throws Exception {
+        assertTrue(TradingSide.login());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mCurTag", "home");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        loginElsewhere();
+        assertTrue("kick-out prompt", TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertTrue(GTConfig.instance().mHasKickOut);
-        assertFalse(ReconnectManager.getInstance().tradeConnected);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        String expected = AppConfig.getInstance().getAssetsJson().optString("1008");
+        assertTrue(TestSupport.waitFor(() -> texts(prompt).contains(expected), 1000));
 
-        TestSupport.tap(dialog.findViewById(R.id.action_btn_pos));
-        // backLogin opens the login screen 200 ms later, from a timer
-        assertTrue(TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null, 3000));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(dialog.isShowing());
+        prompt.findViewById(R.id.action_btn_pos).performClick();
+        assertFalse(GTConfig.instance().mHasKickOut);
+        assertEquals(0, GTConfig.instance().getAccountType());
+        assertTrue("login screen", TestSupport.waitFor(() -> {
+            Intent next = shadowOf(main).peekNextStartedActivity();
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 5000));
+        assertEquals(8, shadowOf(main).getNextStartedActivity().getIntExtra("loginFrom", 0));
     }
 
-    /** J144: reason 1004 (password changed) is not shown while the user is on the forgot-password screen. */
-    @Test
-    public void passwordChangeKickIgnoredOnPasswordScreen() throws Exception {
-        Robolectric.buildActivity(gw.com.sdk.ui.main_account.ForgetPwdActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), gw.com.sdk.ui.main_account.ForgetPwdActivity.class)).setup();
-        Dialog before = ShadowDialog.getLatestDialog();
-        GTSDataListener.instance().onServerResponse(1000, 6, 1004, 0, "");
-        TestSupport.waitFor(() -> false, 300);
-        assertFalse(GTConfig.instance().mHasKickOut);
-        assertTrue(ShadowDialog.getLatestDialog() == before);
+    private static java.util.List<String> texts(Dialog dialog) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }

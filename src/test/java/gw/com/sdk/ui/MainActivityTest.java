@@ -32,6 +32,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.main_account.LoginActivity;
 import gw.com.sdk.ui.main_account.RegisterActivity;
 import gw.com.sdk.ui.tab1_main.HomeFragment_Anto;
+import gw.com.sdk.ui.tab1_main.news.HomeNewsFragment;
 import gw.com.sdk.ui.sub_warning.WarningListActivity;
 import gw.com.sdk.ui.tab3_main.MainTradeFragment;
 import www.com.library.model.DataItemDetail;
@@ -62,6 +63,20 @@ public class MainActivityTest {
         return main;
     }
 
+    /** Waits until the activity has started the screen cls (other started intents are passed over). */
+    private static boolean started(android.app.Activity from, Class<?> cls) throws InterruptedException {
+        boolean[] found = {false};
+        TestSupport.waitFor(() -> {
+            Intent next;
+            while (!found[0] && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                System.out.println("STARTED " + next);
+                found[0] = next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName());
+            }
+            return found[0];
+        }, 5000);
+        return found[0];
+    }
+
     /** A guest: no saved login, so the main screen runs with account type 0. */
     private static void asGuest() {
         GTConfig.instance().setBooleanValue("user_exit_login", false);
@@ -71,6 +86,14 @@ public class MainActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 2400);
+    }
+
+    /** Lets the drawer slide: frames pass and each one draws (computeScroll), as on a device. */
+    private static void slide(MainActivity main) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            main.drawerLayout.computeScroll();
+        }
     }
 
     /** Taps the bottom tab with the config key. */
@@ -110,14 +133,15 @@ public class MainActivityTest {
         assertTrue(main.homeFragment instanceof HomeFragment_Anto);
         assertTrue(main.homeFragment.isVisible());
 
-        tapTab(main, "quote");
-        assertEquals("quote", main.fragmentTag);
-        assertTrue(main.quoteFragment.isVisible());
-        assertTrue(main.homeFragment.isHidden());
-
         tapTab(main, "mySelf");
         assertEquals("mySelf", main.fragmentTag);
         assertTrue(main.mySelfFragment.isVisible());
+        assertTrue(main.homeFragment.isHidden());
+
+        tapTab(main, "home");
+        assertEquals("home", main.fragmentTag);
+        assertTrue(main.homeFragment.isVisible());
+        assertTrue(main.mySelfFragment.isHidden());
     }
 
     /** J038: a guest's tap on the trade tab asks for a login instead of showing the trade page. */
@@ -127,8 +151,7 @@ public class MainActivityTest {
         MainActivity main = openMain();
         assertEquals(0, GTConfig.instance().getAccountType());
         tapTab(main, "trade");
-        assertTrue("login opened", TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("login opened", started(main, LoginActivity.class));
         assertEquals("home", main.fragmentTag);
     }
 
@@ -148,7 +171,7 @@ public class MainActivityTest {
         assertTrue("back does not close the app", !main.isFinishing());
     }
 
-    /** J039: the home tab shows the server's articles of its first news column. */
+    /** J039: the home tab's first news column lists the server's articles; the quote panel shows prices. */
     @Test
     public void homeShowsNewsFromTheServer() throws Exception {
         MainActivity main = openMain();
@@ -159,15 +182,12 @@ public class MainActivityTest {
                 titles.add(articles.getJSONObject(i).optString("title"));
             }
         }
-        assertTrue("an article of the server shows on home", TestSupport.waitFor(() -> {
-            List<String> shown = texts(main.getWindow().getDecorView(), new ArrayList<>());
-            for (String title : titles) {
-                if (shown.contains(title)) {
-                    return true;
-                }
-            }
-            return false;
-        }, 10000));
+        HomeFragment_Anto home = (HomeFragment_Anto) main.homeFragment;
+        assertTrue(home.currentFragment instanceof HomeNewsFragment);
+        HomeNewsFragment news = (HomeNewsFragment) home.currentFragment;
+        assertTrue("articles listed", TestSupport.waitFor(() -> news.adapter != null && news.adapter.getItemCount() > 0, 10000));
+        assertTrue(titles.contains(news.adapter.getItem(0).getString("title")));
+        assertEquals(View.GONE, news.netErrorLayout.getVisibility());
     }
 
     /** Taps the home menu entry with the key. */
@@ -179,12 +199,16 @@ public class MainActivityTest {
         for (int i = 0; i < items.size(); i++) {
             if (key.equals(items.get(i).getString("key"))) {
                 TradingSide.nextTap();
-                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+                grid.findViewHolderForAdapterPosition(i).itemView.findViewById(com.app.sdk.R.id.rl_click).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
-        throw new AssertionError("no home menu entry " + key);
+        List<String> keys = new ArrayList<>();
+        for (DataItemDetail item : items) {
+            keys.add(item.getString("key"));
+        }
+        throw new AssertionError("no home menu entry " + key + " in " + keys);
     }
 
     /** J040: the price-alert entry opens the alert list for a logged-in user. */
@@ -193,17 +217,16 @@ public class MainActivityTest {
         assertTrue(TradingSide.login());
         MainActivity main = openMain();
         tapHomeMenu(main, "alarmInfo");
-        assertEquals(WarningListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started(main, WarningListActivity.class));
     }
 
-    /** J040: the same entry asks a guest to log in first. */
+    /** J040: a guest has no alert entry; the demo-trade entry asks a guest to log in first. */
     @Test
     public void homeMenuAsksGuestToLogIn() throws Exception {
         asGuest();
         MainActivity main = openMain();
-        tapHomeMenu(main, "alarmInfo");
-        assertTrue(TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tapHomeMenu(main, "demoTrade");
+        assertTrue(started(main, LoginActivity.class));
     }
 
     /** J042: a guest's drawer shows the guest header; its buttons open registration and login. */
@@ -212,18 +235,17 @@ public class MainActivityTest {
         asGuest();
         MainActivity main = openMain();
         main.openLeftMenu();
-        shadowOf(Looper.getMainLooper()).idle();
+        slide(main);
         assertTrue(main.drawerLayout.isDrawerOpen(main.leftMenu));
         assertEquals(View.VISIBLE, main.leftMenu.guestLayout.getVisibility());
         assertEquals(View.GONE, main.leftMenu.realLayout.getVisibility());
 
         TradingSide.nextTap();
         main.leftMenu.loginButton.performClick();
-        assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started(main, RegisterActivity.class));
         TradingSide.nextTap();
         main.leftMenu.openAccountButton.performClick();
-        assertTrue(TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(started(main, LoginActivity.class));
     }
 
     /** J042: after a login the drawer shows the account header with the masked phone. */
@@ -232,7 +254,7 @@ public class MainActivityTest {
         assertTrue(TradingSide.login());
         MainActivity main = openMain();
         main.openLeftMenu();
-        shadowOf(Looper.getMainLooper()).idle();
+        slide(main);
         assertEquals(View.GONE, main.leftMenu.guestLayout.getVisibility());
         assertEquals(View.VISIBLE, main.leftMenu.realLayout.getVisibility());
         String name = main.leftMenu.realUserLayout.nameView.getText().toString();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +17,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.config2.AppConfig;
 import gw.com.sdk.app.AppMain;
+import gw.com.sdk.terminal.GTSDataListener;
+import gw.com.sdk.app.GTConfig;
+import org.robolectric.shadows.ShadowLog;
+import testsupport.TradingSide;
 import gw.com.sdk.ui.tab5_sub_information.BulletinActivity;
 import lib.rx.event.bus.EventBus;
 import testsupport.TestSupport;
+import www.com.library.app.ObjectSessionStore;
 import www.com.library.model.DataItemDetail;
 
 /**
- * A tap on a push notification (J140): OpenClickActivity reports the open, starts the app from the
+ * Pushes: the push alias set at login (J139); a tap on a push notification (J140): OpenClickActivity reports the open, starts the app from the
  * welcome screen when no main screen is alive, and opens the message's page once the main screen
  * says it is ready ("reply_notification").
  */
@@ -37,9 +44,17 @@ public class OpenClickActivityTest {
         AppMain.getApp().startFlag = false;
     }
 
+    @After
+    public void tradingSwitchOff() throws Exception {
+        // TradingSide turns the config switch on; the config in the assets has it off
+        AppConfig.getInstance().configJson.put("isShowBTCCGlobal", false);
+    }
+
     /** J140: the notification's page opens over the screen on top once the app is ready. */
     @Test
     public void notificationOpensItsPageAfterStart() throws Exception {
+        // no main screen is alive: the app starts from the welcome screen
+        ObjectSessionStore.removeObject(MainActivity.class.getSimpleName() + GTSDataListener.mainNum);
         // a screen of the app is showing when the notification is tapped
         BulletinActivity top = Robolectric.buildActivity(BulletinActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BulletinActivity.class)).setup().get();
@@ -75,5 +90,20 @@ public class OpenClickActivityTest {
         tap.putExtra("JMessageExtra", new JSONObject().put("msg_id", "89").put("n_title", "x").toString());
         OpenClickActivity click = Robolectric.buildActivity(OpenClickActivity.class, tap).setup().get();
         assertNull(shadowOf(click).getNextStartedActivity());
+    }
+
+    /** J139: after a trading login the device is registered for pushes under the account's name. */
+    @Test
+    public void loginSetsPushAlias() throws Exception {
+        TradingSide.start();
+        assertTrue(TradingSide.login());
+        TestSupport.waitForRequests(3000);
+        String account = GTConfig.instance().mCurName;
+        assertTrue(account.length() > 0);
+        boolean aliasSet = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JPushInterface")) {
+            aliasSet |= item.msg.startsWith("setAlias #") && item.msg.contains(": " + account + " ");
+        }
+        assertTrue("alias " + account + " in " + ShadowLog.getLogsForTag("JPushInterface"), aliasSet);
     }
 }

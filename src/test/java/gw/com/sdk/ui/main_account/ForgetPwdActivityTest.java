@@ -40,7 +40,7 @@ public class ForgetPwdActivityTest {
     private ForgetPwdActivity requestCode(String phone) throws Exception {
         ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         screen.forgetPwdFragment.accountInput.setText(phone);
-        TestSupport.waitFor(() -> false, 50);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         TradingSide.nextTap();
         screen.forgetPwdFragment.getCodeButton.performClick();
         TradingSide.passCaptcha();
@@ -60,7 +60,7 @@ public class ForgetPwdActivityTest {
         ResetPwdFragment reset = screen.resetPwdFragment;
         reset.newPasswordInput.setText("reset777");
         reset.confirmPasswordInput.setText("reset777");
-        TestSupport.waitFor(() -> false, 50);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         TradingSide.nextTap();
         reset.submitButton.performClick();
         assertTrue("success dialog", TestSupport.waitFor(() -> reset.successDialog != null && reset.successDialog.isShowing(), 10000));
@@ -72,7 +72,7 @@ public class ForgetPwdActivityTest {
     public void malformedPhoneIsRefused() throws Exception {
         ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         screen.forgetPwdFragment.accountInput.setText("23800000000");
-        TestSupport.waitFor(() -> false, 50);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         screen.forgetPwdFragment.getCodeButton.performClick();
         assertEquals(screen.getString(R.string.login_title_forget_error_phone), TradingSide.toastOf(screen.forgetPwdFragment));
         assertEquals(null, TradingSide.sentCode("resetPwd", "23800000000"));
@@ -90,7 +90,7 @@ public class ForgetPwdActivityTest {
         ResetPwdFragment reset = screen.resetPwdFragment;
         reset.newPasswordInput.setText("reset777");
         reset.confirmPasswordInput.setText("reset778");
-        TestSupport.waitFor(() -> false, 50);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         TradingSide.nextTap();
         reset.submitButton.performClick();
         assertEquals("The two passwords do not match.", TradingSide.toastOf(reset));

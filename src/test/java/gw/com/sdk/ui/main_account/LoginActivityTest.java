@@ -15,13 +15,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.MainActivity;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J043: logging in to the trading account on LoginActivity; J049 entry: its forgot-password link. */
+/**
+ * J043: logging in to the trading account on LoginActivity (J049 entry: its forgot-password
+ * link); J045: the new-device verification on the same screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -87,5 +91,46 @@ public class LoginActivityTest {
         login.forgotPasswordView.performClick();
         assertEquals(ForgetPwdActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Turns the config's device verification on and gives this device an id. */
+    private static void newDeviceWithVerification() throws Exception {
+        app.config2.AppConfig.getInstance().functionChooseJson.put("deviceVerificationFunction",
+                new org.json.JSONObject().put("title", 1));
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "t2-device-0001");
+    }
+
+    /**
+     * J045: on a device the account has not used, login first asks for the SMS code; the right
+     * code trusts the device on the server and the login goes on.
+     */
+    @Test
+    public void newDeviceIsVerifiedBySms() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        newDeviceWithVerification();
+        try {
+            LoginActivity login = TradingSide.openLogin(0);
+            TradingSide.typeAndSignIn(login, TradingSide.PHONE, TradingSide.PASSWORD);
+            DeviceSafetyView safety = login.deviceSafetyView;
+            assertEquals("hidden until the server asks", android.view.View.GONE, safety.getVisibility());
+            assertTrue("verification shown", TestSupport.waitFor(() -> safety.getVisibility() == android.view.View.VISIBLE, 10000));
+            assertFalse(login.isFinishing());
+
+            TradingSide.nextTap();
+            safety.getCodeButton.performClick();
+            TradingSide.passCaptcha();
+            assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("deviceAuth", TradingSide.PHONE) != null, 10000));
+            safety.loginCodeEdit.setText(TradingSide.sentCode("deviceAuth", TradingSide.PHONE));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            TradingSide.nextTap();
+            safety.signInButton.performClick();
+            assertTrue("login goes on", TestSupport.waitFor(login::isFinishing, 15000));
+            java.util.List<?> devices = (java.util.List<?>) TradingSide.account("demo").get("devices");
+            assertTrue("device trusted on the server: " + devices, devices != null && devices.toString().contains("t2-device-0001"));
+        } finally {
+            app.config2.AppConfig.getInstance().functionChooseJson.put("deviceVerificationFunction",
+                    new org.json.JSONObject().put("title", 0));
+        }
     }
 }

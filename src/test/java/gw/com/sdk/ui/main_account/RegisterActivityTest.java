@@ -32,7 +32,7 @@ public class RegisterActivityTest {
     private RegisterActivity requestCode(String phone) throws Exception {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         screen.registerFragment.accountInput.setText(phone);
-        TestSupport.waitFor(() -> false, 50);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         TradingSide.nextTap();
         screen.registerFragment.getCodeButton.performClick();
         TradingSide.passCaptcha();
@@ -59,7 +59,7 @@ public class RegisterActivityTest {
         form.codeInput.setText(TradingSide.sentCode("register", phone));
         form.passwordInput.setText("open1234");
         form.agreeCheckBox.setChecked(true);
-        TestSupport.waitFor(() -> false, 50);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         TradingSide.nextTap();
         form.submitButton.performClick();
         assertTrue("user info page uncovered", TestSupport.waitFor(form::isHidden, 10000));

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import gw.com.sdk.app.AppMain;
+import testsupport.TestSupport;
 
 /** J065: the OTC purchase amount tiles and its notice page (ActivityManager.showOTCPurchaseActivity / showOTCNoticActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class OTCPurchaseActivityTest {
             assertEquals(plain, number.getCurrentTextColor());
         }
 
-        activity.titleBar.rightButton.performClick();
+        TestSupport.tap(activity.titleBar.rightButton);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OTCNoticActivity.class.getName(), next.getComponent().getClassName());
         OTCNoticActivity notice = Robolectric.buildActivity(OTCNoticActivity.class, next).setup().get();
@@ -48,9 +49,9 @@ public class OTCPurchaseActivityTest {
 
     /** J065: back closes the page when no overlay is open. */
     @Test
-    public void backCloses() {
+    public void backCloses() throws Exception {
         OTCPurchaseActivity activity = open();
-        activity.titleBar.leftButton.performClick();
+        TestSupport.tap(activity.titleBar.leftButton);
         assertEquals(true, activity.isFinishing());
     }
 }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -41,7 +40,6 @@ public class CalculatorActivityTest {
     /** Logs in to trading and opens the calculator for gold through ActivityManager.gotoCalculatorActivity. */
     @Before
     public void open() throws Exception {
-        ShadowLog.stream = System.out;
         RealAccount.login();
         assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().getTickByCode(GOLD) != null, 10000));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.app.sdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import app.data2.DataManager;
 import gw.com.sdk.terminal.AppTerminal;
@@ -24,7 +21,7 @@ import testsupport.TestSupport;
 
 /**
  * Position (stop) warnings list (J138). The fragment has no host screen in the app, so it is
- * placed in a plain activity; its data come from the terminal (GetPositionWarningList) and its
+ * shown in the warning list screen; its data come from the terminal (GetPositionWarningList) and its
  * delete goes to the trading server (DelPosWarning).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +32,6 @@ public class PositionWarnFragmentTest {
     /** J138: a warning on a held position is listed with its ratio; its delete removes it. */
     @Test
     public void listsAndDeletesPositionWarning() throws Exception {
-        ShadowLog.stream = System.out;
         RealAccount account = RealAccount.login();
         int positionId = account.open(GOLD, 1, "0.10");
         int seq = GTSDataListener.curSeq++;
@@ -44,9 +40,11 @@ public class PositionWarnFragmentTest {
         assertTrue("the terminal holds the warning", TestSupport.waitFor(
                 () -> !AppTerminal.instance().GetPositionWarningList(1).equals("-1"), 10000));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // shown in the warning list screen in place of its price-alert fragment
+        WarningListActivity host = Robolectric.buildActivity(WarningListActivity.class).setup().get();
         PositionWarnFragment fragment = PositionWarnFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.fragmentTag = "PositionWranFragment";
+        host.showFragment(fragment);
         assertTrue("listed", TestSupport.waitFor(() -> fragment.recyclerView.getChildCount() == 1, 5000));
         View row = fragment.recyclerView.getChildAt(0);
         String shown = PositionDetailActivityTest.textsOf(row);

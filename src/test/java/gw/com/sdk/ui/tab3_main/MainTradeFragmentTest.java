@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -35,7 +34,6 @@ public class MainTradeFragmentTest {
     /** J093/J094/J095: the trade tab's position list shows the open gold position; its row opens the detail. */
     @Test
     public void tradeTabListsOpenPosition() throws Exception {
-        ShadowLog.stream = System.out;
         RealAccount account = RealAccount.login();
         int positionId = account.open(GOLD, 1, "0.10");
         assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().findPositionById(positionId) != null, 5000));
@@ -53,7 +51,6 @@ public class MainTradeFragmentTest {
         assertEquals(View.VISIBLE, list.recyclerView.getVisibility());
         layOut(list);
         String row = PositionDetailActivityTest.textsOf(list.recyclerView.getChildAt(0));
-        System.out.println("ROW " + row.replace('\n', '|'));
         assertTrue(row, row.contains("0.10"));
 
         PositionDetailActivityTest.userPause();

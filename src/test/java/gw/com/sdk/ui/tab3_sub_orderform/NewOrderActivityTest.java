@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +25,8 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * The order screen (J086 market order, J090 order outcome), run through the app's terminal
+ * The order screens (J086 market order, J087 pending order, J088 half-screen order, J089 lot /
+ * contract info, J090 order outcome, J091 margin on the form), run through the app's terminal
  * (AppTerminal → the terminal stand-in → the trading server) after a phone login to trading.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,6 @@ public class NewOrderActivityTest {
 
     @Before
     public void login() throws Exception {
-        ShadowLog.stream = System.out;
         account = RealAccount.login();
         assertTrue("quotes arrived", TestSupport.waitFor(() -> DataManager.getInstance().getTickByCode(GOLD) != null, 10000));
     }
@@ -57,6 +56,7 @@ public class NewOrderActivityTest {
         intent.putExtra("params", params);
         NewOrderActivity activity = Robolectric.buildActivity(NewOrderActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> activity.marketFragment != null && activity.marketFragment.isResumed(), 3000);
+        userPause();
         return activity;
     }
 
@@ -109,6 +109,8 @@ public class NewOrderActivityTest {
         assertTrue("failure dialog", TestSupport.waitFor(
                 () -> activity.failDialog != null && activity.failDialog.isShowing(), 10000));
         assertEquals(39, activity.failDialog.detail.getInt("failCode"));
+        String shown = textsOf(activity.failDialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(activity.getString(R.string.bzj_fail)));
         assertTrue(account.deals().isEmpty());
         assertTrue(activity.successDialog == null || !activity.successDialog.isShowing());
     }

@@ -1,33 +1,133 @@
 package gw.com.sdk.ui.tab3_sub_report;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+
+import com.app.sdk.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
+import gw.com.sdk.ui.tab3_sub_report.popview.RecordFilterPopView;
 import testsupport.RealAccount;
+import testsupport.Screens;
 import testsupport.TestSupport;
 
-/** The record screens (HistoryActivity types 1 to 5, 8): J102–J108. */
+/**
+ * The record screens of HistoryActivity: trade record (J102), entrusts (J103), win/loss (J104),
+ * funding (J105) and historical quotation (J108); the points record (J106) is in ActivityIndexActivityTest.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class HistoryActivityTest {
 
-    /** J102: a deal opened and closed through the terminal is listed in the trade record. */
-    @Test
-    public void tradeRecordListsTerminalDeal() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    /** Waits past the app's 500 ms double-tap guard, then taps the view. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(550);
+        assertTrue("tap taken", view.performClick());
+    }
+
+    /** Opens the record screen of the type the way ActivityManager.toHistoryActivity does. */
+    static HistoryActivity open(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class);
+        intent.putExtra("type", type);
+        return Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+    }
+
+    /** Logs in and opens and closes 0.1 lot of BTC/USDT through the terminal; returns the account. */
+    static RealAccount tradedAccount() throws Exception {
         RealAccount account = RealAccount.login();
         int position = account.open(600001, 1, "0.1");
         account.close(position, "0.1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class);
-        intent.putExtra("type", 1);
-        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
-        assertTrue(TestSupport.waitFor(() -> activity.recordFragment.adapter != null
-                && activity.recordFragment.adapter.getItemCount() >= 2, 10000));
+        return account;
+    }
+
+    /**
+     * J102: the deals made through the terminal are listed (open and close, with the lots total);
+     * the filter's "close" status keeps the closing deal only, and the order-number search finds
+     * the opening deal; a plain deal's row opens no forced-close detail.
+     */
+    @Test
+    public void tradeRecordListsTerminalDealsAndFilters() throws Exception {
+        RealAccount account = tradedAccount();
+        Map<String, Object> opening = account.deals().get(0);
+        HistoryActivity activity = open(1);
+        assertTrue(Screens.waitFor(() -> activity.recordFragment.adapter.getItemCount() == 2, 10000));
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("比特币") && shown.contains("#" + opening.get("Id")));
+        assertTrue(shown, activity.nameView.getText().toString().contains("0.20"));
+
+        tap(activity.findViewById(R.id.ivHostoryFilter));
+        RecordFilterPopView filter = activity.recordFragment.filterPopView;
+        assertTrue(filter.isShowing());
+        filter.statusCloseCheck.performClick();
+        assertTrue(filter.statusCloseCheck.isChecked());
+        tap(filter.findViewById(R.id.tv_confirm));
+        assertTrue(Screens.waitFor(() -> activity.recordFragment.adapter.getItemCount() == 1
+                && "CLOSE".equals(activity.recordFragment.adapter.getItem(0).getReportType()), 10000));
+
+        tap(activity.findViewById(R.id.ivHostoryFilter));
+        filter.searchEdit.setText(String.valueOf(opening.get("Id")));
+        tap(filter.findViewById(R.id.tv_confirm));
+        assertTrue(Screens.waitFor(() -> activity.recordFragment.adapter.getItemCount() == 1
+                && "OPEN".equals(activity.recordFragment.adapter.getItem(0).getReportType()), 10000));
+
+        tap(Screens.rowOf(Screens.withText(activity.getWindow().getDecorView(), "#" + opening.get("Id"))));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** J103: a limit order placed through the terminal is listed as waiting in the entrust record. */
+    @Test
+    public void entrustRecordListsPendingOrder() throws Exception {
+        RealAccount account = RealAccount.login();
+        account.placePending(600001, 1, "0.2", "40000", 2);
+        HistoryActivity activity = open(2);
+        assertTrue(Screens.waitFor(() -> Screens.texts(activity).contains("40000"), 10000));
+    }
+
+    /** J104: the closed trade is listed in the win/loss record with its profit and the totals. */
+    @Test
+    public void winLossRecordListsClosedTrade() throws Exception {
+        RealAccount account = tradedAccount();
+        Map<String, Object> closing = account.deals().get(1);
+        HistoryActivity activity = open(3);
+        assertTrue(Screens.waitFor(() -> Screens.texts(activity).contains("#" + closing.get("Id")), 10000));
+        String profit = String.format(java.util.Locale.ROOT, "%.2f", ((Number) closing.get("Profit")).doubleValue());
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains(profit));
+    }
+
+    /** J105: the funding record lists the opening commission and the close's profit and loss. */
+    @Test
+    public void fundingRecordListsCommissionAndProfit() throws Exception {
+        tradedAccount();
+        HistoryActivity activity = open(4);
+        assertTrue(Screens.waitFor(() -> activity.fundingFragment.adapter != null
+                && activity.fundingFragment.adapter.getItemCount() == 2, 10000));
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("-0.50"));
+    }
+
+    /** J108: picking a product in the quotation filter lists that product's ticks of the day. */
+    @Test
+    public void historyQuotationListsTicksOfPickedProduct() throws Exception {
+        RealAccount.login();
+        HistoryActivity activity = open(8);
+        tap(activity.findViewById(R.id.ivHostoryFilter));
+        View pop = activity.quotationFragment.mPw.getWindow().getDecorView();
+        assertTrue(Screens.waitFor(() -> Screens.withText(pop, "伦敦金") != null, 5000));
+        Screens.withText(pop, "伦敦金").performClick();
+        tap(pop.findViewById(R.id.tv_confirm));
+        assertTrue(Screens.waitFor(() -> activity.quotationFragment.adapter.getItemCount() > 0, 10000));
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("伦敦金"));
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import gw.com.sdk.ui.MainActivity;
 import testsupport.RealAccount;
@@ -25,6 +26,7 @@ import testsupport.TestSupport;
 
 /** The community tab (J117, J118), a strategy's vote (J119) and asking a question (J120). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CommunityDetailActivityTest {
 
     /** Waits past the app's 500 ms double-tap guard, then taps the view. */
@@ -35,7 +37,7 @@ public class CommunityDetailActivityTest {
 
     /**
      * J117–J120: the community tab lists the real-time strategies; a strategy's detail takes a
-     * bull vote that the server keeps and the vote bar counts; a question asked from the detail
+     * bull vote that the server keeps and the vote bar counts, and a second vote is refused; a question asked from the detail
      * is saved and listed under "my questions".
      */
     @Test
@@ -44,21 +46,27 @@ public class CommunityDetailActivityTest {
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         tab.putExtra("mCurTag", "community");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
-        assertTrue(TestSupport.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "黄金回踩支撑") != null, 15000));
+        assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "欧美守住") != null, 15000));
 
-        tap(Screens.besideOf(Screens.withText(main.getWindow().getDecorView(), "黄金回踩支撑"), R.id.item_layout));
+        tap(Screens.besideOf(Screens.withText(main.getWindow().getDecorView(), "欧美守住"), R.id.item_layout));
         Intent detailIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, detailIntent).setup().get();
-        assertEquals("48", detail.seekNumValue.getText().toString());
+        assertEquals("24", detail.seekNumValue.getText().toString());
 
         tap(detail.seekBtnRight);
-        assertTrue(TestSupport.waitFor(() -> "49".equals(detail.seekNumValue.getText().toString()), 10000));
+        assertTrue(TestSupport.waitFor(() -> "25".equals(detail.seekNumValue.getText().toString()), 10000));
         JSONObject page = (JSONObject) account.query("community/realTimeStrategy",
-                new JSONObject().put("customerNo", account.name).put("products", "100001"));
+                new JSONObject().put("customerNo", account.name).put("products", "200001"));
         JSONObject strategy = page.getJSONArray("data").getJSONObject(0);
         assertTrue(strategy.getBoolean("hasVote"));
-        assertEquals(37, strategy.getInt("bullCount"));
+        assertEquals(16, strategy.getInt("bullCount"));
+
+        // one vote each: a second one is refused on the screen and never reaches the server
+        tap(detail.seekBtnLeft);
+        assertTrue(Screens.popupTexts(detail), Screens.popupTexts(detail).contains(detail.getString(R.string.community_vote_check)));
+        assertEquals(9, ((JSONObject) account.query("community/realTimeStrategy", new JSONObject().put("customerNo", account.name)
+                .put("products", "200001"))).getJSONArray("data").getJSONObject(0).getInt("shortCount"));
 
         tap(detail.seekQuestion);
         Intent askIntent = shadowOf(detail).getNextStartedActivity();

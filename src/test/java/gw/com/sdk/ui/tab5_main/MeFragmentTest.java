@@ -41,7 +41,6 @@ public class MeFragmentTest {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.startServer();
         account = RealAccount.login().name;
         server = TestSupport.serverAccount(account);
@@ -73,6 +72,25 @@ public class MeFragmentTest {
         openMeTab();
         String phone = GTConfig.instance().mCurLoginPhone;
         assertTrue(TestSupport.windowTexts().contains(phone.substring(0, 3) + "****" + phone.substring(7)));
+    }
+
+    /** J122, J129: the config's menu is listed; its "invite friends" row opens the invite page. */
+    @Test
+    public void menuListsConfigRows() throws Exception {
+        MainActivity activity = openMeTab();
+        androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
+        menu.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        List<String> rows = new java.util.ArrayList<>();
+        TestSupport.collectTexts(menu, rows);
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("我的消息", "在线客服", "帮助中心", "邀请好友", "意见反馈")));
+        android.view.View row = TestSupport.findText(menu, "邀请好友");
+        while (row.getParent() != menu) {
+            row = (android.view.View) row.getParent();
+        }
+        TestSupport.tap(row);
+        assertEquals(AppMain.getAppString(R.string.invite_url), startedWebPage(activity).getString("url"));
     }
 
     /** J062: with name and ID verified, deposit opens the H5 deposit page and the server records the event. */

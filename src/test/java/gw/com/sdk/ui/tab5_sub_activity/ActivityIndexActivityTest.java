@@ -83,4 +83,20 @@ public class ActivityIndexActivityTest {
         assertEquals(10, points(account));
         assertTrue(Screens.texts(exchange).contains("+1.00 USD"));
     }
+
+    /** J132: points that are not a whole multiple of the rate are refused before anything is sent. */
+    @Test
+    public void exchangeBelowRateIsRefused() throws Exception {
+        RealAccount account = RealAccount.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityExchangeActivity.class);
+        intent.putExtra("pointStr", "150");
+        intent.putExtra("rateStr", "100");
+        ActivityExchangeActivity exchange = Robolectric.buildActivity(ActivityExchangeActivity.class, intent).setup().get();
+        exchange.pointInput.setText("50");
+        tap(exchange.submitButton);
+        TestSupport.waitFor(() -> false, 300);
+        assertTrue(Screens.popupTexts(exchange), Screens.popupTexts(exchange).contains(exchange.getString(R.string.activity_exchange_error_tips1, "100")));
+        assertEquals(0, points(account));
+        assertEquals(null, exchange.findViewById(R.id.result_order_id));
+    }
 }

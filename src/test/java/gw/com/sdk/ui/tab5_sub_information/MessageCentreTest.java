@@ -44,6 +44,7 @@ public class MessageCentreTest {
     @Before
     public void start() throws Exception {
         TestSupport.startServer();
+        TestSupport.freshSettings();
         // the welcome screen has run: no cold-restart redirect
         AppMain.getApp().startFlag = false;
         // every test starts with all messages unread and the switches as the data file has them

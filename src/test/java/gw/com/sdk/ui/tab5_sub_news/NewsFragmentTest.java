@@ -29,7 +29,8 @@ import www.com.library.model.DataItemDetail;
 
 /**
  * The news columns (J111: NewsFragment paging back in time), the news detail page (J115) opened from a
- * row, and the flash-news page (J112/J114: NewTypeActivity type 1, FlashNewsFragment).
+ * row and its copy-link share (J148), the flash-news page (J114: NewTypeActivity type 1, FlashNewsFragment) and the flash/calendar
+ * tab (J112: FlashCalendarFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
@@ -90,7 +91,7 @@ public class NewsFragmentTest {
         assertEquals(View.GONE, fragment.mListView.getVisibility());
     }
 
-    /** J115: tapping an article opens NewsDetailActivity, which loads the article's H5 page. */
+    /** J115/J148: tapping an article opens NewsDetailActivity, which loads the article's H5 page; its link can be copied. */
     @Test
     public void articleOpensItsDetailPage() throws Exception {
         NewsFragment fragment = showColumn("2");
@@ -111,9 +112,20 @@ public class NewsFragmentTest {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page.contains(first.getString("title")));
         }
+
+        // J148: the title's share button offers the link; "copy link" puts it on the clipboard
+        detail.titleBar.rightButton.performClick();
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof app.share.dialog.ShareCopyDialog);
+        assertTrue(share.isShowing());
+        ((app.share.dialog.ShareCopyDialog) share).copyLinkView.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(url, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+        assertTrue(!share.isShowing());
     }
 
-    /** J112/J114: the flash page lists the newest flash news and loads older ones below. */
+    /** J114: the flash page lists the newest flash news and loads older ones below. */
     @Test
     public void flashNewsPageLoadsMore() throws Exception {
         FlashNewsFragment flash = activity.flashFragment;
@@ -122,5 +134,23 @@ public class NewsFragmentTest {
         flash.onLoadMore();
         assertTrue(TestSupport.waitForRequests(5000));
         assertTrue(flash.adapter.getItemCount() > first);
+    }
+
+    /** J112: the flash/calendar tab opens on flash news; its calendar tab switches the pager to the calendar. */
+    @Test
+    public void flashCalendarTabSwitches() throws Exception {
+        FlashCalendarFragment tab = FlashCalendarFragment.newInstance("flash");
+        activity.fragmentTag = "flash_news";
+        activity.showFragment(tab);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        assertTrue(TestSupport.waitForRequests(5000));
+        assertEquals(1, tab.viewPager.getCurrentItem());
+        assertTrue(tab.flashFragment.adapter.getItemCount() > 0);
+
+        tab.calendarTabButton.performClick();
+        assertTrue(TestSupport.waitForRequests(5000));
+        assertEquals("calendar", tab.curTag);
+        assertEquals(0, tab.viewPager.getCurrentItem());
+        assertTrue(tab.currentFragment instanceof CalendarFragmentNew);
     }
 }

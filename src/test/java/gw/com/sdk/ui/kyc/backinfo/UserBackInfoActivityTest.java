@@ -66,6 +66,12 @@ public class UserBackInfoActivityTest {
                 .computeIfAbsent("banks", k -> new CopyOnWriteArrayList<>())).add(card);
     }
 
+    /** The cards the server holds for the account, or null. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> cards() {
+        return (List<Map<String, Object>>) TestSupport.serverAccount(account).get("banks");
+    }
+
     /** Taps the frame, chooses the gallery and returns a picture. */
     private void pick(UserBackInfoActivity activity, View frame, String name) throws Exception {
         TestSupport.tap(frame);
@@ -133,10 +139,8 @@ public class UserBackInfoActivityTest {
         form.codeEditText.setText("6222020000000099");
         TestSupport.tap(form.submitButton);
 
-        @SuppressWarnings("unchecked")
-        List<Map<String, Object>> cards = (List<Map<String, Object>>) TestSupport.serverAccount(account).get("banks");
-        assertTrue(TestSupport.waitFor(() -> cards != null && cards.size() == 1, 10000));
-        Map<String, Object> card = cards.get(0);
+        assertTrue(TestSupport.waitFor(() -> cards() != null && cards().size() == 1, 10000));
+        Map<String, Object> card = cards().get(0);
         assertEquals("6222020000000099", card.get("bankAccountNumber"));
         assertEquals("ICBC", card.get("bank"));
         assertEquals("DEBIT_CARD", card.get("bankAccountType"));

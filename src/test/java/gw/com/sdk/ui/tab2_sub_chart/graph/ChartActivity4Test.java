@@ -56,12 +56,12 @@ public class ChartActivity4Test {
 
     @Before
     public void login() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         assertTrue("terminal login with the seeded account", TerminalSession.loginDemo());
         // the guides were seen on an earlier opening (menuGuideShowsOnce resets them)
         GTConfig.instance().setBooleanValue("ChartMenuGuide", true);
         GTConfig.instance().setBooleanValue("ChartTradeGuide", true);
         // the chart settings as a first opening finds them (tests below change them)
+        ChartConfig.getInstance().initPreferences(RuntimeEnvironment.getApplication(), GTConfig.instance().mCurName);
         GTConfig.instance().setBooleanValue("keepcurrentklineshow", true);
         ChartConfig.getInstance().setChartRendererType(ChartRendererFactory.ChartRendererType.CANDLE_STICK);
         ChartConfig.getInstance().saveRendererType();

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -37,7 +36,6 @@ public class OnKeyPositionActivityTest {
      */
     @Test
     public void oneKeyClosesAllPositionsOfProduct() throws Exception {
-        ShadowLog.stream = System.out;
         RealAccount account = RealAccount.login();
         int first = account.open(GOLD, 1, "0.10");
         int second = account.open(GOLD, 1, "0.20");

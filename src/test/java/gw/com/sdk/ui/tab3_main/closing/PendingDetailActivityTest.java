@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.Locale;
@@ -48,7 +47,6 @@ public class PendingDetailActivityTest {
     /** Logs in and places a buy limit 15 below the ask, as the pending order screen sends it (request 11). */
     @Before
     public void placePending() throws Exception {
-        ShadowLog.stream = System.out;
         account = RealAccount.login();
         assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().getTickByCode(GOLD) != null, 10000));
         double ask = Double.parseDouble(DataManager.getInstance().getTickByCode(GOLD).getString("BuyPrice"));

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +49,6 @@ public class PositionDetailActivityTest {
 
     @Before
     public void openPosition() throws Exception {
-        ShadowLog.stream = System.out;
         account = RealAccount.login();
         positionId = account.open(GOLD, 1, "0.10");
         assertTrue("the app holds the position", TestSupport.waitFor(
@@ -62,7 +60,7 @@ public class PositionDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PositionDetailActivity.class);
         intent.putExtra("orderId", positionId);
         PositionDetailActivity detail = Robolectric.buildActivity(PositionDetailActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> false, 200);
+        userPause();
         return detail;
     }
 
@@ -99,7 +97,6 @@ public class PositionDetailActivityTest {
         new TokenPresenter(close).queryTradeRecord(1, "", "", "", "", today, today, "",
                 (ReqCallBack<Object>) result -> reply[0] = String.valueOf(result));
         assertTrue("trade record answered", TestSupport.waitFor(() -> reply[0] != null, 10000));
-        System.out.println("TRADE RECORD " + reply[0]);
         JSONArray rows = new JSONObject(reply[0]).getJSONObject("data").getJSONArray("data");
         boolean listed = false;
         for (int i = 0; i < rows.length(); i++) {
@@ -108,6 +105,24 @@ public class PositionDetailActivityTest {
                     && row.getString("reportType").equals("CLOSE");
         }
         assertTrue("the closing deal is in the trade record: " + reply[0], listed);
+    }
+
+    /** J097: closing part of the volume books a deal for that part and leaves the rest open. */
+    @Test
+    public void partialCloseLeavesRest() throws Exception {
+        PositionDetailActivity detail = openDetail();
+        detail.findViewById(R.id.oneKeySubmit).performClick();
+        OrderCloseActivity close = Robolectric.buildActivity(OrderCloseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> close.closeFragment != null && close.closeFragment.isResumed(), 3000);
+        close.closeFragment.lotInput.setText("0.04");
+        userPause();
+        close.closeFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+
+        assertTrue("closing deal booked", TestSupport.waitFor(() -> account.deals().size() == 2, 10000));
+        assertEquals(0.04, ((Number) account.deals().get(1).get("Volume")).doubleValue(), 1e-9);
+        assertTrue("the rest stays open", TestSupport.waitFor(() ->
+                "0.06".equals(DataManager.getInstance().findPositionById(positionId).getString("Volume")), 5000));
     }
 
     /** Opens the modify screen from the detail's modify button. */

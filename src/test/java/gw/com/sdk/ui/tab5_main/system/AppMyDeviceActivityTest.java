@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import testsupport.TestSupport;
 import testsupport.TradingSide;
@@ -22,7 +21,6 @@ public class AppMyDeviceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         TradingSide.start();
     }
 
@@ -36,7 +34,9 @@ public class AppMyDeviceActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.recyclerView.layout(0, 0, 1080, 1920);
         TextView title = screen.recyclerView.getChildAt(0).findViewById(com.app.sdk.R.id.device_title_view);
-        System.out.println("DEVICE " + title.getText());
+        assertEquals("the model this device reported at login", android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL
+                + " Android " + android.os.Build.VERSION.RELEASE, title.getText().toString());
         assertEquals(View.GONE, screen.emptyLayout.getVisibility());
+        assertEquals(View.GONE, screen.errorLayout.getVisibility());
     }
 }

@@ -1,0 +1,127 @@
+package gw.com.sdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.sdk.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config2.SettingsPresenter;
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.common_presenter.TokenPresenter;
+import gw.com.sdk.ui.kyc.userinfo.UserInfoInputActivity;
+import testsupport.TestSupport;
+import www.com.library.model.DataItemDetail;
+
+/**
+ * The generic H5 page with its native bridge (J130) and the invite-friends page it shows (J129),
+ * signed in with a new account of the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageActivityTest {
+
+    private String account;
+
+    @Before
+    public void signIn() throws Exception {
+        TestSupport.startServer();
+        account = TestSupport.signInNewAccount("pass123");
+    }
+
+    /** Opens the page of the item as ActivityManager.showWebPageActivity(activity, item) does. */
+    private static WebPageActivity open(DataItemDetail item) {
+        item.setBooleanValue("hasTitle", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class).putExtra("mItem", item);
+        return Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
+    }
+
+    private static DataItemDetail page(String url) {
+        DataItemDetail item = new DataItemDetail();
+        item.setStringValue("url", url);
+        item.setStringValue("httpUrlTag", "DEPOSIT_POSITION_TAG");
+        item.setBooleanValue("hasBack", true);
+        return item;
+    }
+
+    /** The item of the web page the activity opened last. */
+    private static DataItemDetail openedPage(android.app.Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a page was opened", next);
+        assertEquals(WebPageActivity.class.getName(), next.getComponent().getClassName());
+        return next.getParcelableExtra("mItem");
+    }
+
+    /**
+     * J130: the page (the deposit page here) loads on its domain with the session appended; the bridge hands
+     * the page the session (token, customer).
+     */
+    @Test
+    public void pageLoadsAndBridgeGivesSession() throws Exception {
+        // the app holds the session before it opens pages
+        TokenPresenter session = new TokenPresenter(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        session.ensureLoggedIn(new app.callback.ResultCallback() {
+            @Override
+            public void successShow(int code) {
+            }
+
+            @Override
+            public void failShow(int code, String message) {
+            }
+        });
+        assertTrue(TestSupport.waitFor(() -> !TokenPresenter.getToken().isEmpty(), 10000));
+        WebPageActivity activity = open(page(AppMain.getAppString(R.string.deposit_url) + "bt_savings?"));
+        WebFragment web = activity.webFragment;
+        assertTrue(TestSupport.waitFor(() -> web.currentUrl != null, 5000));
+        android.net.Uri loaded = android.net.Uri.parse(web.currentUrl);
+        assertEquals("/deposit/bt_savings", loaded.getPath());
+        assertEquals(TokenPresenter.getToken(), loaded.getQueryParameter("token"));
+        assertEquals(account, loaded.getQueryParameter("customerNo"));
+        JSONObject user = new JSONObject(web.new JsBridge(web).getUserInfo());
+        assertEquals(TokenPresenter.getToken(), user.getString("token"));
+        assertEquals(account, user.getString("customerNo"));
+        assertEquals("android", user.getString("platform"));
+    }
+
+    /** J130, J129: the page's "toInvitation" action opens the invite-friends page. */
+    @Test
+    public void bridgeOpensInvitePage() throws Exception {
+        WebPageActivity activity = open(page(AppMain.getAppString(R.string.deposit_url) + "bt_savings?"));
+        WebFragment web = activity.webFragment;
+        web.new JsBridge(web).toAppPage("{\"type\":\"toInvitation\"}");
+        assertEquals(AppMain.getAppString(R.string.invite_url), openedPage(activity).getString("url"));
+    }
+
+    /** J130: the page's "information" action sends a customer without personal info to the info form. */
+    @Test
+    public void bridgeInformationOpensKyc() throws Exception {
+        WebPageActivity activity = open(page(AppMain.getAppString(R.string.invite_url)));
+        WebFragment web = activity.webFragment;
+        web.new JsBridge(web).toAppPage("{\"type\":\"information\"}");
+        assertTrue(TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoInputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", -1));
+    }
+
+    /** J129: the Me menu's "ActiveFriends" row (a url row of the config) opens the invite page for a real account. */
+    @Test
+    public void menuOpensInvitePage() throws Exception {
+        WebPageActivity host = open(page(AppMain.getAppString(R.string.invite_url)));
+        DataItemDetail row = new DataItemDetail();
+        row.setStringValue("key", "ActiveFriends");
+        row.setStringValue("type", "url");
+        new SettingsPresenter().onItemClick(host, row, "");
+        assertEquals(AppMain.getAppString(R.string.invite_url), openedPage(host).getString("url"));
+    }
+}

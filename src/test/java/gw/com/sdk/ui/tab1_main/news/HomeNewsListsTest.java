@@ -1,0 +1,92 @@
+package gw.com.sdk.ui.tab1_main.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.sdk.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+
+import gw.com.sdk.app.AppMain;
+import gw.com.sdk.ui.tab5_sub_news.NewsDetailActivity;
+import www.com.library.app.PushMsgTabFragment;
+import testsupport.TestSupport;
+
+/**
+ * The home page's mini-lists (J116) as HomeFragment_Anto shows them: news of a column, flash news,
+ * and today's calendar, each answered by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewsListsTest {
+
+    private NewTypeActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        TestSupport.startServer();
+        // the welcome screen has run: no cold-restart redirect
+        AppMain.getApp().startFlag = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTypeActivity.class);
+        intent.putExtra("type", 2);
+        activity = Robolectric.buildActivity(NewTypeActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitForRequests(5000));
+    }
+
+    /** Shows the fragment in the activity's content, as HomeFragment_Anto shows it in its own. */
+    private void show(PushMsgTabFragment fragment, String tag) throws Exception {
+        activity.fragmentTag = tag;
+        activity.showFragment(fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestSupport.waitForRequests(5000));
+    }
+
+    /** J116: the home news list shows the column's articles (up to 15; column 2 has 14) and a row opens the detail. */
+    @Test
+    public void homeNewsListOpensDetail() throws Exception {
+        HomeNewsFragment news = HomeNewsFragment.newInstance("2", "", "要闻", "important");
+        show(news, "homeNews");
+        assertEquals(14, news.adapter.getItemCount());
+
+        news.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J116: the home flash list shows the first 15 flash news. */
+    @Test
+    public void homeFlashListShowsFirstPage() throws Exception {
+        HomeFlashFragment flash = HomeFlashFragment.newInstance();
+        show(flash, "homeFlash");
+        assertTrue(flash.adapter.getItemCount() >= 15);
+    }
+
+    /** J116: the home calendar shows today's rows. */
+    @Test
+    public void homeCalendarShowsToday() throws Exception {
+        HomeCalendarFragment calendar = HomeCalendarFragment.newInstance();
+        show(calendar, "homeCalendar");
+        URL url = new URL("http://127.0.0.1:8089/news/news/calendar/list?time=" + Calendar.getInstance().getTimeInMillis());
+        try (InputStream in = url.openStream()) {
+            JSONObject day = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            int rows = day.getJSONArray("data").length() + day.getJSONArray("event").length() + day.getJSONArray("holiday").length();
+            assertEquals(rows, calendar.adapter.getItemCount());
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package gw.com.sdk.ui.tab2_main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.data2.DataManager;
+import gw.com.sdk.ui.MainActivity;
+import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
+import testsupport.TerminalSession;
+import testsupport.TestSupport;
+
+/**
+ * J068: the quote tab of the trading home (NewQuoteFragment2 and its zone lists), filled from the
+ * terminal's quotes after the login; a row opens the product's chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h780dp-xxhdpi")
+public class NewQuoteFragment2Test {
+
+    /** Opens the trading home on its quote tab, as ActivityManager's main-screen intents do. */
+    static MainActivity openQuotes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mCurTag", "quote");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The drawn quote rows on screen, by product name. */
+    static Map<String, QuoteItemView2> rows(View view) {
+        Map<String, QuoteItemView2> found = new HashMap<>();
+        collect(view, found);
+        return found;
+    }
+
+    private static void collect(View view, Map<String, QuoteItemView2> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof QuoteItemView2) {
+            found.put(((QuoteItemView2) view).productName, (QuoteItemView2) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    static void screenshot(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("/tmp/dev/shots-t4/" + name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The list of the zone page shown now (the metals page opens first), once it has rows. */
+    static View shownList(MainActivity activity) throws InterruptedException {
+        assertTrue("the zone list", TestSupport.waitFor(() -> {
+            NewQuoteFragment2 quotes = (NewQuoteFragment2) activity.getSupportFragmentManager().findFragmentByTag("quote");
+            QuoteTypeFragment page = quotes == null || quotes.allTypeFragment == null ? null : quotes.allTypeFragment.currentFragment;
+            return page != null && page.selfFragment2 != null && page.selfFragment2.productList != null
+                    && !rows(page.selfFragment2.productList).isEmpty();
+        }, 10000));
+        NewQuoteFragment2 quotes = (NewQuoteFragment2) activity.getSupportFragmentManager().findFragmentByTag("quote");
+        return quotes.allTypeFragment.currentFragment.selfFragment2.productList;
+    }
+
+    /** The metals page lists the terminal's metals at the terminal's prices, which move with its ticks. */
+    @Test
+    public void quoteListShowsMovingTerminalPrices() throws Exception {
+        assertTrue(TerminalSession.loginDemo());
+        MainActivity activity = openQuotes();
+        View list = shownList(activity);
+        assertTrue(TestSupport.waitFor(() -> !"--".equals(rows(list).get("XAUUSD").avgPrice), 5000));
+        assertEquals(java.util.Set.of("XAUUSD", "XAGUSD", "XPTUSD"), rows(list).keySet());
+        String first = rows(list).get("XAUUSD").avgPrice;
+        assertTrue("the row shows the terminal's price, and follows its ticks", TestSupport.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            String shown = rows(list).get("XAUUSD").avgPrice;
+            return !first.equals(shown)
+                    && shown.equals(DataManager.getInstance().getTickByCode(TerminalSession.GOLD).getString("CurPrice"));
+        }, 10000));
+        screenshot(activity.getWindow().getDecorView(), "quotes.png");
+    }
+
+    /** Tapping a row's product area opens that product's chart. */
+    @Test
+    public void rowOpensChart() throws Exception {
+        assertTrue(TerminalSession.loginDemo());
+        MainActivity activity = openQuotes();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(TestSupport.waitFor(() -> rows(screen).containsKey("XAGUSD"), 10000));
+        TestSupport.tap(rows(screen).get("XAGUSD"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChartActivity4.class.getName(), next.getComponent().getClassName());
+        assertEquals(3420980, next.getIntExtra("proCode", 0));
+    }
+}

@@ -1,0 +1,55 @@
+package gw.com.sdk.ui.tab2_sub_chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.sdk.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.TerminalSession;
+import testsupport.TestSupport;
+
+/**
+ * J084: the contract specification (PropertyActivity, opened as ActivityManager.showPropertyActivity
+ * opens it) lists the terminal's contract properties of the product.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class PropertyActivityTest {
+
+    private static PropertyActivity open(int code, int zone, String name, String subName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PropertyActivity.class);
+        intent.putExtra("uiCode", code);
+        intent.putExtra("zone", zone);
+        intent.putExtra("name", name);
+        intent.putExtra("subName", subName);
+        return Robolectric.buildActivity(PropertyActivity.class, intent).setup().get();
+    }
+
+    /** Gold's contract size (100) and name come from the terminal's product data. */
+    @Test
+    public void listsTerminalContractProperties() throws Exception {
+        assertTrue(TerminalSession.loginDemo());
+        PropertyActivity activity = open(TerminalSession.GOLD, 4, "伦敦金", "XAUUSD");
+        TestSupport.waitFor(() -> false, 300);
+        assertEquals("伦敦金 (XAUUSD)", ((TextView) activity.findViewById(R.id.contract_title)).getText().toString());
+        List<String> texts = new ArrayList<>();
+        TestSupport.collectTexts(activity.findViewById(R.id.list_view), texts);
+        System.out.println("PROPERTY " + texts);
+        int size = texts.indexOf("Contract size");
+        assertTrue(size >= 0);
+        assertEquals("100", texts.get(size + 1));
+    }
+}
