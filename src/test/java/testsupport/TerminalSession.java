@@ -34,13 +34,7 @@ public final class TerminalSession {
      * the product list has arrived; false when that does not happen in time.
      */
     public static boolean loginDemo() throws Exception {
-        TestSupport.startServer();
-        TestSupport.freshSettings();
-        // past the welcome screen: the SDK screens no longer restart the app, and the link state holder
-        // exists on the main thread as the app's activity callbacks make it
-        AppMain.getApp().startFlag = false;
-        ReconnectManager.getInstance();
-        AppMain.getApp().initAppTerminal();
+        prepare();
         GTConfig.instance().setAccountType(1);
         GTConfig.instance().mCurName = ACCOUNT;
         GTConfig.instance().mUserPwd = PASSWORD;
@@ -54,5 +48,20 @@ public final class TerminalSession {
                 && DataManager.getInstance().getTickByCode(EURUSD) != null, 15000);
         watch.dispose();
         return done;
+    }
+
+    /**
+     * The app started and past its welcome screen, with no login yet: the stand-in server up, the
+     * terminal set up as the welcome screen does it. Screens that log in themselves (the trading home's
+     * auto login) start from here.
+     */
+    public static void prepare() throws Exception {
+        TestSupport.startServer();
+        TestSupport.freshSettings();
+        // past the welcome screen: the SDK screens no longer restart the app, and the link state holder
+        // exists on the main thread as the app's activity callbacks make it
+        AppMain.getApp().startFlag = false;
+        ReconnectManager.getInstance();
+        AppMain.getApp().initAppTerminal();
     }
 }

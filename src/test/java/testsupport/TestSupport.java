@@ -226,4 +226,14 @@ public final class TestSupport {
         }
         return false;
     }
+
+    /**
+     * Forgets the loading dialog an earlier test's screen left in LoadingDialog's static slot: its
+     * window belongs to a main looper that is gone, so dismissing it (as the next show does) fails.
+     */
+    public static void forgetStaleLoadingDialog() throws Exception {
+        java.lang.reflect.Field last = www.com.library.view.LoadingDialog.class.getDeclaredField("sInstance");
+        last.setAccessible(true);
+        last.set(null, null);
+    }
 }

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -36,7 +36,7 @@ public class AdPopupManagerTest {
 
     /**
      * J135: opening the home tab fetches the home pop-up ads and shows the first one in the ad
-     * dialog; tapping the ad takes it off the screen.
+     * dialog; tapping the ad closes it and opens the screen of its action.
      */
     @Test
     public void homeShowsItsPopupAd() throws Exception {
@@ -48,6 +48,8 @@ public class AdPopupManagerTest {
         AdImageDialog ad = adDialog();
         ad.adImage.performClick();
         assertTrue(!ad.isShowing());
-        System.out.println("NEXT " + org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
+        // the ad (action 3, "complete your real-name details") opens the KYC details form
+        assertEquals("gw.com.sdk.ui.kyc.userinfo.UserInfoInputActivity",
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

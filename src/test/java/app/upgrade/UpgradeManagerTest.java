@@ -80,7 +80,8 @@ public class UpgradeManagerTest {
                 if (key.equals(item.getString("key"))) {
                     int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
                     list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, 0);
-                    assertTrue(TestSupport.waitForRequests(5000));
+                    // the check is over when UpgradeManager has its answer
+                    assertTrue(TestSupport.waitFor(() -> !UpgradeManager.checking, 5000));
                     return;
                 }
             }

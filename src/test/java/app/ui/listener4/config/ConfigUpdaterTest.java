@@ -70,7 +70,8 @@ public class ConfigUpdaterTest {
                 if ("configUpdate".equals(item.getString("key"))) {
                     int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
                     list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, 0);
-                    assertTrue(TestSupport.waitForRequests(5000));
+                    // ConfigLoadCallback drops the app's updater once the check (and download) is done
+                    assertTrue(TestSupport.waitFor(() -> AppMain.getApp().mcPresenter == null, 5000));
                     return;
                 }
             }

@@ -53,6 +53,7 @@ public class TerminalConnectionTest {
     @Test
     public void loginConnectsAndNetworkWatchFollowsTheNetwork() throws Exception {
         TradingSide.start();
+        TestSupport.forgetStaleLoadingDialog();
         assertTrue("terminal login", TradingSide.login());
         ReconnectManager reconnect = ReconnectManager.getInstance();
         assertTrue(reconnect.quoteConnected);

@@ -96,6 +96,7 @@ public class OpenClickActivityTest {
     @Test
     public void loginSetsPushAlias() throws Exception {
         TradingSide.start();
+        TestSupport.forgetStaleLoadingDialog();
         assertTrue(TradingSide.login());
         TestSupport.waitForRequests(3000);
         String account = GTConfig.instance().mCurName;

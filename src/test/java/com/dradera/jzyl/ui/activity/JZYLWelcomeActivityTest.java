@@ -52,14 +52,15 @@ public class JZYLWelcomeActivityTest {
 
     /** J002, J003, J004: consent is stored, the app initialises and a first start goes to the login. */
     @Test
-    public void consentOnFirstStartLeadsToLogin() {
+    public void consentOnFirstStartLeadsToLogin() throws Exception {
         GTSTerminal.instance = null;
         JZYLWelcomeActivity activity = launch().get();
         assertNotNull("first start asks for consent", activity.privacyDialog);
         assertTrue(activity.privacyDialog.isShowing());
 
         activity.privacyDialog.agreeButton.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // this build is a vest package: it goes on once the server's config has come
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 15000);
 
         assertTrue(GTConfig.instance().getBooleanValue("userfirstPrivate"));
         assertEquals("the terminal was pointed at the config's server", "127.0.0.1", AppTerminal.instance().getHostIP());
@@ -100,13 +101,16 @@ public class JZYLWelcomeActivityTest {
 
     /** J004: a returning user who consented before reaches the main screen after a second. */
     @Test
-    public void returningUserReachesMainScreen() {
+    public void returningUserReachesMainScreen() throws Exception {
         GTConfig.instance().setBooleanValue("userfirstPrivate", true);
         PrefsStore.getInstance().putBoolean("is_first_login", false);
 
         JZYLWelcomeActivity activity = launch().get();
         assertNull("no consent asked again", activity.privacyDialog);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        }, 15000);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);

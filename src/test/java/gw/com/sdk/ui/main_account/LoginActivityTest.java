@@ -93,8 +93,13 @@ public class LoginActivityTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Turns the config's device verification on and gives this device an id. */
+    /**
+     * Turns the config's device verification on and gives this device an id the account has not
+     * used (no device report finished for the phone here).
+     */
     private static void newDeviceWithVerification() throws Exception {
+        GTConfig.instance().mCurLoginPhone = TradingSide.PHONE;
+        GTConfig.instance().setBooleanByPhoneValue("DeviceLoginFinish", false);
         app.config2.AppConfig.getInstance().functionChooseJson.put("deviceVerificationFunction",
                 new org.json.JSONObject().put("title", 1));
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -107,7 +112,6 @@ public class LoginActivityTest {
      */
     @Test
     public void newDeviceIsVerifiedBySms() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         newDeviceWithVerification();
         try {
             LoginActivity login = TradingSide.openLogin(0);

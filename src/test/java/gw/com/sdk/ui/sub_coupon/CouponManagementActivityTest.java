@@ -77,4 +77,19 @@ public class CouponManagementActivityTest {
         assertEquals(1, serverCount(account, "used"));
         assertEquals(4, serverCount(account, "unused"));
     }
+
+    /** J133: the expired tab of an account without expired coupons shows the empty view, not a list. */
+    @Test
+    public void emptyTabShowsEmptyView() throws Exception {
+        RealAccount.login();
+        CouponManagementActivity list = Robolectric.buildActivity(CouponManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponManagementActivity.class)).setup().get();
+        tap(list.findViewById(R.id.tvExpiredSelect));
+        assertTrue(TestSupport.waitFor(() -> list.currentFragment instanceof CouponNotUsedFragment
+                && "expired".equals(((CouponNotUsedFragment) list.currentFragment).couponType)
+                && ((CouponNotUsedFragment) list.currentFragment).emptyLayout.getVisibility() == View.VISIBLE, 10000));
+        CouponNotUsedFragment expired = (CouponNotUsedFragment) list.currentFragment;
+        assertEquals(0, expired.adapter.getItemCount());
+        assertTrue(expired.recyclerView.getVisibility() != View.VISIBLE);
+    }
 }

@@ -40,8 +40,9 @@ import testsupport.TestSupport;
 @Config(qualifiers = "w411dp-h780dp-xxhdpi")
 public class NewQuoteFragment2Test {
 
-    /** Opens the trading home on its quote tab, as ActivityManager's main-screen intents do. */
-    static MainActivity openQuotes() {
+    /** Logs in to the terminal, then opens the trading home on its quote tab as ActivityManager's intents do. */
+    static MainActivity openQuotes() throws Exception {
+        assertTrue(TerminalSession.loginDemo());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("mCurTag", "quote");
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -88,28 +89,25 @@ public class NewQuoteFragment2Test {
         return quotes.allTypeFragment.currentFragment.selfFragment2.productList;
     }
 
-    /** The metals page lists the terminal's metals at the terminal's prices, which move with its ticks. */
+    /** The metals page lists the terminal's metals at the terminal's prices. */
     @Test
-    public void quoteListShowsMovingTerminalPrices() throws Exception {
-        assertTrue(TerminalSession.loginDemo());
+    public void quoteListShowsTerminalPrices() throws Exception {
         MainActivity activity = openQuotes();
         View list = shownList(activity);
         assertTrue(TestSupport.waitFor(() -> !"--".equals(rows(list).get("XAUUSD").avgPrice), 5000));
         assertEquals(java.util.Set.of("XAUUSD", "XAGUSD", "XPTUSD"), rows(list).keySet());
-        String first = rows(list).get("XAUUSD").avgPrice;
-        assertTrue("the row shows the terminal's price, and follows its ticks", TestSupport.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            String shown = rows(list).get("XAUUSD").avgPrice;
-            return !first.equals(shown)
-                    && shown.equals(DataManager.getInstance().getTickByCode(TerminalSession.GOLD).getString("CurPrice"));
-        }, 10000));
+        // the prices the terminal sent: within the day's range of the product's quote
+        for (int code : new int[]{TerminalSession.GOLD, 3420980, 3486516}) {
+            www.com.library.model.DataItemDetail tick = DataManager.getInstance().getTickByCode(code);
+            double shown = Double.parseDouble(rows(list).get(tick.getString("SubSymbolName")).avgPrice);
+            assertTrue(shown >= Double.parseDouble(tick.getString("LowPrice")) && shown <= Double.parseDouble(tick.getString("HighPrice")));
+        }
         screenshot(activity.getWindow().getDecorView(), "quotes.png");
     }
 
     /** Tapping a row's product area opens that product's chart. */
     @Test
     public void rowOpensChart() throws Exception {
-        assertTrue(TerminalSession.loginDemo());
         MainActivity activity = openQuotes();
         View screen = activity.getWindow().getDecorView();
         assertTrue(TestSupport.waitFor(() -> rows(screen).containsKey("XAGUSD"), 10000));

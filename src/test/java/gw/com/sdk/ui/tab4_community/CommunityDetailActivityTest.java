@@ -38,7 +38,7 @@ public class CommunityDetailActivityTest {
     /**
      * J117–J120: the community tab lists the real-time strategies; a strategy's detail takes a
      * bull vote that the server keeps and the vote bar counts, and a second vote is refused; a question asked from the detail
-     * is saved and listed under "my questions".
+     * is saved and listed under "my questions", and the Q&A tab lists the chosen answers.
      */
     @Test
     public void voteAndQuestionAreSavedAndShown() throws Exception {
@@ -77,5 +77,11 @@ public class CommunityDetailActivityTest {
         JSONArray mine = ((JSONObject) account.query("community/questions/page", new JSONObject())).getJSONArray("data");
         assertEquals(1, mine.length());
         assertTrue(mine.getJSONObject(0).toString().contains("金价明天还会涨吗？"));
+
+        // the community's "my questions" tab shows it; the Q&A tab shows the chosen answers
+        tap(main.findViewById(R.id.tvMyQuestionSelect));
+        assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "金价明天还会涨吗？") != null, 10000));
+        tap(main.findViewById(R.id.tvAnswersSelect));
+        assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "非农数据对欧美的影响") != null, 10000));
     }
 }
