@@ -34,7 +34,8 @@ import java.time.Duration;
  * The start chain, run the way the system starts the app: the Application named in the manifest, then the
  * manifest's launcher activity, the main looper running the launch flow on, the stand-in server answering.
  * Also the README's start command: it writes target/start.png of the screen reached and prints that
- * activity's class and the texts on screen.
+ * activity's class and the texts on screen. With -Dstart.answer=TEXT it then taps the shown button with that
+ * text (e.g. the consent dialog's) and follows the launch flow to the next screen, target/start-2.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +65,21 @@ public class StartAppTest {
         System.out.println("Screen: " + activity.getClass().getName());
         System.out.println("Texts: " + texts);
         writeScreenshot(activity.getWindow().getDecorView(), new File("target/start.png"));
+
+        String answer = System.getProperty("start.answer");
+        if (answer != null && dialog != null) {
+            Screens.withText(dialog.getWindow().getDecorView(), answer).performClick();
+            Activity from = activity;
+            TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 15000);
+            Intent next = shadowOf(from).getNextStartedActivity();
+            assertNotNull("the launch flow went on", next);
+            Activity reached = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            System.out.println("Screen: " + reached.getClass().getName());
+            System.out.println("Texts: " + Screens.texts(reached));
+            writeScreenshot(reached.getWindow().getDecorView(), new File("target/start-2.png"));
+        }
     }
 
     /** Draws the view into a PNG file. */

@@ -50,6 +50,7 @@ public class HomeMoreActivityTest {
         String removed = adapter.myChannels.get(0).getString("key");
         String added = adapter.otherChannels.get(0).getString("key");
 
+        TradingSide.nextTap();
         screen.titleBar.rightButton.performClick();
         assertTrue(adapter.editMode);
         tapContainer(screen.channelRecycler, 1);
@@ -59,6 +60,7 @@ public class HomeMoreActivityTest {
         tapContainer(screen.channelRecycler, firstOther);
         assertEquals(mine, adapter.myChannels.size());
 
+        TradingSide.nextTap();
         screen.titleBar.rightButton.performClick();
         assertFalse(adapter.editMode);
         String saved = GTConfig.instance().getStringValue(TradingSide.PHONE + "_homeSort");

@@ -19,13 +19,13 @@ import testsupport.Screens;
 @Config(qualifiers = "w411dp-h891dp")
 public class ChartQuestionFragmentTest {
 
-    /** J121: the chart of EUR/USD lists the chosen questions about EUR/USD, and no others, in its Q&A tab. */
+    /** J121: the chart of BTC/USDT lists the chosen questions about it (by its name), and no others, in its Q&A tab. */
     @Test
     public void chartListsQuestionsOfItsProduct() throws Exception {
         RealAccount.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity4.class);
-        intent.putExtra("proCode", 200001);
-        intent.putExtra("zoneType", 2);
+        intent.putExtra("proCode", 600001);
+        intent.putExtra("zoneType", 6);
         intent.putExtra("fromType", 0);
         ChartActivity4 chart = Robolectric.buildActivity(ChartActivity4.class, intent).setup().get();
         // swipe to the Q&A tab
@@ -35,7 +35,7 @@ public class ChartQuestionFragmentTest {
             }
         }
         assertTrue(Screens.waitFor(() -> chart.questionFragment != null && chart.questionFragment.getView() != null
-                && Screens.withText(chart.questionFragment.getView(), "非农数据对欧美的影响") != null, 15000));
+                && Screens.withText(chart.questionFragment.getView(), "比特币周末波动大怎么办") != null, 15000));
         assertTrue(Screens.withText(chart.questionFragment.getView(), "黄金还能追多吗") == null);
     }
 }
