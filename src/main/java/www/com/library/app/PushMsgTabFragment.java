@@ -18,8 +18,8 @@ import www.com.library.dialog.ToastPopWindow;
 
 /**
  * Base of the app's tab and page fragments that react to pushed data (quotes, account, order
- * replies). It inflates getLayoutId() into mRootView, then calls initLayoutView(),
- * initViewData() and, unless it has subscribed already, registerRxBus(); the subscriptions made
+ * replies). It inflates getLayoutId() into mRootView, then calls initLayoutView(), unless it has
+ * subscribed already registerRxBus(), and initViewData(); the subscriptions made
  * there through bindSubscription are disposed when the fragment is destroyed. The hosting activity
  * forwards the pushes to the notify hooks, which subclasses override.
  */
@@ -76,7 +76,7 @@ public abstract class PushMsgTabFragment extends Fragment {
         mContext = getActivity();
     }
 
-    /** Inflates the layout and runs initLayoutView, initViewData and (once) registerRxBus. */
+    /** Inflates the layout and runs initLayoutView, (once) registerRxBus and initViewData. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(getLayoutId(), container, false);
@@ -84,13 +84,15 @@ public abstract class PushMsgTabFragment extends Fragment {
             mFragmentManager = getChildFragmentManager();
         }
         initLayoutView();
-        initViewData();
-        mDataInitialised = true;
-        // Fragments that subscribed already (some do it in setArguments) or whose view is
-        // re-created are not subscribed a second time.
+        // Subscribed before initViewData requests data, so that no reply comes before anybody
+        // listens (MeFragment's own onCreateView keeps the same order). Fragments that subscribed
+        // already (some do it in setArguments) or whose view is re-created are not subscribed a
+        // second time.
         if (mDisposables.size() == 0) {
             registerRxBus();
         }
+        initViewData();
+        mDataInitialised = true;
         return mRootView;
     }
 

@@ -36,12 +36,13 @@ import gw.com.sdk.ui.tab1_main.news.HomeNewsFragment;
 import gw.com.sdk.ui.sub_warning.WarningListActivity;
 import gw.com.sdk.ui.tab3_main.MainTradeFragment;
 import www.com.library.model.DataItemDetail;
+import app.data2.DataManager;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
 /**
  * The trading main screen: J038 bottom tabs and pages, J039 home tab content, J040 home menu
- * routes, J042 left drawer.
+ * routes, J042 left drawer, J047 switch from the real to a (new) demo account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -259,5 +260,32 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.leftMenu.realLayout.getVisibility());
         String name = main.leftMenu.realUserLayout.nameView.getText().toString();
         assertTrue(name, name.startsWith("138") && name.endsWith("0000") && !name.equals(TradingSide.PHONE));
+    }
+
+    /**
+     * J047: the demo-trade entry, confirmed, opens a demo account for the user on the server and
+     * logs in to it (account type 2).
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void demoEntrySwitchesToANewDemoAccount() throws Exception {
+        assertTrue(TradingSide.login());
+        MainActivity main = openMain();
+        tapHomeMenu(main, "demoTrade");
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof app.dialog.ConfirmDialog);
+        TradingSide.nextTap();
+        confirm.findViewById(com.app.sdk.R.id.action_btn_pos).performClick();
+        assertTrue("demo login", TestSupport.waitFor(() -> GTConfig.instance().getAccountType() == 2
+                && DataManager.getInstance().userInfo != null
+                && !DataManager.getInstance().userInfo.getString("UserID").isEmpty(), 15000));
+        String demoId = DataManager.getInstance().userInfo.getString("UserID");
+        java.util.Map<String, java.util.Map<String, Object>> accounts = (java.util.Map<String, java.util.Map<String, Object>>)
+                standin.server.StandInServer.running().state.get("accounts");
+        java.util.Map<String, Object> demo = accounts.get(demoId);
+        // the server outlives the test: the seeded phone keeps only its real account for the others
+        accounts.remove(demoId);
+        assertTrue("the demo account is the user's: " + demo, demo != null && TradingSide.PHONE.equals(demo.get("phone"))
+                && Boolean.TRUE.equals(demo.get("demo")));
     }
 }

@@ -51,7 +51,8 @@ public class ForgetPwdActivityTest {
     @Test
     public void codeAndNewPasswordResetIt() throws Exception {
         ForgetPwdActivity screen = requestCode(TradingSide.PHONE);
-        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("resetPwd", TradingSide.PHONE) != null, 10000));
+        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("resetPwd", TradingSide.PHONE) != null
+                && screen.forgetPwdFragment.countDownTimer != null, 10000));
         screen.forgetPwdFragment.codeInput.setText(TradingSide.sentCode("resetPwd", TradingSide.PHONE));
         TradingSide.nextTap();
         screen.forgetPwdFragment.submitButton.performClick();
@@ -82,7 +83,8 @@ public class ForgetPwdActivityTest {
     @Test
     public void differentNewPasswordsAreRefused() throws Exception {
         ForgetPwdActivity screen = requestCode(TradingSide.PHONE);
-        assertTrue(TestSupport.waitFor(() -> TradingSide.sentCode("resetPwd", TradingSide.PHONE) != null, 10000));
+        assertTrue(TestSupport.waitFor(() -> TradingSide.sentCode("resetPwd", TradingSide.PHONE) != null
+                && screen.forgetPwdFragment.countDownTimer != null, 10000));
         screen.forgetPwdFragment.codeInput.setText(TradingSide.sentCode("resetPwd", TradingSide.PHONE));
         TradingSide.nextTap();
         screen.forgetPwdFragment.submitButton.performClick();

@@ -124,7 +124,8 @@ public class LoginActivityTest {
             TradingSide.nextTap();
             safety.getCodeButton.performClick();
             TradingSide.passCaptcha();
-            assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("deviceAuth", TradingSide.PHONE) != null, 10000));
+            assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("deviceAuth", TradingSide.PHONE) != null
+                    && safety.countDownTimer != null, 10000));
             safety.loginCodeEdit.setText(TradingSide.sentCode("deviceAuth", TradingSide.PHONE));
             shadowOf(android.os.Looper.getMainLooper()).idle();
             TradingSide.nextTap();

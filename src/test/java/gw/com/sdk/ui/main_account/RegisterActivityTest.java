@@ -54,7 +54,8 @@ public class RegisterActivityTest {
     public void newPhoneOpensAnAccount() throws Exception {
         String phone = "13900001111";
         RegisterActivity screen = requestCode(phone);
-        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("register", phone) != null, 10000));
+        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("register", phone) != null
+                && screen.registerFragment.countDownTimer != null, 10000));
         RegisterFragment form = screen.registerFragment;
         form.codeInput.setText(TradingSide.sentCode("register", phone));
         form.passwordInput.setText("open1234");

@@ -47,7 +47,6 @@ public class PropertyActivityTest {
         assertEquals("伦敦金 (XAUUSD)", ((TextView) activity.findViewById(R.id.contract_title)).getText().toString());
         List<String> texts = new ArrayList<>();
         TestSupport.collectTexts(activity.findViewById(R.id.list_view), texts);
-        System.out.println("PROPERTY " + texts);
         int size = texts.indexOf("Contract size");
         assertTrue(size >= 0);
         assertEquals("100", texts.get(size + 1));

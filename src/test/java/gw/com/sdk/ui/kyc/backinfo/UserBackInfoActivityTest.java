@@ -137,9 +137,13 @@ public class UserBackInfoActivityTest {
         tapFirstRow(form.bankTypeDialog.recyclerView);
         form.loginNameEditText.setText("周八");
         form.codeEditText.setText("6222020000000099");
-        TestSupport.tap(form.submitButton);
-
-        assertTrue(TestSupport.waitFor(() -> cards() != null && cards().size() == 1, 10000));
+        // The form checks for a rapid repeat tap twice in one tap (onClick and submitInfo, 500 ms window on
+        // the wall clock), so a slow machine may drop the tap; the user then taps again.
+        for (int attempt = 0; attempt < 3 && !(cards() != null && cards().size() == 1); attempt++) {
+            TestSupport.tap(form.submitButton);
+            TestSupport.waitFor(() -> cards() != null && cards().size() == 1, 4000);
+        }
+        assertTrue(cards() != null && cards().size() == 1);
         Map<String, Object> card = cards().get(0);
         assertEquals("6222020000000099", card.get("bankAccountNumber"));
         assertEquals("ICBC", card.get("bank"));

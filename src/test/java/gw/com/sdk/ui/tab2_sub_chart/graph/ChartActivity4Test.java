@@ -42,9 +42,10 @@ import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
 /**
- * The product chart (J077, J078): ChartActivity4 opened the way ActivityManager.showChartActivity
- * opens it, after a login to the terminal; the K-line comes from the terminal (requestKData, 10001)
- * and is drawn as candles, indicator lines and axes.
+ * The product chart (J077-J079, J081, J082, J085): ChartActivity4 opened the way
+ * ActivityManager.showChartActivity opens it, after a login to the terminal; the K-line comes from the
+ * terminal (requestKData, 10001) and is drawn as candles, indicator lines and axes; periods, chart
+ * type, indicators, menu toggles, my positions and the menu guide.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -271,5 +272,22 @@ public class ChartActivity4Test {
         ChartActivity4 again = openChart(TerminalSession.GOLD, 4);
         waitForCandles(again);
         assertFalse(TestSupport.windowTexts().contains("Tap here for chart tools."));
+    }
+
+    /** J082: with a gold position open, the chart shows the strip of my gold positions and their lots. */
+    @Test
+    public void showsMyPositionsOnChart() throws Exception {
+        // a buy of 0.1 lot of gold, as the order screen sends it to the terminal
+        gw.com.sdk.terminal.AppTerminal.instance().reqOrder(10, new org.json.JSONObject().put("CodeId", TerminalSession.GOLD)
+                .put("Direction", 1).put("Volume", "0.10").put("Seq", 77).put("StopLoss", "").put("StopProfit", "")
+                .put("ExpireType", 0).toString());
+        assertTrue("the position reached the app", TestSupport.waitFor(() ->
+                app.data2.DataManager.getInstance().getPositionSummary(TerminalSession.GOLD).getDataCount() > 0, 10000));
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(activity);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertNotNull(activity.positionPresenter);
+        assertEquals(View.VISIBLE, activity.positionView.getVisibility());
+        assertTrue(activity.positionPresenter.buyLotsText.getText().toString().contains("0.10"));
     }
 }

@@ -35,7 +35,8 @@ public class ChartQuestionFragmentTest {
             }
         }
         assertTrue(Screens.waitFor(() -> chart.questionFragment != null && chart.questionFragment.getView() != null
-                && Screens.withText(chart.questionFragment.getView(), "比特币周末波动大怎么办") != null, 15000));
-        assertTrue(Screens.withText(chart.questionFragment.getView(), "黄金还能追多吗") == null);
+                && Screens.withText(chart.questionFragment.getView(), "比特币周末经常大幅波动") != null, 15000));
+        assertTrue(Screens.texts(chart.questionFragment.getView()).contains("周末流动性较低"));
+        assertTrue(Screens.withText(chart.questionFragment.getView(), "黄金今天涨了不少") == null);
     }
 }

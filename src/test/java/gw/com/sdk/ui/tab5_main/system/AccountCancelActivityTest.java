@@ -38,7 +38,8 @@ public class AccountCancelActivityTest {
         AccountCancelActivity screen = Robolectric.buildActivity(AccountCancelActivity.class).setup().get();
         screen.codeButton.performClick();
         TradingSide.passCaptcha();
-        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("deregister", TradingSide.PHONE) != null, 10000));
+        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("deregister", TradingSide.PHONE) != null
+                && screen.countDownTimer != null, 10000));
         return screen;
     }
 
