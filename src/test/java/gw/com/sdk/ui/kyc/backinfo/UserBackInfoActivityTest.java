@@ -116,6 +116,26 @@ public class UserBackInfoActivityTest {
         assertEquals(View.GONE, activity.listFragment.addButton.getVisibility());
     }
 
+    /** J061: the bank's region comes from the city picker: the chosen province and city show on the form. */
+    @Test
+    public void regionFromCityPicker() throws Exception {
+        UserBackInfoActivity activity = open();
+        assertTrue(TestSupport.waitFor(() -> activity.listFragment.bankList != null, 10000));
+        TestSupport.tap(activity.listFragment.addButton);
+        UserBackInfoFragment1 photos = activity.infoFragment1;
+        pick(activity, photos.frontContainer, "card_front.jpg");
+        pick(activity, photos.backContainer, "card_back.jpg");
+        TestSupport.tap(photos.submitButton);
+        assertTrue(TestSupport.waitFor(() -> UserBackInfoActivity.getCurrentFragment(activity) == activity.infoFragment2, 10000));
+
+        UserBackInfoFragment2 form = activity.infoFragment2;
+        TestSupport.tap(form.backInfoAddressLayout);
+        android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("the city picker shows", picker != null && picker.isShowing());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.waitFor(() -> "北京市东城区".equals(form.backInfoAddressLayout.getText().toString()), 5000));
+    }
+
     /** J061: a new card: photos uploaded, bank and type chosen, number entered: the server holds the card. */
     @Test
     public void cardAdded() throws Exception {
