@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.velvino.chart.data.CandleEntry;
@@ -31,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,16 +132,6 @@ public class ChartActivity4Test {
         return false;
     }
 
-    static void screenshot(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        File file = new File("/tmp/dev/shots-t4/" + name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     /** J077: the chart opens on the K-line of the terminal's bars and draws candles, lines and axes from them. */
     @Test
     public void opensWithKLineFromTerminal() throws Exception {
@@ -181,7 +167,6 @@ public class ChartActivity4Test {
         // the vice chart draws MACD from the same bars
         MyCombinedChart vice = activity.indexFragment.kFragment.viceChart;
         assertEquals(set.getEntryCount(), vice.getData().getXValCount());
-        screenshot(activity.getWindow().getDecorView(), "chart.png");
     }
 
     /** J077: a product the app holds no quote of closes the chart at once. */
