@@ -27,5 +27,6 @@ final class ServiceRegistry {
         MessageService.register(server);
         HistoryTickService.register(server);
         AnalysisService.register(server);
+        HelpCentreService.register(server);
     }
 }

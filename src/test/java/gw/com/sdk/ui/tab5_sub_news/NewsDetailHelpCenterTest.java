@@ -10,6 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebViewClient;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +35,7 @@ import www.com.library.model.DataItemDetail;
  * Issue 9, the help centre: the app opens it from an article's web page, where a link to the KF5
  * help address (manifest meta-data kf5_helpaddress) goes to a new WebPageActivity with the
  * online-service title (WebAppBridge.openKf5Help), while other links stay in the article's web view.
+ * The address points at the stand-in server, whose help centre (HelpCentreService) serves the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailHelpCenterTest {
@@ -51,12 +60,26 @@ public class NewsDetailHelpCenterTest {
         assertNotNull(client);
     }
 
-    /** A help-centre link opens the help page in WebPageActivity, with back button and the service title. */
+    /** Reads the page at the url: its status code, and its text when the status is 200. */
+    private static String fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            return "status " + connection.getResponseCode();
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * A help-centre link opens the help page in WebPageActivity, with back button and the service title;
+     * the page at that address is the help centre with its articles, and an article link answers.
+     */
     @Test
-    public void helpLinkOpensHelpCentrePage() {
-        assertEquals("help.backend.example", BuildConfig_.kf5_helpaddress);
+    public void helpLinkOpensHelpCentrePage() throws Exception {
+        assertEquals("http://127.0.0.1:8089/hc", BuildConfig_.kf5_helpaddress);
         String before = shadowOf(detail.mWebView).getLastLoadedUrl();
-        String help = "https://help.backend.example/hc/categories";
+        String help = BuildConfig_.kf5_helpaddress + "/";
 
         assertTrue(client.shouldOverrideUrlLoading(detail.mWebView, help));
 
@@ -70,6 +93,14 @@ public class NewsDetailHelpCenterTest {
         assertEquals(AppMain.getAppString(com.app.sdk.R.string.kf5_online_servise), page.getString("title"));
         // the article's own web view keeps its page
         assertEquals(before, shadowOf(detail.mWebView).getLastLoadedUrl());
+
+        String centre = fetch(page.getString("url"));
+        assertTrue(centre, centre.contains("<h1>帮助中心</h1>") && centre.contains("入金") && centre.contains("如何下单交易？"));
+        Matcher link = Pattern.compile("href=\"(/hc/articles/[^\"]+)\">如何登录账户？<").matcher(centre);
+        assertTrue(centre, link.find());
+        String article = fetch(new URL(new URL(page.getString("url")), link.group(1)).toString());
+        assertTrue(article, article.contains("<h1>如何登录账户？</h1>") && article.contains("手机号和密码"));
+        assertEquals("status 404", fetch(BuildConfig_.kf5_helpaddress + "/articles/999"));
     }
 
     /** A link elsewhere is not the help centre: it loads in the article's web view, no page opens. */

@@ -1,0 +1,72 @@
+/*
+ * Part of the stand-in backend (see StandInServer): stands in for the KF5 help centre, the outside
+ * customer-service site whose address the app names in its manifest meta-data kf5_helpaddress
+ * (pointed at this server's /hc). It serves plain HTML pages from data/help.txt: at /hc the help
+ * centre with its categories and their articles, at /hc/articles/{id} one article.
+ */
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The help centre's pages. */
+final class HelpCentreService {
+
+    private HelpCentreService() {
+    }
+
+    /** Registers the routes of this service. */
+    static void register(StandInServer server) {
+        server.route("/hc", HelpCentreService::page);
+    }
+
+    /** /hc: the help centre; /hc/articles/{id}: an article; anything else under /hc is not found. */
+    private static StandInServer.Response page(StandInServer.Request r) throws Exception {
+        List<String[]> articles = RecordPages.seed("help.txt");
+        String path = r.path.replaceAll("/+$", "");
+        if (path.equals("/hc")) {
+            Map<String, List<String[]>> categories = new LinkedHashMap<>();
+            for (String[] article : articles) {
+                categories.computeIfAbsent(article[1], k -> new ArrayList<>()).add(article);
+            }
+            StringBuilder body = new StringBuilder("<h1>帮助中心</h1>\n");
+            for (Map.Entry<String, List<String[]>> category : categories.entrySet()) {
+                body.append("<h2>").append(escape(category.getKey())).append("</h2>\n<ul>\n");
+                for (String[] article : category.getValue()) {
+                    body.append("<li><a href=\"/hc/articles/").append(escape(article[0])).append("\">")
+                            .append(escape(article[2])).append("</a></li>\n");
+                }
+                body.append("</ul>\n");
+            }
+            return html(200, "帮助中心", body.toString());
+        }
+        if (path.startsWith("/hc/articles/")) {
+            String id = path.substring("/hc/articles/".length());
+            for (String[] article : articles) {
+                if (article[0].equals(id)) {
+                    StringBuilder body = new StringBuilder("<p><a href=\"/hc\">帮助中心</a> &gt; ")
+                            .append(escape(article[1])).append("</p>\n<h1>").append(escape(article[2])).append("</h1>\n");
+                    for (String paragraph : article[3].split(" / ")) {
+                        body.append("<p>").append(escape(paragraph)).append("</p>\n");
+                    }
+                    return html(200, article[2], body.toString());
+                }
+            }
+        }
+        return html(404, "页面不存在", "<h1>页面不存在</h1>\n<p><a href=\"/hc\">返回帮助中心</a></p>\n");
+    }
+
+    /** A page with the title and body. */
+    private static StandInServer.Response html(int status, String title, String body) {
+        return new StandInServer.Response(status, "text/html; charset=utf-8",
+                "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                        + "<title>" + escape(title) + "</title></head>\n<body>\n" + body + "</body></html>\n");
+    }
+
+    /** The text with the characters HTML gives meaning to written as entities. */
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
