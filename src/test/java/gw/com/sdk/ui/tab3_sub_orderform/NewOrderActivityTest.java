@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.app.sdk.R;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.data2.DataManager;
+import gw.com.sdk.terminal.AppTerminal;
+import gw.com.sdk.terminal.GTSDataListener;
 import testsupport.RealAccount;
+import testsupport.Replay;
 import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
@@ -160,6 +164,66 @@ public class NewOrderActivityTest {
         int orderId = ((Number) placed.get("Id")).intValue();
         assertTrue("the app lists the order", TestSupport.waitFor(
                 () -> DataManager.getInstance().findOrderById(orderId) != null, 5000));
+    }
+
+    /**
+     * Issue 11, "a pending order waits for its price": a buy limit (or stop), sent as the pending
+     * order screen sends it (request 11), at the ask a replayed tick brings a few ticks on, waits
+     * in the app's order list; when the price gets there the order leaves the list and the app holds
+     * a position opened at the order's price, booked as a limit (stop) deal.
+     */
+    @Test
+    public void pendingOrderFillsWhenPriceReachesIt() throws Exception {
+        double[] bids;
+        int reach;
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            bids = Replay.upcoming(GOLD, 10);
+            reach = firstOutside(bids, 3);
+        } while (reach < 0 && System.currentTimeMillis() < end);
+        assertTrue("the replay moves", reach > 0);
+        int orderType = bids[reach] < bids[0] ? 2 : 4;
+        String price = String.format(java.util.Locale.US, "%.2f", bids[reach] + 0.5); // gold's spread
+        int seq = GTSDataListener.curSeq++;
+        GTSDataListener.instance().addSeqList(seq + "", "11");
+        JSONObject order = new JSONObject().put("CodeId", GOLD).put("Direction", 1).put("Volume", "0.10")
+                .put("OrderPrice", price).put("OrderType", orderType).put("ExpireType", 2).put("Seq", seq);
+        assertEquals(0, AppTerminal.instance().reqOrder(11, order.toString()));
+
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> orders = (List<Map<String, Object>>) TestSupport.serverState().get("orders");
+        assertTrue("placed", TestSupport.waitFor(() -> !orders.isEmpty()
+                && account.name.equals(orders.get(orders.size() - 1).get("account")), 5000));
+        int orderId = ((Number) orders.get(orders.size() - 1).get("Id")).intValue();
+        assertTrue("the app lists the order", TestSupport.waitFor(
+                () -> DataManager.getInstance().findOrderById(orderId) != null, 5000));
+        assertTrue("no position before the price is reached", account.deals().isEmpty());
+        assertTrue("filled", TestSupport.waitFor(() -> DataManager.getInstance().findOrderById(orderId) == null
+                && !account.deals().isEmpty(), 15000));
+        Map<String, Object> deal = account.deals().get(0);
+        assertEquals(orderType, ((Number) deal.get("DealType")).intValue());
+        int positionId = ((Number) deal.get("PositionId")).intValue();
+        assertTrue("the app holds the position", TestSupport.waitFor(
+                () -> DataManager.getInstance().findPositionById(positionId) != null, 5000));
+        DataItemDetail position = DataManager.getInstance().findPositionById(positionId);
+        assertEquals(Double.parseDouble(price), Double.parseDouble(position.getString("OpenPrice")), 1e-9);
+        assertEquals(1, position.getInt("Direction"));
+    }
+
+    /** The first bid from index "from" on that lies a cent or more outside all bids before it; -1 when none. */
+    static int firstOutside(double[] bids, int from) {
+        double low = Double.MAX_VALUE;
+        double high = -Double.MAX_VALUE;
+        for (int i = 0; i < from; i++) {
+            low = Math.min(low, bids[i]);
+            high = Math.max(high, bids[i]);
+        }
+        for (int k = from; k < bids.length; k++) {
+            if (bids[k] < low - 0.005 || bids[k] > high + 0.005) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     /**
