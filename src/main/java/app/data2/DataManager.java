@@ -689,16 +689,18 @@ public class DataManager {
     /**
      * The array is parsed before tickMap is cleared, so unparseable input leaves the old ticks in
      * place. A bad element partway through leaves only the ticks before it. Keys are "" + CodeId,
-     * matching every other lookup in this class.
+     * matching every other lookup in this class. A product already held keeps its tick object,
+     * refilled, so the lists showing it still get the updates updateTick writes into it.
      */
     public void loadTicks(String result) {
         try {
             JSONArray array = new JSONArray(result);
+            ConcurrentHashMap<String, DataItemDetail> held = new ConcurrentHashMap<>(this.tickMap);
             this.tickMap.clear();
 
             for (int i = 0; i < array.length(); ++i) {
                 JSONObject object = array.getJSONObject(i);
-                DataItemDetail model = new DataItemDetail();
+                DataItemDetail model = held.containsKey("" + object.optInt("CodeId")) ? held.get("" + object.optInt("CodeId")) : new DataItemDetail();
                 JsonUtil.toDataItemDetail(model, object);
                 this.tickMap.put("" + model.getInt("CodeId"), model);
             }

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,16 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.data2.DataManager;
 import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
+import io.reactivex.disposables.Disposable;
+import lib.rx.event.bus.EventBus;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
@@ -69,14 +67,6 @@ public class NewQuoteFragment2Test {
         }
     }
 
-    static void screenshot(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("/tmp/dev/shots-t4/" + name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     /** The list of the zone page shown now (the metals page opens first), once it has rows. */
     static View shownList(MainActivity activity) throws InterruptedException {
         assertTrue("the zone list", TestSupport.waitFor(() -> {
@@ -102,7 +92,28 @@ public class NewQuoteFragment2Test {
             double shown = Double.parseDouble(rows(list).get(tick.getString("SubSymbolName")).avgPrice);
             assertTrue(shown >= Double.parseDouble(tick.getString("LowPrice")) && shown <= Double.parseDouble(tick.getString("HighPrice")));
         }
-        screenshot(activity.getWindow().getDecorView(), "quotes.png");
+    }
+
+    /**
+     * Issue 11: after the login to trading (here the trading home's own auto login, which sends the
+     * product list 5005 again) the rows follow the prices the terminal sends.
+     */
+    @Test
+    public void quoteListFollowsTerminalPrices() throws Exception {
+        assertTrue(TerminalSession.loginDemo());
+        AtomicInteger lists = new AtomicInteger();
+        Disposable watch = EventBus.getInstance().toObservable("5005", Bundle.class).subscribe(b -> lists.incrementAndGet());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mCurTag", "quote");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View list = shownList(activity);
+        assertTrue("the auto login's product list", TestSupport.waitFor(() -> lists.get() > 0, 10000));
+        watch.dispose();
+        String before = rows(list).get("XAUUSD").avgPrice;
+        assertTrue("the gold row follows the terminal's price", TestSupport.waitFor(() -> {
+            String price = DataManager.getInstance().getTickByCode(TerminalSession.GOLD).getString("CurPrice");
+            return !price.equals(before) && price.equals(rows(list).get("XAUUSD").avgPrice);
+        }, 10000));
     }
 
     /** Tapping a row's product area opens that product's chart. */
