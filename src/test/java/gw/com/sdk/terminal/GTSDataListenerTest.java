@@ -55,6 +55,16 @@ public class GTSDataListenerTest {
         connection.getInputStream().close();
     }
 
+    /** The showing PopupConfirmDialog, or null. */
+    private static Dialog kickOutPrompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PopupConfirmDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /**
      * J052: the main screen shows the kick-out message (assets 1008); its button logs out and
      * opens the login screen.
@@ -68,10 +78,10 @@ public class GTSDataListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         loginElsewhere();
-        assertTrue("kick-out prompt", TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PopupConfirmDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        // found among the shown dialogs: the home tab's upgrade notice may come up after it
+        assertTrue("kick-out prompt", TestSupport.waitFor(() -> kickOutPrompt() != null, 10000));
         assertTrue(GTConfig.instance().mHasKickOut);
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = kickOutPrompt();
         String expected = AppConfig.getInstance().getAssetsJson().optString("1008");
         assertTrue(TestSupport.waitFor(() -> texts(prompt).contains(expected), 1000));
 

@@ -272,8 +272,17 @@ public class MainActivityTest {
         assertTrue(TradingSide.login());
         MainActivity main = openMain();
         tapHomeMenu(main, "demoTrade");
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(confirm instanceof app.dialog.ConfirmDialog);
+        // the server's upgrade notice (UpgradeDialog) may show after the tap: look for the demo one
+        android.app.Dialog[] shown = {null};
+        assertTrue("demo confirm shown", TestSupport.waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof app.dialog.ConfirmDialog && d.isShowing()) {
+                    shown[0] = d;
+                }
+            }
+            return shown[0] != null;
+        }, 5000));
+        android.app.Dialog confirm = shown[0];
         TradingSide.nextTap();
         confirm.findViewById(com.app.sdk.R.id.action_btn_pos).performClick();
         assertTrue("demo login", TestSupport.waitFor(() -> GTConfig.instance().getAccountType() == 2
