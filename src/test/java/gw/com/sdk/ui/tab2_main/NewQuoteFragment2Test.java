@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +24,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.config2.AppConfig;
 import app.data2.DataManager;
+import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.MainActivity;
+import gw.com.sdk.ui.main_account.LoginActivity;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
 import io.reactivex.disposables.Disposable;
 import lib.rx.event.bus.EventBus;
@@ -37,6 +43,12 @@ import testsupport.TestSupport;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h780dp-xxhdpi")
 public class NewQuoteFragment2Test {
+
+    /** Puts back the shipped config's mode switch, which a test here turns on. */
+    @After
+    public void tearDown() throws Exception {
+        AppConfig.getInstance().configJson.put("isShowBTCCGlobal", false);
+    }
 
     /** Logs in to the terminal, then opens the trading home on its quote tab as ActivityManager's intents do. */
     static MainActivity openQuotes() throws Exception {
@@ -126,5 +138,45 @@ public class NewQuoteFragment2Test {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChartActivity4.class.getName(), next.getComponent().getClassName());
         assertEquals(3420980, next.getIntExtra("proCode", 0));
+    }
+
+    /**
+     * J068: a guest's watchlist, the first page of the trading config (zone 14), shows the login
+     * link in place of a list; the link opens the login screen.
+     */
+    @Test
+    public void guestWatchlistOffersLogin() throws Exception {
+        // the app in trading mode, past its welcome screen, the user logged out
+        TerminalSession.prepare();
+        AppConfig.getInstance().configJson.put("isShowBTCCGlobal", true);
+        GTConfig.instance().setBooleanValue("user_exit_login", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mCurTag", "quote");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("quote") != null
+                && ((NewQuoteFragment2) main.getSupportFragmentManager().findFragmentByTag("quote")).guideShown, 5000));
+        ((NewQuoteFragment2) main.getSupportFragmentManager().findFragmentByTag("quote")).allTypeFragment.viewPager.setCurrentItem(0);
+        QuoteSeftFragment2[] page = new QuoteSeftFragment2[1];
+        assertTrue("the guest's watchlist", TestSupport.waitFor(() -> {
+            QuoteTypeFragment type = ((NewQuoteFragment2) main.getSupportFragmentManager().findFragmentByTag("quote")).allTypeFragment.currentFragment;
+            page[0] = type == null ? null : type.selfFragment2;
+            return page[0] != null && "14".equals(page[0].zoneType) && page[0].selfGuestIcon != null
+                    && page[0].selfGuestIcon.getVisibility() == View.VISIBLE;
+        }, 10000));
+        assertEquals(View.GONE, page[0].productList.getVisibility());
+        Spanned link = (Spanned) page[0].selfGuestIcon.getText();
+        ClickableSpan[] spans = link.getSpans(0, link.length(), ClickableSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("登录", link.subSequence(link.getSpanStart(spans[0]), link.getSpanEnd(spans[0])).toString());
+        spans[0].onClick(page[0].selfGuestIcon);
+        // the login screen follows the app's short loading pause
+        assertTrue("login opened", TestSupport.waitFor(() -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
     }
 }

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.config2.AppConfig;
 import app.data2.DataManager;
 import gw.com.sdk.ui.MainActivity;
+import gw.com.sdk.ui.tab2_main.editquote.EditOptionalActivity;
 import gw.com.sdk.ui.tab3_sub_orderform.NewOrderActivity;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
@@ -38,7 +36,8 @@ import www.com.library.model.DataItemDetail;
 /**
  * J070: the action menu of a row of the self-select quote page (QuoteMenuPopWindow opened from
  * QuoteSelfListAdapter2): "remove" takes the product off the list and off the server's self-select
- * list; "buy" opens the order screen for the row's product.
+ * list; "buy" opens the order screen for the row's product. On that page the title's edit button
+ * opens the edit screen (J072's entry).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h780dp-xxhdpi")
@@ -47,15 +46,11 @@ public class QuoteMenuPopWindowTest {
     private static final int SILVER = 3420980;
 
     private Runnable restore;
-    private JSONArray configTypes;
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (restore != null) {
             restore.run();
-        }
-        if (configTypes != null) {
-            AppConfig.getInstance().configJson.put("quoteTypeList", configTypes);
         }
     }
 
@@ -105,14 +100,6 @@ public class QuoteMenuPopWindowTest {
         TradingSide.start();
         restore = TradingSide.keepSeededAccount();
         TradingSide.account("demo").put("selfChoose", new CopyOnWriteArrayList<>(List.of(TerminalSession.GOLD, SILVER)));
-        // the trading config with the watchlist (type 14) as the first quote page
-        configTypes = AppConfig.getInstance().configJson.getJSONArray("quoteTypeList");
-        JSONArray types = new JSONArray().put(new JSONObject().put("title", "self").put("des", "Watchlist")
-                .put("hasNeed", true).put("type", "14").put("isSelected", true));
-        for (int i = 0; i < configTypes.length(); i++) {
-            types.put(configTypes.get(i));
-        }
-        AppConfig.getInstance().configJson.put("quoteTypeList", types);
         assertTrue(TradingSide.login());
         assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().getTickByCode(SILVER) != null
                 && DataManager.getInstance().selfSelectIds.size() == 2, 15000));
@@ -129,9 +116,15 @@ public class QuoteMenuPopWindowTest {
             NewQuoteFragment2 quotes = (NewQuoteFragment2) main.getSupportFragmentManager().findFragmentByTag("quote");
             QuoteTypeFragment type = quotes == null || quotes.allTypeFragment == null ? null : quotes.allTypeFragment.currentFragment;
             page[0] = type == null ? null : type.selfFragment2;
-            return page[0] != null && page[0].productList != null
+            return page[0] != null && "14".equals(page[0].zoneType) && page[0].productList != null
                     && row(page[0], TerminalSession.GOLD) != null && row(page[0], SILVER) != null;
         }, 10000));
+        // on the watchlist the title's right button (the edit icon) opens the edit screen
+        NewQuoteFragment2 quotes = (NewQuoteFragment2) main.getSupportFragmentManager().findFragmentByTag("quote");
+        assertTrue(quotes.rightButton.isClickable());
+        TradingSide.nextTap();
+        quotes.rightButton.performClick();
+        assertEquals(EditOptionalActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // remove: the row goes and the server's list keeps only silver
         menuAction(page[0], TerminalSession.GOLD, R.string.quote_menu_self_cancel);
