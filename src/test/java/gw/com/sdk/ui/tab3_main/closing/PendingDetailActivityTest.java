@@ -114,5 +114,6 @@ public class PendingDetailActivityTest {
 
         assertTrue("the app's order carries the new price", TestSupport.waitFor(() ->
                 newPrice.equals(DataManager.getInstance().findOrderById(orderId).getString("OrderPrice")), 10000));
+        assertTrue("result shown", TestSupport.waitFor(() -> modify.successDialog != null && modify.successDialog.isShowing(), 5000));
     }
 }

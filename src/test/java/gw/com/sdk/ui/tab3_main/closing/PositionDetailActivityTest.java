@@ -91,6 +91,7 @@ public class PositionDetailActivityTest {
         assertEquals(positionId, ((Number) closing.get("OpenId")).intValue());
         assertTrue("position removed in the app", TestSupport.waitFor(
                 () -> DataManager.getInstance().findPositionById(positionId) == null, 5000));
+        assertTrue("result shown", TestSupport.waitFor(() -> close.successDialog != null && close.successDialog.isShowing(), 5000));
 
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         final String[] reply = new String[1];
@@ -123,6 +124,7 @@ public class PositionDetailActivityTest {
         assertEquals(0.04, ((Number) account.deals().get(1).get("Volume")).doubleValue(), 1e-9);
         assertTrue("the rest stays open", TestSupport.waitFor(() ->
                 "0.06".equals(DataManager.getInstance().findPositionById(positionId).getString("Volume")), 5000));
+        assertTrue("result shown", TestSupport.waitFor(() -> close.successDialog != null && close.successDialog.isShowing(), 5000));
     }
 
     /** Opens the modify screen from the detail's modify button. */
@@ -148,6 +150,7 @@ public class PositionDetailActivityTest {
 
         assertTrue("stop loss reaches the app's position", TestSupport.waitFor(() ->
                 stop.equals(DataManager.getInstance().findPositionById(positionId).getString("StopLoss")), 10000));
+        assertTrue("result shown", TestSupport.waitFor(() -> modify.successDialog != null && modify.successDialog.isShowing(), 5000));
     }
 
     /** J096: submitting the stops unchanged sends nothing and shows the app's message 1029. */
