@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         TradingSide.start();
         GTConfig.instance().setBooleanValue("HomeMenuGuide", true);
+    }
+
+    /** Lets the home screen's replies land before the test ends, not in the next test's start. */
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.waitForRequests(3000);
     }
 
     /** Opens MainActivity with the intent ActivityManager.showMainTab(activity, "home", 0) builds. */
