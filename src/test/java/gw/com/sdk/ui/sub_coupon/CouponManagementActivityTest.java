@@ -53,7 +53,7 @@ public class CouponManagementActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CouponManagementActivity.class)).setup().get();
         CouponNotUsedFragment unused = (CouponNotUsedFragment) list.currentFragment;
         assertTrue(TestSupport.waitFor(() -> unused.adapter.getItemCount() == 5, 10000));
-        assertTrue(Screens.texts(list).contains("Unused(5)"));
+        assertTrue(Screens.texts(list).contains("未使用(5)"));
         // scroll down to the last coupon, the trade coupon
         unused.recyclerView.scrollToPosition(unused.recyclerView.getAdapter().getItemCount() - 1);
         assertTrue(TestSupport.waitFor(() -> Screens.withText(list.getWindow().getDecorView(), "交易体验券") != null, 10000));

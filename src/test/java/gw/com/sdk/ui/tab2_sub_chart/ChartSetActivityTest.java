@@ -63,7 +63,7 @@ public class ChartSetActivityTest {
         assertEquals("5", input(activity, 0).getText().toString());
         input(activity, 0).setText("7");
         TestSupport.tap(activity.findViewById(R.id.btn_save_parameters));
-        assertTrue(TestSupport.windowTexts().contains("Settings saved"));
+        assertTrue(TestSupport.windowTexts().contains("设置已保存"));
         assertTrue(TestSupport.waitFor(() -> saved("MA", 0) == 7.0, 5000));
     }
 
@@ -73,7 +73,7 @@ public class ChartSetActivityTest {
         ChartSetActivity activity = open("MA");
         input(activity, 1).setText("301");
         TestSupport.tap(activity.findViewById(R.id.btn_save_parameters));
-        assertTrue(TestSupport.windowTexts().contains("Enter a value from 1 to 300."));
+        assertTrue(TestSupport.windowTexts().contains("请输入 1 到 300 之间的数值。"));
         TestSupport.waitFor(() -> false, 300);
         assertEquals(10.0, saved("MA", 1), 0);
     }

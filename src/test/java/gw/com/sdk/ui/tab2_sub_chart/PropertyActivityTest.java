@@ -47,7 +47,7 @@ public class PropertyActivityTest {
         assertEquals("伦敦金 (XAUUSD)", ((TextView) activity.findViewById(R.id.contract_title)).getText().toString());
         List<String> texts = new ArrayList<>();
         TestSupport.collectTexts(activity.findViewById(R.id.list_view), texts);
-        int size = texts.indexOf("Contract size");
+        int size = texts.indexOf("合约单位");
         assertTrue(size >= 0);
         assertEquals("100", texts.get(size + 1));
     }

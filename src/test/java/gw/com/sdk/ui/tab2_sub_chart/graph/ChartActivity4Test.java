@@ -193,24 +193,24 @@ public class ChartActivity4Test {
         assertEquals(GTTKDataManager.getInstance().mCacheList.get(0).highPrice, candles(main).getEntryForIndex(0).getHigh(), 0.01);
     }
 
-    /** J078, J081: the chart menu's "Chart type" opens the type picker; "Line" draws the K-line as a line. */
+    /** J078, J081: the chart menu's "图表类型" opens the type picker; "折线图" draws the K-line as a line. */
     @Test
     public void menuChartTypeSwitchesToLine() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
         MyCombinedChart main = waitForCandles(activity);
         TestSupport.tap(activity.titleBar.rightButton);
         TestSupport.waitFor(() -> false, 300);
-        assertTrue("the menu lists the chart tools", TestSupport.windowTexts().contains("Last price line"));
-        assertTrue(tapRow("Chart type"));
+        assertTrue("the menu lists the chart tools", TestSupport.windowTexts().contains("最新价线"));
+        assertTrue(tapRow("图表类型"));
         TestSupport.waitFor(() -> false, 300);
-        assertTrue(tapRow("Line"));
+        assertTrue(tapRow("折线图"));
         assertEquals(ChartRendererFactory.ChartRendererType.LINE_CHART, ChartConfig.getInstance().getChartRendererType());
         CombinedData data = (CombinedData) main.getData();
         assertNull(data.getCandleData());
         assertNotNull(data.getLineData().getDataSetByLabel("KLine", true));
     }
 
-    /** J081: a menu toggle ("Last price line") flips its saved setting, and the menu shows it off next time. */
+    /** J081: a menu toggle ("最新价线") flips its saved setting, and the menu shows it off next time. */
     @Test
     public void menuToggleSavesSetting() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -218,7 +218,7 @@ public class ChartActivity4Test {
         assertTrue(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
         TestSupport.tap(activity.titleBar.rightButton);
         TestSupport.waitFor(() -> false, 300);
-        assertTrue(tapRow("Last price line"));
+        assertTrue(tapRow("最新价线"));
         assertFalse(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
     }
 
@@ -249,14 +249,14 @@ public class ChartActivity4Test {
         waitForCandles(activity);
         assertNotNull(activity.guideDialog);
         assertTrue(activity.guideDialog.isShowing());
-        assertTrue(TestSupport.windowTexts().contains("Tap here for chart tools."));
+        assertTrue(TestSupport.windowTexts().contains("点击这里使用图表工具。"));
         assertTrue(GTConfig.instance().getBooleanValue("ChartMenuGuide", false));
         activity.guideDialog.dismiss();
         activity.finish();
 
         ChartActivity4 again = openChart(TerminalSession.GOLD, 4);
         waitForCandles(again);
-        assertFalse(TestSupport.windowTexts().contains("Tap here for chart tools."));
+        assertFalse(TestSupport.windowTexts().contains("点击这里使用图表工具。"));
     }
 
     /** J082: with a gold position open, the chart shows the strip of my gold positions and their lots. */
