@@ -33,10 +33,10 @@ final class HelpCentreService {
             }
             StringBuilder body = new StringBuilder("<h1>帮助中心</h1>\n");
             for (Map.Entry<String, List<String[]>> category : categories.entrySet()) {
-                body.append("<h2>").append(escape(category.getKey())).append("</h2>\n<ul>\n");
+                body.append("<h2>").append(ContentStore.escape(category.getKey())).append("</h2>\n<ul>\n");
                 for (String[] article : category.getValue()) {
-                    body.append("<li><a href=\"/hc/articles/").append(escape(article[0])).append("\">")
-                            .append(escape(article[2])).append("</a></li>\n");
+                    body.append("<li><a href=\"/hc/articles/").append(ContentStore.escape(article[0])).append("\">")
+                            .append(ContentStore.escape(article[2])).append("</a></li>\n");
                 }
                 body.append("</ul>\n");
             }
@@ -47,9 +47,9 @@ final class HelpCentreService {
             for (String[] article : articles) {
                 if (article[0].equals(id)) {
                     StringBuilder body = new StringBuilder("<p><a href=\"/hc\">帮助中心</a> &gt; ")
-                            .append(escape(article[1])).append("</p>\n<h1>").append(escape(article[2])).append("</h1>\n");
+                            .append(ContentStore.escape(article[1])).append("</p>\n<h1>").append(ContentStore.escape(article[2])).append("</h1>\n");
                     for (String paragraph : article[3].split(" / ")) {
-                        body.append("<p>").append(escape(paragraph)).append("</p>\n");
+                        body.append("<p>").append(ContentStore.escape(paragraph)).append("</p>\n");
                     }
                     return html(200, article[2], body.toString());
                 }
@@ -60,13 +60,7 @@ final class HelpCentreService {
 
     /** A page with the title and body. */
     private static StandInServer.Response html(int status, String title, String body) {
-        return new StandInServer.Response(status, "text/html; charset=utf-8",
-                "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                        + "<title>" + escape(title) + "</title></head>\n<body>\n" + body + "</body></html>\n");
-    }
-
-    /** The text with the characters HTML gives meaning to written as entities. */
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return ContentStore.html(status, "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
+                + "<title>" + ContentStore.escape(title) + "</title></head>\n<body>\n" + body + "</body></html>\n");
     }
 }

@@ -34,7 +34,7 @@ public final class Screens {
     /** The texts of every shown TextView under the view, joined by '|'. */
     public static String texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(view, texts);
+        TestSupport.collectTexts(view, texts);
         return String.join("|", texts);
     }
 
@@ -59,24 +59,6 @@ public final class Screens {
     /** The texts the dialog's window shows. */
     public static String texts(Dialog dialog) {
         return texts(dialog.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString().trim());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
     }
 
     /** The first shown TextView under the view whose text holds the part, or null. */
