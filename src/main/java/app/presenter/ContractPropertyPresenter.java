@@ -305,7 +305,7 @@ public class ContractPropertyPresenter extends BasePresenter {
 
         DataItemDetail doubleDigitsItem = new DataItemDetail();
         doubleDigitsItem.setStringValue(TITLE_KEY, AppMain.getAppString(R.string.property_double_sum));
-        doubleDigitsItem.setStringValue(VALUE_KEY, emptyIfNull(contractInfo.getString("Digits_")));
+        doubleDigitsItem.setStringValue(VALUE_KEY, localizeWeekday(emptyIfNull(contractInfo.getString("ThreeDaysSwap"))));
         resultItems.addItem(doubleDigitsItem);
 
         DataItemDetail spreadRebateItem = new DataItemDetail();

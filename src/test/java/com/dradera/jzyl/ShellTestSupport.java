@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -53,6 +54,18 @@ public final class ShellTestSupport {
     public static boolean dialogShows(String text) {
         String shown = shownDialogText();
         return shown != null && shown.contains(text);
+    }
+
+    /** True when each view shows and takes a non-empty area of its window once laid out (a blank screen fails). */
+    public static boolean onScreen(View... views) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect area = new Rect();
+        for (View view : views) {
+            if (!view.isShown() || !view.getGlobalVisibleRect(area) || area.isEmpty()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Starts the shell's main screen the way IntentNavigator.startMain does, signed in as the account. */

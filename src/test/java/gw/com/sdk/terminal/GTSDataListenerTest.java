@@ -66,8 +66,8 @@ public class GTSDataListenerTest {
     }
 
     /**
-     * J052: the main screen shows the kick-out message (assets 1008); its button logs out and
-     * opens the login screen.
+     * J052: the main screen shows the kick-out message (assets 1007; 1008 is the network-loss
+     * alert); its button logs out and opens the login screen.
      */
     @Test
     public void loginElsewhereShowsKickOutAndReturnsToLogin() throws Exception {
@@ -82,7 +82,8 @@ public class GTSDataListenerTest {
         assertTrue("kick-out prompt", TestSupport.waitFor(() -> kickOutPrompt() != null, 10000));
         assertTrue(GTConfig.instance().mHasKickOut);
         Dialog prompt = kickOutPrompt();
-        String expected = AppConfig.getInstance().getAssetsJson().optString("1008");
+        String expected = AppConfig.getInstance().getAssetsJson().optString("1007");
+        assertTrue(expected, expected.contains("其他设备"));
         assertTrue(TestSupport.waitFor(() -> texts(prompt).contains(expected), 1000));
 
         prompt.findViewById(R.id.action_btn_pos).performClick();

@@ -67,7 +67,8 @@ public class TerminalConnectionTest {
 
         network(false);
         assertFalse(reconnect.reconnectEnabled);
-        assertTrue(TestSupport.windowTexts().contains(AppConfig.getInstance().getAssetsJson().optString("1008")));
+        String alert = AppConfig.getInstance().getAssetsJson().optString("1008");
+        assertTrue(alert, alert.contains("网络") && TestSupport.windowTexts().contains(alert));
 
         network(true);
         assertTrue(reconnect.reconnectEnabled);

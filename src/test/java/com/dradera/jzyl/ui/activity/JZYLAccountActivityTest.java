@@ -68,6 +68,7 @@ public class JZYLAccountActivityTest {
     @Test
     public void entriesAndGuessSwitch() {
         JZYLAccountActivity account = Robolectric.buildActivity(JZYLAccountActivity.class).setup().get();
+        assertTrue(ShellTestSupport.onScreen(account.ivBack, account.tvEditPicture, account.swPush, account.tvUnregister));
         assertTrue(account.swPush.isChecked());
         account.swPush.performClick();
         assertFalse(WasteProductStore.getInstance().isArticleGuessEnabled());

@@ -48,6 +48,7 @@ public class JZYLFeedBackActivityTest {
     @Test
     public void validFeedbackIsSent() {
         assertEquals("139****8888", feedback.phoneView.getText().toString());
+        assertTrue(ShellTestSupport.onScreen(feedback.backView, feedback.tabRecycler, feedback.nameEdit, feedback.phoneView));
         feedback.nameEdit.setText("王五");
         feedback.qqMailEdit.setText("12345@qq.com");
         feedback.reasonEdit.setText("搜索太慢");

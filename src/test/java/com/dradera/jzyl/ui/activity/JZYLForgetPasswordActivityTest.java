@@ -81,6 +81,7 @@ public class JZYLForgetPasswordActivityTest {
         assertEquals(phone, next.getStringExtra("phone"));
 
         JZYLResetPasswordActivity reset = Robolectric.buildActivity(JZYLResetPasswordActivity.class, next).setup().get();
+        assertTrue(ShellTestSupport.onScreen(reset.backButton, reset.passwordInput1, reset.doneButton));
         ((EditText) reset.findViewById(R.id.edit_password_1)).setText("newpass123");
         ((EditText) reset.findViewById(R.id.edit_password_2)).setText("newpass123");
         reset.findViewById(R.id.btn_done).performClick();
@@ -122,6 +123,8 @@ public class JZYLForgetPasswordActivityTest {
     @Test
     public void unknownPhoneGetsNoCode() throws Exception {
         JZYLForgetPasswordActivity forget = Robolectric.buildActivity(JZYLForgetPasswordActivity.class).setup().get();
+        assertTrue(ShellTestSupport.onScreen(forget.backView, forget.phoneEdit, forget.verificationButton));
+        assertFalse("no phone warning before any input", forget.wrongPhoneView.isShown());
         ((EditText) forget.findViewById(R.id.edit_phone)).setText(JZYLLoginActivityTest.newPhone());
         forget.findViewById(R.id.btn_verification).performClick();
         assertTrue(TestSupport.waitFor(() -> ShellTestSupport.dialogShows("该手机号未注册"), 10_000));

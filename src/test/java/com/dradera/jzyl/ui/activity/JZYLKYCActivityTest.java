@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dradera.jzyl.R;
+import com.dradera.jzyl.ShellTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +42,9 @@ public class JZYLKYCActivityTest {
     @Test
     public void personSettleInIsKeptAndUnderReview() {
         assertEquals(ACCOUNT, ((TextView) kyc.findViewById(R.id.tv_phone_number)).getText().toString());
-        assertEquals(View.VISIBLE, kyc.tabLayout.getVisibility());
+        assertTrue(ShellTestSupport.onScreen(kyc.backView, kyc.personTabLayout, kyc.companyTabLayout));
         kyc.personTabLayout.performClick();
-        assertEquals(View.VISIBLE, kyc.basicInfoLayout.getVisibility());
+        assertTrue(ShellTestSupport.onScreen(kyc.nameEdit, kyc.qqEdit));
         assertEquals(View.GONE, kyc.eventInfoLayout.getVisibility());
 
         kyc.nameEdit.setText("张三");

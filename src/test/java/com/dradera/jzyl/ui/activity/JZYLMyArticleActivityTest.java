@@ -1,9 +1,9 @@
 package com.dradera.jzyl.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 
 import com.dradera.jzyl.R;
 import com.dradera.jzyl.ShellTestSupport;
@@ -38,6 +38,7 @@ public class JZYLMyArticleActivityTest {
         WasteProductStore.getInstance().saveCollectIds(Arrays.asList(13, 2, 15));
         JZYLMyArticleActivity mine = Robolectric.buildActivity(JZYLMyArticleActivity.class).setup().get();
         assertEquals(List.of("废金属", "推荐"), mine.tabAdapter.getData());
+        assertTrue(ShellTestSupport.onScreen(mine.findViewById(R.id.iv_back), mine.tabList, mine.contentList));
         assertEquals(List.of("废钢回收的标准", "易拉罐回收小知识"), ShellTestSupport.rowTexts(mine.contentList));
 
         ShellTestSupport.clickItem(mine.tabList, 1, R.id.cl_main);
@@ -50,6 +51,6 @@ public class JZYLMyArticleActivityTest {
     @Test
     public void noFavouritesShowsEmptyView() {
         JZYLMyArticleActivity mine = Robolectric.buildActivity(JZYLMyArticleActivity.class).setup().get();
-        assertEquals(View.VISIBLE, mine.noDataLayout.getVisibility());
+        assertTrue(ShellTestSupport.onScreen(mine.noDataLayout));
     }
 }

@@ -40,6 +40,7 @@ public class JZYLMyProductActivityTest {
         ShopRepository.getInstance().saveBuyCollectIds(Arrays.asList(6, 0));
         ShopRepository.getInstance().saveSellCollectIds(Arrays.asList(9));
         JZYLMyProductActivity mine = Robolectric.buildActivity(JZYLMyProductActivity.class).setup().get();
+        assertTrue(ShellTestSupport.onScreen(mine.findViewById(R.id.iv_back), mine.tabRecycler, mine.contentRecycler));
         List<String> rows = ShellTestSupport.rowTexts(mine.contentRecycler);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("废金属"));
@@ -58,7 +59,7 @@ public class JZYLMyProductActivityTest {
     @Test
     public void noFavouritesShowsEmptyView() {
         JZYLMyProductActivity mine = Robolectric.buildActivity(JZYLMyProductActivity.class).setup().get();
-        assertEquals(View.VISIBLE, mine.noDataLayout.getVisibility());
+        assertTrue(ShellTestSupport.onScreen(mine.noDataLayout));
         assertEquals(View.GONE, mine.contentRecycler.getVisibility());
     }
 }

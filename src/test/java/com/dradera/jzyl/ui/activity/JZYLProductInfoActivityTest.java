@@ -35,6 +35,7 @@ public class JZYLProductInfoActivityTest {
     /** J029: the first tab lists its articles newest first; another tab swaps the list; a row opens the article. */
     @Test
     public void tabsListArticlesNewestFirst() {
+        assertTrue(ShellTestSupport.onScreen(info.findViewById(R.id.iv_back), info.searchIcon, info.tabRecycler, info.contentRecycler));
         List<String> rows = ShellTestSupport.rowTexts(info.contentRecycler);
         assertEquals(4, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("旧物改造的十个小办法|2023-06-05"));

@@ -36,10 +36,10 @@ public class JZYLSearchActivityTest {
     /** J030: a hot keyword fills the box; only articles naming it in title or text are listed, and open. */
     @Test
     public void hotKeywordFindsArticles() {
-        assertEquals(View.VISIBLE, search.hotSearchLayout.getVisibility());
+        assertTrue(ShellTestSupport.onScreen(search.searchEdit, search.cancelView, search.hotKeyRecycler, search.hotKeyRecycler2));
         ShellTestSupport.clickItem(search.hotKeyRecycler2, 0, R.id.cl_main); // 废塑料
         assertEquals("废塑料", search.searchEdit.getText().toString());
-        assertEquals(View.VISIBLE, search.contentLayout.getVisibility());
+        assertTrue(ShellTestSupport.onScreen(search.contentRecycler));
         assertEquals(View.GONE, search.hotSearchLayout.getVisibility());
         for (ArticleInfo found : search.searchResults) {
             assertTrue(found.getTitle(), found.getTitle().contains("废塑料") || found.getContent().contains("废塑料"));
@@ -57,7 +57,7 @@ public class JZYLSearchActivityTest {
     @Test
     public void noMatchShowsNoResult() {
         search.searchEdit.setText("火星矿石");
-        assertEquals(View.VISIBLE, search.noResultLayout.getVisibility());
+        assertTrue(ShellTestSupport.onScreen(search.noResultText));
         assertEquals(search.getString(R.string.jzyl_search_no_result, "火星矿石"), search.noResultText.getText().toString());
         search.searchEdit.setText("");
         assertEquals(View.VISIBLE, search.hotSearchLayout.getVisibility());

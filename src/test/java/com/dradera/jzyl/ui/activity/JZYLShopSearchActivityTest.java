@@ -57,6 +57,7 @@ public class JZYLShopSearchActivityTest {
         assertEquals(JZYLShopSearchActivity.class.getName(), started.intent.getComponent().getClassName());
         JZYLShopSearchActivity search = Robolectric.buildActivity(JZYLShopSearchActivity.class, started.intent).setup().get();
         assertEquals(1, search.requireAdapter.selectedPosition);
+        assertTrue(ShellTestSupport.onScreen(search.findViewById(R.id.iv_back), search.typeRecycler, search.searchButton));
 
         ShellTestSupport.clickItem(search.regionRecycler, 1, R.id.cl_main); // 浙江
         search.searchButton.performClick();

@@ -67,6 +67,7 @@ public class JZYLUserImgEditActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        assertTrue(ShellTestSupport.onScreen(edit.backView, edit.userImageView, edit.addView));
         edit.addView.performClick();
         edit.albumView.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();

@@ -3,6 +3,8 @@ package com.dradera.jzyl.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dradera.jzyl.ShellTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,7 @@ public class JZYLVersionActivityTest {
     public void showsVersion() {
         JZYLVersionActivity version = Robolectric.buildActivity(JZYLVersionActivity.class).setup().get();
         assertEquals("v1.5.6 (" + BuildEnv.getConfigValue() + ")", version.versionView.getText().toString());
+        assertTrue(ShellTestSupport.onScreen(version.backView, version.appIconView, version.versionView));
         version.backView.performClick();
         assertTrue(version.isFinishing());
     }
@@ -27,6 +30,7 @@ public class JZYLVersionActivityTest {
     @Test
     public void collectPageGoesBack() {
         JZYLCollectActivity collect = Robolectric.buildActivity(JZYLCollectActivity.class).setup().get();
+        assertTrue(ShellTestSupport.onScreen(collect.ivBack, collect.ivNoCollect));
         collect.ivBack.performClick();
         assertTrue(collect.isFinishing());
     }

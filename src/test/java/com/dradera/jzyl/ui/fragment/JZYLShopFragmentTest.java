@@ -103,7 +103,7 @@ public class JZYLShopFragmentTest {
     public void noMatchShowsEmptyView() {
         ShopRepository.getInstance().setFilter(4, 1, 0); // 二手设备 in 浙江: none on either side
         JZYLShopFragment shop = openShop();
-        assertEquals(View.VISIBLE, shop.noDataLayout.getVisibility());
+        assertTrue("the no-result view shows", ShellTestSupport.onScreen(shop.noDataLayout));
         assertEquals(View.GONE, shop.contentScroll.getVisibility());
     }
 

@@ -119,6 +119,7 @@ public class JZYLUserCenterFragmentTest {
         me.logoutButton.performClick();
         JZYLShowCheckDialog dialog = (JZYLShowCheckDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.jzyl_center_confirm_to_logout), dialog.titleView.getText().toString());
+        assertTrue(ShellTestSupport.onScreen(dialog.titleView, dialog.noAgreeView, dialog.agreeView));
         dialog.noAgreeView.performClick();
         assertFalse(dialog.isShowing());
         assertEquals(ACCOUNT, PrefsStore.getInstance().getString("now_account", ""));

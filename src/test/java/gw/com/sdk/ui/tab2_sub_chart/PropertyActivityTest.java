@@ -38,7 +38,7 @@ public class PropertyActivityTest {
         return Robolectric.buildActivity(PropertyActivity.class, intent).setup().get();
     }
 
-    /** Gold's contract size (100) and name come from the terminal's product data. */
+    /** Gold's contract size (100), triple-swap day and name come from the terminal's product data. */
     @Test
     public void listsTerminalContractProperties() throws Exception {
         assertTrue(TerminalSession.loginDemo());
@@ -50,5 +50,6 @@ public class PropertyActivityTest {
         int size = texts.indexOf("合约单位");
         assertTrue(size >= 0);
         assertEquals("100", texts.get(size + 1));
+        assertEquals("周三", texts.get(texts.indexOf("三倍隔夜利息日") + 1));
     }
 }

@@ -95,7 +95,7 @@ public class ActivityIndexActivityTest {
         exchange.pointInput.setText("50");
         tap(exchange.submitButton);
         TestSupport.waitFor(() -> false, 300);
-        assertTrue(Screens.popupTexts(exchange), Screens.popupTexts(exchange).contains(exchange.getString(R.string.activity_exchange_error_tips1, "100")));
+        assertTrue(Screens.popupTexts(exchange), Screens.popupTexts(exchange).contains("至少需要 100 积分。"));
         assertEquals(0, points(account));
         assertEquals(null, exchange.findViewById(R.id.result_order_id));
     }

@@ -85,8 +85,8 @@ public class KycInfoActivityTest {
         assertTrue(TestSupport.waitFor(() -> text(activity, R.id.level_view).endsWith("%"), 10000));
         assertEquals("50%", text(activity, R.id.level_view));
         assertEquals(50, activity.levelSeekBar.getProgress());
-        assertEquals(activity.getString(R.string.kyc_userinfo2_level_status4), text(activity, R.id.info_status_view));
-        assertEquals(activity.getString(R.string.kyc_userinfo2_level_status6), text(activity, R.id.email_status_view));
+        assertEquals("已通过", text(activity, R.id.info_status_view));
+        assertEquals("已验证", text(activity, R.id.email_status_view));
 
         activity.findViewById(R.id.info_status_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
