@@ -61,6 +61,17 @@ public final class Screens {
         return texts(dialog.getWindow().getDecorView());
     }
 
+    /** The texts (as texts() joins them) that read like a label made from a view id: "Net error", "Tv item type". */
+    public static List<String> idLabels(String texts) {
+        List<String> found = new ArrayList<>();
+        for (String text : texts.split("\\|")) {
+            if (text.matches("[A-Z][a-z]+( [a-z0-9]+)*")) {
+                found.add(text);
+            }
+        }
+        return found;
+    }
+
     /** The first shown TextView under the view whose text holds the part, or null. */
     public static TextView withText(View view, String part) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -168,6 +168,17 @@ public final class TestSupport {
         return null;
     }
 
+    /** The page at the address, as a web view gets it: its text when the status is 200, else "status N". */
+    public static String fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (connection.getResponseCode() != 200) {
+            return "status " + connection.getResponseCode();
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Posts a JSON body to the stand-in server's path and returns the reply text. */
     public static String post(String path, String json) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"

@@ -152,6 +152,23 @@ public class MainActivityTest {
         assertTrue(main.mySelfFragment.isHidden());
     }
 
+    /** J111, J117: the config's tabs carry Chinese titles; the news and community tabs open by a tap. */
+    @Test
+    public void newsAndCommunityTabsByTap() throws Exception {
+        MainActivity main = openMain();
+        layout(main.bottomTabView.listView);
+        assertEquals(java.util.Arrays.asList("首页", "行情", "交易", "资讯", "社区", "我的"),
+                texts(main.bottomTabView.listView, new ArrayList<>()));
+
+        tapTab(main, "news");
+        assertEquals("news", main.fragmentTag);
+        assertTrue(main.newsFragment.isVisible());
+        tapTab(main, "community");
+        assertEquals("community", main.fragmentTag);
+        assertTrue(main.communityFragment instanceof gw.com.sdk.ui.tab4_community.CommunityIndexFragment);
+        assertTrue(main.communityFragment.isVisible());
+    }
+
     /** J038: a guest's tap on the trade tab asks for a login instead of showing the trade page. */
     @Test
     public void guestTradeTabAsksForLogin() throws Exception {
@@ -179,7 +196,10 @@ public class MainActivityTest {
         assertTrue("back does not close the app", !main.isFinishing());
     }
 
-    /** J039: the home tab's first news column lists the server's articles; the quote panel shows prices. */
+    /**
+     * J039, J116: the home tab's mini-lists: the first news column lists the server's articles, then
+     * flash news and the calendar.
+     */
     @Test
     public void homeShowsNewsFromTheServer() throws Exception {
         MainActivity main = openMain();
@@ -196,6 +216,17 @@ public class MainActivityTest {
         assertTrue("articles listed", TestSupport.waitFor(() -> news.adapter != null && news.adapter.getItemCount() > 0, 10000));
         assertTrue(titles.contains(news.adapter.getItem(0).getString("title")));
         assertEquals(View.GONE, news.netErrorLayout.getVisibility());
+        assertEquals("[]", testsupport.Screens.idLabels(testsupport.Screens.texts(main)).toString());
+
+        // J116: the next mini-lists are the flash news and the day's calendar
+        home.viewPager.setCurrentItem(1);
+        assertTrue(home.currentFragment instanceof gw.com.sdk.ui.tab1_main.news.HomeFlashFragment);
+        gw.com.sdk.ui.tab1_main.news.HomeFlashFragment flash = (gw.com.sdk.ui.tab1_main.news.HomeFlashFragment) home.currentFragment;
+        assertTrue("flash news listed", TestSupport.waitFor(() -> flash.adapter != null && flash.adapter.getItemCount() > 0, 10000));
+        home.viewPager.setCurrentItem(2);
+        assertTrue(home.currentFragment instanceof gw.com.sdk.ui.tab1_main.news.HomeCalendarFragment);
+        gw.com.sdk.ui.tab1_main.news.HomeCalendarFragment calendar = (gw.com.sdk.ui.tab1_main.news.HomeCalendarFragment) home.currentFragment;
+        assertTrue("calendar listed", TestSupport.waitFor(() -> calendar.adapter != null && calendar.adapter.getItemCount() > 0, 10000));
     }
 
     /** Taps the home menu entry with the key. */

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,16 +19,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.data2.DataManager;
+import app.share.ShareDialogHelper;
+import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.ui.sharesdk.dialog.ViewScreenShotSharedDialog;
 import gw.com.sdk.ui.tab3_main.closing.PositionDetailActivity;
 import gw.com.sdk.ui.tab3_main.closing.PositionFragment1;
 import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.tab3_main.closing.PositionDetailActivityTest;
+import gw.com.sdk.ui.tab3_sub_report.HistoryActivity;
 import testsupport.RealAccount;
 import testsupport.TestSupport;
+import testsupport.TradingSide;
 
-/** The trade tab (J093) with its position list (J094), after a phone login to trading. */
+/**
+ * The trade tab (J093) with its position list (J094), its way to the records and the profit share
+ * (J148), after a phone login to trading.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTradeFragmentTest {
 
@@ -62,10 +76,84 @@ public class MainTradeFragmentTest {
         assertEquals(positionId, next.getIntExtra("orderId", 0));
     }
 
+    /**
+     * J093, J102-J105, J108: the trade tab's pages end with today's P&L and More; each row of the
+     * title's more popup opens its record screen (trade, pending, P&L, funding, history quotation),
+     * as the More page's history quotation row does.
+     */
+    @Test
+    public void recordScreensFromMore() throws Exception {
+        RealAccount.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", "trade");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> main.tradeFragment != null && main.tradeFragment.pagerAdapter != null, 10000));
+        MainTradeFragment trade = main.tradeFragment;
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < trade.pagerAdapter.getCount(); i++) {
+            tabs.add(trade.pagerAdapter.getPageTitle(i).toString());
+        }
+        assertEquals(Arrays.asList("持仓", "挂单", "成交", "盈亏", "报表"), tabs);
+
+        int[] recordTypes = {1, 2, 3, 4, 8};
+        for (int i = 0; i < recordTypes.length; i++) {
+            TradingSide.nextTap();
+            trade.moreTitleView.performClick();
+            RecyclerView rows = trade.morePopWindow.popListView;
+            layOut(rows);
+            TradingSide.nextTap();
+            rows.findViewHolderForAdapterPosition(i).itemView.findViewById(com.app.sdk.R.id.item_select_type).performClick();
+            Intent record = shadowOf(main).getNextStartedActivity();
+            assertEquals(HistoryActivity.class.getName(), record.getComponent().getClassName());
+            assertEquals(recordTypes[i], record.getIntExtra("type", 0));
+        }
+
+        trade.viewPager.setCurrentItem(3);
+        assertTrue(trade.currentFragment instanceof ProfitFragment);
+        trade.viewPager.setCurrentItem(4);
+        assertTrue(TestSupport.waitFor(() -> trade.moreFragment != null && trade.moreFragment.adapter != null, 5000));
+        RecyclerView moreRows = trade.moreFragment.recyclerView;
+        layOut(moreRows);
+        TradingSide.nextTap();
+        View quotation = TestSupport.findText(moreRows, "历史行情");
+        while (quotation.getId() != com.app.sdk.R.id.item_layout) {
+            quotation = (View) quotation.getParent();
+        }
+        quotation.performClick();
+        assertEquals(8, shadowOf(main).getNextStartedActivity().getIntExtra("type", 0));
+    }
+
+    /**
+     * J148: the profit share's QR code carries the config's invite address with the user's invite code
+     * and masked phone.
+     */
+    @Test
+    public void profitShareCarriesInviteCode() throws Exception {
+        RealAccount account = RealAccount.login();
+        assertTrue("invite code fetched", TestSupport.waitFor(
+                () -> GTConfig.instance().getStringValue(account.phone + "_InviteCode") != null, 10000));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", "trade");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // as the trade result dialog's share button does
+        Bundle profit = new Bundle();
+        profit.putDouble("takeprofit", 12.5);
+        ShareDialogHelper.showScreenShotShareDialog(profit);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewScreenShotSharedDialog share = (ViewScreenShotSharedDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(ViewScreenShotSharedDialog.class.getSimpleName());
+        String code = (String) TestSupport.serverAccount(account.name).get("inviteCode");
+        assertEquals("http://127.0.0.1:8089/h5/invite?inviteCode=" + code + "&phone="
+                + account.phone.substring(0, 3) + "****" + account.phone.substring(7), share.shareUrl);
+        assertNotNull(share.qrCodeImage.getDrawable());
+    }
+
     /** Lays the list out at phone size, so that its rows exist as views. */
     private static void layOut(PositionFragment1 list) {
-        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        layOut(list.recyclerView);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.recyclerView.layout(0, 0, 1080, 1920);
+        list.layout(0, 0, 1080, 1920);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.sdk.R;
 
@@ -67,10 +68,12 @@ public class HistoryActivityTest {
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("比特币") && shown.contains("#" + opening.get("Id")));
         assertTrue(shown, activity.nameView.getText().toString().contains("0.20"));
+        assertEquals("今天", ((TextView) activity.findViewById(R.id.tvhistoryToday)).getText().toString());
 
         tap(activity.findViewById(R.id.ivHostoryFilter));
         RecordFilterPopView filter = activity.recordFragment.filterPopView;
         assertTrue(filter.isShowing());
+        assertEquals("[]", Screens.idLabels(Screens.texts(activity) + "|" + Screens.popupTexts(activity)).toString());
         filter.statusCloseCheck.performClick();
         assertTrue(filter.statusCloseCheck.isChecked());
         tap(filter.findViewById(R.id.tv_confirm));
@@ -96,7 +99,7 @@ public class HistoryActivityTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(activity).contains("40000"), 10000));
     }
 
-    /** J104: the closed trade is listed in the win/loss record with its profit and the totals. */
+    /** J104: the closed trade is listed in the win/loss record with its order type, profit and the totals. */
     @Test
     public void winLossRecordListsClosedTrade() throws Exception {
         RealAccount account = tradedAccount();
@@ -105,6 +108,7 @@ public class HistoryActivityTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(activity).contains("#" + closing.get("Id")), 10000));
         String profit = String.format(java.util.Locale.ROOT, "%.2f", ((Number) closing.get("Profit")).doubleValue());
         assertTrue(Screens.texts(activity), Screens.texts(activity).contains(profit));
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("市价单 买入"));
     }
 
     /** J105: the funding record lists the opening commission and the close's profit and loss. */

@@ -72,25 +72,48 @@ public class MeFragmentTest {
         openMeTab();
         String phone = GTConfig.instance().mCurLoginPhone;
         assertTrue(TestSupport.windowTexts().contains(phone.substring(0, 3) + "****" + phone.substring(7)));
+        assertEquals("[]", testsupport.Screens.idLabels(String.join("|", TestSupport.windowTexts())).toString());
+    }
+
+    /** The Me tab's menu, laid out at phone size so that its rows exist as views. */
+    private static androidx.recyclerview.widget.RecyclerView menu(MainActivity activity) {
+        androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
+        menu.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        return menu;
+    }
+
+    /** Taps the menu row with the title. */
+    private static void tapRow(androidx.recyclerview.widget.RecyclerView menu, String title) throws Exception {
+        android.view.View row = TestSupport.findText(menu, title);
+        while (row.getParent() != menu) {
+            row = (android.view.View) row.getParent();
+        }
+        TestSupport.tap(row);
     }
 
     /** J122, J129: the config's menu is listed; its "invite friends" row opens the invite page. */
     @Test
     public void menuListsConfigRows() throws Exception {
         MainActivity activity = openMeTab();
-        androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
-        menu.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        androidx.recyclerview.widget.RecyclerView menu = menu(activity);
         List<String> rows = new java.util.ArrayList<>();
         TestSupport.collectTexts(menu, rows);
         assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("我的消息", "在线客服", "帮助中心", "邀请好友", "意见反馈")));
-        android.view.View row = TestSupport.findText(menu, "邀请好友");
-        while (row.getParent() != menu) {
-            row = (android.view.View) row.getParent();
-        }
-        TestSupport.tap(row);
+        tapRow(menu, "邀请好友");
         assertEquals(AppMain.getAppString(R.string.invite_url), startedWebPage(activity).getString("url"));
+    }
+
+    /** J123: the menu's preferences row opens the settings page that the config's systemBottomList fills. */
+    @Test
+    public void preferencesRowOpensSettingsPage() throws Exception {
+        MainActivity activity = openMeTab();
+        tapRow(menu(activity), "偏好设置");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(gw.com.sdk.ui.tab5_main.system.AppSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("systemBottomList", next.getStringExtra("mTag"));
+        assertEquals("偏好设置", next.getStringExtra("mTitle"));
     }
 
     /** J062: with name and ID verified, deposit opens the H5 deposit page and the server records the event. */
@@ -128,7 +151,7 @@ public class MeFragmentTest {
         server.put("chineseName", "张三");
         server.put("idDocumentNumber", "11010519491231002X");
         server.put("idCardFiles", "[]");
-        server.put("banks", new java.util.concurrent.CopyOnWriteArrayList<>());
+        server.put("banks", new java.util.concurrent.CopyOnWriteArrayList<>(List.of(Map.of("bankFileStatus", "APPROVAL"))));
         server.put("netDeposit", 1000.0);
         MainActivity activity = openMeTab();
         assertTrue(TestSupport.waitFor(() -> GTConfig.instance().isLoadingAccountStatu, 10000));
@@ -144,13 +167,26 @@ public class MeFragmentTest {
     public void withdrawWithoutDocumentsAsksForCard() throws Exception {
         server.put("chineseName", "张三");
         server.put("idDocumentNumber", "11010519491231002X");
-        MainActivity activity = openMeTab();
+        assertEquals(gw.com.sdk.ui.kyc.card.UserCardActivity.class.getName(), askedDocumentOpens(openMeTab()));
+    }
+
+    /** Taps withdraw, waits for the request for documents and takes its button; the screen it opens. */
+    private static String askedDocumentOpens(MainActivity activity) throws Exception {
         TestSupport.tap(assets(activity).withdrawButton);
         String content = activity.getString(R.string.dialog_kyc2_tips2);
         assertTrue(TestSupport.waitFor(() -> texts().contains(content), 10000));
         assertTrue(TestSupport.tapText(activity.getString(R.string.dialog_kyc2_title_btn2)));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(gw.com.sdk.ui.kyc.card.UserCardActivity.class.getName(), next.getComponent().getClassName());
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** J064: an ID card but no bank card (the card list only looked at): withdraw asks for the card and opens the bank card form. */
+    @Test
+    public void withdrawWithoutBankCardOpensCardForm() throws Exception {
+        server.put("chineseName", "张三");
+        server.put("idDocumentNumber", "11010519491231002X");
+        server.put("idCardFiles", "[]");
+        server.put("banks", new java.util.concurrent.CopyOnWriteArrayList<>());
+        assertEquals(gw.com.sdk.ui.kyc.backinfo.UserBackInfoActivity.class.getName(), askedDocumentOpens(openMeTab()));
     }
 
     private static List<String> texts() {

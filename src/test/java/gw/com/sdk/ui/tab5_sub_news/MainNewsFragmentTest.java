@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +26,7 @@ import gw.com.sdk.ui.MainActivity;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** The main screen's news tab (J111): MainNewsFragment with the important-news pages and the calendar tab. */
+/** The main screen's news tab (J111): MainNewsFragment with the config's news columns and the calendar tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewsFragmentTest {
 
@@ -38,7 +42,10 @@ public class MainNewsFragmentTest {
         AppConfig.getInstance().configJson.put("isShowBTCCGlobal", false);
     }
 
-    /** J111: the news tab opens on the important-news pages, whose first column lists its articles; then the calendar tab. */
+    /**
+     * J111: the news tab opens on the important-news pages: each column of the config lists what its
+     * title says (a news type's articles, or the flash news); then the calendar tab.
+     */
     @Test
     public void newsTabShowsColumns() throws Exception {
         // ActivityManager.showMainTab(activity, "news", 0)
@@ -53,18 +60,28 @@ public class MainNewsFragmentTest {
         assertNotNull(news);
         MainImportantTabFragment important = news.importantFragment;
         assertTrue(news.currentFragment == important);
-        // the pages are the columns the config names; each NewsFragment lists its column's articles
-        assertTrue(TestSupport.waitFor(() -> important.fragmentCache != null && !important.fragmentCache.isEmpty(), 5000));
-        TestSupport.waitForRequests(5000);
-        int columns = 0;
-        for (Object page : important.fragmentCache.values()) {
-            if (page instanceof NewsFragment) {
+        assertTrue(TestSupport.waitFor(() -> important.pagerAdapter != null, 5000));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < important.pagerAdapter.getCount(); i++) {
+            titles.add(important.pagerAdapter.getPageTitle(i).toString());
+        }
+        assertEquals(Arrays.asList("要闻", "快讯", "外汇", "贵金属", "数字货币"), titles);
+
+        // each page lists its column: the articles of the news type (2 headlines, 3 forex, 4 metals, 5 crypto), or flash news
+        String[] types = {"2", "flash", "3", "4", "5"};
+        for (int i = 0; i < types.length; i++) {
+            important.viewPager.setCurrentItem(i);
+            TestSupport.waitForRequests(5000);
+            Object page = important.fragmentCache.get(types[i]);
+            if (i == 1) {
+                FlashNewsFragment flash = (FlashNewsFragment) page;
+                assertTrue("flash news listed", TestSupport.waitFor(() -> flash.adapter.getItemCount() > 0, 5000));
+            } else {
                 NewsFragment column = (NewsFragment) page;
+                assertEquals(titles.get(i), types[i], column.mType);
                 assertEquals("column " + column.mType, articlesOfColumn(column.mType), column.mAdapter.getItemCount());
-                columns++;
             }
         }
-        assertTrue(columns > 0);
 
         // the title's right tab shows the calendar
         news.showCalendarTab();

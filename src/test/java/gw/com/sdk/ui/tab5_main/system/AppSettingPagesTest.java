@@ -28,11 +28,13 @@ import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.tab5_main.AboutOurActivity;
+import gw.com.sdk.ui.tab5_sub_information.PushManagerActivity;
 import testsupport.TestSupport;
 
 /**
- * The settings pages (J123: colour, screen-on switch, time zone) opened as the Me tab's settings button
- * opens them, and the pages they lead to: about us (J124), app description (J125), privacy policy (J126).
+ * The settings pages (J123: colour, screen-on switch, time zone, preferences) opened as the Me tab's settings
+ * button or menu opens them, and the pages they lead to: about us (J124), app description (J125), privacy
+ * policy (J126).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingPagesTest {
@@ -113,6 +115,23 @@ public class AppSettingPagesTest {
         tapRow(zones, AppMain.getAppString(R.string.GMT_8));
         assertEquals(8, AppTerminal.instance().getZoneType());
         assertTrue(zones.isFinishing());
+    }
+
+    /** J123: the preferences page leads to the language, time-zone and push pages and saves the big price font. */
+    @Test
+    public void preferencesPage() throws Exception {
+        GTConfig.instance().setBooleanValue("priceFontBig", false);
+        AppSettingActivity prefs = open(settings("systemBottomList"));
+        tapRow(prefs, "系统语言");
+        assertEquals("systemLanguage", next(prefs).getStringExtra("mTag"));
+        tapRow(prefs, "系统时区");
+        assertEquals("systemZone", next(prefs).getStringExtra("mTag"));
+        tapRow(prefs, "推送管理");
+        assertEquals(PushManagerActivity.class.getName(), next(prefs).getComponent().getClassName());
+        CheckBox toggle = tapRow(prefs, "大字体价格").findViewById(R.id.item_value);
+        toggle.setPressed(true);
+        toggle.performClick();
+        assertTrue(GTConfig.instance().getBooleanValue("priceFontBig", false));
     }
 
     /** J124: about us opens the about page, which loads the app's CMS page from the server. */
