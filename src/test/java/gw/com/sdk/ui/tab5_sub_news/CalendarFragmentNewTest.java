@@ -89,6 +89,8 @@ public class CalendarFragmentNewTest {
         fragment.mRootView.findViewById(R.id.ll_filter).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        String shown = testsupport.Screens.texts(activity) + "|" + testsupport.Screens.texts(dialog);
+        assertTrue(shown, testsupport.Screens.idLabels(shown).isEmpty() && shown.contains("三星及以上"));
         ((CheckBox) dialog.findViewById(R.id.cb_importance_3)).setChecked(true);
         dialog.findViewById(R.id.tv_confirm).performClick();
 
@@ -97,6 +99,42 @@ public class CalendarFragmentNewTest {
         for (int i = 0; i < fragment.adapter.getItemCount(); i++) {
             assertTrue(fragment.adapter.getItem(i).importance >= 3);
         }
+    }
+
+    /** J113: the month icon opens the month calendar; a day tapped there loads that day's rows. */
+    @Test
+    public void monthCalendarLoadsThePickedDay() throws Exception {
+        fragment.mRootView.findViewById(R.id.tv_ib_calendar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) > 15 ? 3 : 25);
+        String dayText = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        assertTrue(TestSupport.waitFor(() -> shownDay(dialog.getWindow().getDecorView(), dayText) != null, 3000));
+        shownDay(dialog.getWindow().getDecorView(), dayText).performClick();
+        assertTrue(TestSupport.waitForRequests(5000));
+
+        assertFalse(dialog.isShowing());
+        assertEquals(day.get(Calendar.MONTH), fragment.filter.date.get(Calendar.MONTH));
+        assertEquals(day.get(Calendar.DAY_OF_MONTH), fragment.filter.date.get(Calendar.DAY_OF_MONTH));
+        assertEquals(serverRows(day), fragment.adapter.getItemCount());
+    }
+
+    /** The day of the month on the calendar's shown page (not on the pages beside it). */
+    private static View shownDay(View view, String text) {
+        if (view instanceof android.widget.CheckedTextView && text.contentEquals(((android.widget.TextView) view).getText())
+                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = shownDay(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static int countBelow3(List<CalendarParser.CalendarEvent> items) {
