@@ -63,12 +63,20 @@ final class AccountService {
         return null;
     }
 
-    /** user/login: checks name (phone or account number) and password and opens a session. */
+    /**
+     * user/login: checks name (phone or account number) and password and opens a session; a locked
+     * account is refused with the lock code.
+     */
     private StandInServer.Response login(StandInServer.Request r) throws Exception {
         JSONObject in = AccountStore.input(r);
         Map<String, Object> account = store.find(in.optString("username"));
-        if (account == null || !in.optString("password").equals(account.get("password"))) {
+        if (account == null) {
             return AccountStore.fail("10001", "用户名或密码错误");
+        }
+        if (!AccountStore.passwordLogin(account, in.optString("password"))) {
+            return AccountStore.locked(account)
+                    ? AccountStore.fail(String.valueOf(AccountStore.LOCKED), "密码错误次数过多，账户已锁定，请重置密码")
+                    : AccountStore.fail("10001", "用户名或密码错误");
         }
         // The session is for the account the app is on (customerNo) when it belongs to the same phone.
         Map<String, Object> current = store.find(in.optString("customerNo"));
@@ -233,11 +241,22 @@ final class AccountService {
         boolean named = account.containsKey("chineseName") && account.containsKey("idDocumentNumber");
         data.put("KYC1", named ? "APPROVAL" : "EMPTY");
         data.put("KYC2_IDCARD", account.containsKey("idCardFiles") ? "APPROVAL" : "EMPTY");
-        data.put("KYC2_BANK", account.containsKey("banks") ? "APPROVAL" : "EMPTY");
+        data.put("KYC2_BANK", hasApprovedCard(account) ? "APPROVAL" : "EMPTY");
         data.put("KYC1_EMAIL", Boolean.TRUE.equals(account.get("emailVerified")) ? "VERIFIED"
                 : account.containsKey("email") ? "NO_VERIFIED" : "NO_SUBMIT");
         data.put("EMAIL", account.getOrDefault("email", ""));
         return AccountStore.ok("成功", data);
+    }
+
+    /** True when one of the account's bank cards has its photos approved. */
+    @SuppressWarnings("unchecked")
+    private static boolean hasApprovedCard(Map<String, Object> account) {
+        for (Map<String, Object> card : (List<Map<String, Object>>) account.getOrDefault("banks", List.of())) {
+            if ("APPROVAL".equals(card.get("bankFileStatus"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** user/queryNetDepositTotal: deposits less withdrawals of the account. */

@@ -10,7 +10,8 @@
  *               "chineseName", "email", "emailVerified" (Boolean), "idDocumentNumber", "devices"
  *               (List of device maps), "selfChoose" (List<Integer>), "priceWarns" (List of maps),
  *               "netDeposit" (Number, read by user/queryNetDepositTotal), "idCardFiles", "banks",
- *               "riskScore", "level", "inviteCode" (person/* and recommend/*).
+ *               "riskScore", "level", "inviteCode" (person/* and recommend/*), "loginFailures" (wrong
+ *               passwords in a row; LOCK_AFTER of them lock the account until its password is set).
  *   "tokens":   Map<String, Map<String, Object>>, session token -> the account map.
  *   "codes":    Map<String, String>, "purpose:target" -> the verification code last sent there.
  */
@@ -31,6 +32,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class AccountStore {
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** Wrong passwords in a row that lock an account. */
+    static final int LOCK_AFTER = 3;
+    /** The code a login to a locked account is refused with (the app shows its lock notice). */
+    static final int LOCKED = 1026;
 
     private final StandInServer server;
 
@@ -106,11 +111,35 @@ final class AccountStore {
         tokens().values().removeIf(value -> value == account);
     }
 
-    /** Sets the password of every account of the phone (the demo account shares the real one's). */
+    /** Sets the password of every account of the phone (the demo account shares the real one's); it unlocks them. */
     void setPassword(String phone, String password) {
         for (Map<String, Object> account : ofPhone(phone)) {
             account.put("password", password);
+            account.remove("loginFailures");
         }
+    }
+
+    /**
+     * Checks the password of a login to the account: a right one clears the count of wrong ones in a
+     * row, a wrong one adds to it. False for a wrong password and for a locked account.
+     */
+    static boolean passwordLogin(Map<String, Object> account, String password) {
+        synchronized (account) {
+            if (locked(account)) {
+                return false;
+            }
+            if (password.equals(String.valueOf(account.get("password")))) {
+                account.remove("loginFailures");
+                return true;
+            }
+            account.put("loginFailures", ((Number) account.getOrDefault("loginFailures", 0)).intValue() + 1);
+            return false;
+        }
+    }
+
+    /** True once LOCK_AFTER wrong passwords came in a row: logins are refused until the password is set anew. */
+    static boolean locked(Map<String, Object> account) {
+        return ((Number) account.getOrDefault("loginFailures", 0)).intValue() >= LOCK_AFTER;
     }
 
     /** Records the device as the account's (a known device needs no further check); a known one is updated. */
@@ -134,6 +163,11 @@ final class AccountStore {
         device.put("appVersion", in.optString("appVersion"));
         device.put("ip", "127.0.0.1");
         device.put("lastLoginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+    }
+
+    /** The account's invite code, made on first use. */
+    static String inviteCode(Map<String, Object> account) {
+        return (String) account.computeIfAbsent("inviteCode", k -> UUID.randomUUID().toString().substring(0, 6).toUpperCase());
     }
 
     /** Starts a session for the account and returns its token. */

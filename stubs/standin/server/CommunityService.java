@@ -110,6 +110,8 @@ final class CommunityService {
     private final List<Strategy> strategies;
     private final List<Question> questions;
     private final Map<String, Long> noted;
+    /** The products' names (SymbolNameGB of data/ticks.json) by CodeId. */
+    private final Map<Integer, String> productNames = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
     private CommunityService(StandInServer server) throws Exception {
@@ -119,6 +121,10 @@ final class CommunityService {
         strategies = (List<Strategy>) server.state.computeIfAbsent("strategies", k -> new CopyOnWriteArrayList<>());
         questions = (List<Question>) server.state.computeIfAbsent("questions", k -> new CopyOnWriteArrayList<>());
         noted = (Map<String, Long>) server.state.computeIfAbsent("communityNoted", k -> new ConcurrentHashMap<>());
+        JSONArray specs = new JSONObject(TradingService.readTickData()).getJSONArray("products");
+        for (int i = 0; i < specs.length(); i++) {
+            productNames.put(specs.getJSONObject(i).getInt("CodeId"), specs.getJSONObject(i).getString("SymbolNameGB"));
+        }
         if (strategies.isEmpty()) {
             for (String[] row : RecordPages.seed("strategies.txt")) {
                 strategies.add(new Strategy(row, now));
@@ -328,7 +334,8 @@ final class CommunityService {
 
     /**
      * community/questions/chosen/page: the chosen questions, newest first, whose title holds
-     * param.title, or of the products in param.products; paged (current, size).
+     * param.title or whose product has that name (the chart sends its product's name), or of the
+     * products in param.products; paged (current, size).
      */
     private StandInServer.Response chosenQuestions(StandInServer.Request r) throws Exception {
         JSONObject in = AccountStore.input(r);
@@ -337,7 +344,7 @@ final class CommunityService {
         List<String> products = products(param.optString("products"));
         List<JSONObject> rows = new ArrayList<>();
         for (Question q : questions) {
-            if (q.chosen && (title.isEmpty() || q.title.contains(title))
+            if (q.chosen && (title.isEmpty() || q.title.contains(title) || title.equals(productNames.get(q.product)))
                     && (products == null || products.contains(String.valueOf(q.product)))) {
                 rows.add(row(q));
             }

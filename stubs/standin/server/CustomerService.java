@@ -268,7 +268,7 @@ final class CustomerService {
         return AccountStore.ok("提交成功", "");
     }
 
-    /** person/addBank: adds a bank card. */
+    /** person/addBank: adds a bank card, named after its bank (bank holds the bank's code). */
     private StandInServer.Response addBank(JSONObject in, Map<String, Object> account) throws Exception {
         if (in.optString("bankAccountNumber").isEmpty()) {
             return AccountStore.fail("10014", "请填写银行卡号");
@@ -287,6 +287,11 @@ final class CustomerService {
             file.put("reason", "");
             file.put("filePath", files.getJSONObject(i).optString("filePath"));
             AccountStore.map(account, "custFileMap").put(files.getJSONObject(i).optString("fileType"), file);
+        }
+        for (String[] known : BANKS) {
+            if (known[0].equals(in.optString("bank"))) {
+                bank.put("bankName", known[1]);
+            }
         }
         bank.put("id", next("bankSeq"));
         bank.put("bankFileStatus", in.optJSONArray("bankFiles") == null ? "NO_SUBMIT" : "APPROVAL");
@@ -398,10 +403,8 @@ final class CustomerService {
 
     /** recommend/getInviteCode: the customer's invite code, made on first request. */
     private StandInServer.Response inviteCode(JSONObject in, Map<String, Object> account) throws Exception {
-        Object code = account.computeIfAbsent("inviteCode",
-                k -> java.util.UUID.randomUUID().toString().substring(0, 6).toUpperCase());
         JSONObject data = new JSONObject();
-        data.put("inviteCode", code);
+        data.put("inviteCode", AccountStore.inviteCode(account));
         return AccountStore.ok("成功", data);
     }
 }

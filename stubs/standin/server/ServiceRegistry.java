@@ -28,5 +28,6 @@ final class ServiceRegistry {
         HistoryTickService.register(server);
         AnalysisService.register(server);
         HelpCentreService.register(server);
+        H5PageService.register(server);
     }
 }

@@ -4,7 +4,8 @@
  * login to trading against the accounts kept by the server, quotes replayed from the tick data file
  * data/ticks.json, market and pending orders, positions, closes booked as deals, account figures
  * computed from positions and prices, K-line and time-share data aggregated from the ticks, and
- * position warnings. The terminal reaches it under /terminal/ and polls for its pushes.
+ * position warnings. The terminal reaches it under /terminal/ and polls for its pushes; the app's
+ * trade API asks it for the daily shares of long and short positions in a product.
  */
 package standin.server;
 
@@ -53,6 +54,8 @@ final class TradingService {
     static final long TICK_MILLIS = Long.getLong("standin.tickMillis", 1000L);
     /** Stop-out level: positions are closed when equity falls to this percentage of the used margin. */
     static final double FORCE_LEVEL = 50.0;
+    /** Days of long and short shares that symbol/getSymbolTradeProportion answers. */
+    static final int PROPORTION_DAYS = 5;
     /** Balance a new trading account starts with. */
     static final double START_BALANCE = 10000.0;
 
@@ -88,6 +91,11 @@ final class TradingService {
     static final int WARNING_UPDATE = 40001;
     static final int WARNING_DELETE = 40002;
     static final int WARNING_NOTIFY = 40004;
+    /**
+     * How a position warning reaches the customer (1 push, 2 message, 3 both): this server sends it
+     * as a push only, the terminal's 40004 notice.
+     */
+    static final int NOTIFY_PUSH = 1;
 
     // order request types (the jsonBuild the order screens hand reqOrder)
     static final int REQ_OPEN = 10;
@@ -113,7 +121,7 @@ final class TradingService {
     static final int FAIL_PASSWORD = 1;
     /** Notification of a forced logout in the login result push, and its reason: logged in elsewhere. */
     static final int FORCED_LOGOUT = 6;
-    static final int LOGGED_IN_ELSEWHERE = 1008;
+    static final int LOGGED_IN_ELSEWHERE = 1007;
 
     private final Map<Integer, Product> products = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -154,6 +162,7 @@ final class TradingService {
         try {
             TradingService service = new TradingService(server);
             server.route(PREFIX, service::handle);
+            server.route("/symbol/getSymbolTradeProportion/", service::tradeProportion);
             service.clock.scheduleAtFixedRate(service::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("trading service: cannot load the tick data", e);
@@ -164,7 +173,7 @@ final class TradingService {
      * Reads data/ticks.json from the class path, or else from the source folder (stubs/), or from
      * the file the system property standin.tickData names.
      */
-    private static String readTickData() throws IOException {
+    static String readTickData() throws IOException {
         String override = System.getProperty("standin.tickData");
         if (override != null) {
             return Files.readString(Paths.get(override), StandardCharsets.UTF_8);
@@ -265,9 +274,10 @@ final class TradingService {
 
     /**
      * Checks the account and opens a session. A guest (account type 0 or no account name) gets
-     * quotes only. The first pushes (connection states, symbol lists, account, positions, orders,
-     * today's deals and closes) are queued before the login result, so the app holds them when it
-     * hears of the login.
+     * quotes only. Wrong passwords count towards the account's lock (AccountStore.passwordLogin); a
+     * locked account is refused with AccountStore.LOCKED. The first pushes (connection states, symbol
+     * lists, account, positions, orders, today's deals and closes) are queued before the login result,
+     * so the app holds them when it hears of the login.
      */
     private JSONObject login(JSONObject body) throws JSONException {
         int accountType = body.optInt("accountType");
@@ -276,8 +286,12 @@ final class TradingService {
         if (accountType != 0 && !name.isEmpty()) {
             account = findAccount(name, body.optInt("loginType"));
             Map<String, Object> fields = account == null ? null : accounts.get(account);
-            if (fields == null || !body.optString("password").equals(String.valueOf(fields.get("password")))) {
+            if (fields == null) {
                 return new JSONObject().put("result", 1).put("code", FAIL_PASSWORD);
+            }
+            if (!AccountStore.passwordLogin(fields, body.optString("password"))) {
+                return new JSONObject().put("result", 1)
+                        .put("code", AccountStore.locked(fields) ? AccountStore.LOCKED : FAIL_PASSWORD);
             }
             final String key = account;
             books.computeIfAbsent(key, k -> new Book(k, accounts.get(k)));
@@ -795,7 +809,10 @@ final class TradingService {
                     }
                     Book book = session.account == null ? null : books.get(session.account);
                     if (book != null && !book.positions.isEmpty()) {
-                        session.push(POSITION_UPDATE_LIST, 0, 0, 0, positionsJson(book).toString());
+                        // one update list per product held, named by its code (the app's screens take it so)
+                        for (Map.Entry<Integer, JSONArray> held : positionsByCode(book).entrySet()) {
+                            session.push(POSITION_UPDATE_LIST, held.getKey(), 0, 0, held.getValue().toString());
+                        }
                         session.push(POSITION_SUM_UPDATE, 0, 0, 0, summaryJson(book).toString());
                         session.push(ACCOUNT_UPDATE, session.accountType, 0, 0, accountJson(book).toString());
                     }
@@ -956,6 +973,48 @@ final class TradingService {
         return ok().put("ticks", ticks);
     }
 
+    /**
+     * symbol/getSymbolTradeProportion/<code> (the app's trade API): the customers' long and short
+     * positions in the product at the end of each of the last PROPORTION_DAYS days (UTC; today: now),
+     * today first, as shares of the lots held in whole percent, worked out from all accounts' deals;
+     * a day when nobody held any is split evenly.
+     */
+    private StandInServer.Response tradeProportion(StandInServer.Request request) throws Exception {
+        String symbol = ContentStore.lastSegment(request.path);
+        Product product = null;
+        for (Product candidate : products.values()) {
+            if (String.valueOf(candidate.code).equals(symbol) || candidate.subName.equals(symbol)) {
+                product = candidate;
+            }
+        }
+        if (product == null) {
+            return AccountStore.fail("10404", "品种不存在");
+        }
+        long now = nowSeconds();
+        long today = now - Math.floorMod(now, 86400L);
+        JSONArray days = new JSONArray();
+        for (int d = 0; d < PROPORTION_DAYS; d++) {
+            long start = today - d * 86400L;
+            double[] held = new double[3];
+            synchronized (this) {
+                for (Map<String, Object> deal : deals) {
+                    if (((Number) deal.get("CodeId")).intValue() == product.code
+                            && ((Number) deal.get("Time")).longValue() < start + 86400L) {
+                        boolean closing = deal.containsKey("OpenId");
+                        int side = ((Number) deal.get(closing ? "PositionDirection" : "Direction")).intValue();
+                        held[side == 1 ? 1 : 2] += (closing ? -1 : 1) * ((Number) deal.get("Volume")).doubleValue();
+                    }
+                }
+            }
+            double total = Math.max(0, held[1]) + Math.max(0, held[2]);
+            int longShare = total < 1e-9 ? 50 : (int) Math.round(100.0 * Math.max(0, held[1]) / total);
+            days.put(new JSONObject().put("statisticalDate", LocalDate.ofEpochDay(start / 86400L).toString())
+                    .put("buyProportion", String.valueOf(longShare))
+                    .put("sellProportion", String.valueOf(100 - longShare)));
+        }
+        return AccountStore.ok("success", days);
+    }
+
     // ------------------------------------------------------------------ records and JSON
 
     /** Books a deal into the server's "deals" list and returns it. */
@@ -1078,6 +1137,15 @@ final class TradingService {
             list.put(positionJson(position));
         }
         return list;
+    }
+
+    /** The positions of each product held, by product code. */
+    private Map<Integer, JSONArray> positionsByCode(Book book) {
+        Map<Integer, JSONArray> held = new LinkedHashMap<>();
+        for (Position position : book.positions) {
+            held.computeIfAbsent(position.code, k -> new JSONArray()).put(positionJson(position));
+        }
+        return held;
     }
 
     /** One position with its current prices, profit and profit ratio. */
@@ -1480,6 +1548,7 @@ final class TradingService {
         JSONObject nameJson() throws JSONException {
             return new JSONObject()
                     .put("CodeId", code)
+                    .put("CodeId_str", String.valueOf(code))
                     .put("Zone", zone)
                     .put("ChildZone", spec.optInt("ChildZone"))
                     .put("SymbolNameGB", name)
@@ -1745,10 +1814,11 @@ final class TradingService {
             return direction == 1 ? profitRatio >= ratio : profitRatio <= -ratio;
         }
 
+        /** The warning as the terminal lists it; Object is how it reaches the customer (NOTIFY_PUSH). */
         JSONObject json() {
             try {
                 return new JSONObject().put("Id", id).put("CodeId", code).put("Direction", direction)
-                        .put("PipsRatio", ratio).put("Object", positionId).put("CreateTime", createTime)
+                        .put("PipsRatio", ratio).put("Object", NOTIFY_PUSH).put("CreateTime", createTime)
                         .put("Name", name);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);

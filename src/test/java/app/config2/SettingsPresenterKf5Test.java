@@ -18,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import gw.com.sdk.app.GTConfig;
+import gw.com.sdk.ui.WebPageActivity;
 import gw.com.sdk.ui.otc.DepositResultActivity;
 import testsupport.TestSupport;
+import www.com.library.model.DataItemDetail;
 
 /**
  * J128: online customer service (SettingsPresenter.checkKf5Entry), entered from the deposit result page's
@@ -49,6 +51,19 @@ public class SettingsPresenterKf5Test {
         assertTrue(TestSupport.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null, 10000));
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(KF5ChatActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J128: the help centre row opens the beginner's guide of the help centre. */
+    @Test
+    public void helpRowOpensGuide() throws Exception {
+        DataItemDetail row = new DataItemDetail();
+        row.setStringValue("key", "helpUser");
+        row.setStringValue("type", "url");
+        new SettingsPresenter().onItemClick(host, row, "");
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(TestSupport.waitFor(() -> page.webFragment.currentUrl != null, 5000));
+        String guide = TestSupport.fetch(page.webFragment.currentUrl);
+        assertTrue(guide, guide.contains("<h1>新手指南</h1>") && guide.contains("完成实名认证"));
     }
 
     /** J128: without the phone permission the app asks to turn it on; "settings" opens the app's system settings. */

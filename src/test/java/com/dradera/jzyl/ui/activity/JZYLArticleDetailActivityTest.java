@@ -44,12 +44,15 @@ public class JZYLArticleDetailActivityTest {
 
     /** J031: title, date, tags and the H5 body of the article; the heart keeps it in favourites. */
     @Test
-    public void showsArticleAndKeepsFavourite() {
+    public void showsArticleAndKeepsFavourite() throws Exception {
         JZYLArticleDetailActivity detail = open(13);
         assertEquals("废钢回收的标准", detail.tvSubtitle.getText().toString());
         assertEquals("2023-04-17", detail.tvDate.getText().toString());
+        assertTrue(ShellTestSupport.onScreen(detail.ivBack, detail.ivCollect, detail.tvSubtitle, detail.tvDate, detail.rvTag));
         assertEquals(detail.article.getTags(), detail.tagAdapter.getData());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("news/h5/" + detail.article.getCmsKey()));
+        String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page.endsWith("news/h5/" + detail.article.getCmsKey()));
+        assertTrue("the article's page", TestSupport.fetch(page).contains("<h1>废钢回收的标准</h1>"));
 
         detail.ivCollect.performClick();
         assertEquals(List.of(13), WasteProductStore.getInstance().getCollectIds());

@@ -32,7 +32,7 @@ public class JZYLSchoolActivityTest {
 
     /** J032 + J033: the list shows the school articles; a row opens its page with subtitle, tip and H5 body. */
     @Test
-    public void listOpensSchoolArticle() {
+    public void listOpensSchoolArticle() throws Exception {
         JZYLSchoolActivity school = Robolectric.buildActivity(JZYLSchoolActivity.class).setup().get();
         List<String> rows = ShellTestSupport.rowTexts(school.schoolList);
         assertEquals(5, rows.size());
@@ -47,7 +47,10 @@ public class JZYLSchoolActivityTest {
         JZYLSchoolWebActivity page = Robolectric.buildActivity(JZYLSchoolWebActivity.class, next).setup().get();
         assertEquals(picked.getSubTitle(), page.titleView.getText().toString());
         assertEquals(picked.getTip(), page.tipView.getText().toString());
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("news/h5/" + picked.getCmsKey()));
+        assertTrue(ShellTestSupport.onScreen(page.backButton, page.titleView, page.tipView));
+        String body = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(body.endsWith("news/h5/" + picked.getCmsKey()));
+        assertTrue("the lesson's page", TestSupport.fetch(body).contains("<h1>" + picked.getTitle() + "</h1>"));
         page.backButton.performClick();
         assertTrue(page.isFinishing());
     }

@@ -50,14 +50,16 @@ public class JZYLShopDetailActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J021: the buy detail shows the listing; a request uses one of three asks, is recorded and confirmed. */
+    /** J021: the buy detail shows the listing and its H5 page; a request uses one of three asks, is recorded and confirmed. */
     @Test
-    public void buyRequestUsesQuotaAndIsRecorded() {
+    public void buyRequestUsesQuotaAndIsRecorded() throws Exception {
         JZYLShopBuyDetailActivity detail = open(JZYLShopBuyDetailActivity.class, true, 3);
         assertEquals("二手设备", text(detail, R.id.tv_tag));
         assertEquals(2, detail.pageAdapter.getCount());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("news/h5/shop_buy_3"));
-        assertEquals(View.VISIBLE, detail.requireButton.getVisibility());
+        String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page.endsWith("news/h5/shop_buy_3"));
+        assertTrue("the listing's page", TestSupport.fetch(page).contains("长期求购机床") && TestSupport.fetch(page).contains("18000元/台"));
+        assertTrue(ShellTestSupport.onScreen(detail.findViewById(R.id.iv_back), detail.subTitleText, detail.requireButton));
 
         detail.requireButton.performClick();
         assertEquals(View.VISIBLE, detail.successButton.getVisibility());
@@ -65,6 +67,8 @@ public class JZYLShopDetailActivityTest {
         assertEquals(Html.fromHtml(detail.getString(R.string.jzyl_shop_detail_ask_tip, 3, 1, 2)).toString(),
                 text(detail, R.id.tv_ask_tip));
         assertTrue(ShellTestSupport.dialogShows(detail.getString(R.string.jzyl_shop_buy_dialog_content)));
+        assertTrue("the dialog holds its message and button", ShellTestSupport.onScreen(
+                detail.supportDialog.findViewById(R.id.tv_content), detail.supportDialog.agreeButton));
         assertEquals(List.of(3), ShopRepository.getInstance().getBuyRequireIds());
         assertEquals(2, ShopRepository.getInstance().getBuyRequireCount());
 
@@ -95,13 +99,17 @@ public class JZYLShopDetailActivityTest {
         assertTrue(ShopRepository.getInstance().getBuyCollectIds().isEmpty());
     }
 
-    /** J022: the sell detail shows amount before price; request and favourite go to the sell lists only. */
+    /** J022: the sell detail shows amount before price, and the listing's H5 page; request and favourite go to the sell lists only. */
     @Test
-    public void sellRequestAndFavourite() {
+    public void sellRequestAndFavourite() throws Exception {
         JZYLShopSellDetailActivity detail = open(JZYLShopSellDetailActivity.class, false, 0);
         assertEquals("1吨", text(detail, R.id.tv_description_1));
         assertEquals("16800元/吨", text(detail, R.id.tv_description_2));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("news/h5/shop_sell_0"));
+        assertTrue(ShellTestSupport.onScreen(detail.findViewById(R.id.iv_back), detail.findViewById(R.id.tv_sub_title),
+                detail.findViewById(R.id.btn_require)));
+        String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page.endsWith("news/h5/shop_sell_0"));
+        assertTrue("the listing's page", TestSupport.fetch(page).contains("供应废铝") && TestSupport.fetch(page).contains("江苏省南京市鼓楼区"));
 
         detail.findViewById(R.id.btn_require).performClick();
         detail.findViewById(R.id.iv_collect).performClick();

@@ -37,7 +37,7 @@ public class PositionWarnFragmentTest {
 
     static final int GOLD = 3617588;
 
-    /** J138: a warning on a held position is listed with its ratio; its delete removes it. */
+    /** J138: a warning on a held position is listed with its ratio and how it notifies; its delete removes it. */
     @Test
     public void listsAndDeletesPositionWarning() throws Exception {
         RealAccount account = RealAccount.login();
@@ -57,6 +57,9 @@ public class PositionWarnFragmentTest {
         View row = fragment.recyclerView.getChildAt(0);
         String shown = PositionDetailActivityTest.textsOf(row);
         assertTrue(shown, shown.contains("25%"));
+        // the warning reaches the customer by push only (the terminal's notice)
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_push_type).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_message_type).getVisibility());
 
         PositionDetailActivityTest.userPause();
         row.findViewById(R.id.btn_delete).performClick();

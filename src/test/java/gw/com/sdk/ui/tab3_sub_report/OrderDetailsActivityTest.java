@@ -62,5 +62,6 @@ public class OrderDetailsActivityTest {
         assertEquals(String.valueOf(forced.get("Networth")), detail.forcedAccountView.getText().toString());
         assertEquals(String.valueOf(forced.get("Occupy")), detail.forcedTotalView.getText().toString());
         assertEquals(AppConfig.getInstance().getH5Url() + "detail/274832", detail.supplementWebView.getUrl());
+        assertTrue(TestSupport.fetch(detail.supplementWebView.getUrl()).contains("<h1>强制平仓说明（保证金不足）</h1>"));
     }
 }

@@ -82,6 +82,6 @@ public class CommunityDetailActivityTest {
         tap(main.findViewById(R.id.tvMyQuestionSelect));
         assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "金价明天还会涨吗？") != null, 10000));
         tap(main.findViewById(R.id.tvAnswersSelect));
-        assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "非农数据对欧美的影响") != null, 10000));
+        assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "黄金还能追多吗？") != null, 10000));
     }
 }

@@ -10,11 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebViewClient;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,17 +56,6 @@ public class NewsDetailHelpCenterTest {
         assertNotNull(client);
     }
 
-    /** Reads the page at the url: its status code, and its text when the status is 200. */
-    private static String fetch(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (connection.getResponseCode() != 200) {
-            return "status " + connection.getResponseCode();
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /**
      * A help-centre link opens the help page in WebPageActivity, with back button and the service title;
      * the page at that address is the help centre with its articles, and an article link answers.
@@ -94,13 +79,13 @@ public class NewsDetailHelpCenterTest {
         // the article's own web view keeps its page
         assertEquals(before, shadowOf(detail.mWebView).getLastLoadedUrl());
 
-        String centre = fetch(page.getString("url"));
+        String centre = TestSupport.fetch(page.getString("url"));
         assertTrue(centre, centre.contains("<h1>帮助中心</h1>") && centre.contains("入金") && centre.contains("如何下单交易？"));
         Matcher link = Pattern.compile("href=\"(/hc/articles/[^\"]+)\">如何登录账户？<").matcher(centre);
         assertTrue(centre, link.find());
-        String article = fetch(new URL(new URL(page.getString("url")), link.group(1)).toString());
+        String article = TestSupport.fetch(new URL(new URL(page.getString("url")), link.group(1)).toString());
         assertTrue(article, article.contains("<h1>如何登录账户？</h1>") && article.contains("手机号和密码"));
-        assertEquals("status 404", fetch(BuildConfig_.kf5_helpaddress + "/articles/999"));
+        assertEquals("status 404", TestSupport.fetch(BuildConfig_.kf5_helpaddress + "/articles/999"));
     }
 
     /** A link elsewhere is not the help centre: it loads in the article's web view, no page opens. */
