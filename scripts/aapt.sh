@@ -19,7 +19,8 @@ done
 res_args=(-S src/main/res)
 packages=com.app.sdk:com.netease.nis.captcha
 for aar in "$target"/aars/*/; do
-    [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
+    # the old support library's resources are earlier copies of androidx core's, which aapt can't take twice
+    [ -d "$aar/res" ] && [[ $aar != */support-* ]] && res_args+=(-S "$aar/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && packages="$packages:$pkg"
 done

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent). Nothing is sent
- * anywhere: page visits are timed locally and written to the log. Only the members the project
- * calls are here.
+ * anywhere: page visits are timed locally and written to the log, and the events it is given are
+ * kept in memory (events()), where a test can read them. Only the members the project calls are
+ * here.
  */
 package com.umeng.analytics;
 
@@ -9,7 +10,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -19,6 +22,7 @@ public class MobclickAgent {
 
     private static final String TAG = "MobclickAgent";
     private static final Map<String, Long> PAGE_STARTS = new HashMap<>();
+    private static final List<String> EVENTS = new ArrayList<>();
     private static EScenarioType scenarioType = EScenarioType.E_UM_NORMAL;
 
     /**
@@ -66,5 +70,20 @@ public class MobclickAgent {
      */
     public static void onPause(Context context) {
         Log.d(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
+    /**
+     * Counts one event with a label, e.g. ("action_user_kyc", "UserInfoInputActivity").
+     */
+    public static synchronized void onEvent(Context context, String eventId, String label) {
+        EVENTS.add(eventId + ":" + label);
+        Log.d(TAG, "event " + eventId + " " + label);
+    }
+
+    /**
+     * The events counted so far, oldest first, each as "id:label".
+     */
+    public static synchronized List<String> events() {
+        return new ArrayList<>(EVENTS);
     }
 }

@@ -18,7 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.me.settings.system.SystemSettingAdapter;
+import com.dradera.jzyl.ui.activity.JZYLWelcomeActivity;
+import com.umeng.analytics.MobclickAgent;
 import gw.com.sdk.app.AppMain;
+import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab5_main.system.AppSettingActivity;
 import standin.server.StandInServer;
 import testsupport.TestSupport;
@@ -26,7 +29,8 @@ import www.com.library.model.DataItemDetail;
 
 /**
  * Event tracking (J149): what the user does is reported to the server (customer/addEventTracking)
- * with the event and the page it happened on.
+ * with the event and the page it happened on; the start and install logs, and the counts that go
+ * to the analytics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {
@@ -76,5 +80,32 @@ public class EventTrackerTest {
         assertTrue(TestSupport.waitForRequests(5000));
         assertEquals(2, serverEvents().size());
         assertEquals(EventTracker.AnalyticsEvent.CLICKCLEAR.getLabel() + "@Setting", serverEvents().get(1));
+    }
+
+    /** What the server saved for the endpoint ("startLog", "installLog"). */
+    @SuppressWarnings("unchecked")
+    private static List<?> serverSaved(String kind) {
+        Map<String, List<?>> saved = (Map<String, List<?>>) StandInServer.running().state.get("content.saved");
+        return saved == null || saved.get(kind) == null ? new ArrayList<>() : saved.get(kind);
+    }
+
+    /**
+     * J149: every start (after the consent) sends the start log, the first one the install log too;
+     * the screens shown are counted by the analytics.
+     */
+    @Test
+    public void startsSendStartAndInstallLogsAndCountScreens() throws Exception {
+        GTConfig.instance().setBooleanValue("userfirstPrivate", true);
+        Robolectric.buildActivity(JZYLWelcomeActivity.class).setup();
+        assertTrue(TestSupport.waitForRequests(5000));
+        assertEquals(1, serverSaved("startLog").size());
+        assertEquals(1, serverSaved("installLog").size());
+        assertTrue(MobclickAgent.events().toString(),
+                MobclickAgent.events().contains("action_page_resume:JZYLWelcomeActivity"));
+
+        Robolectric.buildActivity(JZYLWelcomeActivity.class).setup();
+        assertTrue(TestSupport.waitForRequests(5000));
+        assertEquals(2, serverSaved("startLog").size());
+        assertEquals("the install is sent once", 1, serverSaved("installLog").size());
     }
 }

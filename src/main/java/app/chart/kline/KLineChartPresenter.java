@@ -763,6 +763,8 @@ public class KLineChartPresenter implements KLineChartView {
         this.subChart.getAxisRight().setValueFormatter(new KLineIndexFormatter(this));
         this.mainChart.setValueFormat(this.valueFormat);
         this.subChart.setValueFormat(this.valueFormat);
+        // both charts share the markers
+        this.mainChart.setMarkerFormat(this.valueFormat);
     }
 
     private String formatDate(long paramLong) {

@@ -287,6 +287,7 @@ public class AppMain extends Application {
             Logger.i("appMain", "onCreate-友盟预初始化");
             UMConfigure.preInit(this, BuildConfig_.getUmeng_appkey(), channelUtil.getChannelOrDefault(this));
         }
+        ActionCountUtil.getInstance().setCountListener(new AnalyticsCountListener());
     }
 
     /**

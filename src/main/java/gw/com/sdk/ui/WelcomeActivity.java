@@ -10,9 +10,13 @@ import com.app.sdk.R;
 
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
+import gw.com.sdk.app.CFCon;
 import gw.com.sdk.app.GTConfig;
 
+import app.config2.AppConfig;
+import app.finance.api.NewsService;
 import app.presenter.AdvertisePresenter;
+import app.presenter.LaunchPagePresenter;
 import app.privacy.ui.ServiceProtocolDialog;
 import app.ui.listener4.WelcomeConfigRunnable;
 import app.ui.listener4.WelcomePermissionCallback;
@@ -78,10 +82,15 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Ends the init once the formula database is in place: starts the trading terminal.
+     * Ends the init once the formula database is in place: starts the trading terminal, preloads
+     * the launch ad (advertising/queryForApp), which navigateNext and the return from the
+     * background show once it is downloaded, and the launch page the config names.
      */
     public static void completeInit(WelcomeActivity activity) {
         AppMain.getApp().initAppTerminal();
+        new NewsService().getAdList(activity, String.valueOf(CFCon.ADS_FULLSCREEN_TYPE),
+                result -> AdvertisePresenter.getInstance().preload(result.toString()));
+        LaunchPagePresenter.preloadLaunchPage(AppConfig.getInstance().configJson.optJSONObject("launchPage"));
     }
 
     /**
@@ -142,10 +151,16 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Initialises the app-wide services (JPush, analytics, X5, logging): AppMain.initParam.
+     * Initialises the app-wide services (JPush, analytics, X5, logging): AppMain.initParam; then
+     * sends the start log, and the install log while no start has been recorded.
      */
     public void initParams() {
         AppMain.getApp().initParam();
+        NewsService newsService = new NewsService();
+        if (!GTConfig.instance().getBooleanValue("userFirstStart")) {
+            newsService.installLog(this);
+        }
+        newsService.reportAppStart(this);
     }
 
     /**

@@ -163,6 +163,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 	@SuppressLint("HandlerLeak")
 	@Override
 	public void bindListeners() {
+		initDropDown();
 		initAccountType(GTConfig.instance().getAccountType());
 
 		CommonTextWatcher.bind(usernameEditText, R.id.username_content_clean, new LoginMessageHandler(this));

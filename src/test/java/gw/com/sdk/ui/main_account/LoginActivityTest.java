@@ -54,6 +54,8 @@ public class LoginActivityTest {
      */
     @Test
     public void wrongPasswordCountsDownThenOffersForgotPassword() throws Exception {
+        // the third wrong password locks the seeded account (AccountLockingViewTest): it is unlocked afterwards
+        Runnable restore = TradingSide.keepSeededAccount();
         LoginActivity login = TradingSide.openLogin(0);
         TradingSide.typeAndSignIn(login, TradingSide.PHONE, "wrong999");
         assertTrue(TestSupport.waitFor(() -> login.failCount == 1, 15000));
@@ -72,6 +74,28 @@ public class LoginActivityTest {
         login.loginErrorDialog.findViewById(R.id.action_btn_pos).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPwdActivity.class.getName(), next.getComponent().getClassName());
+        restore.run();
+    }
+
+    /** J043: the drop-down lists the saved logins; picking one fills in its name and saved password. */
+    @Test
+    public void dropDownPicksASavedLogin() throws Exception {
+        GTConfig.instance().saveLoginInfo("13900000001", "first01");
+        GTConfig.instance().saveLoginInfo(TradingSide.PHONE, TradingSide.PASSWORD);
+        LoginActivity login = TradingSide.openLogin(0);
+        assertEquals(TradingSide.PHONE, login.usernameEditText.getText().toString());
+
+        login.loginDropDownButton.performClick();
+        assertTrue(login.loginNameDropDown.isShowing());
+        android.widget.ListView list = login.loginNameDropDown.listView;
+        assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 2, 3000));
+        assertTrue(TestSupport.windowTexts().containsAll(java.util.List.of("13900000001", TradingSide.PHONE)));
+        int row = login.loginNameDropDown.adapter.getAccounts().indexOf("13900000001");
+        list.performItemClick(list.getChildAt(row), row, row);
+
+        assertFalse(login.loginNameDropDown.isShowing());
+        assertEquals("13900000001", login.usernameEditText.getText().toString());
+        assertEquals("first01", login.passwordEditText.getText().toString());
     }
 
     /** J043: a name that is not a phone number is refused before anything is sent. */

@@ -59,6 +59,7 @@ public class ChartActivity4Test {
         GTConfig.instance().setBooleanValue("ChartTradeGuide", true);
         // the chart settings as a first opening finds them (tests below change them)
         ChartConfig.getInstance().initPreferences(RuntimeEnvironment.getApplication(), GTConfig.instance().mCurName);
+        ChartConfig.getInstance().mScreenOrientation = android.content.res.Configuration.ORIENTATION_PORTRAIT;
         GTConfig.instance().setBooleanValue("keepcurrentklineshow", true);
         ChartConfig.getInstance().setChartRendererType(ChartRendererFactory.ChartRendererType.CANDLE_STICK);
         ChartConfig.getInstance().saveRendererType();
@@ -169,6 +170,43 @@ public class ChartActivity4Test {
         assertEquals(set.getEntryCount(), vice.getData().getXValCount());
     }
 
+    /** J077: the last-price marker shows the product's digits: five for EURUSD. */
+    @Test
+    public void lastPriceMarkerShowsProductDigits() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.EURUSD, 2);
+        MyCombinedChart main = waitForCandles(activity);
+        main.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(main.getWidth(), main.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)));
+        CandleDataSet set = candles(main);
+        float close = set.getEntryForIndex(set.getEntryCount() - 1).getClose();
+        assertEquals(new java.text.DecimalFormat("#0.00000").format(close), main.lastPriceMarker.markerTextView.getText().toString());
+    }
+
+    /**
+     * J077: the rotate button turns the chart to landscape in the same screen: the landscape price bar
+     * with the product's price, no title bar, the landscape periods.
+     */
+    @Test
+    public void rotatingLaysOutLandscapeInPlace() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(activity);
+        TestSupport.tap(activity.findViewById(com.app.sdk.R.id.chart_btn));
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<ChartActivity4> controller = opened.get(0);
+        controller.configurationChange();
+
+        assertTrue("not recreated", controller.get() == activity);
+        assertEquals(View.GONE, activity.titleBar.getVisibility());
+        assertEquals(View.VISIBLE, activity.priceBarLandscape.getVisibility());
+        assertEquals(View.GONE, activity.priceBarPortrait.getVisibility());
+        String price = activity.currentDetail.getString("CurPrice");
+        assertFalse(price.isEmpty());
+        assertEquals(price, activity.priceBarLandscape.newPriceView.getText().toString());
+        assertEquals(View.VISIBLE, activity.indexFragment.tabsLandList.getVisibility());
+        assertEquals(View.GONE, activity.indexFragment.tabsList.getVisibility());
+    }
+
     /** J077: a product the app holds no quote of closes the chart at once. */
     @Test
     public void unknownProductClosesChart() {
@@ -181,7 +219,7 @@ public class ChartActivity4Test {
     public void periodTabLoadsThatPeriodsBars() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
         waitForCandles(activity);
-        assertTrue(TestSupport.tapText("1h"));
+        assertTrue(TestSupport.tapText("1小时"));
         assertTrue("hour bars from the terminal", TestSupport.waitFor(() -> {
             ArrayList<GTTKDataModel> list = GTTKDataManager.getInstance().mCacheList;
             return list.size() > 2 && list.get(1).priceTime - list.get(0).priceTime == 3600
@@ -259,7 +297,7 @@ public class ChartActivity4Test {
         assertFalse(TestSupport.windowTexts().contains("点击这里使用图表工具。"));
     }
 
-    /** J082: with a gold position open, the chart shows the strip of my gold positions and their lots. */
+    /** J082: with a gold position open, the chart shows the strip of my gold positions, their lots and live total. */
     @Test
     public void showsMyPositionsOnChart() throws Exception {
         // a buy of 0.1 lot of gold, as the order screen sends it to the terminal
@@ -274,5 +312,9 @@ public class ChartActivity4Test {
         assertNotNull(activity.positionPresenter);
         assertEquals(View.VISIBLE, activity.positionView.getVisibility());
         assertTrue(activity.positionPresenter.buyLotsText.getText().toString().contains("0.10"));
+        // the strip's total follows the price: the terminal's position updates of gold refresh it
+        String total = activity.positionPresenter.totalProfitText.getText().toString();
+        assertTrue("the total follows the price", TestSupport.waitFor(() ->
+                !activity.positionPresenter.totalProfitText.getText().toString().equals(total), 15000));
     }
 }
