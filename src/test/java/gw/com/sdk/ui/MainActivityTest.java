@@ -217,6 +217,10 @@ public class MainActivityTest {
         assertTrue(titles.contains(news.adapter.getItem(0).getString("title")));
         assertEquals(View.GONE, news.netErrorLayout.getVisibility());
         assertEquals("[]", testsupport.Screens.idLabels(testsupport.Screens.texts(main)).toString());
+        // the mini-lists take the room below the tabs, in view once the header has scrolled away
+        assertTrue("mini-lists laid out", testsupport.Screens.waitFor(() -> home.viewPager.isShown() && home.viewPager.getHeight() > 0, 5000));
+        home.appBarLayout.setExpanded(false, false);
+        assertTrue("mini-lists in view", testsupport.Screens.waitFor(() -> home.viewPager.getGlobalVisibleRect(new android.graphics.Rect()), 5000));
 
         // J116: the next mini-lists are the flash news and the day's calendar
         home.viewPager.setCurrentItem(1);
@@ -287,7 +291,7 @@ public class MainActivityTest {
         assertTrue(started(main, LoginActivity.class));
     }
 
-    /** J042: after a login the drawer shows the account header with the masked phone. */
+    /** J042: after a login the drawer shows the account header with the masked phone, and the config's entries open their screens. */
     @Test
     public void loggedInDrawerShowsTheAccount() throws Exception {
         assertTrue(TradingSide.login());
@@ -298,6 +302,12 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, main.leftMenu.realLayout.getVisibility());
         String name = main.leftMenu.realUserLayout.nameView.getText().toString();
         assertTrue(name, name.startsWith("138") && name.endsWith("0000") && !name.equals(TradingSide.PHONE));
+        assertTrue("guest buttons hidden", !main.leftMenu.loginButton.isShown());
+
+        assertEquals(3, main.leftMenu.linearLayout3.getChildCount());
+        TradingSide.nextTap();
+        main.leftMenu.linearLayout3.findViewWithTag("aboutUs").performClick();
+        assertTrue(started(main, gw.com.sdk.ui.tab5_main.AboutOurActivity.class));
     }
 
     /**

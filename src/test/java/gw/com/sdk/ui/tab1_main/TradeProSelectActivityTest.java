@@ -102,7 +102,7 @@ public class TradeProSelectActivityTest {
 
         // the forex tab lists EUR/USD; tapping it hands it to the calculator
         TradingSide.nextTap();
-        tab(picker, "Forex").performClick();
+        tab(picker, "外汇").performClick();
         assertTrue("forex listed", TestSupport.waitFor(() -> shownCodes(picker).equals(List.of(EURUSD)), 5000));
         TradingSide.nextTap();
         picker.childTypeList.getChildAt(0).findViewById(R.id.ll_product_item).performClick();

@@ -75,22 +75,23 @@ public class MeFragmentTest {
         assertEquals("[]", testsupport.Screens.idLabels(String.join("|", TestSupport.windowTexts())).toString());
     }
 
-    /** The Me tab's menu, laid out at phone size so that its rows exist as views. */
-    private static androidx.recyclerview.widget.RecyclerView menu(MainActivity activity) {
+    /** The Me tab's menu once it shows on the screen with room for its rows (fails when it has none). */
+    private static androidx.recyclerview.widget.RecyclerView menu(MainActivity activity) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
-        menu.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
-        menu.layout(0, 0, 1080, menu.getMeasuredHeight());
+        assertTrue("the menu has room on the screen", testsupport.Screens.waitFor(
+                () -> menu.isShown() && menu.getHeight() > 0 && menu.getChildCount() > 0, 5000));
         return menu;
     }
 
     /** Taps the menu row with the title. */
     private static void tapRow(androidx.recyclerview.widget.RecyclerView menu, String title) throws Exception {
+        // the rows are looked up after the pause a tap takes: a reload of the menu in it rebinds them
+        testsupport.Screens.waitFor(() -> false, 550);
         android.view.View row = TestSupport.findText(menu, title);
         while (row.getParent() != menu) {
             row = (android.view.View) row.getParent();
         }
-        TestSupport.tap(row);
+        row.performClick();
     }
 
     /** J122, J129: the config's menu is listed; its "invite friends" row opens the invite page. */
