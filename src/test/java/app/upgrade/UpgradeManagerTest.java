@@ -102,6 +102,9 @@ public class UpgradeManagerTest {
         assertFalse("optional, not forced", upgrade.forceUpdate);
         assertTrue(upgrade.url.endsWith("/download/1.6.0"));
         assertTrue(GTConfig.instance().hasNewVersion);
+        // the base dialog's own title and support link stay hidden: this dialog uses neither
+        assertEquals(View.GONE, upgrade.titleView.getVisibility());
+        assertEquals(View.GONE, upgrade.supportText.getVisibility());
 
         upgrade.instantUpgradeButton.performClick();
         assertEquals(View.VISIBLE, upgrade.downloadLayout.getVisibility());

@@ -62,13 +62,8 @@ public class WebPageActivityTest {
         return next.getParcelableExtra("mItem");
     }
 
-    /**
-     * J130: the page (the deposit page here) loads on its domain with the session appended; the bridge hands
-     * the page the session (token, customer).
-     */
-    @Test
-    public void pageLoadsAndBridgeGivesSession() throws Exception {
-        // the app holds the session before it opens pages
+    /** Gets the session token, as the app holds it before it opens pages. */
+    private static void holdSession() throws Exception {
         TokenPresenter session = new TokenPresenter(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         session.ensureLoggedIn(new app.callback.ResultCallback() {
             @Override
@@ -80,6 +75,15 @@ public class WebPageActivityTest {
             }
         });
         assertTrue(TestSupport.waitFor(() -> !TokenPresenter.getToken().isEmpty(), 10000));
+    }
+
+    /**
+     * J130: the page (the deposit page here) loads on its domain with the session appended; the bridge hands
+     * the page the session (token, customer).
+     */
+    @Test
+    public void pageLoadsAndBridgeGivesSession() throws Exception {
+        holdSession();
         WebPageActivity activity = open(page(AppMain.getAppString(R.string.deposit_url) + "bt_savings?"));
         WebFragment web = activity.webFragment;
         assertTrue(TestSupport.waitFor(() -> web.currentUrl != null, 5000));
@@ -91,6 +95,19 @@ public class WebPageActivityTest {
         assertEquals(TokenPresenter.getToken(), user.getString("token"));
         assertEquals(account, user.getString("customerNo"));
         assertEquals("android", user.getString("platform"));
+        // J046, J062: a page that asks for neither shows no lock notice and no reading countdown
+        assertEquals(android.view.View.GONE, web.lockingView.getVisibility());
+        assertEquals(android.view.View.GONE, web.countDownView.getVisibility());
+    }
+
+    /** J129: the invite page shows the signed-in customer's invite code. */
+    @Test
+    public void invitePageShowsInviteCode() throws Exception {
+        holdSession();
+        WebFragment web = open(page(AppMain.getAppString(R.string.invite_url))).webFragment;
+        assertTrue(TestSupport.waitFor(() -> web.currentUrl != null, 5000));
+        String invite = TestSupport.fetch(web.currentUrl);
+        assertTrue(invite, invite.contains("我的邀请码：" + TestSupport.serverAccount(account).get("inviteCode")));
     }
 
     /** J130, J129: the page's "toInvitation" action opens the invite-friends page. */

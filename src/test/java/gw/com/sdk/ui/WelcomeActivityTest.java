@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +78,22 @@ public class WelcomeActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    /** J006: the guide's last page hides the skip tips and shows its start button, which opens the home tab. */
+    @Test
+    public void guideLastPageStarts() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        UserHelpNewActivity guide = Robolectric.buildActivity(UserHelpNewActivity.class,
+                new Intent().putExtra("hasBtn", true)).setup().get();
+        guide.pager.setCurrentItem(guide.pageImages.length - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, guide.tipsView.getVisibility());
+        assertTrue("the start button shows", guide.startButton.isShown() && guide.startButton.getWidth() > 0);
+
+        shadowOf(guide).clearNextStartedActivities();
+        TestSupport.tap(guide.startButton);
+        assertEquals(MainActivity.class.getName(), nextStarted(guide));
     }
 
     /** J008: the config-empty screen sends the user back through the welcome screen. */

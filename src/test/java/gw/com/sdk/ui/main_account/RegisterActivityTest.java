@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import com.app.sdk.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,11 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
+import gw.com.sdk.ui.main_account.fragment.UserInfoFragment;
 import standin.server.StandInServer;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J048: opening a real account with phone, SMS code and password, then the user-info page. */
+/** J048: opening a real account with phone, SMS code and password, then the user-info page and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -49,7 +54,10 @@ public class RegisterActivityTest {
         return null;
     }
 
-    /** J048: a new phone gets the code, the account is opened on the server and the info page follows. */
+    /**
+     * J048: a new phone gets the code, the account is opened on the server and the info page follows; the
+     * info sent, the result page shows in the form's place.
+     */
     @Test
     public void newPhoneOpensAnAccount() throws Exception {
         String phone = "13900001111";
@@ -67,6 +75,19 @@ public class RegisterActivityTest {
         Map<String, Object> opened = accountOfPhone(phone);
         assertNotNull("account opened on the server", opened);
         assertEquals("open1234", opened.get("password"));
+
+        // the user info, sent: the result page takes the form's place
+        UserInfoFragment info = screen.userInfoFragment;
+        info.nameInput.setText("张三");
+        info.verifyCodeInput.setText("11010519491231002X");
+        TradingSide.nextTap();
+        info.submitButton.performClick();
+        assertTrue("result page", TestSupport.waitFor(() -> info.resultView != null, 10000));
+        assertEquals("张三", opened.get("chineseName"));
+        assertFalse("the form is hidden", info.nameInput.isShown());
+        assertTrue(((TextView) info.resultView.findViewById(R.id.back_button)).isShown());
+        assertEquals(screen.getString(R.string.login_title_register3_btn2),
+                ((TextView) info.resultView.findViewById(R.id.back_button)).getText().toString());
     }
 
     /** J048: a phone already registered gets no code; the server's refusal is shown. */

@@ -37,13 +37,18 @@ public class CalculatorActivityTest {
 
     private CalculatorActivity calculator;
 
-    /** Logs in to trading and opens the calculator for gold through ActivityManager.gotoCalculatorActivity. */
+    /** Logs in to trading and opens the calculator for gold. */
     @Before
     public void open() throws Exception {
         RealAccount.login();
-        assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().getTickByCode(GOLD) != null, 10000));
+        open(GOLD);
+    }
+
+    /** Opens the calculator for the product through ActivityManager.gotoCalculatorActivity. */
+    private void open(int code) throws Exception {
+        assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().getTickByCode(code) != null, 10000));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityManager.gotoCalculatorActivity(host, DataManager.getInstance().getTickByCode(GOLD));
+        ActivityManager.gotoCalculatorActivity(host, DataManager.getInstance().getTickByCode(code));
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull("the calculator is started", intent);
         calculator = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
@@ -70,6 +75,19 @@ public class CalculatorActivityTest {
 
         assertTrue(shown(R.id.et_win_loss_value), shown(R.id.et_win_loss_value).startsWith("500"));
         assertTrue(shown(R.id.et_trade_margin_value), shown(R.id.et_trade_margin_value).endsWith("USD"));
+    }
+
+    /** A sell, chosen on the direction switch, of 0.3 lot EURUSD from 1.08500 to 1.08300 gains 60 USD. */
+    @Test
+    public void sellProfitFromPrices() throws Exception {
+        open(200001);
+        calculator.findViewById(R.id.rl_type_driection_ask).performClick();
+        type(R.id.et_open_price_value, "1.08500");
+        type(R.id.et_close_price_value, "1.08300");
+        type(R.id.et_lot_value, "0.3");
+        calculator.findViewById(R.id.sign_in_button).performClick();
+
+        assertEquals(shown(R.id.et_win_loss_value), 60.0, Double.parseDouble(shown(R.id.et_win_loss_value).replace("USD", "")), 0.001);
     }
 
     /** Without a close price nothing is computed and the app's toast says so. */

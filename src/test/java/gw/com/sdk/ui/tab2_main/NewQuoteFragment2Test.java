@@ -1,6 +1,7 @@
 package gw.com.sdk.ui.tab2_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +92,14 @@ public class NewQuoteFragment2Test {
         return quotes.allTypeFragment.currentFragment.selfFragment2.productList;
     }
 
-    /** The metals page lists the terminal's metals at the terminal's prices. */
+    /** The metals page lists the terminal's metals at the terminal's prices, with no guest login link. */
     @Test
     public void quoteListShowsTerminalPrices() throws Exception {
         MainActivity activity = openQuotes();
         View list = shownList(activity);
         assertTrue(TestSupport.waitFor(() -> !"--".equals(rows(list).get("XAUUSD").avgPrice), 5000));
+        NewQuoteFragment2 quotes = (NewQuoteFragment2) activity.getSupportFragmentManager().findFragmentByTag("quote");
+        assertFalse(quotes.allTypeFragment.currentFragment.selfFragment2.selfGuestIcon.isShown());
         assertEquals(java.util.Set.of("XAUUSD", "XAGUSD", "XPTUSD"), rows(list).keySet());
         // the prices the terminal sent: within the day's range of the product's quote
         for (int code : new int[]{TerminalSession.GOLD, 3420980, 3486516}) {

@@ -12,11 +12,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.sdk.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +37,7 @@ import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.tab3_main.closing.PositionDetailActivityTest;
 import gw.com.sdk.ui.tab3_sub_report.HistoryActivity;
 import testsupport.RealAccount;
+import testsupport.Screens;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
@@ -144,6 +149,38 @@ public class MainTradeFragmentTest {
         assertEquals("http://127.0.0.1:8089/h5/invite?inviteCode=" + code + "&phone="
                 + account.phone.substring(0, 3) + "****" + account.phone.substring(7), share.shareUrl);
         assertNotNull(share.qrCodeImage.getDrawable());
+        assertEquals("the share page spans the screen", main.getWindow().getDecorView().getWidth(), share.contentView.getWidth());
+    }
+
+    /**
+     * J093: the account header captions its numbers, and four positions held show as four whole rows
+     * (drawn with the real text sizes).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void headerCaptionsAndAllPositionsShow() throws Exception {
+        RealAccount account = RealAccount.login();
+        for (int i = 0; i < 4; i++) {
+            int positionId = account.open(GOLD, 1, "0.10");
+            assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().findPositionById(positionId) != null, 5000));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", "trade");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> main.tradeFragment != null
+                && main.tradeFragment.positionFragment != null && main.tradeFragment.positionFragment.isResumed(), 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = main.tradeFragment.positionFragment.orderTypeFragment.recyclerView;
+        assertTrue(TestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 4, 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(4, rows.getChildCount());
+        assertTrue("the last row whole", rows.getChildAt(3).getBottom() <= rows.getHeight());
+        String header = Screens.texts(main.tradeFragment.accountInfoView);
+        for (int caption : new int[]{R.string.trade_account_equity, R.string.trade_account_balance,
+                R.string.trade_account_available, R.string.trade_account_profit, R.string.trade_account_occupy}) {
+            assertTrue(header, header.contains(main.getString(caption)));
+        }
     }
 
     /** Lays the list out at phone size, so that its rows exist as views. */

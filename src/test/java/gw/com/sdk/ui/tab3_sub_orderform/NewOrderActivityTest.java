@@ -133,8 +133,8 @@ public class NewOrderActivityTest {
     }
 
     /**
-     * J087: on the pending tab a buy limit below the market is placed as a pending order on the
-     * server and reaches the app's order list.
+     * J087: on the pending tab a buy limit below the market, valid for the day, is placed as a pending
+     * order with that expiry on the server and reaches the app's order list.
      */
     @Test
     public void pendingBuyLimitIsPlaced() throws Exception {
@@ -144,6 +144,7 @@ public class NewOrderActivityTest {
         double ask = Double.parseDouble(DataManager.getInstance().getTickByCode(GOLD).getString("BuyPrice"));
         String price = String.format(java.util.Locale.US, "%.2f", ask - 15);
         activity.pendingFragment.priceEdit.setText(price);
+        activity.pendingFragment.getView().findViewById(R.id.morder_title_expire_day_check).performClick();
         userPause();
         activity.pendingFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
 
@@ -160,6 +161,7 @@ public class NewOrderActivityTest {
         assertNotNull(placed);
         assertEquals("pending", placed.get("Status"));
         assertEquals(2, ((Number) placed.get("OrderType")).intValue());
+        assertEquals("day expiry", 1, ((Number) placed.get("ExpireType")).intValue());
         assertEquals(Double.parseDouble(price), ((Number) placed.get("OrderPrice")).doubleValue(), 0.001);
         int orderId = ((Number) placed.get("Id")).intValue();
         assertTrue("the app lists the order", TestSupport.waitFor(

@@ -2,6 +2,7 @@ package gw.com.sdk.ui.tab5_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -75,6 +76,20 @@ public class FeedbackActivityTest {
         assertTrue(preview.isFinishing());
         Intent result = org.robolectric.Shadows.shadowOf(preview).getResultIntent();
         assertEquals(java.util.Arrays.asList("/data/b.jpg", "/data/a.jpg"), result.getStringArrayListExtra("data"));
+    }
+
+    /** J127: the add-photo sheet offers the album by name, and choosing it opens the gallery. */
+    @Test
+    public void albumChoiceOpensGallery() throws Exception {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class)).setup().get();
+        FeedbackActivity.pickPhoto(activity);
+        android.view.View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.TextView album = testsupport.Screens.withText(sheet, activity.getString(R.string.photo_album));
+        assertNotNull("the album choice", album);
+        TestSupport.tap(album);
+        Intent gallery = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
     }
 
     /** J127: empty feedback is refused with the app's message and nothing is sent. */

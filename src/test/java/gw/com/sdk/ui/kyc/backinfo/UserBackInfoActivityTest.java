@@ -1,6 +1,7 @@
 package gw.com.sdk.ui.kyc.backinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import gw.com.sdk.common_presenter.TokenPresenter;
+import gw.com.sdk.ui.kyc.card.UserCardActivityTest;
 import testsupport.TestSupport;
 
 /** J061: the bank card list, and adding a card (photos, bank and card type pickers, number). */
@@ -136,11 +138,15 @@ public class UserBackInfoActivityTest {
         assertTrue(TestSupport.waitFor(() -> "北京市东城区".equals(form.backInfoAddressLayout.getText().toString()), 5000));
     }
 
-    /** J061: a new card: photos uploaded, bank and type chosen, number entered: the server holds the card. */
+    /**
+     * J061: a new card: the list shows alone at start; photos uploaded, bank and type chosen, number entered
+     * on the steps that follow one at a time: the server holds the card.
+     */
     @Test
     public void cardAdded() throws Exception {
         UserBackInfoActivity activity = open();
         assertTrue(TestSupport.waitFor(() -> activity.listFragment.bankList != null, 10000));
+        assertSame(activity.listFragment.getView(), UserCardActivityTest.seenStep(activity.listFragment.getView()));
         TestSupport.tap(activity.listFragment.addButton);
         assertEquals(activity.infoFragment1, UserBackInfoActivity.getCurrentFragment(activity));
 
@@ -151,6 +157,7 @@ public class UserBackInfoActivityTest {
         assertTrue(TestSupport.waitFor(() -> UserBackInfoActivity.getCurrentFragment(activity) == activity.infoFragment2, 10000));
 
         UserBackInfoFragment2 form = activity.infoFragment2;
+        assertSame(form.getView(), UserCardActivityTest.seenStep(form.getView()));
         TestSupport.tap(form.backInfoLayout);
         tapFirstRow(form.bankDialog.recyclerView);
         TestSupport.tap(form.backInfoTypeLayout);
@@ -167,6 +174,7 @@ public class UserBackInfoActivityTest {
         Map<String, Object> card = cards().get(0);
         assertEquals("6222020000000099", card.get("bankAccountNumber"));
         assertEquals("ICBC", card.get("bank"));
+        assertEquals("中国工商银行", card.get("bankName"));
         assertEquals("DEBIT_CARD", card.get("bankAccountType"));
         assertEquals("周八", card.get("bankAccountName"));
         assertEquals("APPROVAL", card.get("bankFileStatus"));

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.sdk.R;
 
@@ -48,6 +50,21 @@ public class UserCardActivityTest {
                 && !TokenPresenter.getToken().isEmpty(), 10000));
     }
 
+    /**
+     * The step the user sees, given any step's view: the top-most shown view among the steps that lie on
+     * each other, when it covers them all; null when none does.
+     */
+    public static View seenStep(View anyStep) {
+        ViewGroup steps = (ViewGroup) anyStep.getParent();
+        for (int i = steps.getChildCount() - 1; i >= 0; i--) {
+            View step = steps.getChildAt(i);
+            if (step.getVisibility() == View.VISIBLE) {
+                return step.getWidth() == steps.getWidth() && step.getHeight() == steps.getHeight() ? step : null;
+            }
+        }
+        return null;
+    }
+
     /** Taps the side's frame, chooses the gallery in the picker and returns the picture file. */
     private void pick(int frameId, String name) throws Exception {
         TestSupport.tap(activity.cardFragment.mRootView.findViewById(frameId));
@@ -60,10 +77,14 @@ public class UserCardActivityTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    /** J060: both sides uploaded, then name and number confirmed: the server holds the card and both photos. */
+    /**
+     * J060: the photo step shows alone at start; both sides uploaded, the details step takes its place, and
+     * name and number confirmed: the server holds the card and both photos.
+     */
     @Test
     public void idCardUploadedAndConfirmed() throws Exception {
         UserCardFragment1 photos = activity.cardFragment;
+        assertSame(photos.getView(), seenStep(photos.getView()));
         pick(R.id.ll_card_image_view, "front.jpg");
         pick(R.id.ll_card_back_image_view, "back.jpg");
         assertNotNull(photos.frontUri);
@@ -71,6 +92,7 @@ public class UserCardActivityTest {
 
         TestSupport.tap(photos.submitButton);
         assertTrue(TestSupport.waitFor(() -> UserCardActivity.getCurrentFragment(activity) == activity.infoFragment, 10000));
+        assertSame(activity.infoFragment.getView(), seenStep(photos.getView()));
         @SuppressWarnings("unchecked")
         Map<String, byte[]> uploads = (Map<String, byte[]>) TestSupport.serverState().get("uploads");
         assertTrue(uploads.containsKey(photos.filePaths[0]));
