@@ -3,7 +3,10 @@
  * check (api/app/version/queryVersion under the config's newCenterURL) offers the server's version,
  * which is the setting standin.app.version (default 1.6.0, newer than the app's 1.5.6), with
  * standin.app.force ("0" silent, "1" optional, "2" forced; default "1"), standin.app.comment and
- * standin.app.noticeUpdate; updateFinish records who updated. The remote config check
+ * standin.app.noticeUpdate; its download (api/app/version/download/<version>) is the APK file
+ * standin.app.apk (default: the build's resource package, an APK-format zip that the
+ * test_config.properties on the class path names as android_resource_apk); updateFinish records
+ * who updated. The remote config check
  * (updateConfigFileUrls) publishes config version standin.config.version (default "1") whose file is
  * standin.config.file (default: the app's own src/main/assets/func_config_prd.json). The start,
  * install and device reports (public/app/startLog, installLog, updateImei), the page timing log of
@@ -18,15 +21,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Version check, remote config, start/install/device reports, feedback and log uploads. */
 final class AppService {
+
+    /** The test config on the class path, naming the build's resource package (android_resource_apk). */
+    static final String TEST_CONFIG = "com/android/tools/test_config.properties";
 
     /** The config file the server publishes when standin.config.file is not set. */
     static final String DEFAULT_CONFIG = "src/main/assets/func_config_prd.json";
@@ -89,14 +97,26 @@ final class AppService {
         return ContentStore.zero("success", null);
     }
 
-    /** api/app/version/download/<version>: the download page of the offered version. */
-    private StandInServer.Response download(StandInServer.Request r) {
-        String version = ContentStore.lastSegment(r.path);
-        if (!version.equals(serverVersion())) {
-            return ContentStore.html(404, ContentStore.page("版本不存在", "", "没有找到版本 " + version + "。", List.of()));
+    /** The APK the server offers: standin.app.apk, else the build's resource package. */
+    private static File offeredApk() throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = AppService.class.getClassLoader().getResourceAsStream(TEST_CONFIG)) {
+            if (in != null) {
+                config.load(in);
+            }
         }
-        return ContentStore.html(200, ContentStore.page("新版本 " + version, "",
-                System.getProperty("standin.app.comment", "1. 优化行情与交易体验\n2. 修复已知问题"), List.of()));
+        return new File(System.getProperty("standin.app.apk", config.getProperty("android_resource_apk", "")));
+    }
+
+    /** api/app/version/download/<version>: the APK file of the offered version. */
+    private StandInServer.Response download(StandInServer.Request r) throws Exception {
+        File apk = offeredApk();
+        if (!ContentStore.lastSegment(r.path).equals(serverVersion()) || !apk.isFile()) {
+            return new StandInServer.Response(404, "text/plain", "no APK for version " + ContentStore.lastSegment(r.path));
+        }
+        StandInServer.Response response = new StandInServer.Response(200, "application/vnd.android.package-archive", "");
+        response.data = Files.readAllBytes(apk.toPath());
+        return response;
     }
 
     /** The config the server publishes, or null when its file is missing. */

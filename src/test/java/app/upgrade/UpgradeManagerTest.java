@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 
 import com.app.sdk.R;
 
@@ -118,9 +119,20 @@ public class UpgradeManagerTest {
         try (InputStream in = new URL(upgrade.url).openStream()) {
             offered = in.readAllBytes();
         }
+        // the finished download opens the installer on the saved file
+        assertTrue("the installer is started", TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 10000));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(offered, in.readAllBytes());
+        }
+        // the saved file is the APK itself (the build's resource package), not a page about it
         File apk = new File(GTConfig.instance().getRootDirectory(), BuildConfig_.APKNAME);
-        assertTrue(TestSupport.waitFor(() -> apk.length() == offered.length && !AppUpgradeService.downloading, 10000));
         assertArrayEquals(offered, Files.readAllBytes(apk.toPath()));
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertNotNull(zip.getEntry("AndroidManifest.xml"));
+        }
     }
 
     /** J145: the server's forced setting gives the forced dialog, which cannot be put off. */
