@@ -95,7 +95,7 @@ public class ForgetPwdActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         TradingSide.nextTap();
         reset.submitButton.performClick();
-        assertEquals("The two passwords do not match.", TradingSide.toastOf(reset));
+        assertEquals("两次输入的密码不一致。", TradingSide.toastOf(reset));
         assertFalse(reset.isSubmitting);
         assertEquals(TradingSide.PASSWORD, TradingSide.account("demo").get("password"));
     }

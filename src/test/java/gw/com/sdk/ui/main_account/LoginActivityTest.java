@@ -60,7 +60,7 @@ public class LoginActivityTest {
         TradingSide.typeAndSignIn(login, TradingSide.PHONE, "wrong999");
         assertTrue(TestSupport.waitFor(() -> login.failCount == 1, 15000));
         assertFalse(login.isFinishing());
-        assertTrue(TradingSide.toastOf(login), TradingSide.toastOf(login).contains("2 more attempts"));
+        assertTrue(TradingSide.toastOf(login), TradingSide.toastOf(login).contains("再输错 2 次"));
         assertEquals(0, GTConfig.instance().getAccountType());
 
         for (int attempt = 2; attempt <= 3; attempt++) {
