@@ -105,6 +105,7 @@ public class JZYLShopDetailActivityTest {
         JZYLShopSellDetailActivity detail = open(JZYLShopSellDetailActivity.class, false, 0);
         assertEquals("1吨", text(detail, R.id.tv_description_1));
         assertEquals("16800元/吨", text(detail, R.id.tv_description_2));
+        assertTrue("captions say what is under them", testsupport.Screens.texts(detail).contains("1吨|起订量|16800元/吨|价格"));
         assertTrue(ShellTestSupport.onScreen(detail.findViewById(R.id.iv_back), detail.findViewById(R.id.tv_sub_title),
                 detail.findViewById(R.id.btn_require)));
         String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
