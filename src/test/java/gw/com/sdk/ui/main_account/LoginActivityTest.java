@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.MainActivity;
+import testsupport.Screens;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
@@ -71,6 +72,8 @@ public class LoginActivityTest {
         }
         assertNotNull("third failure shows the dialog", login.loginErrorDialog);
         assertTrue(login.loginErrorDialog.isShowing());
+        assertTrue(Screens.texts(login.loginErrorDialog), Screens.texts(login.loginErrorDialog)
+                .matches(".*密码错误次数过多.*\\|联系客服\\|找回密码"));
         login.loginErrorDialog.findViewById(R.id.action_btn_pos).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPwdActivity.class.getName(), next.getComponent().getClassName());

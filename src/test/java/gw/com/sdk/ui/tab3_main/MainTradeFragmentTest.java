@@ -181,6 +181,8 @@ public class MainTradeFragmentTest {
                 R.string.trade_account_available, R.string.trade_account_profit, R.string.trade_account_occupy}) {
             assertTrue(header, header.contains(main.getString(caption)));
         }
+        assertTrue("the ratio under its own name, the band under 风险等级: " + header,
+                header.matches(".*保证金比例：[0-9.]+%.*\\|风险等级\\|稳健型.*"));
     }
 
     /** Lays the list out at phone size, so that its rows exist as views. */

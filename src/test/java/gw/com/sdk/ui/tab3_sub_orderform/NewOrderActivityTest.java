@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.app.sdk.R;
 
@@ -146,7 +147,9 @@ public class NewOrderActivityTest {
         activity.pendingFragment.priceEdit.setText(price);
         activity.pendingFragment.getView().findViewById(R.id.morder_title_expire_day_check).performClick();
         userPause();
-        activity.pendingFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+        TextView confirm = activity.pendingFragment.getView().findViewById(R.id.btn_custom_confirm);
+        assertEquals("真实：确认挂单", confirm.getText().toString());
+        confirm.performClick();
 
         assertTrue("success dialog", TestSupport.waitFor(
                 () -> activity.successDialog != null && activity.successDialog.isShowing(), 10000));

@@ -59,6 +59,7 @@ public class ActivityIndexActivityTest {
         assertEquals("10", ((CheckinDialog) checkin).pointView.getText().toString());
         assertEquals("10", index.userPoints.getText().toString());
         checkin.dismiss();
+        assertTrue("today's cell", Screens.texts(index.weekRecyclerView).contains("今天"));
 
         tap(index.findViewById(R.id.task_page_title));
         assertTrue(TestSupport.waitFor(() -> Screens.withText(index.getWindow().getDecorView(), "注册账户") != null, 5000));

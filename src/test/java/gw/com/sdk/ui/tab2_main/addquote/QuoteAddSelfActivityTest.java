@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.data2.DataManager;
 import gw.com.sdk.ui.tab2_main.editquote.EditOptionalActivity;
+import testsupport.Screens;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
@@ -134,6 +135,7 @@ public class QuoteAddSelfActivityTest {
         TestSupport.tap(toTop);
         assertEquals(second, edit.adapter.getItem(0).getInt("CodeId"));
         TradingSide.nextTap();
+        assertEquals("完成", Screens.texts(edit.findViewById(R.id.title_right_btn)));
         edit.findViewById(R.id.title_right_btn).performClick();
         assertTrue("topped: " + serverList(), TestSupport.waitFor(() -> serverList().equals(List.of(second, first)), 10000));
 

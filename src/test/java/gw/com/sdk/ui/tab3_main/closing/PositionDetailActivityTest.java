@@ -92,6 +92,7 @@ public class PositionDetailActivityTest {
         assertTrue("position removed in the app", TestSupport.waitFor(
                 () -> DataManager.getInstance().findPositionById(positionId) == null, 5000));
         assertTrue("result shown", TestSupport.waitFor(() -> close.successDialog != null && close.successDialog.isShowing(), 5000));
+        assertEquals("查看盈亏", close.successDialog.button1.getText().toString());
 
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         final String[] reply = new String[1];
