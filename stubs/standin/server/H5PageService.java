@@ -5,7 +5,8 @@
  * jzyl_shop_buy.json and jzyl_shop_sell.json, article_N the articles of jzyl_product.json and school_N
  * the lessons of jzyl_school.json (src/main/assets); each page shows that item's fields. The invite
  * page (deposit/invite, the app's invite_url on the deposit host) shows the invite code of the
- * customer whose session token the page is opened with.
+ * customer whose session token the page is opened with; the invite link the app shares (h5/invite, the
+ * config's getInviteAddress) shows a friend whose invitation it is and the code to register with.
  */
 package standin.server;
 
@@ -38,6 +39,7 @@ final class H5PageService {
             ContentStore.route(server, "/news/", "news/h5/" + kind, s::item);
         }
         server.route("/deposit/invite", s::invite);
+        server.route("/h5/invite", s::inviteLink);
     }
 
     /** The item with the cmsKey in the asset file, or null. */
@@ -111,5 +113,15 @@ final class H5PageService {
         String code = AccountStore.inviteCode(account);
         return ContentStore.html(200, ContentStore.page("邀请好友", "我的邀请码：" + code,
                 "把邀请码 " + code + " 发给好友，好友注册时填写即可。", List.of()));
+    }
+
+    /** h5/invite?inviteCode=&phone=: the landing page of a shared invite link, from the code and masked phone it carries. */
+    private StandInServer.Response inviteLink(StandInServer.Request r) {
+        String code = r.param("inviteCode", "");
+        if (code.isEmpty()) {
+            return ContentStore.html(200, ContentStore.page("邀请注册", "", "邀请链接无效，请向好友重新索取。", List.of()));
+        }
+        return ContentStore.html(200, ContentStore.page("邀请注册", "您的好友 " + r.param("phone", "") + " 邀请您注册",
+                "邀请码：" + code + "\n注册时填写此邀请码，即可接受好友的邀请。", List.of()));
     }
 }

@@ -129,7 +129,7 @@ public class MainTradeFragmentTest {
 
     /**
      * J148: the profit share's QR code carries the config's invite address with the user's invite code
-     * and masked phone.
+     * and masked phone; the link opens a page with both.
      */
     @Test
     public void profitShareCarriesInviteCode() throws Exception {
@@ -146,8 +146,10 @@ public class MainTradeFragmentTest {
         ViewScreenShotSharedDialog share = (ViewScreenShotSharedDialog) main.getSupportFragmentManager()
                 .findFragmentByTag(ViewScreenShotSharedDialog.class.getSimpleName());
         String code = (String) TestSupport.serverAccount(account.name).get("inviteCode");
-        assertEquals("http://127.0.0.1:8089/h5/invite?inviteCode=" + code + "&phone="
-                + account.phone.substring(0, 3) + "****" + account.phone.substring(7), share.shareUrl);
+        String masked = account.phone.substring(0, 3) + "****" + account.phone.substring(7);
+        assertEquals("http://127.0.0.1:8089/h5/invite?inviteCode=" + code + "&phone=" + masked, share.shareUrl);
+        String landing = TestSupport.fetch(share.shareUrl);
+        assertTrue(landing, landing.contains("您的好友 " + masked) && landing.contains("邀请码：" + code));
         assertNotNull(share.qrCodeImage.getDrawable());
         assertEquals("the share page spans the screen", main.getWindow().getDecorView().getWidth(), share.contentView.getWidth());
     }
