@@ -75,7 +75,7 @@ final class AccountService {
         }
         if (!AccountStore.passwordLogin(account, in.optString("password"))) {
             return AccountStore.locked(account)
-                    ? AccountStore.fail(String.valueOf(AccountStore.LOCKED), "密码错误次数过多，账户已锁定，请重置密码")
+                    ? AccountStore.fail(String.valueOf(AccountStore.LOCKED), "密码错误次数过多，账户被锁定，请重置密码")
                     : AccountStore.fail("10001", "用户名或密码错误");
         }
         // The session is for the account the app is on (customerNo) when it belongs to the same phone.

@@ -34,7 +34,7 @@ final class AccountStore {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Wrong passwords in a row that lock an account. */
     static final int LOCK_AFTER = 3;
-    /** The code a login to a locked account is refused with (the app shows its lock notice). */
+    /** The code the HTTP login (user/login) refuses a locked account with (the app shows its lock notice). */
     static final int LOCKED = 1026;
 
     private final StandInServer server;

@@ -275,7 +275,8 @@ final class TradingService {
     /**
      * Checks the account and opens a session. A guest (account type 0 or no account name) gets
      * quotes only. Wrong passwords count towards the account's lock (AccountStore.passwordLogin); a
-     * locked account is refused with AccountStore.LOCKED. The first pushes (connection states, symbol
+     * locked account's right password is let in: the app hears of the lock from its HTTP login
+     * (user/login, AccountStore.LOCKED), which follows this one. The first pushes (connection states, symbol
      * lists, account, positions, orders, today's deals and closes) are queued before the login result,
      * so the app holds them when it hears of the login.
      */
@@ -289,9 +290,10 @@ final class TradingService {
             if (fields == null) {
                 return new JSONObject().put("result", 1).put("code", FAIL_PASSWORD);
             }
-            if (!AccountStore.passwordLogin(fields, body.optString("password"))) {
-                return new JSONObject().put("result", 1)
-                        .put("code", AccountStore.locked(fields) ? AccountStore.LOCKED : FAIL_PASSWORD);
+            String password = body.optString("password");
+            if (AccountStore.locked(fields) ? !password.equals(String.valueOf(fields.get("password")))
+                    : !AccountStore.passwordLogin(fields, password)) {
+                return new JSONObject().put("result", 1).put("code", FAIL_PASSWORD);
             }
             final String key = account;
             books.computeIfAbsent(key, k -> new Book(k, accounts.get(k)));

@@ -21,8 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import gw.com.sdk.app.GTConfig;
-import gw.com.sdk.common_presenter.TokenPresenter;
+import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.WebFragment;
 import gw.com.sdk.ui.WebPageActivity;
 import gw.com.sdk.ui.main_account.ForgetPwdActivity;
@@ -65,29 +64,29 @@ public class AccountLockingViewTest {
     }
 
     /**
-     * J046: three wrong passwords lock the account: then the right one is refused too, the app's token
-     * request gets the lock code (1026) and shows the lock notice, whose button opens the password reset;
-     * a new password unlocks the account.
+     * J046: three wrong passwords lock the account: logging in with the right one from the main screen
+     * then shows the lock notice (the app's token request gets the lock code 1026), whose button opens
+     * the password reset; a new password unlocks the account.
      */
     @Test
     public void wrongPasswordsLockUntilReset() throws Exception {
         Runnable restore = TradingSide.keepSeededAccount();
         try {
-            LoginActivity login = TradingSide.openLogin(0);
-            for (int attempt = 1; attempt <= 4; attempt++) {
+            // the trade tab's login button (ActivityManager.toLoginResult(.., 201, 1)) opens the login over the main screen
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", "trade");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            LoginActivity login = TradingSide.openLogin(1);
+            for (int attempt = 1; attempt <= 3; attempt++) {
                 final int count = attempt;
                 TradingSide.nextTap();
-                TradingSide.typeAndSignIn(login, TradingSide.PHONE, attempt < 4 ? "wrong999" : TradingSide.PASSWORD);
+                TradingSide.typeAndSignIn(login, TradingSide.PHONE, "wrong999");
                 assertTrue("refused", TestSupport.waitFor(() -> login.failCount == count, 15000));
             }
-            GTConfig.instance().mCurLoginPhone = TradingSide.PHONE;
-            GTConfig.instance().saveLoginInfo(TradingSide.PHONE, TradingSide.PASSWORD);
-            GTConfig.instance().saveLoginPhone(TradingSide.PHONE);
-            TokenPresenter.clearSession();
-            new TokenPresenter(login).login();
-            assertTrue("lock notice", TestSupport.waitFor(() -> texts().contains(login.getString(R.string.password_lock)), 10000));
-            assertTrue(TestSupport.tapText(login.getString(R.string.user_unlock)));
-            Intent next = shadowOf(login).getNextStartedActivity();
+            TradingSide.nextTap();
+            TradingSide.typeAndSignIn(login, TradingSide.PHONE, TradingSide.PASSWORD);
+            assertTrue("lock notice", TestSupport.waitFor(() -> texts().contains(main.getString(R.string.password_lock)), 15000));
+            assertTrue(TestSupport.tapText(main.getString(R.string.user_unlock)));
+            Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(ForgetPwdActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.getBooleanExtra("isLock", false));
 
@@ -96,8 +95,8 @@ public class AccountLockingViewTest {
                     + "\",\"code\":\"" + TradingSide.sentCode("resetPwd", TradingSide.PHONE) + "\"}")).getString("data");
             TestSupport.post("user/resetPwd", "{\"mobilePhone\":\"" + TradingSide.PHONE + "\",\"password1\":\"new12345\","
                     + "\"password2\":\"new12345\",\"code\":\"" + key + "\"}");
-            assertEquals(0, new JSONObject(TestSupport.post("terminal/login", "{\"accountType\":1,\"account\":\""
-                    + TradingSide.PHONE + "\",\"password\":\"new12345\"}")).getInt("result"));
+            assertEquals("OK", new JSONObject(TestSupport.post("user/login", "{\"username\":\""
+                    + TradingSide.PHONE + "\",\"password\":\"new12345\"}")).getString("code"));
         } finally {
             restore.run();
         }
