@@ -14,12 +14,13 @@ final class ServiceRegistry {
         PublicUserService.register(server);
         AccountService.register(server);
         CustomerService.register(server);
-        TradingService.register(server);
+        TradingService trading = TradingService.register(server);
         ReportService.register(server);
         PointsService.register(server);
         CouponService.register(server);
         CommunityService.register(server);
         DepositDraftService.register(server);
+        DepositService.register(server, trading);
         ContentService.register(server);
         CalendarService.register(server);
         AdService.register(server);

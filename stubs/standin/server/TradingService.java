@@ -157,13 +157,14 @@ final class TradingService {
         });
     }
 
-    /** Creates the service, registers its routes under /terminal/ and starts replaying the ticks. */
-    static void register(StandInServer server) {
+    /** Creates the service, registers its routes under /terminal/, starts replaying the ticks and returns it. */
+    static TradingService register(StandInServer server) {
         try {
             TradingService service = new TradingService(server);
             server.route(PREFIX, service::handle);
             server.route("/symbol/getSymbolTradeProportion/", service::tradeProportion);
             service.clock.scheduleAtFixedRate(service::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
+            return service;
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("trading service: cannot load the tick data", e);
         }
@@ -1085,6 +1086,20 @@ final class TradingService {
             throw new IllegalStateException(e);
         }
         return record;
+    }
+
+    /**
+     * Books money paid in (amount above 0) or out (below 0) on the account's balance and pushes the
+     * new figures to its sessions; false when a withdrawal is more than the free funds.
+     */
+    synchronized boolean fund(String account, double amount) {
+        Book book = books.computeIfAbsent(account, k -> new Book(k, accounts.get(k)));
+        if (book.available(products) + amount < 0) {
+            return false;
+        }
+        book.setBalance(book.balance() + amount);
+        pushAccount(book);
+        return true;
     }
 
     /** Pushes the account figures and the positions to every session of the account. */

@@ -16,13 +16,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.MainActivity;
+import gw.com.sdk.ui.WebFragment;
 import gw.com.sdk.ui.WebPageActivity;
 import gw.com.sdk.ui.kyc.userinfo.UserInfoInputActivity;
 import testsupport.RealAccount;
@@ -117,7 +123,34 @@ public class MeFragmentTest {
         assertEquals("偏好设置", next.getStringExtra("mTitle"));
     }
 
-    /** J062: with name and ID verified, deposit opens the H5 deposit page and the server records the event. */
+    /** Opens the web page as WebPageActivity does (with the session appended to its address). */
+    private static WebFragment openPage(DataItemDetail page) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPageActivity.class).putExtra("mItem", page);
+        WebFragment web = Robolectric.buildActivity(WebPageActivity.class, intent).setup().get().webFragment;
+        assertTrue(TestSupport.waitFor(() -> web.currentUrl != null, 5000));
+        return web;
+    }
+
+    /**
+     * Sends the loaded page's form with the amount as the web view would (its token field and the
+     * amount, form-encoded, to its action); the page the server answers.
+     */
+    private static String submitAmount(WebFragment web, String amount) throws Exception {
+        String form = TestSupport.fetch(web.currentUrl);
+        Matcher fields = Pattern.compile("action=\"([^\"]+)\".*name=\"token\" value=\"([^\"]*)\"").matcher(form);
+        assertTrue(form, fields.find());
+        HttpURLConnection http = (HttpURLConnection) new URL(new URL(web.currentUrl), fields.group(1)).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write(("token=" + fields.group(2) + "&amount=" + amount).getBytes(StandardCharsets.UTF_8));
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * J062, J063: with name and ID verified, deposit opens the H5 deposit page (the server records the
+     * event); 100 paid in there raises the account's balance on the server and on the Me tab, and the
+     * paid order reaches the page's bridge for the result page.
+     */
     @Test
     public void depositOpensDepositPage() throws Exception {
         server.put("chineseName", "张三");
@@ -131,6 +164,21 @@ public class MeFragmentTest {
         List<Map<String, Object>> events = (List<Map<String, Object>>) TestSupport.serverState().get("eventTracking");
         assertTrue(TestSupport.waitFor(() -> events != null && events.stream()
                 .anyMatch(e -> account.equals(e.get("customerNo")) && Integer.valueOf(1).equals(e.get("eventType"))), 10000));
+
+        WebFragment web = openPage(page);
+        String paid = submitAmount(web, "100");
+        // the answer's script calls the bridge; this web view runs no script, so its calls are made here
+        Matcher call = Pattern.compile("toAppPage\\(JSON\\.stringify\\((\\{.*?\\})\\)\\);").matcher(paid);
+        while (call.find()) {
+            web.new JsBridge(web).toAppPage(call.group(1));
+        }
+        assertEquals(10100.0, server.get("balance"));
+        assertEquals(100.0, server.get("netDeposit"));
+        assertTrue(TestSupport.waitFor(() -> "10100.00".equals(assets(activity).balanceValue.getText().toString()), 10000));
+        assertTrue(web.depositInfo.isThirdPage);
+        assertEquals(account, web.depositInfo.customerNo);
+        assertEquals("100.00", web.depositInfo.payAmount);
+        assertTrue(paid.contains("订单号 " + web.depositInfo.payNo));
     }
 
     /** J062: without verified personal info, deposit asks first and its first button opens the info form. */
@@ -146,7 +194,10 @@ public class MeFragmentTest {
         assertEquals(1, next.getIntExtra("type", -1));
     }
 
-    /** J064: all three steps passed and money deposited: withdraw opens the H5 withdraw page. */
+    /**
+     * J064: all three steps passed and money deposited: withdraw opens the H5 withdraw page; 300 taken
+     * out there lowers the balance on the server and on the Me tab.
+     */
     @Test
     public void withdrawOpensWithdrawPage() throws Exception {
         server.put("chineseName", "张三");
@@ -161,6 +212,11 @@ public class MeFragmentTest {
         DataItemDetail page = startedWebPage(activity);
         assertEquals(AppMain.getAppString(R.string.deposit_url) + "bt_withdraw?", page.getString("url"));
         assertEquals("draw", page.getString("key"));
+
+        String taken = submitAmount(openPage(page), "300");
+        assertEquals(taken, 9700.0, server.get("balance"));
+        assertEquals(700.0, server.get("netDeposit"));
+        assertTrue(TestSupport.waitFor(() -> "9700.00".equals(assets(activity).balanceValue.getText().toString()), 10000));
     }
 
     /** J064: name verified but no ID card or bank card: withdraw asks for the documents and opens the card upload. */
