@@ -157,13 +157,14 @@ final class TradingService {
         });
     }
 
-    /** Creates the service, registers its routes under /terminal/ and starts replaying the ticks. */
-    static void register(StandInServer server) {
+    /** Creates the service, registers its routes under /terminal/, starts replaying the ticks and returns it. */
+    static TradingService register(StandInServer server) {
         try {
             TradingService service = new TradingService(server);
             server.route(PREFIX, service::handle);
             server.route("/symbol/getSymbolTradeProportion/", service::tradeProportion);
             service.clock.scheduleAtFixedRate(service::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
+            return service;
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("trading service: cannot load the tick data", e);
         }
@@ -275,7 +276,8 @@ final class TradingService {
     /**
      * Checks the account and opens a session. A guest (account type 0 or no account name) gets
      * quotes only. Wrong passwords count towards the account's lock (AccountStore.passwordLogin); a
-     * locked account is refused with AccountStore.LOCKED. The first pushes (connection states, symbol
+     * locked account's right password is let in: the app hears of the lock from its HTTP login
+     * (user/login, AccountStore.LOCKED), which follows this one. The first pushes (connection states, symbol
      * lists, account, positions, orders, today's deals and closes) are queued before the login result,
      * so the app holds them when it hears of the login.
      */
@@ -289,9 +291,10 @@ final class TradingService {
             if (fields == null) {
                 return new JSONObject().put("result", 1).put("code", FAIL_PASSWORD);
             }
-            if (!AccountStore.passwordLogin(fields, body.optString("password"))) {
-                return new JSONObject().put("result", 1)
-                        .put("code", AccountStore.locked(fields) ? AccountStore.LOCKED : FAIL_PASSWORD);
+            String password = body.optString("password");
+            if (AccountStore.locked(fields) ? !password.equals(String.valueOf(fields.get("password")))
+                    : !AccountStore.passwordLogin(fields, password)) {
+                return new JSONObject().put("result", 1).put("code", FAIL_PASSWORD);
             }
             final String key = account;
             books.computeIfAbsent(key, k -> new Book(k, accounts.get(k)));
@@ -1083,6 +1086,20 @@ final class TradingService {
             throw new IllegalStateException(e);
         }
         return record;
+    }
+
+    /**
+     * Books money paid in (amount above 0) or out (below 0) on the account's balance and pushes the
+     * new figures to its sessions; false when a withdrawal is more than the free funds.
+     */
+    synchronized boolean fund(String account, double amount) {
+        Book book = books.computeIfAbsent(account, k -> new Book(k, accounts.get(k)));
+        if (book.available(products) + amount < 0) {
+            return false;
+        }
+        book.setBalance(book.balance() + amount);
+        pushAccount(book);
+        return true;
     }
 
     /** Pushes the account figures and the positions to every session of the account. */
