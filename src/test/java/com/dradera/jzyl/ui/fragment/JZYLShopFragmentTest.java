@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradera.jzyl.R;
 import com.dradera.jzyl.ShellTestSupport;
@@ -19,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -78,6 +84,26 @@ public class JZYLShopFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(JZYLShopBuyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((ShopInfo) next.getSerializableExtra("bean")).getId());
+    }
+
+    /** J019: on a small phone (cells about 148dp wide) each buy and sell card reads whole: badge, tags, price and place each on one line. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gridCardsReadWhole() {
+        JZYLShopFragment shop = openShop();
+        for (int tab = 0; tab < 2; tab++) {
+            shop.tabList.findViewHolderForAdapterPosition(tab).itemView.findViewById(R.id.cl_main).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (RecyclerView list : new RecyclerView[]{shop.hotList, shop.contentList}) {
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    for (int id : new int[]{R.id.tv_type, R.id.tv_tag1, R.id.tv_tag2, R.id.tv_price, R.id.tv_locale}) {
+                        TextView text = list.getChildAt(i).findViewById(id);
+                        assertTrue(text.getText() + " whole", text.isShown() && text.getLineCount() == 1 && text.getWidth() > 0);
+                    }
+                }
+            }
+        }
     }
 
     /** J019: a category filter keeps its listings only; with one match the grid and tabs hide. */
