@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dradera.jzyl.R;
 import com.dradera.jzyl.ShellTestSupport;
@@ -115,6 +116,17 @@ public class JZYLLoginActivityTest {
         screen.findViewById(R.id.btn_register_verification).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_wrong_phone).getVisibility());
         assertNull(ShellTestSupport.shownDialogText());
+    }
+
+    /** J010, J011: the tabs mark no page as the current one, since switching pages leaves them as they are. */
+    @Test
+    public void tabsClaimNoCurrentPage() {
+        TextView register = screen.findViewById(R.id.btn_page_register);
+        TextView login = screen.findViewById(R.id.btn_page_login);
+        login.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cl_login).getVisibility());
+        assertEquals(register.getCurrentTextColor(), login.getCurrentTextColor());
+        assertEquals(register.getTypeface(), login.getTypeface());
     }
 
     /** J011: sign in with phone and password on the login page; the account is kept and main opens. */
