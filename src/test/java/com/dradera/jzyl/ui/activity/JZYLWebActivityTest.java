@@ -1,6 +1,7 @@
 package com.dradera.jzyl.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -50,11 +52,18 @@ public class JZYLWebActivityTest {
         assertEquals("服务条款", web.titleView.getText().toString());
         assertEquals("file:///android_asset/server_greement.html",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        try (InputStream page = web.getAssets().open("server_greement.html")) {
-            assertTrue(page.read() > 0);
-        }
+        assertChinese("服务条款", web.url);
         web.backView.performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /** Asserts that the asset page (file:///android_asset/...) reads in Chinese under the title: no Latin words. */
+    public static void assertChinese(String title, String url) throws IOException {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(url.replace("file:///android_asset/", ""))) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?s).*<body>|<[^>]+>", "");
+            assertTrue(text, text.trim().startsWith(title));
+            assertFalse(text, text.matches("(?s).*[A-Za-z]{2,}.*"));
+        }
     }
 
     /** J034: the privacy link opens the H5 page of id 380734, which the content server serves. */

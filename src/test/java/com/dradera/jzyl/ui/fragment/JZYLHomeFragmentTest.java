@@ -19,6 +19,7 @@ import com.dradera.jzyl.ui.activity.JZYLSchoolActivity;
 import com.dradera.jzyl.ui.activity.JZYLSchoolWebActivity;
 import com.dradera.jzyl.ui.activity.JZYLShopBuyDetailActivity;
 import com.dradera.jzyl.ui.activity.JZYLWebActivity;
+import com.dradera.jzyl.ui.activity.JZYLWebActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,11 +89,12 @@ public class JZYLHomeFragmentTest {
 
     /** J018: the shortcuts open about-us, settle-in, product info and school, and switch to the shop tab. */
     @Test
-    public void shortcutsOpenTheirScreens() {
+    public void shortcutsOpenTheirScreens() throws Exception {
         home.aboutUsLayout.performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(JZYLWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("file:///android_asset/about_us.html", web.getStringExtra("url"));
+        JZYLWebActivityTest.assertChinese("关于我们", web.getStringExtra("url"));
         home.certificationLayout.performClick();
         assertEquals(JZYLKYCActivity.class.getName(), startedClass());
         home.productInfoLayout.performClick();
