@@ -56,6 +56,8 @@ public class JZYLKYCActivityTest {
 
         assertEquals("张三", PrefsStore.getInstance().getString(ACCOUNT + "settle_in_name", ""));
         assertEquals("12345678", PrefsStore.getInstance().getString(ACCOUNT + "settle_in_qq", ""));
+        String said = ShellTestSupport.shownDialogText();
+        assertTrue(said, said.contains("已提交，正在审核中"));
         TipDialog dialog = (TipDialog) ShadowDialog.getLatestDialog();
         dialog.agreeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
