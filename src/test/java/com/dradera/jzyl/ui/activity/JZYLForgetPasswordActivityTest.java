@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.util.PrefsStore;
 import testsupport.TestSupport;
 
 /** Forgot password: code by SMS, its check, and the new password (J012, J013). */
@@ -86,6 +87,9 @@ public class JZYLForgetPasswordActivityTest {
         ((EditText) reset.findViewById(R.id.edit_password_2)).setText("newpass123");
         reset.findViewById(R.id.btn_done).performClick();
         assertTrue(TestSupport.waitFor(reset::isFinishing, 10_000));
+        String said = ShellTestSupport.shownDialogText();
+        assertEquals("still signed in", phone, PrefsStore.getInstance().getString("now_account", ""));
+        assertFalse(said, said.contains("重新登录"));
 
         assertEquals(0, loginCode(phone, "newpass123"));
         assertEquals(5002, loginCode(phone, "oldpass123"));
