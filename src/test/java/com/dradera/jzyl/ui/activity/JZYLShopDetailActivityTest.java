@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -58,7 +59,13 @@ public class JZYLShopDetailActivityTest {
         assertEquals(2, detail.pageAdapter.getCount());
         String page = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page.endsWith("news/h5/shop_buy_3"));
-        assertTrue("the listing's page", TestSupport.fetch(page).contains("长期求购机床") && TestSupport.fetch(page).contains("18000元/台"));
+        String shown = TestSupport.fetch(page);
+        assertTrue("the listing's page", shown.contains("长期求购机床") && shown.contains("18000元/台"));
+        for (int id : new int[]{R.id.tv_description_2, R.id.tv_description_3}) {
+            View value = detail.findViewById(id);
+            String caption = ((TextView) ((ViewGroup) value.getParent()).getChildAt(1)).getText().toString();
+            assertTrue(caption, shown.contains(caption + "：" + text(detail, id)));
+        }
         assertTrue(ShellTestSupport.onScreen(detail.findViewById(R.id.iv_back), detail.subTitleText, detail.requireButton));
 
         detail.requireButton.performClick();

@@ -49,6 +49,7 @@ public class JZYLRecycleFragmentTest {
         List<String> rows = ShellTestSupport.rowTexts(recycle.contentList);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("废塑料") && rows.get(0).contains("济南市|"));
+        assertTrue("the listing page's names", rows.get(0).contains("起购数量|2吨|求购总量|27吨"));
         assertTrue(rows.get(1), rows.get(1).contains("废纸") && rows.get(1).contains("杭州市|"));
         assertEquals(View.GONE, recycle.noDataLayout.getVisibility());
 
