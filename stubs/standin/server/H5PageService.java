@@ -84,7 +84,7 @@ final class H5PageService {
                 break;
             case "shop_sell":
                 byline = item.optString("category") + " · " + item.optString("subCategory");
-                lines(text, item, "name", "供应品名", "price", "供应价格", "amtMin", "起订数量", "amtAvail", "可供总量", "locale", "所在地区");
+                lines(text, item, "name", "供应品名", "price", "供应价格", "amtMin", "起订量", "amtAvail", "可供数量", "locale", "所在地区");
                 break;
             case "article":
                 byline = item.optString("date") + "  " + item.optString("readCountText");
