@@ -59,6 +59,11 @@ public class WelcomeActivity extends BaseActivity {
     public PermissionUtil.OnRequestPermissionResult startResult;
 
     /**
+     * Whether this start shows the launch ad an earlier start downloaded; completeInit decides it.
+     */
+    public boolean showAd;
+
+    /**
      * Returns the log tag of the given welcome screen.
      */
     public static String getTag(WelcomeActivity activity) {
@@ -82,14 +87,35 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Ends the init once the formula database is in place: starts the trading terminal, preloads
-     * the launch ad (advertising/queryForApp), which navigateNext and the return from the
-     * background show once it is downloaded, and the launch page the config names.
+     * Ends the init once the formula database is in place: starts the trading terminal, decides on
+     * the launch ad an earlier start downloaded (its file, link and title kept in GTConfig; the image
+     * moved out of the download folder), then preloads the next start's ad (advertising/queryForApp)
+     * on a presenter of its own, and the launch page the config names.
      */
     public static void completeInit(WelcomeActivity activity) {
         AppMain.getApp().initAppTerminal();
+        GTConfig config = GTConfig.instance();
+        AdvertisePresenter launch = AdvertisePresenter.instance = new AdvertisePresenter();
+        String cached = config.getStringValue("advertiseFile");
+        if (cached != null) {
+            launch.cacheFile = new File(AppMain.getApp().getCacheDir(), "launch_" + new File(cached).getName());
+            new File(cached).renameTo(launch.cacheFile);
+            launch.linkUrl = config.getStringValue("advertiseLink");
+            launch.title = config.getStringValue("advertiseTitle");
+            activity.showAd = launch.adReady = launch.preloadEnabled && launch.cacheFile.length() > 0;
+        }
+        AdvertisePresenter next = new AdvertisePresenter();
+        next.setListener(() -> {
+            config.setStringValue("advertiseFile", next.getCacheFile().getPath());
+            config.setStringValue("advertiseLink", next.linkUrl);
+            config.setStringValue("advertiseTitle", next.title);
+            // without a launch ad, the return from the background shows this download
+            if (!activity.showAd) {
+                AdvertisePresenter.instance = next;
+            }
+        });
         new NewsService().getAdList(activity, String.valueOf(CFCon.ADS_FULLSCREEN_TYPE),
-                result -> AdvertisePresenter.getInstance().preload(result.toString()));
+                result -> next.preload(result.toString()));
         LaunchPagePresenter.preloadLaunchPage(AppConfig.getInstance().configJson.optJSONObject("launchPage"));
     }
 
@@ -208,12 +234,11 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     /**
-     * Trading flow: the cached advertisement first, else the first-use guide, else the main tabs.
+     * Trading flow: the cached advertisement first (as completeInit decided), else the first-use
+     * guide, else the main tabs.
      */
     public void navigateNext() {
-        AdvertisePresenter advertise = AdvertisePresenter.getInstance();
-        File adFile = advertise.getCacheFile();
-        if (advertise.preloadEnabled && adFile.exists() && adFile.length() > 0) {
+        if (showAd) {
             Logger.i(TAG, "toAdvertise");
             Intent intent = new Intent(this, AdvertiseActivity.class);
             intent.putExtras(getIntent());

@@ -2,6 +2,7 @@ package gw.com.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,27 +132,35 @@ public class AdvertiseActivityTest {
     }
 
     /**
-     * J005: the ad on the server shows (at the latest at the next start, once preloaded); a tap on it
-     * opens its page.
+     * J005/J006: a first install shows the guide, though it fetches the server's ad; each later start
+     * outside the frequency window, in a new process, shows the ad an earlier start cached, and a tap on
+     * it opens its page.
      */
     @Test
-    public void serverAdShowsAtStart() throws Exception {
-        Intent shown = startWithServerAd();
+    public void guideFirstThenCachedAdAtEachStart() throws Exception {
+        AdvertisePresenter.instance = null;
+        GTConfig.instance().setBooleanValue(GTConfig.PREF_USER_FIRSTPRIVATE, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(UserHelpNewActivity.class.getName(), start().getComponent().getClassName());
+        settle();
         assertTrue("the config's launch page is saved too", TestSupport.waitFor(
                 () -> LaunchPagePresenter.loadSavedPageInfo() != null, 5000));
-        if (!AdvertiseActivity.class.getName().equals(shown.getComponent().getClassName())) {
-            // the config check answered before the download ended: the next start shows it
-            shown = start();
+        for (int i = 0; i < 2; i++) {
+            AdvertisePresenter.instance = null;
+            GTConfig.instance().setLongValue("advertisePage", System.currentTimeMillis() - 31 * 60_000L);
+            Intent shown = start();
             settle();
+            assertEquals(AdvertiseActivity.class.getName(), shown.getComponent().getClassName());
+            AdvertiseActivity ad = Robolectric.buildActivity(AdvertiseActivity.class, shown).setup().get();
+            assertNotNull(ad.adImage.getDrawable());
+            assertTrue(ad.skipText.getText().toString().startsWith("3"));
+            ad.adImage.performClick();
+            Intent page = shadowOf(ad).getNextStartedActivity();
+            assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
+            www.com.library.model.DataItemDetail item = page.getParcelableExtra("mItem");
+            assertTrue(item.getString("url"), item.getString("url").endsWith("/news/news/h5/214"));
         }
-        assertEquals(AdvertiseActivity.class.getName(), shown.getComponent().getClassName());
-        AdvertiseActivity ad = Robolectric.buildActivity(AdvertiseActivity.class, shown).setup().get();
-        assertTrue(ad.skipText.getText().toString().startsWith("3"));
-        ad.adImage.performClick();
-        Intent page = shadowOf(ad).getNextStartedActivity();
-        assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
-        www.com.library.model.DataItemDetail item = page.getParcelableExtra("mItem");
-        assertTrue(item.getString("url"), item.getString("url").endsWith("/news/news/h5/214"));
     }
 
     /** J005: back from the background, the ad shows again once the frequency window (30 minutes) is over. */
