@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 /**
  * Ties an input field to its "clear" button (shown while the field has focus and text; a tap
- * empties the field) and reports the field's changes to a Handler as messages:
+ * empties the field) and reports the field's changes to a Handler as messages, handled at once:
  * MSG_CLEARED (100301) after the clear button emptied it, MSG_TEXT_CHANGED (100302) after each
  * change of text, MSG_FOCUS_GAINED (100303) and MSG_FOCUS_LOST (100304).
  */
@@ -69,10 +69,13 @@ public class CommonTextWatcher implements TextWatcher, View.OnFocusChangeListene
         }
     }
 
-    /** Sends the message what to the handler, if there is one. */
+    /**
+     * Hands the message what to the handler at once, if there is one, so that a change made right
+     * after it (a saved password filled in after its name) comes after the handler's answer.
+     */
     private void send(int what) {
         if (mHandler != null) {
-            mHandler.sendEmptyMessage(what);
+            mHandler.dispatchMessage(mHandler.obtainMessage(what));
         }
     }
 

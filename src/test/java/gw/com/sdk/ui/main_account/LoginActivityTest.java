@@ -77,25 +77,32 @@ public class LoginActivityTest {
         restore.run();
     }
 
-    /** J043: the drop-down lists the saved logins; picking one fills in its name and saved password. */
+    /**
+     * J043: the drop-down lists the saved logins; picking one fills in its name and saved password,
+     * which stays, so sign-in logs in without retyping.
+     */
     @Test
     public void dropDownPicksASavedLogin() throws Exception {
-        GTConfig.instance().saveLoginInfo("13900000001", "first01");
         GTConfig.instance().saveLoginInfo(TradingSide.PHONE, TradingSide.PASSWORD);
+        GTConfig.instance().saveLoginInfo("13900000001", "first01");
         LoginActivity login = TradingSide.openLogin(0);
-        assertEquals(TradingSide.PHONE, login.usernameEditText.getText().toString());
+        assertEquals("13900000001", login.usernameEditText.getText().toString());
 
         login.loginDropDownButton.performClick();
         assertTrue(login.loginNameDropDown.isShowing());
         android.widget.ListView list = login.loginNameDropDown.listView;
         assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 2, 3000));
         assertTrue(TestSupport.windowTexts().containsAll(java.util.List.of("13900000001", TradingSide.PHONE)));
-        int row = login.loginNameDropDown.adapter.getAccounts().indexOf("13900000001");
+        int row = login.loginNameDropDown.adapter.getAccounts().indexOf(TradingSide.PHONE);
         list.performItemClick(list.getChildAt(row), row, row);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertFalse(login.loginNameDropDown.isShowing());
-        assertEquals("13900000001", login.usernameEditText.getText().toString());
-        assertEquals("first01", login.passwordEditText.getText().toString());
+        assertEquals(TradingSide.PHONE, login.usernameEditText.getText().toString());
+        assertEquals(TradingSide.PASSWORD, login.passwordEditText.getText().toString());
+        TradingSide.nextTap();
+        login.signInButton.performClick();
+        assertTrue("login finishes", TestSupport.waitFor(login::isFinishing, 15000));
     }
 
     /** J043: a name that is not a phone number is refused before anything is sent. */
