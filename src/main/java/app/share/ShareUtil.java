@@ -80,7 +80,7 @@ public class ShareUtil {
 				// Above API level 29 the file goes to app-specific external storage and is shared
 				// as a content uri from getShareUri.
 				if (Build.VERSION.SDK_INT > 29) {
-					String str1 = "" + context.getExternalFilesDir(null) + System.currentTimeMillis() + ".jpg";
+					String str1 = "" + context.getExternalFilesDir(null) + "/" + System.currentTimeMillis() + ".jpg";
 					BitmapFileUtil.saveBitmapToPath(bitmap, str1, Bitmap.CompressFormat.JPEG);
 					uri = getShareUri(context, new File(str1));
 				} else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -150,6 +151,16 @@ public class MainTradeFragmentTest {
                 + account.phone.substring(0, 3) + "****" + account.phone.substring(7), share.shareUrl);
         assertNotNull(share.qrCodeImage.getDrawable());
         assertEquals("the share page spans the screen", main.getWindow().getDecorView().getWidth(), share.contentView.getWidth());
+
+        // its share button starts the chooser with the page's image
+        TestSupport.tap(share.shareButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (java.io.InputStream in = main.getContentResolver().openInputStream(image)) {
+            assertTrue("the image is saved", in.read() != -1);
+        }
     }
 
     /**
