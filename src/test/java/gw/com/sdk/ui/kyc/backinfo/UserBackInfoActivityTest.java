@@ -32,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.kyc.card.UserCardActivityTest;
+import testsupport.Screens;
 import testsupport.TestSupport;
 
 /** J061: the bank card list, and adding a card (photos, bank and card type pickers, number). */
@@ -56,7 +57,7 @@ public class UserBackInfoActivityTest {
 
     /** Adds a card to the server's account. */
     @SuppressWarnings("unchecked")
-    private void serverCard(String bank, String bankName, String number) {
+    private Map<String, Object> serverCard(String bank, String bankName, String number) {
         Map<String, Object> card = new ConcurrentHashMap<>();
         card.put("bank", bank);
         card.put("bankName", bankName);
@@ -66,6 +67,7 @@ public class UserBackInfoActivityTest {
         card.put("bankOrder", 1);
         ((List<Map<String, Object>>) TestSupport.serverAccount(account)
                 .computeIfAbsent("banks", k -> new CopyOnWriteArrayList<>())).add(card);
+        return card;
     }
 
     /** The cards the server holds for the account, or null. */
@@ -105,6 +107,33 @@ public class UserBackInfoActivityTest {
         assertEquals(1, list.bankListLayout.getChildCount());
         assertTrue(TestSupport.windowTexts().contains("中国工商银行"));
         assertEquals(View.VISIBLE, list.addButton.getVisibility());
+    }
+
+    /**
+     * J061: each saved card's row shows its number and state on screen, and 重新提交 only on the refused
+     * card; 添加银行卡 follows just below.
+     */
+    @Test
+    public void cardsShowNumberAndState() throws Exception {
+        serverCard("ICBC", "中国工商银行", "6222020000000001").put("bankFileStatus", "PRE_APPROVAL");
+        serverCard("ABC", "中国农业银行", "6228480000000002").put("bankFileStatus", "CANCEL");
+        UserBackInfoActivity activity = open();
+        UserBackListFragment list = activity.listFragment;
+        assertTrue(TestSupport.waitFor(() -> list.bankCount == 2, 10000));
+        View screen = activity.getWindow().getDecorView();
+        Screens.waitFor(() -> false, 300);
+        String[][] rows = {{"6222 **** **** 0001", "待审核"}, {"6228 **** **** 0002", "审核失败"}};
+        for (int i = 0; i < 2; i++) {
+            View row = list.bankListLayout.getChildAt(i);
+            for (String text : rows[i]) {
+                View shown = Screens.withText(row, text);
+                int[] at = new int[2];
+                shown.getLocationOnScreen(at);
+                assertTrue(text + " on screen", shown.getWidth() > 0 && at[0] + shown.getWidth() <= screen.getWidth());
+            }
+            assertEquals(i == 1, Screens.withText(row, "重新提交") != null);
+        }
+        assertTrue("添加银行卡 in view", list.addButton.getBottom() < list.userInfoScrollView.getHeight());
     }
 
     /** J061: three cards are the most: the add button is hidden. */
