@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.data2.DataManager;
 import gw.com.sdk.ui.tab2_main.editquote.EditOptionalActivity;
+import testsupport.Screens;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
@@ -81,6 +82,42 @@ public class QuoteAddSelfActivityTest {
             }
         }
         throw new AssertionError("no row of " + codeId);
+    }
+
+    /** J071: the add screen lists one line a product (name, spread, change side by side) under the 名称 / 涨跌幅 header. */
+    @Test
+    public void oneLineAProduct() throws Exception {
+        TradingSide.start();
+        assertTrue(TradingSide.login());
+        assertTrue("quotes after login", TestSupport.waitFor(
+                () -> DataManager.getInstance().getTickByCode(TerminalSession.GOLD) != null, 15000));
+        QuoteAddSelfActivity add = Robolectric.buildActivity(QuoteAddSelfActivity.class).setup().get();
+        add.viewPager.setCurrentItem(1);
+        View screen = add.getWindow().getDecorView();
+        List<View> buttons = new ArrayList<>();
+        assertTrue("rows", Screens.waitFor(() -> {
+            buttons.clear();
+            addButtons(screen, buttons);
+            return buttons.size() > 1 && buttons.get(0).getWidth() > 0;
+        }, 10000));
+        View row = Screens.rowOf(buttons.get(0));
+        View name = row.findViewById(R.id.product_name);
+        View spread = row.findViewById(R.id.product_sub_name);
+        View percent = row.findViewById(R.id.percent_view);
+        assertTrue("name and spread shown", name.getWidth() > 0 && spread.getWidth() > 0);
+        int[] nameAt = new int[2];
+        int[] percentAt = new int[2];
+        name.getLocationOnScreen(nameAt);
+        percent.getLocationOnScreen(percentAt);
+        assertTrue("change beside the name", percentAt[0] > nameAt[0] + name.getWidth() / 2
+                && percentAt[1] < nameAt[1] + row.getHeight());
+        assertTrue("a row is one line", row.getHeight() < screen.getHeight() / 6);
+        View list = (View) row.getParent();
+        int[] listAt = new int[2];
+        int[] headerAt = new int[2];
+        list.getLocationOnScreen(listAt);
+        Screens.withText(screen, "涨跌幅").getLocationOnScreen(headerAt);
+        assertTrue("header above the list", headerAt[1] < listAt[1]);
     }
 
     /** J071/J072: add two products, top the second, delete the first; the server list after each step. */
