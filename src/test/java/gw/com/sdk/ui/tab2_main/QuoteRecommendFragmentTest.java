@@ -1,6 +1,7 @@
 package gw.com.sdk.ui.tab2_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import app.data2.DataManager;
 import app.home.more.listeners.FakeTradeFeed;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.MainActivity;
+import testsupport.Screens;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
@@ -62,7 +64,7 @@ public class QuoteRecommendFragmentTest {
 
     /**
      * J069: after the login the home screen asks the server for the recommended products; the quote
-     * tab's "hot" page then lists exactly those, each at the terminal's price.
+     * tab's "hot" page then lists exactly those, each at the terminal's price, under the 名称 header.
      */
     @Test
     public void hotPageListsRecommendedProducts() throws Exception {
@@ -86,6 +88,13 @@ public class QuoteRecommendFragmentTest {
         assertTrue("hot rows", TestSupport.waitFor(() -> hot.listView != null
                 && new HashSet<>(shownCodes(hot)).equals(recommended), 10000));
         assertEquals(View.VISIBLE, hot.listView.getVisibility());
+        // a signed-in user: the 名称 header above the list, no login hint, no sub-tab labels of other pages
+        assertTrue("header above the list", Screens.waitFor(() -> hot.listView.getHeight() > 0
+                && hot.sortNameView.getBottom() <= hot.listView.getTop(), 3000));
+        String shown = Screens.texts(hot.getView());
+        for (String unused : new String[]{"自选产品需先登录后查看", "美股", "港股", "全部"}) {
+            assertFalse(shown, shown.contains(unused));
+        }
         for (int i = 0; i < hot.listView.getChildCount(); i++) {
             DataItemDetail row = (DataItemDetail) hot.listView.getChildAt(i).getTag();
             DataItemDetail tick = DataManager.getInstance().getTickByCode(row.getInt("CodeId"));
