@@ -33,6 +33,7 @@ import gw.com.sdk.ui.main_account.LoginActivity;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
 import io.reactivex.disposables.Disposable;
 import lib.rx.event.bus.EventBus;
+import testsupport.Screens;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
@@ -129,6 +130,25 @@ public class NewQuoteFragment2Test {
             String price = DataManager.getInstance().getTickByCode(TerminalSession.GOLD).getString("CurPrice");
             return !price.equals(before) && price.equals(rows(list).get("XAUUSD").avgPrice);
         }, 10000));
+    }
+
+    /** J068: the quote tab's three title icons stand side by side at the right of its title bar. */
+    @Test
+    public void titleIconsAtTheRight() throws Exception {
+        MainActivity activity = openQuotes();
+        shownList(activity);
+        NewQuoteFragment2 quotes = (NewQuoteFragment2) activity.getSupportFragmentManager().findFragmentByTag("quote");
+        View[] icons = {quotes.rightButton, quotes.rightButton2, quotes.rightButton3};
+        int width = activity.getWindow().getDecorView().getWidth();
+        assertTrue("laid out", Screens.waitFor(() -> icons[2].getWidth() > 0, 3000));
+        int[] at = new int[2];
+        int[] before = new int[2];
+        for (int i = 0; i < icons.length; i++) {
+            icons[i].getLocationOnScreen(at);
+            assertTrue("icon " + i + " in the right half", at[0] > width / 2);
+            assertTrue("icon " + i + " beside the one before", i == 0 || (at[1] == before[1] && at[0] > before[0]));
+            before = at.clone();
+        }
     }
 
     /** Tapping a row's product area opens that product's chart. */
