@@ -1,6 +1,7 @@
 package gw.com.sdk.ui.otc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import gw.com.sdk.app.AppMain;
+import testsupport.Screens;
 import testsupport.TestSupport;
 
 /** J065: the OTC purchase amount tiles and its notice page (ActivityManager.showOTCPurchaseActivity / showOTCNoticActivity). */
@@ -27,10 +29,14 @@ public class OTCPurchaseActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), OTCPurchaseActivity.class)).setup().get();
     }
 
-    /** J065: a tapped tile resets every tile to the plain style; the notice button opens the OTC notice. */
+    /**
+     * J065: the page opens with no network error panel; a tapped tile resets every tile to the plain style;
+     * the notice button opens the OTC notice.
+     */
     @Test
     public void tilesAndNotice() throws Exception {
         OTCPurchaseActivity activity = open();
+        assertFalse(Screens.texts(activity), Screens.texts(activity).contains("重试"));
         int plain = activity.getResources().getColor(R.color.color_k);
         TextView first = (TextView) activity.amountLayouts[0].findViewWithTag("amountNumberTxt");
         first.setTextColor(0xFFFF0000);
