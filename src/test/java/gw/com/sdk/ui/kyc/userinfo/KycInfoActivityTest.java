@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.sdk.R;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 import app.account.ui2.KycPresenter;
+import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
@@ -56,6 +58,22 @@ public class KycInfoActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the layout; true when the button stands below each of the shown fields. */
+    private static boolean below(View button, View... fields) throws InterruptedException {
+        return Screens.waitFor(() -> {
+            int[] at = new int[2];
+            button.getLocationOnScreen(at);
+            int top = at[1];
+            for (View field : fields) {
+                field.getLocationOnScreen(at);
+                if (!field.isShown() || field.getHeight() == 0 || at[1] + field.getHeight() > top) {
+                    return false;
+                }
+            }
+            return button.isShown();
+        }, 3000);
     }
 
     /** J056: a new account shows every step not submitted, 0%, and a tap on the info row opens nothing. */
@@ -93,7 +111,7 @@ public class KycInfoActivityTest {
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J057: name and ID submitted: the server holds them and the form shows its result view. */
+    /** J057: name and ID submitted below the fields: the server holds them and the form shows its result view. */
     @Test
     public void personalInfoSubmitted() throws Exception {
         UserInfoInputActivity activity = start(UserInfoInputActivity.class,
@@ -103,6 +121,7 @@ public class KycInfoActivityTest {
         form.nameEdit.setText("李四");
         form.codeEdit.setText(ADULT_ID);
         form.emailEdit.setText("ls@example.com");
+        assertTrue("submit below the fields", below(form.submitButton, form.nameEdit, form.codeEdit, form.emailEdit));
         TestSupport.tap(form.submitButton);
         assertTrue(TestSupport.waitFor(() -> form.resultLayout != null, 10000));
         assertEquals("李四", server().get("chineseName"));
@@ -126,7 +145,10 @@ public class KycInfoActivityTest {
         assertNull(form.resultLayout);
     }
 
-    /** J058: the account info shows the masked ID; a new email is saved on the server and the screen closes. */
+    /**
+     * J058: the account info shows the masked ID and no submit button; a tap on the email opens its edit
+     * form in its place, submit below the address; a new email is saved on the server and the screen closes.
+     */
     @Test
     public void accountInfoAndEmailChange() throws Exception {
         server().put("chineseName", "赵六");
@@ -135,10 +157,13 @@ public class KycInfoActivityTest {
         UserInfoActivity activity = start(UserInfoActivity.class, intent(UserInfoActivity.class));
         assertTrue(TestSupport.waitFor(() -> "赵六".contentEquals(activity.nameView.getText()), 10000));
         assertFalse(activity.cardView.getText().toString().contains("19491231"));
+        assertFalse(activity.signInButton.isShown());
 
         TestSupport.tap(activity.emailView);
         assertTrue(activity.isEditing);
         activity.emailInput.setText("new@example.com");
+        assertFalse(activity.nameView.isShown());
+        assertTrue("submit below the address", below(activity.signInButton, activity.emailInput));
         TestSupport.tap(activity.signInButton);
         assertTrue(TestSupport.waitFor(activity::isFinishing, 10000));
         assertEquals("new@example.com", server().get("email"));
@@ -157,7 +182,7 @@ public class KycInfoActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J059: the mailed code binds the email: the server marks it verified and the screen closes. */
+    /** J059: the mailed code, submitted below the fields, binds the email: the server marks it verified and the screen closes. */
     @Test
     public void emailBoundWithMailedCode() throws Exception {
         UserInfoEmailActivity activity = start(UserInfoEmailActivity.class,
@@ -171,6 +196,7 @@ public class KycInfoActivityTest {
         String key = "bindEmail/" + account + ":bind@example.com";
         assertTrue(TestSupport.waitFor(() -> codes.containsKey(key), 10000));
         activity.codeEdit.setText(codes.get(key));
+        assertTrue("submit below the fields", below(activity.submitButton, activity.emailEdit, activity.codeEdit));
         TestSupport.tap(activity.submitButton);
         assertTrue(TestSupport.waitFor(activity::isFinishing, 10000));
         assertEquals(true, server().get("emailVerified"));
