@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import gw.com.sdk.common_presenter.TokenPresenter;
+import testsupport.Screens;
 import testsupport.TestSupport;
 
 /** J060: the ID card photos are picked from the gallery, uploaded, and the card details confirmed. */
@@ -79,7 +80,8 @@ public class UserCardActivityTest {
 
     /**
      * J060: the photo step shows alone at start; both sides uploaded, the details step takes its place, and
-     * name and number confirmed: the server holds the card and both photos.
+     * name and number confirmed: the server holds the card and both photos, and the result dialog shows its
+     * title above its button.
      */
     @Test
     public void idCardUploadedAndConfirmed() throws Exception {
@@ -112,6 +114,16 @@ public class UserCardActivityTest {
         assertEquals(photos.filePaths[0], files.getJSONObject(0).getString("filePath"));
         assertEquals("FILE_TYPE_IDCARD_BACK", files.getJSONObject(1).getString("fileType"));
         assertEquals(photos.filePaths[1], files.getJSONObject(1).getString("filePath"));
+        // the result dialog: its title above its button
+        assertTrue("result dialog", TestSupport.waitFor(() -> details.resultDialog != null && details.resultDialog.isShowing(), 5000));
+        app.dialog.TipDialog result = details.resultDialog;
+        int[] title = new int[2];
+        int[] button = new int[2];
+        assertTrue("title above the button", Screens.waitFor(() -> {
+            result.titleView4.getLocationOnScreen(title);
+            result.button1.getLocationOnScreen(button);
+            return result.button1.getHeight() > 0 && title[1] + result.titleView4.getHeight() <= button[1];
+        }, 3000));
     }
 
     /** J060: with one side only, submit does nothing: no upload and the photo page stays. */
