@@ -93,7 +93,7 @@ public class NewQuoteFragment2Test {
         return quotes.allTypeFragment.currentFragment.selfFragment2.productList;
     }
 
-    /** The metals page lists the terminal's metals at the terminal's prices, with no guest login link. */
+    /** The metals page lists the terminal's metals at the terminal's prices, with no guest login link nor group arrows. */
     @Test
     public void quoteListShowsTerminalPrices() throws Exception {
         MainActivity activity = openQuotes();
@@ -102,6 +102,11 @@ public class NewQuoteFragment2Test {
         NewQuoteFragment2 quotes = (NewQuoteFragment2) activity.getSupportFragmentManager().findFragmentByTag("quote");
         assertFalse(quotes.allTypeFragment.currentFragment.selfFragment2.selfGuestIcon.isShown());
         assertEquals(java.util.Set.of("XAUUSD", "XAGUSD", "XPTUSD"), rows(list).keySet());
+        // no group header on this page: no fold arrow on the rows
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View arrow = ((ViewGroup) list).getChildAt(i).findViewById(com.app.sdk.R.id.item_type_arraw);
+            assertTrue(arrow == null || !arrow.isShown());
+        }
         // the prices the terminal sent: within the day's range of the product's quote
         for (int code : new int[]{TerminalSession.GOLD, 3420980, 3486516}) {
             www.com.library.model.DataItemDetail tick = DataManager.getInstance().getTickByCode(code);
