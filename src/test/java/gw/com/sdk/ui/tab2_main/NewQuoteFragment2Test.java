@@ -33,6 +33,7 @@ import gw.com.sdk.ui.main_account.LoginActivity;
 import gw.com.sdk.ui.tab2_sub_chart.graph.ChartActivity4;
 import io.reactivex.disposables.Disposable;
 import lib.rx.event.bus.EventBus;
+import testsupport.Screens;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
@@ -92,7 +93,7 @@ public class NewQuoteFragment2Test {
         return quotes.allTypeFragment.currentFragment.selfFragment2.productList;
     }
 
-    /** The metals page lists the terminal's metals at the terminal's prices, with no guest login link. */
+    /** The metals page lists the terminal's metals at the terminal's prices, with no guest login link nor group arrows. */
     @Test
     public void quoteListShowsTerminalPrices() throws Exception {
         MainActivity activity = openQuotes();
@@ -101,6 +102,11 @@ public class NewQuoteFragment2Test {
         NewQuoteFragment2 quotes = (NewQuoteFragment2) activity.getSupportFragmentManager().findFragmentByTag("quote");
         assertFalse(quotes.allTypeFragment.currentFragment.selfFragment2.selfGuestIcon.isShown());
         assertEquals(java.util.Set.of("XAUUSD", "XAGUSD", "XPTUSD"), rows(list).keySet());
+        // no group header on this page: no fold arrow on the rows
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View arrow = ((ViewGroup) list).getChildAt(i).findViewById(com.app.sdk.R.id.item_type_arraw);
+            assertTrue(arrow == null || !arrow.isShown());
+        }
         // the prices the terminal sent: within the day's range of the product's quote
         for (int code : new int[]{TerminalSession.GOLD, 3420980, 3486516}) {
             www.com.library.model.DataItemDetail tick = DataManager.getInstance().getTickByCode(code);
@@ -129,6 +135,25 @@ public class NewQuoteFragment2Test {
             String price = DataManager.getInstance().getTickByCode(TerminalSession.GOLD).getString("CurPrice");
             return !price.equals(before) && price.equals(rows(list).get("XAUUSD").avgPrice);
         }, 10000));
+    }
+
+    /** J068: the quote tab's three title icons stand side by side at the right of its title bar. */
+    @Test
+    public void titleIconsAtTheRight() throws Exception {
+        MainActivity activity = openQuotes();
+        shownList(activity);
+        NewQuoteFragment2 quotes = (NewQuoteFragment2) activity.getSupportFragmentManager().findFragmentByTag("quote");
+        View[] icons = {quotes.rightButton, quotes.rightButton2, quotes.rightButton3};
+        int width = activity.getWindow().getDecorView().getWidth();
+        assertTrue("laid out", Screens.waitFor(() -> icons[2].getWidth() > 0, 3000));
+        int[] at = new int[2];
+        int[] before = new int[2];
+        for (int i = 0; i < icons.length; i++) {
+            icons[i].getLocationOnScreen(at);
+            assertTrue("icon " + i + " in the right half", at[0] > width / 2);
+            assertTrue("icon " + i + " beside the one before", i == 0 || (at[1] == before[1] && at[0] > before[0]));
+            before = at.clone();
+        }
     }
 
     /** Tapping a row's product area opens that product's chart. */
