@@ -317,4 +317,22 @@ public class ChartActivity4Test {
         assertTrue("the total follows the price", TestSupport.waitFor(() ->
                 !activity.positionPresenter.totalProfitText.getText().toString().equals(total), 15000));
     }
+
+    /** J077: the analysis tab lists the articles of gold, and no network error shows under the loaded list. */
+    @Test
+    public void analysisTabShowsNoErrorUnderList() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        for (int i = 0; i < activity.tabDataList.getDataCount(); i++) {
+            if ("k_analysis".equals(activity.tabDataList.getItem(i).getString("type"))) {
+                activity.contentPager.setCurrentItem(i);
+            }
+        }
+        assertTrue("the articles load", TestSupport.waitFor(() -> activity.analysisFragment != null
+                && activity.analysisFragment.adapter.getItemCount() > 0, 10000));
+        TestSupport.waitFor(() -> false, 300);
+        List<String> shown = new ArrayList<>();
+        TestSupport.collectTexts(activity.analysisFragment.getView(), shown);
+        assertTrue(shown.toString(), shown.contains("XAUUSD"));
+        assertFalse(shown.toString(), shown.contains("网络错误"));
+    }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+
+import com.velvino.chart.output.utils.ChartConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 
+import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab2_sub_chart.graph.views.ChartRatioView;
 import testsupport.RealAccount;
 import testsupport.Screens;
@@ -58,5 +62,26 @@ public class ChartDataFragmentTest {
         assertEquals("100", today.getString("buyProportion"));
         assertEquals("0", today.getString("sellProportion"));
         assertEquals("50", ratio.dataResult.getItem(1).getString("buyProportion"));
+    }
+
+    /**
+     * J077: in night mode the data tab's texts stand on the night background that the fragment
+     * gives its content (light 多空比 and 买入 / 卖出 on the dark colour).
+     */
+    @Test
+    public void nightDataTabTextsStandOnNightBackground() throws Exception {
+        RealAccount.login();
+        ChartConfig.getInstance().initPreferences(RuntimeEnvironment.getApplication(), GTConfig.instance().mCurName);
+        ChartConfig.getInstance().setNight(true);
+        ChartActivity4 chart = openOnTab(3617588, 4, "k_data");
+        assertTrue(Screens.waitFor(() -> chart.dataFragment != null && chart.dataFragment.ratioView != null, 15000));
+        int night = RuntimeEnvironment.getApplication().getColor(com.app.sdk.R.color.color_night_bg_dark);
+        for (String text : new String[] {"多空比", "买入", "涨跌幅"}) {
+            View view = Screens.withText(chart.dataFragment.getView(), text);
+            while (!(view.getBackground() instanceof ColorDrawable)) {
+                view = (View) view.getParent();
+            }
+            assertEquals(text, night, ((ColorDrawable) view.getBackground()).getColor());
+        }
     }
 }
