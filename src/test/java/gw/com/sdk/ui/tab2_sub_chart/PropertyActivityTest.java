@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.sdk.R;
@@ -51,5 +54,28 @@ public class PropertyActivityTest {
         assertTrue(size >= 0);
         assertEquals("100", texts.get(size + 1));
         assertEquals("周三", texts.get(texts.indexOf("三倍隔夜利息日") + 1));
+    }
+
+    /**
+     * J084: every row, the alternate ones too, shows its caption and value in dark text on a light
+     * background, on one line no taller than its text needs.
+     */
+    @Test
+    public void rowsAreReadableAndCompact() throws Exception {
+        assertTrue(TerminalSession.loginDemo());
+        PropertyActivity activity = open(TerminalSession.EURUSD, 4, "欧元美元", "EURUSD");
+        TestSupport.waitFor(() -> false, 300);
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.list_view);
+        assertTrue(list.getChildCount() > 4);
+        for (int i = 0; i < 4; i++) {
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.title_view);
+            TextView value = row.findViewById(R.id.value_view);
+            int background = ((ColorDrawable) row.getBackground()).getColor();
+            assertTrue(title.getText() + " on a light row", Color.luminance(background) > 0.6f);
+            assertTrue(value.getText() + " in dark text", Color.luminance(value.getCurrentTextColor()) < 0.3f);
+            assertEquals(title.getText() + " beside its value", title.getTop(), value.getTop());
+            assertTrue(title.getText() + " row height " + row.getHeight(), row.getHeight() < 3 * value.getHeight());
+        }
     }
 }
