@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.View;
 
 import com.app.sdk.R;
 
@@ -23,8 +25,10 @@ import java.util.Map;
 import app.data2.DataManager;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
+import gw.com.sdk.ui.views.NumericEdit;
 import testsupport.RealAccount;
 import testsupport.Replay;
+import testsupport.Screens;
 import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
@@ -265,6 +269,51 @@ public class NewOrderActivityTest {
         activity.marketFragment.lotInput.setText("0.20");
         TestSupport.waitFor(() -> margin.getText().toString().equals("200.00USD"), 2000);
         assertEquals("200.00USD", margin.getText().toString());
+    }
+
+    /**
+     * J086, J087: the order forms read top to bottom: the lot's -/+/> buttons sit beside the lot
+     * field and leave its caption free, the margin and available funds stand beside their captions,
+     * the confirm button comes below the lot; on the pending form the -/+ buttons leave the
+     * 手数 and 止损 captions free too.
+     */
+    @Test
+    public void orderFormsReadTopToBottom() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        View form = activity.marketFragment.getView();
+        NumericEdit lot = activity.marketFragment.lotInput;
+        assertBeside(lot, form.findViewById(R.id.morder_input_lot_left_text));
+        for (int id : new int[] {R.id.margin_view, R.id.asset_view}) {
+            Rect figure = onScreen(form.findViewById(id));
+            Rect caption = onScreen(TestSupport.findText(form, id == R.id.margin_view ? "所需保证金" : "可用保证金"));
+            assertTrue("captioned " + figure, caption.right <= figure.left && caption.centerY() == figure.centerY());
+        }
+        assertTrue("confirm below the lot", onScreen(form.findViewById(R.id.btn_custom_confirm)).top >= onScreen(lot).bottom);
+
+        activity.tradeSwitch.findViewById(R.id.main_top_right_tab).performClick();
+        TestSupport.waitFor(() -> activity.pendingFragment != null && activity.pendingFragment.isResumed(), 3000);
+        View pending = activity.pendingFragment.getView();
+        pending.findViewById(R.id.ivLossWin).performClick();
+        Screens.waitFor(() -> false, 300);
+        assertBeside(activity.pendingFragment.lotEdit, pending.findViewById(R.id.morder_input_lot_left_text));
+        assertBeside((NumericEdit) pending.findViewById(R.id.morder_input_loss), pending.findViewById(R.id.morder_input_loss_left_text));
+    }
+
+    /** Asserts that the field's shown -/+ buttons stand on the line of its input and clear of its caption. */
+    static void assertBeside(NumericEdit field, View caption) {
+        Rect input = onScreen(field.getNumericInput());
+        for (View button : new View[] {field.getFineDecButton(), field.getFineIncButton(), field.getFastIncButton()}) {
+            Rect at = onScreen(button);
+            assertTrue("button beside the input " + at + " " + input, at.centerY() > input.top && at.centerY() < input.bottom);
+            assertTrue("button clear of the caption " + at, !Rect.intersects(at, onScreen(caption)));
+        }
+    }
+
+    /** The view's rectangle on the screen. */
+    static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The texts of the TextViews under the view. */
