@@ -108,8 +108,9 @@ public class PositionDetailActivityTest {
         assertTrue("the closing deal is in the trade record: " + reply[0], listed);
     }
 
-    /** J097: closing part of the volume books a deal for that part and leaves the rest open. */
+    /** J097: closing part of the volume, typed above the confirm button, books a deal for that part and leaves the rest open. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void partialCloseLeavesRest() throws Exception {
         PositionDetailActivity detail = openDetail();
         detail.findViewById(R.id.oneKeySubmit).performClick();
@@ -118,6 +119,11 @@ public class PositionDetailActivityTest {
         TestSupport.waitFor(() -> close.closeFragment != null && close.closeFragment.isResumed(), 3000);
         close.closeFragment.lotInput.setText("0.04");
         userPause();
+        int[] lot = new int[2];
+        int[] confirm = new int[2];
+        close.closeFragment.lotInput.getLocationOnScreen(lot);
+        close.closeFragment.getView().findViewById(R.id.btn_custom_confirm).getLocationOnScreen(confirm);
+        assertTrue("the confirm button comes below the lot", confirm[1] > lot[1]);
         close.closeFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
 
         assertTrue("closing deal booked", TestSupport.waitFor(() -> account.deals().size() == 2, 10000));
