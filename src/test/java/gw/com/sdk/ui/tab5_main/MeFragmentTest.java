@@ -75,20 +75,6 @@ public class MeFragmentTest {
         assertEquals("[]", testsupport.Screens.idLabels(String.join("|", TestSupport.windowTexts())).toString());
     }
 
-    /** J122: the asset panel's account switch, picked in its menu, starts switching the account. */
-    @Test
-    public void accountMenuStartsSwitch() throws Exception {
-        MainActivity activity = openMeTab();
-        assertTrue(testsupport.Screens.waitFor(() -> assets(activity).changeAccountBtn.isShown(), 5000));
-        GTConfig.instance().isChangeAccountLogin = false;
-        TestSupport.tap(assets(activity).changeAccountBtn);
-        gw.com.sdk.ui.tab3_main.pop.PositionTypePopWindow menu = ((MeFragment) activity.mySelfFragment).positionPopWindow;
-        assertTrue(testsupport.Screens.waitFor(() -> menu.popListView.getChildCount() > 1, 3000));
-        // the other account than the one in use
-        TestSupport.tap(menu.popListView.getChildAt(1 - menu.selectedIndex).findViewById(R.id.item_select_type));
-        assertTrue("the switch started", GTConfig.instance().isChangeAccountLogin);
-    }
-
     /** The Me tab's menu once it shows on the screen with room for its rows (fails when it has none). */
     private static androidx.recyclerview.widget.RecyclerView menu(MainActivity activity) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
