@@ -89,6 +89,14 @@ public class LoginActivityTest {
         assertTrue(login.loginNameDropDown.isShowing());
         android.widget.ListView list = login.loginNameDropDown.listView;
         assertTrue(TestSupport.waitFor(() -> list.getChildCount() == 2, 3000));
+        // the list opens under the name field, above the password
+        int[] drop = new int[2];
+        int[] name = new int[2];
+        int[] pass = new int[2];
+        login.loginNameDropDown.popupWindow.getContentView().getLocationOnScreen(drop);
+        login.usernameEditText.getLocationOnScreen(name);
+        login.passwordEditText.getLocationOnScreen(pass);
+        assertTrue(drop[1] + " under " + name[1], drop[1] >= name[1] + login.usernameEditText.getHeight() && drop[1] <= pass[1]);
         assertTrue(TestSupport.windowTexts().containsAll(java.util.List.of("13900000001", TradingSide.PHONE)));
         int row = login.loginNameDropDown.adapter.getAccounts().indexOf("13900000001");
         list.performItemClick(list.getChildAt(row), row, row);
@@ -96,6 +104,22 @@ public class LoginActivityTest {
         assertFalse(login.loginNameDropDown.isShowing());
         assertEquals("13900000001", login.usernameEditText.getText().toString());
         assertEquals("first01", login.passwordEditText.getText().toString());
+    }
+
+    /** J043: the saved password shows masked until the eye is tapped; the sign-in button comes after both fields. */
+    @Test
+    public void savedPasswordMaskedAndButtonBelowFields() throws Exception {
+        GTConfig.instance().saveLoginInfo(TradingSide.PHONE, TradingSide.PASSWORD);
+        LoginActivity login = TradingSide.openLogin(0);
+        assertEquals(TradingSide.PASSWORD, login.passwordEditText.getText().toString());
+        assertTrue(login.passwordEditText.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        login.passwordEyeButton.performClick();
+        assertFalse(login.passwordEditText.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        int[] pass = new int[2];
+        int[] button = new int[2];
+        login.passwordEditText.getLocationOnScreen(pass);
+        login.signInButton.getLocationOnScreen(button);
+        assertTrue(button[1] + " below " + pass[1], button[1] >= pass[1] + login.passwordEditText.getHeight());
     }
 
     /** J043: a name that is not a phone number is refused before anything is sent. */

@@ -69,6 +69,13 @@ public class RegisterActivityTest {
         form.passwordInput.setText("open1234");
         form.agreeCheckBox.setChecked(true);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the password shows masked, and 注册 comes after the fields it sends
+        assertTrue(form.passwordInput.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        int[] pass = new int[2];
+        int[] button = new int[2];
+        form.passwordInput.getLocationOnScreen(pass);
+        form.submitButton.getLocationOnScreen(button);
+        assertTrue(button[1] + " below " + pass[1], button[1] > pass[1]);
         TradingSide.nextTap();
         form.submitButton.performClick();
         assertTrue("user info page uncovered", TestSupport.waitFor(form::isHidden, 10000));
