@@ -1,6 +1,7 @@
 package gw.com.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,12 +57,19 @@ public class WelcomeActivityTest {
         assertTrue(again.isFinishing());
     }
 
-    /** J007: a trading screen made before the welcome screen ran (a cold restart) goes back through it. */
+    /**
+     * J007: a trading screen made before the welcome screen ran (a cold restart) goes back through it,
+     * which shows what the shell's welcome shows: the app's name under its logo, no title bar.
+     */
     @Test
     public void coldRestartedScreenGoesThroughWelcome() {
         UserHelpNewActivity restarted = Robolectric.buildActivity(UserHelpNewActivity.class).setup().get();
-        assertEquals(WelcomeActivity.class.getName(), nextStarted(restarted));
+        Intent next = shadowOf(restarted).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertNull("its own screen is not built", restarted.pager);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+        assertEquals(welcome.getString(com.app.sdk.R.string.app_name), testsupport.Screens.texts(welcome));
+        assertFalse(welcome.titleBar.isShown());
     }
 
     /** J006: the guide shows one page a picture, and its tips view opens the home tab. */
