@@ -85,9 +85,10 @@ public class MainActivityTest {
         return found[0];
     }
 
-    /** A guest: no saved login, so the main screen runs with account type 0. */
+    /** A guest: no saved login and none made before, so the main screen runs with account type 0. */
     private static void asGuest() {
         GTConfig.instance().setBooleanValue("user_exit_login", false);
+        GTConfig.instance().setBooleanValue("userLogin", false);
     }
 
     private static void layout(View view) {
@@ -178,6 +179,29 @@ public class MainActivityTest {
         tapTab(main, "trade");
         assertTrue("login opened", started(main, LoginActivity.class));
         assertEquals("home", main.fragmentTag);
+    }
+
+    /**
+     * J038: a guest's home shows no empty title bar above the tab's own header; the envelope over it
+     * holds its offer, which opens registration.
+     */
+    @Test
+    public void guestHomeEnvelopeOpensRegister() throws Exception {
+        asGuest();
+        MainActivity main = openMain();
+        assertTrue(!main.titleBar.isShown());
+        assertTrue(main.envelopeLayout.isShown());
+        TextView offer = testsupport.Screens.withText(main.envelopeLayout, "50元交易体验金");
+        assertNotNull("the envelope holds its offer", offer);
+        // a finger on the offer: the touch goes to the envelope that holds it
+        int[] at = new int[2];
+        offer.getLocationInWindow(at);
+        float x = at[0] + offer.getWidth() / 2f;
+        float y = at[1] + offer.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(started(main, RegisterActivity.class));
     }
 
     /** J038: a logged-in user's trade tab shows the trade page; back asks before leaving the app. */
