@@ -17,7 +17,7 @@ import testsupport.TestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    /** J110: ActivityManager.showWebActivity opens WebActivity, which loads the URL it was given. */
+    /** J110: ActivityManager.showWebActivity opens WebActivity, which loads the URL it was given; 重试 waits for a failure. */
     @Test
     public void showsTheGivenUrl() throws Exception {
         TestSupport.startServer();
@@ -27,5 +27,6 @@ public class WebActivityTest {
         ActivityManager.showWebActivity(from, url);
         WebActivity web = Robolectric.buildActivity(WebActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         assertEquals(url, shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(android.view.View.GONE, web.errorLayout.getVisibility());
     }
 }
