@@ -124,6 +124,7 @@ public class UserCardActivityTest {
             result.button1.getLocationOnScreen(button);
             return result.button1.getHeight() > 0 && title[1] + result.titleView4.getHeight() <= button[1];
         }, 3000));
+        assertTrue(Screens.texts(result), Screens.texts(result).contains("提交成功，我们会尽快审核。|如有疑问，请联系客服。"));
     }
 
     /** J060: with one side only, submit does nothing: no upload and the photo page stays. */
