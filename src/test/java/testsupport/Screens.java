@@ -92,6 +92,26 @@ public final class Screens {
         return null;
     }
 
+    /**
+     * Taps the view as a finger does, past the app's 500 ms double-tap guards: a touch down and up at the
+     * middle of the part of it that shows, sent to its window; false (nothing tapped) when it shows no area.
+     */
+    public static boolean touch(View view) throws InterruptedException {
+        waitFor(() -> false, 550);
+        android.graphics.Rect area = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(area) || area.isEmpty()) {
+            return false;
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, area.exactCenterX(), area.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return true;
+    }
+
     /** The list row (the child of a RecyclerView) that holds the view, or null. */
     public static View rowOf(View view) {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {

@@ -70,7 +70,7 @@ public class HistoryActivityTest {
         assertTrue(shown, activity.nameView.getText().toString().contains("0.20"));
         assertEquals("今天", ((TextView) activity.findViewById(R.id.tvhistoryToday)).getText().toString());
 
-        tap(activity.findViewById(R.id.ivHostoryFilter));
+        assertTrue("the filter icon takes a tap", Screens.touch(activity.findViewById(R.id.ivHostoryFilter)));
         RecordFilterPopView filter = activity.recordFragment.filterPopView;
         assertTrue(filter.isShowing());
         assertEquals("[]", Screens.idLabels(Screens.texts(activity) + "|" + Screens.popupTexts(activity)).toString());
@@ -126,7 +126,7 @@ public class HistoryActivityTest {
     public void historyQuotationListsTicksOfPickedProduct() throws Exception {
         RealAccount.login();
         HistoryActivity activity = open(8);
-        tap(activity.findViewById(R.id.ivHostoryFilter));
+        assertTrue("the filter icon takes a tap", Screens.touch(activity.findViewById(R.id.ivHostoryFilter)));
         View pop = activity.quotationFragment.mPw.getWindow().getDecorView();
         assertTrue(Screens.waitFor(() -> Screens.withText(pop, "伦敦金") != null, 5000));
         Screens.withText(pop, "伦敦金").performClick();
