@@ -44,7 +44,7 @@ public class MainNewsFragmentTest {
 
     /**
      * J111: the news tab opens on the important-news pages: each column of the config lists what its
-     * title says (a news type's articles, or the flash news); then the calendar tab.
+     * title says (a news type's articles, or the flash news), without the empty columns' 暂无消息; then the calendar tab.
      */
     @Test
     public void newsTabShowsColumns() throws Exception {
@@ -80,6 +80,8 @@ public class MainNewsFragmentTest {
                 NewsFragment column = (NewsFragment) page;
                 assertEquals(titles.get(i), types[i], column.mType);
                 assertEquals("column " + column.mType, articlesOfColumn(column.mType), column.mAdapter.getItemCount());
+                String shown = testsupport.Screens.texts(column.mRootView);
+                assertTrue(shown, !shown.contains("暂无消息"));
             }
         }
 
