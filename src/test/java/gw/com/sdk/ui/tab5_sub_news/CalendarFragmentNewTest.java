@@ -57,7 +57,7 @@ public class CalendarFragmentNewTest {
         assertTrue(TestSupport.waitForRequests(5000));
     }
 
-    /** J113/J114: the page shows today's rows; a tap on the next day in the strip shows that day's rows. */
+    /** J113/J114: the page shows today's rows; a tap on the next day's date in the strip shows that day's rows. */
     @Test
     public void showsTheDayAndChangesDayFromTheStrip() throws Exception {
         assertEquals(serverRows(Calendar.getInstance()), fragment.adapter.getItemCount());
@@ -66,7 +66,7 @@ public class CalendarFragmentNewTest {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         List<CalendarParser.CalendarEvent> before = fragment.items;
-        fragment.mRootView.findViewById(R.id.ll_date_2).performClick();
+        assertTrue(testsupport.Screens.touch(fragment.mRootView.findViewById(R.id.ctv_monthday_2)));
         assertTrue(TestSupport.waitForRequests(5000));
         assertTrue(fragment.items != before);
         assertEquals(tomorrow.get(Calendar.DAY_OF_MONTH), fragment.filter.date.get(Calendar.DAY_OF_MONTH));
@@ -86,7 +86,7 @@ public class CalendarFragmentNewTest {
         int below = countBelow3(all);
         assertTrue("a day with low-importance rows", below > 0);
 
-        fragment.mRootView.findViewById(R.id.ll_filter).performClick();
+        assertTrue("the filter takes a tap", testsupport.Screens.touch(fragment.mRootView.findViewById(R.id.ll_filter)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         String shown = testsupport.Screens.texts(activity) + "|" + testsupport.Screens.texts(dialog);
