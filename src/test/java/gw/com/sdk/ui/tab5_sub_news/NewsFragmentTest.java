@@ -118,7 +118,8 @@ public class NewsFragmentTest {
         android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(share instanceof app.share.dialog.ShareCopyDialog);
         assertTrue(share.isShowing());
-        ((app.share.dialog.ShareCopyDialog) share).copyLinkView.performClick();
+        android.widget.TextView copy = testsupport.Screens.withText(share.getWindow().getDecorView(), "复制链接");
+        assertTrue("copy link shows and takes a tap", copy != null && testsupport.Screens.touch(copy));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(url, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
