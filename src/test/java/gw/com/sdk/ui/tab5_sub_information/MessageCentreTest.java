@@ -60,11 +60,19 @@ public class MessageCentreTest {
         return activity;
     }
 
-    /** J141: a visitor sees the types open to visitors with their unread counts, and the pop-up notice. */
+    /**
+     * J141: a visitor sees the types open to visitors with their unread counts under one title bar,
+     * each type with an icon-sized icon, and the pop-up notice.
+     */
     @Test
     public void messageCentreShowsTypesWithUnreadCounts() throws Exception {
         GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
-        BulletinFragment fragment = openMessageCentre().bulletinFragment;
+        BulletinActivity centre = openMessageCentre();
+        BulletinFragment fragment = centre.bulletinFragment;
+        assertEquals(1, titleBars(centre.getWindow().getDecorView()));
+        android.widget.ImageView icon = fragment.recyclerView.getChildAt(0).findViewById(R.id.iv_type_icon);
+        assertTrue(testsupport.Screens.waitFor(() -> icon.getDrawable() != null && !icon.isLayoutRequested(), 5000));
+        assertTrue(icon.getHeight() + "px", icon.getHeight() <= 48 * icon.getResources().getDisplayMetrics().density);
         List<PushType.PushBean.DetailListBean> rows = fragment.notificationAdapter.getData();
         List<String> codes = new ArrayList<>();
         for (PushType.PushBean.DetailListBean row : rows) {
@@ -77,6 +85,18 @@ public class MessageCentreTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+    }
+
+    /** The number of title bars shown under the view. */
+    private static int titleBars(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = view instanceof gw.com.sdk.ui.views.CommonTitleBar2 ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            n += titleBars(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return n;
     }
 
     /** J141: "mark all read" in the title's menu marks the messages read on the server; the counts drop to 0. */
