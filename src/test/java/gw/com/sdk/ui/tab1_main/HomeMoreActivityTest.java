@@ -31,13 +31,13 @@ public class HomeMoreActivityTest {
         assertTrue(TradingSide.login());
     }
 
+    /** Taps the name of the entry at the position, as a finger does. */
     private static void tapContainer(RecyclerView list, int position) throws Exception {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2400);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        TradingSide.nextTap();
-        holder.itemView.findViewById(R.id.rl_click).performClick();
+        assertTrue("the entry's name takes a tap", testsupport.Screens.touch(holder.itemView.findViewById(R.id.tv)));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
