@@ -131,7 +131,7 @@ public class QuoteAddSelfActivityTest {
         assertTrue(TestSupport.waitFor(() -> edit.recyclerView.getChildCount() == 2, 5000));
         assertTrue(TestSupport.waitForRequests(10000));
         View toTop = rowOf(edit, second).findViewById(R.id.to_top);
-        TestSupport.tap(toTop);
+        assertTrue("the to-top icon takes a tap", testsupport.Screens.touch(toTop));
         assertEquals(second, edit.adapter.getItem(0).getInt("CodeId"));
         TradingSide.nextTap();
         edit.findViewById(R.id.title_right_btn).performClick();
