@@ -130,6 +130,7 @@ public class LoginActivityTest {
         login.passwordEditText.getLocationOnScreen(pass);
         login.signInButton.getLocationOnScreen(button);
         assertTrue(button[1] + " below " + pass[1], button[1] >= pass[1] + login.passwordEditText.getHeight());
+        assertEquals("the customer service link below", "联系客服", login.loginErrorText.getText().toString());
     }
 
     /** J043: a name that is not a phone number is refused before anything is sent. */
