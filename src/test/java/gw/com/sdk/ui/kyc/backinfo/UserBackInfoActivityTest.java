@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -114,6 +115,7 @@ public class UserBackInfoActivityTest {
      * card; 添加银行卡 follows just below.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void cardsShowNumberAndState() throws Exception {
         serverCard("ICBC", "中国工商银行", "6222020000000001").put("bankFileStatus", "PRE_APPROVAL");
         serverCard("ABC", "中国农业银行", "6228480000000002").put("bankFileStatus", "CANCEL");
