@@ -81,6 +81,29 @@ public class MeFragmentTest {
         assertEquals("[]", testsupport.Screens.idLabels(String.join("|", TestSupport.windowTexts())).toString());
     }
 
+    /** J122: each asset figure on the Me tab stands right under its caption, as on the trade tab's header. */
+    @Test
+    public void assetFiguresUnderTheirCaptions() throws Exception {
+        MeAssetInfoView assets = assets(openMeTab());
+        android.widget.TextView[] figures = {assets.equityValue, assets.balanceValue, assets.availMarginValue,
+                assets.profitValue, assets.lockMoneyValue, assets.stopLossRatioValue, assets.levelValue};
+        int[] captions = {R.string.trade_account_equity, R.string.trade_account_balance, R.string.trade_account_available,
+                R.string.trade_account_profit, R.string.trade_account_occupy, R.string.user_info_stop_loss_ratio_new,
+                R.string.user_info_margin_level_ratio_new};
+        assertTrue(testsupport.Screens.waitFor(() -> "10000.00".equals(assets.balanceValue.getText().toString()), 10000));
+        for (int i = 0; i < figures.length; i++) {
+            android.widget.TextView caption = testsupport.Screens.withText(assets, assets.getContext().getString(captions[i]));
+            assertNotNull(assets.getContext().getString(captions[i]), caption);
+            int[] at = new int[2];
+            int[] figureAt = new int[2];
+            caption.getLocationInWindow(at);
+            figures[i].getLocationInWindow(figureAt);
+            int gap = figureAt[1] - at[1] - caption.getHeight();
+            assertTrue(caption.getText() + " above " + figures[i].getText() + ": " + at[0] + "," + at[1] + " / " + figureAt[0]
+                    + "," + figureAt[1], at[0] == figureAt[0] && gap >= 0 && gap < caption.getHeight());
+        }
+    }
+
     /** The Me tab's menu once it shows on the screen with room for its rows (fails when it has none). */
     private static androidx.recyclerview.widget.RecyclerView menu(MainActivity activity) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
