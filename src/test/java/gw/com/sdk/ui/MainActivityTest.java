@@ -257,6 +257,31 @@ public class MainActivityTest {
         assertTrue("calendar listed", TestSupport.waitFor(() -> calendar.adapter != null && calendar.adapter.getItemCount() > 0, 10000));
     }
 
+    /**
+     * J039: the home's quote cards stand side by side, the tapped block of each holding its product's name, price,
+     * change and CNY price; the account card's tapped block holds its title.
+     */
+    @Test
+    public void homeCardsHoldTheirTexts() throws Exception {
+        assertTrue(TradingSide.login());
+        HomeFragment_Anto home = (HomeFragment_Anto) openMain().homeFragment;
+        RecyclerView cards = home.productView.productList;
+        assertTrue("quote cards shown", testsupport.Screens.waitFor(() -> cards.isShown() && cards.getChildCount() > 1, 10000));
+        View first = cards.getChildAt(0).findViewById(com.app.sdk.R.id.item_layout);
+        View second = cards.getChildAt(1).findViewById(com.app.sdk.R.id.item_layout);
+        assertEquals(testsupport.Screens.texts(first), 5, testsupport.Screens.texts(first).split("\\|").length);
+        int[] at = new int[2];
+        int[] nextAt = new int[2];
+        first.getLocationInWindow(at);
+        second.getLocationInWindow(nextAt);
+        assertTrue("the next card beside the first", nextAt[1] == at[1] && nextAt[0] >= at[0] + first.getWidth());
+
+        TextView title = home.accountStatusView.titleView;
+        assertTrue(testsupport.Screens.waitFor(() -> title.getText().length() > 0, 5000));
+        View block = home.accountStatusView.findViewById(com.app.sdk.R.id.root_layout);
+        assertNotNull(testsupport.Screens.texts(block), testsupport.Screens.withText(block, title.getText().toString()));
+    }
+
     /** Taps the home menu entry with the key. */
     private static void tapHomeMenu(MainActivity main, String key) throws Exception {
         HomeFragment_Anto home = (HomeFragment_Anto) main.homeFragment;
