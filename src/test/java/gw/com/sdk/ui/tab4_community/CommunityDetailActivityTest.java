@@ -42,6 +42,7 @@ public class CommunityDetailActivityTest {
      */
     @Test
     public void voteAndQuestionAreSavedAndShown() throws Exception {
+        testsupport.TradingSide.start();
         RealAccount account = RealAccount.login();
         Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         tab.putExtra("mCurTag", "community");
@@ -53,6 +54,16 @@ public class CommunityDetailActivityTest {
         assertEquals(CommunityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, detailIntent).setup().get();
         assertEquals("24", detail.seekNumValue.getText().toString());
+        // the trade bar shows the sell and buy prices side by side
+        View sell = detail.priceBtnLayout.sellPriceLayout;
+        View buy = detail.priceBtnLayout.buyPriceLayout;
+        int[] sellAt = new int[2];
+        int[] buyAt = new int[2];
+        assertTrue("prices side by side", Screens.waitFor(() -> {
+            sell.getLocationInWindow(sellAt);
+            buy.getLocationInWindow(buyAt);
+            return buy.isShown() && buyAt[1] == sellAt[1] && buyAt[0] >= sellAt[0] + sell.getWidth();
+        }, 5000));
 
         tap(detail.seekBtnRight);
         assertTrue(TestSupport.waitFor(() -> "25".equals(detail.seekNumValue.getText().toString()), 10000));
