@@ -96,7 +96,15 @@ public class NewsFragmentTest {
     public void articleOpensItsDetailPage() throws Exception {
         NewsFragment fragment = showColumn("2");
         DataItemDetail first = fragment.mAdapter.getItem(0);
-        fragment.mListView.findViewHolderForAdapterPosition(1).itemView.findViewById(com.app.sdk.R.id.item_layout).performClick();
+        // the row's thumbnail stands beside its title, and tapping the title (inside the row's tap target) opens the article
+        View row = fragment.mListView.findViewHolderForAdapterPosition(1).itemView;
+        View title = row.findViewById(com.app.sdk.R.id.tv_news_title);
+        int[] titleAt = new int[2];
+        int[] iconAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        row.findViewById(com.app.sdk.R.id.img_icon).getLocationInWindow(iconAt);
+        assertTrue("thumbnail beside the title", iconAt[0] >= titleAt[0] + title.getWidth() && iconAt[1] < titleAt[1] + title.getHeight());
+        assertTrue(testsupport.Screens.touch(title));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull("a row click opens the detail", next);
@@ -132,6 +140,15 @@ public class NewsFragmentTest {
         FlashNewsFragment flash = activity.flashFragment;
         int first = flash.adapter.getItemCount();
         assertTrue(first > 0);
+        // a row shows its time beside its news, not one text a line
+        String title = flash.adapter.getItem(0).getString("title");
+        View text = testsupport.Screens.withText(activity.getWindow().getDecorView(), title.substring(title.indexOf("】") + 1));
+        View time = testsupport.Screens.rowOf(text).findViewById(com.app.sdk.R.id.tv_time);
+        int[] textAt = new int[2];
+        int[] timeAt = new int[2];
+        text.getLocationInWindow(textAt);
+        time.getLocationInWindow(timeAt);
+        assertTrue("time beside the news", textAt[0] >= timeAt[0] + time.getWidth() && timeAt[1] < textAt[1] + text.getHeight());
         flash.onLoadMore();
         assertTrue(TestSupport.waitForRequests(5000));
         assertTrue(flash.adapter.getItemCount() > first);
