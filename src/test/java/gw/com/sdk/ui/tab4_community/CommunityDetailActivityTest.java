@@ -64,6 +64,16 @@ public class CommunityDetailActivityTest {
             buy.getLocationInWindow(buyAt);
             return buy.isShown() && buyAt[1] == sellAt[1] && buyAt[0] >= sellAt[0] + sell.getWidth();
         }, 5000));
+        // the vote reads as a row: 看跌 beside 看涨, and the count beside its caption
+        View count = Screens.withText(detail.getWindow().getDecorView(), detail.getString(R.string.community_join_count));
+        assertNotNull("the count has its caption", count);
+        int[][] at = new int[4][2];
+        View[] views = {detail.seekBtnLeft, detail.seekBtnRight, count, detail.seekNumValue};
+        for (int i = 0; i < 4; i++) {
+            views[i].getLocationInWindow(at[i]);
+        }
+        assertTrue("vote buttons side by side", at[1][1] == at[0][1] && at[1][0] >= at[0][0] + views[0].getWidth());
+        assertTrue("count beside its caption", at[3][1] == at[2][1] && at[3][0] >= at[2][0] + count.getWidth());
 
         tap(detail.seekBtnRight);
         assertTrue(TestSupport.waitFor(() -> "25".equals(detail.seekNumValue.getText().toString()), 10000));
