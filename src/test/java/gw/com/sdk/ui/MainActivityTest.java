@@ -340,6 +340,26 @@ public class MainActivityTest {
         assertTrue(started(main, LoginActivity.class));
     }
 
+    /** J122: a guest's Me tab shows the welcome, then its two buttons side by side under it. */
+    @Test
+    public void guestMeTabButtonsUnderTheWelcome() throws Exception {
+        asGuest();
+        MainActivity main = openMain();
+        tapTab(main, "mySelf");
+        gw.com.sdk.ui.tab5_main.MeFragment me = (gw.com.sdk.ui.tab5_main.MeFragment) main.mySelfFragment;
+        View one = me.button1Login;
+        View two = me.button2Login;
+        assertTrue(testsupport.Screens.waitFor(() -> two.isShown() && two.getWidth() > 0, 5000));
+        int[] at = new int[2];
+        int[] twoAt = new int[2];
+        int[] titleAt = new int[2];
+        one.getLocationInWindow(at);
+        two.getLocationInWindow(twoAt);
+        me.subTitleView.getLocationInWindow(titleAt);
+        assertTrue("side by side", twoAt[1] == at[1] && twoAt[0] >= at[0] + one.getWidth());
+        assertTrue("under the welcome", at[1] >= titleAt[1] + me.subTitleView.getHeight());
+    }
+
     /** J042: after a login the drawer shows the account header with the masked phone, and the config's entries open their screens. */
     @Test
     public void loggedInDrawerShowsTheAccount() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.app.sdk.R;
 
@@ -72,13 +73,25 @@ public class MeFragmentTest {
         return next.getParcelableExtra("mItem");
     }
 
-    /** J122: the Me tab shows the signed-in phone, masked. */
+    /** J122: the Me tab shows the signed-in phone, masked, with its edit icon and the upgrade progress under it. */
     @Test
     public void meTabShowsAccount() throws Exception {
-        openMeTab();
+        MainActivity activity = openMeTab();
         String phone = GTConfig.instance().mCurLoginPhone;
         assertTrue(TestSupport.windowTexts().contains(phone.substring(0, 3) + "****" + phone.substring(7)));
         assertEquals("[]", testsupport.Screens.idLabels(String.join("|", TestSupport.windowTexts())).toString());
+        // the header's upgrade progress reads on one line: caption, bar, figure
+        AccountInfoView header = ((MeFragment) activity.mySelfFragment).accountInfoView;
+        View[] views = {header.levelProgressView, header.levelSeekBar, header.levelView};
+        int[][] at = new int[3][2];
+        assertTrue("progress on one line", testsupport.Screens.waitFor(() -> {
+            for (int i = 0; i < 3; i++) {
+                views[i].getLocationInWindow(at[i]);
+            }
+            return at[1][0] >= at[0][0] + views[0].getWidth() && at[2][0] >= at[1][0] + views[1].getWidth()
+                    && Math.abs(at[2][1] + views[2].getHeight() / 2 - at[0][1] - views[0].getHeight() / 2) <= 2;
+        }, 5000));
+        assertTrue("the edit icon shows", header.editImageView.getWidth() > 0);
     }
 
     /** J122: each asset figure on the Me tab stands right under its caption, as on the trade tab's header. */
