@@ -89,7 +89,10 @@ public class WarningActivityTest {
         assertTrue(!activity.isFinishing());
     }
 
-    /** J136: the alert list shows the account's alert; its delete removes it from the server and the list. */
+    /**
+     * J136: the alert list shows the account's alert; its delete removes it from the server and the list,
+     * which then offers its add entry.
+     */
     @Test
     public void listShowsAndDeletesAlert() throws Exception {
         WarningActivity create = openWarning();
@@ -108,5 +111,10 @@ public class WarningActivityTest {
         assertTrue("deleted on the server", TestSupport.waitFor(() -> serverWarns().isEmpty(), 10000));
         assertTrue("the empty view shows", TestSupport.waitFor(
                 () -> fragment.noMessageLayout.getVisibility() == View.VISIBLE, 5000));
+        // the empty list's add entry shows its text and opens the alert screen
+        assertTrue(testsupport.Screens.texts(fragment.addLayout).contains("添加提醒"));
+        assertTrue("the add entry can be tapped", testsupport.Screens.touch(fragment.addLayout));
+        Intent add = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(WarningActivity.class.getName(), add.getComponent().getClassName());
     }
 }
