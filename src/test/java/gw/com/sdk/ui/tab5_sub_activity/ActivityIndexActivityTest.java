@@ -19,10 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.dialog.activity.CheckinDialog;
+import gw.com.sdk.ui.WebPageActivity;
 import gw.com.sdk.ui.tab3_sub_report.HistoryActivity;
 import testsupport.RealAccount;
 import testsupport.Screens;
 import testsupport.TestSupport;
+import www.com.library.model.DataItemDetail;
 
 /** The points centre (J131), its points record (J106) and the points exchange (J132). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +46,9 @@ public class ActivityIndexActivityTest {
     }
 
     /**
-     * J131, J106, J132: opening the centre checks in (the check-in dialog, 10 points); the done
-     * "register" task's points are claimed; the points record lists the check-in; exchanging 100
-     * points spends them on the server and shows the result.
+     * J131, J106, J132: opening the centre checks in (the check-in dialog, 10 points); the guessing
+     * entry opens its page; the done "register" task's points are claimed; the points record lists
+     * the check-in; exchanging 100 points spends them on the server and shows the result.
      */
     @Test
     public void checkInClaimRecordAndExchange() throws Exception {
@@ -60,6 +62,14 @@ public class ActivityIndexActivityTest {
         assertEquals("10", index.userPoints.getText().toString());
         checkin.dismiss();
         assertTrue("today's cell", Screens.texts(index.weekRecyclerView).contains("今天"));
+
+        // scrolled to, the guessing entry opens its page at a finger's tap
+        View cash = index.findViewById(R.id.rl_index_cash);
+        cash.requestRectangleOnScreen(new android.graphics.Rect(0, 0, cash.getWidth(), cash.getHeight()), true);
+        assertTrue("the guessing entry can be tapped", Screens.touch(cash));
+        Intent guess = shadowOf(index).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), guess.getComponent().getClassName());
+        assertEquals("/jingcai/zh-CN/index", ((DataItemDetail) guess.getParcelableExtra("mItem")).getString("url"));
 
         tap(index.findViewById(R.id.task_page_title));
         assertTrue(TestSupport.waitFor(() -> Screens.withText(index.getWindow().getDecorView(), "注册账户") != null, 5000));
