@@ -31,8 +31,8 @@ public class OnKeyPositionActivityTest {
     static final int GOLD = 3617588;
 
     /**
-     * J098/J099: with two gold buys held, the one-key screen's submit asks for confirmation, and the
-     * close screen then closes both positions on the server.
+     * J098/J099: with two gold buys held, the one-key screen's guide lights up its submit, which asks
+     * for confirmation, and the close screen then closes both positions on the server.
      */
     @Test
     public void oneKeyClosesAllPositionsOfProduct() throws Exception {
@@ -48,6 +48,12 @@ public class OnKeyPositionActivityTest {
         intent.putExtra("dir", 1);
         OnKeyPositionActivity positions = Robolectric.buildActivity(OnKeyPositionActivity.class, intent).setup().get();
         PositionDetailActivityTest.userPause();
+        // the first visit's guide lights up the one-key button it speaks of
+        assertNotNull(positions.guideDialog);
+        gw.com.sdk.ui.views.highlight.CustomLayout lit = positions.guideDialog.rootLayout;
+        int button = positions.findViewById(R.id.oneKeySubmit).getHeight();
+        assertTrue(button > 0);
+        assertEquals("the lit part is the button", button, lit.bottom - lit.top);
         positions.findViewById(R.id.oneKeySubmit).performClick();
         assertNotNull(positions.confirmDialog);
         assertTrue(positions.confirmDialog.isShowing());
