@@ -117,6 +117,26 @@ public class MeFragmentTest {
         }
     }
 
+    /** J122: back on the Me tab from sign-up (where 208), the asset guide lights up the balance it speaks of. */
+    @Test
+    public void assetGuideLightsBalance() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", "mySelf");
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertTrue(TestSupport.waitFor(() -> main.get().mySelfFragment instanceof MeFragment, 10000));
+        // as ActivityManager.showMainTabTop(.., "mySelf", 208) brings the screen back
+        main.newIntent(new Intent(intent).putExtra("where", 208));
+        MeFragment me = (MeFragment) main.get().mySelfFragment;
+        assertTrue(testsupport.Screens.waitFor(() -> me.assetDialog != null, 3000));
+        gw.com.sdk.ui.views.highlight.CustomLayout lit = me.assetDialog.rootLayout;
+        android.widget.TextView balance = me.assetInfoView.balanceValue;
+        int[] at = new int[2];
+        balance.getLocationInWindow(at);
+        // the guide places its lit part with the window offset it keeps
+        int top = at[1] - me.assetDialog.navigationBarHeight;
+        assertTrue(lit.top + "-" + lit.bottom + " / " + top, lit.top <= top && top + balance.getHeight() <= lit.bottom);
+    }
+
     /** The Me tab's menu once it shows on the screen with room for its rows (fails when it has none). */
     private static androidx.recyclerview.widget.RecyclerView menu(MainActivity activity) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
