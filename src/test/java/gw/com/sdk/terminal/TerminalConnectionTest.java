@@ -38,7 +38,7 @@ public class TerminalConnectionTest {
     }
 
     /** Sets the device's network up or down and sends the system's connectivity broadcast. */
-    private static void network(boolean up) throws Exception {
+    public static void network(boolean up) throws Exception {
         ConnectivityManager manager = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = ShadowNetworkInfo.newInstance(

@@ -170,6 +170,26 @@ public class MainActivityTest {
         assertTrue(main.communityFragment.isVisible());
     }
 
+    /**
+     * J117: offline, the community's strategy list gives way to its network error, whose retry tells
+     * that the network is still down.
+     */
+    @Test
+    public void communityRetryWhileOffline() throws Exception {
+        assertTrue(TradingSide.login());
+        MainActivity main = openMain();
+        gw.com.sdk.terminal.TerminalConnectionTest.network(false);
+        tapTab(main, "community");
+        gw.com.sdk.ui.tab4_community.CommunityFragment list = (gw.com.sdk.ui.tab4_community.CommunityFragment)
+                ((gw.com.sdk.ui.tab4_community.CommunityIndexFragment) main.communityFragment).communityFragment.currentFragment;
+        assertTrue(testsupport.Screens.waitFor(() -> list.errorLayout.isShown(), 3000));
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        assertTrue("the retry can be tapped", testsupport.Screens.touch(list.errorLayout));
+        assertEquals(toasts + 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals(main.getString(com.app.sdk.R.string.no_network_error2), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        gw.com.sdk.terminal.TerminalConnectionTest.network(true);
+    }
+
     /** J038: a guest's tap on the trade tab asks for a login instead of showing the trade page. */
     @Test
     public void guestTradeTabAsksForLogin() throws Exception {
