@@ -297,7 +297,10 @@ public class ChartActivity4Test {
         assertFalse(TestSupport.windowTexts().contains("点击这里使用图表工具。"));
     }
 
-    /** J082: with a gold position open, the chart shows the strip of my gold positions, their lots and live total. */
+    /**
+     * J082: with a gold position open, the chart shows the strip of my gold positions, their lots and live total;
+     * the strip opens the sheet of them.
+     */
     @Test
     public void showsMyPositionsOnChart() throws Exception {
         // a buy of 0.1 lot of gold, as the order screen sends it to the terminal
@@ -316,6 +319,17 @@ public class ChartActivity4Test {
         String total = activity.positionPresenter.totalProfitText.getText().toString();
         assertTrue("the total follows the price", TestSupport.waitFor(() ->
                 !activity.positionPresenter.totalProfitText.getText().toString().equals(total), 15000));
+        // the strip's switch opens the sheet, headed by the summary above the positions; a tap on it closes the sheet
+        app.chart.dialog.PositionChartDialog sheet = activity.positionPresenter;
+        assertTrue(testsupport.Screens.touch(activity.positionView.findViewById(com.app.sdk.R.id.iv_switch)));
+        assertTrue(testsupport.Screens.waitFor(() -> sheet.listView.getHeight() > 0, 3000));
+        int[] summary = new int[2];
+        int[] positions = new int[2];
+        sheet.buyLotsText.getLocationInWindow(summary);
+        sheet.listView.getLocationInWindow(positions);
+        assertTrue(summary[1] + " / " + positions[1], summary[1] < positions[1]);
+        assertTrue("the summary can be tapped", testsupport.Screens.touch(sheet.layout1));
+        assertFalse(sheet.isShowing());
     }
 
     /** J077: the analysis tab lists the articles of gold, and no network error shows under the loaded list. */
