@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.app.sdk.R;
 
@@ -17,15 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
+import app.finance.api.CalendarParser;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.tab5_sub_news.NewsDetailActivity;
 import www.com.library.app.PushMsgTabFragment;
+import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
@@ -77,16 +82,47 @@ public class HomeNewsListsTest {
         assertTrue(flash.adapter.getItemCount() >= 15);
     }
 
-    /** J116: the home calendar shows today's rows. */
+    /**
+     * J116: the home calendar shows today's rows; a day tapped in its strip shows that day's rows, and the
+     * filter, tapped, keeps importance 3 and above.
+     */
     @Test
     public void homeCalendarShowsToday() throws Exception {
         HomeCalendarFragment calendar = HomeCalendarFragment.newInstance();
         show(calendar, "homeCalendar");
-        URL url = new URL("http://127.0.0.1:8089/news/news/calendar/list?time=" + Calendar.getInstance().getTimeInMillis());
+        Calendar day = Calendar.getInstance();
+        assertEquals(serverRows(day), calendar.adapter.getItemCount());
+
+        // the next days of the strip, up to one with rows below level 3
+        int[] days = {R.id.ll_date_2, R.id.ll_date_3, R.id.ll_date_4, R.id.ll_date_5};
+        int below = 0;
+        for (int i = 0; i < days.length && below == 0; i++) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            assertTrue("a strip day takes a tap", Screens.touch(calendar.mRootView.findViewById(days[i])));
+            assertTrue(TestSupport.waitForRequests(5000));
+            assertEquals(day.get(Calendar.DAY_OF_MONTH), calendar.filter.date.get(Calendar.DAY_OF_MONTH));
+            assertEquals(serverRows(day), calendar.adapter.getItemCount());
+            for (CalendarParser.CalendarEvent item : calendar.items) {
+                below += item.importance < 3 ? 1 : 0;
+            }
+        }
+        assertTrue("a day with low-importance rows", below > 0);
+
+        int all = calendar.items.size();
+        assertTrue("the filter takes a tap", Screens.touch(calendar.mRootView.findViewById(R.id.ll_filter)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_importance_3)).setChecked(true);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(all - below, calendar.adapter.getItemCount());
+    }
+
+    /** The number of rows (releases, events, holidays) the server holds for the day. */
+    private static int serverRows(Calendar day) throws Exception {
+        URL url = new URL("http://127.0.0.1:8089/news/news/calendar/list?time=" + day.getTimeInMillis());
         try (InputStream in = url.openStream()) {
-            JSONObject day = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            int rows = day.getJSONArray("data").length() + day.getJSONArray("event").length() + day.getJSONArray("holiday").length();
-            assertEquals(rows, calendar.adapter.getItemCount());
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            return reply.getJSONArray("data").length() + reply.getJSONArray("event").length()
+                    + reply.getJSONArray("holiday").length();
         }
     }
 }
