@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.dialog.BottomChangeAccountDialog;
+import testsupport.Screens;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
@@ -142,17 +144,28 @@ public class AppSettingActivityTest {
 
     private static void tapAccount(BottomChangeAccountDialog dialog, String phone) throws Exception {
         RecyclerView list = dialog.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1000);
         for (int i = 0; i < dialog.dataResult.getDataCount(); i++) {
             if (phone.equals(dialog.dataResult.getItem(i).getString("name"))) {
-                TradingSide.nextTap();
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_layout).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                // the finger taps the account's masked number
+                assertTrue(Screens.touch(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_title)));
                 return;
             }
         }
         throw new AssertionError("no saved account " + phone);
+    }
+
+    /** The switch rows (auto login) show the switch beside their one-line title, with no empty lines for a subtitle. */
+    @Test
+    public void switchBesideItsTitle() throws Exception {
+        AppSettingActivity screen = open();
+        View title = Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.system_auto_login_title));
+        View box = Screens.besideOf(title, R.id.item_value);
+        int[] titleAt = new int[2];
+        int[] boxAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        box.getLocationInWindow(boxAt);
+        assertTrue("the switch beside the title", boxAt[1] < titleAt[1] + title.getHeight() && boxAt[0] >= titleAt[0] + title.getWidth());
+        assertFalse("no subtitle lines", Screens.besideOf(title, R.id.item_title_main).isShown());
     }
 
     /** J054, J055: the rows open the close-account and device-list screens. */
