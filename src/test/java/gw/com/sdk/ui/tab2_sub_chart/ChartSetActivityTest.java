@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import gw.com.jni.library.terminal.GTSTerminal;
+import testsupport.Screens;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
@@ -65,6 +66,16 @@ public class ChartSetActivityTest {
         TestSupport.tap(activity.findViewById(R.id.btn_save_parameters));
         assertTrue(TestSupport.windowTexts().contains("设置已保存"));
         assertTrue(TestSupport.waitFor(() -> saved("MA", 0) == 7.0, 5000));
+    }
+
+    /** The formula tapped in the list (BOLL) shows its own parameters. */
+    @Test
+    public void pickedFormulaShowsItsParameters() throws Exception {
+        ChartSetActivity activity = open("MA");
+        assertTrue(Screens.touch(Screens.withText(activity.getWindow().getDecorView(), "BOLL")));
+        LinearLayout rows = activity.findViewById(R.id.parmas_right_list_view);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("20", input(activity, 0).getText().toString());
     }
 
     /** A value above the MA limit (300) is refused with the range, and nothing is saved. */
