@@ -59,7 +59,10 @@ public class ActivityIndexActivityTest {
         assertEquals("10", ((CheckinDialog) checkin).pointView.getText().toString());
         assertEquals("10", index.userPoints.getText().toString());
         checkin.dismiss();
-        assertTrue("today's cell", Screens.texts(index.weekRecyclerView).contains("今天"));
+        // today's card (its background marks the check-in) holds its point circle and 今天
+        View card = Screens.besideOf(Screens.withText(index.weekRecyclerView, "今天"), R.id.item_layout);
+        assertNotNull("today's card holds its day", Screens.withText(card, "今天"));
+        assertNotNull(card.findViewById(R.id.point_value));
 
         tap(index.findViewById(R.id.task_page_title));
         assertTrue(TestSupport.waitFor(() -> Screens.withText(index.getWindow().getDecorView(), "注册账户") != null, 5000));
