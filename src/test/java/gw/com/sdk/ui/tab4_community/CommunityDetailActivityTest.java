@@ -49,7 +49,14 @@ public class CommunityDetailActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
         assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "欧美守住") != null, 15000));
 
-        tap(Screens.besideOf(Screens.withText(main.getWindow().getDecorView(), "欧美守住"), R.id.item_layout));
+        // a strategy row reads in lines: 我要提问 beside the like count; a tap on its title opens it
+        View title = Screens.withText(main.getWindow().getDecorView(), "欧美守住");
+        int[] askAt = new int[2];
+        int[] likeAt = new int[2];
+        Screens.besideOf(title, R.id.tv_news_question).getLocationInWindow(askAt);
+        Screens.besideOf(title, R.id.tv_news_zan).getLocationInWindow(likeAt);
+        assertTrue("我要提问 beside the likes", askAt[1] == likeAt[1] && likeAt[0] > askAt[0]);
+        assertTrue(Screens.touch(title));
         Intent detailIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(CommunityDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, detailIntent).setup().get();
