@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +24,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import app.config2.HomeMenu;
 import app.quote.floatstore.QuoteSpUtil;
+import testsupport.Screens;
 import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
@@ -94,14 +93,9 @@ public class FloatSettingActivityTest {
         TradingSide.nextTap();
         screen.findViewById(R.id.float_num_layout).performClick();
         assertTrue(screen.numPopWindow.isShowing());
-        View list = screen.numPopWindow.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 2000);
-        TradingSide.nextTap();
-        screen.numPopWindow.recyclerView.findViewHolderForAdapterPosition(2).itemView
-                .findViewById(R.id.item_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.waitFor(() -> screen.numPopWindow.recyclerView.findViewHolderForAdapterPosition(2) != null, 3000));
+        assertTrue(Screens.touch(screen.numPopWindow.recyclerView.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.item_title)));
         assertFalse(screen.numPopWindow.isShowing());
         assertEquals("3", screen.floatNumText.getText().toString());
         assertEquals("3", QuoteSpUtil.getInstance().getString(QuoteSpUtil.KEY_SHOW_NUMBER, "6"));
