@@ -28,6 +28,7 @@ import app.data2.DataManager;
 import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.tab2_main.editquote.EditOptionalActivity;
 import gw.com.sdk.ui.tab3_sub_orderform.NewOrderActivity;
+import testsupport.Screens;
 import testsupport.TerminalSession;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
@@ -85,8 +86,7 @@ public class QuoteMenuPopWindowTest {
         for (int i = 0; i < menu.recyclerView.getChildCount(); i++) {
             View entry = menu.recyclerView.getChildAt(i);
             if (text.contentEquals(((TextView) entry.findViewById(R.id.item_title)).getText())) {
-                TradingSide.nextTap();
-                entry.findViewById(R.id.item_layout).performClick();
+                assertTrue(Screens.touch(entry.findViewById(R.id.item_title)));
                 assertFalse("menu closed", menu.isShowing());
                 return;
             }
