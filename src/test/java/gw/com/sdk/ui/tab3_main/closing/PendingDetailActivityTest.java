@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -27,13 +31,15 @@ import java.util.Map;
 import app.data2.DataManager;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
+import gw.com.sdk.ui.MainActivity;
 import gw.com.sdk.ui.tab3_sub_orderform.PendingOrderModifyActivity;
 import testsupport.RealAccount;
+import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
- * Pending-order detail (J100) with its cancel and modify actions (J101), through the app's
- * screens, its terminal and the stand-in trading server.
+ * A pending order's row on the trade tab (J093), its detail (J100) with the cancel and modify actions
+ * (J101), through the app's screens, its terminal and the stand-in trading server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingDetailActivityTest {
@@ -80,6 +86,25 @@ public class PendingDetailActivityTest {
         PendingDetailActivity detail = Robolectric.buildActivity(PendingDetailActivity.class, intent).setup().get();
         PositionDetailActivityTest.userPause();
         return detail;
+    }
+
+    /** J093: the trade tab's pending page lists the order, its 修改挂单, 图表 and 撤单 side by side in the row's button bar. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void pendingRowButtonsInOneLine() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", "trade");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitFor(() -> main.tradeFragment != null && main.tradeFragment.pendingFragment != null, 10000));
+        assertTrue(Screens.touch(Screens.withText(main.tradeFragment.mRootView, "挂单")));
+        RecyclerView rows = main.tradeFragment.pendingFragment.recyclerView;
+        assertTrue("the order listed", Screens.waitFor(() -> rows.isShown() && rows.getChildCount() == 1, 5000));
+        View row = rows.getChildAt(0);
+        int[][] at = new int[3][2];
+        int[] buttons = {R.id.modify_btn, R.id.chart_btn, R.id.cancel_btn};
+        for (int i = 0; i < 3; i++) {
+            row.findViewById(buttons[i]).getLocationInWindow(at[i]);
+        }
+        assertTrue("side by side", at[1][1] == at[0][1] && at[2][1] == at[0][1] && at[0][0] < at[1][0] && at[1][0] < at[2][0]);
     }
 
     /** J100/J101: the detail shows the order; cancel, confirmed in the dialog, cancels it on the server. */
