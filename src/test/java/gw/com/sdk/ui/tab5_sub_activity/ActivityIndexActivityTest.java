@@ -61,7 +61,10 @@ public class ActivityIndexActivityTest {
         assertEquals("10", ((CheckinDialog) checkin).pointView.getText().toString());
         assertEquals("10", index.userPoints.getText().toString());
         checkin.dismiss();
-        assertTrue("today's cell", Screens.texts(index.weekRecyclerView).contains("今天"));
+        // today's card (its background marks the check-in) holds its point circle and 今天
+        View card = Screens.besideOf(Screens.withText(index.weekRecyclerView, "今天"), R.id.item_layout);
+        assertNotNull("today's card holds its day", Screens.withText(card, "今天"));
+        assertNotNull(card.findViewById(R.id.point_value));
 
         // scrolled to, the guessing entry opens its page at a finger's tap
         View cash = index.findViewById(R.id.rl_index_cash);
