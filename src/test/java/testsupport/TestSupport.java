@@ -247,4 +247,15 @@ public final class TestSupport {
         last.setAccessible(true);
         last.set(null, null);
     }
+
+    /**
+     * Removes every window the test opened, so live ticks that relayout a screen's views find no
+     * window once Robolectric has cleared the app (a keyboard watcher's layout listener needs it).
+     */
+    public static void closeWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.app.sdk.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CalculatorActivityTest {
     private CalculatorActivity calculator;
 
     /** Logs in to trading and opens the calculator for gold. */
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
+
     @Before
     public void open() throws Exception {
         RealAccount.login();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.app.sdk.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class NewOrderActivityTest {
     static final int GOLD = 3617588;
 
     private RealAccount account;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void login() throws Exception {

@@ -13,6 +13,7 @@ import com.app.sdk.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class PositionDetailActivityTest {
 
     private RealAccount account;
     private int positionId;
+
+    @After
+    public void closeWindows() {
+        TestSupport.closeWindows();
+    }
 
     @Before
     public void openPosition() throws Exception {
