@@ -159,13 +159,18 @@ public class AppSettingActivityTest {
     public void switchBesideItsTitle() throws Exception {
         AppSettingActivity screen = open();
         View title = Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.system_auto_login_title));
-        View box = Screens.besideOf(title, R.id.item_value);
-        int[] titleAt = new int[2];
-        int[] boxAt = new int[2];
-        title.getLocationInWindow(titleAt);
-        box.getLocationInWindow(boxAt);
-        assertTrue("the switch beside the title", boxAt[1] < titleAt[1] + title.getHeight() && boxAt[0] >= titleAt[0] + title.getWidth());
+        assertBeside(title, R.id.item_value);
         assertFalse("no subtitle lines", Screens.besideOf(title, R.id.item_title_main).isShown());
+    }
+
+    /** Asserts that the title's row shows its view with the id on the title's line, right of the title. */
+    static void assertBeside(View title, int id) {
+        View value = Screens.besideOf(title, id);
+        int[] titleAt = new int[2];
+        int[] valueAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        value.getLocationInWindow(valueAt);
+        assertTrue("beside the title", valueAt[1] < titleAt[1] + title.getHeight() && valueAt[0] >= titleAt[0] + title.getWidth());
     }
 
     /** J054, J055: the rows open the close-account and device-list screens. */

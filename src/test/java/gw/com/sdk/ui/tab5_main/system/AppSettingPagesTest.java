@@ -29,6 +29,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.tab5_main.AboutOurActivity;
 import gw.com.sdk.ui.tab5_sub_information.PushManagerActivity;
+import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
@@ -122,6 +123,8 @@ public class AppSettingPagesTest {
     public void preferencesPage() throws Exception {
         GTConfig.instance().setBooleanValue("priceFontBig", false);
         AppSettingActivity prefs = open(settings("systemBottomList"));
+        // the language row shows its value with the arrow at the right of its title's line
+        AppSettingActivityTest.assertBeside(Screens.withText(prefs.getWindow().getDecorView(), "系统语言"), R.id.item_value);
         tapRow(prefs, "系统语言");
         assertEquals("systemLanguage", next(prefs).getStringExtra("mTag"));
         tapRow(prefs, "系统时区");
