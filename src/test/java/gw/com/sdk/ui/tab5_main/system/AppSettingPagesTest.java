@@ -89,6 +89,8 @@ public class AppSettingPagesTest {
         Intent colours = next(main);
         assertEquals("colorSetting", colours.getStringExtra("mTag"));
         AppSettingActivity colourPage = open(colours);
+        // the tick of the current colour (red up at first) stands at the right of its title's line
+        AppSettingActivityTest.assertBeside(Screens.withText(colourPage.getWindow().getDecorView(), AppMain.getAppString(R.string.redUp)), R.id.item_value);
         tapRow(colourPage, AppMain.getAppString(R.string.redUp));
         assertEquals("redGreen", GTConfig.instance().getPrefColorConfig());
         assertTrue(colourPage.isFinishing());
