@@ -173,6 +173,16 @@ public class AppSettingActivityTest {
         assertTrue("beside the title", valueAt[1] < titleAt[1] + title.getHeight() && valueAt[0] >= titleAt[0] + title.getWidth());
     }
 
+    /** The headers between the settings groups show no icon. */
+    @Test
+    public void groupHeadersWithoutIcon() throws Exception {
+        ExpandableListView list = open().fragment.listView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View icon = list.getChildAt(i).findViewById(R.id.about_us_logo);
+            assertFalse("no icon on a group header", icon != null && icon.isShown());
+        }
+    }
+
     /** J054, J055: the rows open the close-account and device-list screens. */
     @Test
     public void rowsOpenCloseAccountAndDevices() throws Exception {
