@@ -73,6 +73,48 @@ public class CalendarFragmentNewTest {
         assertEquals(serverRows(tomorrow), fragment.adapter.getItemCount());
     }
 
+    /** J113: a release's row reads across: time, flag and stars on one line, 前值 / 预期 / 公布 side by side over their figures. */
+    @Test
+    public void releaseRowReadsAcross() throws Exception {
+        if (releaseRow() == null) {
+            // a day without releases (Sunday): the next day of the strip
+            assertTrue(testsupport.Screens.touch(fragment.mRootView.findViewById(R.id.ll_date_2)));
+            assertTrue(TestSupport.waitForRequests(5000));
+        }
+        View row = releaseRow();
+        assertNotNull("a release row shown", row);
+        int[] time = at(row.findViewById(R.id.tv_time)), flag = at(row.findViewById(R.id.iv_country)), stars = at(row.findViewById(R.id.rate13));
+        assertTrue("time, flag and stars on one line", time[2] <= flag[0] && flag[2] <= stars[0] && stars[1] < time[3] && time[1] < stars[3]);
+        int[] ids = {R.id.tv_last_value, R.id.tv_pre_value, R.id.tv_pub_value};
+        String[] captions = {"前值", "预期", "公布"};
+        int left = 0;
+        for (int n = 0; n < 3; n++) {
+            View caption = testsupport.Screens.withText(row, captions[n]);
+            assertNotNull(captions[n], caption);
+            int[] over = at(caption), figure = at(row.findViewById(ids[n]));
+            assertTrue(captions[n] + " over its figure, right of the one before", over[0] == figure[0] && over[3] <= figure[1] && figure[0] > left);
+            left = figure[2];
+        }
+    }
+
+    /** The first release row the list shows, or null. */
+    private View releaseRow() throws Exception {
+        testsupport.Screens.waitFor(() -> false, 300);
+        for (int i = 0; i < fragment.recyclerView.getChildCount(); i++) {
+            if (fragment.recyclerView.getChildAt(i).findViewById(R.id.tv_last_value) != null) {
+                return fragment.recyclerView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The view's left, top, right and bottom in its window. */
+    private static int[] at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return new int[]{xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight()};
+    }
+
     /** J113: the filter's importance choice "3" keeps levels 3 and above and drops the lower ones. */
     @Test
     public void importanceFilterDropsLowerLevels() throws Exception {
