@@ -47,8 +47,8 @@ public class ActivityIndexActivityTest {
 
     /**
      * J131, J106, J132: opening the centre checks in (the check-in dialog, 10 points); the guessing
-     * entry opens its page; the done "register" task's points are claimed; the points record lists
-     * the check-in; exchanging 100 points spends them on the server and shows the result.
+     * entry opens its page; the done "register" task's points are claimed with the button beside its name;
+     * the points record lists the check-in; exchanging 100 points spends them on the server and shows the result.
      */
     @Test
     public void checkInClaimRecordAndExchange() throws Exception {
@@ -76,7 +76,15 @@ public class ActivityIndexActivityTest {
 
         tap(index.findViewById(R.id.task_page_title));
         assertTrue(TestSupport.waitFor(() -> Screens.withText(index.getWindow().getDecorView(), "注册账户") != null, 5000));
-        View claim = Screens.besideOf(Screens.withText(index.getWindow().getDecorView(), "注册账户"), R.id.task_statu_btn);
+        View name = Screens.withText(index.getWindow().getDecorView(), "注册账户");
+        View claim = Screens.besideOf(name, R.id.task_statu_btn);
+        View desc = Screens.besideOf(name, R.id.task_title2);
+        int[] n = new int[2], b = new int[2], d = new int[2];
+        name.getLocationInWindow(n);
+        claim.getLocationInWindow(b);
+        desc.getLocationInWindow(d);
+        assertTrue("the button beside the name and its description, at a button's size", b[0] >= n[0] + name.getWidth()
+                && b[1] < d[1] + desc.getHeight() && b[1] + claim.getHeight() > n[1] && claim.getWidth() < index.getWindow().getDecorView().getWidth() / 3);
         tap(claim);
         assertTrue(TestSupport.waitFor(() -> points(account) == 110, 5000));
 
