@@ -38,12 +38,12 @@ public class CalculatorActivityTest {
 
     private CalculatorActivity calculator;
 
-    /** Logs in to trading and opens the calculator for gold. */
     @After
     public void closeWindows() {
         TestSupport.closeWindows();
     }
 
+    /** Logs in to trading and opens the calculator for gold. */
     @Before
     public void open() throws Exception {
         RealAccount.login();
