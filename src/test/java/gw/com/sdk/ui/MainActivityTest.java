@@ -341,6 +341,45 @@ public class MainActivityTest {
         assertTrue(started(main, LoginActivity.class));
     }
 
+    /** J040: the home menu's icons, the calendar's and the news flash's among them, are all of one size. */
+    @Test
+    public void homeMenuIconsOfOneSize() throws Exception {
+        asGuest();
+        HomeFragment_Anto home = (HomeFragment_Anto) openMain().homeFragment;
+        List<String> keys = new ArrayList<>();
+        java.util.Set<String> sizes = new java.util.HashSet<>();
+        for (DataItemDetail item : home.accountView.adapter.items) {
+            android.graphics.drawable.Drawable icon = home.getResources().getDrawable(item.getInt("iconID"), null);
+            keys.add(item.getString("key"));
+            sizes.add(icon.getIntrinsicWidth() + "x" + icon.getIntrinsicHeight());
+        }
+        assertTrue(keys.toString(), keys.contains("calendar") && keys.contains("flash_news"));
+        assertEquals(keys.toString(), 1, sizes.size());
+    }
+
+    /**
+     * J039, J122: a guest's status card says where it leads: on home to registration, on Me (its button named
+     * after it) to the points centre.
+     */
+    @Test
+    public void guestStatusCardsSayWhereTheyLead() throws Exception {
+        asGuest();
+        MainActivity main = openMain();
+        gw.com.sdk.ui.tab1_main.AccountStatusView home = ((HomeFragment_Anto) main.homeFragment).accountStatusView;
+        assertTrue(home.subTitleView.getText().toString(), home.subTitleView.getText().toString().contains("注册"));
+        TradingSide.nextTap();
+        home.findViewById(com.app.sdk.R.id.root_layout).performClick();
+        assertTrue(started(main, RegisterActivity.class));
+
+        tapTab(main, "mySelf");
+        gw.com.sdk.ui.tab1_main.AccountStatusView me = ((gw.com.sdk.ui.tab5_main.MeFragment) main.mySelfFragment).accountStatusView;
+        assertEquals(main.getString(com.app.sdk.R.string.activity_index_app_title), me.buttonView.getText().toString());
+        assertTrue(me.subTitleView.getText().toString(), !me.subTitleView.getText().toString().contains("登录"));
+        TradingSide.nextTap();
+        me.buttonView.performClick();
+        assertTrue(started(main, gw.com.sdk.ui.tab5_sub_activity.ActivityIndexActivity.class));
+    }
+
     /** J042: a guest's drawer shows the guest header; its buttons open registration and login. */
     @Test
     public void guestDrawerOffersRegisterAndLogin() throws Exception {

@@ -47,7 +47,10 @@ public class ForgetPwdActivityTest {
         return screen;
     }
 
-    /** J049: phone, SMS code, then a new password twice: the server holds the new password. */
+    /**
+     * J049: phone, SMS code, then a new password twice: the server holds the new password; the dialog
+     * tells that it was reset and its button leads back to sign-in with the name kept.
+     */
     @Test
     public void codeAndNewPasswordResetIt() throws Exception {
         ForgetPwdActivity screen = requestCode(TradingSide.PHONE);
@@ -66,6 +69,19 @@ public class ForgetPwdActivityTest {
         reset.submitButton.performClick();
         assertTrue("success dialog", TestSupport.waitFor(() -> reset.successDialog != null && reset.successDialog.isShowing(), 10000));
         assertEquals("reset777", TradingSide.account("demo").get("password"));
+
+        String said = reset.successDialog.contentView.getText() + "|" + reset.successDialog.button1.getText();
+        assertTrue(said, said.contains("登录") && !said.contains("修改"));
+        TradingSide.nextTap();
+        reset.successDialog.button1.performClick();
+        android.content.Intent[] next = {null};
+        assertTrue("login opened", TestSupport.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            next[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+            return next[0] != null;
+        }, 5000));
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(TradingSide.PHONE, gw.com.sdk.app.GTConfig.instance().getLoginName());
     }
 
     /** J049: a phone of the wrong form is refused on the screen; no captcha, no code. */

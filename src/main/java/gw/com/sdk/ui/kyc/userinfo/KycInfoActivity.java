@@ -77,7 +77,7 @@ public class KycInfoActivity extends TokenBaseActivity {
             setStatusText(KycPresenter.kycEmailStatus, emailStatusView);
         }
 
-        // Any status other than 2 shows the failure hint, including 0 (not submitted).
+        // Any status other than 2 shows the not-yet-passed hint, which also reads for 0 (not submitted).
         if (KycPresenter.kyc1Status == 2 ) {
             if (infoStatusHint != null) {
                 infoStatusHint.setText(getResources().getString(R.string.kyc_hint_1_success));

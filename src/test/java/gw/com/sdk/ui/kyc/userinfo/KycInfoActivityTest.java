@@ -76,7 +76,10 @@ public class KycInfoActivityTest {
         }, 3000);
     }
 
-    /** J056: a new account shows every step not submitted, 0%, and a tap on the info row opens nothing. */
+    /**
+     * J056: a new account shows every step not submitted, 0%, hints that do not say a review failed, and a tap
+     * on the info row opens nothing.
+     */
     @Test
     public void overviewOfNewAccount() throws Exception {
         KycInfoActivity activity = start(KycInfoActivity.class, intent(KycInfoActivity.class));
@@ -87,6 +90,8 @@ public class KycInfoActivityTest {
         assertEquals(notSubmitted, text(activity, R.id.email_status_view));
         assertEquals("0%", text(activity, R.id.level_view));
         assertEquals(activity.getString(R.string.kyc_hint_1_fail), text(activity, R.id.info_status_view_hint));
+        String hints = text(activity, R.id.info_status_view_hint) + text(activity, R.id.card_status_hint);
+        assertFalse(hints, hints.contains("未通过"));
 
         activity.findViewById(R.id.info_status_layout).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
