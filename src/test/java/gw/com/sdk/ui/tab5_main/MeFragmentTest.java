@@ -48,6 +48,8 @@ public class MeFragmentTest {
 
     @Before
     public void signIn() throws Exception {
+        // A new app process: no KYC state of the account an earlier test signed in with.
+        app.account.ui2.KycPresenter.kycLoaded = false;
         TestSupport.startServer();
         account = RealAccount.login().name;
         server = TestSupport.serverAccount(account);
