@@ -4,6 +4,8 @@ import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
 
 import www.com.library.interfaces.ReqCallBack;
 
+import android.util.Log;
+
 public class ResetPwdResultCallBack implements ReqCallBack {
 
     public final ResetPwdFragment fragment;
@@ -21,10 +23,11 @@ public class ResetPwdResultCallBack implements ReqCallBack {
     @Override
     public void onReqSuccess(Object data) {
         try {
-            // Any exception from the success dialog is swallowed, so hideLoading always runs after
-            // it.
+            // Any exception from the success dialog is caught and logged, so hideLoading always runs
+            // after it.
             ResetPwdFragment.showSuccessDialog(fragment, fragment.getActivity());
         } catch (Exception e) {
+            Log.e("ResetPwdResultCallBack", "showSuccessDialog failed", e);
         }
         fragment.hideLoading();
     }
