@@ -20,7 +20,7 @@ public class ForgetPwdResultCallback implements ResultCallback {
     public void onResult(Object obj) {
         String str = (String) obj;
         if (!TextUtils.isEmpty(str) && str.contains("#")) {
-            String[] split = str.split("#");
+            String[] split = str.split("#", -1);
             ResetPwdFragment resetPwdFragment = this.activity.resetPwdFragment;
             resetPwdFragment.userAccount = split[0];
             resetPwdFragment.verifyCode = split[1];
