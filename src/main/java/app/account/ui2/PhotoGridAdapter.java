@@ -24,8 +24,8 @@ import java.util.List;
 import www.com.library.util.DeviceUtil;
 
 /**
- * Grid of image paths with a camera tile at adapter position 0. Selection is tracked by path in
- * selectedItems, capped by maxCount on click.
+ * Grid of image paths with a camera tile at adapter position 0 when showCamera is set. Selection
+ * is tracked by path in selectedItems, capped by maxCount on click.
  */
 public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -94,8 +94,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Position 0 is always bound as the camera tile, matching getItemViewType.
-        if (position == 0) {
+        // Position 0 is bound as the camera tile when showCamera is set, matching getItemViewType.
+        if (showCamera && position == 0) {
             // camera
             ((CameraHolder) holder).bindClick();
         } else {
@@ -169,8 +169,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the camera type.
-        return position == 0 ? TYPE_CAMERA : TYPE_PHOTO;
+        // Position 0 is the camera type when showCamera is set.
+        return showCamera && position == 0 ? TYPE_CAMERA : TYPE_PHOTO;
     }
 
     /**
