@@ -1,6 +1,7 @@
 package app.account.ui2;
 
 import android.content.Context;
+import android.util.Log;
 
 import app.config2.SettingsPresenter;
 
@@ -22,15 +23,20 @@ public class RechargeDialogListener implements BtnClickListener {
     public void onBtnClick(int btnId) {
         try {
             // Only the function button calls initKf5. Any button closes the guide dialog.
-            // Exceptions here are swallowed.
+            // Exceptions here are logged.
             if (btnId == R.id.action_btn_func) {
-                new SettingsPresenter().initKf5Entry(context);
+                try {
+                    new SettingsPresenter().initKf5Entry(context);
+                } catch (Exception e) {
+                    Log.e("RechargeDialogListener", "initKf5Entry failed", e);
+                }
             }
             if(fragment.guideDialog!=null) {
                 fragment.guideDialog.dismiss();
                 fragment.guideDialog=null;
             }
         } catch (Exception e) {
+            Log.e("RechargeDialogListener", "onBtnClick failed", e);
         }
     }
 }
