@@ -639,7 +639,9 @@ public class KLineChartPresenter implements KLineChartView {
 
         ChartData lineData;
         lineData = combinedData.getLineData();
-        lineData.addXValue(kLineBean.date);
+        if (combinedData.getCandleData() != null || combinedData.getBarData() != null) {
+            lineData.addXValue(kLineBean.date);
+        }
 
         // Main indicator entries go at the last x index with the newest value, and a series with
         // no values is skipped. Each mName must match a data set label built by
