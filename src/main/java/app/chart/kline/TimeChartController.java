@@ -160,9 +160,10 @@ public class TimeChartController implements KLineChartView {
 		labels =buildTimeLabels();
 		setLabels(labels);
 		Log.e("###", data.getTimePoints().size()+"ee");
-		// With no points, setData is never reached and no series are built on this call.
+		// With no points, the old data is cleared so the no-data text shows, and no series are built.
 		if(data.getTimePoints().size()==0){
 			chart.setNoDataText("暂无数据");
+			chart.setData(null);
 			return;
 		}
 		// The 0.000001 offset keeps the value passed to setAxisMaxValue from equalling the 0 passed to
@@ -172,8 +173,8 @@ public class TimeChartController implements KLineChartView {
 			rightAxis.setAxisMaxValue(data.getChangeRate() + 0.000001f);
 			rightAxis.setAxisMinValue(0f);
 		} else {
-			leftAxis.setAxisMinValue((float) data.getSettlePrice());
-			leftAxis.setAxisMaxValue((float) data.getCurrentPrice());
+			leftAxis.setAxisMinValue((float) Math.min(data.getSettlePrice(), data.getCurrentPrice()));
+			leftAxis.setAxisMaxValue((float) Math.max(data.getSettlePrice(), data.getCurrentPrice()));
 			rightAxis.setAxisMinValue(data.getReverseChangeRate());
 			rightAxis.setAxisMaxValue(data.getChangeRate());
 		}
@@ -188,7 +189,7 @@ public class TimeChartController implements KLineChartView {
 		ArrayList<Entry> avgEntries = new ArrayList<Entry>();
 		ArrayList<Entry> volumeEntries = new ArrayList<Entry>();
 		Log.e("##", Integer.toString(volumeEntries.size()));
-		for (int i = 0, j = 0; i < data.getTimePoints().size(); i++,j++) {
+		for (int i = 0, j = 0; j < data.getTimePoints().size(); i++,j++) {
 			TimeLinePoint t = (TimeLinePoint) data.getTimePoints().get(j);
 			// A null point still takes x slot i as a NaN entry, so later points keep their x
 			// positions.
@@ -199,8 +200,8 @@ public class TimeChartController implements KLineChartView {
 				if (!TextUtils.isEmpty(labels.get(i)) && labels.get(i).contains("/") ) {
 					i++;
 				}
-				priceEntries.add(new Entry(((TimeLinePoint) data.getTimePoints().get(i)).price, i));
-				avgEntries.add(new Entry(((TimeLinePoint) data.getTimePoints().get(i)).change, i));
+				priceEntries.add(new Entry(((TimeLinePoint) data.getTimePoints().get(j)).price, i));
+				avgEntries.add(new Entry(((TimeLinePoint) data.getTimePoints().get(j)).change, i));
 
 			}
 		}
