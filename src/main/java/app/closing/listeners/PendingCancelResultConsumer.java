@@ -44,7 +44,7 @@ public class PendingCancelResultConsumer implements Consumer<Bundle> {
                 owner.activity.showToast(msg);
             }
             // Both outcomes clear the loading indicator.
-            if (owner.activity.loadingIndicator != null && owner.activity.loadingIndicator.isDisposed()) {
+            if (owner.activity.loadingIndicator != null && !owner.activity.loadingIndicator.isDisposed()) {
                 owner.activity.loadingIndicator.dispose();
                 owner.activity.loadingIndicator = null;
             }
