@@ -10,6 +10,7 @@ import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.tab3_main.closing.PendingDetailActivity;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -36,7 +37,18 @@ public class PendingDetailCancelListener implements BtnClickListener {
                 return;
             }
             // clear the cancel state if no reply arrives within 5 seconds
-            new Timer().schedule(new PendingCancelTimerTask(this), 5000L);
+            final Timer cancelTimer = new Timer();
+            final PendingCancelTimerTask pendingTask = new PendingCancelTimerTask(this);
+            cancelTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        pendingTask.run();
+                    } finally {
+                        cancelTimer.cancel();
+                    }
+                }
+            }, 5000L);
             // The order id marks a cancel as in progress until a reply or the timer clears it.
             PendingDetailActivity.setCancelOrderId(activity, PendingDetailActivity.getOrderDetail(activity).getInt("Id"));
             // Post-increment gives each request its own handle.
@@ -45,6 +57,9 @@ public class PendingDetailCancelListener implements BtnClickListener {
             GTSDataListener.instance().addSeqList(curHandle + "",  "15");
             // The result listener is set up before the request goes out, so a fast reply is not
             // missed.
+            if (activity.loadingIndicator != null && !activity.loadingIndicator.isDisposed()) {
+                activity.loadingIndicator.dispose();
+            }
             activity.loadingIndicator = EventBus.getInstance().toObservable("4004", Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new PendingCancelResultConsumer(this));
             AppTerminal.instance().reqOrderCancel(PendingDetailActivity.getOrderDetail(activity).getInt("Id"), curHandle);
         }
