@@ -30,12 +30,12 @@ import okio.Source;
             String value = "";
             try {
                 // The whole file is read as one string in the platform default charset. On
-                // IOException an empty string goes on, which Gson turns into null and then a bare
-                // Object.
+                // IOException the error is passed on downstream.
                 value = source.readString(Charset.defaultCharset());
                 fileSource.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return Observable.error(e);
             }
             return Observable.just(value);
         }
