@@ -35,12 +35,15 @@ public class FileWriteFunction implements Function<String, ObservableSource<File
 
             Sink fileSink = Okio.sink(file);
             BufferedSink sink = Okio.buffer(fileSink);
-            sink.write(ByteString.encodeUtf8(json));
-            // The buffered sink is flushed and closed before the underlying sink, so all bytes
-            // reach the file before it is passed on.
-            sink.flush();
-            sink.close();
-            fileSink.close();
+            try {
+                sink.write(ByteString.encodeUtf8(json));
+                // The buffered sink is flushed and closed before the underlying sink, so all bytes
+                // reach the file before it is passed on.
+                sink.flush();
+            } finally {
+                sink.close();
+                fileSink.close();
+            }
             return Observable.just(file);
         }
     }
