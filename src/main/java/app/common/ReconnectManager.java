@@ -248,6 +248,7 @@ public class ReconnectManager {
      */
     public void scheduleHeartbeat() {
         if (reconnectSuspended) {
+            cancelHeartbeat();
             heartbeatTask = new DisconnectTask(this);
             heartbeatTimer.schedule(heartbeatTask, HEART_TIME);
         }
