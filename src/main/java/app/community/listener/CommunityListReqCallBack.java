@@ -33,16 +33,16 @@ public class CommunityListReqCallBack implements ReqCallBack {
     public void onReqSuccess(Object success) {
         CommunityFragment.setRequested(this.fragment, false);
         try {
-            // A result of another type throws here, and the catch below discards it.
+            // A result of another type throws here, and the catch below logs it.
             DataItemResult result = (DataItemResult) success;
             if (result != null) {
                 CommunityFragment.handleResultFrom(this.fragment, result);
             } else {
-                Logger.e("getCommunityList ："+result.message);
+                Logger.e("getCommunityList ：null result");
 
             }
         } catch (Exception e) {
-
+            Logger.e("getCommunityList ："+e);
         }
     }
 }
