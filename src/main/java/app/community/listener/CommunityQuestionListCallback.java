@@ -34,7 +34,7 @@ public class CommunityQuestionListCallback implements ReqCallBack {
             if (dataResult != null) {
                 CommunityQuestionFragment.deliverResult(questionFragment, dataResult);
             } else {
-                Logger.e("getCommunityList \uff1a" + dataResult.message);
+                Logger.e("getCommunityList \uff1a" + "null result");
             }
         } catch (Exception e) {
             // Do nothing
