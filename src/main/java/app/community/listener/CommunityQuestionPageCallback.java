@@ -38,7 +38,7 @@ public class CommunityQuestionPageCallback implements ReqCallBack {
             if (dataResult != null) {
                 CommunityQuestionFragment.deliverResult(request.questionFragment, dataResult);
             } else {
-                Logger.e("getCommunityList \uff1a" + dataResult.message);
+                Logger.e("getCommunityList \uff1a" + obj);
             }
         } catch (Exception e) {
             // Do nothing
