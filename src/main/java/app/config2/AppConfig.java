@@ -27,7 +27,7 @@ import www.com.library.util.DeviceUtil;
 import www.com.library.util.JsonUtil;
 
 public class AppConfig {
-    public static AppConfig instance;
+    public static volatile AppConfig instance;
     public String logTag = "ConfigUtil";
     public static final String H5_POSITION_TAG_KEY = "H5_POSITION_TAG";
     public static final String MIS_POSITION_TAG_KEY = "MIS_POSITION_TAG";
@@ -72,16 +72,18 @@ public class AppConfig {
     public static AppConfig getInstance() {
         if (instance == null) {
             synchronized (AppConfig.class) {
-                if (instance == null) {
-                    instance = new AppConfig();
+                AppConfig config = instance;
+                if (config == null) {
+                    config = new AppConfig();
                 }
-                if (instance.configJson == null) {
+                if (config.configJson == null) {
                     long timeSs = System.currentTimeMillis();
-                    instance.loadConfig();
+                    config.loadConfig();
                     long timeEs = System.currentTimeMillis();
                     long duration = timeEs - timeSs;
                     Logger.i("config","init config duration = "+duration);
                 }
+                instance = config;
             }
         }
         return instance;
@@ -126,25 +128,25 @@ public class AppConfig {
                 ", m_newsPosition = " + newsPosition + ", depositPosition = " + depositPosition +
                 ", tradePosition = " + tradePosition + "，" +
                 " tradeDemoPosition = " + tradeDemoPosition);
-        if (h5Position < 0 || h5Position >= h5UrlArray.length()) {
+        if (h5UrlArray == null || h5Position < 0 || h5Position >= h5UrlArray.length()) {
             h5Position = 0;
         }
 
-        if (misPosition < 0 || misPosition >= misUrlArray.length())
+        if (misUrlArray == null || misPosition < 0 || misPosition >= misUrlArray.length())
             misPosition = 0;
 
-        if (newsPosition < 0 || newsPosition >= newsUrlArray.length())
+        if (newsUrlArray == null || newsPosition < 0 || newsPosition >= newsUrlArray.length())
             newsPosition = 0;
 
-        if (depositPosition < 0 || depositPosition >= depositUrlArray.length()) {
+        if (depositUrlArray == null || depositPosition < 0 || depositPosition >= depositUrlArray.length()) {
             depositPosition = 0;
         }
 
-        if (tradePosition < 0 || tradePosition >= tradeUrlArray.length()) {
+        if (tradeUrlArray == null || tradePosition < 0 || tradePosition >= tradeUrlArray.length()) {
             tradePosition = 0;
         }
 
-        if (tradeDemoPosition < 0 || tradeDemoPosition >= tradeDemoUrlArray.length()) {
+        if (tradeDemoUrlArray == null || tradeDemoPosition < 0 || tradeDemoPosition >= tradeDemoUrlArray.length()) {
             tradeDemoPosition = 0;
         }
 
