@@ -18,12 +18,16 @@ public class TrajectoryLogTask implements Runnable {
 	public void run() {
 		// Runs on the recorder's single-thread executor. The buffer is cleared even when the write
 		// throws, so that batch is dropped.
+		String batch;
+		synchronized (recorder) {
+			batch = recorder.buffer;
+			recorder.buffer = "";
+		}
 		try {
-			Logger.i("ConfigRecordTrajectory", "recordOpenOrder=" + recorder.buffer);
-			AppTerminal.instance().writeCPPLog(recorder.buffer);
-			recorder.buffer = "";
+			Logger.i("ConfigRecordTrajectory", "recordOpenOrder=" + batch);
+			AppTerminal.instance().writeCPPLog(batch);
 		} catch (Exception e) {
-			recorder.buffer = "";
+			// batch is already taken out of the buffer and is dropped
 		}
 	}
 }
