@@ -72,12 +72,16 @@ public class NetworkUtils {
     }
 
     public static String getIpAddress2() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppActivities.getSingleton().currentActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Activity activity = AppActivities.getSingleton().currentActivity();
+        if (activity == null) {
+            return "";
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
         NetworkInfo internetInfo = connectivityManager.getNetworkInfo(0);
-        if (networkInfo.isAvailable()) {
-            return intToIpString(((WifiManager) AppActivities.getSingleton().currentActivity().getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress());
-        } else if (internetInfo.isAvailable()) {
+        if (networkInfo != null && networkInfo.isAvailable()) {
+            return intToIpString(((WifiManager) activity.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress());
+        } else if (internetInfo != null && internetInfo.isAvailable()) {
             return getLocalIpAddress();
         } else {
             return "";
