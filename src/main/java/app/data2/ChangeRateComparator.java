@@ -24,9 +24,9 @@ public class ChangeRateComparator implements Comparator<DataItemDetail> {
         if (sortType == 3) { // 振幅  最高价-最低价/当前价
             float k1 = (DoubleConverter.toFloatData(str1.getString("HighPrice")) - DoubleConverter.toFloatData(str1.getString("LowPrice"))) / DoubleConverter.toFloatData(str1.getString("CurPrice"));
             float k2 = (DoubleConverter.toFloatData(str2.getString("HighPrice")) - DoubleConverter.toFloatData(str2.getString("LowPrice"))) / DoubleConverter.toFloatData(str2.getString("CurPrice"));
-            if (k1 > k2) {
+            if (Float.compare(k1, k2) > 0) {
                 return -1;
-            } else if (k1 == k2) {
+            } else if (Float.compare(k1, k2) == 0) {
                 return 0;
             } else {
                 return 1;
