@@ -326,7 +326,7 @@ public class DataManager {
         }
 
         if (skipIndex.size() > 0) {
-            for (int i = 0; i < skipIndex.size(); ++i) {
+            for (int i = skipIndex.size() - 1; i >= 0; --i) {
                 int index = (Integer) skipIndex.get(i);
                 if (index >= 0 && index < this.selfSelectIds.size()) {
                     int code = (Integer) this.selfSelectIds.get(index);

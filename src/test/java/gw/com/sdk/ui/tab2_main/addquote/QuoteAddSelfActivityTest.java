@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.data2.DataManager;
 import gw.com.sdk.ui.tab2_main.editquote.EditOptionalActivity;
@@ -184,5 +185,24 @@ public class QuoteAddSelfActivityTest {
         TestSupport.tap(edit2.deleteOptionalView);
         assertTrue("deleted: " + serverList(), TestSupport.waitFor(() -> serverList().equals(List.of(first)), 10000));
         assertEquals(1, edit2.adapter.getItemCount());
+    }
+
+    /** J072: behind two ids the terminal does not quote, saving puts the listed products first, in their order. */
+    @Test
+    public void savingKeepsListedProducts() throws Exception {
+        TradingSide.start();
+        restore = TradingSide.keepSeededAccount();
+        TradingSide.account("demo").put("selfChoose", new CopyOnWriteArrayList<>(List.of(1, 2, TerminalSession.GOLD, TerminalSession.EURUSD)));
+        assertTrue(TradingSide.login());
+        assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().getTickByCode(TerminalSession.EURUSD) != null
+                && DataManager.getInstance().getSelfSelectIds().size() == 4, 15000));
+
+        EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class).setup().get();
+        assertEquals(2, edit.adapter.getItemCount());
+        assertTrue(TestSupport.waitForRequests(10000));
+        TradingSide.nextTap();
+        edit.findViewById(R.id.title_right_btn).performClick();
+        assertTrue("saved: " + serverList(), TestSupport.waitFor(
+                () -> serverList().equals(List.of(TerminalSession.GOLD, TerminalSession.EURUSD, 1, 2)), 10000));
     }
 }
