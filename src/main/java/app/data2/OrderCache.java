@@ -32,6 +32,7 @@ public class OrderCache {
      * repeat, the later row wins.
      */
     private synchronized void rebuildIndex() {
+        idIndex.clear();
         for (int i = 0; i < dataResult.getDataCount(); i++) {
             DataItemDetail item = dataResult.getItem(i);
             int id = item.getInt("Id");
