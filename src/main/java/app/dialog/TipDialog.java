@@ -111,16 +111,17 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
         } else
             titleView4.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(message)) {
-            // the last four characters become a link to the customer service entry
+            // the service phrase becomes a link to the customer service entry
             if (message.toString().contains("在线客服")) {
-                // The span covers the last four characters, e.g. a 20-character message links 16
-                // to 20.
+                // The span covers the last occurrence of the phrase, e.g. a 20-character message
+                // ending with it links 16 to 20.
                 SpannableString spannableString = new SpannableString(message);
                 ServiceLinkSpan myClickableSpan = new ServiceLinkSpan(this);
+                int linkStart = message.toString().lastIndexOf("在线客服");
                 spannableString.setSpan(
                         myClickableSpan,
-                        message.length() - 4,
-                        message.length(),
+                        linkStart,
+                        linkStart + "在线客服".length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
                 contentView.setText(spannableString);
