@@ -53,9 +53,12 @@ public class AnalysisArticleCallBack implements ReqCallBack {
                         callback.onReqFailed(responseJson.optString("code"));
                     }
                 } catch (JSONException e) {
-                    // A malformed body reaches neither callback method.
+                    // A malformed body is reported as a failure.
                     e.printStackTrace();
+                    callback.onReqFailed(e.getMessage());
                 }
+            } else {
+                callback.onReqFailed(response.toString());
             }
         }
     }
