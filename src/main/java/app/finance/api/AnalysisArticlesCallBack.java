@@ -50,7 +50,7 @@ public class AnalysisArticlesCallBack implements ReqCallBack {
                             JSONObject jsonObject = mJsonResponse.getJSONObject(0);
                             if (jsonObject != null) {
                                 // getJSONArray throws when "data" is missing. That lands in the
-                                // catch below, and no callback is invoked.
+                                // catch below, which reports a failure.
                                 JSONArray array = jsonObject.getJSONArray("data");
                                 JsonUtil.toDataItemResult(mDataResult, array);
                             }
@@ -64,7 +64,10 @@ public class AnalysisArticlesCallBack implements ReqCallBack {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onReqFailed(e.getMessage());
                 }
+            } else {
+                callback.onReqFailed(response.toString());
             }
         }
     }
