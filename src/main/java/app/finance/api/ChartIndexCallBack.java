@@ -50,10 +50,12 @@ public class ChartIndexCallBack implements ReqCallBack {
                         callback.onReqFailed(responseJson.optString("code"));
                     }
                 } catch (JSONException e) {
-                    // A parse error, or a response that is not JSON, reaches neither callback
-                    // method.
+                    // A parse error, or a response that is not JSON, is passed to onReqFailed.
                     e.printStackTrace();
+                    callback.onReqFailed(e.getMessage());
                 }
+            } else {
+                callback.onReqFailed(response.toString());
             }
         }
     }
