@@ -37,7 +37,7 @@ public class FlashNewsCallback implements ReqCallBack {
         try {
             Logger.e("getFlashNewsList onReqSuccess == " + o.toString());
             // Parsed even if the screen is finishing. A non-empty message becomes the failure, and
-            // any exception leaves the caller without a callback.
+            // any exception is reported through onReqFailed.
             DataItemResult result = NewsService.parseFrom(service, o.toString());
             if (callback != null && !(activity == null || activity.isFinishing())) {
                 if (result.message.length() > 0) {
@@ -47,6 +47,7 @@ public class FlashNewsCallback implements ReqCallBack {
                 }
             }
         } catch (Exception e) {
+            onReqFailed(e.toString());
         }
     }
 }
