@@ -32,8 +32,8 @@ public class NewsDetailCallback implements ReqCallBack {
 
     /**
      * Parsing runs before the activity check. A non-empty result.message goes on as the failure
-     * text; otherwise the whole DataItemResult goes to onReqSuccess. Any exception ends with no
-     * callback.
+     * text; otherwise the whole DataItemResult goes to onReqSuccess. Any exception goes on as the
+     * "1012" failure text.
      */
     @Override
     public void onReqSuccess(Object o) {
@@ -48,6 +48,7 @@ public class NewsDetailCallback implements ReqCallBack {
                 }
             }
         } catch (Exception e) {
+            onReqFailed(e.toString());
         }
     }
 }
