@@ -42,7 +42,7 @@ public class ProductRecommendCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object o) {
         // Nothing is delivered when activity is null or finishing. A non-JSON body or a parse
-        // exception also ends without calling either method.
+        // exception is reported as a failure.
         if (callback != null && !(activity == null || activity.isFinishing())) {
             String result = o.toString();
             if (JsonUtil.isJsonData(result)) {
@@ -60,9 +60,13 @@ public class ProductRecommendCallback implements ReqCallBack {
                         }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
                 }
+            } else {
+                callback.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
             }
         }
     }
