@@ -26,10 +26,11 @@ public class CalendarReqCallback implements ReqCallBack {
     public void onReqSuccess(Object item) {
         try {
             // The cast is unchecked. A non-list payload, or an exception thrown while showing,
-            // ends in the empty catch.
+            // is shown as a failure.
             List<CalendarParser.CalendarEvent> events = (List<CalendarParser.CalendarEvent>) item;
             HomeCalendarFragment.showItems(fragment, events, false);
         } catch (Exception e) {
+            HomeCalendarFragment.showItems(fragment, null, true);
         }
     }
 }
