@@ -29,7 +29,7 @@ public class FlashReqCallback implements ReqCallBack {
             if (result != null) {
                 HomeFlashFragment.showResult(fragment, result);
             } else {
-                Logger.e("快讯列表 ：" + result.message);
+                Logger.e("快讯列表 ：" + item);
             }
         } catch (Exception e) {
         }
