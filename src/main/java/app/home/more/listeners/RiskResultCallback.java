@@ -60,6 +60,8 @@ public class RiskResultCallback implements ReqCallBack {
             RiskResultActivity.setAdapter(activity, activity.new ProductAdapter(listId));
             RiskResultActivity.getRecommendList(activity).setAdapter(RiskResultActivity.getAdapter(activity));
         } catch (Exception e) {
+            e.printStackTrace();
+            activity.finish();
         }
     }
 
