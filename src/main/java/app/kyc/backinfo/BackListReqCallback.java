@@ -64,8 +64,8 @@ public class BackListReqCallback implements ReqCallBack {
                                 bean2.setBank(userBankDetail.getData().getBankProposalList().get(k).getBank());
                                 bean2.setBankName(userBankDetail.getData().getBankProposalList().get(k).getBankName());
                                 bean2.setBankAccountNumber(userBankDetail.getData().getBankProposalList().get(k).getBankAccountNumber());
-                                bean2.setBankFileStatus(userBankDetail.getData().getBankList().get(k).getBankFileStatus());
-                                bean2.setBankOrder(userBankDetail.getData().getBankList().get(k).getBankOrder());
+                                bean2.setBankFileStatus(bean.getBankFileStatus());
+                                bean2.setBankOrder(bean.getBankOrder());
                                 newList.add(bean2);
                             }
                         }

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.kyc.backinfo.BackListReqCallback;
 import gw.com.sdk.common_presenter.TokenPresenter;
 import gw.com.sdk.ui.kyc.card.UserCardActivityTest;
 import testsupport.Screens;
@@ -136,6 +139,28 @@ public class UserBackInfoActivityTest {
             assertEquals(i == 1, Screens.withText(row, "重新提交") != null);
         }
         assertTrue("添加银行卡 in view", list.addButton.getBottom() < list.userInfoScrollView.getHeight());
+    }
+
+    /** J061: a pending card that the server still holds as a proposal is listed as pending, with the proposal's number. */
+    @Test
+    public void proposedCardShowsPending() throws Exception {
+        UserBackInfoActivity activity = open();
+        UserBackListFragment list = activity.listFragment;
+        assertTrue(TestSupport.waitFor(() -> list.bankList != null, 10000));
+        assertTrue(TestSupport.waitForRequests(5000));
+        JSONObject data = new JSONObject().put("custFileMap", new JSONObject())
+                .put("bankList", new JSONArray()
+                        .put(new JSONObject().put("id", 1).put("bank", "ICBC").put("bankName", "中国工商银行")
+                                .put("bankAccountName", "周八").put("bankAccountNumber", "6222020000000001")
+                                .put("bankFileStatus", "APPROVAL").put("bankOrder", 1))
+                        .put(new JSONObject().put("id", 2).put("bankFileStatus", "PRE_APPROVAL").put("bankOrder", 2)))
+                .put("bankProposalList", new JSONArray()
+                        .put(new JSONObject().put("id", 2).put("bank", "ABC").put("bankName", "中国农业银行")
+                                .put("bankAccountNumber", "6228480000000002")));
+        new BackListReqCallback(list).onReqSuccess(new JSONObject().put("code", "OK").put("data", data));
+        assertEquals(2, list.bankCount);
+        View row = list.bankListLayout.getChildAt(1);
+        assertTrue(Screens.withText(row, "0002") != null && Screens.withText(row, "待审核") != null);
     }
 
     /** J061: three cards are the most: the add button is hidden. */
