@@ -32,11 +32,12 @@ public class BackUploadCallback implements ReqCallBack {
         try {
             UploadBean uploadBean = uploader.fragment.gson.fromJson(object.toString(), UploadBean.class);
             // Index 1 holds the back image's server path. A null response or parse error is
-            // caught, printed, and the submit skipped.
+            // caught, printed and shown as a failure, and the submit skipped.
             uploader.fragment.filePaths[1] = uploadBean.data;
             UserCardFragment1.submitFromActivity(uploader.fragment);
         } catch (Exception e) {
             e.printStackTrace();
+            onReqFailed("服务器错误");
         }
     }
 }
