@@ -26,11 +26,12 @@ public class FrontUploadCallback implements ReqCallBack {
     public void onReqSuccess(Object object) {
         try {
             // Index 0 holds the front image's server path. A null response or parse error is
-            // caught and the submit is skipped.
+            // caught, the submit is skipped and the failure is shown.
             UploadBean uploadBean = uploader.fragment.gson.fromJson(object.toString(), UploadBean.class);
             uploader.fragment.filePaths[0] = uploadBean.data;
             UserCardFragment1.submitFromActivity(uploader.fragment);
         } catch (Exception e) {
+            onReqFailed("服务器错误");
         }
     }
 }
