@@ -1,5 +1,6 @@
 package app.kyc.userinfo;
 
+import android.util.Log;
 import android.view.View;
 
 import gw.com.sdk.ui.kyc.bean.AccountBean;
@@ -20,7 +21,7 @@ public class UserInfoLoadCallback implements ReqCallBack {
     public final void onReqSuccess(Object arg) {
         try {
             // Any exception, including a missing nested field, stops before the visibility swap,
-            // so the loading layout stays shown and the user info stays hidden.
+            // so the swap is repeated in the catch block after the error is logged.
             AccountBean accountBean = this.activity.gson.fromJson(arg.toString(), AccountBean.class);
             // Concatenating with "" shows a null name as "null".
             this.activity.nameView.setText("" + accountBean.getData().getCustInfo().getChineseName());
@@ -30,6 +31,9 @@ public class UserInfoLoadCallback implements ReqCallBack {
             this.activity.animLayout.setVisibility(View.GONE);
             this.activity.userInfoLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
+            Log.e("UserInfoLoadCallback", "Failed to show account data", e);
+            this.activity.animLayout.setVisibility(View.GONE);
+            this.activity.userInfoLayout.setVisibility(View.VISIBLE);
         }
     }
 
