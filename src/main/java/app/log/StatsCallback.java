@@ -24,6 +24,7 @@ public class StatsCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        response.close();
     }
 
 }
