@@ -43,6 +43,7 @@ public class BytesResponseCallback implements Callback {
          }
       } else {
          Logger2.log("RequestManager", "response Exception----->" + response.code());
+         response.close();
          JZYLRequestManager.notifyError(requestManager, "服务器错误", callback);
       }
    }
