@@ -136,6 +136,6 @@ public class FileUtils {
                     return false;
             }
         }
-        return directory.delete();
+        return directory != null && directory.delete();
     }
 }
