@@ -46,6 +46,7 @@ public class JsonRequestCallback implements Callback {
             }
         } else {
             Logger2.log("RequestManager", "response Exception----->" + response.code());
+            response.close();
             JZYLRequestManager.notifyError(manager, "服务器错误", callback);
         }
     }
