@@ -49,6 +49,7 @@ public class StringResponseCallback implements Callback {
       } else {
          Logger2.log("RequestManager","response Exception----->"+response.code());
          JZYLRequestManager.notifyError(requestManager,"服务器错误",callback);
+         response.close();
       }
    }
 }
