@@ -51,6 +51,7 @@ public class StringResponseCallbackAlt implements Callback {
          }
       } else {
          Logger2.log("RequestManager","response Exception----->"+response.code());
+         response.close();
          JZYLRequestManager.notifyError(requestManager,"服务器错误",callback);
       }
    }
