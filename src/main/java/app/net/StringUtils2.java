@@ -48,7 +48,7 @@ public class StringUtils2 {
      */
     public static double parseDouble(String s) {
         double ans = 0;
-        s = s.replace(",", "");
+        s = null == s ? null : s.replace(",", "");
         if (null != s && 0 != s.compareTo("")) {
             try {
                 ans = Double.parseDouble(s);
@@ -79,7 +79,8 @@ public class StringUtils2 {
         return isDigitsOnly(str) && str.length() == length;
     }
 
-    // Result of the first differing char pair; -1 when the common prefix is equal.
+    // Result of the first differing char pair; else the lengths, compared with the same reversed
+    // sign.
     public static int compareStrings(String str1, String str2) {
         char[] chars1 = str1.toCharArray();
         char[] chars2 = str2.toCharArray();
@@ -89,7 +90,7 @@ public class StringUtils2 {
                 return compareChars(chars1[i], chars2[i]);
             }
         }
-        return -1;
+        return Integer.compare(chars2.length, chars1.length);
     }
 
     /**
