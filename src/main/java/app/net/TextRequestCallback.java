@@ -45,6 +45,7 @@ public class TextRequestCallback implements Callback {
             }
         } else {
             Logger2.log("RequestManager", "response Exception----->" + response.code());
+            response.close();
             JZYLRequestManager.notifyError(manager, "服务器错误", callback);
         }
     }
