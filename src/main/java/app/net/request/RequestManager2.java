@@ -12,7 +12,7 @@ import common.util.AppUtils;
  */
 public class RequestManager2 extends BaseRequest2 {
 
-    public static RequestManager2 instance;
+    public static volatile RequestManager2 instance;
 
     public static RequestManager2 getInstance() {
         // Double-checked creation: only the first caller inside the lock builds the instance.
