@@ -24,16 +24,16 @@ public class FlashNewsDataCallback implements ReqCallBack {
     }
     @Override
     public void onReqSuccess(Object resultObj) {
-        // Any exception, including a ClassCastException for a non-DataItemResult, is swallowed
-        // without any message.
+        // Any exception, including a ClassCastException for a non-DataItemResult, is caught
+        // and logged.
         try {
             DataItemResult result = (DataItemResult) resultObj;
             if (result != null)
                 FlashNewsFragment.handleResultOf(fragment, result);
             else
-                Logger.e("快讯列表 ：" + result.message);
-        } catch (Exception ignore) {
-
+                Logger.e("快讯列表 ：" + resultObj);
+        } catch (Exception e) {
+            Logger.e("快讯列表 ：" + e);
         }
     }
 }
