@@ -25,16 +25,16 @@ public class NewsReqCallback implements ReqCallBack {
 
     @Override
     public void onReqSuccess(Object result) {
-        // Any exception from the cast or dispatch is swallowed without logging.
+        // Any exception from the cast or dispatch is caught and logged.
         try {
             DataItemResult res = (DataItemResult) result;
             if (res != null) {
                 NewsFragment.dispatchResult(fragment, res);
             } else {
-                Logger.e("资讯列表 ：" + res.message);
+                Logger.e("资讯列表 ：" + res);
             }
         } catch (Exception e) {
-            // ignored
+            Logger.e("资讯列表 ：" + e);
         }
     }
 }
