@@ -23,9 +23,10 @@ public class MarketOrderHandler extends Handler {
             case 5002:
                 try {
                     MarketOrderFragment.refreshView(fragment, false);
-                    if (fragment.lotInput != null)
+                    if (fragment.lotInput != null) {
                         MarketOrderFragment.updateInputInfo(fragment);
-                    fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotInput.getText(), fragment.paramDetail);
+                        fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotInput.getText(), fragment.paramDetail);
+                    }
                 } catch (Exception e) {
                     // Failures are only printed, so the handler keeps serving later messages.
                     e.printStackTrace();
