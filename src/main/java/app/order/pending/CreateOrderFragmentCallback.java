@@ -45,7 +45,7 @@ public class CreateOrderFragmentCallback implements BaseOrderFragment.OrderCallb
 
     @Override
     public void onBegin() {
-        if (activity.orderType.equals("suc_order") && activity.orderType.equals("fail_order")) {
+        if (activity.orderType.equals("suc_order") || activity.orderType.equals("fail_order")) {
             return;
         }
         LogUtil.logInfo(NewOrderActivity.getLogTag(activity), "createMarketOrderFragment=onBegin");
