@@ -44,8 +44,8 @@ public class ModifyOrderCallback implements BaseOrderFragment.OrderCallback {
     	// The error text is shown only when it is non-empty and orderType is neither result
     	// action. Otherwise the error view is hidden.
     	if(!"".equals(errorStr) 
-    			&& activity.orderType != "fail_order" 
-    			&& activity.orderType != "suc_order"){
+    			&& !"fail_order".equals(activity.orderType) 
+    			&& !"suc_order".equals(activity.orderType)){
     		activity.alarmTitle.setText(errorStr);
     		activity.alarmTitle.setVisibility(View.VISIBLE);
     		
@@ -57,7 +57,7 @@ public class ModifyOrderCallback implements BaseOrderFragment.OrderCallback {
     @Override
     public void onBegin() {
     	String action = activity.orderType;
-    	if(action == "suc_order" && action == "fail_order"){
+    	if("suc_order".equals(action) || "fail_order".equals(action)){
     		return;
     	}
     	// The loading indicator shown here is dismissed by onCancel.
