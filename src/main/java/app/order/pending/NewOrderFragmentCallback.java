@@ -44,7 +44,7 @@ public class NewOrderFragmentCallback implements BaseOrderFragment.OrderCallback
     @Override
     public void onBegin() {
         LogUtil.logInfo(NewOrderActivity.getLogTag(activity), "onBegin------");
-        if (activity.orderType.equals("suc_order") && activity.orderType.equals("fail_order")) {
+        if (activity.orderType.equals("suc_order") || activity.orderType.equals("fail_order")) {
             return;
         }
         LogUtil.logInfo(NewOrderActivity.getLogTag(activity), "onBegin---------显示-------");
