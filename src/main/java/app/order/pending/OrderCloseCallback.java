@@ -40,7 +40,7 @@ public class OrderCloseCallback implements BaseOrderFragment.OrderCallback {
     @Override
     public void onBegin() {
         String mode = activity.orderType;
-        if (mode == "suc_order" && mode == "fail_order") {
+        if ("suc_order".equals(mode) || "fail_order".equals(mode)) {
             return;
         }
         activity.showLoading();
@@ -54,7 +54,7 @@ public class OrderCloseCallback implements BaseOrderFragment.OrderCallback {
     public void onError(String msg) {
         if (!"".equals(msg)) {
             String mode = activity.orderType;
-            if (mode != "fail_order" && mode != "suc_order") {
+            if (!"fail_order".equals(mode) && !"suc_order".equals(mode)) {
                 activity.alarmTitle.setText(msg);
                 activity.alarmTitle.setVisibility(View.VISIBLE);
                 return;
