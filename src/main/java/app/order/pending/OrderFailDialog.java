@@ -156,7 +156,7 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        if (!NetworkMonitor.hasNetWorkNoToast()) {
+        if (view.getId() != R.id.icon_view_close && !NetworkMonitor.hasNetWorkNoToast()) {
             return;
         }
         if (CommonUtils.isFastDoubleClick()) {

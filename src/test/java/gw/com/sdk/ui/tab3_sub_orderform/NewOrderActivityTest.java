@@ -1,11 +1,15 @@
 package gw.com.sdk.ui.tab3_sub_orderform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.data2.DataManager;
+import app.order.pending.OrderFailDialog;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.views.NumericEdit;
@@ -128,6 +133,24 @@ public class NewOrderActivityTest {
         assertTrue(shown, shown.contains(activity.getString(R.string.bzj_fail)));
         assertTrue(account.deals().isEmpty());
         assertTrue(activity.successDialog == null || !activity.successDialog.isShowing());
+    }
+
+    /** J090: with the network gone, the failure dialog's close icon still closes it. */
+    @Test
+    public void failDialogClosesOffline() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        activity.marketFragment.lotInput.setText("30.00");
+        userPause();
+        activity.marketFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+        assertTrue("failure dialog", TestSupport.waitFor(
+                () -> activity.failDialog != null && activity.failDialog.isShowing(), 10000));
+        OrderFailDialog dialog = activity.failDialog;
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        userPause();
+        dialog.closeIcon4.performClick();
+
+        assertFalse(dialog.isShowing());
     }
 
     /** J089: the lot caption opens the contract dialog with the product's lot range. */
