@@ -29,7 +29,7 @@ public class PendingOrderFragmentListener implements BaseOrderFragment.OrderCall
 
    @Override
    public void onBegin() {
-      if (activity.orderType == "suc_order" || activity.orderType == "fail_order") return;
+      if ("suc_order".equals(activity.orderType) || "fail_order".equals(activity.orderType)) return;
       activity.showLoading();
    }
 
@@ -47,7 +47,7 @@ public class PendingOrderFragmentListener implements BaseOrderFragment.OrderCall
    @Override
    public void onError(String e) {
       //下单成功或失败后 不显示错误信息
-         if (!"".equals(e)&& (activity.orderType!="fail_order" && activity.orderType!= "suc_order")) {
+         if (!"".equals(e)&& (!"fail_order".equals(activity.orderType) && !"suc_order".equals(activity.orderType))) {
             activity.alarmTitle.setText(e);
             activity.alarmTitle.setVisibility(View.VISIBLE);
          } else {
