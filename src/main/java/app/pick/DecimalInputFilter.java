@@ -29,16 +29,18 @@ public class DecimalInputFilter implements InputFilter {
             if (dest.toString().contains(".")) {
                 int index = dest.toString().indexOf(".");
                 int substring = dest.toString().substring(index).length();
-                // Once the fraction already holds decimals digits, all input is refused. For
-                // example, with decimals 2, "3.14" has ".14" of length 3.
-                if (substring == decimals + 1) {
+                // Once the fraction already holds decimals digits, input after the point that
+                // lengthens it is refused. For example, with decimals 2, "3.14" has ".14" of
+                // length 3.
+                if (substring == decimals + 1 && dstart > index && end - start > dend - dstart) {
                     return "";
                 }
             }
-            // The source is appended at the end of dest. For example, with range 0..100, "9" then
-            // "9" gives 99 and is accepted, but a third "9" gives 999 and is refused.
-            float before = Float.valueOf(dest.toString() + source.toString());
-            if (isInRange(min, max, before)) {
+            // The source replaces dest from dstart to dend. For example, with range 0..100, "9"
+            // then "9" gives 99 and is accepted, but a third "9" gives 999 and is refused.
+            String d = dest.toString();
+            float before = Float.valueOf(d.substring(0, dstart) + source.subSequence(start, end) + d.substring(dend));
+            if (isInRange(min, max, before) || (before >= 0 && before < Math.min(min, max))) {
                 return null;
             }
         } catch (Exception e) {

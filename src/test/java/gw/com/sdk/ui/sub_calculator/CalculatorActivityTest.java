@@ -96,6 +96,15 @@ public class CalculatorActivityTest {
         assertEquals(shown(R.id.et_win_loss_value), 60.0, Double.parseDouble(shown(R.id.et_win_loss_value).replace("USD", "")), 0.001);
     }
 
+    /** With both of the lot's decimals typed, a digit can still go before the point: 1.25 becomes 11.25. */
+    @Test
+    public void lotIntegerPartStaysEditable() {
+        type(R.id.et_lot_value, "1.25");
+        ((EditText) calculator.findViewById(R.id.et_lot_value)).getText().insert(0, "1");
+
+        assertEquals("11.25", shown(R.id.et_lot_value));
+    }
+
     /** Without a close price nothing is computed and the app's toast says so. */
     @Test
     public void missingClosePriceIsRefused() {
