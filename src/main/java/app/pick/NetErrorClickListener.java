@@ -20,6 +20,7 @@ public class NetErrorClickListener implements View.OnClickListener {
         // Without a client listener the countdown never starts.
         if (this.view.clickListener != null) {
             this.view.clickListener.onClick(v);
+            this.view.handler.removeMessages(1);
             this.view.status = 1;
             this.view.handler.sendEmptyMessageDelayed(1, 1000);
         }
