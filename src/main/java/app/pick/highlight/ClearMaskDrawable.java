@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
@@ -61,7 +62,11 @@ public class ClearMaskDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return content.getOpacity();
+        int opacity = content.getOpacity();
+        if (opacity == PixelFormat.OPAQUE && path != null && !path.isEmpty()) {
+            return PixelFormat.TRANSLUCENT;
+        }
+        return opacity;
     }
 
     @Override
