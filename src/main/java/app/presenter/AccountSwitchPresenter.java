@@ -45,8 +45,8 @@ public class AccountSwitchPresenter implements RequestCallback {
     public TokenPresenter tokenPresenter;
 
     public AccountSwitchPresenter(Activity activity) {
-        initialize();
         this.activity = activity;
+        initialize();
     }
 
 
@@ -156,6 +156,9 @@ public class AccountSwitchPresenter implements RequestCallback {
             } else if (switchSource.equals("formOrder")) {
                 if (!StringUtils.isEmpty(realName) && !StringUtils.isEmpty(password)) {
                     switchToAccount(realName, password, tradeType);
+                } else {
+                    hideLoading();
+                    switching = false;
                 }
             } else {
                 // All other sources ask first. The confirm button triggers the switch through
