@@ -35,7 +35,11 @@ public class ActivityGuardCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object result) {
         try {
-            if (callback != null && activity != null && !activity.isFinishing() && JsonUtil.isJsonData(result.toString())) {
+            if (callback != null && activity != null && !activity.isFinishing()) {
+                if (!JsonUtil.isJsonData(result.toString())) {
+                    callback.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject(result.toString());
                 String code = jsonObject.optString("code");
                 if (code.equals("OK")) {
@@ -46,6 +50,7 @@ public class ActivityGuardCallback implements ReqCallBack {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
         } catch (Exception e) {
             e.printStackTrace();
         }

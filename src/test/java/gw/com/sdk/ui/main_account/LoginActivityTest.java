@@ -49,6 +49,25 @@ public class LoginActivityTest {
         assertEquals(TradingSide.PHONE, GTConfig.instance().getLoginName());
     }
 
+    /** J043: a brand check answered with a page that is not JSON lets the login go on. */
+    @Test
+    public void brandCheckAnsweredWithoutJsonLetsLoginGoOn() throws Exception {
+        java.lang.reflect.Field field = standin.server.StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, standin.server.StandInServer.Route> routes =
+                (java.util.Map<String, standin.server.StandInServer.Route>) field.get(standin.server.StandInServer.running());
+        standin.server.StandInServer.Route brand = routes.get("/user/validateBrandLevel");
+        routes.put("/user/validateBrandLevel", r -> new standin.server.StandInServer.Response(200, "text/html", "<html>busy</html>"));
+        try {
+            LoginActivity login = TradingSide.openLogin(0);
+            TradingSide.typeAndSignIn(login, TradingSide.PHONE, TradingSide.PASSWORD);
+            assertTrue("login finishes", TestSupport.waitFor(login::isFinishing, 15000));
+        } finally {
+            routes.put("/user/validateBrandLevel", brand);
+        }
+    }
+
     /**
      * J043: a wrong password is refused with the attempts left; the third failure offers the
      * forgot-password dialog, whose button opens ForgetPwdActivity (J049).
