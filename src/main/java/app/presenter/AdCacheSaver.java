@@ -42,12 +42,14 @@ public class AdCacheSaver implements Runnable {
             } else {
                 owner.showDoubleBtnDialog(adDetail);
             }
-            // LOAD is reported only after a dialog call returns. Any exception skips it silently.
+            // LOAD is reported only after a dialog call returns. Any exception skips it and is
+            // logged.
             int id = adDetail.getInt("advertisingId");
             NewsService request = new NewsService();
             request.saveAdEvent(owner.activity, id, "LOAD", new AdCacheNoopCallback(this));
 
         } catch (Exception e) {
+            Logger.e("getFuncAdsList 广告展示失败: " + adKey + ", " + e);
         }
     }
 }
