@@ -39,7 +39,7 @@ public class AdvertisePresenter {
 
     public static final String TAG = "AdvertisePresenter";
 
-    public static AdvertisePresenter instance = null;
+    public static volatile AdvertisePresenter instance = null;
 
     public boolean preloadEnabled = true;
     public boolean adReady = false;
@@ -178,6 +178,8 @@ public class AdvertisePresenter {
             Logger.e(TAG, e);
         }
         downloadImage(cacheFile);
+        if (!cacheFile.exists())
+            return;
         adReady = true;
         if (listener != null)
             listener.onAdReady();//监听广告下载完成
@@ -228,8 +230,7 @@ public class AdvertisePresenter {
         int len;
         FileOutputStream fos = null;
 
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             // Any status outside 200–299 returns before the file is opened for writing.
             if (response.code() < 200 || response.code() >= 300) {
                 Logger.i(TAG, "response code error. code = "
@@ -244,6 +245,7 @@ public class AdvertisePresenter {
             fos.flush();
         } catch (IOException e) {
             Logger.e(TAG, e);
+            file.delete();
         } finally {
             if (fos != null) {
                 try {
