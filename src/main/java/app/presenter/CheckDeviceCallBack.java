@@ -40,7 +40,7 @@ public class CheckDeviceCallBack implements ReqCallBack {
     @Override
     public void onReqSuccess(Object data) {
         if (null != callBack && null != activity && !activity.isFinishing()) {
-            // A body that is not JSON, or fails to parse, reaches neither callback method.
+            // A body that is not JSON, or fails to parse, is reported through onReqFailed.
             if (JsonUtil.isJsonData(data.toString())) {
                 try {
                     Logger.e("验证设备安全的验证码checkDevice onReqSuccess == " + data.toString());
@@ -52,9 +52,12 @@ public class CheckDeviceCallBack implements ReqCallBack {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onReqFailed(data.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                onReqFailed(data.toString());
             }
         }
     }
