@@ -43,12 +43,13 @@ public class CommunityLikeCallback implements ReqCallBack {
         }
         Logger.e("getCommunityLike onReqSuccess == " + response.toString());
         if (!JsonUtil.isJsonData(response.toString())) {
+            callback.onReqFailed(response.toString());
             return;
         }
         try {
             JSONObject obj = new JSONObject(response.toString());
             // Code "OK" forwards "data" as a string, and any other code becomes the failure
-            // reason. Parse errors are only printed, so the caller hears nothing.
+            // reason. Parse errors are printed and passed on as the failure reason.
             if (obj.optString("code").equals("OK")) {
                 callback.onReqSuccess(obj.optString("data"));
             } else {
@@ -56,6 +57,7 @@ public class CommunityLikeCallback implements ReqCallBack {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onReqFailed(e.getMessage());
         }
     }
 }
