@@ -45,12 +45,13 @@ public class CommunityLikeRecordCallback implements ReqCallBack {
         }
         Logger.e("getCommunityLike onReqSuccess == " + response.toString());
         if (!JsonUtil.isJsonData(response.toString())) {
+            callback.onReqFailed(response.toString());
             return;
         }
         try {
             JSONObject obj = new JSONObject(response.toString());
-            // Any code other than "OK" becomes the failure reason. A JSONException is only
-            // printed, and the caller is not told.
+            // Any code other than "OK" becomes the failure reason. A JSONException is
+            // printed and reported to the caller as a failure.
             if (obj.optString("code").equals("OK")) {
                 callback.onReqSuccess(obj.optString("data"));
             } else {
@@ -58,6 +59,7 @@ public class CommunityLikeRecordCallback implements ReqCallBack {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onReqFailed(e.getMessage());
         }
     }
 }
