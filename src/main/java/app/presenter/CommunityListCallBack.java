@@ -36,20 +36,26 @@ public class CommunityListCallBack implements ReqCallBack {
 
     @Override
     public void onReqSuccess(Object data) {
+        boolean delivered = false;
         try {
             Logger.e("getCommunityList onReqSuccess == " + data.toString());
             DataItemResult result = parser.parseDataItemResult(data.toString());
             if (null != callBack && null != activity && !activity.isFinishing()) {
-                // A non-empty parse message counts as failure. Exceptions from parsing or delivery
-                // are caught and printed.
+                // A non-empty parse message counts as failure. Exceptions from parsing are caught,
+                // printed and reported as a failure; exceptions from delivery are only printed.
                 if (result.message.length() > 0) {
+                    delivered = true;
                     callBack.onReqFailed(result.message);
                 } else {
+                    delivered = true;
                     callBack.onReqSuccess(result);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!delivered) {
+                onReqFailed(String.valueOf(e));
+            }
         }
     }
 }
