@@ -43,12 +43,13 @@ public class CommunityNotedCallback implements ReqCallBack {
         }
         Logger.e("getCommunityNoted onReqSuccess == " + response.toString());
         if (!JsonUtil.isJsonData(response.toString())) {
+            callback.onReqFailed(response.toString());
             return;
         }
         try {
             JSONObject obj = new JSONObject(response.toString());
             // Code "OK" forwards "data" as a string, and any other code becomes the failure
-            // reason. A JSONException is only printed, so the caller hears nothing.
+            // reason. A JSONException is printed and reported to the caller as a failure.
             if (obj.optString("code").equals("OK")) {
                 callback.onReqSuccess(obj.optString("data"));
             } else {
@@ -56,6 +57,7 @@ public class CommunityNotedCallback implements ReqCallBack {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onReqFailed(e.getMessage());
         }
     }
 }
