@@ -39,7 +39,7 @@ public class CommunityQuestionsCallBack implements ReqCallBack {
         if (callBack == null || activity == null || activity.isFinishing())
             return;
         Logger.e("getCommunityQuestions onReqSuccess == " + data.toString());
-        // Data that is not JSON, or that fails to parse, reaches neither callback method.
+        // Data that is not JSON, or that fails to parse, is passed on raw to onReqFailed.
         if (JsonUtil.isJsonData(data.toString())) {
             try {
                 JSONObject result = new JSONObject(data.toString());
@@ -53,7 +53,10 @@ public class CommunityQuestionsCallBack implements ReqCallBack {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onReqFailed(data.toString());
             }
+        } else {
+            callBack.onReqFailed(data.toString());
         }
     }
 }
