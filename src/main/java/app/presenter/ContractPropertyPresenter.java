@@ -193,6 +193,7 @@ public class ContractPropertyPresenter extends BasePresenter {
                 marginDetail.setStringValue("property_holidaymargin", holidaymargin);
             }
         } else {
+            multiLevel = false;
 
             // Zero defaults apply only when properties are read. With noProperty the detail stays
             // empty and the margin rows format to "".
