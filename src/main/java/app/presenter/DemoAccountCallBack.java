@@ -27,7 +27,7 @@ public class DemoAccountCallBack implements ReqCallBack {
     public void onReqSuccess(Object obj) {
         try {
             Logger.e("openDemoAccount result = " + obj);
-            // A non-String result throws. The catch reports no failure to the presenter.
+            // A non-String result throws. The catch reports the failure to the presenter.
             String result = (String) obj;
             // Name and password are stored on the presenter first, because the switch call reads
             // them back from there.
@@ -38,6 +38,7 @@ public class DemoAccountCallBack implements ReqCallBack {
                     AccountSwitchPresenter.getPassword(presenter), 2);
         } catch (Exception e) {
             e.printStackTrace();
+            presenter.onRequestFail(0, e.getMessage());
         }
     }
 }
