@@ -39,7 +39,7 @@ public class DepositDraftCallBack implements ReqCallBack {
     public void onReqSuccess(Object data) {
         Logger.e("getSymbolTradeProportion onReqSuccess == " + data.toString());
         if (null != callBack && null != activity && !activity.isFinishing()) {
-            // A body that is not JSON, or fails to parse, reaches neither callback method.
+            // A body that is not JSON, or fails to parse, is passed on raw to onReqFailed.
             if (JsonUtil.isJsonData(data.toString())) {
                 try {
                     JSONObject jsonObject = new JSONObject(data.toString());
@@ -51,7 +51,10 @@ public class DepositDraftCallBack implements ReqCallBack {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onReqFailed(data.toString());
                 }
+            } else {
+                callBack.onReqFailed(data.toString());
             }
         }
     }
