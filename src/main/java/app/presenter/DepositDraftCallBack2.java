@@ -40,7 +40,7 @@ public class DepositDraftCallBack2 implements ReqCallBack {
         if (null == callBack || activity == null || activity.isFinishing())
             return;
 
-        // Data that is not JSON, or that fails to parse, reaches neither callback method.
+        // Data that is not JSON, or that fails to parse, is reported through onReqFailed.
         if (JsonUtil.isJsonData(data.toString())) {
             try {
                 JSONObject result = new JSONObject(data.toString());
@@ -54,7 +54,10 @@ public class DepositDraftCallBack2 implements ReqCallBack {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onReqFailed(e.getMessage());
             }
+        } else {
+            callBack.onReqFailed(data.toString());
         }
     }
 }
