@@ -110,8 +110,8 @@ public class LaunchPagePresenter {
             File infoFile = getSavedPageInfoFile();
             if (infoFile.exists())
                 infoFile.delete();
-            try {
-                p.store(new FileOutputStream(infoFile), "launch page info");
+            try (FileOutputStream fout = new FileOutputStream(infoFile)) {
+                p.store(fout, "launch page info");
             } catch (Exception e) {
                 Logger.e(TAG, e);
             }
@@ -128,8 +128,7 @@ public class LaunchPagePresenter {
             // null.
             if (infoFile == null || !infoFile.exists())
                 return null;
-            try {
-                FileInputStream fin = new FileInputStream(infoFile);
+            try (FileInputStream fin = new FileInputStream(infoFile)) {
                 Properties p = new Properties();
                 p.load(fin);
 
@@ -433,8 +432,7 @@ public class LaunchPagePresenter {
                 .build();
         okhttp3.Call call = new okhttp3.OkHttpClient().newCall(request);
         FileOutputStream fileOutputStream = null;
-        try {
-            okhttp3.Response response = call.execute();
+        try (okhttp3.Response response = call.execute()) {
             // Values outside 200..299 end here before the file is opened, leaving the saved info
             // untouched.
             if (response.code() < 200 || response.code() >= 300) {
