@@ -178,6 +178,7 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
     public void setListener(RequestCallback requestCallback) {
         super.setListener(requestCallback);
         if (requestCallback != null) {
+            cancelLoginSubscription();
             presenter = EventBus.getInstance()
                     .toObservable("1000", Bundle.class)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -365,14 +366,15 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
         if (!NetworkMonitor.hasNetWork()) {
             return;
         }
-        if (baseActivity != null) {
-            baseActivity.showLoading();
-        }
         String Decode = "";
         try {
             Decode = AESCrypto.Decrypt(paramString);
         } catch (Exception localException) {
             localException.printStackTrace();
+            return;
+        }
+        if (baseActivity != null) {
+            baseActivity.showLoading();
         }
         // Decrypted payload has the form uid=...&pw=...&type=...
         final String str = Decode.substring(Decode.indexOf("uid=") + 4, Decode.indexOf("&pw="));
