@@ -58,8 +58,11 @@ public class OpenAccountCallBack implements ReqCallBack {
                 }
             }
         } catch (JSONException e) {
-            // On a parse error or missing data, nothing reaches callBack.
+            // On a parse error or missing data, callBack reports failure with an empty message.
             e.printStackTrace();
+            if (callBack != null && !activity.isFinishing()) {
+                callBack.onReqFailed("");
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
