@@ -41,7 +41,7 @@ public class QuestionsListCallBack implements ReqCallBack {
             DataItemResult result = parser.parseDataAnswersResult(data.toString());
             if (null != callBack && null != activity && !activity.isFinishing()) {
                 // A non-empty message routes to onReqFailed. Any exception in parsing or delivery
-                // is caught and printed.
+                // is caught, printed and reported through onReqFailed.
                 if (result.message.length() > 0) {
                     callBack.onReqFailed(result.message);
                 } else {
@@ -50,6 +50,7 @@ public class QuestionsListCallBack implements ReqCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onReqFailed(String.valueOf(e));
         }
     }
 }
