@@ -40,7 +40,7 @@ public class UpdateAccountCallBack implements ReqCallBack {
     @Override
     public void onReqSuccess(Object data) {
         if (null != callBack && null != activity && !activity.isFinishing()) {
-            // A body that is not JSON, or fails to parse, reaches neither callback method.
+            // A body that is not JSON reaches neither callback method.
             if (JsonUtil.isJsonData(data.toString())) {
                 try {
                     Logger.e("updateAccount onReqSuccess == " + data.toString());
@@ -57,6 +57,7 @@ public class UpdateAccountCallBack implements ReqCallBack {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
