@@ -50,6 +50,7 @@ public class UpdatePasswordCallBack implements ReqCallBack {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onReqFailed(e.getMessage());
             }
         }
     }
