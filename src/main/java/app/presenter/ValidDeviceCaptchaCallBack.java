@@ -41,7 +41,7 @@ public class ValidDeviceCaptchaCallBack implements ReqCallBack {
     @Override
     public void onReqSuccess(Object data) {
         if (null != callBack && null != activity && !activity.isFinishing()) {
-            // A body that is not JSON, or fails to parse, reaches neither callback method.
+            // A body that is not JSON, or fails to parse, is handled as in onReqFailed.
             if (JsonUtil.isJsonData(data.toString())) {
                 try {
                     Logger.e("validDeviceCaptcha onReqSuccess == " + data.toString());
@@ -55,9 +55,12 @@ public class ValidDeviceCaptchaCallBack implements ReqCallBack {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onReqFailed(data.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                onReqFailed(data.toString());
             }
         }
     }
