@@ -40,8 +40,11 @@ public class ValidResetPwdCaptchaCallBack implements ReqCallBack {
     @Override
     public void onReqSuccess(Object data) {
         if (null != callBack && null != activity && !activity.isFinishing()) {
-            // A body that is not JSON, or fails to parse, reaches neither callback method.
-            if (JsonUtil.isJsonData(data.toString())) {
+            // A body that is not JSON, or fails to parse, is passed on as the assets text under
+            // key "1012".
+            if (!JsonUtil.isJsonData(data.toString())) {
+                callBack.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
+            } else {
                 try {
                     Logger.e("validResetPwdCaptcha onReqSuccess == " + data.toString());
                     JSONObject jsonObject = new JSONObject(data.toString());
@@ -54,6 +57,7 @@ public class ValidResetPwdCaptchaCallBack implements ReqCallBack {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
