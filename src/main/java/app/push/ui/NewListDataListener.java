@@ -45,7 +45,7 @@ public class NewListDataListener implements HttpPresenter.ResultCallback {
                         NewListActivity.getAdapter(activity).addData((Collection) data.result);
                     }
 
-                    if (activity.currentPage > data.totalPage) {
+                    if (activity.currentPage >= data.totalPage) {
                         activity.refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     activity.currentPage++;
