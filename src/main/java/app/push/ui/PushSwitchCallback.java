@@ -2,6 +2,7 @@ package app.push.ui;
 
 import android.widget.CompoundButton;
 
+import gw.com.sdk.net.beans.push.PushType;
 import gw.com.sdk.ui.tab5_sub_information.HttpPresenter;
 
 /**
@@ -21,9 +22,14 @@ public class PushSwitchCallback implements HttpPresenter.ResultCallback {
     @Override
     public void onResponse(HttpPresenter.HttpResponse response) {
         if (!response.success) {
-            // setChecked notifies the button's change listener, so the reverted state is handled
-            // like a user change.
+            // The change listener is detached while reverting, so the reverted state is not handled
+            // like a user change; the item's status is put back here instead.
+            button.setOnCheckedChangeListener(null);
             button.setChecked(!checked);
+            button.setOnCheckedChangeListener(owner);
+            if (button.getTag() instanceof PushType.PushBean.DetailListBean) {
+                ((PushType.PushBean.DetailListBean) button.getTag()).setStatus(checked ? "N" : "Y");
+            }
         }
     }
 }

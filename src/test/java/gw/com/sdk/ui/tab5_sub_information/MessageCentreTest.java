@@ -197,4 +197,25 @@ public class MessageCentreTest {
         assertEquals("N", status.get(first.getTypeCode()));
         assertEquals("N", first.getStatus());
     }
+
+    /** J143: a switch turned off while the server cannot be reached goes back on, once, and stays on. */
+    @Test
+    public void pushSwitchGoesBackWhenOffline() throws Exception {
+        PushManagerActivity activity = Robolectric.buildActivity(PushManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PushManagerActivity.class)).setup().get();
+        assertTrue(TestSupport.waitForRequests(5000));
+        PushType.PushBean.DetailListBean first = activity.adapter.getData().get(0);
+        CheckBox box = (CheckBox) activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pushManagerSwitchBtn);
+        assertTrue(box.isChecked());
+
+        StandInServer.stop();
+        try {
+            box.performClick();
+            assertTrue("no request after the switch went back", TestSupport.waitForRequests(5000));
+            assertTrue(box.isChecked());
+            assertEquals("Y", first.getStatus());
+        } finally {
+            TestSupport.startServer();
+        }
+    }
 }
