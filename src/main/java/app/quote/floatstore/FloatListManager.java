@@ -184,7 +184,7 @@ public class FloatListManager {
             boolean isFloat = false;
             for (int i = 0; i < codes.size(); i++) {
                 int codeId = detail.getInt("CodeId");
-                if (codes.get(i).contains(codeId + "")) {
+                if (codes.get(i).equals(codeId + "")) {
                     isFloat = true;
                     break;
                 }
