@@ -95,8 +95,8 @@ public class QuoteSpUtil {
     }
 
     /**
-     * Removes the code by text replacement and then trims one stray '#'. Removing 7 from "3#7#9"
-     * gives "3##9" and then "3#9". Removing 3 from "3#9" gives "#9" and then "9".
+     * Removes every entry equal to the code and rejoins the rest with '#'. Removing 7 from "3#7#9"
+     * gives "3#9". Removing 3 from "3#9" gives "9".
      */
     public void removeFloatCode(int codeId) {
         String saveString = preferences.getString(KEY_FLOAT_LIST, null);
@@ -105,11 +105,13 @@ public class QuoteSpUtil {
         if (saveString == null || "".equals(saveString)) {
             return;
         } else {
-            if (saveString.contains(codeId + "")) {
-                saveString = saveString.replace(codeId + "", "");
-            } else {
-                saveString = "";
+            StringBuilder kept = new StringBuilder();
+            for (String code : saveString.split("#")) {
+                if (!code.equals(codeId + "")) {
+                    kept.append(kept.length() > 0 ? "#" : "").append(code);
+                }
             }
+            saveString = kept.toString();
             if (saveString.startsWith("#")) {
                 saveString = saveString.substring(1, saveString.length());
             } else if (saveString.endsWith("#")) {
