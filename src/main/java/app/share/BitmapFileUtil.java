@@ -31,14 +31,14 @@ public class BitmapFileUtil {
             float imageMaximization = 1.0F * Math.max(width, height) / Math.max(reqWidth, reqHeight);
 
             // 判断图片是否不规则图片
-            float aspectRatio = width / height;
+            float aspectRatio = 1.0F * width / height;
             float maxAspectRatio = 2.0F;
             float minAspectRatio = 0.5F;
             boolean isIrregularImage = aspectRatio <= maxAspectRatio
                     && aspectRatio >= minAspectRatio;
 
             if (isIrregularImage) {
-                Math.min(imageMinization, imageMaximization);
+                inSampleSize = (int) Math.min(imageMinization, imageMaximization);
             } else {
                 while (inSampleSize * 2 <= imageMinization) {
                     inSampleSize *= 2;
