@@ -53,7 +53,7 @@ public class ShareUtil {
 
 	/**
 	 * Does nothing for a null bitmap. Each branch saves a JPEG named by the current millis, hides
-	 * the loading dialog, then opens a chooser; exceptions are only printed.
+	 * the loading dialog, then opens a chooser; an exception hides the dialog and is printed.
 	 */
 	public static void shareBitmap(Context context, Bitmap bitmap, String title) {
 		if(bitmap == null) {
@@ -100,6 +100,7 @@ public class ShareUtil {
 				context.startActivity(Intent.createChooser(intent, title));
 			}
 		} catch (Exception e) {
+			LoadingDialog.hideLoading();
 			e.printStackTrace();
 		}
 	}
