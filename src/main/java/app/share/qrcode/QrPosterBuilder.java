@@ -191,6 +191,9 @@ public class QrPosterBuilder {
      */
     public QrPosterBuilder addImage(String dataUrl) {
         Bitmap logo = decodeDataUrl(dataUrl);
+        if (logo == null) {
+            return this;
+        }
         int rawWidth = logo.getWidth();
         int rawHeight = logo.getHeight();
         // Scale the image to the footer height minus padding
