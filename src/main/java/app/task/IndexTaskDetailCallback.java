@@ -33,7 +33,7 @@ public class IndexTaskDetailCallback implements ReqCallBack {
                 if (!mainObj.isNull("data")) {
                     JSONObject dataObj = mainObj.getJSONObject("data");
                     // A missing continueSign gives 0. A missing rate throws, aborts everything
-                    // after it and leaves the animation showing.
+                    // after it and shows the error layout.
                     activity.checkCount = dataObj.optInt("continueSign");
                     double rate = dataObj.getDouble("rate");
                     activity.pointsPerUsd = DoubleConverter.toStringData(rate, 0);
@@ -72,14 +72,19 @@ public class IndexTaskDetailCallback implements ReqCallBack {
                         JsonUtil.toDataItemResult(activity.nextLevelTaskList, dataObj.optJSONArray("nextLevelTaskDetailList"));
                     }
                     // Views refresh only after every list is filled. A non-JSON reply or a null
-                    // "data" changes nothing on screen.
+                    // "data" shows the error layout.
                     ActivityIndexActivity.invokeRefreshAllViews(activity);
                     activity.animLayout.setVisibility(View.GONE);
                     activity.activityContentLayout.setVisibility(View.VISIBLE);
+                } else {
+                    onReqFailed(str);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onReqFailed(e.getMessage());
             }
+        } else {
+            onReqFailed(str);
         }
     }
 
