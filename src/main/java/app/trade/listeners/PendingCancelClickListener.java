@@ -12,6 +12,7 @@ import gw.com.sdk.ui.tab3_main.PendingAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.NetworkMonitor;
@@ -48,8 +49,18 @@ public class PendingCancelClickListener implements BtnClickListener
             }
             // The timer runs PendingCancelTimerTask after 1000 * 5 = 5000 ms. It is scheduled
             // before the request is sent.
-            Timer cancelTimer = new Timer();
-            cancelTimer.schedule(new PendingCancelTimerTask(this), 1000 * 5);
+            final Timer cancelTimer = new Timer();
+            final PendingCancelTimerTask pendingTask = new PendingCancelTimerTask(this);
+            cancelTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        pendingTask.run();
+                    } finally {
+                        cancelTimer.cancel();
+                    }
+                }
+            }, 1000 * 5);
             PendingAdapter.setSelectedOrderId(listItemView.adapter, d.getInt("Id"));
             // curSeq is read and then incremented, so each cancel gets its own seq. The same seq
             // is registered here and passed to reqOrderCancel.
