@@ -73,12 +73,12 @@ public class ResourceDrawableSpan extends DynamicDrawableSpan {
                 case Gravity.CENTER_VERTICAL:
                     // Centers within the line: with top 0, bottom 40 and a 24px drawable, transY
                     // is 8.
-                    transY = ((bottom - top) - b.getBounds().height()) / 2;
+                    transY = top + ((bottom - top) - b.getBounds().height()) / 2;
                     break;
                 case Gravity.BOTTOM:
                     break;
                 case Gravity.TOP:
-                    transY = 0;
+                    transY = top;
                     break;
             }
         } else if (alignMode == DynamicDrawableSpan.ALIGN_BASELINE) {
