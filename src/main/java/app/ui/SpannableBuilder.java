@@ -151,10 +151,19 @@ public class SpannableBuilder {
         this.text += " ";
         builder.append(" ");
 
-        // The first cached span is reused as is. Only when the cache is empty is a new vertically
-        // centered span built.
-        ResourceDrawableSpan span = cachedImageSpans.size() <= 0 ? null : cachedImageSpans.get(0);
+        // A cached span built for the same context and resource is reused as is. Otherwise one
+        // cached span is dropped and a new vertically centered span built.
+        ResourceDrawableSpan span = null;
+        for (ResourceDrawableSpan cached : cachedImageSpans) {
+            if (cached.context == context && cached.resId == resource) {
+                span = cached;
+                break;
+            }
+        }
         if (span == null) {
+            if (cachedImageSpans.size() > 0) {
+                cachedImageSpans.remove(0);
+            }
             span = new ResourceDrawableSpan(context, resource, Gravity.CENTER_VERTICAL);
             cachedImageSpans.add(span);
         }
