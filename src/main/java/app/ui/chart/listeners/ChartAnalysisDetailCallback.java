@@ -33,7 +33,7 @@ public class ChartAnalysisDetailCallback implements ReqCallBack {
                 ChartAnalysisDetailActivity.refreshDetail(activity);
             } else {
                 ChartAnalysisDetailActivity.showErrorState(activity);
-                Logger.e("loadAnalysisArticlesData ：" + res.message);
+                Logger.e("loadAnalysisArticlesData ：" + responseData);
             }
         } catch (Exception e) {
             ChartAnalysisDetailActivity.showErrorState(activity);
