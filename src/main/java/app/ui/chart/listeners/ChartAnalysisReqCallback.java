@@ -25,16 +25,19 @@ public class ChartAnalysisReqCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object responseData) {
         ChartAnalysisFragment.setLoadingFlag(fragment, false);
-        // Exceptions while handling the result, including a wrong response type, are swallowed.
+        // Exceptions while handling the result, including a wrong response type, are reported as
+        // an error.
         try {
             DataItemResult res = (DataItemResult) responseData;
             if (res != null) {
                 ChartAnalysisFragment.handleFragmentResult(fragment, res);
             } else {
-                Logger.e("getAnalysisArticles ：" + res.message);
+                Logger.e("getAnalysisArticles ：null response");
+                ChartAnalysisFragment.handleFragmentError(fragment, "getAnalysisArticles ：null response");
             }
         } catch (Exception e) {
-            // ignore
+            Logger.e("getAnalysisArticles ：" + e);
+            ChartAnalysisFragment.handleFragmentError(fragment, e.toString());
         }
     }
 }
