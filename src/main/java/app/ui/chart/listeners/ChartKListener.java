@@ -135,7 +135,8 @@ public class ChartKListener implements OnChartStateListener {
 
     @Override
     public void onChartTouch(MotionEvent event) {
-        // Stays true through the whole gesture and clears only on ACTION_UP.
-        MyCombinedChart.resetting = (event.getAction() != MotionEvent.ACTION_UP);
+        // Stays true through the whole gesture and clears on ACTION_UP or ACTION_CANCEL.
+        MyCombinedChart.resetting = (event.getAction() != MotionEvent.ACTION_UP
+                && event.getAction() != MotionEvent.ACTION_CANCEL);
     }
 }
