@@ -81,8 +81,8 @@ public class ChartKTouchListener implements OnChartStateListener {
 
     @Override
     public void onChartTouch(MotionEvent event) {
-        // Stays true through the whole gesture and clears only on ACTION_UP. ACTION_CANCEL leaves
-        // it true.
-        MyCombinedChart.resetting = (event.getAction() != MotionEvent.ACTION_UP);
+        // Stays true through the whole gesture and clears on ACTION_UP or ACTION_CANCEL.
+        MyCombinedChart.resetting = (event.getAction() != MotionEvent.ACTION_UP
+                && event.getAction() != MotionEvent.ACTION_CANCEL);
     }
 }
