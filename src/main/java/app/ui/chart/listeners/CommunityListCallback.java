@@ -34,7 +34,7 @@ public class CommunityListCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object obj) {
         ChartQuestionFragment.setRequesting(fragment, false);
-        // Exceptions from the cast or from dispatch are swallowed without logging.
+        // Exceptions from the cast or from dispatch are caught and logged.
         try {
             DataItemResult result = (DataItemResult) obj;
             if (result != null) {
@@ -43,6 +43,7 @@ public class CommunityListCallback implements ReqCallBack {
                 Logger.e("getCommunityList ：result is null");
             }
         } catch (Exception e) {
+            Logger.e("getCommunityList ：handle result failed " + e);
         }
     }
 }
