@@ -1,6 +1,7 @@
 package app.ui.chart.listeners;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.velvino.chart.output.utils.GTTFormularContent;
 
@@ -32,6 +33,7 @@ public class DelayedRefreshRunnable implements Runnable {
             if (activity == null) return;
             activity.runOnUiThread(new FormularLayoutRunnable(this));
         } catch (Exception ex) {
+            Log.e("DelayedRefreshRunnable", "delayed refresh failed", ex);
         }
     }
 }
