@@ -60,7 +60,7 @@ public class KLineDataConsumer implements Consumer<Bundle> {
 
         // A nonzero iValue is a result code. Only zero can reach onDataLoaded.
         if (bundle.getInt("iValue") != 0) {
-            if (tmpNotify.nShNum == 0 && tmpNotify.uiAppend == 0) {
+            if (tmpNotify != null && tmpNotify.nShNum == 0 && tmpNotify.uiAppend == 0) {
                 fragment.resetLegend(bundle.getInt("iValue"));
             } else if (bundle.getInt("iValue") == 1059) {
                 fragment.resetLegend(bundle.getInt("iValue"));

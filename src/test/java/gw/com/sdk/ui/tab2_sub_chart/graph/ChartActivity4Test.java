@@ -170,6 +170,16 @@ public class ChartActivity4Test {
         assertEquals(set.getEntryCount(), vice.getData().getXValCount());
     }
 
+    /** J077: a K-line error reply that carries no bars still ends the load and tells its message. */
+    @Test
+    public void kLineErrorReplyWithoutBarsShowsMessage() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(activity);
+        gw.com.sdk.terminal.GTSDataListener.instance().onServerResponse(10001, TerminalSession.GOLD, null, 1058, 0);
+        TestSupport.waitFor(() -> false, 300);
+        assertTrue(TestSupport.windowTexts().contains("图表数据加载失败。"));
+    }
+
     /** J077: the last-price marker shows the product's digits: five for EURUSD. */
     @Test
     public void lastPriceMarkerShowsProductDigits() throws Exception {
