@@ -634,7 +634,7 @@ public class ProductInfoPresenter extends BasePresenter {
             } else if (hours < 10) {
                 return AppMain.getAppString(R.string.chart_info_title5_sub6, "0" + hours, minutes);
             } else {
-                return AppMain.getAppString(R.string.chart_info_title5_sub6, "" + hours, "" + minutes);
+                return AppMain.getAppString(R.string.chart_info_title5_sub6, "" + hours, (minutes < 10 ? "0" : "") + minutes);
             }
         }
     }
