@@ -44,7 +44,7 @@ public class TimeListConsumer implements Consumer<Bundle> {
         // A nonzero iValue is a result code. Code 1064 reloads only when nShNum is 0, code 1063
         // always reloads, and every other code goes to onResponseCode.
         if (bundle.getInt("iValue") != 0) {
-            if (tmpNotify.nShNum == 0 && bundle.getInt("iValue") == 1064) {
+            if (tmpNotify != null && tmpNotify.nShNum == 0 && bundle.getInt("iValue") == 1064) {
                 fragment.reloadChart(bundle.getInt("iValue"));
             } else if (bundle.getInt("iValue") == 1063) {
                 fragment.reloadChart(bundle.getInt("iValue"));
