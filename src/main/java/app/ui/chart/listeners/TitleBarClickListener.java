@@ -46,6 +46,9 @@ public class TitleBarClickListener implements BtnClickListener {
                 // Offline taps leave the watchlist state as it was.
                 return;
             }
+            if (ChartActivity4.getDetailOf(activity) == null) {
+                return;
+            }
             // IsSelf is held in two places, the activity and the tick's "IsSelf" value, and both
             // flip together.
             if (ChartActivity4.getIsSelf(activity) == 0) {
