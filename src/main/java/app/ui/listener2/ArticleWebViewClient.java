@@ -26,7 +26,7 @@ public class ArticleWebViewClient extends WebViewClient {
 
     public void onPageFinished(WebView view, String url) {
         if (NetworkUtils.checkNetworkAndTip()) {
-            view.loadUrl("javascript:hideTitle();");
+            view.loadUrl("javascript:function hideTitle(){document.getElementsByTagName('h2')[0].style.display='none';}hideTitle();");
             // Ask for the content height up to ten times; reload if the page is still empty.
             int i = 0;
             do {
