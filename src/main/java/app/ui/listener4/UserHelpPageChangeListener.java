@@ -22,6 +22,7 @@ public class UserHelpPageChangeListener implements ViewPager.OnPageChangeListene
         // fades in up to that offset, e.g. 0.5 ends at half opacity.
         if (arg1 != 0.0f) {
             AlphaAnimation am = new AlphaAnimation(0.0f, arg1);
+            am.setFillAfter(true);
             UserHelpNewActivity.getStartButton(activity).startAnimation(am);
         }
     }
