@@ -142,6 +142,7 @@ public class ConfigUpdater extends BasePresenter {
         } catch (Exception e) {
             isUpdating = false;
             callback.failShow(1, "");
+            return;
         }
         RequestManager.getInstance(activity).requestPostByAsynJson(url, paramsJson, "", new VersionCheckCallback(this, url, activity, needRestart));
     }
