@@ -61,7 +61,7 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
                     fragment.getActivity(),
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
-                    projection[4] + ">0 AND " + projection[3] + "=? OR " + projection[3] + "=? ",
+                    projection[4] + ">0 AND (" + projection[3] + "=? OR " + projection[3] + "=?) ",
                     new String[]{"image/jpeg", "image/png"},
                     projection[2] + " DESC");
             return cursorLoader;
@@ -99,7 +99,7 @@ public class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
                 }
                 // Folders are built only on the first load; later loads, including folder loads,
                 // leave the list as it is.
-                if (!ImageSelectorFragment.isFolderGenerated(fragment)) {
+                if (image != null && !ImageSelectorFragment.isFolderGenerated(fragment)) {
                     File imageFile = new File(path);
                     File folderFile = imageFile.getParentFile();
                     if (folderFile != null && folderFile.exists()) {
