@@ -134,7 +134,7 @@ public class UpgradeDialog extends BaseDialog {
 
    @Override
    public void onClick(View v) {
-      if (!NetworkMonitor.hasNetWorkNoToast()) {
+      if (v.getId() == R.id.tv_instant_upgrade && !NetworkMonitor.hasNetWorkNoToast()) {
          return;
       }
       if (CommonUtils.isFastDoubleClick()) {

@@ -148,6 +148,23 @@ public class UpgradeManagerTest {
         assertEquals(View.GONE, upgrade.laterButton.getVisibility());
     }
 
+    /** J145: offline, the optional upgrade can still be put off. */
+    @Test
+    public void optionalUpgradeCanBePutOffOffline() throws Exception {
+        System.setProperty("standin.app.version", "1.6.0");
+        clickRow("versionUpdate");
+        UpgradeDialog upgrade = (UpgradeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(upgrade.isShowing());
+
+        gw.com.sdk.terminal.TerminalConnectionTest.network(false);
+        try {
+            upgrade.laterButton.performClick();
+        } finally {
+            gw.com.sdk.terminal.TerminalConnectionTest.network(true);
+        }
+        assertFalse(upgrade.isShowing());
+    }
+
     /** J145: when the server has the app's own version no dialog comes, and the manual check says so. */
     @Test
     public void sameVersionOffersNothing() throws Exception {
