@@ -77,6 +77,7 @@ public class UpgradeManager {
 
             this.notifyResult(upgradeUrl, data.optString("comment"));
          } catch (Exception e) {
+            checking = false;
             e.printStackTrace();
          }
       } else {

@@ -165,6 +165,17 @@ public class UpgradeManagerTest {
         assertFalse(upgrade.isShowing());
     }
 
+    /** J145: a server version the app cannot read ends the check, and a later check still runs. */
+    @Test
+    public void unreadableVersionLeavesLaterChecks() throws Exception {
+        System.setProperty("standin.app.version", "1.6.0-beta");
+        clickRow("versionUpdate");
+
+        System.setProperty("standin.app.version", "1.6.0");
+        clickRow("versionUpdate");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+    }
+
     /** J145: when the server has the app's own version no dialog comes, and the manual check says so. */
     @Test
     public void sameVersionOffersNothing() throws Exception {
