@@ -269,7 +269,9 @@ public class DisplayUtils {
      */
     public static float getScreenInches(Context context) {
         DisplayMetrics dm = getDisplayMetrics2(context);
-        return dm.heightPixels / dm.ydpi;
+        float widthInches = dm.widthPixels / dm.xdpi;
+        float heightInches = dm.heightPixels / dm.ydpi;
+        return (float) Math.sqrt(widthInches * widthInches + heightInches * heightInches);
     }
 
     public static DisplayMetrics getDisplayMetrics2(Context context) {
