@@ -24,9 +24,9 @@ public class NewsListCallback implements ReqCallBack {
     @Override
     public void onReqFailed(String error) {
         Logger2.debug("getNewsList onReqFailed == " + error);
-        if (callback != null) {
-            // the failure is not passed on to the callback
-            activity.isFinishing();
+        if (callback != null && !activity.isFinishing()) {
+            // the failure is passed on to the callback
+            callback.onReqFailed(error);
         }
     }
 
