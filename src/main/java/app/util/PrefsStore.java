@@ -9,6 +9,7 @@ import www.com.library.model.DataItemDetail;
 import android.annotation.SuppressLint;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import gw.com.sdk.app.AppMain;
 
@@ -55,7 +56,7 @@ public class PrefsStore {
         ArrayList<String> list = new ArrayList<>();
         String strList = prefs.getString(key, "");
         if (StringUtils2.isBlank(strList))
-            return list;
+            return defVal == null ? list : defVal;
         Gson gson = new Gson();
         list = gson.fromJson(strList, new StringListToken(this).getType());
         return list;
@@ -197,7 +198,7 @@ public class PrefsStore {
             return datasList;
         }
         Gson gson = new Gson();
-        datasList = gson.fromJson(strJson, new RawListToken(this).getType());
+        datasList = gson.fromJson(strJson, TypeToken.getParameterized(List.class, clz).getType());
         return datasList;
     }
 
