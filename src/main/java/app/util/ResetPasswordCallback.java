@@ -39,8 +39,8 @@ public class ResetPasswordCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object response) {
         if (callback != null && !activity.isFinishing()) {
-            // Replies that are not JSON, or that throw while parsing, reach neither callback
-            // method.
+            // Replies that are not JSON, or that throw while parsing, are reported as
+            // failures.
             if (JsonUtil.isJsonData(response.toString())) {
                 try {
                     Logger.e("resetPassword onReqSuccess == " + response.toString());
@@ -55,7 +55,10 @@ public class ResetPasswordCallback implements ReqCallBack {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onReqFailed(e.toString());
                 }
+            } else {
+                onReqFailed(response.toString());
             }
         }
     }
