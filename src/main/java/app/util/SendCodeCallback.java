@@ -39,8 +39,8 @@ public class SendCodeCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object response) {
         if (callback != null && !activity.isFinishing()) {
-            // Replies that are not JSON, or that throw while parsing, reach neither callback
-            // method.
+            // Replies that are not JSON, or that fail to parse, are reported through
+            // onReqFailed.
             if (JsonUtil.isJsonData(response.toString())) {
                 try {
                     Logger.e("sendOpenMessage onReqSuccess == " + response.toString());
@@ -58,9 +58,12 @@ public class SendCodeCallback implements ReqCallBack {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onReqFailed(response.toString());
                 } catch (Exception e){
                     e.printStackTrace();
                 }
+            } else {
+                onReqFailed(response.toString());
             }
         }
     }
