@@ -153,7 +153,7 @@ public class StorageUtil {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     /**
