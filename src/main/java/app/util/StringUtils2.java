@@ -63,7 +63,7 @@ public class StringUtils2 {
      * 功能：使用安全的方式将字符串转换为数字
      */
     public static double parseDoubleSafe(String value) {
-        String v = value.replace(",", "");
+        String v = value == null ? null : value.replace(",", "");
         double d = 0.00;
         try {
             if (v != null && v.compareTo("") != 0) {
@@ -140,7 +140,7 @@ public class StringUtils2 {
                 return compareChars(c1[i], c2[i]);
             }
         }
-        return -1;
+        return Integer.compare(c2.length, c1.length);
     }
 
     /**
