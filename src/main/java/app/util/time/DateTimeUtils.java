@@ -93,6 +93,8 @@ public class DateTimeUtils {
                 boolean isDayResult = days > 0 && days < 7;
                 if (isDayResult) {
                     result = String.format("%s天前", Long.valueOf(days));
+                } else if (days >= 7) {
+                    result = formatDate(timestamp);
                 }
             }
         }
@@ -163,7 +165,7 @@ public class DateTimeUtils {
         if (day == 0) {
             return "还剩" + hour + ":" + mm + ":" + ss;
         } else {
-            return "还剩" + day + hour + ":" + mm + ":" + ss;
+            return "还剩" + day + "天" + hour + ":" + mm + ":" + ss;
         }
     }
 
@@ -349,8 +351,8 @@ public class DateTimeUtils {
     }
 
     public static long dateToMillis(int year, int month, int day) {
-        String date = year + "-" + (month < 10 ? "0" + month : Integer.valueOf(month)) + "-" + (day < 10 ? "0" + day : Integer.valueOf(day));
-        return Date.parse(date + " 00：00：00");
+        String date = year + "/" + (month < 10 ? "0" + month : Integer.valueOf(month)) + "/" + (day < 10 ? "0" + day : Integer.valueOf(day));
+        return Date.parse(date + " 00:00:00");
     }
 
     public static CountDownTimer startViewCountDown(View textView, long total, long lifeNumber, String ready, CountDownCallback callback) {
