@@ -176,7 +176,7 @@ public class CacheUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            json = new InputStreamReader(is);
+            json = is == null ? null : new InputStreamReader(is);
         }
         return json;
     }
@@ -283,7 +283,9 @@ public class CacheUtils {
         if (file.exists()) return;
         String targetDir = cacheDir;
         // 打开压缩文件
-        String path = context.getAssets().open(zipName).toString();
+        InputStream pathStream = context.getAssets().open(zipName);
+        String path = pathStream.toString();
+        pathStream.close();
         Log.d("文件路径", path);
         InputStream is = context.getAssets().open(zipName);
         ZipInputStream zis = new ZipInputStream(is);
@@ -307,9 +309,8 @@ public class CacheUtils {
                 if (!file.exists()) {
                     file.mkdirs();
                 } else {
-                    // Reaching a directory that already exists ends the whole extraction. Entries
-                    // after it are not written.
-                    return;
+                    // A directory that already exists is kept, and extraction goes on with the
+                    // entries after it.
                 }
             } else {
                 Log.d(TAG, targetDir + File.separator + name);
