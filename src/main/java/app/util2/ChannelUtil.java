@@ -163,11 +163,11 @@ public class ChannelUtil {
                 //解析带&的参数
                 for (int i = 0; i < splitEn.length; i++) {
                     // Each value is the text between the first and second "=", so "utm_term=a=b"
-                    // gives "a". A pair like "utm_source=" has no second element, so it throws
-                    // into the catch below and the later pairs are left unparsed.
+                    // gives "a". A pair like "utm_source=" has no second element, so its field
+                    // is set to "" and the later pairs are still parsed.
                     if (splitEn[i].contains("=")) {
                         if (splitEn[i].split("=")[0].equals("utm_source")) {
-                            if (splitEn[i].split("=")[1] != null) {
+                            if (splitEn[i].split("=").length > 1) {
                                 utm_source = splitEn[i].split("=")[1];
                             }else {
                                 utm_source = "";
@@ -175,7 +175,7 @@ public class ChannelUtil {
                         }
 
                         if (splitEn[i].split("=")[0].equals("utm_medium")) {
-                            if (splitEn[i].split("=")[1] != null) {
+                            if (splitEn[i].split("=").length > 1) {
                                 utm_medium = splitEn[i].split("=")[1];
                             }else {
                                 utm_medium = "";
@@ -184,7 +184,7 @@ public class ChannelUtil {
                         }
 
                         if (splitEn[i].split("=")[0].equals("utm_campaign")) {
-                            if (splitEn[i].split("=")[1] != null) {
+                            if (splitEn[i].split("=").length > 1) {
                                 utm_campaign = splitEn[i].split("=")[1];
                             }else {
                                 utm_campaign = "";
@@ -193,7 +193,7 @@ public class ChannelUtil {
                         }
 
                         if (splitEn[i].split("=")[0].equals("utm_content")) {
-                            if (splitEn[i].split("=")[1] != null) {
+                            if (splitEn[i].split("=").length > 1) {
                                 utm_content = splitEn[i].split("=")[1];
                             }else {
                                 utm_content = "";
@@ -201,7 +201,7 @@ public class ChannelUtil {
 
                         }
                         if (splitEn[i].split("=")[0].equals("utm_term")) {
-                            if (splitEn[i].split("=")[1] != null) {
+                            if (splitEn[i].split("=").length > 1) {
                                 utm_term = splitEn[i].split("=")[1];
                             }else {
                                 utm_term = "";
@@ -209,7 +209,7 @@ public class ChannelUtil {
 
                         }
                         if (splitEn[i].split("=")[0].equals("app_id")) {
-                            if (splitEn[i].split("=")[1] != null) {
+                            if (splitEn[i].split("=").length > 1) {
                                 app_id = splitEn[i].split("=")[1];
                             }else {
                                 app_id = "";
