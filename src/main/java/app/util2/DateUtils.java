@@ -200,7 +200,7 @@ public class DateUtils {
         long time1 = smallDate.getTime().getTime();
         long time2 = nextDate.getTime().getTime();
 
-        int days = (int) ((time2 - time1) / (1000l * 3600 * 24));
+        int days = (int) Math.round((time2 - time1) / (1000d * 3600 * 24));
 
         return days;
     }
