@@ -11,12 +11,13 @@ public class IsoDateConverter {
 
         int indexOfT = isoDateTime.indexOf("T");
         // Expects a 'T' separator and exactly six trailing offset characters such as "+08:00",
-        // which are dropped. Without a 'T' this throws before the try block.
+        // which give the zone the local time is parsed in. Without a 'T' this throws before the try
+        // block.
         String newIsoDateTime = isoDateTime.substring(0, indexOfT) + " " + isoDateTime.substring(indexOfT + 1, isoDateTime.length() - 6);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
         try {
-            sdf.setTimeZone(TimeZone.getTimeZone("GMT00:00"));
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT" + isoDateTime.substring(isoDateTime.length() - 6)));
             long when = sdf.parse(newIsoDateTime).getTime();
             // The parsed instant is re-formatted in the device zone. On failure the input is
             // returned unchanged.

@@ -60,7 +60,7 @@ public class DepositResultActivityTest {
         DepositResultActivity activity = open();
         assertEquals("P20261216001", activity.orderIdText.getText().toString());
         assertEquals("100.00USD", activity.depositPrice.getText().toString());
-        assertEquals("2026/12/16 08:30:00", activity.depositTime.getText().toString());
+        assertEquals("2026/12/16 00:30:00", activity.depositTime.getText().toString());
         assertEquals(activity.getString(R.string.deopsit_receive_bonus), activity.confirmButton.getText().toString());
         assertEquals(View.VISIBLE, activity.funcButton.getVisibility());
         assertEquals(View.GONE, activity.kf5Text.getVisibility());
