@@ -134,7 +134,7 @@ public class StringUtils2
         int index = email.lastIndexOf("@");
         if (isValidEmail(email) && index > -1 && (email.length() > 8))
         {
-            return email.substring(0, 3) + " **** " + email.substring(index);
+            return email.substring(0, index < 3 ? index - 1 : 3) + " **** " + email.substring(index);
         }
         return email;
     }
