@@ -23,10 +23,11 @@ public class PriceWarnLoadCallback implements ReqCallBack {
     public void onReqSuccess(Object response) {
         try {
             // The parsed bean is stored on the fragment before rendering. If parsing throws, the
-            // exception is caught and nothing is rendered.
+            // exception is caught and the no-data view is shown.
             fragment.warnListBean = SessionRequest.gson.fromJson(response.toString(), PriceWarnListBean.class);
             PriceWarnFragment.renderListOf(fragment, fragment.warnListBean.getData());
         } catch (Exception e) {
+            PriceWarnFragment.showNoDataOf(fragment);
         }
     }
 
