@@ -21,14 +21,14 @@ public class WarningAddCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object response) {
         // Task completion is requested before parsing, so it is sent even when parsing fails. A
-        // parse error skips the toast and the finish.
+        // parse error skips the toast but still finishes the screen.
         try {
             TaskUtils.requestTaskCompletion(activity, "finishAddWarn", 16);
             BaseBean bean = activity.gson.fromJson(response.toString(), BaseBean.class);
             activity.showToast(bean.msg);
             activity.finishWithResult();
         } catch (Exception e) {
-
+            activity.finishWithResult();
         }
     }
 
