@@ -25,13 +25,13 @@ public class WarningListClickListener implements BtnClickListener {
 
     @Override
     public void onBtnClick(int id) {
-        // Fast double clicks are ignored. Without a network every button, including back, only
+        // Fast double clicks are ignored. Without a network every button except back only
         // shows a toast.
         if (!CommonUtils.isFastDoubleClick()) {
-            if (!NetworkMonitor.hasNetWork()) {
-                ToastUtil.showToast((BaseActivity) listActivity, listActivity.getResources().getString(R.string.no_network_error2));
-            } else if (id == R.id.title_left_btn) {
+            if (id == R.id.title_left_btn) {
                 listActivity.finish();
+            } else if (!NetworkMonitor.hasNetWork()) {
+                ToastUtil.showToast((BaseActivity) listActivity, listActivity.getResources().getString(R.string.no_network_error2));
             } else if (id == R.id.title_right_btn) {
                 if (!NetworkMonitor.hasNetWork()) {
                     ToastUtil.showToast((BaseActivity) listActivity, listActivity.getResources().getString(R.string.no_network_error2));
