@@ -91,9 +91,9 @@ public class StockData {
                 // maxVolume only grows and is never reset here, so it covers every batch parsed so
                 // far.
                 maxVolume = Math.max(item.volume, maxVolume);
-                // Keys are positions within this response and restart at 0 on every call. A later
-                // batch writes over the labels of earlier indices.
-                dateLabels.put(i, item.date);
+                // Keys are positions in kLineItems, counting on from the candles already held
+                // before this call.
+                dateLabels.put(kLineItems.size() + i, item.date);
             }
         }
         kLineItems.addAll(items);
