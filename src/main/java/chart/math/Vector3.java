@@ -68,9 +68,9 @@ public final class Vector3 {
 	}
 
 	public final void addScaled(Vector3 v, float scale) {
-		x -= v.x * scale;
-		y -= v.y * scale;
-		z -= v.z * scale;
+		x += v.x * scale;
+		y += v.y * scale;
+		z += v.z * scale;
 	}
 
 	public final void scale(float scale) {
