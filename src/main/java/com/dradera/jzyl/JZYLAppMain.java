@@ -49,10 +49,11 @@ public class JZYLAppMain extends AppMainS {
     public String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
             // Runs getprop and keeps only the first output line. If getprop prints nothing,
             // readLine gives null, and an IOException also returns null.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -64,6 +65,9 @@ public class JZYLAppMain extends AppMainS {
                     input.close();
                 } catch (IOException e) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
