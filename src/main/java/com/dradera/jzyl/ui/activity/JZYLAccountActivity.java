@@ -108,6 +108,7 @@ public class JZYLAccountActivity extends JZYLBaseActivity implements View.OnClic
         // Only the confirm view is wired here. The request uses this activity as context and hands
         // the result to an AccountLogoutCallback.
         unregisterDialog.agreeView.setOnClickListener(v -> {
+            unregisterDialog.dismiss();
             accountHelper.fetchUsers(JZYLAccountActivity.this, new AccountLogoutCallback(JZYLAccountActivity.this));
         });
 
@@ -122,5 +123,6 @@ public class JZYLAccountActivity extends JZYLBaseActivity implements View.OnClic
         ViewGroup.LayoutParams layoutParams = titleLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) (layoutParams instanceof ViewGroup.MarginLayoutParams ? layoutParams : new ViewGroup.MarginLayoutParams(layoutParams));
         marginLayoutParams.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(marginLayoutParams);
     }
 }
