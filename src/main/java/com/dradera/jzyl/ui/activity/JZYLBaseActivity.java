@@ -186,7 +186,7 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
             if (fragmentManager != null) fragmentManager = null;
             if (fragmentTransaction != null) fragmentTransaction = null;
             if (soundPool != null) soundPool.release();
-            if (LoadingDialog.instance() != null && LoadingDialog.instance().getOwnerActivity() != null && !LoadingDialog.instance().getOwnerActivity().isFinishing()) {
+            if (LoadingDialog.instance() != null && LoadingDialog.instance().getOwnerActivity() != null && (LoadingDialog.instance().getOwnerActivity() == this || !LoadingDialog.instance().getOwnerActivity().isFinishing())) {
                 LoadingDialog.instance().dismiss();
             }
             if (LoadingDialog.instance() != null && LoadingDialog.instance().getOwnerActivity() != null && !LoadingDialog.instance().getOwnerActivity().isFinishing()) {
