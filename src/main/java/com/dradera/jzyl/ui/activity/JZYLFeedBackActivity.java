@@ -196,7 +196,7 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
     private boolean validateEmail() {
         String email = qqMailEdit.getText().toString().trim();
         Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-        final Matcher matcher = emailPattern.matcher(qqMailEdit.getText().toString());
+        final Matcher matcher = emailPattern.matcher(email);
 
         // && binds tighter than ||. The test reads: (non-empty and wrong suffix), or empty, or no
         // pattern match.
@@ -214,11 +214,10 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
             // 检查相机权限是否已经获取成功
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                // 申请相机权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+                // 申请相机权限，同时获取储存权限
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
+                                Manifest.permission.READ_EXTERNAL_STORAGE},
                         CAMERA_PERMISSION_REQUEST);
-                // 获取储存权限
-                requestStoragePermission();
             } else {
                 // 已经获取了相机权限，直接打开相机
                 popupWindow.dismiss();
@@ -260,6 +259,7 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
 
         if (requestCode == STORAGE_PERMISSION_REQUEST) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (popupWindow != null) popupWindow.dismiss();
                 // 相册
                 openGallery();
             } else {
@@ -276,6 +276,7 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
         }
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (popupWindow != null) popupWindow.dismiss();
                 openCamera(this);
             } else {
                 // Same first-denial rule as storage, tracked under a separate key for the camera.
@@ -341,6 +342,9 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
             case CAMERA_REQUEST:
                 // The camera branch reads the static imageUri set by openCamera, not the returned
                 // intent. Any URI whose text contains "video" is rejected with a hint.
+                if (imageUri == null) {
+                    break;
+                }
                 if (imageUri.toString().contains("video")) {
                     showError(AppMain.getAppString(R.string.jzyl_image_error_hint));
                 } else {
@@ -396,7 +400,7 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
         tvAlbum.setOnClickListener(this);
         tvCancel.setOnClickListener(this);
 
-        View rootView = LayoutInflater.from(this).inflate(R.layout.jzyl_activity_feedback, null);
+        View rootView = getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         // The window is dimmed to 0.8 while the popup is open. The dismiss listener restores 1.0,
         // whichever button closes the popup.
@@ -422,6 +426,7 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
         ViewGroup.LayoutParams lp = titleLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams lpRoot = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : new ViewGroup.MarginLayoutParams(lp);
         lpRoot.setMargins(0, btm, 0, 0);
+        titleLayout.setLayoutParams(lpRoot);
     }
 
     /**
