@@ -89,14 +89,14 @@ public class JZYLLoginActivity extends JZYLBaseActivity implements View.OnClickL
         : new ViewGroup.MarginLayoutParams(params);
     int topInset = ScreenHelper.getInstance().getStatusBarHeight(titleImage);
     marginParams.setMargins(0, topInset, 0, 0);
+    titleImage.setLayoutParams(marginParams);
   }
 
   /**
-   * Lower bound only: 11 or more characters passes here, while updateRegisterButton requires
-   * exactly 11.
+   * Passes only for exactly 11 characters, matching updateRegisterButton.
    */
   private boolean isRegisterPhoneValid() {
-    return registerPhone.getText().toString().length() >= 11;
+    return registerPhone.getText().toString().length() == 11;
   }
 
   /**
