@@ -64,6 +64,7 @@ public class JZYLResetPasswordActivity extends JZYLBaseActivity implements View.
         ViewGroup.LayoutParams rawLp = titleLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams lp = (rawLp instanceof ViewGroup.MarginLayoutParams) ? (ViewGroup.MarginLayoutParams) rawLp : new ViewGroup.MarginLayoutParams(rawLp);
         lp.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(lp);
     }
 
 
@@ -97,7 +98,7 @@ public class JZYLResetPasswordActivity extends JZYLBaseActivity implements View.
         passwordInput2.addTextChangedListener(watcher);
 
         backButton.setOnClickListener(this);
-        doneButton.setOnClickListener(this);
+        updateDoneButton();
         passwordVisibleButton1.setOnClickListener(this);
         passwordVisibleButton2.setOnClickListener(this);
     }
