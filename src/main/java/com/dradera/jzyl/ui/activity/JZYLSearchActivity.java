@@ -169,6 +169,7 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
         int statusBarHeight = ScreenHelper.getInstance()
                                           .getStatusBarHeight(this.titleLayout);
         marginLayoutParams.setMargins(0, statusBarHeight, 0, 0);
+        this.titleLayout.setLayoutParams(marginLayoutParams);
     }
 
     // static accessors for external listeners
@@ -229,8 +230,9 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
      */
     public class JZYLSearchContentAdapter extends BaseQuickAdapter<ArticleInfo, BaseViewHolder> {
         /**
-         * Category of the previously bound row. A header appears only when a row's category
-         * differs from it, so consecutive rows of one category share a single header.
+         * Category of the most recently bound row. A header appears only when a row's category
+         * differs from the row before it in the data, so consecutive rows of one category share a
+         * single header.
          */
         public String lastLead = "";
         public Context context;
@@ -246,7 +248,9 @@ public class JZYLSearchActivity extends JZYLBaseActivity implements View.OnClick
             TextView titleView =  viewHolder.getView(R.id.tv_title);
             TextView contentView =  viewHolder.getView(R.id.tv_content);
 
-            if(!this.lastLead.equals(articleInfo.getCategory())) {
+            int dataPos = viewHolder.getLayoutPosition();
+            String prevLead = dataPos > 0 ? getData().get(dataPos - 1).getCategory() : "";
+            if(!prevLead.equals(articleInfo.getCategory())) {
                 this.lastLead =  articleInfo.getCategory();
                 leadView.setText(this.lastLead);
                 leadView.setVisibility(View.VISIBLE);
