@@ -241,6 +241,7 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
         int statusBarHeight = ScreenHelper.getInstance()
                 .getStatusBarHeight(this.titleLayout);
         marginLayoutParams.setMargins(0, statusBarHeight, 0, 0);
+        this.titleLayout.setLayoutParams(marginLayoutParams);
     }
 
     /**
