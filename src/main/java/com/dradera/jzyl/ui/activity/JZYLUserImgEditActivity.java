@@ -39,7 +39,8 @@ import app.util.StringUtils2;
 import gw.com.sdk.app.AppMain;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -116,7 +117,7 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
         }
     }
     public void requestCameraPermission() {
-        // Runtime permissions apply from API 23. On API 22 and below this method does nothing.
+        // Runtime permissions apply from API 23. On API 22 and below the camera opens directly.
         if (android.os.Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -127,10 +128,13 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
                 popupWindow.dismiss();
                 openCamera(this);
             }
+        } else {
+            popupWindow.dismiss();
+            openCamera(this);
         }
     }
     public void requestStoragePermission() {
-        // On API 22 and below this only logs; the gallery is not opened.
+        // On API 22 and below this logs and opens the gallery directly.
         if (android.os.Build.VERSION.SDK_INT > 22) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -144,6 +148,8 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
             }
         } else {
             Logger2.show("这个说明系统版本在6.0之下，不需要动态获取权限。");
+            popupWindow.dismiss();
+            openGallery();
         }
     }
     @Override
@@ -170,6 +176,9 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
                     break;
                 case REQUEST_CAPTURE:
                     // Uses imageUri as set by openCamera.
+                    if (imageUri == null) {
+                        break;
+                    }
                     if(imageUri.toString().contains("video")){
                         showError(AppMain.getAppString(R.string.jzyl_image_error_hint));
                     }else{
@@ -195,8 +204,9 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
     public static void openCamera(Activity context) {   //调用照相机
         int sdkVersion = Build.VERSION.SDK_INT;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        imageUri = null;
         // The output file is set only when external storage is mounted; otherwise no EXTRA_OUTPUT
-        // is passed and imageUri keeps its previous value.
+        // is passed and imageUri stays null.
         if (Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)) {
             // The name has one-second resolution, so two captures within the same second share a
@@ -215,10 +225,9 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
      */
     private Bitmap decodeUri(Uri selectedImage) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(selectedImage));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(selectedImage)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -275,7 +284,7 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
         cancelView.setOnClickListener(this);
 
         //显示位置
-        View view = LayoutInflater.from(this).inflate(R.layout.jzyl_activity_userimgedit, null);
+        View view = getWindow().getDecorView();
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         // Dims the window to 0.8 while the popup is shown; the dismiss listener restores 1.
         setWindowAlpha(0.8f);
@@ -296,6 +305,7 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
                 ? (ViewGroup.MarginLayoutParams) layoutParams
                 : new ViewGroup.MarginLayoutParams(layoutParams);
         marginLayoutParams.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(marginLayoutParams);
     }
 
     private void startCrop() {
@@ -327,6 +337,7 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
         }
         if (requestCode == REQUEST_STORAGE_PERMISSION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (popupWindow != null) popupWindow.dismiss();
                 openGallery();
             } else {
                 // The first denial is only recorded. From the second denial on, a dialog offers
@@ -341,6 +352,7 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
         }
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (popupWindow != null) popupWindow.dismiss();
                 openCamera(this);
             } else {
                 boolean isfirst_request = PrefsStore.getInstance().getBoolean("first_req_permission_camera", true);

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.dradera.jzyl.R;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,5 +103,17 @@ public class JZYLUserImgEditActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(JZYLUserImgEditActivity.REQUEST_CAPTURE, capture.requestCode);
         assertNull(ShellTestSupport.shownDialogText());
+    }
+
+    /** J016: a photo taken while storage is not mounted has no file, so the avatar stays as it was. */
+    @Test
+    public void photoWithoutStorageKeepsAvatar() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        edit.userImageView.performClick();
+        edit.cameraView.performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("", PrefsStore.getInstance().getString(ACCOUNT + "_image", ""));
     }
 }
