@@ -63,5 +63,6 @@ public class JZYLVersionActivity extends JZYLBaseActivity {
                 : new ViewGroup.MarginLayoutParams(layoutParams);
         // Pushes the title bar below the status bar, using the bar's height as the top margin.
         marginLayoutParams.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(marginLayoutParams);
     }
 }
