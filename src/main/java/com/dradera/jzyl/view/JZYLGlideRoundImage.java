@@ -14,9 +14,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class JZYLGlideRoundImage extends BitmapTransformation {
 
     /**
-     * The radius is in pixels and shared by all instances through the static field.
+     * The radius is in pixels; each instance keeps its own.
      */
-    public static float radius = 0f;
+    public float radius = 0f;
 
     public JZYLGlideRoundImage(Context context) {
         this(context, 4);
@@ -46,7 +46,7 @@ public class JZYLGlideRoundImage extends BitmapTransformation {
     }
 
 
-    public static Bitmap toRoundedBitmap(BitmapPool bitmapPool, Bitmap toTransform) {
+    public Bitmap toRoundedBitmap(BitmapPool bitmapPool, Bitmap toTransform) {
         // A null input gives a null result.
         if (toTransform == null) {
             return null;
