@@ -105,13 +105,14 @@ public class JZYLMainBottomTabView extends RelativeLayout {
      */
     public ShopItemSummary selectTab(String name) {
         // If no tab matches, an empty ShopItemSummary is returned and selectedPosition keeps its
-        // value. name must not be null. The adapter is only told to redraw; its own selection is
-        // not set here.
+        // value. name must not be null. On a match the adapter's own selection is set as well,
+        // then it is told to redraw.
         ShopItemSummary item = new ShopItemSummary();
         for(int i=0;i<tabItems.size();i++){
             if (name.equals(tabItems.get(i).name)){
                 item =  tabItems.get(i);
                 selectedPosition = i;
+                adapter.setSelectedPosition(i);
                 break;
             }
         }
