@@ -78,17 +78,19 @@ public class MyCombinedChart extends CombinedChart {
 
 	public MyCombinedChart(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 	}
 
 	public MyCombinedChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor stores the context. drawPriceMarker and drawPriceLines dereference
+		// Every constructor stores the context. drawPriceMarker and drawPriceLines dereference
 		// it.
 		this.context = context;
 	}
 
 	public MyCombinedChart(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public void addTick(KLineItem item) {
@@ -220,10 +222,12 @@ public class MyCombinedChart extends CombinedChart {
 			float profitPrice, float winPrice2, float profitPrice2) {
 		Logger.i(logTag, "赋值=getPosition");
 		this.orderList = orderList;
-		// Every price marker uses the "Digits_" value of the first order. An empty list or a
-		// missing key throws here.
-		digits = Integer.valueOf(this.orderList.get(0).get(
-				"Digits_"));
+		// Every price marker uses the "Digits_" value of the first order. A null or empty list
+		// keeps the previous value; a missing key throws here.
+		if (this.orderList != null && !this.orderList.isEmpty()) {
+			digits = Integer.valueOf(this.orderList.get(0).get(
+					"Digits_"));
+		}
 		this.winPrice = winPrice;
 		this.profitPrice = profitPrice;
 		this.winPrice2 = winPrice2;
@@ -427,8 +431,10 @@ public class MyCombinedChart extends CombinedChart {
 		}
 
 		if (chartStateListener != null) {
-			String strLowest = mData.getLineData().getXVals().get(lowest);
-			String strHighest = mData.getLineData().getXVals()
+			List<String> xVals = mData.getLineData() != null ? mData.getLineData().getXVals()
+					: mData.getCandleData().getXVals();
+			String strLowest = xVals.get(lowest);
+			String strHighest = xVals
 					.get(getHighestVisibleXIndex());
 			chartStateListener.onVisibleLabels(strLowest, strHighest);
 		}
