@@ -124,7 +124,8 @@ public class MyLineChart extends LineChart{
                     continue;
                 // draw the marker
                 float x = mIndicesToHighlight[i].getValue();
-                pushLines.getSelectedIndex();
+                if (pushLines != null)
+                    pushLines.getSelectedIndex();
                 String time;
                 // Any failure looking up the time ends the whole pass, so later highlights in the
                 // array are not drawn either.
