@@ -13,12 +13,13 @@ public class SubSymbolNameComparator implements Comparator<DataItemDetail> {
     }
 
     /**
-     * Passes str2 to sortPro before str1. A null item compares equal to everything.
+     * Passes str1 to sortPro before str2, so names sort in ascending order. A null item compares
+     * equal to everything.
      */
     public int compare(DataItemDetail str1, DataItemDetail str2) {
         if ((str1 == null) || (str2 == null)) {
             return 0;
         }
-        return StringUtils.sortPro(str2.getString("SubSymbolName"), str1.getString("SubSymbolName"));
+        return StringUtils.sortPro(str1.getString("SubSymbolName"), str2.getString("SubSymbolName"));
     }
 }

@@ -13,7 +13,7 @@ public class SubSymbolNameReverseComparator implements Comparator<DataItemDetail
     }
 
     /**
-     * Passes str2 to sortPro before str1, the same call as SubSymbolNameComparator. A null item
+     * Passes str2 to sortPro before str1, the reverse of SubSymbolNameComparator. A null item
      * compares equal to everything.
      */
     public int compare(DataItemDetail str1, DataItemDetail str2) {
