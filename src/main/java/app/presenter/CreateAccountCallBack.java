@@ -38,7 +38,7 @@ public class CreateAccountCallBack implements ReqCallBack {
     @Override
     public void onReqSuccess(Object data) {
         if (null != callBack && null != activity && !activity.isFinishing()) {
-            // A non-JSON body reaches neither callback method. Exceptions are only printed.
+            // A non-JSON body, or an exception, is reported as the assets text under key "1012".
             if (JsonUtil.isJsonData(data.toString())) {
                 try {
                     Logger.e("createAccount onReqSuccess == " + data.toString());
@@ -55,7 +55,10 @@ public class CreateAccountCallBack implements ReqCallBack {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBack.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
                 }
+            } else {
+                callBack.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
             }
         }
     }

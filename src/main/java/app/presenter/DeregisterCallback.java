@@ -37,9 +37,13 @@ public class DeregisterCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object response) {
         Logger.e("deregisterAccount onReqSuccess == " + response.toString());
-        // A non-JSON body or a finishing activity ends the call here, and the caller gets neither
-        // success nor failure.
-        if (callback == null || this.activity.isFinishing() || !JsonUtil.isJsonData(response.toString())) {
+        // A finishing activity ends the call here, and the caller gets neither success nor failure.
+        // A body that is not JSON, or fails to parse, is reported as a failure.
+        if (callback == null || this.activity.isFinishing()) {
+            return;
+        }
+        if (!JsonUtil.isJsonData(response.toString())) {
+            callback.onReqFailed(response.toString());
             return;
         }
 
@@ -54,6 +58,7 @@ public class DeregisterCallback implements ReqCallBack {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onReqFailed(e.getMessage());
         }
     }
 }

@@ -37,7 +37,7 @@ public class DeregisterPhoneCallBack implements ReqCallBack {
     @Override
     public void onReqSuccess(Object obj) {
         Logger.e("sendDeregisterPhoneMessage onReqSuccess == " + obj.toString());
-        // A non-JSON success reply is dropped, so neither callback fires.
+        // A success reply that is not JSON, or fails to parse, is reported as a failure.
         if (callBack != null && !activity.isFinishing() && JsonUtil.isJsonData(obj.toString())) {
             try {
                 JSONObject object = new JSONObject(obj.toString());
@@ -50,7 +50,10 @@ public class DeregisterPhoneCallBack implements ReqCallBack {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callBack.onReqFailed(e.getMessage());
             }
+        } else if (callBack != null && !activity.isFinishing()) {
+            callBack.onReqFailed(obj.toString());
         }
     }
 }

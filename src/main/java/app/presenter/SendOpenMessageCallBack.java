@@ -40,7 +40,8 @@ public class SendOpenMessageCallBack implements ReqCallBack {
     @Override
     public void onReqSuccess(Object data) {
         if (null != callBack && null != activity && !activity.isFinishing()) {
-            // A body that is not JSON, or fails to parse, reaches neither callback method.
+            // A body that is not JSON, or fails to parse, is reported as the assets text under key
+            // "1012".
             if (JsonUtil.isJsonData(data.toString())) {
                 try {
                     Logger.e("sendOpenMessage onReqSuccess == " + data.toString());
@@ -54,9 +55,12 @@ public class SendOpenMessageCallBack implements ReqCallBack {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                callBack.onReqFailed(AppConfig.getInstance().getAssetsJson().optString("1012"));
             }
         }
     }

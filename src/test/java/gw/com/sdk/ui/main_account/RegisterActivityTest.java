@@ -97,6 +97,34 @@ public class RegisterActivityTest {
                 ((TextView) info.resultView.findViewById(R.id.back_button)).getText().toString());
     }
 
+    /** J048: a sign-up answered with a page that is not JSON frees the form again. */
+    @Test
+    public void signUpAnsweredWithoutJsonFreesTheForm() throws Exception {
+        String phone = "13900002222";
+        RegisterActivity screen = requestCode(phone);
+        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("register", phone) != null
+                && screen.registerFragment.countDownTimer != null, 10000));
+        RegisterFragment form = screen.registerFragment;
+        form.codeInput.setText(TradingSide.sentCode("register", phone));
+        form.passwordInput.setText("open1234");
+        form.agreeCheckBox.setChecked(true);
+        java.lang.reflect.Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StandInServer.Route> routes = (Map<String, StandInServer.Route>) field.get(StandInServer.running());
+        StandInServer.Route create = routes.get("/customer/createAccount");
+        routes.put("/customer/createAccount", r -> new StandInServer.Response(200, "text/html", "<html>busy</html>"));
+        try {
+            TradingSide.nextTap();
+            form.submitButton.performClick();
+            assertTrue("sign-up sent", form.inProgress);
+            assertTrue("form usable again", TestSupport.waitFor(() -> !form.inProgress, 10000));
+            assertFalse("the form stays", form.isHidden());
+        } finally {
+            routes.put("/customer/createAccount", create);
+        }
+    }
+
     /** J048: a phone already registered gets no code; the server's refusal is shown. */
     @Test
     public void registeredPhoneIsRefused() throws Exception {
