@@ -39,8 +39,7 @@ public class CreateAccountCodeCallback implements ReqCallBack {
     @Override
     public void onReqSuccess(Object response) {
         if (callback != null && !activity.isFinishing()) {
-            // Replies that are not JSON, or that throw while parsing, reach neither callback
-            // method.
+            // Replies that are not JSON, or that throw while parsing, are reported as failures.
             if (JsonUtil.isJsonData(response.toString())) {
                 try {
                     Logger.e("createAccount onReqSuccess == " + response.toString());
@@ -55,7 +54,10 @@ public class CreateAccountCodeCallback implements ReqCallBack {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onReqFailed(e.toString());
                 }
+            } else {
+                onReqFailed(response.toString());
             }
         }
     }
