@@ -30,7 +30,7 @@ public class VersionQueryCallback implements ReqCallBack {
 
     /**
      * Logs before the lifecycle check. JSON bodies go on as the original object, and a non-JSON
-     * body produces no callback at all.
+     * body goes on as a failure.
      */
     @Override
     public void onReqSuccess(Object o) {
@@ -38,6 +38,8 @@ public class VersionQueryCallback implements ReqCallBack {
         if (callback != null && !(activity == null || activity.isFinishing())) {
             if (JsonUtil.isJsonData(o.toString())) {
                 callback.onReqSuccess(o);
+            } else {
+                callback.onReqFailed(o.toString());
             }
         }
     }
