@@ -25,13 +25,14 @@ public class BackUploadCallback implements ReqCallBack {
 
     @Override
     public void onReqSuccess(Object result) {
-        // The returned id goes into slot 1 (back) before submitIfReady runs. A parse error is
-        // swallowed and leaves the slot unchanged.
+        // The returned id goes into slot 1 (back) before submitIfReady runs. A parse error
+        // leaves the slot unchanged and is shown as a failure.
         try {
             UploadBean bean = SessionRequest.gson.fromJson(result.toString(), UploadBean.class);
             owner.fragment.fileIds[1] = bean.data;
             UserBackInfoFragment1.submitIfReady(owner.fragment);
         } catch (Exception e) {
+            onReqFailed("服务器错误");
         }
     }
 }
