@@ -134,6 +134,7 @@ public class JZYLForgetPasswordActivity extends com.dradera.jzyl.ui.activity.JZY
         ViewGroup.LayoutParams lp = titleLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams lpRoot = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : new ViewGroup.MarginLayoutParams(lp);
         lpRoot.setMargins(0, btm, 0, 0);
+        titleLayout.setLayoutParams(lpRoot);
     }
 
     /**

@@ -156,6 +156,7 @@ public class JZYLKYCActivity extends JZYLBaseActivity implements View.OnClickLis
         ViewGroup.LayoutParams lp = titleLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams lpRoot = lp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) lp : new ViewGroup.MarginLayoutParams(lp);
         lpRoot.setMargins(0, btm, 0, 0);
+        titleLayout.setLayoutParams(lpRoot);
     }
 
     private void showSuccessDialog() {

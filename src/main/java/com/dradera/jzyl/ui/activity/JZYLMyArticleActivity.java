@@ -81,6 +81,7 @@ public class JZYLMyArticleActivity extends JZYLBaseActivity implements View.OnCl
         : new ViewGroup.MarginLayoutParams(params);
     int topInset = ScreenHelper.getInstance().getStatusBarHeight(titleLayout);
     marginParams.setMargins(0, topInset, 0, 0);
+    titleLayout.setLayoutParams(marginParams);
   }
 
   @Override

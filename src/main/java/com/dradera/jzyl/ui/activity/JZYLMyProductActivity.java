@@ -89,6 +89,7 @@ public class JZYLMyProductActivity extends JZYLBaseActivity implements View.OnCl
         ViewGroup.LayoutParams rawLp = titleLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams lp = (rawLp instanceof ViewGroup.MarginLayoutParams) ? (ViewGroup.MarginLayoutParams) rawLp : new ViewGroup.MarginLayoutParams(rawLp);
         lp.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(lp);
     }
 
 

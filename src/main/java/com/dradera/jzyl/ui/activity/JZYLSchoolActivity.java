@@ -53,6 +53,7 @@ public class JZYLSchoolActivity extends JZYLBaseActivity implements View.OnClick
         ViewGroup.LayoutParams rawLp = titleLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams lp = (rawLp instanceof ViewGroup.MarginLayoutParams) ? (ViewGroup.MarginLayoutParams) rawLp : new ViewGroup.MarginLayoutParams(rawLp);
         lp.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(lp);
     }
 
 

@@ -39,6 +39,7 @@ public class JZYLSchoolWebActivity extends JZYLBaseActivity
         ViewGroup.LayoutParams rawLp = titleLayout.getLayoutParams();
         ViewGroup.MarginLayoutParams lp = (rawLp instanceof ViewGroup.MarginLayoutParams) ? (ViewGroup.MarginLayoutParams) rawLp : new ViewGroup.MarginLayoutParams(rawLp);
         lp.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(lp);
     }
 
 

@@ -131,5 +131,6 @@ public class JZYLShopSearchActivity extends JZYLBaseActivity implements View.OnC
         int statusBarHeight = ScreenHelper.getInstance()
                                           .getStatusBarHeight(this.titleLayout);
         marginLayoutParams.setMargins(0, statusBarHeight, 0, 0);
+        this.titleLayout.setLayoutParams(marginLayoutParams);
     }
 }

@@ -271,6 +271,7 @@ public class JZYLShopSellDetailActivity extends JZYLBaseActivity implements View
                 : new ViewGroup.MarginLayoutParams(layoutParams);
         // Pushes the title bar below the status bar, using the bar's height as the top margin.
         marginLayoutParams.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(marginLayoutParams);
     }
     /**
      * Pages over image names. Each name is loaded as a webp from the "jzyl_shop_sell_picture"

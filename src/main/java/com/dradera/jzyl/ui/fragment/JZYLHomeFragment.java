@@ -239,6 +239,7 @@ public class JZYLHomeFragment extends JZYLPushMsgTabFragment implements View.OnC
     else marginLayoutParams = new ViewGroup.MarginLayoutParams(layoutParams);
     // Top margin equals the status bar height; the other margins are zeroed.
     marginLayoutParams.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(mainLayout), 0, 0);
+    mainLayout.setLayoutParams(marginLayoutParams);
   }
 
   @Override

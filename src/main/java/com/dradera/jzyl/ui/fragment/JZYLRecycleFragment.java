@@ -147,6 +147,7 @@ public class JZYLRecycleFragment extends JZYLPushMsgTabFragment implements View.
                         : new ViewGroup.MarginLayoutParams(lp);
 
         marginLayoutParams.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(marginLayoutParams);
     }
 
     @Override

@@ -207,6 +207,7 @@ public class JZYLShopFragment extends JZYLPushMsgTabFragment implements View.OnC
                         : new ViewGroup.MarginLayoutParams(lp);
 
         marginLayoutParams.setMargins(0, ScreenHelper.getInstance().getStatusBarHeight(titleLayout), 0, 0);
+        titleLayout.setLayoutParams(marginLayoutParams);
 
     }
 
