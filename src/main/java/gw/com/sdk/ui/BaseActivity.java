@@ -367,8 +367,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 	/**
 	 * The whole teardown sits in one try, so an exception at any step skips every later step and
-	 * is only printed. The shared loading dialog, BaseDialog and BasePopWindow are dismissed only
-	 * when their owner activity exists and is not finishing.
+	 * is only printed. The shared loading dialog is dismissed when its owner activity is this one
+	 * or is not finishing; BaseDialog and BasePopWindow only when their owner activity exists and
+	 * is not finishing.
 	 */
 	@Override
 	public void onDestroy() {
@@ -404,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			if (soundPool != null) {
 				soundPool.release();
 			}
-			if (LoadingDialog.instance() != null && LoadingDialog.instance().getOwnerActivity() != null && !LoadingDialog.instance().getOwnerActivity().isFinishing()) {
+			if (LoadingDialog.instance() != null && LoadingDialog.instance().getOwnerActivity() != null && (LoadingDialog.instance().getOwnerActivity() == this || !LoadingDialog.instance().getOwnerActivity().isFinishing())) {
 				LoadingDialog.instance().dismiss();
 			}
 			if (BaseDialog.getInstance() != null && BaseDialog.getInstance().getOwnerActivity() != null && !BaseDialog.getInstance().getOwnerActivity().isFinishing()) {
