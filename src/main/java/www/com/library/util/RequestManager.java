@@ -338,6 +338,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        response.close();
                         // For an unsuccessful response, the failure code is the value from
                         // response.code() rather than one of the fixed codes "1" to "3".
                         failedCallBack(response.code() + "", "服务器请求失败", callBack);
@@ -414,6 +415,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        response.close();
                         failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
@@ -485,6 +487,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        response.close();
                         failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
@@ -552,6 +555,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        response.close();
                         failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
@@ -612,6 +616,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        response.close();
                         failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
@@ -670,6 +675,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        response.close();
                         failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
@@ -730,6 +736,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        response.close();
                         failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }
@@ -806,6 +813,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response Exception----->" + response.code());
+                        response.close();
                         failedCallBack(response.code() + "", "服务器错误", callBack);
                     }
                 }
@@ -925,6 +933,7 @@ public class RequestManager {
 
                 } else {
                     Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                    response.close();
                     failedCallBack(response.code() + "", "服务器请求失败", callBack);
                 }
             }
@@ -990,6 +999,7 @@ public class RequestManager {
 
                     } else {
                         Logger.e(TAG, "response 服务器请求失败----->" + response.code());
+                        response.close();
                         failedCallBack(response.code() + "", "服务器请求失败", callBack);
                     }
                 }

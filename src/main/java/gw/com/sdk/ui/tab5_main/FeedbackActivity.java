@@ -404,6 +404,8 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
                         }
 
                     }
+                } else if (response != null) {
+                    response.close();
                 }
             } catch (Exception e) {
                 Logger.i(TAG, "submit . an error occured.");
