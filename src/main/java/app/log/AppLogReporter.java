@@ -19,7 +19,7 @@ import okhttp3.RequestBody;
 public class AppLogReporter {
 
     public OkHttpClient client;
-    public static AppLogReporter instance = null;
+    public static volatile AppLogReporter instance = null;
     public AppLogReporter() {
         client = new OkHttpClient.Builder().build();
     }
@@ -30,7 +30,8 @@ public class AppLogReporter {
     public static AppLogReporter getInstance() {
         if(instance == null) {
             synchronized (AppLogReporter.class) {
-                instance = new AppLogReporter();
+                if(instance == null)
+                    instance = new AppLogReporter();
             }
         }
 
