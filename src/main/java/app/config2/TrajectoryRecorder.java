@@ -34,7 +34,7 @@ public class TrajectoryRecorder {
      * Records only for account types other than 0 and 2. Each entry appends value-millis->, for
      * example "open-<millis>->", until a forced flush.
      */
-    public void record(String value, boolean isUP, boolean forceFlush) {
+    public synchronized void record(String value, boolean isUP, boolean forceFlush) {
         if (GTConfig.instance().getAccountType() != 0
                 && GTConfig.instance().getAccountType() != 2) {
             buffer += (value + "-" + DateUtils.getCurrentDateTimeMillis() + "->");
