@@ -45,9 +45,9 @@ public class PendingOrderHandler extends Handler {
                     PendingOrderFragment.refreshLotVolumes(fragment, false);
                     if (fragment.lotEdit != null) {
                         PendingOrderFragment.refreshMarginInfo(fragment);
+                        fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotEdit.getText(),
+                                fragment.paramDetail);
                     }
-                    fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotEdit.getText(),
-                            fragment.paramDetail);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
