@@ -54,6 +54,8 @@ import app.util2.LogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.util.Arrays;
+
 import org.json.JSONException;
 
 import www.com.library.app.AppActivities;
@@ -1090,7 +1092,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
         String tradeTask = TaskUtils.getTaskString("tradeProduct");
         Logger.e("交易 checkFinishTask = " + tradeTask);
-        if (!tradeTask.contains(codeId + "")) {
+        if (!Arrays.asList(tradeTask.split("#")).contains(codeId + "")) {
             if (!TextUtils.isEmpty(tradeTask) && tradeTask.contains("#")) {
                 final String[] tradeArr = tradeTask.split("#");
                 TaskUtils.requestTaskWithValue(getActivity(), "tradeProduct", 62, codeId + "");
