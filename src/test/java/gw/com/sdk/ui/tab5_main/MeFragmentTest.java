@@ -285,8 +285,9 @@ public class MeFragmentTest {
         assertEquals(gw.com.sdk.ui.kyc.card.UserCardActivity.class.getName(), askedDocumentOpens(openMeTab()));
     }
 
-    /** Taps withdraw, waits for the request for documents and takes its button; the screen it opens. */
+    /** Once the tab's own requests are answered, taps withdraw, waits for the request for documents and takes its button; the screen it opens. */
     private static String askedDocumentOpens(MainActivity activity) throws Exception {
+        assertTrue(TestSupport.waitForRequests(10000));
         TestSupport.tap(assets(activity).withdrawButton);
         String content = activity.getString(R.string.dialog_kyc2_tips2);
         assertTrue(TestSupport.waitFor(() -> texts().contains(content), 10000));
