@@ -69,6 +69,7 @@ import app.chart.ui.controls.MainViceScaleDialog;
 import app.dialog.ConfirmDialog;
 import app.task.TaskUtils;
 
+import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -354,9 +355,9 @@ public class ChartActivity4 extends BaseActivity {
 
         String checkFinishTask = TaskUtils.getTaskString(EXP_TRADE_TASK);
         Logger.e("图表 checkFinishTask = " + checkFinishTask);
-        // The stored task value is searched for this productCode as text; when it already appears,
-        // no request is made.
-        if (checkFinishTask.contains("" + productCode)) {
+        // The stored task value holds '#'-joined codes; when this productCode is one of them, no
+        // request is made.
+        if (Arrays.asList(checkFinishTask.split("#")).contains("" + productCode)) {
             return;
         }
 
