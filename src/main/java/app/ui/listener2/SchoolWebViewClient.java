@@ -18,14 +18,14 @@ public class SchoolWebViewClient extends WebViewClient {
     }
 
     /**
-     * Calls hideTitle, which onPageStarted defines, then asks the listener for the content height
+     * Defines hideTitle in the loaded page and calls it, then asks the listener for the height
      * up to 10 times. If the height is still 0, the page reloads, and that runs both callbacks
      * again.
      */
     @Override
     public void onPageFinished(WebView view, String url) {
         if (NetworkUtils.checkNetworkAndTip()) {
-            view.loadUrl("javascript:hideTitle();");
+            view.loadUrl("javascript:function hideTitle(){document.getElementsByTagName('h2')[0].style.display='none';}hideTitle();");
             int i = 0;
             do {
                 listener.onGetWebContentHeight(view);
@@ -38,8 +38,8 @@ public class SchoolWebViewClient extends WebViewClient {
     }
 
     /**
-     * Defines hideTitle before the page finishes so that the call in onPageFinished finds it. The
-     * function hides the first h2 element.
+     * Defines hideTitle at page start; the loaded document drops it, so onPageFinished defines it
+     * again. The function hides the first h2 element.
      */
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -18,14 +18,14 @@ public class ShopBuyWebViewClient extends WebViewClient {
     }
 
     /**
-     * Calls hideTitle, which onPageStarted defines, then polls the listener for the content height
+     * Defines hideTitle in the loaded page and calls it, then polls the listener for the height
      * at most 10 times. A height still at 0 triggers a reload, and that repeats the whole
      * start-and-finish cycle.
      */
     @Override
     public void onPageFinished(WebView view, String url) {
         if (NetworkUtils.checkNetworkAndTip()) {
-            view.loadUrl("javascript:hideTitle();");
+            view.loadUrl("javascript:function hideTitle(){document.getElementsByTagName('h2')[0].style.display='none';}hideTitle();");
             int i = 0;
             do {
                 listener.onGetWebContentHeight(view);
@@ -38,8 +38,8 @@ public class ShopBuyWebViewClient extends WebViewClient {
     }
 
     /**
-     * Injects hideTitle early so onPageFinished can call it. The function hides the first h2 on
-     * the page.
+     * Injects hideTitle early; the loaded document drops it, so onPageFinished injects it again.
+     * The function hides the first h2 on the page.
      */
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -18,14 +18,14 @@ public class ShopSellWebViewClient extends WebViewClient {
     }
 
     /**
-     * Runs the injected hideTitle, then asks the listener for the height up to 10 times while
-     * getContentHeight stays 0. If it is still 0 afterwards, the reload sends the page through
-     * onPageStarted and onPageFinished again.
+     * Injects and runs hideTitle in the loaded page, then asks the listener for the height up to
+     * 10 times while getContentHeight stays 0. If it is still 0 afterwards, the reload sends the
+     * page through onPageStarted and onPageFinished again.
      */
     @Override
     public void onPageFinished(WebView view, String url) {
         if (NetworkUtils.checkNetworkAndTip()) {
-            view.loadUrl("javascript:hideTitle();");
+            view.loadUrl("javascript:function hideTitle(){document.getElementsByTagName('h2')[0].style.display='none';}hideTitle();");
             int i = 0;
             do {
                 listener.onGetWebContentHeight(view);//获取WebView内容的高
@@ -38,7 +38,8 @@ public class ShopSellWebViewClient extends WebViewClient {
     }
 
     /**
-     * Defines hideTitle at page start, since onPageFinished only calls it.
+     * Defines hideTitle at page start; the loaded document drops it, so onPageFinished defines it
+     * again.
      */
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
