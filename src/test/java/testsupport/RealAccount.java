@@ -45,6 +45,9 @@ public final class RealAccount {
     @SuppressWarnings("unchecked")
     public static RealAccount login() throws Exception {
         TestSupport.startServer();
+        // replies to an earlier session's requests are handled first, so none of them (a re-login
+        // after the brand check, say) lands in the middle of this login
+        TestSupport.waitForRequests(10000);
         AppMain.getApp().initParam();
         AppMain.getApp().initAppTerminal();
         // the welcome screen has run: later screens open without the cold-start redirect
