@@ -148,6 +148,34 @@ public class UpgradeManagerTest {
         assertEquals(View.GONE, upgrade.laterButton.getVisibility());
     }
 
+    /** J145: offline, the optional upgrade can still be put off. */
+    @Test
+    public void optionalUpgradeCanBePutOffOffline() throws Exception {
+        System.setProperty("standin.app.version", "1.6.0");
+        clickRow("versionUpdate");
+        UpgradeDialog upgrade = (UpgradeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(upgrade.isShowing());
+
+        gw.com.sdk.terminal.TerminalConnectionTest.network(false);
+        try {
+            upgrade.laterButton.performClick();
+        } finally {
+            gw.com.sdk.terminal.TerminalConnectionTest.network(true);
+        }
+        assertFalse(upgrade.isShowing());
+    }
+
+    /** J145: a server version the app cannot read ends the check, and a later check still runs. */
+    @Test
+    public void unreadableVersionLeavesLaterChecks() throws Exception {
+        System.setProperty("standin.app.version", "1.6.0-beta");
+        clickRow("versionUpdate");
+
+        System.setProperty("standin.app.version", "1.6.0");
+        clickRow("versionUpdate");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+    }
+
     /** J145: when the server has the app's own version no dialog comes, and the manual check says so. */
     @Test
     public void sameVersionOffersNothing() throws Exception {
