@@ -84,6 +84,8 @@ public class AutoScaleTextUtil {
             // Floors the searched size at mMinTextSize.
             if (textSize < mMinTextSize) {
                 textSize = mMinTextSize;
+                paint.setTextSize(textSize);
+                measuredWidth = paint.measureText(text, 0, textLength);
             }
 
             // Narrows horizontally by 0.05 per step while still too wide. It stops once the scale
