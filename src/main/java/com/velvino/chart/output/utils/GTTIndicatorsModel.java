@@ -80,7 +80,7 @@ public class GTTIndicatorsModel {
 		if (this.mNumOfLines >= this.mLineList.size())
 			this.mNumOfLines = this.mLineList.size();
 
-		for (int i = 0; i < this.mNumOfLines; i++) {
+		for (int i = 0; i < this.mNumOfLines && i < source.mLineList.size(); i++) {
 
 			GTTLineModel lineModel = source.mLineList.get(i);
 			if (lineModel == null)
