@@ -182,10 +182,11 @@ public class ActivityManager {
             AppTerminal.instance().onDisconnect(1);
         }
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {// UI thread
                     @Override
                     public void run() {
@@ -228,10 +229,11 @@ public class ActivityManager {
         // Timer runs its task on its own background thread. Hiding the dialog and starting
         // LoginActivity must go through runOnUiThread. The loading dialog stays up for at least
         // 200 ms, even when no disconnect was requested.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {// UI thread
                     @Override
                     public void run() {
