@@ -441,10 +441,16 @@ public class AppMain extends Application {
                 }
                 Logger.e("复制formular.db到sd卡指定路径！！！" + f.getPath() + f.exists());
                 FileOutputStream myOutput = new FileOutputStream(f);
-                while ((i = myInput.read(buffer)) != -1) {
-                    myOutput.write(buffer, 0, i);
+                try {
+                    while ((i = myInput.read(buffer)) != -1) {
+                        myOutput.write(buffer, 0, i);
+                    }
+                    myOutput.flush();
+                } catch (IOException e) {
+                    f.delete();
+                    myOutput.close();
+                    throw e;
                 }
-                myOutput.flush();
                 myInput.close();
                 myOutput.close();
             }
