@@ -269,6 +269,7 @@ public class GTConfig {
                 if (str.equals(name)) {
                     //当前帐号保留，顺延删除数量
                     delete++;
+                    nFalg = 1;
                     pwd += str + ",";
                 } else {
                     //删除该帐号的用户偏好设置
@@ -306,7 +307,7 @@ public class GTConfig {
         getLoginList();
 
         String strLanguage = context.getResources().getConfiguration().locale.getLanguage();
-        if (strLanguage.equals("tw")) {
+        if (strLanguage.equals("zh") && "TW".equals(context.getResources().getConfiguration().locale.getCountry())) {
             DEFAULT_LANGUAGE = LANG_ZH_TW;
         } else {
             // TODO 全部设置为中文,后期注意language
@@ -390,6 +391,7 @@ public class GTConfig {
 
         if (strfReal != null && !"".equals(strfReal)) {
             strfStringBuilder.append(strfReal);
+            strfStringBuilder.append(",");
         }
 
         String normal = mSysPreferences.getString("NameList", null);
@@ -596,7 +598,7 @@ public class GTConfig {
         if (mSysPreferences != null) {
             return mSysPreferences.getString(PREF_CONFIG_VERSION, "");
         } else {
-            return COLOR_RED_RISE;
+            return "";
         }
     }
 
