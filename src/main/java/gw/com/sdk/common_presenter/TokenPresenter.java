@@ -123,8 +123,8 @@ public class TokenPresenter extends SessionRequest {
     public static boolean sessionFlag = false;
     /**
      * Callers of ensureLoggedIn that wait for a token. Every entry must be a ResultCallback,
-     * because the drain loops cast each one. The queue is emptied only after a response passes the
-     * username check, or when handling the response throws.
+     * because the drain loops cast each one. The queue is emptied whenever a login response is
+     * handled: on success, on a username mismatch, or when handling the response throws.
      */
     public static ArrayList<Object> getRequest = new ArrayList<>();
 
@@ -467,9 +467,14 @@ public class TokenPresenter extends SessionRequest {
                 }
             }
 
-            // On a username mismatch, nothing is broadcast and queued callers stay in the queue
-            // without being notified.
-            if (!check) return;
+            // On a username mismatch, nothing is broadcast, every queued caller is failed with
+            // code 1 and the queue is emptied.
+            if (!check) {
+                for (int i = 0; i < getRequest.size(); i++)
+                    ((ResultCallback) getRequest.get(i)).failShow(1, "服务器数据异常");
+                getRequest.clear();
+                return;
+            }
 
             listSelfChoose();
             EventBus.getDefault().post("LOGIN_TOKEN_SUCCESS", true);
