@@ -28,7 +28,7 @@ public class OpenAccoutStatus implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String eventContent;
         public String eventTitle;
