@@ -1,5 +1,8 @@
 package gw.com.sdk.recovery;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 
 import gw.com.sdk.app.AppMain;
@@ -88,8 +91,10 @@ public class  RecoveryManager {
         }
         // 如果目标文件不存在，则新建目标文件
         if (!targetFile.exists()) {
-            // createNewFile throws if LOG_FILE_PATH does not exist yet; this file is then skipped.
+            // LOG_FILE_PATH may not exist yet, so it is created first. If creation fails, this file
+            // is skipped.
             try {
+                targetFile.getParentFile().mkdirs();
                 targetFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -98,8 +103,8 @@ public class  RecoveryManager {
         }
 
         // 定义读取的输入流
-        BufferedSource source;
-        BufferedSink sink;
+        BufferedSource source = null;
+        BufferedSink sink = null;
         try {
             // 实例化读取的输入流
             source = Okio.buffer(Okio.source(sourceFile));
@@ -117,6 +122,17 @@ public class  RecoveryManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (sink != null) sink.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (source != null) source.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -289,7 +305,17 @@ public class  RecoveryManager {
                                     @Override
                                     public void run() {
                                         LogModel.getInstance().deleteLogZip();
-                                        createLogZip();
+                                        if (!createLogZip()) {
+                                            // The listener shows a toast, so it is called on the
+                                            // main thread, as the request replies are.
+                                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    uploadListener.onFailure();
+                                                }
+                                            });
+                                            return;
+                                        }
                                         Logger.e("RecoveryManager checkNeedRecover = uploadfile");
                                         uploadLogFile(accountNo, uploadListener);
                                     }
