@@ -31,16 +31,19 @@ public class ZipUtils {
         if (file.isFile()) {
             ZipEntry zipEntry = new ZipEntry(fileName);
             FileInputStream inputStream = new FileInputStream(file);
-            zos.putNextEntry(zipEntry);
-            int len;
-            // The buffer only sets the chunk length; files of any size are copied in reads of up
-            // to 100000 bytes.
-            byte[] buffer = new byte[100000];
-            while ((len = inputStream.read(buffer)) != -1) {
-                zos.write(buffer, 0, len);
+            try {
+                zos.putNextEntry(zipEntry);
+                int len;
+                // The buffer only sets the chunk length; files of any size are copied in reads of
+                // up to 100000 bytes.
+                byte[] buffer = new byte[100000];
+                while ((len = inputStream.read(buffer)) != -1) {
+                    zos.write(buffer, 0, len);
+                }
+                Log.d("RecoveryManager4", "bbbb");
+            } finally {
+                inputStream.close();
             }
-            Log.d("RecoveryManager4", "bbbb");
-            inputStream.close();
             zos.closeEntry();
         } else {
             // list() returns null for a path that does not exist; the length check then throws and
@@ -69,9 +72,10 @@ public class ZipUtils {
      */
     public static boolean zipFolder(String sourcePath, String zipFilePath) {
         Log.d("RecoveryManager", sourcePath);
+        ZipOutputStream zos = null;
         try {
             // FileOutputStream replaces any existing file at zipFilePath.
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFilePath));
+            zos = new ZipOutputStream(new FileOutputStream(zipFilePath));
             Log.d("RecoveryManager1", sourcePath);
             File file = new File(sourcePath);
             Log.d("RecoveryManager2", sourcePath);
@@ -84,6 +88,13 @@ public class ZipUtils {
             zos.close();
             return true;
         } catch (Exception e) {
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (Exception ignored) {
+                }
+                new File(zipFilePath).delete();
+            }
             return false;
         }
 
