@@ -717,7 +717,7 @@ public class GTSDataListener extends DataListener {
 
                 // Type "15" replies go out as "4004" with iValue forced to 0. The seq entry is not
                 // removed on this path.
-                if (seqList.get(iNotification + "").equals("15")) {
+                if ("15".equals(seqList.get(iNotification + ""))) {
                     TradeMonitor.getJsonBuild(15);
                     EventBus.getInstance().post("4004", bundleRxBus(iNotification, 0, strObject));
                 } else {
@@ -740,21 +740,21 @@ public class GTSDataListener extends DataListener {
                     // orders, 12 in closed trades. Only type 12 tracks a SELL event, with "1" for
                     // Direction 1 and "0" for Direction 2.
                     if (itemDetail == null || !itemDetail.isValidDetailData()) {
-                        if (seqList.get(iNotification + "").equals("10")) {
+                        if ("10".equals(seqList.get(iNotification + ""))) {
                             itemDetail = DataManager.getInstance().findPositionById(iValue);
-                        } else if (seqList.get(iNotification + "").equals("11")) {
+                        } else if ("11".equals(seqList.get(iNotification + ""))) {
                             itemDetail = DataManager.getInstance().findOrderById(iValue);
-                        } else if (seqList.get(iNotification + "").equals("12")) {
+                        } else if ("12".equals(seqList.get(iNotification + ""))) {
                             itemDetail = DataManager.getInstance().findCloseById(iValue);
 
-                            if (itemDetail.getString("Direction").equals("1")) {
+                            if (itemDetail != null && itemDetail.getString("Direction").equals("1")) {
                                 EventTracker.trackEvent(EventTracker.AnalyticsEvent.SELL.getLabel(), EventTracker.TabPage.TRADE.getLabel(), null, "1");
-                            } else if (itemDetail.getString("Direction").equals("2")) {
+                            } else if (itemDetail != null && itemDetail.getString("Direction").equals("2")) {
                                 EventTracker.trackEvent(EventTracker.AnalyticsEvent.SELL.getLabel(), EventTracker.TabPage.TRADE.getLabel(), null, "0");
                             }
-                        } else if (seqList.get(iNotification + "").equals("14")) {
+                        } else if ("14".equals(seqList.get(iNotification + ""))) {
                             itemDetail = DataManager.getInstance().findPositionById(iValue);
-                        } else if (seqList.get(iNotification + "").equals("13")) {
+                        } else if ("13".equals(seqList.get(iNotification + ""))) {
                             itemDetail = DataManager.getInstance().findOrderById(iValue);
                         } else {
                             Logger.e("\u4e0b\u5355\u6210\u529f\u901a\u77e5 seq \u4e0d\u5339\u914d\u7c7b\u578b " + seqList.get(iNotification + ""));
