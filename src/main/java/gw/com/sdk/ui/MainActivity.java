@@ -171,7 +171,14 @@ public class MainActivity extends BaseActivity implements RequestCallback {
      * Stores the current tab under "mCurTag", the key loadData reads back from savedState.
      */
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurTag", fragmentTag);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
         if (outState != null) {
             outState.putString("mCurTag", fragmentTag);
             Logger.i("onSaveInstanceState " + fragmentTag);
@@ -454,7 +461,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
             fragmentTransaction.remove(quoteFragment);
             quoteFragment = null;
         }
-        if (newsFragment != null && !currentTag.equals("quote")) {
+        if (newsFragment != null && !currentTag.equals("news")) {
             fragmentTransaction.remove(newsFragment);
             newsFragment = null;
         }

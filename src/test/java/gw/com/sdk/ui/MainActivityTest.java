@@ -153,6 +153,21 @@ public class MainActivityTest {
         assertTrue(main.mySelfFragment.isHidden());
     }
 
+    /** J038: the screen rebuilt, as on a rotation, shows the tab the user was on. */
+    @Test
+    public void rebuiltScreenKeepsItsTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mCurTag", "home");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapTab(controller.get(), "mySelf");
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("mySelf", controller.get().fragmentTag);
+    }
+
     /** J111, J117: the config's tabs carry Chinese titles; the news and community tabs open by a tap. */
     @Test
     public void newsAndCommunityTabsByTap() throws Exception {
