@@ -99,6 +99,7 @@ public class OpenClickActivity extends Activity {
 
         }catch (JSONException jsonEx){
             Logger.w(LOG_TAG,"parse notification error");
+            finish();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -125,6 +126,7 @@ public class OpenClickActivity extends Activity {
             if (mainActivity == null) {
                 ActivityManager.showWelcomeActivity(this);
             }
+            finish();
         } else {
             handleNotification();
         }

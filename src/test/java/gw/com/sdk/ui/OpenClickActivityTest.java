@@ -92,6 +92,15 @@ public class OpenClickActivityTest {
         assertNull(shadowOf(click).getNextStartedActivity());
     }
 
+    /** J140: a payload whose extras are not JSON closes the tap's empty screen. */
+    @Test
+    public void payloadWithTextExtrasClosesItsScreen() throws Exception {
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class);
+        tap.putExtra("JMessageExtra", new JSONObject().put("msg_id", "90").put("n_extras", "周末维护").toString());
+        OpenClickActivity click = Robolectric.buildActivity(OpenClickActivity.class, tap).setup().get();
+        assertTrue(click.isFinishing());
+    }
+
     /** J139: after a trading login the device is registered for pushes under the account's name. */
     @Test
     public void loginSetsPushAlias() throws Exception {
