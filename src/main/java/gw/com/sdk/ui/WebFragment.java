@@ -210,7 +210,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			webView.loadUrl(currentUrl);
 
 			//记录轨迹
-			TrajectoryRecorder.getInstance().record(GTConfig.instance().getAccountType()+" WebFragment-login_token_web="+currentUrl, false, true);
+			TrajectoryRecorder.getInstance().record(GTConfig.instance().getAccountType()+" WebFragment-login_token_web="+stripQuery(currentUrl), false, true);
 		}
 	}
 
@@ -343,7 +343,9 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 		if (getActivity() != null && getActivity() instanceof BaseActivity) {
 			LinearLayout mainTitle = ((BaseActivity) getActivity()).titleBar;
 			if(mainTitle!=null && mainTitle.getVisibility() == View.VISIBLE){
-				webBackImage.setVisibility(View.GONE);
+				if (webBackImage != null) {
+					webBackImage.setVisibility(View.GONE);
+				}
 				setProgressOffset(-50);
 			}
 		}
@@ -418,11 +420,11 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 		settings.setGeolocationDatabasePath(getActivity().getDir("geolocation",0).getPath());
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
-					android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.addJavascriptInterface(new JsBridge(this), "isNative");
 		webView.setWebViewClient(new WebFragmentWebViewClient(this));
@@ -598,6 +600,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 								fPath = fileChooser.cameraFilePath;
 								if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
 									fileChooser.cameraFilePath = null;
+									cancelFileCallbacks();
 									return;
 								}
 							}
@@ -627,6 +630,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 								fPath = fileChooser.cameraFilePath;
 								if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
 									fileChooser.cameraFilePath = null;
+									cancelFileCallbacks();
 									return;
 								}
 							}
