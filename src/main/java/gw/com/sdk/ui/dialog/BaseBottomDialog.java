@@ -39,6 +39,7 @@ public abstract class BaseBottomDialog extends Dialog {
     public DialogResultCallback preDismissListener = null;
     public DialogCallback dismissListener = null;
     public BottomSheetBehavior behavior;
+    private View contentRoot;
 
     public BaseBottomDialog(Context context) {
         super(context, R.style.BottomAnimDialogStyle);
@@ -101,8 +102,9 @@ public abstract class BaseBottomDialog extends Dialog {
         }
 
         View contentView = layoutInflater.inflate(R.layout.dialog_action_bottom, null, false);
-        // Padding applies only if it is set before this runs. The constructor calls this method,
-        // so padding set after construction does not reach the inflated view.
+        // Padding set before this runs is applied here. Padding set after construction is applied
+        // by the padding setters.
+        contentRoot = contentView;
         if (padding != null) {
             contentView.setPadding(padding.left, padding.top, padding.right, padding.bottom);
         }
@@ -148,12 +150,20 @@ public abstract class BaseBottomDialog extends Dialog {
 
     public BaseBottomDialog clearPadding() {
         padding = new Rect(0, 0, 0, 0);
+        applyPadding();
         return this;
     }
 
     public BaseBottomDialog setPadding2(int left, int top, int right, int bottom) {
         padding = new Rect(left, top, right, bottom);
+        applyPadding();
         return this;
+    }
+
+    private void applyPadding() {
+        if (contentRoot != null && padding != null) {
+            contentRoot.setPadding(padding.left, padding.top, padding.right, padding.bottom);
+        }
     }
 
     public void setClickListener(BtnClickListener clickListener) {
