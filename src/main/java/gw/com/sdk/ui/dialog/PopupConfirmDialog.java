@@ -54,9 +54,6 @@ public class PopupConfirmDialog extends BaseDialog {
         if (contentText != null) {
             contentText.setText(content);
         }
-        // After the title branch above, the divider always ends up hidden, whether or not a title
-        // is shown.
-        dividerView.setVisibility(View.GONE);
         positiveButton.setOnClickListener(this);
     }
 
