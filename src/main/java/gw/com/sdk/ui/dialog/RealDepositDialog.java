@@ -47,9 +47,9 @@ public class RealDepositDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // With no network, or on a fast repeated tap, the click is dropped and the dialog stays
-        // open.
-        if(!NetworkMonitor.hasNetWorkNoToast())
+        // With no network (except for the close control), or on a fast repeated tap, the click is
+        // dropped and the dialog stays open.
+        if(v.getId() != R.id.close_btn && !NetworkMonitor.hasNetWorkNoToast())
             return;
         if (CommonUtils.isFastDoubleClick())
             return;
