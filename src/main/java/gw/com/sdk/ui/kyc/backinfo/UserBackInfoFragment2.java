@@ -166,7 +166,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
     private void submitInfo() {
         String loginName = loginNameEditText.getText().toString().trim();
         String code = codeEditText.getText().toString().trim();
-        // Values are trimmed before sending, while updateSubmitButtonState checks the untrimmed
+        // Values are trimmed before sending, and updateSubmitButtonState checks the trimmed
         // text.
         if (ValueUtils.isRapidClick()) return;
 
@@ -212,8 +212,8 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
      * after bindViews has attached the listener.
      */
     public void updateSubmitButtonState() {
-        String loginName = loginNameEditText.getText().toString();
-        String code = codeEditText.getText().toString();
+        String loginName = loginNameEditText.getText().toString().trim();
+        String code = codeEditText.getText().toString().trim();
 
         boolean isLoginNameNull = TextUtils.isEmpty(loginName);
         boolean isCodeNull = TextUtils.isEmpty(code);
