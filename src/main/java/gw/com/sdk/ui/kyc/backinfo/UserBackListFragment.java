@@ -176,9 +176,12 @@ public class UserBackListFragment extends PushMsgTabFragment {
 
                 if (!bankFileJson.isNull(beforeKey)) {
                     JSONObject before = bankFileJson.getJSONObject(beforeKey);
-                    // Only the first key is checked for presence, and a missing second key throws
-                    // and lands in the catch.
-                    JSONObject after = bankFileJson.getJSONObject(afterKey);
+                    // Only the first key is checked for presence, and a missing second key is
+                    // treated as an empty entry.
+                    JSONObject after = bankFileJson.optJSONObject(afterKey);
+                    if (after == null) {
+                        after = new JSONObject();
+                    }
                     String afterFileStatus = after.optString("status");
                     String afterReason = after.optString("reason");
                     String beforeFileStatus = before.optString("status");
@@ -210,8 +213,7 @@ public class UserBackListFragment extends PushMsgTabFragment {
         ArrayList<BankBean> bankBeans = null;
         // Returns null if the asset cannot be read or parsed. BankBeanListType supplies the
         // generic list type Gson needs.
-        try {
-            InputStreamReader isr = CacheUtils.openFileReader(AppContances.ASSETS_FUNC_BANK);
+        try (InputStreamReader isr = CacheUtils.openFileReader(AppContances.ASSETS_FUNC_BANK)) {
             Gson gson = new Gson();
             Type bankBeanType = new BankBeanListType().getType();
             bankBeans = gson.fromJson(isr, bankBeanType);
