@@ -215,7 +215,8 @@ public class UserCardFragment1 extends PushMsgTabFragment implements View.OnClic
                 // cleared and nothing changes.
                 if(data != null){
                     uri = data.getData();
-                }else{
+                }
+                if(uri == null){
                     String filePath = imagePicker.getPathFromIntent(data);
                     if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()){
                         filePath = imagePicker.cameraFilePath;
