@@ -112,8 +112,7 @@ public class SelectBankDialog extends BaseBottomDialog {
 
     // Reads the bundled bank list from the assets; returns null on failure.
     public static ArrayList<BankBean> readBankAssets(Context context) {
-        try {
-            InputStreamReader is = CacheUtils.openFileReader(AppContances.ASSETS_FUNC_BANK);
+        try (InputStreamReader is = CacheUtils.openFileReader(AppContances.ASSETS_FUNC_BANK)) {
             Gson gson = new Gson();
             ArrayList<BankBean> list = gson.fromJson(is, new BankBeanListToken().getType());
             return list;
@@ -150,6 +149,7 @@ public class SelectBankDialog extends BaseBottomDialog {
 
             // Every bind scans the whole bundled list, so the cost per row grows with its size.
             // The icon is shown only when a code matches.
+            helper.getView(R.id.searchIcon).setVisibility(View.GONE);
             for (int i = 0; i < bankList.size(); i++) {
 
                 String code = bankList.get(i).code;
