@@ -201,11 +201,13 @@ public class BankItem extends LinearLayout {
             // Text is set even when empty, so an earlier label is cleared together with hiding the
             // view.
             bankStateText.setText(approval);
+            bankBgLayout.setAlpha(1f);
 
             errorStateLayout.setVisibility(GONE);
         } else {
-            // The approval argument is ignored on this branch, and bankStateText visibility keeps
-            // whatever it was last set to.
+            // The approval argument is ignored on this branch, and bankStateText is shown with the
+            // failure label.
+            bankStateText.setVisibility(VISIBLE);
             bankStateText.setText(R.string.audit_failure);
             bankBgLayout.setAlpha(0.5f);
 
