@@ -148,13 +148,13 @@ public class ModifyPassActivity extends BaseActivity {
     }
 
     /**
-     * The new password is validated only when it is non-empty after trimming. It must be 6 to 16
+     * The new password is validated after trimming, so a blank one is rejected. It must be 6 to 16
      * characters inclusive and accepted by StringUtils2.isValidPassword (letters and digits only),
      * so 5 or 17 characters are rejected.
      */
     private boolean checkPasswordFormat() {
         String pd1 = confirmPassInput.getText().toString().trim();
-        if (pd1.length() > 0 && (pd1.length() < 6 || pd1.length() > 16 || !StringUtils2.isValidPassword(pd1))) {
+        if (pd1.length() < 6 || pd1.length() > 16 || !StringUtils2.isValidPassword(pd1)) {
             showToast(getString(R.string.login_prompt_input_password3));
             return false;
         }
@@ -221,7 +221,7 @@ public class ModifyPassActivity extends BaseActivity {
 
     public void submitPasswordChange() {
         String oldPassword = passwordInput.getText().toString();
-        String newPassword = confirmPassInput.getText().toString();
+        String newPassword = confirmPassInput.getText().toString().trim();
         if (!NetworkMonitor.hasNetWork()) {
             showToast(getString(R.string.no_network_error2));
             return;

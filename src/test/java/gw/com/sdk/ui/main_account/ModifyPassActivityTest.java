@@ -67,4 +67,16 @@ public class ModifyPassActivityTest {
         assertEquals(screen.getString(com.app.sdk.R.string.login_prompt_input_password3), TradingSide.toastOf(screen));
         assertEquals(TradingSide.PASSWORD, TradingSide.account("demo").get("password"));
     }
+
+    /** J050: a new password of spaces only is refused; one with spaces around is set without them. */
+    @Test
+    public void spacesAroundNewPasswordAreNotKept() throws Exception {
+        ModifyPassActivity screen = fill(TradingSide.PASSWORD, "      ");
+        assertEquals(screen.getString(com.app.sdk.R.string.login_prompt_input_password3), TradingSide.toastOf(screen));
+        assertEquals(TradingSide.PASSWORD, TradingSide.account("demo").get("password"));
+
+        ModifyPassActivity again = fill(TradingSide.PASSWORD, " newpass88 ");
+        assertTrue("success dialog", TestSupport.waitFor(() -> again.dialog != null && again.dialog.isShowing(), 10000));
+        assertEquals("newpass88", TradingSide.account("demo").get("password"));
+    }
 }
