@@ -213,9 +213,9 @@ public class RegisterActivity extends BaseActivity implements RequestCallback{
             }else{
                 showKycDialog();
             }
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
