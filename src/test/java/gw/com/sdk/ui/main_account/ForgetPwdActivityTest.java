@@ -84,6 +84,18 @@ public class ForgetPwdActivityTest {
         assertEquals(TradingSide.PHONE, gw.com.sdk.app.GTConfig.instance().getLoginName());
     }
 
+    /** J049: a phone typed with a trailing space passes the check, so the code goes to that phone and resets. */
+    @Test
+    public void phoneWithTrailingSpaceGetsItsCode() throws Exception {
+        ForgetPwdActivity screen = requestCode(TradingSide.PHONE + " ");
+        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("resetPwd", TradingSide.PHONE) != null
+                && screen.forgetPwdFragment.countDownTimer != null, 10000));
+        screen.forgetPwdFragment.codeInput.setText(TradingSide.sentCode("resetPwd", TradingSide.PHONE));
+        TradingSide.nextTap();
+        screen.forgetPwdFragment.submitButton.performClick();
+        assertTrue("reset page uncovered", TestSupport.waitFor(() -> screen.forgetPwdFragment.isHidden(), 10000));
+    }
+
     /** J049: a phone of the wrong form is refused on the screen; no captcha, no code. */
     @Test
     public void malformedPhoneIsRefused() throws Exception {

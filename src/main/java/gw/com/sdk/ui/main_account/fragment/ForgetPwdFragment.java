@@ -256,9 +256,9 @@ public class ForgetPwdFragment extends PushMsgTabFragment implements View.OnClic
     }
 
     private void submitReset() {
-        String content = accountInput.getText().toString();
+        String content = accountInput.getText().toString().trim();
         String code = codeInput.getText().toString();
-        // Sends the raw, untrimmed field text; success and failure are handled in
+        // Sends the trimmed phone and the raw code text; success and failure are handled in
         // ForgetPwdResultCallBack.
         service.validateResetPasswordCaptcha(getActivity(), content, code, new ForgetPwdResultCallBack(this));
     }
@@ -268,7 +268,7 @@ public class ForgetPwdFragment extends PushMsgTabFragment implements View.OnClic
      */
     private void sendVerificationCode() {
 
-        final String username = accountInput.getText().toString();
+        final String username = accountInput.getText().toString().trim();
         // The double-click guard runs first, so a rapid second tap returns before the network
         // check or any toast.
         if (CommonUtils.isFastDoubleClick()) {
@@ -297,7 +297,7 @@ public class ForgetPwdFragment extends PushMsgTabFragment implements View.OnClic
     }
 
     private void verifyCaptcha() {
-        final String username = accountInput.getText().toString();
+        final String username = accountInput.getText().toString().trim();
         if (!NetworkMonitor.hasNetWork()) {
             showToastPopWindow(getString(R.string.no_network_error2));
             return;
@@ -328,7 +328,7 @@ public class ForgetPwdFragment extends PushMsgTabFragment implements View.OnClic
      * 将手机号和验证码通过回调传回父容器
      */
     private void sendCallback(String message) {
-        String content = accountInput.getText().toString();
+        String content = accountInput.getText().toString().trim();
         // The countdown is cancelled but the field keeps its reference.
         if (countDownTimer != null) {
             countDownTimer.cancelTimer();
