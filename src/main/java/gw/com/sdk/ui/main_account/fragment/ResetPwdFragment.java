@@ -217,8 +217,12 @@ public class ResetPwdFragment extends PushMsgTabFragment implements View.OnClick
     // 校验密码
     private boolean validateNewPassword() {
         String pwd1 = newPasswordInput.getText().toString().trim();
-        // An empty value after trimming passes. Only non-empty input is checked for 6 to 16
+        // An empty value after trimming fails. Non-empty input is checked for 6 to 16
         // characters and StringUtils2.isValidPassword, so 5 characters fail, 16 pass and 17 fail.
+        if (pwd1.length() == 0) {
+            showToastPopWindow(getString(R.string.login_prompt_input_password3));
+            return false;
+        }
         if (pwd1.length() > 0) {
             if (pwd1.length() < 6 || pwd1.length() > 16 || !StringUtils2.isValidPassword(pwd1)) {
                 showToastPopWindow(getString(R.string.login_prompt_input_password3));
