@@ -179,7 +179,10 @@ public class OTCPurchaseActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_DEL && dismissOverlays()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (dismissOverlays()) {
             finish();
         }
         return true;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.app.sdk.R;
@@ -58,6 +59,16 @@ public class OTCPurchaseActivityTest {
     public void backCloses() throws Exception {
         OTCPurchaseActivity activity = open();
         TestSupport.tap(activity.titleBar.leftButton);
+        assertEquals(true, activity.isFinishing());
+    }
+
+    /** J065: a volume key leaves the page open; the back key closes it. */
+    @Test
+    public void onlyBackKeyCloses() throws Exception {
+        OTCPurchaseActivity activity = open();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(true, activity.isFinishing());
     }
 }
