@@ -282,8 +282,8 @@ public class CalculatorActivity extends BaseActivity {
                 } else // cross pair: converted with the middle symbol's price
                 {
                     // middleDetail comes from subscribeMiddleQuote or setMiddleDetail. If it is
-                    // still null here, the exception lands in the catch below and the previous
-                    // result stays on screen.
+                    // still null here, the exception lands in the catch below and the result is
+                    // reset to placeholders.
                     double price = Double.parseDouble(middleDetail.getString("CurPrice"));
                     HashMap<String, String> map = calculatorHelper.calculateProfit(dOpen, dClose, lot, direction, initialMargin, contractUnitValue, price);
                     margin = map.get("margin");
@@ -298,7 +298,8 @@ public class CalculatorActivity extends BaseActivity {
             showResult(margin, profitLoss);
 
         } catch (Exception e) {
-
+            Logger.i(TAG, "calculate failed: " + e);
+            showResult("--", "0");
         }
     }
 
