@@ -217,7 +217,7 @@ public class CouponDetailsActivity extends BaseActivity {
                 }
             });
             tradeDialog.setCancelable(false);
-            tradeDialog.setCanceledOnTouchOutside(true);
+            tradeDialog.setCanceledOnTouchOutside(false);
         }
         tradeDialog.setMoney("$" + discountAmount, getResources().getString(R.string.coupon_trade));
         // The dialog is shown only while the current top activity is alive and it is not already
@@ -243,9 +243,9 @@ public class CouponDetailsActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finishWithResult();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     // 获取优惠券详情
