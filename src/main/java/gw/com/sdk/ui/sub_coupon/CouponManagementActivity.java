@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -129,7 +130,7 @@ public class CouponManagementActivity extends BaseActivity {
                         // called directly to reload its list.
                         PushMsgTabFragment usedFragment = fragmentCache.get("used");
                         Logger.i(TAG, "refresh used fragment: " + (usedFragment != null));
-                        if (usedFragment != null) {
+                        if (usedFragment != null && usedFragment.isAdded()) {
                             usedFragment.onResume();
                         }
                     }
@@ -290,6 +291,17 @@ public class CouponManagementActivity extends BaseActivity {
         public Fragment getItem(int position) {
             String status = getStatusForIndex(position);
             return getOrCreateFragment(status, position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the fragment manager returns the restored fragment, so keep the
+            // cache in step.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PushMsgTabFragment) {
+                fragmentCache.put(getStatusForIndex(position), (PushMsgTabFragment) item);
+            }
+            return item;
         }
 
         @Override

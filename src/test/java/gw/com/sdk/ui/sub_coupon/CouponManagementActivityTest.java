@@ -92,4 +92,22 @@ public class CouponManagementActivityTest {
         assertEquals(0, expired.adapter.getItemCount());
         assertTrue(expired.recyclerView.getVisibility() != View.VISIBLE);
     }
+
+    /**
+     * J133: the result of a coupon used on its detail page (211) reaches a list recreated in between, as on a
+     * rotation: the used tab it reloads is the one on screen.
+     */
+    @Test
+    public void usedResultAfterRecreation() throws Exception {
+        RealAccount.login();
+        org.robolectric.android.controller.ActivityController<CouponManagementActivity> controller = Robolectric.buildActivity(
+                CouponManagementActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponManagementActivity.class)).setup();
+        controller.recreate();
+        CouponManagementActivity list = controller.get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.onActivityResult(0, 211, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        CouponNotUsedFragment used = (CouponNotUsedFragment) CouponManagementActivity.getFragmentCacheOf(list).get("used");
+        assertTrue(used.isAdded());
+    }
 }
