@@ -156,6 +156,10 @@ public class CouponManagerAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             ((CouponViewHolder) holder).priceHintText.setText("" + bean.getSubTitle());
         } catch (Exception e) {
+            Logger.i(logTag, "onBindViewHolder position=" + position + " " + e);
+            ((CouponViewHolder) holder).typeText.setText("");
+            ((CouponViewHolder) holder).priceText.setText("");
+            ((CouponViewHolder) holder).priceHintText.setText("");
 
         }
 
