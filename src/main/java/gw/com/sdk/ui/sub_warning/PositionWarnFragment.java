@@ -183,9 +183,12 @@ public class PositionWarnFragment extends PushMsgTabFragment {
 
             }
         }catch (Exception e){
-            // Any failure, such as a null response or malformed JSON, replaces the list with the
-            // empty state, even when loading later pages.
-            showNoData();
+            // Any failure, such as a null response or malformed JSON, is logged. Only a first page
+            // then switches to the empty state.
+            Logger.i(TAG, pageIndex + " loadPage failed: " + e);
+            if (pageIndex == 1) {
+                showNoData();
+            }
         }
 
     }
