@@ -371,6 +371,14 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
                         break;
                 }
 
+                // Listeners are created on every bind so that a recycled row acts on its current
+                // item.
+                btn_delete.setOnClickListener(new PriceWarnDeleteClickListener(this, item));
+                btn_edit.setOnClickListener(new WarnListClickListener(this, item));
+                price_view2.setText("");
+                tv_name_title.setText("");
+                tv_subname_title.setText("");
+
                 // Any exception thrown while binding is swallowed by the empty catch below. The
                 // row keeps whatever fields were already set before it.
                 DataItemDetail itemDetail = DataManager.getInstance().getTickByCode(item.getSymbolCode());
@@ -402,11 +410,6 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
                 // Both names come from the tick data, not from the warning item.
                 tv_name_title.setText(itemDetail.getString("SymbolNameGB"));
                 tv_subname_title.setText(itemDetail.getString("SubSymbolName"));
-
-                // Listeners are created on every bind so that a recycled row acts on its current
-                // item.
-                btn_delete.setOnClickListener(new PriceWarnDeleteClickListener(this, item));
-                btn_edit.setOnClickListener(new WarnListClickListener(this, item));
             } catch (Exception e) {
 
             }
