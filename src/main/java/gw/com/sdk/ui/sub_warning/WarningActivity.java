@@ -566,7 +566,7 @@ public class WarningActivity extends TokenBaseActivity {
       // Previous parameters are kept when the reply is not JSON or fails to parse.
       if (JsonUtil.isJsonData(jsonStr)) {
         JSONObject rootObj = new JSONObject(jsonStr);
-        Logger.e("CF_1_standard == " + rootObj.get("CF_1_standard"));
+        Logger.e("CF_1_standard == " + rootObj.opt("CF_1_standard"));
         tradeParams.clear();
         JsonUtil.toDataItemDetail(tradeParams, rootObj);
       }
