@@ -372,6 +372,19 @@ public class MainActivityTest {
         assertEquals(keys.toString(), 1, sizes.size());
     }
 
+    /** J039: home asked for with a tab number (the points centre's news task asks for 1) opens on that news tab. */
+    @Test
+    public void homeOpensOnTheAskedNewsTab() throws Exception {
+        asGuest();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mCurTag", "mySelf");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.showPage("home", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((HomeFragment_Anto) main.homeFragment).viewPager.getCurrentItem());
+    }
+
     /**
      * J039, J122: a guest's status card says where it leads: on home to registration, on Me (its button named
      * after it) to the points centre.

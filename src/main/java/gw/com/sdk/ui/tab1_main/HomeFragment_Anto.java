@@ -195,10 +195,9 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements OnRefreshLi
     @Override
     public void initViewData() {
 
-        // Bundle.getInt returns 0 when "mCurTag" is absent, so this replaces any index parsed from
-        // subTag in onCreate. The result must be a valid index into dataResult, or getItem below
-        // fails.
-        currentIndex = getArguments().getInt("mCurTag");
+        // When "mCurTag" is absent, the index parsed from subTag in onCreate is kept. The result
+        // must be a valid index into dataResult, or getItem below fails.
+        currentIndex = getArguments().getInt("mCurTag", currentIndex);
 
         dataProvider = new HomeMenu();
         dataResult = dataProvider.buildNewsIndexItems();
@@ -527,7 +526,7 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements OnRefreshLi
     }
 
     public void switchAccount() {
-        Logger.i(TAG, "SwitchAccount=" + GTConfig.instance().mUserPwd);
+        Logger.i(TAG, "SwitchAccount");
         // The password flag is set before the switch request is issued.
         GTConfig.instance().savePasswordFlag(true);
 
