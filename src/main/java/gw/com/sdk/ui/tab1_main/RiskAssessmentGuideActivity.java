@@ -2,6 +2,7 @@ package gw.com.sdk.ui.tab1_main;
 
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -56,6 +57,8 @@ public class RiskAssessmentGuideActivity extends BaseActivity {
         // The clickable span covers the last 8 characters of the tip text; a shorter string throws
         // IndexOutOfBoundsException.
         spannableString.setSpan(new PrivacyClickableSpan(this),privacyText.length() - 8,privacyText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        agreeBox.setText(spannableString);
+        agreeBox.setMovementMethod(LinkMovementMethod.getInstance());
         agreeBox.setChecked(isTestRisked);  //初始
         // Called explicitly because setChecked does not fire the listener when the state is
         // unchanged.
