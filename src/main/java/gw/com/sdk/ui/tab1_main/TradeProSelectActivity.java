@@ -614,7 +614,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
      * Cuts the name at the first "." and then checks the part after "/". If that part equals
      * usdwPrefix, every capital "W" is removed from the remaining text, including any in the base.
      * For example, "ABC/XYZ.1" becomes "ABC/XYZ" when XYZ is not usdwPrefix. A name with no "/"
-     * throws inside the try, and the view then keeps its old text.
+     * throws inside the try, and the view then shows the name as it came.
      */
     private void setNameText(String subName, TextView productNameView) {
         try {
@@ -634,6 +634,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
                 }
             }
         } catch (Exception e) {
+            productNameView.setText(subName);
         }
     }
 
@@ -670,6 +671,10 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
     public void onDestroy() {
         super.onDestroy();
         // ImmersionBar 3 releases the bar state of an activity by itself when it is destroyed.
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+            subscription = null;
+        }
     }
 
     @Override
