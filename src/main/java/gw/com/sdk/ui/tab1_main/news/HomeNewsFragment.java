@@ -104,6 +104,13 @@ public class HomeNewsFragment extends PushMsgTabFragment implements OnLoadMoreLi
 
 	public void loadMore() {
 		loadType = 2;
+		if (adapter != null && adapter.getItemCount() > 0) {
+			DataItemDetail item = adapter.getItem(adapter.getItemCount() - 1);
+			if (item != null) {
+				loadPage(item.getLong("ctime"));
+				return;
+			}
+		}
 		loadPage(0);
 	}
 
