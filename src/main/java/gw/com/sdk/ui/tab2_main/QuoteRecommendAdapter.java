@@ -171,6 +171,7 @@ public class QuoteRecommendAdapter extends RecyclerView.Adapter {
                     bindDetail(holder, item);
                 }
             } else {
+                holder.itemView.setTag(null);
                 bindEmpty(holder);
             }
         }
