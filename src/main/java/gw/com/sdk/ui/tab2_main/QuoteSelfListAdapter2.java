@@ -327,6 +327,8 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
 
                         bindItem(viewHolder, item, position);
                     } catch (Exception e) {
+                        Logger.e("bindItem error at position " + position + ": " + e);
+                        viewHolder.productView.refresh();
                     }
                 }
             } else {
@@ -354,6 +356,8 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
                 try {
                     bindItem(viewHolder, item, position);
                 } catch (Exception e) {
+                    Logger.e("bindItem payload error at position " + position + ": " + e);
+                    viewHolder.productView.refresh();
                 }
             }
         }
