@@ -391,8 +391,9 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
             } else {
                 viewHolder.productType.setVisibility(View.INVISIBLE);
             }
+        } else {
+            viewHolder.productType.setVisibility(View.INVISIBLE);
         }
-        viewHolder.productType.setVisibility(View.INVISIBLE);
 
         //百分比数值
         String per = detail.getString("Percent");
@@ -408,6 +409,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
         viewHolder.newPrice.setTextColor(ColorTheme.getInstance().getSignTextColor(detail.getInt("CurPriceBgState")));
 
         //自选
+        viewHolder.addView.setVisibility(View.VISIBLE);
         if (detail.getInt("IsSelf")==1){
             viewHolder.addView.setImageResource(R.mipmap.a_icon_choose);
         }else {
@@ -523,7 +525,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
      * @param viewHolder
      */
     private void bindPlaceholder(QuoteItemView viewHolder) {
-        // The add icon is set to GONE here. bindItemView changes only its image.
+        // The add icon is set to GONE here. bindItemView makes it visible again and sets its image.
         viewHolder.productName.setText("---");
         viewHolder.productSubName.setText("---");
         viewHolder.productStates.setVisibility(View.INVISIBLE);
