@@ -187,11 +187,19 @@ public class OptionalListAdapter extends RecyclerView.Adapter implements PageSwi
                 rvh.productSubName.setText(data.getString("SubSymbolName"));
             }
         }
-        // Listeners are created again on every bind. The move-to-top listener captures this bind's
-        // position, which is why removals below also notify the following range so those rows get
-        // rebound.
+        // Listeners are created again on every bind. The move-to-top listener reads the row's
+        // current position when tapped; removals below also notify the following range so those
+        // rows get rebound.
         rvh.editSortIcon.setOnTouchListener(new OptionalItemTouchListener(this, rvh));
-        rvh.toTopIcon.setOnClickListener(new OptionalItemMoveToTopListener(this, position));
+        rvh.toTopIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int current = rvh.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    new OptionalItemMoveToTopListener(OptionalListAdapter.this, current).onClick(v);
+                }
+            }
+        });
         if (data != null) {
             if (data.getBoolean("isSelected")) {
                 rvh.checkBox.setImageResource(R.mipmap.a_icon_choose);
