@@ -171,6 +171,7 @@ public class PropertyActivity extends BaseActivity {
                         // Every branch sets the arrow and sublayout, because a recycled holder may
                         // carry a margin row's expanded state.
                         propertyHolder.valueView.setTextColor(ColorTheme.getInstance().themeColorB);
+                        propertyHolder.contentView.setOnClickListener(null);
                         propertyHolder.arrowImage.setImageResource(0);
                         propertyHolder.arrowImage.setVisibility(View.GONE);
                         propertyHolder.arrowLayout.setVisibility(View.GONE);
