@@ -72,6 +72,8 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
 
     public boolean loading = false;
 
+    private boolean dropPendingReply = false;
+
     public String subSymbolName = "";
 
     public boolean firstLoad = true;
@@ -87,10 +89,18 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
     }
 
     public static void handleFragmentResult(ChartAnalysisFragment fragment, DataItemResult result) {
+        if (fragment.dropPendingReply) {
+            fragment.dropPendingReply = false;
+            return;
+        }
         fragment.onResult(result);
     }
 
     public static void handleFragmentError(ChartAnalysisFragment fragment, String errorCode) {
+        if (fragment.dropPendingReply) {
+            fragment.dropPendingReply = false;
+            return;
+        }
         fragment.onError(errorCode);
     }
 
@@ -202,6 +212,9 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
     @Override
     public void onRefresh() {
         Logger.e("onRefresh mType = ");
+        if (loading && loadType == 2) {
+            dropPendingReply = true;
+        }
         // curPage is reset before the network check. That way onError sees firstPage and shows the
         // full error layout, not the load-more footer state.
         curPage = firstPage;
@@ -215,9 +228,9 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
 
         listView.resetNoMore(false);
 
-        // While a request is in flight no second one starts. The flag is cleared only through
-        // setLoading.
-        if (!loading) {
+        // While a refresh is in flight no second one starts; a pending load-more reply is dropped.
+        // The flag is cleared only through setLoading.
+        if (!loading || dropPendingReply) {
             loadPageWithFlag(curPage);
         }
 
