@@ -80,8 +80,10 @@ public class ChartTimeFragment extends PushMsgTabFragment {
         // and is dropped, as is an empty time list. Reaching setPrices requires productDetail to
         // be set.
         if (chartRenderer != null && uiCodeBackup == this.uiCode && GTTKDataManager.getInstance().mTimeDataList.size() > 0) {
-            chartRenderer.setPrices(productDetail.getString("CurPrice"), productDetail.getString("ClosePrice"),
-                    productDetail.getString("HighPrice"), productDetail.getString("LowPrice"));
+            if (productDetail != null) {
+                chartRenderer.setPrices(productDetail.getString("CurPrice"), productDetail.getString("ClosePrice"),
+                        productDetail.getString("HighPrice"), productDetail.getString("LowPrice"));
+            }
 
             chartRenderer.setUiCode(uiCode);
 
@@ -115,7 +117,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
     public void moveToStartTime(final int nowTime) {
         int startTime = nowTime;
         //退回一天，再加上品种的开盘时间（分钟）
-        if (productDetail.getInt("StartTime") > 0) {
+        if (productDetail != null && productDetail.getInt("StartTime") > 0) {
             // Times are in seconds, and StartTime is in minutes added to one day back. With
             // StartTime 360, start = nowTime - 86400 + 21600 = nowTime - 64800. A StartTime of 0
             // or less leaves nowTime as it is.
@@ -261,8 +263,8 @@ public class ChartTimeFragment extends PushMsgTabFragment {
             //重连中或已有请求时不再请求
             if (!ReconnectManager.getInstance().requestQuoteReconnect() && !isRequesting) {
                 setActivityLoading(true);
-                // Set before the request goes out and cleared by refreshChart, onResponseCode and
-                // reloadChart. While it is true, further calls send nothing.
+                // Set before the request goes out and cleared by refreshChart, onResponseCode,
+                // reloadChart and changeProduct. While it is true, further calls send nothing.
                 isRequesting = true;
 
                 AppTerminal.instance().requestTimeData(zoneType, uiCode, GTTKDataManager.getInstance().lastTime, -1, 0);
@@ -301,7 +303,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
             }
             chart.postInvalidate();
         } else {
-            chart.setBorderColor(getResources().getColor(R.color.color_night_text));
+            chart.setBorderColor(getResources().getColor(R.color.color_line));
             if (xAxis != null) {
                 xAxis.setTextColor(getResources().getColor(R.color.color_night_text));
                 xAxis.setAxisLineColor(getResources().getColor(R.color.color_line));
@@ -341,6 +343,7 @@ public class ChartTimeFragment extends PushMsgTabFragment {
             chartRenderer.setPrices(productDetail.getString("CurPrice"), productDetail.getString("ClosePrice"),
                     productDetail.getString("HighPrice"), productDetail.getString("LowPrice"));
         }
+        isRequesting = false;
         if (!isHidden()) {
             requestTimeData2();
         }

@@ -65,6 +65,8 @@ public class ChartActivity4Test {
         ChartConfig.getInstance().saveRendererType();
         ChartConfig.getInstance().setMainKType("MA");
         ChartConfig.getInstance().saveMainKType();
+        ChartConfig.getInstance().setChartType(ChartConfig.CHART_PERIOD_1_MINS);
+        ChartConfig.getInstance().saveChartType();
     }
 
     @After
@@ -256,6 +258,23 @@ public class ChartActivity4Test {
         CombinedData data = (CombinedData) main.getData();
         assertNull(data.getCandleData());
         assertNotNull(data.getLineData().getDataSetByLabel("KLine", true));
+    }
+
+    /** J078: a product picked while the time chart's request is still out gets its own time chart. */
+    @Test
+    public void productPickedWhileTimeChartLoadsGetsItsTimeChart() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        waitForCandles(activity);
+        assertTrue(TestSupport.tapText("分时"));
+        assertTrue("the time chart of gold", TestSupport.waitFor(() -> activity.indexFragment.timeFragment != null
+                && activity.indexFragment.timeFragment.chartRenderer != null
+                && activity.indexFragment.timeFragment.chartRenderer.hasData()
+                && !activity.indexFragment.timeFragment.isRequesting, 15000));
+        ChartTimeFragment time = activity.indexFragment.timeFragment;
+        time.requestTimeData2();
+        activity.switchProduct(app.data2.DataManager.getInstance().getTickByCode(TerminalSession.EURUSD));
+        assertTrue("the time chart of EURUSD", TestSupport.waitFor(() ->
+                ((app.chart.kline.LineChartPresenter) time.chartRenderer).uiCode == TerminalSession.EURUSD, 15000));
     }
 
     /** J081: a menu toggle ("最新价线") flips its saved setting, and the menu shows it off next time. */
