@@ -99,6 +99,7 @@ public class ChartPriceBar2 extends RelativeLayout{
             if( ta.hasValue(R.styleable.ChartPriceBar2_screen_orientation) ){
                 orientation = ta.getInt(R.styleable.ChartPriceBar2_screen_orientation, Configuration.ORIENTATION_PORTRAIT);
             }
+            ta.recycle();
         }
 
         int layoutId = R.layout.chart_price_bar_port;
