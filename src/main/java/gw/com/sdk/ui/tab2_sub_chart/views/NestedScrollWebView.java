@@ -70,6 +70,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
         // coordinates.
         int y = (int) event.getY();
         event.offsetLocation(0, nestedOffsetY);
+        event1.offsetLocation(0, nestedOffsetY);
         switch (action) {
             case MotionEvent.ACTION_MOVE:
                 // Positive when the finger moves up. For example, lastMotionY 500 and y 470 give
@@ -97,7 +98,6 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     nestedOffsetY += scrollConsumed[1];
                 }
                 returnValue = super.onTouchEvent(event1);
-                event1.recycle();
                 break;
             case MotionEvent.ACTION_DOWN:
                 lastMotionY = y;
@@ -114,6 +114,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                 returnValue = super.onTouchEvent(event);
                 break;
         }
+        event1.recycle();
         return returnValue;
     }
 
