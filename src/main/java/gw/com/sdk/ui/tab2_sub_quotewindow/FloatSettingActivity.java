@@ -103,6 +103,7 @@ public class FloatSettingActivity extends BaseActivity {
 
     private void setFloatChecked(boolean checked) {
         if (ValueUtils.isRapidClick()) {
+            floatCheck.setChecked(QuoteSpUtil.getInstance().getBoolean("showQuoteFloat", false));
             return;
         }
         floatCheck.setChecked(checked);
