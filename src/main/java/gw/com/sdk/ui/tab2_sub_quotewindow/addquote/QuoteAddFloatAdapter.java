@@ -60,8 +60,8 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
     public String zoneType;
     /**
      * Maps a group key to "1" (collapsed) or "0" (expanded). A missing key counts as expanded.
-     * Zone 6 keys are a normalized sub name or DataManager.otherPrefix; zone 7 keys look like
-     * "1ChildZone". ConcurrentHashMap rejects null keys and null values.
+     * Zone 6 keys are the part of a sub name before "/" or DataManager.otherPrefix; zone 7 keys
+     * look like "1ChildZone". ConcurrentHashMap rejects null keys and null values.
      */
     public ConcurrentHashMap<String, String> expandState;
     public RecyclerView recyclerView;
@@ -295,6 +295,7 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
         viewHolder.priceView.setText(detail.getString("CurPrice"));
         viewHolder.priceView.setTextColor(ColorTheme.getInstance().getSignTextColor(detail.getInt("CurPriceBgState")));
 
+        viewHolder.addView.setVisibility(View.VISIBLE);
         // IsFloat 1 shows the chosen icon. Any other value shows the add icon.
         if (detail.getInt("IsFloat") == 1) {
             viewHolder.addView.setImageResource(R.mipmap.a_icon_choose);
@@ -312,7 +313,7 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
         // B put headers at rows 0, 2 and 3, with none at 1 or 4.
         if (zoneType.equals("6")) {
             String getSubName = detail.getString("SubSymbolName");
-            String normalizedSubName = normalizeSubName(getSubName);
+            String normalizedSubName = getSubName.split("/")[0];
             // Names outside the three listed prefixes all share the otherPrefix key. This must
             // stay the same as the key computed in onTypeClick.
             if (!normalizedSubName.contains(DataManager.btcPrefix) && !normalizedSubName.contains(DataManager.ethPrefix) && !normalizedSubName.contains(DataManager.ltcPrefix))
@@ -522,7 +523,7 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
             }
             if (zoneType.equals("6")) {
                 String getSubName = detail.getString("SubSymbolName");
-                String normalizedSubName = normalizeSubName(getSubName);
+                String normalizedSubName = getSubName.split("/")[0];
                 if (normalizedSubName.contains(DataManager.btcPrefix) || normalizedSubName.contains(DataManager.ethPrefix) || normalizedSubName.contains(DataManager.ltcPrefix))
                     s = normalizedSubName;
                 else
