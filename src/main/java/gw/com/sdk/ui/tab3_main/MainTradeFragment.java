@@ -317,7 +317,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
     }
 
     public void switchAccount() {
-        Logger.i(TAG, "SwitchAccount="+ GTConfig.instance().mUserPwd);
+        Logger.i(TAG, "SwitchAccount");
         GTConfig.instance().savePasswordFlag(true);
         accountSwitcher = new AccountSwitchPresenter(getActivity());
         // Toggles between types 1 and 2. Any type other than 1 switches to 1.
@@ -438,6 +438,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
             } else {
                 couponStatusView.setText(AppMain.getAppString(R.string.position_coupon_status3));
                 couponView.setVisibility(View.GONE);
+                return;
             }
 
             couponView.setVisibility(View.VISIBLE);
