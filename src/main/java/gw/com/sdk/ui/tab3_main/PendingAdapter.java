@@ -255,7 +255,7 @@ public class PendingAdapter extends RecylerListAdapter {
 
                 // While this order's Id equals selectedOrderId, a notice from asset key "1054" is
                 // shown instead of the cancel dialog.
-                if (getSelectedOrderId(PendingAdapter.this) == mItemInt.getInt("Id")) {
+                if (mItemInt != null && getSelectedOrderId(PendingAdapter.this) == mItemInt.getInt("Id")) {
                     PopupConfirmDialog.createWithTitleAndContent(activity, "", AppConfig.getInstance().getAssetsJson().optString("1054")).show();
                     return;
                 }
