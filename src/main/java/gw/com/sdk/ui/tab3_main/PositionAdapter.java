@@ -315,6 +315,9 @@ public class PositionAdapter extends RecylerListAdapter {
             int selected = (int) itemView.getTag();
             DataItemDetail mItemInt = getItem(selected);
             Logger.i("content_layout按钮点击了");
+            if (mItemInt == null) {
+                return;
+            }
             ActivityManager.gotoPositionDetailActivity(activity, mItemInt.getInt("Id"));
         }
 
