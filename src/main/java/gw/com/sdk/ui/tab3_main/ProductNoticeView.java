@@ -93,11 +93,12 @@ public class ProductNoticeView extends LinearLayout {
     }
 
     /**
-     * Hides first, then re-shows only for non-null, non-empty text. noticeShown is never reset, so
-     * it stays true after a later call hides the view.
+     * Hides first, then re-shows only for non-null, non-empty text. noticeShown follows the
+     * visibility set here, so it is false after a later call hides the view.
      */
     public void showNotice(String noticeText) {
         setVisibility(View.GONE);
+        noticeShown = false;
         if (marqueeText != null && noticeText != null && noticeText.length() > 0) {
             marqueeText.setText(noticeText);
             setVisibility(View.VISIBLE);
