@@ -17,11 +17,15 @@ public class RecyclerManager extends LinearLayoutManager
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // Needs at least one item. The Recycler throws for position 0 when the adapter is empty.
+        // An empty adapter has no row 0 to measure, so the default measure is used.
+        if (getItemCount() == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
         View child = recycler.getViewForPosition(0);
         if(child != null){
             //measure the child
-            measureChild(child, widthSpec, heightSpec);
+            measureChild(child, 0, 0);
 
             //calculate the total height of the RecyclerView based on the calculated height of the view
             int measureWidth = View.MeasureSpec.getSize(widthSpec);
