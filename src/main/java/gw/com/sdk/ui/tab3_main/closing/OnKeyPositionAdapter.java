@@ -462,6 +462,10 @@ public class OnKeyPositionAdapter extends RecylerListAdapter {
 
             Logger.i("content_layout按钮点击了");
 
+            if (item == null) {
+                return;
+            }
+
             ActivityManager.gotoPositionDetailActivity( activity,item.getInt("Id") );
         }
 
