@@ -122,7 +122,7 @@ public class OneKeyCloseFragment extends SubFragment {
     public void sendOrderRequest() {
         try {
             // The timeout is armed before the request is built, so it is already running if
-            // building or sending fails.
+            // sending fails.
             scheduleRefreshTask();
             DataItemDetail itemDetail = OrderCache.getInstance().findDetail(codeId, direction);
 
@@ -156,6 +156,9 @@ public class OneKeyCloseFragment extends SubFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            cancelRefreshTask();
+            PopupConfirmDialog.showAlert(getActivity(), AppConfig.getInstance().assetsJson.optString("1016"));
+            return;
         }
         LogUtil.logInfo(TAG, "cmd=" + orderCmd + "=json=" + requestJson.toString());
         // A nonzero result from reqOrder is treated as a failure, and message "1016" is shown.
