@@ -142,6 +142,9 @@ public class PositionDetailActivity extends BaseActivity {
         titleBar.setRightResource(R.mipmap.a_icon_kline, 0);
         titleBar.setRightResource2(R.mipmap.a_icon_chart_cal, 0);
         titleBar.setBtnClickListener(new PositionDetailClickListener(this));
+        if (submitButton == null) {
+            return;
+        }
 
         // Account type 1 gets the real-account label; every other type gets the demo label.
         if (GTConfig.instance().getAccountType() == 1) {

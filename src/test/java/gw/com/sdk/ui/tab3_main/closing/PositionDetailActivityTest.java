@@ -180,6 +180,15 @@ public class PositionDetailActivityTest {
         assertTrue("message 1029 shown", TestSupport.waitFor(() -> shownText(modify).contains(expected), 2000));
     }
 
+    /** J095: the detail of a position closed in the meantime closes at once. */
+    @Test
+    public void detailOfClosedPositionCloses() throws Exception {
+        account.close(positionId, "0.10");
+        assertTrue("position removed in the app", TestSupport.waitFor(
+                () -> DataManager.getInstance().findPositionById(positionId) == null, 5000));
+        assertTrue(openDetail().isFinishing());
+    }
+
     /** Waits longer than the app's double-tap guard (CommonUtils, 500 ms) between two taps. */
     public static void userPause() throws InterruptedException {
         TestSupport.waitFor(() -> false, 600);
