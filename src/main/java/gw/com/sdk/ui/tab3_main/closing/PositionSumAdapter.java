@@ -286,6 +286,10 @@ public class PositionSumAdapter extends RecylerListAdapter {
             }
             int p = (int) itemView.getTag();
             DataItemDetail item = getItem(p);
+            if (item == null) {
+                showErrorDialog("1021");
+                return;
+            }
             ActivityManager.gotoOnKeyPositionActivity(activity, item.getInt("CodeId"), item.getInt("Direction"));
         }
 
@@ -295,6 +299,10 @@ public class PositionSumAdapter extends RecylerListAdapter {
             }
             int p = (int) itemView.getTag();
             DataItemDetail item = getItem(p);
+            if (item == null) {
+                showErrorDialog("1021");
+                return;
+            }
             ActivityManager.gotoOnKeyPositionActivity(activity, item.getInt("CodeId"),item.getInt("Direction"));
         }
 
