@@ -162,7 +162,7 @@ abstract public class BaseOrderFragment extends PushMsgTabFragment implements Vi
             if (JsonUtil.isJsonData(jsonStr)) {
                 JSONObject paramJson = null;
                 paramJson = new JSONObject(jsonStr);
-                Logger.e("CF_1_standard == " + paramJson.get("CF_1_standard"));
+                Logger.e("CF_1_standard == " + paramJson.opt("CF_1_standard"));
                 // Cleared only once valid JSON has arrived. Non-JSON input leaves the previous
                 // parameters in place.
                 paramDetail.clear();
