@@ -53,7 +53,8 @@ public abstract class TradeOrderActivity extends BaseActivity {
     public PopupDoubleBtnDialog exitDialog;
 
     /**
-     * Points at the most recently created instance; finish and onDestroy both reset it to null.
+     * Points at the most recently created instance; finish resets it to null, and onDestroy does so
+     * when it still points at this instance.
      */
     public static TradeOrderActivity currentActivity ;
     public String orderType = "create_order";
@@ -177,7 +178,9 @@ public abstract class TradeOrderActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        currentActivity = null;
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
 
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
