@@ -303,6 +303,19 @@ public class NewOrderActivityTest {
         assertEquals("200.00USD", margin.getText().toString());
     }
 
+    /** J086: tapping the price tab that is already chosen leaves a typed stop-loss price as it is. */
+    @Test
+    public void stopLossPriceStaysWhenPriceTabTappedAgain() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        activity.marketFragment.lossWinCheckBox.setChecked(true);
+        double bid = Double.parseDouble(DataManager.getInstance().getTickByCode(GOLD).getString("SellPrice"));
+        String loss = String.format(java.util.Locale.US, "%.2f", bid - 5);
+        activity.marketFragment.bottomView.lossInput.setText(loss);
+        userPause();
+        activity.marketFragment.getView().findViewById(R.id.morder_title_expire_price).performClick();
+        assertEquals(loss, activity.marketFragment.bottomView.lossInput.getValueString());
+    }
+
     /**
      * J086, J087: the order forms read top to bottom: the lot's -/+/> buttons sit beside the lot
      * field and leave its caption free, the margin and available funds stand beside their captions,

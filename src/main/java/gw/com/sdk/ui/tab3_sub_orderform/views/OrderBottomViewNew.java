@@ -63,7 +63,7 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
      * tab. Existing entries are then converted to the new unit.
      */
     public void handleClick(View view) {
-        if (view.getId() == R.id.morder_title_expire_price) {
+        if (view.getId() == R.id.morder_title_expire_price && orderTitleType != AppContances.ORDER_TITLE_PRICE) {
             orderTitleType = AppContances.ORDER_TITLE_PRICE;
 
             lossInput.setPointVisible(View.GONE);
@@ -73,7 +73,7 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
             convertPointsToPrices();
 
 
-        } else if (view.getId() == R.id.morder_title_expire_point) {
+        } else if (view.getId() == R.id.morder_title_expire_point && orderTitleType != AppContances.ORDER_TITLE_POINT) {
             orderTitleType = AppContances.ORDER_TITLE_POINT;
 
             lossInput.setPointVisible(View.GONE);
@@ -207,6 +207,8 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
             }
         }catch(Exception e){
             e.printStackTrace();
+            expectLoss = "0.0";
+            expectWin = "0.0";
         }
     }
 
@@ -251,6 +253,8 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
             }
         }catch(Exception e){
             e.printStackTrace();
+            expectLoss = "0.0";
+            expectWin = "0.0";
         }
     }
 
@@ -424,9 +428,19 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        handler.removeCallbacksAndMessages(null);
-        handler = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
 
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler == null) {
+            handler = new OrderBottomHandler(OrderBottomViewNew.this);
+        }
     }
 
     public OrderSourceType fromType = OrderSourceType.COMMON;
@@ -670,13 +684,13 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
         // nothing here catches it. "-12.5" is shown as "-$12.5" and "3" as "$3".
         if (!TextUtils.isEmpty(expectLoss) && Double.parseDouble(expectLoss) < 0) {
             expectLossStr = "-$" + expectLoss.replace("-", "");
-        } else {
+        } else if (!TextUtils.isEmpty(expectLoss)) {
             expectLossStr = "$" + expectLoss;
         }
 
         if (!TextUtils.isEmpty(expectWin) && Double.parseDouble(expectWin) < 0) {
             expectWinStr = "-$" + expectWin.replace("-", "");
-        } else {
+        } else if (!TextUtils.isEmpty(expectWin)) {
             expectWinStr = "$" + expectWin;
         }
 
