@@ -96,9 +96,6 @@ public class SeekBarProgress extends RelativeLayout {
         if(seekBar!=null){
             if(change){
                 seekBar.setProgress(Integer.parseInt(value));
-                if(valueListener!=null){
-                    valueListener.onValueChanged(value);
-                }
                 setMarginLeftForTextView(Integer.parseInt(value));
             }else if(seekBar.getProgress() > max){
                 seekBar.setProgress(max);
