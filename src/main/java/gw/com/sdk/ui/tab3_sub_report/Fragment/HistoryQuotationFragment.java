@@ -179,6 +179,9 @@ public class HistoryQuotationFragment extends TokenPushMsgTabFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         if (mPw != null) {
+            if (mPw.isShowing()) {
+                mPw.dismiss();
+            }
             mPw = null;
         }
     }
