@@ -3,6 +3,8 @@ package gw.com.sdk.ui.tab3_sub_report.Fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +173,11 @@ public class PointRecordFragment extends TokenPushMsgTabFragment implements XRec
     public void onDestroyView() {
         super.onDestroyView();
         if (filterPopView != null) {
-            // Only the reference is dropped, so the next filter click builds a new popup.
+            // The popup is dismissed and the reference dropped, so the next filter click builds a
+            // new popup.
+            if (filterPopView.isShowing()) {
+                filterPopView.dismiss();
+            }
             filterPopView = null;
         }
     }
@@ -269,8 +275,8 @@ public class PointRecordFragment extends TokenPushMsgTabFragment implements XRec
     }
 
     /**
-     * The income text is built directly. The expenditure text goes into a SpannableString that
-     * carries no span.
+     * The income text is built directly. The expenditure text goes into a SpannableString whose
+     * value is colored by its sign and the color setting.
      */
     private void showTotals(ScoreDetailsBean data) {
         ((HistoryActivity) getActivity()).totalLayout.setVisibility(View.VISIBLE);
@@ -297,6 +303,8 @@ public class PointRecordFragment extends TokenPushMsgTabFragment implements XRec
         }
 
         SpannableString spanText = new SpannableString(finalyText);
+        spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, color)),
+                finalyText.length() - str.length(), finalyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((HistoryActivity) getActivity()).price2View.setText(spanText);
     }
 
