@@ -76,7 +76,7 @@ public class OrderDetailsActivity extends BaseActivity {
     public void bindListeners() {
         try {
             // With no "item" extra dataBean is null, so bindOrderData returns early. getDealType
-            // then throws, and the catch leaves every field at its layout default.
+            // then throws, and the catch logs it and leaves every field at its layout default.
             HistoryBean.DataBeanX.DataBean dataBean = getIntent().getParcelableExtra("item");
             bindOrderData(dataBean);
             if (dataBean.getDealType() == 64) {
@@ -93,6 +93,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 loadDetailUrl(AppConfig.getInstance().getH5Url() + "detail/274833");
             }
         } catch (Exception e) {
+            Logger.e(TAG, e);
         }
     }
 
@@ -104,7 +105,7 @@ public class OrderDetailsActivity extends BaseActivity {
         if (dataBean == null) {
             return;
         }
-        if(dataBean.getDirection().equals("BUY")) {
+        if("BUY".equals(dataBean.getDirection())) {
             if(GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
                 tradeTypeView.setTextColor(activity.getResources().getColor(R.color.color_3EB87D));
                 directionView.setTextColor(activity.getResources().getColor(R.color.color_3EB87D));
@@ -126,7 +127,7 @@ public class OrderDetailsActivity extends BaseActivity {
         productView.setText(dataBean.getDisplayName());
 
         // Any report type other than exactly "OPEN" is labelled as a market close.
-        if(dataBean.getReportType().equals("OPEN")){
+        if("OPEN".equals(dataBean.getReportType())){
             tradeTypeView.setText(activity.getResources().getString(R.string.order_type_create));
         }else{
             tradeTypeView.setText(activity.getResources().getString(R.string.order_type_close_market));
