@@ -56,8 +56,8 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<androidx.recycler
 
     @Override
     public void onBindViewHolder(@NonNull androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
-        // Any exception below ends binding for this row without being reported. Views already set
-        // keep their new values and later ones are skipped.
+        // Any exception below ends binding for this row. It is logged and the row's texts and
+        // click listener are cleared.
         try{
             Logger.i(logTag, getItemCount() + "position=" + position);
             DepositViewHolder viewHolder = (DepositViewHolder) holder;
@@ -81,8 +81,8 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<androidx.recycler
 
             viewHolder.lotView.setText(""+item.getAmount() );
 
-            // Only the status strings "0", "1" and "2" get a status text, and any other value sets
-            // none. Switching on a null String throws NullPointerException.
+            // Only the status strings "0", "1" and "2" get a status text, and any other value
+            // clears it. Switching on a null String throws NullPointerException.
             int intStatus=-1;
             switch (item.getStatus()) {
                 case "0":
@@ -106,6 +106,9 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<androidx.recycler
                 case 2:
                     viewHolder.statusView.setText("" + context.getResources().getString(R.string.deposit_record_status_3) );
                     break;
+                default:
+                    viewHolder.statusView.setText("");
+                    break;
             }
 
             viewHolder.depositTradeIdView.setText(""+item.getTxid());
@@ -116,7 +119,15 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<androidx.recycler
 
         }
         catch (Exception e){
-
+            Logger.e(logTag, "onBindViewHolder position=" + position + ": " + e);
+            DepositViewHolder viewHolder = (DepositViewHolder) holder;
+            viewHolder.productView.setText("");
+            viewHolder.tradeIdView.setText("");
+            viewHolder.lotView.setText("");
+            viewHolder.timeView.setText("");
+            viewHolder.statusView.setText("");
+            viewHolder.depositTradeIdView.setText("");
+            viewHolder.depositTradeIdView.setOnClickListener(null);
         }
     }
 
