@@ -57,7 +57,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<androidx.recyclerview.w
 
     @Override
     public void onBindViewHolder(@NonNull androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
-        // Any exception below ends binding for this row without being logged.
+        // Any exception below ends binding for this row and is logged.
         try{
             Logger.i(logTag, getItemCount() + "position=" + position);
             HistoryViewHolder viewHolder = (HistoryViewHolder) holder;
@@ -65,9 +65,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<androidx.recyclerview.w
             if(item==null) return;
 
 
-            // Only the exact string "BUY" counts as buy, and every other value is shown as sell. A
-            // null direction throws.
-            if(item.getDirection().equals("BUY")){
+            // Only the exact string "BUY" counts as buy, and every other value, null included, is
+            // shown as sell.
+            if("BUY".equals(item.getDirection())){
                 // The trade type text takes the same color as the direction. Under "greenRed" buy
                 // uses color_3EB87D and sell color_E86238, and any other setting swaps them.
                 if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
@@ -95,7 +95,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<androidx.recyclerview.w
 
             // Only "OPEN" gets the create label, and every other report type gets the market-close
             // label.
-            if (item.getReportType().equals("OPEN"))
+            if ("OPEN".equals(item.getReportType()))
                 viewHolder.tradeTypeView.setText(context.getResources().getString(R.string.order_type_create));
             else
                 viewHolder.tradeTypeView.setText(context.getResources().getString(R.string.order_type_close_market));
@@ -129,8 +129,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<androidx.recyclerview.w
             } else {
                 viewHolder.forcedView.setVisibility(View.GONE);
             }
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Logger.i(logTag, "onBindViewHolder error at position=" + position + ": " + e);
         }
     }
 
