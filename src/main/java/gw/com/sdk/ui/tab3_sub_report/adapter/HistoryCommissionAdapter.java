@@ -111,12 +111,12 @@ public class HistoryCommissionAdapter extends RecyclerView.Adapter<RecyclerView.
             CommissionViewHolder vh = (CommissionViewHolder) holder;
             HistoryCssBean.DataBeanX.DataBean item = getItem(position);
             if (item == null) return;
-            // Only types "2" and "4" set the direction; any other type leaves the recycled text
-            // and color. BUY takes color_3EB87D under "greenRed" and color_E86238 otherwise, and
-            // the other side gets the reverse.
-            switch (item.getType()) {
+            // Types "2" and "4" set the direction; any other type, null included, shows "---".
+            // BUY takes color_3EB87D under "greenRed" and color_E86238 otherwise, and the other
+            // side gets the reverse.
+            switch (item.getType() == null ? "" : item.getType()) {
                 case "2":
-                    if (item.getDirection().equals("BUY")) {
+                    if ("BUY".equals(item.getDirection())) {
                         if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
                             vh.direction.setTextColor(context.getResources().getColor(R.color.color_3EB87D));
                         } else {
@@ -133,7 +133,7 @@ public class HistoryCommissionAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     break;
                 case "4":
-                    if (item.getDirection().equals("BUY")) {
+                    if ("BUY".equals(item.getDirection())) {
                         if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
                             vh.direction.setTextColor(context.getResources().getColor(R.color.color_3EB87D));
                         } else {
@@ -149,10 +149,13 @@ public class HistoryCommissionAdapter extends RecyclerView.Adapter<RecyclerView.
                         vh.direction.setText(context.getResources().getString(R.string.stop_asking));
                     }
                     break;
+                default:
+                    vh.direction.setText("---");
+                    break;
             }
             vh.product.setText(item.getName());
-            // Statuses other than 2, 5, 6 and 9 leave tradeType as it was.
-            switch (item.getStatus()) {
+            // Statuses other than 2, 5, 6 and 9, null included, show "---".
+            switch (item.getStatus() == null ? "" : item.getStatus()) {
                 case "2":
                     vh.tradeType.setText(context.getResources().getString(R.string.successed));
                     break;
@@ -165,7 +168,9 @@ public class HistoryCommissionAdapter extends RecyclerView.Adapter<RecyclerView.
                 case "9":
                     vh.tradeType.setText(context.getResources().getString(R.string.system_cancel));
                     break;
-
+                default:
+                    vh.tradeType.setText("---");
+                    break;
             }
             vh.tradeTime.setText(DateUtils.formatTimestamp(item.getRequesttime() + "", null));
             vh.tradePrice.setText(item.getRequestprice() + "");
@@ -178,11 +183,13 @@ public class HistoryCommissionAdapter extends RecyclerView.Adapter<RecyclerView.
                 vh.successId.setText("#" + item.getDealid());
             }
             vh.openPendingId.setText("#" + item.getOrderid());
-            // Only "day" and "week" set the expiry text.
-            if (item.getExpiretype().equals("day")) {
+            // "day" and "week" set the expiry text; any other type shows "---".
+            if ("day".equals(item.getExpiretype())) {
                 vh.expiryId.setText(context.getResources().getString(R.string.order_item_trade_expiry_day));
-            } else if (item.getExpiretype().equals("week")) {
+            } else if ("week".equals(item.getExpiretype())) {
                 vh.expiryId.setText(context.getResources().getString(R.string.order_item_trade_expiry_week));
+            } else {
+                vh.expiryId.setText("---");
             }
             if (StringUtils2.isBlank((Object) item.getExecprice()) || item.getExecprice().equals("-")) {
                 vh.successPrice.setText("---");
@@ -195,7 +202,7 @@ public class HistoryCommissionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Status "6" reuses the execution price view for the reason text, overwriting the
             // price set above. A reason longer than 6 characters, e.g. one of 7, drops to size 13.
-            if (item.getStatus().equals("6")) {
+            if ("6".equals(item.getStatus())) {
                 vh.successPriceTitle.setText(context.getResources().getString(R.string.unfuse_des));
                 if (StringUtils2.isBlank(item.getCommentReason())) {
                     vh.successPrice.setText("---");
