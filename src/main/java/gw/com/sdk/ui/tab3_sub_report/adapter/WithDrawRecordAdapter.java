@@ -92,9 +92,8 @@ public class WithDrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (t == null) {
                 return;
             }
-            // USD is shown as "USD-OMNI", and other currencies are shown as given. A null currency
-            // throws here, so nothing else in the row is bound.
-            if (t.getPayCurrency().equals("USD")) {
+            // USD is shown as "USD-OMNI", and other currencies are shown as given.
+            if ("USD".equals(t.getPayCurrency())) {
                 holder.productView.setText("USD-OMNI");
             } else {
                 holder.productView.setText(t.getPayCurrency() + "");
@@ -109,7 +108,10 @@ public class WithDrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The label comes from the proposal status. It is refined by getStatus only when the
             // proposal status is "2". Codes not listed leave statusView with its recycled text.
-            switch (t.getProposalStatus()) {
+            if (t.getProposalStatus() == null) {
+                holder.statusView.setText("");
+            }
+            switch (String.valueOf(t.getProposalStatus())) {
                 case "0":
                     holder.statusView.setText(context.getResources().getString(R.string.withdraw_record_status_0));
                     break;
@@ -117,9 +119,9 @@ public class WithDrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.statusView.setText(context.getResources().getString(R.string.withdraw_record_status_1));
                     break;
                 case "2":
-                    if (t.getStatus().equals("1")) {
+                    if ("1".equals(t.getStatus())) {
                         holder.statusView.setText(context.getResources().getString(R.string.withdraw_record_status_zzz));
-                    } else if (t.getStatus().equals("2")) {
+                    } else if ("2".equals(t.getStatus())) {
                         holder.statusView.setText(context.getResources().getString(R.string.kyc_approval));
                     } else {
                         holder.statusView.setText(context.getResources().getString(R.string.withdraw_record_status_2));
