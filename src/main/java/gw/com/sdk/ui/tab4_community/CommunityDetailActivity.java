@@ -85,7 +85,9 @@ public class CommunityDetailActivity extends BaseActivity {
         // The detail is fetched from the session store under the intent extra "key", not from
         // intent extras.
         detail = (DataItemDetail) ObjectSessionStore.popObject(key);
-        detail.Dump();
+        if (detail != null) {
+            detail.Dump();
+        }
 
         titleBar.setAppTitle(R.string.community_time_title);
         titleBar.setRightResource(R.mipmap.a_icon_kline, 0);
@@ -133,7 +135,6 @@ public class CommunityDetailActivity extends BaseActivity {
     @Override
     public void bindListeners() {
 
-        sendQuoteSubscribe2();
         tokenPresenter = new TokenPresenter(this);
 
         if (detail != null) {
@@ -145,6 +146,7 @@ public class CommunityDetailActivity extends BaseActivity {
             zone = detail.getInt("Zone");
             fillDetail();
         }
+        sendQuoteSubscribe2();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package gw.com.sdk.ui.tab4_community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import gw.com.sdk.ui.MainActivity;
@@ -111,5 +113,23 @@ public class CommunityDetailActivityTest {
         assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "金价明天还会涨吗？") != null, 10000));
         tap(main.findViewById(R.id.tvAnswersSelect));
         assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "黄金还能追多吗？") != null, 10000));
+    }
+
+    /** J118: a strategy's detail, once open, is made again without a crash (as on rotation). */
+    @Test
+    public void detailIsRecreated() throws Exception {
+        testsupport.TradingSide.start();
+        RealAccount.login();
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        tab.putExtra("mCurTag", "community");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "欧美守住") != null, 15000));
+        assertTrue(Screens.touch(Screens.withText(main.getWindow().getDecorView(), "欧美守住")));
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+        ActivityController<CommunityDetailActivity> detail =
+                Robolectric.buildActivity(CommunityDetailActivity.class, detailIntent).setup();
+
+        detail.recreate();
+        assertFalse(detail.get().isFinishing());
     }
 }
