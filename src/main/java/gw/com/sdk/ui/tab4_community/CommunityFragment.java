@@ -270,6 +270,9 @@ public class CommunityFragment extends PushMsgTabFragment implements XRecyclerVi
             if(adapter.getItemCount()<1){
                 emptyTitleLayout.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
+            } else {
+                emptyTitleLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
             }
         }
         // Pages hold 10 rows: a full page advances curPage, and a shorter one marks the end. E.g.
