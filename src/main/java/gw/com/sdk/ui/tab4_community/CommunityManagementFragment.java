@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -291,6 +292,17 @@ public class CommunityManagementFragment extends PushMsgTabFragment implements V
         @Override
         public Fragment getItem(int position) {
             return createFragmentForType(positionToType(position));
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            String type = positionToType(position);
+            fragmentCache.put(type, (PushMsgTabFragment) item);
+            if (type.equals(currentType)) {
+                currentFragment = (PushMsgTabFragment) item;
+            }
+            return item;
         }
 
         @Override
