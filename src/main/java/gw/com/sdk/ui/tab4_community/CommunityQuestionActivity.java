@@ -49,6 +49,7 @@ public class CommunityQuestionActivity extends BaseActivity {
     }
 
     private void onCommitClicked() {
+        if (progressView.getVisibility() == View.VISIBLE) return;
         // Loading is shown before the KYC query, so the button cannot be read or pressed twice
         // while waiting.
         showLoading();
