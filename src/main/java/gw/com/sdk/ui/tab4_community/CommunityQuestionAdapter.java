@@ -198,6 +198,11 @@ public class CommunityQuestionAdapter extends RecyclerView.Adapter {
             }
             int status = itemDetail.getInt("status");
             String answers = itemDetail.getString("answers");
+            questionViewHolder.titleView.setText("");
+            questionViewHolder.timeView.setText("");
+            questionViewHolder.time2View.setText("");
+            questionViewHolder.commentView.setVisibility(View.GONE);
+            questionViewHolder.questionView.setVisibility(View.GONE);
             // The views below are updated only when answers is JSON holding at least one entry.
             if (JsonUtil.isJsonData(answers)) {
                 try {
