@@ -290,6 +290,9 @@ public class CommunityQuestionFragment extends PushMsgTabFragment implements XRe
                 if (errorLayout != null) {
                     errorLayout.setVisibility(View.GONE);
                 }
+            } else {
+                emptyLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
             }
         }
 
