@@ -38,8 +38,8 @@ import app.util2.ImageUtil;
 import app.util2.WorkerThreadPool;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
     private String compressImage(File file) {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         // Sample size from the ratio of file size to the size limit
-        newOpts.inSampleSize = (int) Math.ceil(file.length() / MAX_IMAGE_BYTES);
+        newOpts.inSampleSize = (int) Math.ceil((double) file.length() / MAX_IMAGE_BYTES);
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), newOpts);
 
         File outFile = new File(ImageUtil.newImagePath());
@@ -171,8 +171,12 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
             fos = new FileOutputStream(outFile);
             // Always written as JPEG at quality 100 to a new file from ImageUtil.newImagePath(),
             // whatever the source format.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        } catch (FileNotFoundException e) {
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
+        } catch (IOException e) {
             Logger.e(TAG, e);
         }
         return outFile.getPath();
@@ -242,8 +246,12 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(outFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        } catch (FileNotFoundException e) {
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
+        } catch (IOException e) {
             Logger.e(TAG, e);
         }
         return outFile.getPath();
