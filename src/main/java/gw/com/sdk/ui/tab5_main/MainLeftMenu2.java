@@ -255,6 +255,9 @@ public class MainLeftMenu2 extends RelativeLayout implements
                 //模拟账户的显示
                 realUserLayout.nameTypeView.setVisibility(View.VISIBLE);
             }
+            else if (realUserLayout != null){
+                realUserLayout.setAccountStaus();
+            }
 
             refreshMenu();
         }
