@@ -120,15 +120,15 @@ public class MeAssetInfoView extends RelativeLayout implements View.OnClickListe
 
             // 判断账户类型显示
             updateDemoLayout();
-        }
 
-        stopTitle.setOnClickListener(this);
-        levelTitle.setOnClickListener(this);
-        withdrawButton.setOnClickListener(this);
-        depositButton.setOnClickListener(this);
-        assetTitleView.setOnClickListener(this);
-        changeAccountBtn.setOnClickListener(this);
-        changeAccountBtn2.setOnClickListener(this);
+            stopTitle.setOnClickListener(this);
+            levelTitle.setOnClickListener(this);
+            withdrawButton.setOnClickListener(this);
+            depositButton.setOnClickListener(this);
+            assetTitleView.setOnClickListener(this);
+            changeAccountBtn.setOnClickListener(this);
+            changeAccountBtn2.setOnClickListener(this);
+        }
     }
     private void hideAnimLayout() {
         if (accountAnimLayout.getVisibility()==VISIBLE) {
