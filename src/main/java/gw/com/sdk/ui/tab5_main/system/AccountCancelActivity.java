@@ -167,7 +167,7 @@ public class AccountCancelActivity extends BaseActivity {
             sendButton.setClickable(true);
             sendButton.setBackgroundResource(R.drawable.common_big_btn_bg);
         } else {
-            sendButton.setClickable(true);
+            sendButton.setClickable(false);
             sendButton.setBackgroundResource(R.drawable.common_big_btn_bg_untext);
         }
     }
