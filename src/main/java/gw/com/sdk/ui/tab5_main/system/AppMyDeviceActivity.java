@@ -164,7 +164,7 @@ public class AppMyDeviceActivity extends BaseActivity {
             ListItemView itemView = (ListItemView) holder;
             if (theItem != null) {
                 // The icon depends on an exact, case-sensitive match of deviceType: "Android",
-                // "Ios", "Pcui" or "Fo". Any other value leaves the icon unchanged.
+                // "Ios", "Pcui" or "Fo". Any other value clears the icon.
                 if (theItem.getString("deviceType").equals("Android")) {
                     itemView.icon.setImageResource(R.mipmap.icon_device_android);
                 } else if (theItem.getString("deviceType").equals("Ios")) {
@@ -173,6 +173,8 @@ public class AppMyDeviceActivity extends BaseActivity {
                     itemView.icon.setImageResource(R.mipmap.icon_device_window);
                 } else if (theItem.getString("deviceType").equals("Fo")) {
                     itemView.icon.setImageResource(R.mipmap.icon_device_safari);
+                } else {
+                    itemView.icon.setImageDrawable(null);
                 }
                 itemView.titleView.setText(theItem.getString("deviceModel"));
                 itemView.ipView.setText(AppMain.getAppString(R.string.device_title_ip, theItem.getString("ip")));
