@@ -100,7 +100,7 @@ public class ActivityExchangeActivity extends BaseActivity {
 
 	private void parseAmounts() {
 		if (!TextUtils.isEmpty(pointStr) || !TextUtils.isEmpty(rateStr)) {
-			if (StringUtils.isDigit(pointStr) || StringUtils.isDoubleOrFloat(rateStr)) {
+			if (StringUtils.isDigit(pointStr) && StringUtils.isDoubleOrFloat(rateStr)) {
 				maxPoint = Float.parseFloat(pointStr);
 				pointPerUnit = Float.parseFloat(rateStr);
 			}

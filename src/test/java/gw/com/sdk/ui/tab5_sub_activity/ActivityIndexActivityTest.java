@@ -121,4 +121,15 @@ public class ActivityIndexActivityTest {
         assertEquals(0, points(account));
         assertEquals(null, exchange.findViewById(R.id.result_order_id));
     }
+
+    /** J132: opened without a point count (the centre's detail not loaded), the exchange shows nothing to exchange. */
+    @Test
+    public void exchangeWithoutPointCountOpens() throws Exception {
+        RealAccount.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityExchangeActivity.class);
+        intent.putExtra("pointStr", "");
+        intent.putExtra("rateStr", "100");
+        ActivityExchangeActivity exchange = Robolectric.buildActivity(ActivityExchangeActivity.class, intent).setup().get();
+        assertEquals("0.00", exchange.valueText.getText().toString());
+    }
 }
