@@ -148,7 +148,7 @@ public class ActivityIndexActivity extends BaseActivity {
 
             // Converts the point balance to USD with two decimals, e.g. 350 points at 100 per USD
             // shows 3.50.
-            if (StringUtils.isDigit(b_num) || StringUtils.isDoubleOrFloat(pointsPerUsd)) {
+            if (StringUtils.isDigit(b_num) && StringUtils.isDoubleOrFloat(pointsPerUsd)) {
                 float usd_value = Float.parseFloat(b_num) / Float.parseFloat(pointsPerUsd);
                 userPointsUsd.setText(getString(R.string.activity_index_points_usd, DoubleConverter.toStringData(usd_value, 2)));
             }
@@ -297,7 +297,7 @@ public class ActivityIndexActivity extends BaseActivity {
         // The tag is set first because switchTab compares against it to detect the current tab.
         fragmentTag = "task_day";
         dayFragment = (TaskDayFragment) fragmentManager.findFragmentByTag(fragmentTag);
-        if (pageFragment == null) {
+        if (dayFragment == null) {
             dayFragment = TaskDayFragment.newInstance(everydayTaskList);
         }
         showFragment(dayFragment);
