@@ -179,6 +179,7 @@ public class TaskPageFragment extends PushMsgTabFragment {
      * tab matches, currentIndex keeps its old value.
      */
     private void updateTaskLists(String type, DataItemResult taskList, DataItemResult taskNextList) {
+        String oldType = this.type;
         this.type = type;
         this.taskList = taskList;
         this.taskNextList = taskNextList;
@@ -197,6 +198,12 @@ public class TaskPageFragment extends PushMsgTabFragment {
         TaskListFragment currentTabFragment = getOrCreateFragment("" + this.type, false);
         if (currentTabFragment != null) {
             currentTabFragment.updateData(type, this.taskList);
+        }
+        if (oldType != null && !oldType.equals(this.type)) {
+            TaskListFragment oldTabFragment = getOrCreateFragment(oldType, false);
+            if (oldTabFragment != null) {
+                oldTabFragment.updateData(type, this.taskList);
+            }
         }
         // currentIndex is 0-based, so +1 is the current tab key and +2 is the next level. For
         // example, type "3" at index 2 fills tab "4" with the next list.
