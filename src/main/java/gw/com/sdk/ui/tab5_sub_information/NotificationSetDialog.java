@@ -44,9 +44,9 @@ public class NotificationSetDialog extends BaseDialog {
 
 	@Override
 	public void onClick(View view) {
-		// These checks come before the id switch. Without network, or on a fast repeat tap, even
-		// the close button does nothing.
-		if (!NetworkMonitor.hasNetWorkNoToast()) {
+		// These checks come before the id switch. Without network only the close button still
+		// works, and on a fast repeat tap nothing happens.
+		if (view.getId() != R.id.close_btn && !NetworkMonitor.hasNetWorkNoToast()) {
 			return;
 		}
 		if (CommonUtils.isFastDoubleClick()) {
