@@ -169,10 +169,11 @@ public class FlashNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 rawHolder.contentView.setVisibility(View.GONE);
             }
-            // Nothing is set in the expandable text when the part after 】 is empty.
-            if (!TextUtils.isEmpty(content))
-                rawHolder.expandableContent.setConvertText(true, content);
+        } else {
+            rawHolder.contentView.setVisibility(View.GONE);
         }
+        // An empty title, or an empty part after 】, hides the expandable text.
+        rawHolder.expandableContent.setConvertText(true, content);
 
         //正式逻辑 这个时候有数据
         Calendar calendar = Calendar.getInstance();
