@@ -308,7 +308,9 @@ public class FlashNewsFragment extends PushMsgTabFragment implements XRecyclerVi
                 animView.setVisibility(View.GONE);
             }
         }
-        recyclerView.setNoMore(false);//默认可加载更多
+        if (loadMode == 1 || result.getDataCount() >= 10) {
+            recyclerView.setNoMore(false);//默认可加载更多
+        }
         currentPage++;
     }
 
@@ -337,7 +339,8 @@ public class FlashNewsFragment extends PushMsgTabFragment implements XRecyclerVi
 
     private void handleError(String errorMsg) {
         // A failure shows the full error screen only while no response has succeeded yet. After
-        // that, any failure, a refresh included, just ends load-more and stops further paging.
+        // that, a failed refresh just ends the refresh, and any other failure ends load-more and
+        // stops further paging.
         if (currentPage == initialPage) {
             recyclerView.refreshComplete();
             recyclerView.setNoMore(false);
@@ -347,6 +350,8 @@ public class FlashNewsFragment extends PushMsgTabFragment implements XRecyclerVi
             emptyLayout.setVisibility(View.VISIBLE);
             emptyTitleView.setVisibility(View.GONE);
             animView.setVisibility(View.GONE);
+        } else if (loadMode == 1) {
+            recyclerView.refreshComplete();
         } else {
             recyclerView.loadMoreComplete();
             recyclerView.setNoMore(true);

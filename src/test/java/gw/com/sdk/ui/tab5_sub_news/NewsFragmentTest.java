@@ -154,6 +154,22 @@ public class NewsFragmentTest {
         assertTrue(flash.adapter.getItemCount() > first);
     }
 
+    /** J114: a pull-down without network after the page has loaded ends, and older news can still load. */
+    @Test
+    public void offlineRefreshEnds() throws Exception {
+        FlashNewsFragment flash = activity.flashFragment;
+        assertTrue(flash.adapter.getItemCount() > 0);
+        gw.com.sdk.terminal.TerminalConnectionTest.network(false);
+        try {
+            flash.recyclerView.setRefreshing(true);
+            assertTrue("refresh ended", flash.recyclerView.headerState
+                    != www.com.library.view.IPullDownElastic.STATE_REFRESHING);
+            assertTrue("paging left on", !flash.recyclerView.isNoMore);
+        } finally {
+            gw.com.sdk.terminal.TerminalConnectionTest.network(true);
+        }
+    }
+
     /** J112: the flash/calendar tab opens on flash news; its calendar tab switches the pager to the calendar. */
     @Test
     public void flashCalendarTabSwitches() throws Exception {
