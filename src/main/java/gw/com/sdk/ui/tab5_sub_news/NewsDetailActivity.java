@@ -277,6 +277,7 @@ public class NewsDetailActivity extends BaseActivity {
      */
     public void scheduleTimeoutTask() {
         try {
+            cancelTimeoutTask();
             mTimeoutTask = new NewsDetailRefreshTask(this);
             mTimer.schedule(mTimeoutTask, 60000);
         } catch (Exception e) {
