@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class CornersTransform extends BitmapTransformation {
-    public static float radius;
+    public float radius;
 
     public CornersTransform(Context context) {
         this(context, 4);
@@ -43,7 +43,7 @@ public class CornersTransform extends BitmapTransformation {
      * A null source gives null. The output is always the source size; outWidth and outHeight are
      * not used.
      */
-    public static Bitmap roundBitmap(BitmapPool pool, Bitmap src) {
+    public Bitmap roundBitmap(BitmapPool pool, Bitmap src) {
         if (src == null) {
             return null;
         }
