@@ -88,6 +88,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     public ExpandableTextView(Context context) {
         super(context);
+        initAttrs(null);
     }
 
     public CharSequence getText() {
