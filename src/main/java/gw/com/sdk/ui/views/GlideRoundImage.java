@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public class GlideRoundImage extends BitmapTransformation {
-    public static float radius;
+    public float radius;
     public GlideRoundImage(Context context) {
         this(context,4);
     }
@@ -41,7 +41,7 @@ public class GlideRoundImage extends BitmapTransformation {
      * A null source gives null. The output keeps the source size; outWidth and outHeight are not
      * used.
      */
-    public static Bitmap roundBitmap(BitmapPool pool, Bitmap src) {
+    public Bitmap roundBitmap(BitmapPool pool, Bitmap src) {
         if (src == null)
             return null;
         Bitmap result = pool.get(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
