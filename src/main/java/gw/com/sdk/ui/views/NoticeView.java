@@ -101,6 +101,7 @@ public class NoticeView extends LinearLayout {
          // The view is hidden before parsing, so a parse failure, an empty result or blank content
          // leaves it hidden rather than showing the previous notice.
          setVisibility(GONE);
+         contentShown = false;
          DataItemResult result = MessageParser.parseResultByIndex(content, type);
          if (result != null && result.getDataCount() >= 1) {
             DataItemDetail itemDetail = result.getItem(0);
