@@ -110,8 +110,9 @@ public class SmartScrollView extends SmartRefreshLayout {
             } break;
             case MotionEvent.ACTION_UP: {
                 int offsetY = (int) event.getY() - lastY;
-                // A release counts only when the layout itself is not scrolled.
-                if (getScrollY() == 0) {
+                // A release counts only while scrolling is enabled and the layout itself is not
+                // scrolled.
+                if (scrollEnabled && getScrollY() == 0) {
                     onScrollAction_Up(offsetY);
                 }
             } break;
