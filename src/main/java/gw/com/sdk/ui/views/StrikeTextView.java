@@ -11,15 +11,17 @@ public class StrikeTextView extends TextView {
 
     public StrikeTextView(Context context) {
         super(context);
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public StrikeTextView(Context context, @Nullable AttributeSet attrs) {
         // Inflation from XML uses this constructor, which draws the text struck through.
         super(context, attrs);
-        getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public StrikeTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
