@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,25 @@ public class TextNoticeView extends FrameLayout implements View.OnClickListener 
         }
         setMeasuredDimension(resolveSize(widthMeasureSpec, widthMeasureSpec)
             , resolveSize(heightSize, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resume a rotation that was paused while the view was detached.
+        if (running && switchRunnable != null) {
+            handler.removeCallbacks(switchRunnable);
+            handler.postDelayed(switchRunnable, noticeDuration);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Pause the rotation while detached; running stays set so attaching resumes it.
+        if (switchRunnable != null) {
+            handler.removeCallbacks(switchRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setAnimationDuration(long duration) {
@@ -230,7 +250,7 @@ public class TextNoticeView extends FrameLayout implements View.OnClickListener 
         textView.setLayoutParams(layoutParams);
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setTextColor(getResources().getColor(R.color.color_c));
+        textView.setTextColor(textColor);
         textView.setVisibility(GONE);
         SpannableString spannableString = new SpannableString(text);
         // The text must contain "以", then "卖出" or "买入", then "手" at least three characters past
@@ -246,7 +266,7 @@ public class TextNoticeView extends FrameLayout implements View.OnClickListener 
         spannableString.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), index + 3, text.indexOf("手"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         if (textSize > 0) {
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         return textView;
     }
