@@ -236,6 +236,8 @@ public class ToggleSwitchView2 extends LinearLayout implements View.OnClickListe
             middleTab.setSelected(true);
             leftTab.setSelected(false);
             rightTab.setSelected(false);
+            leftIndicator.setSelected(false);
+            rightIndicator.setSelected(false);
         } else if (selectedTabId == R.id.rl_main_top_right_tab) {
             rightTab.setSelected(true);
             middleTab.setSelected(false);
