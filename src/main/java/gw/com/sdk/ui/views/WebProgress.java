@@ -325,20 +325,21 @@ public class WebProgress extends FrameLayout {
 	}
 	
 	private void resetAfterFinish() {
-		// The bar is only hidden, and its alpha reset from the fade, when the finish reached 100.
-		// In every case the state returns to idle.
+		// The bar is only hidden when the finish reached 100.
+		// In every case the alpha from the fade is reset and the state returns to idle.
 		if (loadingState == STATE_FINISHING && progress == 100) {
 			setVisibility(GONE);
 			progress = 0;
-			setAlpha(1);
 		}
+		setAlpha(1);
 		loadingState = STATE_IDLE;
 	}
 	
 	public void cancelAnimation() {
-		// Only the value and the animator are reset. isLoading and loadingState keep their current
-		// values.
+		// The value and the animator are reset, and isLoading is cleared so the next load starts
+		// again. loadingState keeps its current value.
 		progress = 0f;
+		isLoading = false;
 		if (animator != null && animator.isStarted()) {
 			animator.cancel();
 		}
