@@ -356,6 +356,31 @@ public class MainActivityTest {
         assertTrue(started(main, LoginActivity.class));
     }
 
+    /** J039: on a first start the guide goes on from the menu button to the points entry and lights that up. */
+    @Test
+    public void homeGuideMovesItsLightToThePointsEntry() throws Exception {
+        asGuest();
+        GTConfig.instance().setBooleanValue("HomeMenuGuide", false);
+        GTConfig.instance().setBooleanValue("PointGuide", false);
+        MainActivity main = openMain();
+        assertTrue(TestSupport.waitFor(() -> main.lightTranDialog != null && main.lightTranDialog.isShowing(), 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment_Anto home = (HomeFragment_Anto) main.homeFragment;
+        View target = home.accountView.childAtPosition(3);
+        assertNotNull(target);
+
+        main.lightTranDialog.tipsView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        // the guide places its lit part with the window offset it keeps
+        int top = at[1] - main.lightTranDialog.navigationBarHeight;
+        android.graphics.RectF lit = new android.graphics.RectF();
+        main.lightTranDialog.rootLayout.clipDrawable.path.computeBounds(lit, true);
+        assertTrue(lit + " / " + at[0] + "," + top, lit.left == at[0] && lit.top == top
+                && lit.bottom == top + target.getHeight());
+    }
+
     /** J040: the home menu's icons, the calendar's and the news flash's among them, are all of one size. */
     @Test
     public void homeMenuIconsOfOneSize() throws Exception {

@@ -69,8 +69,8 @@ public class CustomLayout extends FrameLayout {
     }
 
     /**
-     * The hole path is rebuilt only here, so new bounds from setView show after the next layout
-     * pass.
+     * The hole path is rebuilt here and in setView, so new bounds from setView show without
+     * waiting for a layout pass.
      */
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -117,6 +117,7 @@ public class CustomLayout extends FrameLayout {
         right = x + anchorView.getWidth();
         bottom = y + anchorView.getHeight();
         Logger.e("CustomLayout left == " + left + ", " + right + ", " + top + ", " + bottom);
+        updateClipPath();
         invalidate();
 
     }
