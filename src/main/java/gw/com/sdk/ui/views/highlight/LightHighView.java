@@ -50,12 +50,10 @@ public class LightHighView extends LinearLayout {
 
     public LightHighView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public LightHighView(Context context, AttributeSet attrs) {
         this(context, attrs, -1);
-        initView(context);
     }
 
     public LightHighView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -138,6 +136,7 @@ public class LightHighView extends LinearLayout {
         RelativeLayout.LayoutParams transTextLate = (RelativeLayout.LayoutParams) tipsView.getLayoutParams();
         if (position == LEFT) {
             transLate.topMargin = topMargin;
+            transTextLate.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             transTextLate.leftMargin = anchorX;
             // The extra top padding leaves room for the arrow on the side facing the anchor.
             tipsView.setPadding(padingSider, padingTop, padingSider, 0);
