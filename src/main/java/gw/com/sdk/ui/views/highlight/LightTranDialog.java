@@ -152,6 +152,7 @@ public class LightTranDialog extends Dialog {
         RelativeLayout.LayoutParams transTextLate = (RelativeLayout.LayoutParams) tipsView.getLayoutParams();
         if (position == LEFT) {
             transLate.topMargin = topMargin;
+            transTextLate.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             transTextLate.leftMargin = anchorX;
             tipsView.setPadding(padingSider, padingTop, padingSider, 0);
         } else if (position == RIGHT) {
