@@ -76,18 +76,22 @@ public class AppUpgradeService extends Service {
 
                 // 下载APK
                 InputStream inputStream = new BufferedInputStream(url.openStream());
-                String downloadPath = GTConfig.instance().getRootDirectory() + "/" + BuildConfig_.APKNAME;
-                FileOutputStream fileOutputStream = new FileOutputStream(downloadPath);
-
-                byte[] buffer = new byte[64];
-                int numread = 0;
-                while ((numread = inputStream.read(buffer)) > 0) {
-                    progressReporter.addReceived(numread);
-                    fileOutputStream.write(buffer, 0, numread);
+                try {
+                    String downloadPath = GTConfig.instance().getRootDirectory() + "/" + BuildConfig_.APKNAME;
+                    FileOutputStream fileOutputStream = new FileOutputStream(downloadPath);
+                    try {
+                        byte[] buffer = new byte[64];
+                        int numread = 0;
+                        while ((numread = inputStream.read(buffer)) > 0) {
+                            progressReporter.addReceived(numread);
+                            fileOutputStream.write(buffer, 0, numread);
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
                 }
-
-                inputStream.close();
-                fileOutputStream.close();
 
                 downloading = false;
                 progressReporter.onSuccess();
@@ -104,6 +108,7 @@ public class AppUpgradeService extends Service {
                 e.printStackTrace();
                 progressReporter.onError("");
             } finally {
+                downloading = false;
                 stopDownload();
             }
         }
