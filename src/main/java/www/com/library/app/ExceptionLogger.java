@@ -112,7 +112,7 @@ public class ExceptionLogger implements Thread.UncaughtExceptionHandler {
 				try {
 					Logger.e("dumpException线程id = " + android.os.Process.myTid());
 					Looper.prepare();
-					Toast.makeText(AppActivities.getSingleton().currentActivity(), "对不起，程序发生错误。\\n已将错误讯息记录！", Toast.LENGTH_LONG).show();
+					Toast.makeText(AppActivities.getSingleton().currentActivity(), "对不起，程序发生错误。\n已将错误讯息记录！", Toast.LENGTH_LONG).show();
 					Looper.loop();
 				} catch (Exception e) {
 				}
