@@ -171,11 +171,9 @@ public class LogModel {
         String fileName = getErrorFileName();
         File file = new File(fileName);
         String finalStr = getSdf1().format(new Date()) + "\t" + str;
-        try {
-            // Append mode, so all writes from the same day collect in a single file.
-            FileOutputStream outputStream = new FileOutputStream(file, true);//true追加写入
+        // Append mode, so all writes from the same day collect in a single file.
+        try (FileOutputStream outputStream = new FileOutputStream(file, true)) {//true追加写入
             outputStream.write(finalStr.getBytes());
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -206,10 +204,8 @@ public class LogModel {
         String fileName = getLogFileName();
         File file = new File(fileName);
         String finalStr = getSdf1().format(new Date()) + "\t" + str;
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file, true);//true追加写入
+        try (FileOutputStream outputStream = new FileOutputStream(file, true)) {//true追加写入
             outputStream.write(finalStr.getBytes());
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
