@@ -23,6 +23,9 @@ public class LogService extends Service {
     /** The logcat process being read, or null while none runs. */
     private java.lang.Process mLogcat;
 
+    /** Set once the service is destroyed, so no new logcat is started. */
+    private boolean mDestroyed;
+
     /** The thread that copies logcat's output to the file. */
     private Thread mWriter;
 
@@ -51,9 +54,12 @@ public class LogService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mLogcat != null) {
-            mLogcat.destroy();
-            mLogcat = null;
+        synchronized (this) {
+            mDestroyed = true;
+            if (mLogcat != null) {
+                mLogcat.destroy();
+                mLogcat = null;
+            }
         }
     }
 
@@ -68,9 +74,16 @@ public class LogService extends Service {
         BufferedReader reader = null;
         FileOutputStream out = null;
         String openDay = null;
+        java.lang.Process logcat = null;
         try {
-            mLogcat = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + Process.myPid()});
-            reader = new BufferedReader(new InputStreamReader(mLogcat.getInputStream()));
+            synchronized (this) {
+                if (mDestroyed) {
+                    return;
+                }
+                logcat = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + Process.myPid()});
+                mLogcat = logcat;
+            }
+            reader = new BufferedReader(new InputStreamReader(logcat.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 String day = dayFormat.format(new Date());
@@ -95,6 +108,9 @@ public class LogService extends Service {
                 }
             } catch (IOException e) {
                 Logger.e("LogService", e);
+            }
+            if (logcat != null) {
+                logcat.destroy();
             }
         }
     }
