@@ -102,7 +102,7 @@ public class FirstUserDialog extends Dialog implements View.OnTouchListener {
 	public void setImageViewMarign(int left, int right, int bottom, int top, int image) {
 		ImageView iView = new ImageView(rootActivity);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.setMargins(left, right, bottom, top);
+		params.setMargins(left, top, right, bottom);
 		iView.setLayoutParams(params);
 		iView.setImageResource(image);
 		tipsLayout.addView(iView);
