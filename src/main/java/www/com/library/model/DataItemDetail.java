@@ -161,10 +161,9 @@ public class DataItemDetail implements Parcelable {
         if (other == null || other == this) {
             return;
         }
-        synchronized (other) {
-            synchronized (this) {
-                mValues.putAll(other.mValues);
-            }
+        DataItemDetail snapshot = other.Copy();
+        synchronized (this) {
+            mValues.putAll(snapshot.mValues);
         }
     }
 
