@@ -334,7 +334,7 @@ public class DeviceUtil {
                 // MAC地址
                 WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = (null == wifiMgr ? null : wifiMgr.getConnectionInfo());
-                strMacAddr = wifiInfo.getMacAddress();
+                strMacAddr = (null == wifiInfo ? "" : wifiInfo.getMacAddress());
             } else {
                 byte[] addr = NIC.getHardwareAddress();
 
