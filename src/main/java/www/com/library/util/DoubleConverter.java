@@ -72,7 +72,7 @@ public class DoubleConverter {
 	public static String divide2(double v1, double v2) {
 		// A zero divisor throws ArithmeticException.
 		return (new BigDecimal(String.valueOf(v1))).divide(
-				new BigDecimal(String.valueOf(v2)), 2).setScale(2, 4)
+				new BigDecimal(String.valueOf(v2)), 2, 4).setScale(2, 4)
 				.toPlainString(); // 四舍五入
 	}
 
@@ -111,7 +111,7 @@ public class DoubleConverter {
 		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
 		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
 		// 小数点取2位,13.567==》13.57
-		BigDecimal b = b1LS.divide(b1RS, 2).setScale(2, 4);
+		BigDecimal b = b1LS.divide(b1RS, 2, 4).setScale(2, 4);
 		System.out.println("text1=" + b.toPlainString());
 		System.out.println("text2=" + b.doubleValue());
 
@@ -146,7 +146,7 @@ public class DoubleConverter {
 		BigDecimal b1S = new BigDecimal(String.valueOf(s));
 		BigDecimal b1S2 = new BigDecimal(String.valueOf(s2));
         BigDecimal b = b1LS.multiply(b1RS).multiply(b1S);
-		b = b.divide(b1S2, 2);
+		b = b.divide(b1S2, 2, 4);
 		return b.setScale(2, 4).toPlainString();
 	}
 
@@ -355,7 +355,7 @@ public class DoubleConverter {
 		try {
 			if (data != null && data.length() > 0) {
 				// Decimal input must contain '.', e.g. "12.5" gives 12.5, while "12" goes through
-				// toIntData. Any '-' requires a single leading minus. "." alone gives 0, and input
+				// toLongData. Any '-' requires a single leading minus. "." alone gives 0, and input
 				// such as "1e5" or "+1.5" yields 0 instead of throwing.
 				String pattern = "[0-9]*\\.[0-9]*";
 				if (data.contains("-")) {
@@ -367,7 +367,7 @@ public class DoubleConverter {
 						val = Double.valueOf(data).doubleValue();
 					}
 				} else {
-					val = toIntData(data);
+					val = toLongData(data);
 				}
 			}
 		} catch (Exception e) {
@@ -398,7 +398,7 @@ public class DoubleConverter {
 						val = Float.valueOf(data).floatValue();
 					}
 				} else {
-					val = toIntData(data);
+					val = toLongData(data);
 				}
 			}
 		} catch (Exception e) {
