@@ -59,8 +59,8 @@ public class Md5 {
     }
 
     /**
-     * Reads the stream in 1024-byte chunks and closes it only on success. If reading throws, the
-     * stream is left open and null is returned.
+     * Reads the stream in 1024-byte chunks and closes it. If reading throws, the stream is closed
+     * and null is returned.
      */
     public static String md5_file(InputStream inStream) {
 
@@ -92,7 +92,10 @@ public class Md5 {
             }
 
             return new String(str);
-        } catch (Exception e) { return null; }
+        } catch (Exception e) {
+            try { inStream.close(); } catch (Exception ignored) { }
+            return null;
+        }
 
     }
 
