@@ -79,7 +79,7 @@ public class ProductPrecision {
 		String stringValue = format(value);
 
 		if (stringValue != null) {
-			return Double.parseDouble(stringValue);
+			return Double.parseDouble(stringValue.replace(" ", "").replace(',', '.'));
 		}
 
 		return 0D;
