@@ -131,7 +131,11 @@ public class StringFormatter {
 		time1.setTime(time2);
 		Calendar time3 = Calendar.getInstance();
         
-        time3.setTime(DateParse(strDate, "yyyy-MM-dd"));
+        Date parsed = DateParse(strDate, "yyyy-MM-dd");
+        if (parsed == null) {
+        	return false;
+        }
+        time3.setTime(parsed);
         if(time3.get(Calendar.YEAR) ==  time1.get(Calendar.YEAR)){
             if(time3.get(Calendar.DAY_OF_YEAR)- time1.get(Calendar.DAY_OF_YEAR) !=0 ) {
             	return false;
