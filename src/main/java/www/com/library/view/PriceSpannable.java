@@ -76,9 +76,9 @@ public class PriceSpannable {
     @SuppressWarnings("deprecation")
 	public PriceSpannable(Context ctx,int textSize) {
         mCtx = ctx;
-        mFirstCharSizeSpan = new AbsoluteSizeSpan(mCtx.getResources().getDimensionPixelSize(textSize),true);
-        mSecondCharSizeSpan = new AbsoluteSizeSpan(mCtx.getResources().getDimensionPixelSize(textSize),true);
-        mThirdCharSizeSpan = new AbsoluteSizeSpan(mCtx.getResources().getDimensionPixelSize(textSize),true);
+        mFirstCharSizeSpan = new AbsoluteSizeSpan(mCtx.getResources().getDimensionPixelSize(textSize),false);
+        mSecondCharSizeSpan = new AbsoluteSizeSpan(mCtx.getResources().getDimensionPixelSize(textSize),false);
+        mThirdCharSizeSpan = new AbsoluteSizeSpan(mCtx.getResources().getDimensionPixelSize(textSize),false);
         mSuperSpan = new SuperscriptSpan();
         mSpanBuilder = new SpannableStringBuilder();
         mSpanBuilder.clear();
@@ -137,11 +137,10 @@ public class PriceSpannable {
 			
         }
 
-        while (last_dot_length > 0) {
+        if (last_dot_length > 0) {
             // make all words after dot super(super-script)
-            mSpanBuilder.setSpan(mSuperSpan, res.length() - last_dot_length, res.length() - (last_dot_length - 1),
+            mSpanBuilder.setSpan(mSuperSpan, res.length() - last_dot_length, res.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            last_dot_length -= 1;
         }
 
         return mSpanBuilder;
