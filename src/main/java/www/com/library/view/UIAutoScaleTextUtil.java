@@ -65,10 +65,13 @@ public class UIAutoScaleTextUtil {
                 diff = Math.abs(targetWidth-measureWidth);
             }
             textSize = textSize < mMinTextSize ? mMinTextSize : textSize;   //字号至少为mMinTextSize
+            textPaint.setTextSize(textSize);
+            measureWidth = textPaint.measureText(text, 0, len);
             //尝试水平缩放
             while(measureWidth > targetWidth){
-                scaleX -= 0.05f;
-                if(scaleX >= 0.5f){
+                float nextScaleX = scaleX - 0.05f;
+                if(nextScaleX >= 0.5f){
+                    scaleX = nextScaleX;
                     textPaint.setTextScaleX(scaleX);
                     measureWidth = textPaint.measureText(text, 0, len);
                 }else{
