@@ -45,11 +45,11 @@ public class UISpannableImage extends DynamicDrawableSpan {
                 case Gravity.CENTER_VERTICAL:
                     // Falls through into the BOTTOM case only to reach its break, so the centred
                     // offset is kept.
-                    transY = ((bottom - top) - drawable.getBounds().height())/2;
+                    transY = top + ((bottom - top) - drawable.getBounds().height())/2;
                 case Gravity.BOTTOM:
                     break;
                 case Gravity.TOP:
-                    transY = 0;
+                    transY = top;
                     break;
             }
         }else if(mTextAlignment == DynamicDrawableSpan.ALIGN_BASELINE){
