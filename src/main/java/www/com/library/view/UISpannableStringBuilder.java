@@ -170,14 +170,23 @@ public class UISpannableStringBuilder
 		mBuilder.append(" ");
 
 		UISpannableImage span = null;
-		// A reused span keeps the image it was built with; rawId is used only when a new span is
-		// created.
-		if (!mFreeImageSpan.isEmpty())
-			span = mFreeImageSpan.get(0);
+		// A span keeps the image it was built with, so a free span is reused only for the same
+		// rawId.
+		for (UISpannableImage free : mFreeImageSpan)
+		{
+			if (free.mResourceId == rawId)
+			{
+				span = free;
+				break;
+			}
+		}
 
 		if (span == null)
 		{
 			span = new UISpannableImage(context, rawId, 16);
+			// drop one cached free span so the pool does not grow
+			if (!mFreeImageSpan.isEmpty())
+				mFreeImageSpan.remove(0);
 			mFreeImageSpan.add(span);
 		}
 
