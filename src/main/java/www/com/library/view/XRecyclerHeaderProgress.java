@@ -72,7 +72,7 @@ public class XRecyclerHeaderProgress extends View {
         paint.setXfermode(null);
         canvas.restoreToCount(saved);
         //圆头1
-        canvas.drawCircle(center.x,borderWidth/2,borderWidth/2,paint);
+        canvas.drawCircle(center.x,center.y-radius-borderWidth/2,borderWidth/2,paint);
         //圆头2
         Point point = calcDistanceCenter(drawAngle);
         canvas.drawCircle(point.x,point.y,borderWidth/2,paint);
