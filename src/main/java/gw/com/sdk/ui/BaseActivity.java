@@ -366,10 +366,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	}
 
 	/**
-	 * The whole teardown sits in one try, so an exception at any step skips every later step and
-	 * is only printed. The shared loading dialog is dismissed when its owner activity is this one
-	 * or is not finishing; BaseDialog and BasePopWindow only when their owner activity exists and
-	 * is not finishing.
+	 * Most of the teardown sits in one try, so an exception there skips its later steps and is
+	 * only printed; the stack pop, toast and loading cleanup still run after it. The shared
+	 * loading dialog is dismissed when its owner activity is this one or is not finishing;
+	 * BaseDialog and BasePopWindow only when their owner activity exists and is not finishing.
 	 */
 	@Override
 	public void onDestroy() {
@@ -402,6 +402,22 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 				orderFailDialog.dismiss();
 				orderFailDialog = null;
 			}
+			if (editInfoDialog != null) {
+				editInfoDialog.dismiss();
+				editInfoDialog = null;
+			}
+			if (taskIndexDialog != null) {
+				taskIndexDialog.dismiss();
+				taskIndexDialog = null;
+			}
+			if (depositDialog != null) {
+				depositDialog.dismiss();
+				depositDialog = null;
+			}
+			if (demoDialog != null) {
+				demoDialog.dismiss();
+				demoDialog = null;
+			}
 			if (soundPool != null) {
 				soundPool.release();
 			}
@@ -414,14 +430,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			if (BasePopWindow.instance() != null && ((BasePopWindow) BasePopWindow.instance()).activity != null && !((BasePopWindow) BasePopWindow.instance()).activity.isFinishing()) {
 				BasePopWindow.instance().hidden();
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			AppActivities.getSingleton().popActivity(this);
 			if (toastPopWindow != null) {
 				toastPopWindow.hidden();
 				toastPopWindow = null;
 			}
 			dismissLoading();
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -725,9 +742,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		detailData.setStringValue("mCurrentTag", "pending_order_fail");
 		detailData.setIntValue("accountStatus", accountStatus);
 		detailData.setIntValue("failCode", 39);
-		// The dialog and its listener are built once, with the status found on the first call.
-		// Later calls reuse it, and the status computed above is not passed to it again.
-		if (orderFailDialog == null) {
+		// Unless one is showing, the dialog and its listener are built anew with the status
+		// computed above.
+		if (orderFailDialog == null || !orderFailDialog.isShowing()) {
 			Logger.e("showOrderFailDialog new 对象");
 			orderFailDialog = new OrderFailDialog(this, detailData, new BaseActivityFailCodeBtnListener(this, detailData, accountStatus));
 
