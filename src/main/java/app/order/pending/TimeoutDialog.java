@@ -74,7 +74,7 @@ public class TimeoutDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!NetworkMonitor.hasNetWorkNoToast()) {
+        if (view.getId() != R.id.icon_view_close && !NetworkMonitor.hasNetWorkNoToast()) {
             return;
         }
         if (CommonUtils.isFastDoubleClick()) {

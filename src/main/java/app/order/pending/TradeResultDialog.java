@@ -182,9 +182,9 @@ public class TradeResultDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Clicks are ignored while offline and during rapid repeats, so the listener is not called
-        // twice.
-        if (!NetworkMonitor.hasNetWorkNoToast()) {
+        // Clicks other than close are ignored while offline, and all clicks during rapid repeats,
+        // so the listener is not called twice.
+        if (view.getId() != R.id.icon_view_close && !NetworkMonitor.hasNetWorkNoToast()) {
             return;
         }
         if (CommonUtils.isFastDoubleClick()) {

@@ -77,8 +77,9 @@ public class SelectPhotoDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With no network, or on a fast repeated tap, nothing happens and the sheet stays open.
-        if(!NetworkMonitor.hasNetWorkNoToast())
+        // With no network (except for cancel), or on a fast repeated tap, nothing happens and the
+        // sheet stays open.
+        if(v.getId() != R.id.tv_cancel && !NetworkMonitor.hasNetWorkNoToast())
             return;
         if (CommonUtils.isFastDoubleClick())
             return;

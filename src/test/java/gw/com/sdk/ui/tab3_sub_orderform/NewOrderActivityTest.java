@@ -30,6 +30,7 @@ import java.util.Map;
 
 import app.data2.DataManager;
 import app.order.pending.OrderFailDialog;
+import app.order.pending.TradeResultDialog;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.views.NumericEdit;
@@ -149,6 +150,22 @@ public class NewOrderActivityTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         userPause();
         dialog.closeIcon4.performClick();
+
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J086: with the network gone, the success dialog's close icon still closes it. */
+    @Test
+    public void successDialogClosesOffline() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        activity.marketFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+        assertTrue("success dialog", TestSupport.waitFor(
+                () -> activity.successDialog != null && activity.successDialog.isShowing(), 10000));
+        TradeResultDialog dialog = activity.successDialog;
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        userPause();
+        dialog.closeIcon3.performClick();
 
         assertFalse(dialog.isShowing());
     }
