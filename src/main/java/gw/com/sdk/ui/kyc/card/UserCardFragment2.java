@@ -128,12 +128,12 @@ public class UserCardFragment2 extends PushMsgTabFragment {
     }
 
     /**
-     * The address is optional. The check is not trimmed, so a name of only spaces enables the
-     * button.
+     * The address is optional. The check is trimmed like the values sent, so a name of only spaces
+     * leaves the button disabled.
      */
     public void updateSubmitButton(){
-        String name = nameEditText.getText().toString();
-        String identityCode = idNumberEditText.getText().toString();
+        String name = nameEditText.getText().toString().trim();
+        String identityCode = idNumberEditText.getText().toString().trim();
         if(TextUtils.isEmpty(name) || TextUtils.isEmpty(identityCode)){
             submitButton.setClickable(false);
             submitButton.setBackgroundResource(R.drawable.common_big_btn_bg_untext);

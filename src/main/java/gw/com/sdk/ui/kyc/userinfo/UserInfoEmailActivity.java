@@ -191,8 +191,7 @@ public class UserInfoEmailActivity extends TokenBaseActivity {
             // Clears the previous hint before a new submission shows loading.
             hintText.setText("");
             showLoading();
-            // Sends trimmed values, although updateSubmitState enabled the button on untrimmed
-            // text.
+            // Sends trimmed values, the same text updateSubmitState checked.
             String email = emailEdit.getText().toString().trim();
             String code = codeEdit.getText().toString().trim();
             presenter.bindEmail(email, code, new UserInfoEmailVerifyCallback(this));
@@ -263,12 +262,12 @@ public class UserInfoEmailActivity extends TokenBaseActivity {
     }
 
     /**
-     * Enabled only when both fields are non-empty. The text is untrimmed here, so whitespace alone
-     * counts as input.
+     * Enabled only when both fields are non-empty. The text is trimmed here, so whitespace alone
+     * does not count as input.
      */
     private void updateSubmitState() {
-        String email = emailEdit.getText().toString();
-        String code = codeEdit.getText().toString();
+        String email = emailEdit.getText().toString().trim();
+        String code = codeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(email) || TextUtils.isEmpty(code)) {
             submitButton.setClickable(false);
             submitButton.setBackgroundResource(R.drawable.common_big_btn_bg_untext);

@@ -205,8 +205,8 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
      * Email is left out, so the button enables with only name and code filled.
      */
     private void updateSubmitState() {
-        String name = nameEdit.getText().toString();
-        String code = codeEdit.getText().toString();
+        String name = nameEdit.getText().toString().trim();
+        String code = codeEdit.getText().toString().trim();
         if ((TextUtils.isEmpty(name) || TextUtils.isEmpty(code))) {
             submitButton.setClickable(false);
             submitButton.setBackgroundResource(R.drawable.common_big_btn_bg_untext);
