@@ -590,10 +590,11 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			switch (requestCode) {
 				case 3:
 					try {
-						Uri resultUri;
+						Uri resultUri = null;
 						if (data != null) {
 							resultUri = data.getData();
-						} else {
+						}
+						if (resultUri == null) {
 							String fPath = fileChooser.getPathFromIntent(data);
 							if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
 								//路径无效时改用已保存的图片路径

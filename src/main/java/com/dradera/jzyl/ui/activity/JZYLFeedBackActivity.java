@@ -355,7 +355,7 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
                 if (data != null) {
                     // A gallery pick replaces imageUri with the URI the picker returned.
                     imageUri = data.getData();
-                    if (imageUri.toString().contains("video")) {
+                    if (imageUri == null || imageUri.toString().contains("video")) {
                         showError(AppMain.getAppString(R.string.jzyl_image_error_hint));
                     } else {
                         Glide.with(this).load(imageUri).into(addImageView);

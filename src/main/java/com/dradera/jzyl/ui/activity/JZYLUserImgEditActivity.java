@@ -160,9 +160,9 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
             switch (requestCode) {
                 case REQUEST_PICK_IMAGE:
                     imageUri = data.getData();
-                    // A URI containing "video" is rejected with an error instead of being used as
-                    // the avatar.
-                    if(imageUri.toString().contains("video")){
+                    // A missing URI, or one containing "video", is rejected with an error instead
+                    // of being used as the avatar.
+                    if(imageUri == null || imageUri.toString().contains("video")){
                         showError(AppMain.getAppString(R.string.jzyl_image_error_hint));
                     }else{
                         Glide.with(this).load(imageUri)

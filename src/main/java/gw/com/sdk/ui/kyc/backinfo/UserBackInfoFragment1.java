@@ -211,12 +211,13 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
             case 3:
                 // picked from the gallery
                 try {
-                    Uri uri;
+                    Uri uri = null;
                     if (data != null) {
                         uri = data.getData();
-                    } else {
-                        // Without an intent, falls back to the picker's photoPath. If neither file
-                        // exists, photoPath is cleared and the case exits.
+                    }
+                    if (uri == null) {
+                        // Without a picked uri, falls back to the picker's photoPath. If neither
+                        // file exists, photoPath is cleared and the case exits.
                         String path = imagePicker.getPathFromIntent(data);
                         if (TextUtils.isEmpty(path) || !(new File(path).exists())) {
                             path = imagePicker.cameraFilePath;

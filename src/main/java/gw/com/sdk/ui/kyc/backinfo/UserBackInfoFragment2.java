@@ -288,13 +288,13 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
         if (requestCode == 3) {
             try {
                 Uri uri = null;
-                // When an intent is present, only its data Uri is used, and a null Uri shows
-                // nothing.
+                // When an intent is present, its data Uri is used first.
                 if (data != null) {
                     uri = data != null ? data.getData() : null;
-                } else {
-                    // With no intent, this first tries the path lookup and then the camera file
-                    // path.
+                }
+                if (uri == null) {
+                    // With no picked Uri, this first tries the path lookup and then the camera
+                    // file path.
                     String path = imagePicker.getPathFromIntent(data);
                     if (!TextUtils.isEmpty(path)
                             && new File(path).exists()) {
