@@ -88,14 +88,14 @@ public class AutoScaleTextUtil {
                 measuredWidth = paint.measureText(text, 0, textLength);
             }
 
-            // Narrows horizontally by 0.05 per step while still too wide. It stops once the scale
-            // drops below 0.5, so the returned scale can be just under 0.5 while the text still
-            // overflows.
+            // Narrows horizontally by 0.05 per step while still too wide. It stops before the scale
+            // would drop below 0.5, so the returned scale is the last one measured.
             while (measuredWidth > availableWidth) {
-                textScaleX = textScaleX - 0.05f;
-                if (textScaleX < 0.50f) {
+                float nextScaleX = textScaleX - 0.05f;
+                if (nextScaleX < 0.50f) {
                     break;
                 }
+                textScaleX = nextScaleX;
                 paint.setTextScaleX(textScaleX);
 
                 measuredWidth = paint.measureText(text, 0, textLength);
