@@ -142,6 +142,7 @@ public class ChartActivity4 extends BaseActivity {
     public PositionChartDialog positionPresenter;
     public PushMsgTabFragment currentFragment = null;
     public String eventSuffix = "fromChart";
+    private final ChartPageChangeListener pageChangeListener = new ChartPageChangeListener(this);
 
     /**
      * Index into tabDataList for the tab opened first; handleProgressVisible also checks it.
@@ -411,7 +412,8 @@ public class ChartActivity4 extends BaseActivity {
         contentPager.setAdapter(pagerAdapter);
         tabLayout.setOnIsAverageWeight(false);
         tabLayout.setViewPager(contentPager);
-        contentPager.addOnPageChangeListener(new ChartPageChangeListener(this));
+        contentPager.removeOnPageChangeListener(pageChangeListener);
+        contentPager.addOnPageChangeListener(pageChangeListener);
         // The offscreen limit equals the tab count, so pages are not destroyed while other tabs
         // show.
         contentPager.setOffscreenPageLimit(tabDataList.getDataCount());
@@ -905,6 +907,10 @@ public class ChartActivity4 extends BaseActivity {
 
     public void applyDetailAndReload(DataItemDetail selDetail) {
         // 切换品种时重新加载数据
+        if (selDetail == null) {
+            finish();
+            return;
+        }
         productCode = selDetail.getInt("CodeId");
         zoneType = selDetail.getInt("Zone");
         currentDetail = DataManager.getInstance().getTickByCode(productCode);

@@ -226,6 +226,18 @@ public class ChartActivity4Test {
         assertTrue(activity.isFinishing());
     }
 
+    /** J077: the float window opening a product the app holds no quote of closes the open chart. */
+    @Test
+    public void floatOpeningUnknownProductClosesOpenChart() {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartActivity4.class);
+        intent.putExtra("proCode", 999999);
+        intent.putExtra("zoneType", 4);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        opened.get(opened.size() - 1).newIntent(intent);
+        assertTrue(activity.isFinishing());
+    }
+
     /** J078: a period tab asks the terminal for that period's bars, and the chart redraws with them. */
     @Test
     public void periodTabLoadsThatPeriodsBars() throws Exception {
