@@ -126,6 +126,7 @@ public class FundingDetailsFragment extends TokenPushMsgTabFragment implements X
     public void onDestroyView() {
         super.onDestroyView();
         if (filterPopView != null) {
+            filterPopView.dismiss();
             filterPopView = null;
         }
     }
