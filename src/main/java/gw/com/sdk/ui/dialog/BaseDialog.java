@@ -88,7 +88,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         closeLayout = contentView.findViewById(R.id.close_layout);
         supportText = contentView.findViewById(R.id.tv_kf5);
         // Underlines the support link and anti-aliases its text.
-        supportText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        supportText.setPaintFlags(supportText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         supportText.getPaint().setAntiAlias(true);
         closeIcon = contentView.findViewById(R.id.close_btn);
         closeIcon.setOnClickListener(this);

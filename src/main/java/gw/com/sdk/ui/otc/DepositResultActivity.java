@@ -53,7 +53,7 @@ public class DepositResultActivity extends BaseActivity {
     @Override
     public void bindListeners() {
         try {
-            kf5Text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            kf5Text.setPaintFlags(kf5Text.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             kf5Text.getPaint().setAntiAlias(true);
             // Concatenating with "" turns a missing extra into the text "null" instead of
             // throwing.

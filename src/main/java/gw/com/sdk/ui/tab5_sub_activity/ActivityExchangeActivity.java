@@ -178,7 +178,7 @@ public class ActivityExchangeActivity extends BaseActivity {
 		View resultView = ((ViewStub) findViewById(R.id.exchange_result_audit)).inflate();
 		TextView homeClickBtn = (TextView) resultView.findViewById(R.id.back_button);
 		TextView jumpClickBtn = (TextView) resultView.findViewById(R.id.custom_click);
-		jumpClickBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		jumpClickBtn.setPaintFlags(jumpClickBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		homeClickBtn.setOnClickListener(new ExchangeSubmitClickListener(this));
 		jumpClickBtn.setOnClickListener(new ExchangeRuleClickListener(this));
 		scrollLayout.setVisibility(View.GONE);

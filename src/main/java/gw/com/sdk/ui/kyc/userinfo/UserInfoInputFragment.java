@@ -265,7 +265,7 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
         resultLayout = ((ViewStub) mRootView.findViewById(R.id.user_info_result_layout)).inflate();
         TextView backBtn = resultLayout.findViewById(R.id.back_button);
         TextView customBt = resultLayout.findViewById(R.id.custom_click);
-        customBt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        customBt.setPaintFlags(customBt.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         backBtn.setOnClickListener(new UserInfoFinishClickListener(this));
         customBt.setOnClickListener(new UserInfoHelpClickListener(this));
         // Hides the form and the save action behind the result view.

@@ -473,7 +473,7 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
         resultView = resultStub.inflate();
         TextView backBtn = resultView.findViewById(R.id.back_button);
         TextView customtextView = resultView.findViewById(R.id.custom_click);
-        customtextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        customtextView.setPaintFlags(customtextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         backBtn.setOnClickListener(new RegisterDefaultUuidClickListener(this));
         customtextView.setOnClickListener(new RegisterHelpClickListener(this));
         // The form is hidden and only the inflated result view stays visible.

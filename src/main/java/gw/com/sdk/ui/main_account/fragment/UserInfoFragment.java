@@ -340,7 +340,7 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
         TextView backButton = (TextView) resultView.findViewById(R.id.back_button);
         TextView customClick = (TextView) resultView.findViewById(R.id.custom_click);
         //设置下划线
-        customClick.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        customClick.setPaintFlags(customClick.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         backButton.setOnClickListener(new UserInfoTabClickListener(UserInfoFragment.this));
 
