@@ -707,6 +707,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 
 	public void scheduleTimeout(){
 		try{
+			cancelTimer();
 			timeoutFired = false;
 			refreshTask = new WebFragmentTimerTask(this);
 			timer.schedule(refreshTask, 1000 * 60);
