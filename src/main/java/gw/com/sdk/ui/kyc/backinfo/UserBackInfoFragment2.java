@@ -155,7 +155,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
         resultLayout = ((ViewStub) mRootView.findViewById(R.id.user_info_result_layout)).inflate();
         TextView backBtn = (TextView) resultLayout.findViewById(R.id.back_button);
         TextView customBtn = (TextView) resultLayout.findViewById(R.id.custom_click);
-        customBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        customBtn.setPaintFlags(customBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         backBtn.setOnClickListener(new FinishClickListener(this));
         customBtn.setOnClickListener(new OpenHelpClickListener(this));
     }

@@ -152,7 +152,7 @@ public class UserCardFragment2 extends PushMsgTabFragment {
         resultLayout = viewStub.inflate();
         TextView backButton = resultLayout.findViewById(R.id.back_button);
         TextView customClick = resultLayout.findViewById(R.id.custom_click);
-        customClick.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        customClick.setPaintFlags(customClick.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         backButton.setOnClickListener(new CloseClickListener(this));
         customClick.setOnClickListener(new HelpClickListener(this));
         userInfoLayout.setVisibility(View.GONE);
