@@ -851,7 +851,7 @@ public class RequestManager {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                Logger.e("requestSocket" + " onFailure " + t.getMessage() + ", " + response.body());
+                Logger.e("requestSocket" + " onFailure " + t.getMessage() + ", " + (response != null ? response.body() : null));
             }
 
             @Override
