@@ -384,11 +384,11 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
             return;
         }
         showLoading();
-        String phone = accountInput.getText().toString();
+        String phone = accountInput.getText().toString().trim();
         String code = codeInput.getText().toString();
         String password = passwordInput.getText().toString();
-        // The raw, untrimmed phone and password are passed both to the request and to the
-        // callback.
+        // The trimmed phone and the raw, untrimmed password are passed both to the request and to
+        // the callback.
         service.createAccount(getActivity(), phone, password, code, new RegisterResultCallBack(this, phone, password));
 
     }
@@ -481,7 +481,7 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
     }
 
     private void verifyCaptcha() {
-        final String username = accountInput.getText().toString();
+        final String username = accountInput.getText().toString().trim();
         if (!NetworkMonitor.hasNetWork()) {
             showToastPopWindow(getString(R.string.no_network_error2));
             return;
