@@ -386,9 +386,9 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
         showLoading();
         String phone = accountInput.getText().toString().trim();
         String code = codeInput.getText().toString();
-        String password = passwordInput.getText().toString();
-        // The trimmed phone and the raw, untrimmed password are passed both to the request and to
-        // the callback.
+        String password = passwordInput.getText().toString().trim();
+        // The trimmed phone and password, as checked, are passed both to the request and to the
+        // callback.
         service.createAccount(getActivity(), phone, password, code, new RegisterResultCallBack(this, phone, password));
 
     }
