@@ -371,12 +371,15 @@ public class HistoryActivity extends BaseActivity {
     }
 
     /**
-     * Every key, not only back, finishes the activity and is reported as handled.
+     * Back finishes the activity and is reported as handled; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
