@@ -5,6 +5,7 @@ import gw.com.sdk.ui.sub_warning.PriceWarnFragment;
 
 import app.presenter.SessionRequest;
 
+import www.com.library.app.Logger;
 import www.com.library.interfaces.ReqCallBack;
 import www.com.library.util.NetworkMonitor;
 
@@ -23,11 +24,14 @@ public class PriceWarnLoadCallback implements ReqCallBack {
     public void onReqSuccess(Object response) {
         try {
             // The parsed bean is stored on the fragment before rendering. If parsing throws, the
-            // exception is caught and the no-data view is shown.
+            // exception is logged and only a first page shows the no-data view.
             fragment.warnListBean = SessionRequest.gson.fromJson(response.toString(), PriceWarnListBean.class);
             PriceWarnFragment.renderListOf(fragment, fragment.warnListBean.getData());
         } catch (Exception e) {
-            PriceWarnFragment.showNoDataOf(fragment);
+            Logger.i("PriceWarnLoadCallback", fragment.pageIndex + " load failed: " + e);
+            if (fragment.pageIndex == 1) {
+                PriceWarnFragment.showNoDataOf(fragment);
+            }
         }
     }
 

@@ -204,8 +204,8 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
 
     /** 渲染列表数据 */
     private void renderList(List<PriceWarnListBean.DataBean> data) {
-        // Any exception while rendering, including one partway through, hides the list and shows
-        // the empty state regardless of page.
+        // Any exception while rendering, including one partway through, is logged. Only a first
+        // page then hides the list and shows the empty state.
         try {
             if (pageIndex == 1) {
                 refreshLayout.finishRefresh();
@@ -244,7 +244,10 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
             // The whole accumulated code list is sent after every render, even an empty one.
             AppTerminal.instance().sendQuoteSubscribe(codeIds);
         }catch (Exception e) {
-            showNoData();
+            Logger.i(TAG, pageIndex + " renderList failed: " + e);
+            if (pageIndex == 1) {
+                showNoData();
+            }
         }
     }
 
