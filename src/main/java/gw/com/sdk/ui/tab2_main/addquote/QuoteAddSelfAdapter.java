@@ -425,7 +425,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
         if (quoteType.equals("6")) {
             String sn = detail.getString("SubSymbolName");
 
-            String typeName = normalizeSymbol(sn);
+            String typeName = sn.split("/")[0];
             if (!typeName.contains(DataManager.btcPrefix) && !typeName.contains(DataManager.ethPrefix) && !typeName.contains(DataManager.ltcPrefix)) {
                 typeName = DataManager.otherPrefix;
             }
@@ -629,7 +629,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
             String typeName = "";
             if (getQuoteType(QuoteAddSelfAdapter.this).equals("6")) {
                 String t = data.getString("SubSymbolName");
-                t = accessNormalizeSymbol(QuoteAddSelfAdapter.this, t);
+                t = t.split("/")[0];
                 if (t.contains(DataManager.btcPrefix) || t.contains(DataManager.ethPrefix) || t.contains(DataManager.ltcPrefix)) {
                 } else {
                     t = DataManager.otherPrefix;
