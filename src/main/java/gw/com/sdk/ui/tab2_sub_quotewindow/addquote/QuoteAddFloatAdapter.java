@@ -284,8 +284,9 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.typeView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            viewHolder.typeView.setVisibility(View.INVISIBLE);
         }
-        viewHolder.typeView.setVisibility(View.INVISIBLE);
         // The sign comes from Percent's first character: "-0.52" gives -1, "+1.30" gives 1, and
         // "0.00" gives 0. That value selects the text color.
         int curPriceState = detail.getString("Percent").startsWith("-") ?
