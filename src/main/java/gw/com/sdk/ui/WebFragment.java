@@ -210,7 +210,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			webView.loadUrl(currentUrl);
 
 			//记录轨迹
-			TrajectoryRecorder.getInstance().record(GTConfig.instance().getAccountType()+" WebFragment-login_token_web="+currentUrl, false, true);
+			TrajectoryRecorder.getInstance().record(GTConfig.instance().getAccountType()+" WebFragment-login_token_web="+stripQuery(currentUrl), false, true);
 		}
 	}
 
@@ -343,7 +343,9 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 		if (getActivity() != null && getActivity() instanceof BaseActivity) {
 			LinearLayout mainTitle = ((BaseActivity) getActivity()).titleBar;
 			if(mainTitle!=null && mainTitle.getVisibility() == View.VISIBLE){
-				webBackImage.setVisibility(View.GONE);
+				if (webBackImage != null) {
+					webBackImage.setVisibility(View.GONE);
+				}
 				setProgressOffset(-50);
 			}
 		}
@@ -418,11 +420,11 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 		settings.setGeolocationDatabasePath(getActivity().getDir("geolocation",0).getPath());
 		settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(
-					android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.addJavascriptInterface(new JsBridge(this), "isNative");
 		webView.setWebViewClient(new WebFragmentWebViewClient(this));
@@ -588,16 +590,18 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			switch (requestCode) {
 				case 3:
 					try {
-						Uri resultUri;
+						Uri resultUri = null;
 						if (data != null) {
 							resultUri = data.getData();
-						} else {
+						}
+						if (resultUri == null) {
 							String fPath = fileChooser.getPathFromIntent(data);
 							if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
 								//路径无效时改用已保存的图片路径
 								fPath = fileChooser.cameraFilePath;
 								if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
 									fileChooser.cameraFilePath = null;
+									cancelFileCallbacks();
 									return;
 								}
 							}
@@ -627,6 +631,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 								fPath = fileChooser.cameraFilePath;
 								if(TextUtils.isEmpty(fPath) || !new File(fPath).exists()){
 									fileChooser.cameraFilePath = null;
+									cancelFileCallbacks();
 									return;
 								}
 							}
@@ -702,6 +707,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 
 	public void scheduleTimeout(){
 		try{
+			cancelTimer();
 			timeoutFired = false;
 			refreshTask = new WebFragmentTimerTask(this);
 			timer.schedule(refreshTask, 1000 * 60);

@@ -153,6 +153,21 @@ public class MainActivityTest {
         assertTrue(main.mySelfFragment.isHidden());
     }
 
+    /** J038: the screen rebuilt, as on a rotation, shows the tab the user was on. */
+    @Test
+    public void rebuiltScreenKeepsItsTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mCurTag", "home");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapTab(controller.get(), "mySelf");
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("mySelf", controller.get().fragmentTag);
+    }
+
     /** J111, J117: the config's tabs carry Chinese titles; the news and community tabs open by a tap. */
     @Test
     public void newsAndCommunityTabsByTap() throws Exception {
@@ -341,6 +356,31 @@ public class MainActivityTest {
         assertTrue(started(main, LoginActivity.class));
     }
 
+    /** J039: on a first start the guide goes on from the menu button to the points entry and lights that up. */
+    @Test
+    public void homeGuideMovesItsLightToThePointsEntry() throws Exception {
+        asGuest();
+        GTConfig.instance().setBooleanValue("HomeMenuGuide", false);
+        GTConfig.instance().setBooleanValue("PointGuide", false);
+        MainActivity main = openMain();
+        assertTrue(TestSupport.waitFor(() -> main.lightTranDialog != null && main.lightTranDialog.isShowing(), 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment_Anto home = (HomeFragment_Anto) main.homeFragment;
+        View target = home.accountView.childAtPosition(3);
+        assertNotNull(target);
+
+        main.lightTranDialog.tipsView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        // the guide places its lit part with the window offset it keeps
+        int top = at[1] - main.lightTranDialog.navigationBarHeight;
+        android.graphics.RectF lit = new android.graphics.RectF();
+        main.lightTranDialog.rootLayout.clipDrawable.path.computeBounds(lit, true);
+        assertTrue(lit + " / " + at[0] + "," + top, lit.left == at[0] && lit.top == top
+                && lit.bottom == top + target.getHeight());
+    }
+
     /** J040: the home menu's icons, the calendar's and the news flash's among them, are all of one size. */
     @Test
     public void homeMenuIconsOfOneSize() throws Exception {
@@ -355,6 +395,19 @@ public class MainActivityTest {
         }
         assertTrue(keys.toString(), keys.contains("calendar") && keys.contains("flash_news"));
         assertEquals(keys.toString(), 1, sizes.size());
+    }
+
+    /** J039: home asked for with a tab number (the points centre's news task asks for 1) opens on that news tab. */
+    @Test
+    public void homeOpensOnTheAskedNewsTab() throws Exception {
+        asGuest();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("mCurTag", "mySelf");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.showPage("home", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((HomeFragment_Anto) main.homeFragment).viewPager.getCurrentItem());
     }
 
     /**

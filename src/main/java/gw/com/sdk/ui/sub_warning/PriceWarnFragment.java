@@ -204,8 +204,8 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
 
     /** 渲染列表数据 */
     private void renderList(List<PriceWarnListBean.DataBean> data) {
-        // Any exception while rendering, including one partway through, hides the list and shows
-        // the empty state regardless of page.
+        // Any exception while rendering, including one partway through, is logged. Only a first
+        // page then hides the list and shows the empty state.
         try {
             if (pageIndex == 1) {
                 refreshLayout.finishRefresh();
@@ -244,7 +244,10 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
             // The whole accumulated code list is sent after every render, even an empty one.
             AppTerminal.instance().sendQuoteSubscribe(codeIds);
         }catch (Exception e) {
-            showNoData();
+            Logger.i(TAG, pageIndex + " renderList failed: " + e);
+            if (pageIndex == 1) {
+                showNoData();
+            }
         }
     }
 
@@ -371,6 +374,14 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
                         break;
                 }
 
+                // Listeners are created on every bind so that a recycled row acts on its current
+                // item.
+                btn_delete.setOnClickListener(new PriceWarnDeleteClickListener(this, item));
+                btn_edit.setOnClickListener(new WarnListClickListener(this, item));
+                price_view2.setText("");
+                tv_name_title.setText("");
+                tv_subname_title.setText("");
+
                 // Any exception thrown while binding is swallowed by the empty catch below. The
                 // row keeps whatever fields were already set before it.
                 DataItemDetail itemDetail = DataManager.getInstance().getTickByCode(item.getSymbolCode());
@@ -402,11 +413,6 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
                 // Both names come from the tick data, not from the warning item.
                 tv_name_title.setText(itemDetail.getString("SymbolNameGB"));
                 tv_subname_title.setText(itemDetail.getString("SubSymbolName"));
-
-                // Listeners are created on every bind so that a recycled row acts on its current
-                // item.
-                btn_delete.setOnClickListener(new PriceWarnDeleteClickListener(this, item));
-                btn_edit.setOnClickListener(new WarnListClickListener(this, item));
             } catch (Exception e) {
 
             }

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import app.data2.DataManager;
 import app.order.pending.OrderFailDialog;
+import app.order.pending.TradeResultDialog;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.terminal.GTSDataListener;
 import gw.com.sdk.ui.views.NumericEdit;
@@ -149,6 +150,22 @@ public class NewOrderActivityTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         userPause();
         dialog.closeIcon4.performClick();
+
+        assertFalse(dialog.isShowing());
+    }
+
+    /** J086: with the network gone, the success dialog's close icon still closes it. */
+    @Test
+    public void successDialogClosesOffline() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        activity.marketFragment.getView().findViewById(R.id.btn_custom_confirm).performClick();
+        assertTrue("success dialog", TestSupport.waitFor(
+                () -> activity.successDialog != null && activity.successDialog.isShowing(), 10000));
+        TradeResultDialog dialog = activity.successDialog;
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        userPause();
+        dialog.closeIcon3.performClick();
 
         assertFalse(dialog.isShowing());
     }
@@ -301,6 +318,19 @@ public class NewOrderActivityTest {
         activity.marketFragment.lotInput.setText("0.20");
         TestSupport.waitFor(() -> margin.getText().toString().equals("200.00USD"), 2000);
         assertEquals("200.00USD", margin.getText().toString());
+    }
+
+    /** J086: tapping the price tab that is already chosen leaves a typed stop-loss price as it is. */
+    @Test
+    public void stopLossPriceStaysWhenPriceTabTappedAgain() throws Exception {
+        NewOrderActivity activity = openOrderScreen(GOLD, 1);
+        activity.marketFragment.lossWinCheckBox.setChecked(true);
+        double bid = Double.parseDouble(DataManager.getInstance().getTickByCode(GOLD).getString("SellPrice"));
+        String loss = String.format(java.util.Locale.US, "%.2f", bid - 5);
+        activity.marketFragment.bottomView.lossInput.setText(loss);
+        userPause();
+        activity.marketFragment.getView().findViewById(R.id.morder_title_expire_price).performClick();
+        assertEquals(loss, activity.marketFragment.bottomView.lossInput.getValueString());
     }
 
     /**

@@ -155,7 +155,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
         resultLayout = ((ViewStub) mRootView.findViewById(R.id.user_info_result_layout)).inflate();
         TextView backBtn = (TextView) resultLayout.findViewById(R.id.back_button);
         TextView customBtn = (TextView) resultLayout.findViewById(R.id.custom_click);
-        customBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        customBtn.setPaintFlags(customBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         backBtn.setOnClickListener(new FinishClickListener(this));
         customBtn.setOnClickListener(new OpenHelpClickListener(this));
     }
@@ -166,7 +166,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
     private void submitInfo() {
         String loginName = loginNameEditText.getText().toString().trim();
         String code = codeEditText.getText().toString().trim();
-        // Values are trimmed before sending, while updateSubmitButtonState checks the untrimmed
+        // Values are trimmed before sending, and updateSubmitButtonState checks the trimmed
         // text.
         if (ValueUtils.isRapidClick()) return;
 
@@ -212,8 +212,8 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
      * after bindViews has attached the listener.
      */
     public void updateSubmitButtonState() {
-        String loginName = loginNameEditText.getText().toString();
-        String code = codeEditText.getText().toString();
+        String loginName = loginNameEditText.getText().toString().trim();
+        String code = codeEditText.getText().toString().trim();
 
         boolean isLoginNameNull = TextUtils.isEmpty(loginName);
         boolean isCodeNull = TextUtils.isEmpty(code);
@@ -288,13 +288,13 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
         if (requestCode == 3) {
             try {
                 Uri uri = null;
-                // When an intent is present, only its data Uri is used, and a null Uri shows
-                // nothing.
+                // When an intent is present, its data Uri is used first.
                 if (data != null) {
                     uri = data != null ? data.getData() : null;
-                } else {
-                    // With no intent, this first tries the path lookup and then the camera file
-                    // path.
+                }
+                if (uri == null) {
+                    // With no picked Uri, this first tries the path lookup and then the camera
+                    // file path.
                     String path = imagePicker.getPathFromIntent(data);
                     if (!TextUtils.isEmpty(path)
                             && new File(path).exists()) {

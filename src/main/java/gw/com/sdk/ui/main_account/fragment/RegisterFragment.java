@@ -384,10 +384,10 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
             return;
         }
         showLoading();
-        String phone = accountInput.getText().toString();
+        String phone = accountInput.getText().toString().trim();
         String code = codeInput.getText().toString();
-        String password = passwordInput.getText().toString();
-        // The raw, untrimmed phone and password are passed both to the request and to the
+        String password = passwordInput.getText().toString().trim();
+        // The trimmed phone and password, as checked, are passed both to the request and to the
         // callback.
         service.createAccount(getActivity(), phone, password, code, new RegisterResultCallBack(this, phone, password));
 
@@ -473,7 +473,7 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
         resultView = resultStub.inflate();
         TextView backBtn = resultView.findViewById(R.id.back_button);
         TextView customtextView = resultView.findViewById(R.id.custom_click);
-        customtextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        customtextView.setPaintFlags(customtextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         backBtn.setOnClickListener(new RegisterDefaultUuidClickListener(this));
         customtextView.setOnClickListener(new RegisterHelpClickListener(this));
         // The form is hidden and only the inflated result view stays visible.
@@ -481,7 +481,7 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
     }
 
     private void verifyCaptcha() {
-        final String username = accountInput.getText().toString();
+        final String username = accountInput.getText().toString().trim();
         if (!NetworkMonitor.hasNetWork()) {
             showToastPopWindow(getString(R.string.no_network_error2));
             return;

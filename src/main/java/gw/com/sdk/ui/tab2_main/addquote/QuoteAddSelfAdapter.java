@@ -391,8 +391,9 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
             } else {
                 viewHolder.productType.setVisibility(View.INVISIBLE);
             }
+        } else {
+            viewHolder.productType.setVisibility(View.INVISIBLE);
         }
-        viewHolder.productType.setVisibility(View.INVISIBLE);
 
         //百分比数值
         String per = detail.getString("Percent");
@@ -408,6 +409,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
         viewHolder.newPrice.setTextColor(ColorTheme.getInstance().getSignTextColor(detail.getInt("CurPriceBgState")));
 
         //自选
+        viewHolder.addView.setVisibility(View.VISIBLE);
         if (detail.getInt("IsSelf")==1){
             viewHolder.addView.setImageResource(R.mipmap.a_icon_choose);
         }else {
@@ -423,7 +425,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
         if (quoteType.equals("6")) {
             String sn = detail.getString("SubSymbolName");
 
-            String typeName = normalizeSymbol(sn);
+            String typeName = sn.split("/")[0];
             if (!typeName.contains(DataManager.btcPrefix) && !typeName.contains(DataManager.ethPrefix) && !typeName.contains(DataManager.ltcPrefix)) {
                 typeName = DataManager.otherPrefix;
             }
@@ -523,7 +525,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
      * @param viewHolder
      */
     private void bindPlaceholder(QuoteItemView viewHolder) {
-        // The add icon is set to GONE here. bindItemView changes only its image.
+        // The add icon is set to GONE here. bindItemView makes it visible again and sets its image.
         viewHolder.productName.setText("---");
         viewHolder.productSubName.setText("---");
         viewHolder.productStates.setVisibility(View.INVISIBLE);
@@ -627,7 +629,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
             String typeName = "";
             if (getQuoteType(QuoteAddSelfAdapter.this).equals("6")) {
                 String t = data.getString("SubSymbolName");
-                t = accessNormalizeSymbol(QuoteAddSelfAdapter.this, t);
+                t = t.split("/")[0];
                 if (t.contains(DataManager.btcPrefix) || t.contains(DataManager.ethPrefix) || t.contains(DataManager.ltcPrefix)) {
                 } else {
                     t = DataManager.otherPrefix;
