@@ -23,11 +23,11 @@ import app.common.ReconnectManager;
 import com.dradera.jzyl.ui.activity.JZYLVersionActivity;
 import gw.com.sdk.app.BuildConfig_;
 
-/** The app process: its start (J001) and going to the background and back (J009). */
+/** The app process: its start and going to the background and back. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLAppMainTest {
 
-    /** J001: the build config comes from the app and its manifest, and the assets are unpacked. */
+    /** The build config comes from the app and its manifest, and the assets are unpacked. */
     @Test
     public void startInitialisesBuildConfigAndAssets() {
         Application app = RuntimeEnvironment.getApplication();
@@ -38,7 +38,7 @@ public class JZYLAppMainTest {
                 new File(app.getFilesDir(), "cache/Error_title_zh.json").exists());
     }
 
-    /** J009: leaving the app suspends reconnecting and starts the heartbeat; coming back resumes. */
+    /** Leaving the app suspends reconnecting and starts the heartbeat; coming back resumes. */
     @Test
     public void backgroundAndForeground() {
         ActivityController<JZYLVersionActivity> controller =

@@ -20,7 +20,7 @@ import app.article.WasteProductStore;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** Account and security: avatar and password entries, the guess switch, closing the account (J015). */
+/** Account and security: avatar and password entries, the guess switch, closing the account. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLAccountActivityTest {
 
@@ -36,7 +36,7 @@ public class JZYLAccountActivityTest {
         shadowOf(login).getNextStartedActivity();
     }
 
-    /** J015: confirming deregistration closes the account on the server, signs out and opens login. */
+    /** Confirming deregistration closes the account on the server, signs out and opens login. */
     @Test
     public void deregisterClosesAccountAndSignsOut() throws Exception {
         JZYLAccountActivity account = Robolectric.buildActivity(JZYLAccountActivity.class).setup().get();
@@ -52,7 +52,7 @@ public class JZYLAccountActivityTest {
         assertEquals(5002, JZYLForgetPasswordActivityTest.loginCode(phone, "secret123"));
     }
 
-    /** J015: with a stored password the server does not accept, the account stays and the refusal shows. */
+    /** With a stored password the server does not accept, the account stays and the refusal shows. */
     @Test
     public void deregisterWithWrongPasswordIsRefused() throws Exception {
         PrefsStore.getInstance().putString("now_password", "changedElsewhere", true);
@@ -64,7 +64,7 @@ public class JZYLAccountActivityTest {
         assertEquals(0, JZYLForgetPasswordActivityTest.loginCode(phone, "secret123"));
     }
 
-    /** J015: the entries open avatar editing and forgot-password; the switch turns the guess list off. */
+    /** The entries open avatar editing and forgot-password; the switch turns the guess list off. */
     @Test
     public void entriesAndGuessSwitch() {
         JZYLAccountActivity account = Robolectric.buildActivity(JZYLAccountActivity.class).setup().get();

@@ -25,7 +25,7 @@ import app.model.ArticleInfo;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** An article: H5 body, tags, favourite, the guess list (J031). */
+/** An article: H5 body, tags, favourite, the guess list. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLArticleDetailActivityTest {
 
@@ -42,7 +42,7 @@ public class JZYLArticleDetailActivityTest {
         return Robolectric.buildActivity(JZYLArticleDetailActivity.class, intent).setup().get();
     }
 
-    /** J031: title, date, tags and the H5 body of the article; the heart keeps it in favourites. */
+    /** Title, date, tags and the H5 body of the article; the heart keeps it in favourites. */
     @Test
     public void showsArticleAndKeepsFavourite() throws Exception {
         JZYLArticleDetailActivity detail = open(13);
@@ -61,7 +61,7 @@ public class JZYLArticleDetailActivityTest {
         assertTrue(WasteProductStore.getInstance().getCollectIds().isEmpty());
     }
 
-    /** J031: the guess list offers the recommended articles; a pick opens it in place of this one. */
+    /** The guess list offers the recommended articles; a pick opens it in place of this one. */
     @Test
     public void guessListOpensAnotherArticle() {
         JZYLArticleDetailActivity detail = open(8);
@@ -73,7 +73,7 @@ public class JZYLArticleDetailActivityTest {
         assertEquals(3, ((ArticleInfo) shadowOf(detail).getNextStartedActivity().getSerializableExtra("bean")).getId());
     }
 
-    /** J031: with the guess switch off there is no guess list. */
+    /** With the guess switch off there is no guess list. */
     @Test
     public void guessSwitchOffHidesList() {
         WasteProductStore.getInstance().setArticleGuessEnabled(false);

@@ -30,7 +30,7 @@ import app.privacy.ui.TipDialog;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** Feedback: name, QQ mailbox, reason, one photo; checked on the device only (J026). */
+/** Feedback: name, QQ mailbox, reason, one photo; checked on the device only. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLFeedBackActivityTest {
 
@@ -44,7 +44,7 @@ public class JZYLFeedBackActivityTest {
         feedback = Robolectric.buildActivity(JZYLFeedBackActivity.class, intent).setup().get();
     }
 
-    /** J026: a valid form sends: the thank-you tip shows and closing it leaves the screen. */
+    /** A valid form sends: the thank-you tip shows and closing it leaves the screen. */
     @Test
     public void validFeedbackIsSent() {
         assertEquals("139****8888", feedback.phoneView.getText().toString());
@@ -61,7 +61,7 @@ public class JZYLFeedBackActivityTest {
         assertTrue(feedback.isFinishing());
     }
 
-    /** J026: a mailbox that is not a QQ one, or no name, blocks sending with the app's message. */
+    /** A mailbox that is not a QQ one, or no name, blocks sending with the app's message. */
     @Test
     public void mailAndNameAreChecked() {
         feedback.nameEdit.setText("王五");
@@ -77,7 +77,7 @@ public class JZYLFeedBackActivityTest {
         assertFalse(feedback.isFinishing());
     }
 
-    /** J026: the photo comes from the gallery once storage may be read; a video is refused. */
+    /** The photo comes from the gallery once storage may be read; a video is refused. */
     @Test
     public void photoFromGallery() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** Forgot password: code by SMS, its check, and the new password (J012, J013). */
+/** Forgot password: code by SMS, its check, and the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLForgetPasswordActivityTest {
 
@@ -71,7 +71,7 @@ public class JZYLForgetPasswordActivityTest {
         return forget;
     }
 
-    /** J012 + J013: code checked, reset screen opened, the new password set; the old one no longer works. */
+    /** Code checked, reset screen opened, the new password set; the old one no longer works. */
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
         JZYLForgetPasswordActivity forget = forgetWithCode(phone);
@@ -95,7 +95,7 @@ public class JZYLForgetPasswordActivityTest {
         assertEquals(5002, loginCode(phone, "oldpass123"));
     }
 
-    /** J013: two different passwords are refused with the server's message; the old password stays. */
+    /** Two different passwords are refused with the server's message; the old password stays. */
     @Test
     public void differentPasswordsAreRefused() throws Exception {
         JZYLForgetPasswordActivity forget = forgetWithCode(phone);
@@ -112,7 +112,7 @@ public class JZYLForgetPasswordActivityTest {
         assertEquals(0, loginCode(phone, "oldpass123"));
     }
 
-    /** J012: a wrong code is refused and the reset screen does not open. */
+    /** A wrong code is refused and the reset screen does not open. */
     @Test
     public void wrongCodeIsRefused() throws Exception {
         JZYLForgetPasswordActivity forget = forgetWithCode(phone);
@@ -123,7 +123,7 @@ public class JZYLForgetPasswordActivityTest {
         assertFalse(forget.isFinishing());
     }
 
-    /** J012: no code for a phone that never registered. */
+    /** No code for a phone that never registered. */
     @Test
     public void unknownPhoneGetsNoCode() throws Exception {
         JZYLForgetPasswordActivity forget = Robolectric.buildActivity(JZYLForgetPasswordActivity.class).setup().get();

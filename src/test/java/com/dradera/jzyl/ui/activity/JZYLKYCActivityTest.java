@@ -23,7 +23,7 @@ import app.privacy.ui.TipDialog;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** The settle-in (merchant certification) form, person and company (J025). */
+/** The settle-in (merchant certification) form, person and company. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLKYCActivityTest {
 
@@ -38,7 +38,7 @@ public class JZYLKYCActivityTest {
         kyc = Robolectric.buildActivity(JZYLKYCActivity.class).setup().get();
     }
 
-    /** J025: a person fills name, WeChat and QQ, sends; the data is kept and the page shows "in review". */
+    /** A person fills name, WeChat and QQ, sends; the data is kept and the page shows "in review". */
     @Test
     public void personSettleInIsKeptAndUnderReview() {
         assertEquals(ACCOUNT, ((TextView) kyc.findViewById(R.id.tv_phone_number)).getText().toString());
@@ -70,7 +70,7 @@ public class JZYLKYCActivityTest {
         assertEquals(View.GONE, again.tabLayout.getVisibility());
     }
 
-    /** J025: a company also needs company and brand before it can send. */
+    /** A company also needs company and brand before it can send. */
     @Test
     public void companyNeedsCompanyAndBrand() {
         kyc.companyTabLayout.performClick();

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** Sign-up, sign-in and their input rules on the shell's login screen (J010, J011). */
+/** Sign-up, sign-in and their input rules on the shell's login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLLoginActivityTest {
 
@@ -68,7 +68,7 @@ public class JZYLLoginActivityTest {
         screen.findViewById(R.id.btn_register).performClick();
     }
 
-    /** J010: code by SMS, sign-up, then the app signs in by itself and opens the main screen. */
+    /** Code by SMS, sign-up, then the app signs in by itself and opens the main screen. */
     @Test
     public void registerWithSmsCodeSignsInAndOpensMain() throws Exception {
         String phone = newPhone();
@@ -81,7 +81,7 @@ public class JZYLLoginActivityTest {
         assertEquals("secret123", PrefsStore.getInstance().getString("now_password", ""));
     }
 
-    /** J010: a phone that is already registered gets no new code; the app says to sign in. */
+    /** A phone that is already registered gets no new code; the app says to sign in. */
     @Test
     public void codeForRegisteredPhoneIsRefused() throws Exception {
         String phone = newPhone();
@@ -94,7 +94,7 @@ public class JZYLLoginActivityTest {
         assertTrue(TestSupport.waitFor(() -> ShellTestSupport.dialogShows("手机号已存在，请直接登录"), 10_000));
     }
 
-    /** J010: the register button stays off until agreement, 11-digit phone, 4-digit code and 8-char password. */
+    /** The register button stays off until agreement, 11-digit phone, 4-digit code and 8-char password. */
     @Test
     public void registerButtonWaitsForAllRules() {
         Button register = screen.findViewById(R.id.btn_register);
@@ -109,7 +109,7 @@ public class JZYLLoginActivityTest {
         assertFalse("agreement unchecked", register.isClickable());
     }
 
-    /** J010: a short phone asking for a code is marked and no request goes out. */
+    /** A short phone asking for a code is marked and no request goes out. */
     @Test
     public void shortPhoneShowsTipInsteadOfSendingCode() throws Exception {
         edit(R.id.edit_register_phone).setText("1390000");
@@ -118,7 +118,7 @@ public class JZYLLoginActivityTest {
         assertNull(ShellTestSupport.shownDialogText());
     }
 
-    /** J010, J011: the tabs mark no page as the current one, since switching pages leaves them as they are. */
+    /** The tabs mark no page as the current one, since switching pages leaves them as they are. */
     @Test
     public void tabsClaimNoCurrentPage() {
         TextView register = screen.findViewById(R.id.btn_page_register);
@@ -129,7 +129,7 @@ public class JZYLLoginActivityTest {
         assertEquals(register.getTypeface(), login.getTypeface());
     }
 
-    /** J011: sign in with phone and password on the login page; the account is kept and main opens. */
+    /** Sign in with phone and password on the login page; the account is kept and main opens. */
     @Test
     public void loginOpensMainAndKeepsAccount() throws Exception {
         String phone = newPhone();
@@ -151,7 +151,7 @@ public class JZYLLoginActivityTest {
         assertEquals(phone, PrefsStore.getInstance().getString("now_account", ""));
     }
 
-    /** J011: a wrong password is refused with the server's message and the screen stays. */
+    /** A wrong password is refused with the server's message and the screen stays. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         String phone = newPhone();
@@ -170,7 +170,7 @@ public class JZYLLoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** J011: the login button stays off for a 10-digit phone. */
+    /** The login button stays off for a 10-digit phone. */
     @Test
     public void loginButtonNeedsElevenDigitPhone() {
         screen.findViewById(R.id.btn_page_login).performClick();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.article.ShopRepository;
 import testsupport.TestSupport;
 
-/** The shell's main screen with its four tabs (J017). */
+/** The shell's main screen with its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLMainActivityTest {
 
@@ -40,7 +40,7 @@ public class JZYLMainActivityTest {
         ShellTestSupport.closeMains();
     }
 
-    /** J017: home shows first; each bottom tab shows its own page in its own container. */
+    /** Home shows first; each bottom tab shows its own page in its own container. */
     @Test
     public void bottomTabsSwitchPages() {
         assertTrue(main.currentFragment instanceof JZYLHomeFragment);

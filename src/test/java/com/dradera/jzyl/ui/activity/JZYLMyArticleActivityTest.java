@@ -22,7 +22,7 @@ import app.model.ArticleInfo;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** My favourite articles, by category (J027). */
+/** My favourite articles, by category. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLMyArticleActivityTest {
 
@@ -32,7 +32,7 @@ public class JZYLMyArticleActivityTest {
         PrefsStore.getInstance().putString("now_account", "13900002468", true);
     }
 
-    /** J027: one tab per category of the favourites, in saved order; each lists its articles, which open. */
+    /** One tab per category of the favourites, in saved order; each lists its articles, which open. */
     @Test
     public void favouritesByCategory() {
         WasteProductStore.getInstance().saveCollectIds(Arrays.asList(13, 2, 15));
@@ -47,7 +47,7 @@ public class JZYLMyArticleActivityTest {
         assertEquals(2, ((ArticleInfo) shadowOf(mine).getNextStartedActivity().getSerializableExtra("bean")).getId());
     }
 
-    /** J027: no favourites shows the empty view. */
+    /** No favourites shows the empty view. */
     @Test
     public void noFavouritesShowsEmptyView() {
         JZYLMyArticleActivity mine = Robolectric.buildActivity(JZYLMyArticleActivity.class).setup().get();

@@ -24,7 +24,7 @@ import app.model.ShopInfo;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** My favourite shop listings, buy and sell (J028). */
+/** My favourite shop listings, buy and sell. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLMyProductActivityTest {
 
@@ -34,7 +34,7 @@ public class JZYLMyProductActivityTest {
         PrefsStore.getInstance().putString("now_account", "13900001357", true);
     }
 
-    /** J028: buy favourites in listing order; the sell tab lists sell favourites, which open the sell detail. */
+    /** Buy favourites in listing order; the sell tab lists sell favourites, which open the sell detail. */
     @Test
     public void favouritesBuyAndSell() {
         ShopRepository.getInstance().saveBuyCollectIds(Arrays.asList(6, 0));
@@ -55,7 +55,7 @@ public class JZYLMyProductActivityTest {
         assertEquals(9, ((ShopInfo) detail.getSerializableExtra("bean")).getId());
     }
 
-    /** J028: no favourites on a side shows the empty view. */
+    /** No favourites on a side shows the empty view. */
     @Test
     public void noFavouritesShowsEmptyView() {
         JZYLMyProductActivity mine = Robolectric.buildActivity(JZYLMyProductActivity.class).setup().get();

@@ -20,7 +20,7 @@ import java.util.List;
 import app.model.ArticleInfo;
 import testsupport.TestSupport;
 
-/** Waste-product info: articles by category, newest first (J029). */
+/** Waste-product info: articles by category, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLProductInfoActivityTest {
 
@@ -32,7 +32,7 @@ public class JZYLProductInfoActivityTest {
         info = Robolectric.buildActivity(JZYLProductInfoActivity.class).setup().get();
     }
 
-    /** J029: the first tab lists its articles newest first; another tab swaps the list; a row opens the article. */
+    /** The first tab lists its articles newest first; another tab swaps the list; a row opens the article. */
     @Test
     public void tabsListArticlesNewestFirst() {
         assertTrue(ShellTestSupport.onScreen(info.findViewById(R.id.iv_back), info.searchIcon, info.tabRecycler, info.contentRecycler));
@@ -51,7 +51,7 @@ public class JZYLProductInfoActivityTest {
         assertEquals("金属回收的安全注意事项", ((ArticleInfo) detail.getSerializableExtra("bean")).getTitle());
     }
 
-    /** J029 → J030: the search icon opens the article search. */
+    /** The search icon opens the article search. */
     @Test
     public void searchIconOpensSearch() {
         info.searchIcon.performClick();

@@ -21,7 +21,7 @@ import java.util.List;
 import app.model.BannerInfo;
 import testsupport.TestSupport;
 
-/** The school list and a school article (J032, J033). */
+/** The school list and a school article. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLSchoolActivityTest {
 
@@ -30,7 +30,7 @@ public class JZYLSchoolActivityTest {
         TestSupport.startServer();
     }
 
-    /** J032 + J033: the list shows the school articles; a row opens its page with subtitle, tip and H5 body. */
+    /** The list shows the school articles; a row opens its page with subtitle, tip and H5 body. */
     @Test
     public void listOpensSchoolArticle() throws Exception {
         JZYLSchoolActivity school = Robolectric.buildActivity(JZYLSchoolActivity.class).setup().get();

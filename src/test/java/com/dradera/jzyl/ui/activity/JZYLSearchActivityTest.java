@@ -21,7 +21,7 @@ import java.util.List;
 import app.model.ArticleInfo;
 import testsupport.TestSupport;
 
-/** Article search with hot keywords (J030). */
+/** Article search with hot keywords. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLSearchActivityTest {
 
@@ -33,7 +33,7 @@ public class JZYLSearchActivityTest {
         search = Robolectric.buildActivity(JZYLSearchActivity.class).setup().get();
     }
 
-    /** J030: a hot keyword fills the box; only articles naming it in title or text are listed, and open. */
+    /** A hot keyword fills the box; only articles naming it in title or text are listed, and open. */
     @Test
     public void hotKeywordFindsArticles() {
         assertTrue(ShellTestSupport.onScreen(search.searchEdit, search.cancelView, search.hotKeyRecycler, search.hotKeyRecycler2));
@@ -53,7 +53,7 @@ public class JZYLSearchActivityTest {
         assertEquals(search.searchResults.get(0).getTitle(), ((ArticleInfo) detail.getSerializableExtra("bean")).getTitle());
     }
 
-    /** J030: a word nothing contains shows the no-result panel naming it; clearing brings the hot words back. */
+    /** A word nothing contains shows the no-result panel naming it; clearing brings the hot words back. */
     @Test
     public void noMatchShowsNoResult() {
         search.searchEdit.setText("火星矿石");

@@ -30,7 +30,7 @@ import app.model.ShopInfo;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** Buy and sell listing details: favourite, request contact within the daily quota, KYC when used up (J021, J022). */
+/** Buy and sell listing details: favourite, request contact within the daily quota, KYC when used up. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLShopDetailActivityTest {
 
@@ -51,7 +51,7 @@ public class JZYLShopDetailActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** J021: the buy detail shows the listing and its H5 page; a request uses one of three asks, is recorded and confirmed. */
+    /** The buy detail shows the listing and its H5 page; a request uses one of three asks, is recorded and confirmed. */
     @Test
     public void buyRequestUsesQuotaAndIsRecorded() throws Exception {
         JZYLShopBuyDetailActivity detail = open(JZYLShopBuyDetailActivity.class, true, 3);
@@ -83,7 +83,7 @@ public class JZYLShopDetailActivityTest {
         assertEquals("already requested", View.VISIBLE, again.successButton.getVisibility());
     }
 
-    /** J021: with the day's asks used up the page offers certification instead, which opens KYC. */
+    /** With the day's asks used up the page offers certification instead, which opens KYC. */
     @Test
     public void usedUpQuotaLeadsToKyc() {
         ShopRepository.getInstance().setBuyRequireCount(0);
@@ -95,7 +95,7 @@ public class JZYLShopDetailActivityTest {
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J021: the heart adds the listing to favourites and a second tap takes it out again. */
+    /** The heart adds the listing to favourites and a second tap takes it out again. */
     @Test
     public void favouriteToggles() {
         JZYLShopBuyDetailActivity detail = open(JZYLShopBuyDetailActivity.class, true, 5);
@@ -106,7 +106,7 @@ public class JZYLShopDetailActivityTest {
         assertTrue(ShopRepository.getInstance().getBuyCollectIds().isEmpty());
     }
 
-    /** J022: the sell detail shows amount before price, and the listing's H5 page; request and favourite go to the sell lists only. */
+    /** The sell detail shows amount before price, and the listing's H5 page; request and favourite go to the sell lists only. */
     @Test
     public void sellRequestAndFavourite() throws Exception {
         JZYLShopSellDetailActivity detail = open(JZYLShopSellDetailActivity.class, false, 0);
@@ -130,7 +130,7 @@ public class JZYLShopDetailActivityTest {
                 text(detail, R.id.tv_ask_tip));
     }
 
-    /** J022: a used-up sell quota offers certification, which opens KYC. */
+    /** A used-up sell quota offers certification, which opens KYC. */
     @Test
     public void sellUsedUpQuotaLeadsToKyc() {
         ShopRepository.getInstance().setSellRequireCount(0);

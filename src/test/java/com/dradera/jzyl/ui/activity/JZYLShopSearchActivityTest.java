@@ -25,7 +25,7 @@ import java.util.List;
 import app.article.ShopRepository;
 import testsupport.TestSupport;
 
-/** The listing filter screen and its way back to the shop tab (J020, J017 result 1001). */
+/** The listing filter screen and its way back to the shop tab (result 1001). */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLShopSearchActivityTest {
 
@@ -50,7 +50,7 @@ public class JZYLShopSearchActivityTest {
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
-    /** J020 + J017: category from the home grid, a region picked, search: the shop tab shows the match only. */
+    /** Category from the home grid, a region picked, search: the shop tab shows the match only. */
     @Test
     public void searchFiltersAndReturnsToShopTab() {
         ShadowActivity.IntentForResult started = openFromHomeGrid(0); // 废金属
@@ -74,7 +74,7 @@ public class JZYLShopSearchActivityTest {
         assertEquals(List.of("废金属", "浙江", "求购＆供应"), shop.tagAdapter.getData());
     }
 
-    /** J020: leaving by back keeps the filter as it was. */
+    /** Leaving by back keeps the filter as it was. */
     @Test
     public void backDiscardsChoices() {
         JZYLShopSearchActivity search = Robolectric.buildActivity(JZYLShopSearchActivity.class).setup().get();
@@ -87,7 +87,7 @@ public class JZYLShopSearchActivityTest {
         assertEquals(0, ShopRepository.getInstance().getTypeIndex());
     }
 
-    /** J020: the "supply" mode sends the shop tab to sell listings and hides its buy/sell tabs. */
+    /** The "supply" mode sends the shop tab to sell listings and hides its buy/sell tabs. */
     @Test
     public void supplyModeShowsSellListings() {
         JZYLShopSearchActivity search = Robolectric.buildActivity(JZYLShopSearchActivity.class).setup().get();

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** Changing the avatar from the gallery or the camera (J016). */
+/** Changing the avatar from the gallery or the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLUserImgEditActivityTest {
 
@@ -51,7 +51,7 @@ public class JZYLUserImgEditActivityTest {
         edit = Robolectric.buildActivity(JZYLUserImgEditActivity.class).setup().get();
     }
 
-    /** J016: a picture picked in the gallery becomes the account's stored avatar. */
+    /** A picture picked in the gallery becomes the account's stored avatar. */
     @Test
     public void galleryPictureBecomesAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -80,7 +80,7 @@ public class JZYLUserImgEditActivityTest {
         assertFalse("the avatar is stored", PrefsStore.getInstance().getString(ACCOUNT + "_image", "").isEmpty());
     }
 
-    /** J016: the camera is asked for; refused twice, the app points to the settings. */
+    /** The camera is asked for; refused twice, the app points to the settings. */
     @Test
     public void cameraRefusedTwiceShowsSettingsHint() {
         edit.addView.performClick();
@@ -93,7 +93,7 @@ public class JZYLUserImgEditActivityTest {
         assertTrue(ShellTestSupport.dialogShows("需要开启相机权限才能使用此功能"));
     }
 
-    /** J016: with the camera allowed, taking a photo starts the capture with an output file. */
+    /** With the camera allowed, taking a photo starts the capture with an output file. */
     @Test
     public void cameraAllowedStartsCapture() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -105,7 +105,7 @@ public class JZYLUserImgEditActivityTest {
         assertNull(ShellTestSupport.shownDialogText());
     }
 
-    /** J016: a photo taken while storage is not mounted has no file, so the avatar stays as it was. */
+    /** A photo taken while storage is not mounted has no file, so the avatar stays as it was. */
     @Test
     public void photoWithoutStorageKeepsAvatar() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);

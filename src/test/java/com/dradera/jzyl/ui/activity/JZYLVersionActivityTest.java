@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.util2.BuildEnv;
 
-/** The version page and the orphan favourites page (J035, J037). */
+/** The version page and the orphan favourites page. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLVersionActivityTest {
 
-    /** J035: the app version with the channel's app id; back leaves. */
+    /** The app version with the channel's app id; back leaves. */
     @Test
     public void showsVersion() {
         JZYLVersionActivity version = Robolectric.buildActivity(JZYLVersionActivity.class).setup().get();
@@ -26,7 +26,7 @@ public class JZYLVersionActivityTest {
         assertTrue(version.isFinishing());
     }
 
-    /** J037: the favourites page opens with its empty picture and only goes back. */
+    /** The favourites page opens with its empty picture and only goes back. */
     @Test
     public void collectPageGoesBack() {
         JZYLCollectActivity collect = Robolectric.buildActivity(JZYLCollectActivity.class).setup().get();

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import app.util.IntentNavigator;
 import testsupport.TestSupport;
 
-/** Web pages: about-us and terms from the assets, privacy as H5, the orphan privacy-file page (J034, J036). */
+/** Web pages: about-us and terms from the assets, privacy as H5, the orphan privacy-file page. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLWebActivityTest {
 
@@ -42,7 +42,7 @@ public class JZYLWebActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().get().findViewById(R.id.webview);
     }
 
-    /** J034: the login page's terms link opens the terms asset under its title. */
+    /** The login page's terms link opens the terms asset under its title. */
     @Test
     public void termsFromAssets() throws Exception {
         login.findViewById(R.id.tv_approve_service).performClick();
@@ -66,7 +66,7 @@ public class JZYLWebActivityTest {
         }
     }
 
-    /** J034: the privacy link opens the H5 page of id 380734, which the content server serves. */
+    /** The privacy link opens the H5 page of id 380734, which the content server serves. */
     @Test
     public void privacyAsH5() throws Exception {
         login.findViewById(R.id.tv_approve_privacy).performClick();
@@ -80,7 +80,7 @@ public class JZYLWebActivityTest {
         }
     }
 
-    /** J036: the privacy-file page loads the file it is given, as given. */
+    /** The privacy-file page loads the file it is given, as given. */
     @Test
     public void privacyFilePage() {
         IntentNavigator.startPrivacyWeb(login, "file:///android_asset/about_us.html", "隐私");

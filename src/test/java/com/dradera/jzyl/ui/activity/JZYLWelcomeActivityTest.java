@@ -28,7 +28,7 @@ import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 import testsupport.TestSupport;
 
-/** The launcher's flow: privacy consent (J002), start permissions and init (J003), routing (J004). */
+/** The launcher's flow: privacy consent, start permissions and init, routing. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLWelcomeActivityTest {
 
@@ -50,7 +50,7 @@ public class JZYLWelcomeActivityTest {
         return controller;
     }
 
-    /** J002, J003, J004: consent is stored, the app initialises and a first start goes to the login. */
+    /** Consent is stored, the app initialises and a first start goes to the login. */
     @Test
     public void consentOnFirstStartLeadsToLogin() throws Exception {
         GTSTerminal.instance = null;
@@ -70,7 +70,7 @@ public class JZYLWelcomeActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J002: declining shows the reminder; leaving it closes the app without storing consent. */
+    /** Declining shows the reminder; leaving it closes the app without storing consent. */
     @Test
     public void declineThenLeaveClosesWithoutConsent() {
         JZYLWelcomeActivity activity = launch().get();
@@ -87,7 +87,7 @@ public class JZYLWelcomeActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J002: the reminder's agree button brings the consent dialog back. */
+    /** The reminder's agree button brings the consent dialog back. */
     @Test
     public void declineThenAgreeReopensConsent() {
         JZYLWelcomeActivity activity = launch().get();
@@ -99,7 +99,7 @@ public class JZYLWelcomeActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J004: a returning user who consented before reaches the main screen after a second. */
+    /** A returning user who consented before reaches the main screen after a second. */
     @Test
     public void returningUserReachesMainScreen() throws Exception {
         GTConfig.instance().setBooleanValue("userfirstPrivate", true);

@@ -33,7 +33,7 @@ import app.model.BannerInfo;
 import app.model.ShopInfo;
 import testsupport.TestSupport;
 
-/** The home tab: school banner, buy/sell previews, policy marquee, category grid and shortcuts (J018). */
+/** The home tab: school banner, buy/sell previews, policy marquee, category grid and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLHomeFragmentTest {
 
@@ -57,7 +57,7 @@ public class JZYLHomeFragmentTest {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J018: the previews show the first two buy listings and open the buy detail; pages switch by themselves. */
+    /** The previews show the first two buy listings and open the buy detail; pages switch by themselves. */
     @Test
     public void previewsShowListingsAndSwitch() throws Exception {
         assertEquals(2, home.productPager.getAdapter().getCount());
@@ -76,7 +76,7 @@ public class JZYLHomeFragmentTest {
         assertTrue("the pager moves on after 3 s", TestSupport.waitFor(() -> home.productPager.getCurrentItem() == 1, 6_000));
     }
 
-    /** J018: the banner is today's school article and opens it; the marquee runs the policy texts. */
+    /** The banner is today's school article and opens it; the marquee runs the policy texts. */
     @Test
     public void bannerOpensTodaysSchoolArticle() {
         assertNotNull(home.bannerImage.getDrawable());
@@ -87,7 +87,7 @@ public class JZYLHomeFragmentTest {
         assertTrue(ShellTestSupport.texts(home.marqueeView).get(0).contains("生活垃圾分类"));
     }
 
-    /** J018: the shortcuts open about-us, settle-in, product info and school, and switch to the shop tab. */
+    /** The shortcuts open about-us, settle-in, product info and school, and switch to the shop tab. */
     @Test
     public void shortcutsOpenTheirScreens() throws Exception {
         home.aboutUsLayout.performClick();
@@ -105,7 +105,7 @@ public class JZYLHomeFragmentTest {
         assertTrue(main.currentFragment instanceof JZYLShopFragment);
     }
 
-    /** J018: the grid lists the ten categories; with the guess switch off the push block hides. */
+    /** The grid lists the ten categories; with the guess switch off the push block hides. */
     @Test
     public void categoryGridAndGuessSwitch() {
         assertEquals(10, home.iconListAdapter.getItemCount());

@@ -22,7 +22,7 @@ import app.article.ShopRepository;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** The recycle tab: the listings this account asked about, buy and sell (J023). */
+/** The recycle tab: the listings this account asked about, buy and sell. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLRecycleFragmentTest {
 
@@ -37,7 +37,7 @@ public class JZYLRecycleFragmentTest {
         ShellTestSupport.closeMains();
     }
 
-    /** J023: requested buy listings show in listing order with city and price; the sell tab shows sell requests. */
+    /** Requested buy listings show in listing order with city and price; the sell tab shows sell requests. */
     @Test
     public void listsRequestedListings() {
         ShopRepository.getInstance().saveBuyRequireIds(Arrays.asList(12, 1));
@@ -60,7 +60,7 @@ public class JZYLRecycleFragmentTest {
         assertTrue(rows.get(0), rows.get(0).contains(main.getString(R.string.jzyl_shop_detail_sell_amount)));
     }
 
-    /** J023: no requests on a side shows the empty view. */
+    /** No requests on a side shows the empty view. */
     @Test
     public void noRequestsShowsEmptyView() {
         ShopRepository.getInstance().saveBuyRequireIds(Arrays.asList(2));

@@ -32,7 +32,7 @@ import app.article.ShopRepository;
 import app.model.ShopInfo;
 import testsupport.TestSupport;
 
-/** The shop tab: buy/sell listings, their filters, the way to a listing's detail (J019). */
+/** The shop tab: buy/sell listings, their filters, the way to a listing's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLShopFragmentTest {
 
@@ -55,7 +55,7 @@ public class JZYLShopFragmentTest {
         return (JZYLShopFragment) main.currentFragment;
     }
 
-    /** J019: all buy listings (two on top, the rest in the grid); the sell tab swaps in sell listings. */
+    /** All buy listings (two on top, the rest in the grid); the sell tab swaps in sell listings. */
     @Test
     public void showsBuyListingsAndSwitchesToSell() {
         JZYLShopFragment shop = openShop();
@@ -76,7 +76,7 @@ public class JZYLShopFragmentTest {
         assertEquals("供应废铝，货源稳定", ((ShopInfo) next.getSerializableExtra("bean")).getTitle());
     }
 
-    /** J019: the grid's first cell is the third listing, and opens the buy detail. */
+    /** The grid's first cell is the third listing, and opens the buy detail. */
     @Test
     public void gridCellOpensItsListing() {
         JZYLShopFragment shop = openShop();
@@ -86,7 +86,7 @@ public class JZYLShopFragmentTest {
         assertEquals(2, ((ShopInfo) next.getSerializableExtra("bean")).getId());
     }
 
-    /** J019: on a small phone (cells about 148dp wide) each buy and sell card reads whole: badge, tags, price and place each on one line. */
+    /** On a small phone (cells about 148dp wide) each buy and sell card reads whole: badge, tags, price and place each on one line. */
     @Test
     @Config(qualifiers = "w320dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,7 +106,7 @@ public class JZYLShopFragmentTest {
         }
     }
 
-    /** J019: a category filter keeps its listings only; with one match the grid and tabs hide. */
+    /** A category filter keeps its listings only; with one match the grid and tabs hide. */
     @Test
     public void filtersDropOtherListings() {
         ShopRepository.getInstance().setFilter(1, 0, 0); // 废金属: buy ids 0 and 10
@@ -124,7 +124,7 @@ public class JZYLShopFragmentTest {
         assertEquals(View.GONE, shop.tabList.getVisibility());
     }
 
-    /** J019: a filter nothing matches shows the empty view. */
+    /** A filter nothing matches shows the empty view. */
     @Test
     public void noMatchShowsEmptyView() {
         ShopRepository.getInstance().setFilter(4, 1, 0); // 二手设备 in 浙江: none on either side
@@ -133,7 +133,7 @@ public class JZYLShopFragmentTest {
         assertEquals(View.GONE, shop.contentScroll.getVisibility());
     }
 
-    /** J019/J020: the filter bar and the more button open the filter screen. */
+    /** The filter bar and the more button open the filter screen. */
     @Test
     public void moreButtonOpensFilter() {
         JZYLShopFragment shop = openShop();

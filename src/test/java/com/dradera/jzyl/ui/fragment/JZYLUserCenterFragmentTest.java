@@ -35,7 +35,7 @@ import app.article.WasteProductStore;
 import app.util.PrefsStore;
 import testsupport.TestSupport;
 
-/** The me tab: profile, counts, settle-in state, entries, and logging out (J024, J014). */
+/** The me tab: profile, counts, settle-in state, entries, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class JZYLUserCenterFragmentTest {
 
@@ -65,7 +65,7 @@ public class JZYLUserCenterFragmentTest {
         return next.getComponent().getClassName();
     }
 
-    /** J024: masked phone, favourite counts, and the settle-in state shown as under review. */
+    /** Masked phone, favourite counts, and the settle-in state shown as under review. */
     @Test
     public void showsProfileCountsAndKycState() {
         WasteProductStore.getInstance().saveCollectIds(Arrays.asList(1, 4, 6));
@@ -80,7 +80,7 @@ public class JZYLUserCenterFragmentTest {
         assertEquals(main.getString(R.string.jzyl_kyc_wait), me.kycActionText.getText().toString());
     }
 
-    /** J024: each entry opens its screen; the price entries switch to the recycle tab. */
+    /** Each entry opens its screen; the price entries switch to the recycle tab. */
     @Test
     public void entriesOpenTheirScreens() {
         JZYLUserCenterFragment me = openMe();
@@ -111,7 +111,7 @@ public class JZYLUserCenterFragmentTest {
         assertTrue(main.currentFragment instanceof JZYLRecycleFragment);
     }
 
-    /** J014: log out asks first; cancel keeps the account, confirm clears it and opens login. */
+    /** Log out asks first; cancel keeps the account, confirm clears it and opens login. */
     @Test
     public void logoutClearsAccountAndOpensLogin() {
         PrefsStore.getInstance().putString("now_password", "secret123", true);
