@@ -24,7 +24,7 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * J128: online customer service (SettingsPresenter.checkKf5Entry), entered from the deposit result page's
+ * Online customer service (SettingsPresenter.checkKf5Entry), entered from the deposit result page's
  * customer-service link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class SettingsPresenterKf5Test {
                         .putExtra("createDate", "2026-12-16T08:30:00+08:00")).setup().get();
     }
 
-    /** J128: with the phone permission the chat opens for the signed-in phone. */
+    /** With the phone permission the chat opens for the signed-in phone. */
     @Test
     public void chatOpens() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -53,7 +53,7 @@ public class SettingsPresenterKf5Test {
         assertEquals(KF5ChatActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J128: the help centre row opens the beginner's guide of the help centre. */
+    /** The help centre row opens the beginner's guide of the help centre. */
     @Test
     public void helpRowOpensGuide() throws Exception {
         DataItemDetail row = new DataItemDetail();
@@ -66,7 +66,7 @@ public class SettingsPresenterKf5Test {
         assertTrue(guide, guide.contains("<h1>新手指南</h1>") && guide.contains("完成实名认证"));
     }
 
-    /** J128: without the phone permission the app asks to turn it on; "settings" opens the app's system settings. */
+    /** Without the phone permission the app asks to turn it on; "settings" opens the app's system settings. */
     @Test
     public void permissionAskedFirst() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);

@@ -19,7 +19,7 @@ import gw.com.sdk.ui.MainActivity;
 import testsupport.RealAccount;
 import testsupport.Screens;
 
-/** J135: the pop-up ads of the main screens. */
+/** The pop-up ads of the main screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AdPopupManagerTest {
@@ -35,7 +35,7 @@ public class AdPopupManagerTest {
     }
 
     /**
-     * J135: opening the home tab fetches the home pop-up ads and shows the first one in the ad
+     * Opening the home tab fetches the home pop-up ads and shows the first one in the ad
      * dialog; tapping the ad closes it and opens the screen of its action.
      */
     @Test

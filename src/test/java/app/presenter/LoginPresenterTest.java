@@ -20,7 +20,7 @@ import gw.com.sdk.ui.MainActivity;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J044: the login the main screen makes at start: auto login with the saved account, else guest. */
+/** The login the main screen makes at start: auto login with the saved account, else guest. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
 
@@ -38,7 +38,7 @@ public class LoginPresenterTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** J044: a saved, not logged-out account logs in again by itself; its account figures arrive. */
+    /** A saved, not logged-out account logs in again by itself; its account figures arrive. */
     @Test
     public void savedAccountLogsInAutomatically() throws Exception {
         assertTrue(TradingSide.login());
@@ -53,7 +53,7 @@ public class LoginPresenterTest {
         assertNotNull(main);
     }
 
-    /** J044: after a logout (user_exit_login false) the start logs in as a guest: quotes, no account. */
+    /** After a logout (user_exit_login false) the start logs in as a guest: quotes, no account. */
     @Test
     public void loggedOutUserStartsAsGuest() throws Exception {
         GTConfig.instance().setBooleanValue("user_exit_login", false);

@@ -39,8 +39,8 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * The version check (J145) from the settings page's "version update" row: the server's version
- * (setting standin.app.version) against the app's 1.5.6; the download it starts (J146).
+ * The version check from the settings page's "version update" row: the server's version
+ * (setting standin.app.version) against the app's 1.5.6; the download it starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
@@ -90,7 +90,7 @@ public class UpgradeManagerTest {
         throw new AssertionError("no row " + key);
     }
 
-    /** J145/J146: a newer server version offers an optional upgrade; "upgrade now" starts the download. */
+    /** A newer server version offers an optional upgrade; "upgrade now" starts the download. */
     @Test
     public void newerVersionOffersUpgrade() throws Exception {
         System.setProperty("standin.app.version", "1.6.0");
@@ -135,7 +135,7 @@ public class UpgradeManagerTest {
         }
     }
 
-    /** J145: the server's forced setting gives the forced dialog, which cannot be put off. */
+    /** The server's forced setting gives the forced dialog, which cannot be put off. */
     @Test
     public void forcedVersionCannotBeDeclined() throws Exception {
         System.setProperty("standin.app.version", "1.7.0");
@@ -148,7 +148,7 @@ public class UpgradeManagerTest {
         assertEquals(View.GONE, upgrade.laterButton.getVisibility());
     }
 
-    /** J145: offline, the optional upgrade can still be put off. */
+    /** Offline, the optional upgrade can still be put off. */
     @Test
     public void optionalUpgradeCanBePutOffOffline() throws Exception {
         System.setProperty("standin.app.version", "1.6.0");
@@ -165,7 +165,7 @@ public class UpgradeManagerTest {
         assertFalse(upgrade.isShowing());
     }
 
-    /** J145: a server version the app cannot read ends the check, and a later check still runs. */
+    /** A server version the app cannot read ends the check, and a later check still runs. */
     @Test
     public void unreadableVersionLeavesLaterChecks() throws Exception {
         System.setProperty("standin.app.version", "1.6.0-beta");
@@ -176,7 +176,7 @@ public class UpgradeManagerTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
     }
 
-    /** J145: when the server has the app's own version no dialog comes, and the manual check says so. */
+    /** When the server has the app's own version no dialog comes, and the manual check says so. */
     @Test
     public void sameVersionOffersNothing() throws Exception {
         System.setProperty("standin.app.version", "1.5.6");

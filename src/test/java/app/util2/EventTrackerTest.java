@@ -28,7 +28,7 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * Event tracking (J149): what the user does is reported to the server (customer/addEventTracking)
+ * Event tracking: what the user does is reported to the server (customer/addEventTracking)
  * with the event and the page it happened on; the start and install logs, and the counts that go
  * to the analytics.
  */
@@ -56,7 +56,7 @@ public class EventTrackerTest {
         return events;
     }
 
-    /** J149: opening the settings page and tapping "clear cache" are both reported, with their page. */
+    /** Opening the settings page and tapping "clear cache" are both reported, with their page. */
     @Test
     public void settingsVisitAndClickAreTracked() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppSettingActivity.class);
@@ -90,7 +90,7 @@ public class EventTrackerTest {
     }
 
     /**
-     * J149: every start (after the consent) sends the start log, the first one the install log too;
+     * Every start (after the consent) sends the start log, the first one the install log too;
      * the screens shown are counted by the analytics.
      */
     @Test

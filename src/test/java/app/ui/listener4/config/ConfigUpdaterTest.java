@@ -29,7 +29,7 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * The remote config refresh (J147) from the settings page's "update config" row: ConfigUpdater asks
+ * The remote config refresh from the settings page's "update config" row: ConfigUpdater asks
  * the server for the published config version and loads the file when it is new.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class ConfigUpdaterTest {
         throw new AssertionError("no config update row");
     }
 
-    /** J147: a newly published version is loaded and remembered; a later one replaces it. */
+    /** A newly published version is loaded and remembered; a later one replaces it. */
     @Test
     public void newConfigVersionIsLoaded() throws Exception {
         System.setProperty("standin.config.version", "7");
@@ -94,7 +94,7 @@ public class ConfigUpdaterTest {
         assertTrue(AppConfig.getInstance().configJson.has("updateConfigFileUrls"));
     }
 
-    /** J147: a config published for another company is not taken. */
+    /** A config published for another company is not taken. */
     @Test
     public void otherCompanysConfigIsRefused() throws Exception {
         File other = File.createTempFile("config", ".json");
@@ -110,7 +110,7 @@ public class ConfigUpdaterTest {
         assertEquals(company, AppConfig.getInstance().configJson.optString("companyId"));
     }
 
-    /** J147: a trading package does not take a published config of the news package. */
+    /** A trading package does not take a published config of the news package. */
     @Test
     public void tradingPackageKeepsItsConfig() throws Exception {
         AppConfig.getInstance().configJson.put("isShowBTCCGlobal", true);

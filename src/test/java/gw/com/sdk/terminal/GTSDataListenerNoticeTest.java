@@ -25,7 +25,7 @@ import gw.com.sdk.ui.tab1_main.news.NewTypeActivity;
 import testsupport.TestSupport;
 
 /**
- * Trading-server notices the terminal hands to GTSDataListener (J144): the kick-out code 34 shows
+ * Trading-server notices the terminal hands to GTSDataListener: the kick-out code 34 shows
  * the kick-out dialog on any screen but login and drops both links; a password-change logout (1004) is not
  * shown on the password screens.
  */
@@ -40,7 +40,7 @@ public class GTSDataListenerNoticeTest {
         GTConfig.instance().mHasKickOut = false;
     }
 
-    /** J144: notice 1000 with code 34 shows the kick-out dialog and marks the links down. */
+    /** Notice 1000 with code 34 shows the kick-out dialog and marks the links down. */
     @Test
     public void kickOutCodeShowsItsReason() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewTypeActivity.class);
@@ -59,7 +59,7 @@ public class GTSDataListenerNoticeTest {
         assertFalse(ReconnectManager.getInstance().quoteConnected);
     }
 
-    /** J144: reason 1004 (password changed) is not shown while the user is on the forgot-password screen. */
+    /** Reason 1004 (password changed) is not shown while the user is on the forgot-password screen. */
     @Test
     public void passwordChangeKickIgnoredOnPasswordScreen() throws Exception {
         Robolectric.buildActivity(ForgetPwdActivity.class,

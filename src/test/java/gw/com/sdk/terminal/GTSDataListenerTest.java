@@ -33,7 +33,7 @@ import gw.com.sdk.ui.main_account.LoginActivity;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J052: the forced-logout prompt when the account logs in on another device. */
+/** The forced-logout prompt when the account logs in on another device. */
 @RunWith(RobolectricTestRunner.class)
 public class GTSDataListenerTest {
 
@@ -66,7 +66,7 @@ public class GTSDataListenerTest {
     }
 
     /**
-     * J052: the main screen shows the kick-out message (assets 1007; 1008 is the network-loss
+     * The main screen shows the kick-out message (assets 1007; 1008 is the network-loss
      * alert); its button logs out and opens the login screen.
      */
     @Test

@@ -24,7 +24,7 @@ import testsupport.TestSupport;
 import testsupport.TradingSide;
 
 /**
- * The trading-terminal connection (J150): the terminal started at launch logs in to the trading
+ * The trading-terminal connection: the terminal started at launch logs in to the trading
  * server and both links come up; the network watch stops reconnecting and warns when the network
  * goes, and allows it again when the network is back.
  */
