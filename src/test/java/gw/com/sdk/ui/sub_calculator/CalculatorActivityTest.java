@@ -30,7 +30,7 @@ import gw.com.sdk.ui.tab3_main.closing.PositionDetailActivityTest;
 import testsupport.RealAccount;
 import testsupport.TestSupport;
 
-/** The profit / margin calculator (J092), reached as the home menu and chart menu reach it. */
+/** The profit / margin calculator, reached as the home menu and chart menu reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorActivityTest {
 

@@ -28,7 +28,7 @@ import testsupport.Replay;
 import testsupport.TestSupport;
 
 /**
- * Position (stop) warnings list (J138). The fragment has no host screen in the app, so it is
+ * Position (stop) warnings list. The fragment has no host screen in the app, so it is
  * shown in the warning list screen; its data come from the terminal (GetPositionWarningList) and its
  * delete goes to the trading server (DelPosWarning).
  */
@@ -37,7 +37,7 @@ public class PositionWarnFragmentTest {
 
     static final int GOLD = 3617588;
 
-    /** J138: a warning on a held position is listed with its ratio and how it notifies; its delete removes it. */
+    /** A warning on a held position is listed with its ratio and how it notifies; its delete removes it. */
     @Test
     public void listsAndDeletesPositionWarning() throws Exception {
         RealAccount account = RealAccount.login();
@@ -70,7 +70,7 @@ public class PositionWarnFragmentTest {
     }
 
     /**
-     * Issue 11, "position warnings fire when the price crosses them": a warning on a held position
+     * Position warnings fire when the price crosses them: a warning on a held position
      * at a profit ratio the replayed price crosses a few ticks on fires (terminal notice 40004, which
      * GTSDataListener.getNoticWran hands to the current screen); the open warning list then reloads
      * from the server and shows the alert saved there meanwhile.

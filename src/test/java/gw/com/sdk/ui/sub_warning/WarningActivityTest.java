@@ -26,7 +26,7 @@ import testsupport.RealAccount;
 import testsupport.TestSupport;
 
 /**
- * Price alerts: creating one (J137) and the alert list with delete (J136), through the app's
+ * Price alerts: creating one and the alert list with delete, through the app's
  * screens and its HTTP presenter against the stand-in server's customer/*PriceWarn endpoints.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class WarningActivityTest {
         return activity;
     }
 
-    /** J137: a price typed on the alert screen is stored on the server for the product. */
+    /** A price typed on the alert screen is stored on the server for the product. */
     @Test
     public void priceAlertIsCreated() throws Exception {
         WarningActivity activity = openWarning();
@@ -76,7 +76,7 @@ public class WarningActivityTest {
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
     }
 
-    /** J137: with no price typed the submit only shows the hint and sends nothing. */
+    /** With no price typed the submit only shows the hint and sends nothing. */
     @Test
     public void emptyPriceIsNotSent() throws Exception {
         WarningActivity activity = openWarning();
@@ -90,7 +90,7 @@ public class WarningActivityTest {
     }
 
     /**
-     * J136: the alert list shows the account's alert; its delete removes it from the server and the list,
+     * The alert list shows the account's alert; its delete removes it from the server and the list,
      * which then offers its add entry.
      */
     @Test

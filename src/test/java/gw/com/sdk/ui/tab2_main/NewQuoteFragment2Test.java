@@ -38,7 +38,7 @@ import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
 /**
- * J068: the quote tab of the trading home (NewQuoteFragment2 and its zone lists), filled from the
+ * The quote tab of the trading home (NewQuoteFragment2 and its zone lists), filled from the
  * terminal's quotes after the login; a row opens the product's chart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class NewQuoteFragment2Test {
     }
 
     /**
-     * Issue 11: after the login to trading (here the trading home's own auto login, which sends the
+     * After the login to trading (here the trading home's own auto login, which sends the
      * product list 5005 again) the rows follow the prices the terminal sends.
      */
     @Test
@@ -137,7 +137,7 @@ public class NewQuoteFragment2Test {
         }, 10000));
     }
 
-    /** J068: the quote tab's three title icons stand side by side at the right of its title bar. */
+    /** The quote tab's three title icons stand side by side at the right of its title bar. */
     @Test
     public void titleIconsAtTheRight() throws Exception {
         MainActivity activity = openQuotes();
@@ -169,7 +169,7 @@ public class NewQuoteFragment2Test {
     }
 
     /**
-     * J068: a guest's watchlist, the first page of the trading config (zone 14), shows the login
+     * A guest's watchlist, the first page of the trading config (zone 14), shows the login
      * link in place of a list; the link opens the login screen.
      */
     @Test

@@ -35,10 +35,10 @@ import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
 /**
- * J070: the action menu of a row of the self-select quote page (QuoteMenuPopWindow opened from
+ * The action menu of a row of the self-select quote page (QuoteMenuPopWindow opened from
  * QuoteSelfListAdapter2): "remove" takes the product off the list and off the server's self-select
  * list; "buy" opens the order screen for the row's product. On that page the title's edit button
- * opens the edit screen (J072's entry).
+ * opens the edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h780dp-xxhdpi")
@@ -94,7 +94,7 @@ public class QuoteMenuPopWindowTest {
         throw new AssertionError("no menu entry " + text);
     }
 
-    /** J070: remove from the menu of the gold row, then buy from the menu of the silver row. */
+    /** Remove from the menu of the gold row, then buy from the menu of the silver row. */
     @Test
     public void menuRemovesFromSelfSelectAndOpensOrder() throws Exception {
         TradingSide.start();

@@ -29,7 +29,7 @@ import testsupport.TestSupport;
 import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
-/** J069: the "hot" page of the quote tab (QuoteRecommendFragment) lists the recommended products at the terminal's prices. */
+/** The "hot" page of the quote tab (QuoteRecommendFragment) lists the recommended products at the terminal's prices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h780dp-xxhdpi")
 public class QuoteRecommendFragmentTest {
@@ -63,7 +63,7 @@ public class QuoteRecommendFragmentTest {
     }
 
     /**
-     * J069: after the login the home screen asks the server for the recommended products; the quote
+     * After the login the home screen asks the server for the recommended products; the quote
      * tab's "hot" page then lists exactly those, each at the terminal's price, under the 名称 header.
      */
     @Test

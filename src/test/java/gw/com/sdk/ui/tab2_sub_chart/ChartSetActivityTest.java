@@ -23,7 +23,7 @@ import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
 /**
- * J080: indicator parameters (ChartSetActivity, opened as ActivityManager.showChartSetActivity opens it
+ * Indicator parameters (ChartSetActivity, opened as ActivityManager.showChartSetActivity opens it
  * from the K-line page): saved to the terminal's formula store, refused out of range, restored to
  * defaults.
  */

@@ -25,7 +25,7 @@ import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
 /**
- * J084: the contract specification (PropertyActivity, opened as ActivityManager.showPropertyActivity
+ * The contract specification (PropertyActivity, opened as ActivityManager.showPropertyActivity
  * opens it) lists the terminal's contract properties of the product.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class PropertyActivityTest {
     }
 
     /**
-     * J084: every row, the alternate ones too, shows its caption and value in dark text on a light
+     * Every row, the alternate ones too, shows its caption and value in dark text on a light
      * background, on one line no taller than its text needs.
      */
     @Test

@@ -29,7 +29,7 @@ import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
 /**
- * J074: the floating quote window's settings (FloatSettingActivity), reached from the home menu's
+ * The floating quote window's settings (FloatSettingActivity), reached from the home menu's
  * "real_time_tracking" entry: switching it on asks for the overlay permission or starts
  * FloatViewService, and the row count picked in FloatNumPopWindow is kept in QuoteSpUtil's prefs.
  */

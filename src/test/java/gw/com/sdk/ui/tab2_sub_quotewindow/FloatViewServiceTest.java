@@ -26,7 +26,7 @@ import testsupport.TradingSide;
 import www.com.library.model.DataItemResult;
 
 /**
- * J076: the floating quote window (FloatViewService, QuoteFloatView, QuoteFloatViewAdapter) lists the
+ * The floating quote window (FloatViewService, QuoteFloatView, QuoteFloatViewAdapter) lists the
  * chosen products; tapping a row opens their chart (ActivityManager.showChartActivity2).
  */
 @RunWith(RobolectricTestRunner.class)

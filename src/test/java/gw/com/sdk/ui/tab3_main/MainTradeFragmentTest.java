@@ -43,15 +43,15 @@ import testsupport.TestSupport;
 import testsupport.TradingSide;
 
 /**
- * The trade tab (J093) with its position list (J094), its way to the records and the profit share
- * (J148), after a phone login to trading.
+ * The trade tab with its position list, its way to the records and the profit share, after a phone login
+ * to trading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTradeFragmentTest {
 
     static final int GOLD = 3617588;
 
-    /** J093/J094/J095: the trade tab's position list shows the open gold position; its row opens the detail. */
+    /** The trade tab's position list shows the open gold position; its row opens the detail. */
     @Test
     public void tradeTabListsOpenPosition() throws Exception {
         RealAccount account = RealAccount.login();
@@ -83,7 +83,7 @@ public class MainTradeFragmentTest {
     }
 
     /**
-     * J093, J102-J105, J108: the trade tab's pages end with today's P&L and More; each row of the
+     * The trade tab's pages end with today's P&L and More; each row of the
      * title's more popup opens its record screen (trade, pending, P&L, funding, history quotation),
      * as the More page's history quotation row does.
      */
@@ -129,7 +129,7 @@ public class MainTradeFragmentTest {
     }
 
     /**
-     * J148: the profit share's QR code carries the config's invite address with the user's invite code
+     * The profit share's QR code carries the config's invite address with the user's invite code
      * and masked phone; the link opens a page with both.
      */
     @Test
@@ -166,7 +166,7 @@ public class MainTradeFragmentTest {
     }
 
     /**
-     * J093: the account header captions its numbers, and four positions held show as four whole rows
+     * The account header captions its numbers, and four positions held show as four whole rows
      * (drawn with the real text sizes).
      */
     @Test

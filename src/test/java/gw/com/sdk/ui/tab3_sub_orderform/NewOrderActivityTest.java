@@ -41,8 +41,8 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * The order screens (J086 market order, J087 pending order, J088 half-screen order, J089 lot /
- * contract info, J090 order outcome, J091 margin on the form), run through the app's terminal
+ * The order screens (market order, pending order, half-screen order, lot / contract info,
+ * order outcome, margin on the form), run through the app's terminal
  * (AppTerminal → the terminal stand-in → the trading server) after a phone login to trading.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class NewOrderActivityTest {
     }
 
     /**
-     * J086/J090: a market buy from the order screen opens a position on the server, the success
+     * A market buy from the order screen opens a position on the server, the success
      * dialog shows, and the app's position then carries a profit that follows the price.
      */
     @Test
@@ -117,7 +117,7 @@ public class NewOrderActivityTest {
     }
 
     /**
-     * J090: an order the server refuses (30 lots need more margin than the 10000 USD account has)
+     * An order the server refuses (30 lots need more margin than the 10000 USD account has)
      * shows the failure dialog with the server's code and opens no position.
      */
     @Test
@@ -136,7 +136,7 @@ public class NewOrderActivityTest {
         assertTrue(activity.successDialog == null || !activity.successDialog.isShowing());
     }
 
-    /** J090: with the network gone, the failure dialog's close icon still closes it. */
+    /** With the network gone, the failure dialog's close icon still closes it. */
     @Test
     public void failDialogClosesOffline() throws Exception {
         NewOrderActivity activity = openOrderScreen(GOLD, 1);
@@ -154,7 +154,7 @@ public class NewOrderActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J086: with the network gone, the success dialog's close icon still closes it. */
+    /** With the network gone, the success dialog's close icon still closes it. */
     @Test
     public void successDialogClosesOffline() throws Exception {
         NewOrderActivity activity = openOrderScreen(GOLD, 1);
@@ -170,7 +170,7 @@ public class NewOrderActivityTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J089: the lot caption opens the contract dialog with the product's lot range. */
+    /** The lot caption opens the contract dialog with the product's lot range. */
     @Test
     public void lotCaptionShowsContractInfo() throws Exception {
         NewOrderActivity activity = openOrderScreen(GOLD, 1);
@@ -184,7 +184,7 @@ public class NewOrderActivityTest {
     }
 
     /**
-     * J087: on the pending tab a buy limit below the market, valid for the day, is placed as a pending
+     * On the pending tab a buy limit below the market, valid for the day, is placed as a pending
      * order with that expiry on the server and reaches the app's order list.
      */
     @Test
@@ -222,7 +222,7 @@ public class NewOrderActivityTest {
     }
 
     /**
-     * Issue 11, "a pending order waits for its price": a buy limit (or stop), sent as the pending
+     * A pending order waits for its price: a buy limit (or stop), sent as the pending
      * order screen sends it (request 11), at the ask a replayed tick brings a few ticks on, waits
      * in the app's order list; when the price gets there the order leaves the list and the app holds
      * a position opened at the order's price, booked as a limit (stop) deal.
@@ -282,7 +282,7 @@ public class NewOrderActivityTest {
     }
 
     /**
-     * J088: the half-screen order from the chart's price buttons (intent as
+     * The half-screen order from the chart's price buttons (intent as
      * ActivityManager.showOrderDialogActivity builds it, with a lot) sells that lot.
      */
     @Test
@@ -309,7 +309,7 @@ public class NewOrderActivityTest {
         assertEquals(0.2, ((Number) deal.get("Volume")).doubleValue(), 1e-9);
     }
 
-    /** J091: the order form's margin follows the lot (gold: 100 USD for 0.10 lot, 200 for 0.20). */
+    /** The order form's margin follows the lot (gold: 100 USD for 0.10 lot, 200 for 0.20). */
     @Test
     public void marginFollowsLot() throws Exception {
         NewOrderActivity activity = openOrderScreen(GOLD, 1);
@@ -320,7 +320,7 @@ public class NewOrderActivityTest {
         assertEquals("200.00USD", margin.getText().toString());
     }
 
-    /** J086: tapping the price tab that is already chosen leaves a typed stop-loss price as it is. */
+    /** Tapping the price tab that is already chosen leaves a typed stop-loss price as it is. */
     @Test
     public void stopLossPriceStaysWhenPriceTabTappedAgain() throws Exception {
         NewOrderActivity activity = openOrderScreen(GOLD, 1);
@@ -334,7 +334,7 @@ public class NewOrderActivityTest {
     }
 
     /**
-     * J086, J087: the order forms read top to bottom: the lot's -/+/> buttons sit beside the lot
+     * The order forms read top to bottom: the lot's -/+/> buttons sit beside the lot
      * field and leave its caption free, the margin and available funds stand beside their captions,
      * the confirm button comes below the lot; on the pending form the -/+ buttons leave the
      * 手数 and 止损 captions free too.

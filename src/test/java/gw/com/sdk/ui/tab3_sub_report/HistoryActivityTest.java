@@ -26,8 +26,8 @@ import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
- * The record screens of HistoryActivity: trade record (J102), entrusts (J103), win/loss (J104),
- * funding (J105) and historical quotation (J108); the points record (J106) is in ActivityIndexActivityTest.
+ * The record screens of HistoryActivity: trade record, entrusts, win/loss, funding and historical quotation;
+ * the points record is in ActivityIndexActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -55,7 +55,7 @@ public class HistoryActivityTest {
     }
 
     /**
-     * J102: the deals made through the terminal are listed (open and close, with the lots total);
+     * The deals made through the terminal are listed (open and close, with the lots total);
      * the filter's "close" status keeps the closing deal only, and the order-number search finds
      * the opening deal; a plain deal's row opens no forced-close detail.
      */
@@ -90,7 +90,7 @@ public class HistoryActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J103: a limit order placed through the terminal is listed as waiting in the entrust record. */
+    /** A limit order placed through the terminal is listed as waiting in the entrust record. */
     @Test
     public void entrustRecordListsPendingOrder() throws Exception {
         RealAccount account = RealAccount.login();
@@ -99,7 +99,7 @@ public class HistoryActivityTest {
         assertTrue(Screens.waitFor(() -> Screens.texts(activity).contains("40000"), 10000));
     }
 
-    /** J104: the closed trade is listed in the win/loss record with its order type, profit and the totals. */
+    /** The closed trade is listed in the win/loss record with its order type, profit and the totals. */
     @Test
     public void winLossRecordListsClosedTrade() throws Exception {
         RealAccount account = tradedAccount();
@@ -111,7 +111,7 @@ public class HistoryActivityTest {
         assertTrue(Screens.texts(activity), Screens.texts(activity).contains("市价单 买入"));
     }
 
-    /** J105: the funding record lists the opening commission and the close's profit and loss. */
+    /** The funding record lists the opening commission and the close's profit and loss. */
     @Test
     public void fundingRecordListsCommissionAndProfit() throws Exception {
         tradedAccount();
@@ -121,7 +121,7 @@ public class HistoryActivityTest {
         assertTrue(Screens.texts(activity), Screens.texts(activity).contains("-0.50"));
     }
 
-    /** J108: picking a product in the quotation filter lists that product's ticks of the day. */
+    /** Picking a product in the quotation filter lists that product's ticks of the day. */
     @Test
     public void historyQuotationListsTicksOfPickedProduct() throws Exception {
         RealAccount.login();

@@ -27,7 +27,7 @@ import java.util.List;
 
 import testsupport.RealAccount;
 
-/** J102: the trade record's date picker: a start date picked on the wheels becomes the query's range. */
+/** The trade record's date picker: a start date picked on the wheels becomes the query's range. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HistoryDatePickerTest {
@@ -51,7 +51,7 @@ public class HistoryDatePickerTest {
     }
 
     /**
-     * J102: the time tab opens the picker; the start tab is chosen and the wheels turned to ten days
+     * The time tab opens the picker; the start tab is chosen and the wheels turned to ten days
      * back; the start view shows that date, and the query button reloads the list from it to today.
      */
     @Test

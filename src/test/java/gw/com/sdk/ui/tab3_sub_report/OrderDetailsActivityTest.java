@@ -24,7 +24,7 @@ import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
- * J109: the deal detail (OrderDetailsActivity) of a forced close, opened from the trade record's row
+ * The deal detail (OrderDetailsActivity) of a forced close, opened from the trade record's row
  * (HistoryRecordClickListener → ActivityManager.showOrderDetails).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,11 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import gw.com.sdk.app.ActivityManager;
 import testsupport.TestSupport;
 
-/** J110: the plain URL page. */
+/** The plain URL page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    /** J110: ActivityManager.showWebActivity opens WebActivity, which loads the URL it was given; 重试 waits for a failure. */
+    /** ActivityManager.showWebActivity opens WebActivity, which loads the URL it was given; 重试 waits for a failure. */
     @Test
     public void showsTheGivenUrl() throws Exception {
         TestSupport.startServer();

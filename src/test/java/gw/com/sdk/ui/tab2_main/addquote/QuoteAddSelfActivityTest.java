@@ -27,7 +27,7 @@ import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
 /**
- * J071 and J072: products added to self-select from the add screen, then topped and deleted on the
+ * Products added to self-select from the add screen, then topped and deleted on the
  * edit screen; the server's self-select list (customer/listSelfChoose's data) follows each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class QuoteAddSelfActivityTest {
         throw new AssertionError("no row of " + codeId);
     }
 
-    /** J071: the add screen lists one line a product (name, spread, change side by side) under the 名称 / 涨跌幅 header. */
+    /** The add screen lists one line a product (name, spread, change side by side) under the 名称 / 涨跌幅 header. */
     @Test
     public void oneLineAProduct() throws Exception {
         TradingSide.start();
@@ -121,7 +121,7 @@ public class QuoteAddSelfActivityTest {
         assertTrue("header above the list", headerAt[1] < listAt[1]);
     }
 
-    /** J071/J072: add two products, top the second, delete the first; the server list after each step. */
+    /** Add two products, top the second, delete the first; the server list after each step. */
     @Test
     public void addTopAndDeleteSelfSelect() throws Exception {
         TradingSide.start();
@@ -137,7 +137,7 @@ public class QuoteAddSelfActivityTest {
             }
         }
 
-        // J071: the add screen, the add button of two rows
+        // the add screen, the add button of two rows
         QuoteAddSelfActivity add = Robolectric.buildActivity(QuoteAddSelfActivity.class).setup().get();
         View screen = add.getWindow().getDecorView();
         List<View> buttons = new ArrayList<>();
@@ -163,7 +163,7 @@ public class QuoteAddSelfActivityTest {
         assertTrue(TestSupport.waitForRequests(10000));
         add.finish();
 
-        // J072: the edit screen, the second row to the top, then saved
+        // the edit screen, the second row to the top, then saved
         EditOptionalActivity edit = Robolectric.buildActivity(EditOptionalActivity.class).setup().get();
         assertEquals(2, edit.adapter.getItemCount());
         assertTrue(TestSupport.waitFor(() -> edit.recyclerView.getChildCount() == 2, 5000));
@@ -176,7 +176,7 @@ public class QuoteAddSelfActivityTest {
         edit.findViewById(R.id.title_right_btn).performClick();
         assertTrue("topped: " + serverList(), TestSupport.waitFor(() -> serverList().equals(List.of(second, first)), 10000));
 
-        // J072: the edit screen again, the topped row checked and deleted
+        // the edit screen again, the topped row checked and deleted
         EditOptionalActivity edit2 = Robolectric.buildActivity(EditOptionalActivity.class).setup().get();
         assertTrue(TestSupport.waitFor(() -> edit2.recyclerView.getChildCount() == 2, 5000));
         assertTrue(TestSupport.waitForRequests(10000));
@@ -187,7 +187,7 @@ public class QuoteAddSelfActivityTest {
         assertEquals(1, edit2.adapter.getItemCount());
     }
 
-    /** J072: behind two ids the terminal does not quote, saving puts the listed products first, in their order. */
+    /** Behind two ids the terminal does not quote, saving puts the listed products first, in their order. */
     @Test
     public void savingKeepsListedProducts() throws Exception {
         TradingSide.start();

@@ -38,7 +38,7 @@ import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
 /**
- * The product chart (J077-J079, J081, J082, J085): ChartActivity4 opened the way
+ * The product chart: ChartActivity4 opened the way
  * ActivityManager.showChartActivity opens it, after a login to the terminal; the K-line comes from the
  * terminal (requestKData, 10001) and is drawn as candles, indicator lines and axes; periods, chart
  * type, indicators, menu toggles, my positions and the menu guide.
@@ -135,7 +135,7 @@ public class ChartActivity4Test {
         return false;
     }
 
-    /** J077: the chart opens on the K-line of the terminal's bars and draws candles, lines and axes from them. */
+    /** The chart opens on the K-line of the terminal's bars and draws candles, lines and axes from them. */
     @Test
     public void opensWithKLineFromTerminal() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -172,7 +172,7 @@ public class ChartActivity4Test {
         assertEquals(set.getEntryCount(), vice.getData().getXValCount());
     }
 
-    /** J077: a K-line error reply that carries no bars still ends the load and tells its message. */
+    /** A K-line error reply that carries no bars still ends the load and tells its message. */
     @Test
     public void kLineErrorReplyWithoutBarsShowsMessage() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -182,7 +182,7 @@ public class ChartActivity4Test {
         assertTrue(TestSupport.windowTexts().contains("图表数据加载失败。"));
     }
 
-    /** J077: the last-price marker shows the product's digits: five for EURUSD. */
+    /** The last-price marker shows the product's digits: five for EURUSD. */
     @Test
     public void lastPriceMarkerShowsProductDigits() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.EURUSD, 2);
@@ -195,7 +195,7 @@ public class ChartActivity4Test {
     }
 
     /**
-     * J077: the rotate button turns the chart to landscape in the same screen: the landscape price bar
+     * The rotate button turns the chart to landscape in the same screen: the landscape price bar
      * with the product's price, no title bar, the landscape periods.
      */
     @Test
@@ -219,14 +219,14 @@ public class ChartActivity4Test {
         assertEquals(View.GONE, activity.indexFragment.tabsList.getVisibility());
     }
 
-    /** J077: a product the app holds no quote of closes the chart at once. */
+    /** A product the app holds no quote of closes the chart at once. */
     @Test
     public void unknownProductClosesChart() {
         ChartActivity4 activity = openChart(999999, 4);
         assertTrue(activity.isFinishing());
     }
 
-    /** J077: the float window opening a product the app holds no quote of closes the open chart. */
+    /** The float window opening a product the app holds no quote of closes the open chart. */
     @Test
     public void floatOpeningUnknownProductClosesOpenChart() {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -238,7 +238,7 @@ public class ChartActivity4Test {
         assertTrue(activity.isFinishing());
     }
 
-    /** J078: a period tab asks the terminal for that period's bars, and the chart redraws with them. */
+    /** A period tab asks the terminal for that period's bars, and the chart redraws with them. */
     @Test
     public void periodTabLoadsThatPeriodsBars() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -255,7 +255,7 @@ public class ChartActivity4Test {
         assertEquals(GTTKDataManager.getInstance().mCacheList.get(0).highPrice, candles(main).getEntryForIndex(0).getHigh(), 0.01);
     }
 
-    /** J078, J081: the chart menu's "图表类型" opens the type picker; "折线图" draws the K-line as a line. */
+    /** The chart menu's "图表类型" opens the type picker; "折线图" draws the K-line as a line. */
     @Test
     public void menuChartTypeSwitchesToLine() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -272,7 +272,7 @@ public class ChartActivity4Test {
         assertNotNull(data.getLineData().getDataSetByLabel("KLine", true));
     }
 
-    /** J078: a product picked while the time chart's request is still out gets its own time chart. */
+    /** A product picked while the time chart's request is still out gets its own time chart. */
     @Test
     public void productPickedWhileTimeChartLoadsGetsItsTimeChart() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -289,7 +289,7 @@ public class ChartActivity4Test {
                 ((app.chart.kline.LineChartPresenter) time.chartRenderer).uiCode == TerminalSession.EURUSD, 15000));
     }
 
-    /** J081: a menu toggle ("最新价线") flips its saved setting, and the menu shows it off next time. */
+    /** A menu toggle ("最新价线") flips its saved setting, and the menu shows it off next time. */
     @Test
     public void menuToggleSavesSetting() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -301,7 +301,7 @@ public class ChartActivity4Test {
         assertFalse(GTConfig.instance().getBooleanValue("keepcurrentklineshow", true));
     }
 
-    /** J079: picking BOLL in the indicator popup makes the terminal compute it and the main chart draw it. */
+    /** Picking BOLL in the indicator popup makes the terminal compute it and the main chart draw it. */
     @Test
     public void indicatorPopupSwitchesMainIndicator() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
@@ -320,7 +320,7 @@ public class ChartActivity4Test {
         assertEquals(GTTKDataManager.getInstance().mSuperIndicators.mLineList.size(), data.getLineData().getDataSetCount());
     }
 
-    /** J085: the first chart opening shows the menu guide once; its flag is saved, so it does not show again. */
+    /** The first chart opening shows the menu guide once; its flag is saved, so it does not show again. */
     @Test
     public void menuGuideShowsOnce() throws Exception {
         GTConfig.instance().setBooleanValue("ChartMenuGuide", false);
@@ -339,7 +339,7 @@ public class ChartActivity4Test {
     }
 
     /**
-     * J082: with a gold position open, the chart shows the strip of my gold positions, their lots and live total;
+     * With a gold position open, the chart shows the strip of my gold positions, their lots and live total;
      * the strip opens the sheet of them.
      */
     @Test
@@ -373,7 +373,7 @@ public class ChartActivity4Test {
         assertFalse(sheet.isShowing());
     }
 
-    /** J077: the analysis tab lists the articles of gold, and no network error shows under the loaded list. */
+    /** The analysis tab lists the articles of gold, and no network error shows under the loaded list. */
     @Test
     public void analysisTabShowsNoErrorUnderList() throws Exception {
         ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);

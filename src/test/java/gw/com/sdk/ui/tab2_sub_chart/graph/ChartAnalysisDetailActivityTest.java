@@ -17,7 +17,7 @@ import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
 /**
- * J083: a technical-analysis article (ChartAnalysisDetailActivity, opened as
+ * A technical-analysis article (ChartAnalysisDetailActivity, opened as
  * ActivityManager.showAnalysisDetailActivity opens it) shows the news server's figures; an article the
  * server does not have shows the error view.
  */

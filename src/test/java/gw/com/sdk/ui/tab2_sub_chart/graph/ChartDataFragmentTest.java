@@ -25,7 +25,7 @@ import testsupport.RealAccount;
 import testsupport.Screens;
 import www.com.library.model.DataItemDetail;
 
-/** J077: the data tab of the chart screen (ChartDataFragment). */
+/** The data tab of the chart screen (ChartDataFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ChartDataFragmentTest {
@@ -46,7 +46,7 @@ public class ChartDataFragmentTest {
     }
 
     /**
-     * J077: the data tab of gold shows the customers' long and short shares of each day, today first:
+     * The data tab of gold shows the customers' long and short shares of each day, today first:
      * today the one long position opened, before it nobody's (an even split).
      */
     @Test
@@ -65,7 +65,7 @@ public class ChartDataFragmentTest {
     }
 
     /**
-     * J077: in night mode the data tab's texts stand on the night background that the fragment
+     * In night mode the data tab's texts stand on the night background that the fragment
      * gives its content (light 多空比 and 买入 / 卖出 on the dark colour).
      */
     @Test

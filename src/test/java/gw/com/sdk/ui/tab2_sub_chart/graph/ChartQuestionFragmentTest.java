@@ -11,13 +11,13 @@ import org.robolectric.annotation.Config;
 import testsupport.RealAccount;
 import testsupport.Screens;
 
-/** J121: the product Q&A inside the chart screen. */
+/** The product Q&A inside the chart screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ChartQuestionFragmentTest {
 
     /**
-     * J121: the chart of gold lists the chosen questions about it in its Q&A tab (the app asks by the
+     * The chart of gold lists the chosen questions about it in its Q&A tab (the app asks by the
      * product's name, 伦敦金, which their titles need not hold), and no others.
      */
     @Test

@@ -29,7 +29,7 @@ import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
 /**
- * J075: choosing the floating window's products on QuoteAddFloatActivity (opened from the float
+ * Choosing the floating window's products on QuoteAddFloatActivity (opened from the float
  * settings' "add" row); the choice is kept in FloatListManager and QuoteSpUtil's saved list.
  */
 @RunWith(RobolectricTestRunner.class)

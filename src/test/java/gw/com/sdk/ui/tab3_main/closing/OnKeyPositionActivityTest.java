@@ -22,7 +22,7 @@ import testsupport.RealAccount;
 import testsupport.TestSupport;
 
 /**
- * One-key close (J098 choose the product's positions, J099 close them with per-position
+ * One-key close (choose the product's positions, close them with per-position
  * results), through the app's screens, its terminal and the stand-in trading server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class OnKeyPositionActivityTest {
     static final int GOLD = 3617588;
 
     /**
-     * J098/J099: with two gold buys held, the one-key screen's guide lights up its submit, which asks
+     * With two gold buys held, the one-key screen's guide lights up its submit, which asks
      * for confirmation, and the close screen then closes both positions on the server.
      */
     @Test

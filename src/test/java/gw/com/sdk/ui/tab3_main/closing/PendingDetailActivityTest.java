@@ -38,8 +38,8 @@ import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
- * A pending order's row on the trade tab (J093), its detail (J100) with the cancel and modify actions
- * (J101), through the app's screens, its terminal and the stand-in trading server.
+ * A pending order's row on the trade tab, its detail with the cancel and modify actions, through the app's
+ * screens, its terminal and the stand-in trading server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingDetailActivityTest {
@@ -88,7 +88,7 @@ public class PendingDetailActivityTest {
         return detail;
     }
 
-    /** J093: the trade tab's pending page lists the order, its 修改挂单, 图表 and 撤单 side by side in the row's button bar. */
+    /** The trade tab's pending page lists the order, its 修改挂单, 图表 and 撤单 side by side in the row's button bar. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void pendingRowButtonsInOneLine() throws Exception {
@@ -107,7 +107,7 @@ public class PendingDetailActivityTest {
         assertTrue("side by side", at[1][1] == at[0][1] && at[2][1] == at[0][1] && at[0][0] < at[1][0] && at[1][0] < at[2][0]);
     }
 
-    /** J100/J101: the detail shows the order; cancel, confirmed in the dialog, cancels it on the server. */
+    /** The detail shows the order; cancel, confirmed in the dialog, cancels it on the server. */
     @Test
     public void cancelFromDetail() throws Exception {
         PendingDetailActivity detail = openDetail();
@@ -123,7 +123,7 @@ public class PendingDetailActivityTest {
         assertTrue("gone from the app", TestSupport.waitFor(() -> DataManager.getInstance().findOrderById(orderId) == null, 5000));
     }
 
-    /** J101: a new price typed on the modify screen moves the order on the server and in the app. */
+    /** A new price typed on the modify screen moves the order on the server and in the app. */
     @Test
     public void modifyPriceFromDetail() throws Exception {
         PendingDetailActivity detail = openDetail();

@@ -37,8 +37,8 @@ import www.com.library.interfaces.ReqCallBack;
 import www.com.library.model.DataItemDetail;
 
 /**
- * Position detail (J095) and what it leads to: closing the position (J097) and setting its stop
- * loss (J096), through the app's screens, its terminal and the stand-in trading server.
+ * Position detail and what it leads to: closing the position and setting its stop
+ * loss, through the app's screens, its terminal and the stand-in trading server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PositionDetailActivityTest {
@@ -71,7 +71,7 @@ public class PositionDetailActivityTest {
     }
 
     /**
-     * J095/J097: the detail shows the position; its close button opens the close screen, whose
+     * The detail shows the position; its close button opens the close screen, whose
      * confirm closes the position on the server, and the trade record the app queries
      * (tradedReport/tradeRecordAjax) lists the closing deal with its profit.
      */
@@ -115,7 +115,7 @@ public class PositionDetailActivityTest {
         assertTrue("the closing deal is in the trade record: " + reply[0], listed);
     }
 
-    /** J097: closing part of the volume, typed above the confirm button, books a deal for that part and leaves the rest open. */
+    /** Closing part of the volume, typed above the confirm button, books a deal for that part and leaves the rest open. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void partialCloseLeavesRest() throws Exception {
@@ -152,7 +152,7 @@ public class PositionDetailActivityTest {
         return modify;
     }
 
-    /** J096: a stop loss typed on the modify screen is set on the server and reaches the app's position. */
+    /** A stop loss typed on the modify screen is set on the server and reaches the app's position. */
     @Test
     public void stopLossSetFromModifyScreen() throws Exception {
         MarketOrderModifyActivity modify = openModify();
@@ -166,7 +166,7 @@ public class PositionDetailActivityTest {
         assertTrue("result shown", TestSupport.waitFor(() -> modify.successDialog != null && modify.successDialog.isShowing(), 5000));
     }
 
-    /** J096: submitting the stops unchanged sends nothing and shows the app's message 1029. */
+    /** Submitting the stops unchanged sends nothing and shows the app's message 1029. */
     @Test
     public void unchangedStopsAreNotSent() throws Exception {
         MarketOrderModifyActivity modify = openModify();
@@ -180,7 +180,7 @@ public class PositionDetailActivityTest {
         assertTrue("message 1029 shown", TestSupport.waitFor(() -> shownText(modify).contains(expected), 2000));
     }
 
-    /** J095: the detail of a position closed in the meantime closes at once. */
+    /** The detail of a position closed in the meantime closes at once. */
     @Test
     public void detailOfClosedPositionCloses() throws Exception {
         account.close(positionId, "0.10");
