@@ -34,7 +34,7 @@ import testsupport.TestSupport;
 import testsupport.TradingSide;
 
 /**
- * J005: a start fetches the server's launch ad, which the next start and a return after the config's
+ * A start fetches the server's launch ad, which the next start and a return after the config's
  * frequency window show; the advertisement counts down (or is skipped) and then opens the trading home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,7 +132,7 @@ public class AdvertiseActivityTest {
     }
 
     /**
-     * J005/J006: a first install shows the guide, though it fetches the server's ad; each later start
+     * A first install shows the guide, though it fetches the server's ad; each later start
      * outside the frequency window, in a new process, shows the ad an earlier start cached, and a tap on
      * it opens its page.
      */
@@ -163,7 +163,7 @@ public class AdvertiseActivityTest {
         }
     }
 
-    /** J005: back from the background, the ad shows again once the frequency window (30 minutes) is over. */
+    /** Back from the background, the ad shows again once the frequency window (30 minutes) is over. */
     @Test
     public void returnAfterFrequencyWindowShowsAd() throws Exception {
         TradingSide.start();

@@ -42,8 +42,8 @@ import testsupport.TestSupport;
 import testsupport.TradingSide;
 
 /**
- * The trading main screen: J038 bottom tabs and pages, J039 home tab content, J040 home menu
- * routes, J042 left drawer, J047 switch from the real to a (new) demo account.
+ * The trading main screen: bottom tabs and pages, home tab content, home menu routes, left drawer,
+ * switch from the real to a (new) demo account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -133,7 +133,7 @@ public class MainActivityTest {
         return out;
     }
 
-    /** J038: the config's bottom tabs show; home opens first; tapping a tab shows its page. */
+    /** The config's bottom tabs show; home opens first; tapping a tab shows its page. */
     @Test
     public void configTabsSwitchPages() throws Exception {
         MainActivity main = openMain();
@@ -153,7 +153,7 @@ public class MainActivityTest {
         assertTrue(main.mySelfFragment.isHidden());
     }
 
-    /** J038: the screen rebuilt, as on a rotation, shows the tab the user was on. */
+    /** The screen rebuilt, as on a rotation, shows the tab the user was on. */
     @Test
     public void rebuiltScreenKeepsItsTab() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -168,7 +168,7 @@ public class MainActivityTest {
         assertEquals("mySelf", controller.get().fragmentTag);
     }
 
-    /** J111, J117: the config's tabs carry Chinese titles; the news and community tabs open by a tap. */
+    /** The config's tabs carry Chinese titles; the news and community tabs open by a tap. */
     @Test
     public void newsAndCommunityTabsByTap() throws Exception {
         MainActivity main = openMain();
@@ -186,7 +186,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J117: offline, the community's strategy list gives way to its network error, whose retry tells
+     * Offline, the community's strategy list gives way to its network error, whose retry tells
      * that the network is still down.
      */
     @Test
@@ -205,7 +205,7 @@ public class MainActivityTest {
         gw.com.sdk.terminal.TerminalConnectionTest.network(true);
     }
 
-    /** J038: a guest's tap on the trade tab asks for a login instead of showing the trade page. */
+    /** A guest's tap on the trade tab asks for a login instead of showing the trade page. */
     @Test
     public void guestTradeTabAsksForLogin() throws Exception {
         asGuest();
@@ -217,7 +217,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J038: a guest's home shows no empty title bar above the tab's own header; the envelope over it
+     * A guest's home shows no empty title bar above the tab's own header; the envelope over it
      * holds its offer, which opens registration.
      */
     @Test
@@ -239,7 +239,7 @@ public class MainActivityTest {
         assertTrue(started(main, RegisterActivity.class));
     }
 
-    /** J038: a logged-in user's trade tab shows the trade page; back asks before leaving the app. */
+    /** A logged-in user's trade tab shows the trade page; back asks before leaving the app. */
     @Test
     public void loggedInTradeTabAndBackKey() throws Exception {
         assertTrue(TradingSide.login());
@@ -256,7 +256,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J039, J116: the home tab's mini-lists: the first news column lists the server's articles, then
+     * The home tab's mini-lists: the first news column lists the server's articles, then
      * flash news and the calendar.
      */
     @Test
@@ -281,7 +281,7 @@ public class MainActivityTest {
         home.appBarLayout.setExpanded(false, false);
         assertTrue("mini-lists in view", testsupport.Screens.waitFor(() -> home.viewPager.getGlobalVisibleRect(new android.graphics.Rect()), 5000));
 
-        // J116: the next mini-lists are the flash news and the day's calendar
+        // the next mini-lists are the flash news and the day's calendar
         home.viewPager.setCurrentItem(1);
         assertTrue(home.currentFragment instanceof gw.com.sdk.ui.tab1_main.news.HomeFlashFragment);
         gw.com.sdk.ui.tab1_main.news.HomeFlashFragment flash = (gw.com.sdk.ui.tab1_main.news.HomeFlashFragment) home.currentFragment;
@@ -293,7 +293,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J039: the home's quote cards stand side by side, the tapped block of each holding its product's name, price,
+     * The home's quote cards stand side by side, the tapped block of each holding its product's name, price,
      * change and CNY price; the account card's tapped block holds its title.
      */
     @Test
@@ -338,7 +338,7 @@ public class MainActivityTest {
         throw new AssertionError("no home menu entry " + key + " in " + keys);
     }
 
-    /** J040: the price-alert entry opens the alert list for a logged-in user. */
+    /** The price-alert entry opens the alert list for a logged-in user. */
     @Test
     public void homeMenuOpensAlertsWhenLoggedIn() throws Exception {
         assertTrue(TradingSide.login());
@@ -347,7 +347,7 @@ public class MainActivityTest {
         assertTrue(started(main, WarningListActivity.class));
     }
 
-    /** J040: a guest has no alert entry; the demo-trade entry asks a guest to log in first. */
+    /** A guest has no alert entry; the demo-trade entry asks a guest to log in first. */
     @Test
     public void homeMenuAsksGuestToLogIn() throws Exception {
         asGuest();
@@ -356,7 +356,7 @@ public class MainActivityTest {
         assertTrue(started(main, LoginActivity.class));
     }
 
-    /** J039: on a first start the guide goes on from the menu button to the points entry and lights that up. */
+    /** On a first start the guide goes on from the menu button to the points entry and lights that up. */
     @Test
     public void homeGuideMovesItsLightToThePointsEntry() throws Exception {
         asGuest();
@@ -381,7 +381,7 @@ public class MainActivityTest {
                 && lit.bottom == top + target.getHeight());
     }
 
-    /** J040: the home menu's icons, the calendar's and the news flash's among them, are all of one size. */
+    /** The home menu's icons, the calendar's and the news flash's among them, are all of one size. */
     @Test
     public void homeMenuIconsOfOneSize() throws Exception {
         asGuest();
@@ -397,7 +397,7 @@ public class MainActivityTest {
         assertEquals(keys.toString(), 1, sizes.size());
     }
 
-    /** J039: home asked for with a tab number (the points centre's news task asks for 1) opens on that news tab. */
+    /** Home asked for with a tab number (the points centre's news task asks for 1) opens on that news tab. */
     @Test
     public void homeOpensOnTheAskedNewsTab() throws Exception {
         asGuest();
@@ -411,7 +411,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J039, J122: a guest's status card says where it leads: on home to registration, on Me (its button named
+     * A guest's status card says where it leads: on home to registration, on Me (its button named
      * after it) to the points centre.
      */
     @Test
@@ -433,7 +433,7 @@ public class MainActivityTest {
         assertTrue(started(main, gw.com.sdk.ui.tab5_sub_activity.ActivityIndexActivity.class));
     }
 
-    /** J042: a guest's drawer shows the guest header; its buttons open registration and login. */
+    /** A guest's drawer shows the guest header; its buttons open registration and login. */
     @Test
     public void guestDrawerOffersRegisterAndLogin() throws Exception {
         asGuest();
@@ -452,7 +452,7 @@ public class MainActivityTest {
         assertTrue(started(main, LoginActivity.class));
     }
 
-    /** J122: a guest's Me tab shows the welcome, then its two buttons side by side under it. */
+    /** A guest's Me tab shows the welcome, then its two buttons side by side under it. */
     @Test
     public void guestMeTabButtonsUnderTheWelcome() throws Exception {
         asGuest();
@@ -472,7 +472,7 @@ public class MainActivityTest {
         assertTrue("under the welcome", at[1] >= titleAt[1] + me.subTitleView.getHeight());
     }
 
-    /** J042: after a login the drawer shows the account header with the masked phone, and the config's entries open their screens. */
+    /** After a login the drawer shows the account header with the masked phone, and the config's entries open their screens. */
     @Test
     public void loggedInDrawerShowsTheAccount() throws Exception {
         assertTrue(TradingSide.login());
@@ -492,7 +492,7 @@ public class MainActivityTest {
     }
 
     /**
-     * J047: the demo-trade entry, confirmed, opens a demo account for the user on the server and
+     * The demo-trade entry, confirmed, opens a demo account for the user on the server and
      * logs in to it (account type 2).
      */
     @Test

@@ -30,7 +30,7 @@ import www.com.library.app.ObjectSessionStore;
 import www.com.library.model.DataItemDetail;
 
 /**
- * Pushes: the push alias set at login (J139); a tap on a push notification (J140): OpenClickActivity reports the open, starts the app from the
+ * Pushes: the push alias set at login; a tap on a push notification: OpenClickActivity reports the open, starts the app from the
  * welcome screen when no main screen is alive, and opens the message's page once the main screen
  * says it is ready ("reply_notification").
  */
@@ -50,7 +50,7 @@ public class OpenClickActivityTest {
         AppConfig.getInstance().configJson.put("isShowBTCCGlobal", false);
     }
 
-    /** J140: the notification's page opens over the screen on top once the app is ready. */
+    /** The notification's page opens over the screen on top once the app is ready. */
     @Test
     public void notificationOpensItsPageAfterStart() throws Exception {
         // no main screen is alive: the app starts from the welcome screen
@@ -83,7 +83,7 @@ public class OpenClickActivityTest {
         assertEquals(url, item.getString("url"));
     }
 
-    /** J140: a payload without extras is reported but routes nowhere. */
+    /** A payload without extras is reported but routes nowhere. */
     @Test
     public void payloadWithoutExtrasOpensNothing() throws Exception {
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class);
@@ -92,7 +92,7 @@ public class OpenClickActivityTest {
         assertNull(shadowOf(click).getNextStartedActivity());
     }
 
-    /** J140: a payload whose extras are not JSON closes the tap's empty screen. */
+    /** A payload whose extras are not JSON closes the tap's empty screen. */
     @Test
     public void payloadWithTextExtrasClosesItsScreen() throws Exception {
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), OpenClickActivity.class);
@@ -101,7 +101,7 @@ public class OpenClickActivityTest {
         assertTrue(click.isFinishing());
     }
 
-    /** J139: after a trading login the device is registered for pushes under the account's name. */
+    /** After a trading login the device is registered for pushes under the account's name. */
     @Test
     public void loginSetsPushAlias() throws Exception {
         TradingSide.start();

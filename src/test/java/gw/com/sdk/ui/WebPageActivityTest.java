@@ -25,7 +25,7 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * The generic H5 page with its native bridge (J130) and the invite-friends page it shows (J129),
+ * The generic H5 page with its native bridge and the invite-friends page it shows,
  * signed in with a new account of the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class WebPageActivityTest {
     }
 
     /**
-     * J130: the page (the deposit page here) loads on its domain with the session appended; the bridge hands
+     * The page (the deposit page here) loads on its domain with the session appended; the bridge hands
      * the page the session (token, customer).
      */
     @Test
@@ -95,12 +95,12 @@ public class WebPageActivityTest {
         assertEquals(TokenPresenter.getToken(), user.getString("token"));
         assertEquals(account, user.getString("customerNo"));
         assertEquals("android", user.getString("platform"));
-        // J046, J062: a page that asks for neither shows no lock notice and no reading countdown
+        // a page that asks for neither shows no lock notice and no reading countdown
         assertEquals(android.view.View.GONE, web.lockingView.getVisibility());
         assertEquals(android.view.View.GONE, web.countDownView.getVisibility());
     }
 
-    /** J129: the invite page shows the signed-in customer's invite code. */
+    /** The invite page shows the signed-in customer's invite code. */
     @Test
     public void invitePageShowsInviteCode() throws Exception {
         holdSession();
@@ -110,7 +110,7 @@ public class WebPageActivityTest {
         assertTrue(invite, invite.contains("我的邀请码：" + TestSupport.serverAccount(account).get("inviteCode")));
     }
 
-    /** J130, J129: the page's "toInvitation" action opens the invite-friends page. */
+    /** The page's "toInvitation" action opens the invite-friends page. */
     @Test
     public void bridgeOpensInvitePage() throws Exception {
         WebPageActivity activity = open(page(AppMain.getAppString(R.string.deposit_url) + "bt_savings?"));
@@ -119,7 +119,7 @@ public class WebPageActivityTest {
         assertEquals(AppMain.getAppString(R.string.invite_url), openedPage(activity).getString("url"));
     }
 
-    /** J130: the page's "information" action sends a customer without personal info to the info form. */
+    /** The page's "information" action sends a customer without personal info to the info form. */
     @Test
     public void bridgeInformationOpensKyc() throws Exception {
         WebPageActivity activity = open(page(AppMain.getAppString(R.string.invite_url)));
@@ -131,7 +131,7 @@ public class WebPageActivityTest {
         assertEquals(1, next.getIntExtra("type", -1));
     }
 
-    /** J129: the Me menu's "ActiveFriends" row (a url row of the config) opens the invite page for a real account. */
+    /** The Me menu's "ActiveFriends" row (a url row of the config) opens the invite page for a real account. */
     @Test
     public void menuOpensInvitePage() throws Exception {
         WebPageActivity host = open(page(AppMain.getAppString(R.string.invite_url)));

@@ -25,8 +25,7 @@ import gw.com.sdk.ui.config.ConfigEmptyActivity;
 import testsupport.TestSupport;
 
 /**
- * The trading side's launch routes: guide or main tabs (J004), the guide (J006), cold restarts (J007),
- * config-empty (J008).
+ * The trading side's launch routes: guide or main tabs, the guide, cold restarts, config-empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -43,7 +42,7 @@ public class WelcomeActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** J004: on first use the trading flow shows the guide; once it was seen, the main tabs. */
+    /** On first use the trading flow shows the guide; once it was seen, the main tabs. */
     @Test
     public void tradingFlowGoesToGuideThenToMainTabs() {
         WelcomeActivity first = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -58,7 +57,7 @@ public class WelcomeActivityTest {
     }
 
     /**
-     * J007: a trading screen made before the welcome screen ran (a cold restart) goes back through it,
+     * A trading screen made before the welcome screen ran (a cold restart) goes back through it,
      * which shows what the shell's welcome shows: the app's name under its logo, no title bar.
      */
     @Test
@@ -72,7 +71,7 @@ public class WelcomeActivityTest {
         assertFalse(welcome.titleBar.isShown());
     }
 
-    /** J006: the guide shows one page a picture, and its tips view opens the home tab. */
+    /** The guide shows one page a picture, and its tips view opens the home tab. */
     @Test
     public void guidePagesThenHome() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -88,7 +87,7 @@ public class WelcomeActivityTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** J006: the guide's last page hides the skip tips and shows its start button, which opens the home tab. */
+    /** The guide's last page hides the skip tips and shows its start button, which opens the home tab. */
     @Test
     public void guideLastPageStarts() throws Exception {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -104,7 +103,7 @@ public class WelcomeActivityTest {
         assertEquals(MainActivity.class.getName(), nextStarted(guide));
     }
 
-    /** J008: the config-empty screen sends the user back through the welcome screen. */
+    /** The config-empty screen sends the user back through the welcome screen. */
     @Test
     public void configEmptyRestartsWelcome() {
         ConfigEmptyActivity empty = Robolectric.buildActivity(ConfigEmptyActivity.class).setup().get();
@@ -113,7 +112,7 @@ public class WelcomeActivityTest {
         assertTrue(empty.isFinishing());
     }
 
-    /** J008: closed before its redirect ran, the config-empty screen starts nothing. */
+    /** Closed before its redirect ran, the config-empty screen starts nothing. */
     @Test
     public void configEmptyClosedEarlyStartsNothing() {
         ActivityController<ConfigEmptyActivity> controller =

@@ -23,7 +23,7 @@ import gw.com.sdk.ui.otc.OTCNoticActivity;
 import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
-/** J067: the deposit prompt dialog (it has no caller in the app; shown here over a plain SDK screen). */
+/** The deposit prompt dialog (it has no caller in the app; shown here over a plain SDK screen). */
 @RunWith(RobolectricTestRunner.class)
 public class RealDepositDialogTest {
 
@@ -38,7 +38,7 @@ public class RealDepositDialogTest {
                 new Intent(RuntimeEnvironment.getApplication(), OTCNoticActivity.class)).setup().get();
     }
 
-    /** J067: "open" closes the prompt and starts the deposit (H5 page, as the name is verified). */
+    /** "open" closes the prompt and starts the deposit (H5 page, as the name is verified). */
     @Test
     public void openStartsDeposit() throws Exception {
         TestSupport.serverAccount(account).put("chineseName", "张三");
@@ -55,7 +55,7 @@ public class RealDepositDialogTest {
         assertEquals(AppMain.getAppString(R.string.deposit_url) + "bt_savings?", page.getString("url"));
     }
 
-    /** J067: closing the prompt starts nothing and it will not show by itself again. */
+    /** Closing the prompt starts nothing and it will not show by itself again. */
     @Test
     public void closeStartsNothing() throws Exception {
         RealDepositDialog dialog = new RealDepositDialog(host);

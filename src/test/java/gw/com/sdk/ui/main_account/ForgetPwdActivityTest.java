@@ -19,7 +19,7 @@ import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J049: resetting a forgotten trading password with an SMS code. */
+/** Resetting a forgotten trading password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 
@@ -48,7 +48,7 @@ public class ForgetPwdActivityTest {
     }
 
     /**
-     * J049: phone, SMS code, then a new password twice: the server holds the new password; the dialog
+     * Phone, SMS code, then a new password twice: the server holds the new password; the dialog
      * tells that it was reset and its button leads back to sign-in with the name kept.
      */
     @Test
@@ -84,7 +84,7 @@ public class ForgetPwdActivityTest {
         assertEquals(TradingSide.PHONE, gw.com.sdk.app.GTConfig.instance().getLoginName());
     }
 
-    /** J049: a phone typed with a trailing space passes the check, so the code goes to that phone and resets. */
+    /** A phone typed with a trailing space passes the check, so the code goes to that phone and resets. */
     @Test
     public void phoneWithTrailingSpaceGetsItsCode() throws Exception {
         ForgetPwdActivity screen = requestCode(TradingSide.PHONE + " ");
@@ -96,7 +96,7 @@ public class ForgetPwdActivityTest {
         assertTrue("reset page uncovered", TestSupport.waitFor(() -> screen.forgetPwdFragment.isHidden(), 10000));
     }
 
-    /** J049: a phone of the wrong form is refused on the screen; no captcha, no code. */
+    /** A phone of the wrong form is refused on the screen; no captcha, no code. */
     @Test
     public void malformedPhoneIsRefused() throws Exception {
         ForgetPwdActivity screen = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class ForgetPwdActivityTest {
         assertEquals(null, TradingSide.sentCode("resetPwd", "23800000000"));
     }
 
-    /** J049: two different new passwords are refused (assets message 1048) and nothing changes. */
+    /** Two different new passwords are refused (assets message 1048) and nothing changes. */
     @Test
     public void differentNewPasswordsAreRefused() throws Exception {
         ForgetPwdActivity screen = requestCode(TradingSide.PHONE);

@@ -24,8 +24,8 @@ import testsupport.TestSupport;
 import testsupport.TradingSide;
 
 /**
- * J043: logging in to the trading account on LoginActivity (J049 entry: its forgot-password
- * link); J045: the new-device verification on the same screen.
+ * Logging in to the trading account on LoginActivity (its forgot-password link); the new-device
+ * verification on the same screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -35,7 +35,7 @@ public class LoginActivityTest {
         TradingSide.start();
     }
 
-    /** J043: the seeded phone and password log in, the name is kept, and the main tabs open on home. */
+    /** The seeded phone and password log in, the name is kept, and the main tabs open on home. */
     @Test
     public void phoneAndPasswordLogInAndOpenMainTabs() throws Exception {
         LoginActivity login = TradingSide.openLogin(0);
@@ -49,7 +49,7 @@ public class LoginActivityTest {
         assertEquals(TradingSide.PHONE, GTConfig.instance().getLoginName());
     }
 
-    /** J043: a brand check answered with a page that is not JSON lets the login go on. */
+    /** A brand check answered with a page that is not JSON lets the login go on. */
     @Test
     public void brandCheckAnsweredWithoutJsonLetsLoginGoOn() throws Exception {
         java.lang.reflect.Field field = standin.server.StandInServer.class.getDeclaredField("routes");
@@ -69,8 +69,8 @@ public class LoginActivityTest {
     }
 
     /**
-     * J043: a wrong password is refused with the attempts left; the third failure offers the
-     * forgot-password dialog, whose button opens ForgetPwdActivity (J049).
+     * A wrong password is refused with the attempts left; the third failure offers the
+     * forgot-password dialog, whose button opens ForgetPwdActivity.
      */
     @Test
     public void wrongPasswordCountsDownThenOffersForgotPassword() throws Exception {
@@ -100,7 +100,7 @@ public class LoginActivityTest {
     }
 
     /**
-     * J043: the drop-down lists the saved logins; picking one fills in its name and saved password,
+     * The drop-down lists the saved logins; picking one fills in its name and saved password,
      * which stays, so sign-in logs in without retyping.
      */
     @Test
@@ -135,7 +135,7 @@ public class LoginActivityTest {
         assertTrue("login finishes", TestSupport.waitFor(login::isFinishing, 15000));
     }
 
-    /** J043: the saved password shows masked until the eye is tapped; the sign-in button comes after both fields. */
+    /** The saved password shows masked until the eye is tapped; the sign-in button comes after both fields. */
     @Test
     public void savedPasswordMaskedAndButtonBelowFields() throws Exception {
         GTConfig.instance().saveLoginInfo(TradingSide.PHONE, TradingSide.PASSWORD);
@@ -152,7 +152,7 @@ public class LoginActivityTest {
         assertEquals("the customer service link below", "联系客服", login.loginErrorText.getText().toString());
     }
 
-    /** J043: a name that is not a phone number is refused before anything is sent. */
+    /** A name that is not a phone number is refused before anything is sent. */
     @Test
     public void nonPhoneNameIsRefused() throws Exception {
         LoginActivity login = TradingSide.openLogin(0);
@@ -162,7 +162,7 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
     }
 
-    /** J043: the forgot-password link opens ForgetPwdActivity. */
+    /** The forgot-password link opens ForgetPwdActivity. */
     @Test
     public void forgotPasswordLinkOpensResetScreen() throws Exception {
         LoginActivity login = TradingSide.openLogin(0);
@@ -185,7 +185,7 @@ public class LoginActivityTest {
     }
 
     /**
-     * J045: on a device the account has not used, login first asks for the SMS code; the right
+     * On a device the account has not used, login first asks for the SMS code; the right
      * code trusts the device on the server and the login goes on.
      */
     @Test

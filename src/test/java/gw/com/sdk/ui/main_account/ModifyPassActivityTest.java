@@ -15,7 +15,7 @@ import app.config2.AppConfig;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J050: changing the trading password. */
+/** Changing the trading password. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPassActivityTest {
 
@@ -43,7 +43,7 @@ public class ModifyPassActivityTest {
         return screen;
     }
 
-    /** J050: the current and a new password change it on the server; the success dialog shows. */
+    /** The current and a new password change it on the server; the success dialog shows. */
     @Test
     public void changesThePassword() throws Exception {
         ModifyPassActivity screen = fill(TradingSide.PASSWORD, "newpass88");
@@ -51,7 +51,7 @@ public class ModifyPassActivityTest {
         assertEquals("newpass88", TradingSide.account("demo").get("password"));
     }
 
-    /** J050: a wrong current password is refused on the screen (assets message 1069), nothing is sent. */
+    /** A wrong current password is refused on the screen (assets message 1069), nothing is sent. */
     @Test
     public void wrongCurrentPasswordIsRefused() throws Exception {
         ModifyPassActivity screen = fill("notmine1", "newpass88");
@@ -60,7 +60,7 @@ public class ModifyPassActivityTest {
         assertEquals(TradingSide.PASSWORD, TradingSide.account("demo").get("password"));
     }
 
-    /** J050: a new password of five characters fails the format rule. */
+    /** A new password of five characters fails the format rule. */
     @Test
     public void shortNewPasswordIsRefused() throws Exception {
         ModifyPassActivity screen = fill(TradingSide.PASSWORD, "ab12");
@@ -68,7 +68,7 @@ public class ModifyPassActivityTest {
         assertEquals(TradingSide.PASSWORD, TradingSide.account("demo").get("password"));
     }
 
-    /** J050: a new password of spaces only is refused; one with spaces around is set without them. */
+    /** A new password of spaces only is refused; one with spaces around is set without them. */
     @Test
     public void spacesAroundNewPasswordAreNotKept() throws Exception {
         ModifyPassActivity screen = fill(TradingSide.PASSWORD, "      ");

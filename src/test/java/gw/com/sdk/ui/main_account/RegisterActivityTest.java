@@ -24,7 +24,7 @@ import standin.server.StandInServer;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J048: opening a real account with phone, SMS code and password, then the user-info page and its result. */
+/** Opening a real account with phone, SMS code and password, then the user-info page and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -55,7 +55,7 @@ public class RegisterActivityTest {
     }
 
     /**
-     * J048: a new phone gets the code, the account is opened on the server and the info page follows; the
+     * A new phone gets the code, the account is opened on the server and the info page follows; the
      * info sent, the result page shows in the form's place.
      */
     @Test
@@ -97,7 +97,7 @@ public class RegisterActivityTest {
                 ((TextView) info.resultView.findViewById(R.id.back_button)).getText().toString());
     }
 
-    /** J048: a sign-up answered with a page that is not JSON frees the form again. */
+    /** A sign-up answered with a page that is not JSON frees the form again. */
     @Test
     public void signUpAnsweredWithoutJsonFreesTheForm() throws Exception {
         String phone = "13900002222";
@@ -125,7 +125,7 @@ public class RegisterActivityTest {
         }
     }
 
-    /** J048: a phone already registered gets no code; the server's refusal is shown. */
+    /** A phone already registered gets no code; the server's refusal is shown. */
     @Test
     public void registeredPhoneIsRefused() throws Exception {
         RegisterActivity screen = requestCode(TradingSide.PHONE);

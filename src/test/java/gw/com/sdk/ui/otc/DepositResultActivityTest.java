@@ -25,7 +25,7 @@ import gw.com.sdk.ui.WebPageActivity;
 import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
-/** J063: the deposit result page (opened as ActivityManager.showDepositResult opens it from the H5 deposit page). */
+/** The deposit result page (opened as ActivityManager.showDepositResult opens it from the H5 deposit page). */
 @RunWith(RobolectricTestRunner.class)
 public class DepositResultActivityTest {
 
@@ -53,7 +53,7 @@ public class DepositResultActivityTest {
         return Robolectric.buildActivity(DepositResultActivity.class, intent).setup().get();
     }
 
-    /** J063: a first deposit shows the order, the amount in USD, the time, and the bonus and deposit-again buttons. */
+    /** A first deposit shows the order, the amount in USD, the time, and the bonus and deposit-again buttons. */
     @Test
     public void firstDepositShowsOrderAndBonus() throws Exception {
         GTConfig.instance().mHasDeposit = false;
@@ -66,7 +66,7 @@ public class DepositResultActivityTest {
         assertEquals(View.GONE, activity.kf5Text.getVisibility());
     }
 
-    /** J063: after earlier deposits, confirm opens the deposit flow again (H5 page, name verified) and closes the result. */
+    /** After earlier deposits, confirm opens the deposit flow again (H5 page, name verified) and closes the result. */
     @Test
     public void confirmDepositsAgain() throws Exception {
         TestSupport.serverAccount(account).put("chineseName", "张三");

@@ -20,7 +20,7 @@ import gw.com.sdk.app.AppMain;
 import testsupport.Screens;
 import testsupport.TestSupport;
 
-/** J065: the OTC purchase amount tiles and its notice page (ActivityManager.showOTCPurchaseActivity / showOTCNoticActivity). */
+/** The OTC purchase amount tiles and its notice page (ActivityManager.showOTCPurchaseActivity / showOTCNoticActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OTCPurchaseActivityTest {
 
@@ -31,7 +31,7 @@ public class OTCPurchaseActivityTest {
     }
 
     /**
-     * J065: the page opens with no network error panel; a tapped tile resets every tile to the plain style;
+     * The page opens with no network error panel; a tapped tile resets every tile to the plain style;
      * the notice button opens the OTC notice.
      */
     @Test
@@ -54,7 +54,7 @@ public class OTCPurchaseActivityTest {
         assertEquals(true, ((android.view.ViewGroup) notice.findViewById(android.R.id.content)).getChildCount() > 0);
     }
 
-    /** J065: back closes the page when no overlay is open. */
+    /** Back closes the page when no overlay is open. */
     @Test
     public void backCloses() throws Exception {
         OTCPurchaseActivity activity = open();
@@ -62,7 +62,7 @@ public class OTCPurchaseActivityTest {
         assertEquals(true, activity.isFinishing());
     }
 
-    /** J065: a volume key leaves the page open; the back key closes it. */
+    /** A volume key leaves the page open; the back key closes it. */
     @Test
     public void onlyBackKeyCloses() throws Exception {
         OTCPurchaseActivity activity = open();

@@ -25,7 +25,7 @@ import testsupport.RealAccount;
 import testsupport.Screens;
 import testsupport.TestSupport;
 
-/** The coupon list (J133) and a coupon's detail and use (J134). */
+/** The coupon list and a coupon's detail and use. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponManagementActivityTest {
 
@@ -42,7 +42,7 @@ public class CouponManagementActivityTest {
     }
 
     /**
-     * J133, J134: the unused coupons are listed; tapping the trade coupon opens its detail, and
+     * The unused coupons are listed; tapping the trade coupon opens its detail, and
      * using it (confirming the order prompt) makes the server hold it as used and shows the
      * coupon dialog.
      */
@@ -78,7 +78,7 @@ public class CouponManagementActivityTest {
         assertEquals(4, serverCount(account, "unused"));
     }
 
-    /** J133: the expired tab of an account without expired coupons shows the empty view, not a list. */
+    /** The expired tab of an account without expired coupons shows the empty view, not a list. */
     @Test
     public void emptyTabShowsEmptyView() throws Exception {
         RealAccount.login();
@@ -94,7 +94,7 @@ public class CouponManagementActivityTest {
     }
 
     /**
-     * J133: the result of a coupon used on its detail page (211) reaches a list recreated in between, as on a
+     * The result of a coupon used on its detail page (211) reaches a list recreated in between, as on a
      * rotation: the used tab it reloads is the one on screen.
      */
     @Test

@@ -21,7 +21,7 @@ import gw.com.sdk.ui.tab1_main.dragModel.ChannelAdapterTest;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J041: reordering the home menu entries on HomeMoreActivity; the order is kept per phone. */
+/** Reordering the home menu entries on HomeMoreActivity; the order is kept per phone. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreActivityTest {
 
@@ -41,7 +41,7 @@ public class HomeMoreActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
-    /** J041: in edit mode one entry is taken out and another put in; finishing saves that order. */
+    /** In edit mode one entry is taken out and another put in; finishing saves that order. */
     @Test
     public void editedOrderIsSavedForThePhone() throws Exception {
         HomeMoreActivity screen = Robolectric.buildActivity(HomeMoreActivity.class).setup().get();

@@ -26,7 +26,7 @@ import testsupport.TerminalSession;
 import testsupport.TestSupport;
 
 /**
- * J066: the risk test: the guide (agreement), the questionnaire from the server's risk questions, and the
+ * The risk test: the guide (agreement), the questionnaire from the server's risk questions, and the
  * result with the risk level and recommended products, for a real account logged in to the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class RiskAssessmentActivityTest {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    /** J066: the start button does nothing until the agreement is ticked; then it opens the questionnaire. */
+    /** The start button does nothing until the agreement is ticked; then it opens the questionnaire. */
     @Test
     public void guideNeedsAgreement() throws Exception {
         RiskAssessmentGuideActivity guide = Robolectric.buildActivity(RiskAssessmentGuideActivity.class,
@@ -57,7 +57,7 @@ public class RiskAssessmentActivityTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** J066: every question answered: the submit opens the result with the sum of the chosen points. */
+    /** Every question answered: the submit opens the result with the sum of the chosen points. */
     @Test
     public void questionnaireScores() throws Exception {
         RiskAssessmentActivity test = Robolectric.buildActivity(RiskAssessmentActivity.class,
@@ -82,7 +82,7 @@ public class RiskAssessmentActivityTest {
         assertEquals(expected, next.getIntExtra("score", -1));
     }
 
-    /** J066: on the last question, submit stays disabled until an answer is chosen, and back clears the answer. */
+    /** On the last question, submit stays disabled until an answer is chosen, and back clears the answer. */
     @Test
     public void lastQuestionNeedsAnswer() throws Exception {
         RiskAssessmentActivity test = Robolectric.buildActivity(RiskAssessmentActivity.class,
@@ -97,7 +97,7 @@ public class RiskAssessmentActivityTest {
         assertNull(shadowOf(test).getNextStartedActivity());
     }
 
-    /** J066: the result records the score on the server and shows the level and the recommended products. */
+    /** The result records the score on the server and shows the level and the recommended products. */
     @Test
     public void resultShowsLevelAndProducts() throws Exception {
         assertTrue(TestSupport.waitFor(() -> DataManager.getInstance().getTickByCode(TerminalSession.GOLD) != null, 10000));

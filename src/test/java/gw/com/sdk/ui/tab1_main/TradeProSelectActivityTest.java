@@ -36,7 +36,7 @@ import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
 /**
- * J073: the product picker (TradeProSelectActivity) opened from the calculator's product title: it
+ * The product picker (TradeProSelectActivity) opened from the calculator's product title: it
  * lists the products of the chosen zone tab; a picked product becomes the calculator's product.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class TradeProSelectActivityTest {
         throw new AssertionError("no tab " + title);
     }
 
-    /** J073: the calculator's title opens the picker on gold's zone; EUR/USD from the forex tab comes back. */
+    /** The calculator's title opens the picker on gold's zone; EUR/USD from the forex tab comes back. */
     @Test
     public void pickedProductBecomesCalculatorProduct() throws Exception {
         RealAccount.login();

@@ -26,7 +26,7 @@ import testsupport.RealAccount;
 import testsupport.Screens;
 import testsupport.TestSupport;
 
-/** The community tab (J117, J118), a strategy's vote (J119) and asking a question (J120). */
+/** The community tab, a strategy's vote and asking a question. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CommunityDetailActivityTest {
@@ -38,7 +38,7 @@ public class CommunityDetailActivityTest {
     }
 
     /**
-     * J117–J120: the community tab lists the real-time strategies; a strategy's detail takes a
+     * The community tab lists the real-time strategies; a strategy's detail takes a
      * bull vote that the server keeps and the vote bar counts, and a second vote is refused; a question asked from the detail
      * is saved and listed under "my questions", and the Q&A tab lists the chosen answers.
      */
@@ -115,7 +115,7 @@ public class CommunityDetailActivityTest {
         assertTrue(Screens.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "黄金还能追多吗？") != null, 10000));
     }
 
-    /** J118: a strategy's detail, once open, is made again without a crash (as on rotation). */
+    /** A strategy's detail, once open, is made again without a crash (as on rotation). */
     @Test
     public void detailIsRecreated() throws Exception {
         testsupport.TradingSide.start();

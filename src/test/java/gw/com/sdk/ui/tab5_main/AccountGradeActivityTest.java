@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J053: the account grade screen and the upgrade to the next level. */
+/** The account grade screen and the upgrade to the next level. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountGradeActivityTest {
 
@@ -41,7 +41,7 @@ public class AccountGradeActivityTest {
         return screen;
     }
 
-    /** J053: a standard account with enough net deposit upgrades on the server; the note dialog shows. */
+    /** A standard account with enough net deposit upgrades on the server; the note dialog shows. */
     @Test
     public void enoughDepositUpgrades() throws Exception {
         AccountGradeActivity screen = open(20000.0);
@@ -52,7 +52,7 @@ public class AccountGradeActivityTest {
         assertEquals(1, TradingSide.account("demo").get("level"));
     }
 
-    /** J053: without the deposit the screen names the amount still needed and does not upgrade. */
+    /** Without the deposit the screen names the amount still needed and does not upgrade. */
     @Test
     public void missingDepositDoesNotUpgrade() throws Exception {
         AccountGradeActivity screen = open(500.0);

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import testsupport.TestSupport;
 
-/** J127: feedback with a photo, sent to the server's public/online/save (opened as the settings "feedback" row opens it). */
+/** Feedback with a photo, sent to the server's public/online/save (opened as the settings "feedback" row opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -40,7 +40,7 @@ public class FeedbackActivityTest {
         return all == null ? null : all.get("feedback");
     }
 
-    /** J127: text, phone and a photo are sent: the server keeps them and the page closes. */
+    /** Text, phone and a photo are sent: the server keeps them and the page closes. */
     @Test
     public void feedbackWithPhotoSent() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
@@ -58,7 +58,7 @@ public class FeedbackActivityTest {
         assertEquals(1, ((List<?>) entry.get("pictures")).size());
     }
 
-    /** J127: the photo preview deletes the shown photo after confirmation and hands the deleted paths back. */
+    /** The photo preview deletes the shown photo after confirmation and hands the deleted paths back. */
     @Test
     public void previewDeletesPhotos() throws Exception {
         java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.Arrays.asList("/data/a.jpg", "/data/b.jpg"));
@@ -78,7 +78,7 @@ public class FeedbackActivityTest {
         assertEquals(java.util.Arrays.asList("/data/b.jpg", "/data/a.jpg"), result.getStringArrayListExtra("data"));
     }
 
-    /** J127: the add-photo sheet offers the album by name, and choosing it opens the gallery. */
+    /** The add-photo sheet offers the album by name, and choosing it opens the gallery. */
     @Test
     public void albumChoiceOpensGallery() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class,
@@ -92,7 +92,7 @@ public class FeedbackActivityTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
     }
 
-    /** J127: empty feedback is refused with the app's message and nothing is sent. */
+    /** Empty feedback is refused with the app's message and nothing is sent. */
     @Test
     public void emptyFeedbackRefused() throws Exception {
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class,

@@ -37,7 +37,7 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * The Me tab of the main screen (J122) and its deposit (J062) and withdraw (J064) buttons with their
+ * The Me tab of the main screen and its deposit and withdraw buttons with their
  * KYC gates, logged in (terminal and HTTP session) with a new real account of the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class MeFragmentTest {
         return next.getParcelableExtra("mItem");
     }
 
-    /** J122: the Me tab shows the signed-in phone, masked, with its edit icon and the upgrade progress under it. */
+    /** The Me tab shows the signed-in phone, masked, with its edit icon and the upgrade progress under it. */
     @Test
     public void meTabShowsAccount() throws Exception {
         MainActivity activity = openMeTab();
@@ -96,7 +96,7 @@ public class MeFragmentTest {
         assertTrue("the edit icon shows", header.editImageView.getWidth() > 0);
     }
 
-    /** J122: each asset figure on the Me tab stands right under its caption, as on the trade tab's header. */
+    /** Each asset figure on the Me tab stands right under its caption, as on the trade tab's header. */
     @Test
     public void assetFiguresUnderTheirCaptions() throws Exception {
         MeAssetInfoView assets = assets(openMeTab());
@@ -119,7 +119,7 @@ public class MeFragmentTest {
         }
     }
 
-    /** J122: back on the Me tab from sign-up (where 208), the asset guide lights up the balance it speaks of. */
+    /** Back on the Me tab from sign-up (where 208), the asset guide lights up the balance it speaks of. */
     @Test
     public void assetGuideLightsBalance() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("mCurTag", "mySelf");
@@ -158,7 +158,7 @@ public class MeFragmentTest {
         row.performClick();
     }
 
-    /** J122, J129: the config's menu is listed; its "invite friends" row opens the invite page. */
+    /** The config's menu is listed; its "invite friends" row opens the invite page. */
     @Test
     public void menuListsConfigRows() throws Exception {
         MainActivity activity = openMeTab();
@@ -170,7 +170,7 @@ public class MeFragmentTest {
         assertEquals(AppMain.getAppString(R.string.invite_url), startedWebPage(activity).getString("url"));
     }
 
-    /** J123: the menu's preferences row opens the settings page that the config's systemBottomList fills. */
+    /** The menu's preferences row opens the settings page that the config's systemBottomList fills. */
     @Test
     public void preferencesRowOpensSettingsPage() throws Exception {
         MainActivity activity = openMeTab();
@@ -205,7 +205,7 @@ public class MeFragmentTest {
     }
 
     /**
-     * J062, J063: with name and ID verified, deposit opens the H5 deposit page (the server records the
+     * With name and ID verified, deposit opens the H5 deposit page (the server records the
      * event); 100 paid in there raises the account's balance on the server and on the Me tab, and the
      * paid order reaches the page's bridge for the result page.
      */
@@ -239,7 +239,7 @@ public class MeFragmentTest {
         assertTrue(paid.contains("订单号 " + web.depositInfo.payNo));
     }
 
-    /** J062: without verified personal info, deposit asks first and its first button opens the info form. */
+    /** Without verified personal info, deposit asks first and its first button opens the info form. */
     @Test
     public void depositWithoutKycAsksForInfo() throws Exception {
         MainActivity activity = openMeTab();
@@ -253,7 +253,7 @@ public class MeFragmentTest {
     }
 
     /**
-     * J064: all three steps passed and money deposited: withdraw opens the H5 withdraw page; 300 taken
+     * All three steps passed and money deposited: withdraw opens the H5 withdraw page; 300 taken
      * out there lowers the balance on the server and on the Me tab.
      */
     @Test
@@ -277,7 +277,7 @@ public class MeFragmentTest {
         assertTrue(TestSupport.waitFor(() -> "9700.00".equals(assets(activity).balanceValue.getText().toString()), 10000));
     }
 
-    /** J064: name verified but no ID card or bank card: withdraw asks for the documents and opens the card upload. */
+    /** Name verified but no ID card or bank card: withdraw asks for the documents and opens the card upload. */
     @Test
     public void withdrawWithoutDocumentsAsksForCard() throws Exception {
         server.put("chineseName", "张三");
@@ -295,7 +295,7 @@ public class MeFragmentTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J064: an ID card but no bank card (the card list only looked at): withdraw asks for the card and opens the bank card form. */
+    /** An ID card but no bank card (the card list only looked at): withdraw asks for the card and opens the bank card form. */
     @Test
     public void withdrawWithoutBankCardOpensCardForm() throws Exception {
         server.put("chineseName", "张三");

@@ -26,7 +26,7 @@ import testsupport.Screens;
 import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
-/** The points centre (J131), its points record (J106) and the points exchange (J132). */
+/** The points centre, its points record and the points exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityIndexActivityTest {
 
@@ -46,7 +46,7 @@ public class ActivityIndexActivityTest {
     }
 
     /**
-     * J131, J106, J132: opening the centre checks in (the check-in dialog, 10 points); the guessing
+     * Opening the centre checks in (the check-in dialog, 10 points); the guessing
      * entry opens its page; the done "register" task's points are claimed with the button beside its name;
      * the points record lists the check-in; exchanging 100 points spends them on the server and shows the result.
      */
@@ -106,7 +106,7 @@ public class ActivityIndexActivityTest {
         assertTrue(Screens.texts(exchange).contains("+1.00 USD"));
     }
 
-    /** J132: points that are not a whole multiple of the rate are refused before anything is sent. */
+    /** Points that are not a whole multiple of the rate are refused before anything is sent. */
     @Test
     public void exchangeBelowRateIsRefused() throws Exception {
         RealAccount account = RealAccount.login();
@@ -122,7 +122,7 @@ public class ActivityIndexActivityTest {
         assertEquals(null, exchange.findViewById(R.id.result_order_id));
     }
 
-    /** J132: opened without a point count (the centre's detail not loaded), the exchange shows nothing to exchange. */
+    /** Opened without a point count (the centre's detail not loaded), the exchange shows nothing to exchange. */
     @Test
     public void exchangeWithoutPointCountOpens() throws Exception {
         RealAccount.login();

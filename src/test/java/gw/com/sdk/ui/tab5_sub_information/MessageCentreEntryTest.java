@@ -20,7 +20,7 @@ import gw.com.sdk.ui.MainActivity;
 import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
-/** J141: the message centre opens from the main screen's "message" tab and from the Me menu's entry. */
+/** The message centre opens from the main screen's "message" tab and from the Me menu's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreEntryTest {
 

@@ -35,8 +35,8 @@ import standin.server.StandInServer;
 import testsupport.TestSupport;
 
 /**
- * The message centre (J141: BulletinActivity/BulletinFragment, unread counts, mark all read), one
- * type's messages (J142: NewListActivity, paged) and the push switches (J143: PushManagerActivity).
+ * The message centre (BulletinActivity/BulletinFragment, unread counts, mark all read), one
+ * type's messages (NewListActivity, paged) and the push switches (PushManagerActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -61,7 +61,7 @@ public class MessageCentreTest {
     }
 
     /**
-     * J141: a visitor sees the types open to visitors with their unread counts under one title bar,
+     * A visitor sees the types open to visitors with their unread counts under one title bar,
      * each type with an icon-sized icon, and the pop-up notice.
      */
     @Test
@@ -99,7 +99,7 @@ public class MessageCentreTest {
         return n;
     }
 
-    /** J141: "mark all read" in the title's menu marks the messages read on the server; the counts drop to 0. */
+    /** "mark all read" in the title's menu marks the messages read on the server; the counts drop to 0. */
     @Test
     public void markAllReadClearsUnreadCounts() throws Exception {
         GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
@@ -118,7 +118,7 @@ public class MessageCentreTest {
         }
     }
 
-    /** J142: a type's row opens its message list, which pages 15 at a time until the last one. */
+    /** A type's row opens its message list, which pages 15 at a time until the last one. */
     @Test
     public void messageListPages() throws Exception {
         BulletinActivity centre = openMessageCentre();
@@ -147,7 +147,7 @@ public class MessageCentreTest {
         }
     }
 
-    /** J142: a message opens its page (message_detail/<id>) and is shown read from then on. */
+    /** A message opens its page (message_detail/<id>) and is shown read from then on. */
     @Test
     public void openingMessageMarksItRead() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewListActivity.class);
@@ -166,7 +166,7 @@ public class MessageCentreTest {
         assertTrue(item.getString("url"), item.getString("url").endsWith("message_detail/" + first.id));
     }
 
-    /** J142: a type the server does not know shows the empty page. */
+    /** A type the server does not know shows the empty page. */
     @Test
     public void unknownTypeShowsEmptyPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewListActivity.class);
@@ -178,7 +178,7 @@ public class MessageCentreTest {
         assertEquals(View.VISIBLE, list.emptyLayout.getVisibility());
     }
 
-    /** J143: turning a type's switch off sends it to the server, which keeps it off. */
+    /** Turning a type's switch off sends it to the server, which keeps it off. */
     @Test
     public void pushSwitchIsSaved() throws Exception {
         PushManagerActivity activity = Robolectric.buildActivity(PushManagerActivity.class,
@@ -198,7 +198,7 @@ public class MessageCentreTest {
         assertEquals("N", first.getStatus());
     }
 
-    /** J143: a switch turned off while the server cannot be reached goes back on, once, and stays on. */
+    /** A switch turned off while the server cannot be reached goes back on, once, and stays on. */
     @Test
     public void pushSwitchGoesBackWhenOffline() throws Exception {
         PushManagerActivity activity = Robolectric.buildActivity(PushManagerActivity.class,

@@ -34,7 +34,7 @@ import gw.com.sdk.ui.tab1_main.news.NewTypeActivity;
 import testsupport.TestSupport;
 
 /**
- * The financial calendar (J113) in its stand-alone page NewTypeActivity (J114, HomeMenu "calendar"):
+ * The financial calendar in its stand-alone page NewTypeActivity (HomeMenu "calendar"):
  * the day's rows from the server, another day of the date strip, and the importance filter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class CalendarFragmentNewTest {
         assertTrue(TestSupport.waitForRequests(5000));
     }
 
-    /** J113/J114: the page shows today's rows; a tap on the next day's date in the strip shows that day's rows. */
+    /** The page shows today's rows; a tap on the next day's date in the strip shows that day's rows. */
     @Test
     public void showsTheDayAndChangesDayFromTheStrip() throws Exception {
         assertEquals(serverRows(Calendar.getInstance()), fragment.adapter.getItemCount());
@@ -73,7 +73,7 @@ public class CalendarFragmentNewTest {
         assertEquals(serverRows(tomorrow), fragment.adapter.getItemCount());
     }
 
-    /** J113: a release's row reads across: time, flag and stars on one line, 前值 / 预期 / 公布 side by side over their figures. */
+    /** A release's row reads across: time, flag and stars on one line, 前值 / 预期 / 公布 side by side over their figures. */
     @Test
     public void releaseRowReadsAcross() throws Exception {
         if (releaseRow() == null) {
@@ -115,7 +115,7 @@ public class CalendarFragmentNewTest {
         return new int[]{xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight()};
     }
 
-    /** J113: the filter's importance choice "3" keeps levels 3 and above and drops the lower ones. */
+    /** The filter's importance choice "3" keeps levels 3 and above and drops the lower ones. */
     @Test
     public void importanceFilterDropsLowerLevels() throws Exception {
         // pick a day of the strip that has rows below level 3
@@ -143,7 +143,7 @@ public class CalendarFragmentNewTest {
         }
     }
 
-    /** J113: the month icon opens the month calendar; a day tapped there loads that day's rows. */
+    /** The month icon opens the month calendar; a day tapped there loads that day's rows. */
     @Test
     public void monthCalendarLoadsThePickedDay() throws Exception {
         fragment.mRootView.findViewById(R.id.tv_ib_calendar).performClick();

@@ -26,7 +26,7 @@ import gw.com.sdk.ui.MainActivity;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** The main screen's news tab (J111): MainNewsFragment with the config's news columns and the calendar tab. */
+/** The main screen's news tab: MainNewsFragment with the config's news columns and the calendar tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewsFragmentTest {
 
@@ -43,7 +43,7 @@ public class MainNewsFragmentTest {
     }
 
     /**
-     * J111: the news tab opens on the important-news pages: each column of the config lists what its
+     * The news tab opens on the important-news pages: each column of the config lists what its
      * title says (a news type's articles, or the flash news), without the empty columns' 暂无消息; then the calendar tab.
      */
     @Test

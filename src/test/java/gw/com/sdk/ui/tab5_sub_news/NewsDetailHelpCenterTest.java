@@ -28,7 +28,7 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * Issue 9, the help centre: the app opens it from an article's web page, where a link to the KF5
+ * The help centre: the app opens it from an article's web page, where a link to the KF5
  * help address (manifest meta-data kf5_helpaddress) goes to a new WebPageActivity with the
  * online-service title (WebAppBridge.openKf5Help), while other links stay in the article's web view.
  * The address points at the stand-in server, whose help centre (HelpCentreService) serves the page.

@@ -28,9 +28,9 @@ import testsupport.TestSupport;
 import www.com.library.model.DataItemDetail;
 
 /**
- * The news columns (J111: NewsFragment paging back in time), the news detail page (J115) opened from a
- * row and its copy-link share (J148), the flash-news page (J114: NewTypeActivity type 1, FlashNewsFragment) and the flash/calendar
- * tab (J112: FlashCalendarFragment).
+ * The news columns (NewsFragment paging back in time), the news detail page opened from a
+ * row and its copy-link share, the flash-news page (NewTypeActivity type 1, FlashNewsFragment) and the flash/calendar
+ * tab (FlashCalendarFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
@@ -59,7 +59,7 @@ public class NewsFragmentTest {
         return fragment;
     }
 
-    /** J111: the column shows its newest 10 articles; loading more adds the older ones, then no more. */
+    /** The column shows its newest 10 articles; loading more adds the older ones, then no more. */
     @Test
     public void newsColumnPagesBackInTime() throws Exception {
         NewsFragment fragment = showColumn("2");
@@ -82,7 +82,7 @@ public class NewsFragmentTest {
         assertEquals(View.VISIBLE, fragment.mListView.getVisibility());
     }
 
-    /** J111: a column without articles shows the empty title instead of the list. */
+    /** A column without articles shows the empty title instead of the list. */
     @Test
     public void emptyColumnShowsEmptyTitle() throws Exception {
         NewsFragment fragment = showColumn("6");
@@ -91,7 +91,7 @@ public class NewsFragmentTest {
         assertEquals(View.GONE, fragment.mListView.getVisibility());
     }
 
-    /** J115/J148: tapping an article opens NewsDetailActivity, which loads the article's H5 page; its link can be copied. */
+    /** Tapping an article opens NewsDetailActivity, which loads the article's H5 page; its link can be copied. */
     @Test
     public void articleOpensItsDetailPage() throws Exception {
         NewsFragment fragment = showColumn("2");
@@ -121,7 +121,7 @@ public class NewsFragmentTest {
             assertTrue(page.contains(first.getString("title")));
         }
 
-        // J148: the title's share button offers the link; "copy link" puts it on the clipboard
+        // the title's share button offers the link; "copy link" puts it on the clipboard
         detail.titleBar.rightButton.performClick();
         android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(share instanceof app.share.dialog.ShareCopyDialog);
@@ -134,7 +134,7 @@ public class NewsFragmentTest {
         assertTrue(!share.isShowing());
     }
 
-    /** J114: the flash page lists the newest flash news and loads older ones below. */
+    /** The flash page lists the newest flash news and loads older ones below. */
     @Test
     public void flashNewsPageLoadsMore() throws Exception {
         FlashNewsFragment flash = activity.flashFragment;
@@ -154,7 +154,7 @@ public class NewsFragmentTest {
         assertTrue(flash.adapter.getItemCount() > first);
     }
 
-    /** J114: a pull-down without network after the page has loaded ends, and older news can still load. */
+    /** A pull-down without network after the page has loaded ends, and older news can still load. */
     @Test
     public void offlineRefreshEnds() throws Exception {
         FlashNewsFragment flash = activity.flashFragment;
@@ -170,7 +170,7 @@ public class NewsFragmentTest {
         }
     }
 
-    /** J112: the flash/calendar tab opens on flash news; its calendar tab switches the pager to the calendar. */
+    /** The flash/calendar tab opens on flash news; its calendar tab switches the pager to the calendar. */
     @Test
     public void flashCalendarTabSwitches() throws Exception {
         FlashCalendarFragment tab = FlashCalendarFragment.newInstance("flash");

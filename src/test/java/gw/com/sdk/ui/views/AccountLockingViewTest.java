@@ -30,7 +30,7 @@ import testsupport.TestSupport;
 import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
-/** J046: the locked-account notice on the web page screen and its forgot-password link. */
+/** The locked-account notice on the web page screen and its forgot-password link. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLockingViewTest {
 
@@ -39,7 +39,7 @@ public class AccountLockingViewTest {
         TradingSide.start();
     }
 
-    /** J046: tapping the link in the first notice opens the password reset (ForgetPwdActivity). */
+    /** Tapping the link in the first notice opens the password reset (ForgetPwdActivity). */
     @Test
     public void forgotLinkOpensPasswordReset() throws Exception {
         DataItemDetail item = new DataItemDetail();
@@ -64,7 +64,7 @@ public class AccountLockingViewTest {
     }
 
     /**
-     * J046: three wrong passwords lock the account: logging in with the right one from the main screen
+     * Three wrong passwords lock the account: logging in with the right one from the main screen
      * then shows the lock notice (the app's token request gets the lock code 1026), whose button opens
      * the password reset; a new password unlocks the account.
      */

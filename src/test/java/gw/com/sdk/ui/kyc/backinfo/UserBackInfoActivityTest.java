@@ -39,7 +39,7 @@ import gw.com.sdk.ui.kyc.card.UserCardActivityTest;
 import testsupport.Screens;
 import testsupport.TestSupport;
 
-/** J061: the bank card list, and adding a card (photos, bank and card type pickers, number). */
+/** The bank card list, and adding a card (photos, bank and card type pickers, number). */
 @RunWith(RobolectricTestRunner.class)
 public class UserBackInfoActivityTest {
 
@@ -101,7 +101,7 @@ public class UserBackInfoActivityTest {
         TestSupport.tap(list.getChildAt(0));
     }
 
-    /** J061: the cards the server holds are listed, and with fewer than three the add button shows. */
+    /** The cards the server holds are listed, and with fewer than three the add button shows. */
     @Test
     public void listShowsServerCards() throws Exception {
         serverCard("ICBC", "中国工商银行", "6222020000000001");
@@ -114,7 +114,7 @@ public class UserBackInfoActivityTest {
     }
 
     /**
-     * J061: each saved card's row shows its number and state on screen, and 重新提交 only on the refused
+     * Each saved card's row shows its number and state on screen, and 重新提交 only on the refused
      * card; 添加银行卡 follows just below.
      */
     @Test
@@ -141,7 +141,7 @@ public class UserBackInfoActivityTest {
         assertTrue("添加银行卡 in view", list.addButton.getBottom() < list.userInfoScrollView.getHeight());
     }
 
-    /** J061: a pending card that the server still holds as a proposal is listed as pending, with the proposal's number. */
+    /** A pending card that the server still holds as a proposal is listed as pending, with the proposal's number. */
     @Test
     public void proposedCardShowsPending() throws Exception {
         UserBackInfoActivity activity = open();
@@ -163,7 +163,7 @@ public class UserBackInfoActivityTest {
         assertTrue(Screens.withText(row, "0002") != null && Screens.withText(row, "待审核") != null);
     }
 
-    /** J061: three cards are the most: the add button is hidden. */
+    /** Three cards are the most: the add button is hidden. */
     @Test
     public void threeCardsHideAdd() throws Exception {
         for (int i = 1; i <= 3; i++) {
@@ -174,7 +174,7 @@ public class UserBackInfoActivityTest {
         assertEquals(View.GONE, activity.listFragment.addButton.getVisibility());
     }
 
-    /** J061: the bank's region comes from the city picker: the chosen province and city show on the form. */
+    /** The bank's region comes from the city picker: the chosen province and city show on the form. */
     @Test
     public void regionFromCityPicker() throws Exception {
         UserBackInfoActivity activity = open();
@@ -195,7 +195,7 @@ public class UserBackInfoActivityTest {
     }
 
     /**
-     * J061: a new card: the list shows alone at start; photos uploaded, bank and type chosen, number entered
+     * A new card: the list shows alone at start; photos uploaded, bank and type chosen, number entered
      * on the steps that follow one at a time: the server holds the card.
      */
     @Test

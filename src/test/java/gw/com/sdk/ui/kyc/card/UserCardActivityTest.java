@@ -34,7 +34,7 @@ import gw.com.sdk.common_presenter.TokenPresenter;
 import testsupport.Screens;
 import testsupport.TestSupport;
 
-/** J060: the ID card photos are picked from the gallery, uploaded, and the card details confirmed. */
+/** The ID card photos are picked from the gallery, uploaded, and the card details confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardActivityTest {
 
@@ -79,7 +79,7 @@ public class UserCardActivityTest {
     }
 
     /**
-     * J060: the photo step shows alone at start; both sides uploaded, the details step takes its place, and
+     * The photo step shows alone at start; both sides uploaded, the details step takes its place, and
      * name and number confirmed: the server holds the card and both photos, and the result dialog shows its
      * title above its button.
      */
@@ -127,7 +127,7 @@ public class UserCardActivityTest {
         assertTrue(Screens.texts(result), Screens.texts(result).contains("提交成功，我们会尽快审核。|如有疑问，请联系客服。"));
     }
 
-    /** J060: with one side only, submit does nothing: no upload and the photo page stays. */
+    /** With one side only, submit does nothing: no upload and the photo page stays. */
     @Test
     public void oneSideOnlyIsNotSubmitted() throws Exception {
         pick(R.id.ll_card_image_view, "front.jpg");
@@ -137,7 +137,7 @@ public class UserCardActivityTest {
         assertNull(activity.cardFragment.localFilePaths[0]);
     }
 
-    /** J060: an ID number of the wrong length is refused with the app's message and nothing is sent. */
+    /** An ID number of the wrong length is refused with the app's message and nothing is sent. */
     @Test
     public void shortIdNumberRefused() throws Exception {
         UserCardActivity.openInfoStep(activity);

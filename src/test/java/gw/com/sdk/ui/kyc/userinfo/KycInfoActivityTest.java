@@ -27,7 +27,7 @@ import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
- * The KYC screens (J056 overview, J057 personal info form, J058 account info / email change, J059 bind
+ * The KYC screens (overview, personal info form, account info / email change, bind
  * email with a mailed code), each signed in with a new account of the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class KycInfoActivityTest {
     }
 
     /**
-     * J056: a new account shows every step not submitted, 0%, hints that do not say a review failed, and a tap
+     * A new account shows every step not submitted, 0%, hints that do not say a review failed, and a tap
      * on the info row opens nothing.
      */
     @Test
@@ -97,7 +97,7 @@ public class KycInfoActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J056: name, ID and a verified email on the server show two steps passed (50%); the info row opens the account info. */
+    /** Name, ID and a verified email on the server show two steps passed (50%); the info row opens the account info. */
     @Test
     public void overviewOfVerifiedSteps() throws Exception {
         server().put("chineseName", "张三");
@@ -116,7 +116,7 @@ public class KycInfoActivityTest {
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J057: name and ID submitted below the fields: the server holds them and the form shows its result view. */
+    /** Name and ID submitted below the fields: the server holds them and the form shows its result view. */
     @Test
     public void personalInfoSubmitted() throws Exception {
         UserInfoInputActivity activity = start(UserInfoInputActivity.class,
@@ -134,7 +134,7 @@ public class KycInfoActivityTest {
         assertEquals("ls@example.com", server().get("email"));
     }
 
-    /** J057: an ID number of a minor is refused with the app's message and nothing is sent. */
+    /** An ID number of a minor is refused with the app's message and nothing is sent. */
     @Test
     public void personalInfoOfMinorRefused() throws Exception {
         UserInfoInputActivity activity = start(UserInfoInputActivity.class,
@@ -151,7 +151,7 @@ public class KycInfoActivityTest {
     }
 
     /**
-     * J058: the account info shows the masked ID and no submit button; a tap on the email opens its edit
+     * The account info shows the masked ID and no submit button; a tap on the email opens its edit
      * form in its place, submit below the address; a new email is saved on the server and the screen closes.
      */
     @Test
@@ -175,7 +175,7 @@ public class KycInfoActivityTest {
         assertEquals(false, server().get("emailVerified"));
     }
 
-    /** J058: an address the server refuses keeps the screen open and shows the server's message and code. */
+    /** An address the server refuses keeps the screen open and shows the server's message and code. */
     @Test
     public void badEmailChangeShowsServerMessage() throws Exception {
         UserInfoActivity activity = start(UserInfoActivity.class, intent(UserInfoActivity.class));
@@ -187,7 +187,7 @@ public class KycInfoActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J059: the mailed code, submitted below the fields, binds the email: the server marks it verified and the screen closes. */
+    /** The mailed code, submitted below the fields, binds the email: the server marks it verified and the screen closes. */
     @Test
     public void emailBoundWithMailedCode() throws Exception {
         UserInfoEmailActivity activity = start(UserInfoEmailActivity.class,
@@ -208,7 +208,7 @@ public class KycInfoActivityTest {
         assertEquals("bind@example.com", server().get("email"));
     }
 
-    /** J059: a wrong code is refused with the server's message and code, and the email stays unbound. */
+    /** A wrong code is refused with the server's message and code, and the email stays unbound. */
     @Test
     public void wrongEmailCodeRefused() throws Exception {
         UserInfoEmailActivity activity = start(UserInfoEmailActivity.class,

@@ -34,7 +34,7 @@ import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
- * The home page's mini-lists (J116) as HomeFragment_Anto shows them: news of a column, flash news,
+ * The home page's mini-lists as HomeFragment_Anto shows them: news of a column, flash news,
  * and today's calendar, each answered by the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class HomeNewsListsTest {
         assertTrue(TestSupport.waitForRequests(5000));
     }
 
-    /** J116: the home news list shows the column's articles (up to 15; column 2 has 14) and a row opens the detail. */
+    /** The home news list shows the column's articles (up to 15; column 2 has 14) and a row opens the detail. */
     @Test
     public void homeNewsListOpensDetail() throws Exception {
         HomeNewsFragment news = HomeNewsFragment.newInstance("2", "", "要闻", "important");
@@ -74,7 +74,7 @@ public class HomeNewsListsTest {
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J116: the home flash list shows the first 15 flash news. */
+    /** The home flash list shows the first 15 flash news. */
     @Test
     public void homeFlashListShowsFirstPage() throws Exception {
         HomeFlashFragment flash = HomeFlashFragment.newInstance();
@@ -83,7 +83,7 @@ public class HomeNewsListsTest {
     }
 
     /**
-     * J116: the home calendar shows today's rows; a day tapped in its strip shows that day's rows, and the
+     * The home calendar shows today's rows; a day tapped in its strip shows that day's rows, and the
      * filter, tapped, keeps importance 3 and above.
      */
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J054: closing (deregistering) the account with an SMS code. */
+/** Closing (deregistering) the account with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCancelActivityTest {
 
@@ -43,7 +43,7 @@ public class AccountCancelActivityTest {
         return screen;
     }
 
-    /** J054: the code sent to the phone closes the account on the server and the success dialog shows. */
+    /** The code sent to the phone closes the account on the server and the success dialog shows. */
     @Test
     public void rightCodeClosesTheAccount() throws Exception {
         AccountCancelActivity screen = openAndRequestCode();
@@ -53,7 +53,7 @@ public class AccountCancelActivityTest {
         assertNull("account closed on the server", TradingSide.account("demo"));
     }
 
-    /** J054: a wrong code is refused with the server's message and the account stays. */
+    /** A wrong code is refused with the server's message and the account stays. */
     @Test
     public void wrongCodeIsRefused() throws Exception {
         AccountCancelActivity screen = openAndRequestCode();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.TestSupport;
 import testsupport.TradingSide;
 
-/** J055: the list of devices signed in to the account. */
+/** The list of devices signed in to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMyDeviceActivityTest {
 
@@ -24,7 +24,7 @@ public class AppMyDeviceActivityTest {
         TradingSide.start();
     }
 
-    /** J055: after a login the screen lists this device as the server recorded it. */
+    /** After a login the screen lists this device as the server recorded it. */
     @Test
     public void listsTheSignedInDevices() throws Exception {
         assertTrue(TradingSide.login());

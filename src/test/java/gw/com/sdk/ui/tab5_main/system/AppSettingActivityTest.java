@@ -34,8 +34,8 @@ import testsupport.TradingSide;
 import www.com.library.model.DataItemDetail;
 
 /**
- * The account settings list (AppSettingActivity, SettingsPresenter): J051 log out, J047 switch
- * to a saved account, and the entries of J054 (close account) and J055 (my devices).
+ * The account settings list (AppSettingActivity, SettingsPresenter): log out, switch
+ * to a saved account, and the entries of close account and my devices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingActivityTest {
@@ -73,7 +73,7 @@ public class AppSettingActivityTest {
         throw new AssertionError("no settings row " + key);
     }
 
-    /** J051: "log out" and its confirmation end the session: guest again, token gone, screen closed. */
+    /** "log out" and its confirmation end the session: guest again, token gone, screen closed. */
     @Test
     public void logoutEndsTheSession() throws Exception {
         AppSettingActivity screen = open();
@@ -89,7 +89,7 @@ public class AppSettingActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J051: cancelling the confirmation keeps the user logged in. */
+    /** Cancelling the confirmation keeps the user logged in. */
     @Test
     public void cancelledLogoutKeepsTheSession() throws Exception {
         AppSettingActivity screen = open();
@@ -102,7 +102,7 @@ public class AppSettingActivityTest {
     }
 
     /**
-     * J047: "change account" lists the saved accounts; the current one only closes the list,
+     * "change account" lists the saved accounts; the current one only closes the list,
      * another logs in with its saved password and the settings screen closes.
      */
     @Test
@@ -183,7 +183,7 @@ public class AppSettingActivityTest {
         }
     }
 
-    /** J054, J055: the rows open the close-account and device-list screens. */
+    /** The rows open the close-account and device-list screens. */
     @Test
     public void rowsOpenCloseAccountAndDevices() throws Exception {
         AppSettingActivity screen = open();

@@ -33,9 +33,8 @@ import testsupport.Screens;
 import testsupport.TestSupport;
 
 /**
- * The settings pages (J123: colour, screen-on switch, time zone, preferences) opened as the Me tab's settings
- * button or menu opens them, and the pages they lead to: about us (J124), app description (J125), privacy
- * policy (J126).
+ * The settings pages (colour, screen-on switch, time zone, preferences) opened as the Me tab's settings
+ * button or menu opens them, and the pages they lead to: about us, app description, privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingPagesTest {
@@ -81,7 +80,7 @@ public class AppSettingPagesTest {
         return next;
     }
 
-    /** J123: settings > colour > "red up": the colour setting is saved and the page closes; "green up" back. */
+    /** Settings > colour > "red up": the colour setting is saved and the page closes; "green up" back. */
     @Test
     public void colourSettingSaved() throws Exception {
         AppSettingActivity main = open(settings("systemSetting"));
@@ -98,7 +97,7 @@ public class AppSettingPagesTest {
         assertEquals("greenRed", GTConfig.instance().getPrefColorConfig());
     }
 
-    /** J123: the keep-screen-on switch is saved when the user flips it. */
+    /** The keep-screen-on switch is saved when the user flips it. */
     @Test
     public void screenOnSwitchSaved() throws Exception {
         GTConfig.instance().setBooleanValue("keepscreenonopen", false);
@@ -110,7 +109,7 @@ public class AppSettingPagesTest {
         assertTrue(GTConfig.instance().getBooleanValue("keepscreenonopen"));
     }
 
-    /** J123: settings > time zone > GMT+8: the terminal keeps that zone and the page closes. */
+    /** Settings > time zone > GMT+8: the terminal keeps that zone and the page closes. */
     @Test
     public void timeZoneSet() throws Exception {
         AppMain.getApp().initAppTerminal();
@@ -120,7 +119,7 @@ public class AppSettingPagesTest {
         assertTrue(zones.isFinishing());
     }
 
-    /** J123: the preferences page leads to the language, time-zone and push pages and saves the big price font. */
+    /** The preferences page leads to the language, time-zone and push pages and saves the big price font. */
     @Test
     public void preferencesPage() throws Exception {
         GTConfig.instance().setBooleanValue("priceFontBig", false);
@@ -139,7 +138,7 @@ public class AppSettingPagesTest {
         assertTrue(GTConfig.instance().getBooleanValue("priceFontBig", false));
     }
 
-    /** J124: about us opens the about page, which loads the app's CMS page from the server. */
+    /** About us opens the about page, which loads the app's CMS page from the server. */
     @Test
     public void aboutUsLoadsPage() throws Exception {
         AppSettingActivity main = open(settings("systemSetting"));
@@ -150,7 +149,7 @@ public class AppSettingPagesTest {
         assertLoadsServerPage(page.webView, "326223");
     }
 
-    /** J125, J126: version info lists the app description and the privacy policy; each loads its CMS page. */
+    /** Version info lists the app description and the privacy policy; each loads its CMS page. */
     @Test
     public void descriptionAndPrivacyPages() throws Exception {
         AppSettingActivity main = open(settings("systemSetting"));
