@@ -86,7 +86,7 @@ public class DealAdapter extends RecylerListAdapter {
             return null;
         } else {
             if (dataResult != null && dataResult.getItem(index) != null) {
-                return (DataItemDetail) dataResult.getItem(index);
+                return dataResult.getItem(index);
             }
         }
         return null;

@@ -242,9 +242,9 @@ public class PositionSumAdapter extends RecylerListAdapter {
             orderNumView = itemView.findViewById(R.id.trade_prd_order_num);
             dividerView = itemView.findViewById(R.id.divide);
 
-            closeButton = (View) itemView.findViewById(R.id.close_btn);//平仓
-            modifyButton = (View) itemView.findViewById(R.id.modify_btn);//修改
-            chartButton = (View) itemView.findViewById(R.id.chart_btn);//图表
+            closeButton = itemView.findViewById(R.id.close_btn);//平仓
+            modifyButton = itemView.findViewById(R.id.modify_btn);//修改
+            chartButton = itemView.findViewById(R.id.chart_btn);//图表
 
             contentLayout.setOnClickListener(this);
             closeButton.setOnClickListener(this);
