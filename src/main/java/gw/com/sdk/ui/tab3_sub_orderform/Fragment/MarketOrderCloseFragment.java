@@ -35,6 +35,7 @@ import app.util2.StringUtils2;
 
 import android.annotation.SuppressLint;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -306,8 +307,8 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         if(handler != null) {
             // Removing before sending keeps at most one message of this kind queued, however fast
             // quotes arrive.
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
@@ -597,8 +598,8 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         if(handler != null ) {
             // Same coalescing as in onSymbolNotify, so a burst of detail updates becomes one
             // message.
-            handler.removeMessages(5006);
-            handler.sendEmptyMessage(5006);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
         }
     }
 

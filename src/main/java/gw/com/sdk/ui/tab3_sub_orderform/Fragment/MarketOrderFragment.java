@@ -15,6 +15,7 @@ import android.annotation.SuppressLint;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -612,8 +613,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
         if (handler != null) {
             // Removing before sending keeps at most one 5002 message queued when notifications
             // arrive in bursts.
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
@@ -967,8 +968,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
                     OrderPriceHelper.fillBuySideLevels(priceDetail, paramDetail, dataModel, direction);
 
                     if (handler != null) {
-                        handler.removeMessages(5006);
-                        handler.sendEmptyMessage(5006);
+                        handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+                        handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
                     }
                 }
 

@@ -10,6 +10,7 @@ import com.app.sdk.R;
 
 import android.annotation.SuppressLint;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -371,8 +372,8 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
         if (handler != null) {
             // Removing before sending keeps at most one 5002 message queued, however many
             // notifications arrive.
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
@@ -389,8 +390,8 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
             if (dataModel != null) {
                 OrderPriceHelper.fillSellSideLevels(priceDetail, paramDetail,dataModel, quoteDetail.getInt("Direction"));
                 if (handler != null) {
-                    handler.removeMessages(5006);
-                    handler.sendEmptyMessage(5006);
+                    handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+                    handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
                 }
             }
         }

@@ -43,6 +43,7 @@ import app.pick.dialog.LotOrderDialog;
 import app.util2.ColorTheme;
 import app.util2.LogUtil;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -462,8 +463,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
         // of notifications leaves only one queued.
         loadTradeParams();
         if (handler != null) {
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
@@ -1089,8 +1090,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
             if (dataModel != null) {
                 OrderPriceHelper.fillLevelsWithPrice(priceDetail, paramDetail, dataModel, pendingPrice, direction, orderType);
                 if (handler != null) {
-                    handler.removeMessages(5006);
-                    handler.sendEmptyMessage(5006);
+                    handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+                    handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
                 }
             }
         } else {

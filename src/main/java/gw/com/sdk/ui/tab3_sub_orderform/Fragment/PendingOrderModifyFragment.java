@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -307,8 +308,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
                     // queued, however many ticks arrive. The null check matters because onDestroy
                     // clears handler.
                     if (handler != null) {
-                        handler.removeMessages(5006);
-                        handler.sendEmptyMessage(5006);
+                        handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+                        handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
                     }
                 }
             } else {
@@ -578,8 +579,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         loadTradeParams();
         // Same coalescing as in onDetailLoaded: only one 5002 message is queued at a time.
         if (handler != null) {
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
