@@ -3,6 +3,7 @@ package app.order.listeners;
 import android.os.Handler;
 import android.os.Message;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderCloseFragment;
 
 public class CloseOrderHandler extends Handler {
@@ -17,7 +18,7 @@ public class CloseOrderHandler extends Handler {
         // 5002 refreshes the volume range and then revalidates the lot. 2005 arrives from the
         // position consumer after quoteDetail is replaced.
         switch (msg.what) {
-            case 5002:
+            case GTSConst.REPLY_SYMBOL_UPDATE:
                 MarketOrderCloseFragment.refreshVolumeRange(fragment, false);
                 MarketOrderCloseFragment.isVolumeInvalid(fragment);
                 break;

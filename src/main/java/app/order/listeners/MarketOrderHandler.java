@@ -3,6 +3,7 @@ package app.order.listeners;
 import android.os.Handler;
 import android.os.Message;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderFragment;
 
 /**
@@ -20,7 +21,7 @@ public class MarketOrderHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // 5002 refreshes the lot limits first, then pushes the lot text into the bottom view.
-            case 5002:
+            case GTSConst.REPLY_SYMBOL_UPDATE:
                 try {
                     MarketOrderFragment.refreshView(fragment, false);
                     if (fragment.lotInput != null) {
@@ -34,7 +35,7 @@ public class MarketOrderHandler extends Handler {
                 break;
             // 5006 is the coalesced refresh queued by the text watcher. It passes the lot value
             // string, not the raw text.
-            case 5006:
+            case GTSConst.REPLY_SYMBOL_TICK_UPDATE:
                 try {
                     fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotInput.getValueString(), fragment.paramDetail);
                     fragment.updatePriceView();

@@ -3,6 +3,7 @@ package app.order.listeners;
 import android.os.Handler;
 import android.os.Message;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderModifyFragment;
 
 /**
@@ -21,10 +22,10 @@ public class MarketOrderModifyHandler extends Handler {
         switch (msg.what) {
             // Both messages resend trade data with the order's note. 5006 also collapses the
             // bottom bar and re-checks the confirm state.
-            case 5002:
+            case GTSConst.REPLY_SYMBOL_UPDATE:
                 fragment.bottomView.setTradeData(fragment.dataModel, fragment.tradeNote, fragment.paramDetail);
                 break;
-            case 5006:
+            case GTSConst.REPLY_SYMBOL_TICK_UPDATE:
                 fragment.bottomView.setTradeData(fragment.dataModel, fragment.tradeNote, fragment.paramDetail);
                 fragment.onBottomBarToggled(false);
                 MarketOrderModifyFragment.tryToShowConfirm(fragment);
