@@ -61,7 +61,7 @@ public class TradePriceTypePopWindow extends BasePopWindow {
         // The showAsDropDown overload that takes a gravity exists only from API 19. Older devices
         // get a manual position: the anchor's right edge and its bottom minus 25 px. For example,
         // an anchor at (100, 400) that is 200x50 gives (300, 425).
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int[] pos = new int[2];
             parent.getLocationOnScreen(pos);
             popWindow.showAsDropDown(parent, 0, 0, Gravity.BOTTOM);

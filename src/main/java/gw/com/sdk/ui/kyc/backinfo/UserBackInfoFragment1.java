@@ -244,7 +244,7 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
                     Uri uri = null;
                     // From API 29 the camera result comes only from photoUri. If that is null,
                     // setImage ignores the result.
-                    if(Build.VERSION.SDK_INT >= 29) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if(imagePicker.cameraUri != null) uri = imagePicker.cameraUri;
                     }else {
                         String path = imagePicker.getPathFromIntent(data);

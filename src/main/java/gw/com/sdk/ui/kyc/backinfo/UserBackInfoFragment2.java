@@ -326,7 +326,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
                 Uri uri = null;
                 // On API 29 and above the photo is read back through the content Uri that
                 // ImagePicker holds, not a file path.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (imagePicker.cameraUri != null) {
                         uri = imagePicker.cameraUri;
                     }

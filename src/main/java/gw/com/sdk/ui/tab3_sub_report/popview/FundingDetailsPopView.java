@@ -212,7 +212,7 @@ public class FundingDetailsPopView extends BaseBottomDialog implements View.OnCl
      * height counts as a soft bar.
      */
     private boolean hasSoftNavigationBar(Activity activity) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             boolean hasPermanentMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
             boolean backKeyExist = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
             return !hasPermanentMenuKey && !backKeyExist;

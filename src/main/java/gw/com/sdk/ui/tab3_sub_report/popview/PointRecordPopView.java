@@ -150,7 +150,7 @@ public class PointRecordPopView extends BaseBottomDialog implements View.OnClick
 	private boolean hasNavigationBar(Activity activity) {
 		// From API 17, a bar is detected when the full display height differs from the usable
 		// height.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			Point realSize = new Point();
