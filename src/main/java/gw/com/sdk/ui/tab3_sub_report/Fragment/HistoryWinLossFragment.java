@@ -296,52 +296,52 @@ public class HistoryWinLossFragment extends TokenPushMsgTabFragment implements X
      */
     private void showTotals(HistoryWinlossBean data) {
         ((HistoryActivity) getActivity()).totalLayout.setVisibility(View.VISIBLE);
-        String str02 = data.getData().getTotalProfit();
-        String time = getResources().getString(R.string.all_winloss) + "$ " + data.getData().getTotalProfit();
+        String totalProfit = data.getData().getTotalProfit();
+        String profitText = getResources().getString(R.string.all_winloss) + "$ " + data.getData().getTotalProfit();
         int color;
         String colorConf = GTConfig.instance().getPrefColorConfig();
         if (colorConf.equals("greenRed")) {
-            if (str02.contains("-")) {
+            if (totalProfit.contains("-")) {
                 color = R.color.color_E86238;
             } else {
                 color = R.color.color_3EB87D;
             }
         } else {
-            if (str02.contains("-")) {
+            if (totalProfit.contains("-")) {
                 color = R.color.color_3EB87D;
             } else {
                 color = R.color.color_E86238;
             }
         }
-        SpannableString spanText01 = new SpannableString(time);
+        SpannableString spanText01 = new SpannableString(profitText);
         ForegroundColorSpan redColor = new ForegroundColorSpan(getResources().getColor(color));
         // The colour starts at a fixed character offset of 5, so changing the all_winloss label
         // changes which characters are coloured.
-        spanText01.setSpan(redColor, 5, time.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanText01.setSpan(redColor, 5, profitText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ((HistoryActivity) getActivity()).nameView.setVisibility(View.VISIBLE);
         ((HistoryActivity) getActivity()).nameView.setText(spanText01);
         ((HistoryActivity) getActivity()).priceView.setVisibility(View.VISIBLE);
         ((HistoryActivity) getActivity()).priceView.setText(getResources().getString(R.string.closs_all_lot) + data.getData().getTotalTradeVolume() + getResources().getString(R.string.order_trade_lot_unit));
         // Swap uses the same sign and colour rule as profit.
-        String str03 = data.getData().getTotalSwap();
-        String time03 = getResources().getString(R.string.all_lixi) + "$ " + data.getData().getTotalSwap();
+        String totalSwap = data.getData().getTotalSwap();
+        String swapText = getResources().getString(R.string.all_lixi) + "$ " + data.getData().getTotalSwap();
         int color03;
         if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
-            if (str03.contains("-")) {
+            if (totalSwap.contains("-")) {
                 color03 = R.color.color_E86238;
             } else {
                 color03 = R.color.color_3EB87D;
             }
         } else {
-            if (str03.contains("-")) {
+            if (totalSwap.contains("-")) {
                 color03 = R.color.color_3EB87D;
             } else {
                 color03 = R.color.color_E86238;
             }
         }
-        SpannableString spanText03 = new SpannableString(time03);
+        SpannableString spanText03 = new SpannableString(swapText);
         ForegroundColorSpan redColor03 = new ForegroundColorSpan(getResources().getColor(color03));
-        spanText03.setSpan(redColor03, 5, time03.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanText03.setSpan(redColor03, 5, swapText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ((HistoryActivity) getActivity()).price2View.setVisibility(View.VISIBLE);
         ((HistoryActivity) getActivity()).price2View.setText(spanText03);
     }
