@@ -129,8 +129,7 @@ public class TradePriceTypePopWindow extends BasePopWindow {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int
                 viewType) {
             View view = mInflater.inflate(R.layout.list_item_select, parent, false);
-            ItemView item = new ItemView(view);
-            return item;
+            return new ItemView(view);
         }
 
         public class ItemView extends RecyclerView.ViewHolder implements View.OnClickListener {

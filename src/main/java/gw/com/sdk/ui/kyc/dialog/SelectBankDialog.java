@@ -114,8 +114,7 @@ public class SelectBankDialog extends BaseBottomDialog {
     public static ArrayList<BankBean> readBankAssets(Context context) {
         try (InputStreamReader is = CacheUtils.openFileReader(AppContances.ASSETS_FUNC_BANK)) {
             Gson gson = new Gson();
-            ArrayList<BankBean> list = gson.fromJson(is, new BankBeanListToken().getType());
-            return list;
+            return gson.fromJson(is, new BankBeanListToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -892,8 +892,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * 获取可用资金
      */
     private String getAssetText() {
-        String asset = DataManager.getInstance().userInfo.getString("Available") + "USD";
-        return asset;
+        return DataManager.getInstance().userInfo.getString("Available") + "USD";
     }
 
     @Override
