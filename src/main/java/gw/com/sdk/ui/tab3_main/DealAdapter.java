@@ -18,6 +18,7 @@ import app.util2.ColorTheme;
 
 import java.util.List;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -152,7 +153,7 @@ public class DealAdapter extends RecylerListAdapter {
         if (currentItem.getInt("DealType") == 0x1 || currentItem.getInt("DealType") == 0x2 ||
                 currentItem.getInt("DealType") == 0x4) {
 
-            if (currentItem.getInt("Direction") == 1) {
+            if (currentItem.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
 
                 holder.directionText.setText(AppMain.getAppString(R.string.order_type_create) + AppMain.getAppString(R.string.order_trade_type_buy));
                 holder.directionText.setTextColor(context.getResources().getColor(R.color.color_chart_a));
@@ -163,7 +164,7 @@ public class DealAdapter extends RecylerListAdapter {
                 ColorTheme.getInstance().setSignTextColor(holder.directionText, -1);
             }
         } else {
-            if (currentItem.getInt("Direction") == 1) {
+            if (currentItem.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
 
                 holder.directionText.setText(AppMain.getAppString(R.string.order_type_close_market) + AppMain.getAppString(R.string.order_trade_type_buy));
                 ColorTheme.getInstance().setSignTextColor(holder.directionText, 1);

@@ -26,6 +26,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -101,7 +102,7 @@ public class PendingAdapter extends RecylerListAdapter {
                     StringFormatter.instance().secToDateTime(mItemInt.getInt("Time")));
             spannableBuilder.reset();
             // Direction 1 is shown as buy, and any other value as sell.
-            if (mItemInt.getInt("Direction") == 1) {
+            if (mItemInt.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
                 itemView.tradeType.setText(R.string.order_trade_type_buy);
             } else {
                 itemView.tradeType.setText(R.string.order_trade_type_sale);

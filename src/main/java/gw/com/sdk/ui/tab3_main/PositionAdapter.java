@@ -25,6 +25,7 @@ import app.util2.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -124,7 +125,7 @@ public class PositionAdapter extends RecylerListAdapter {
     private synchronized void updateItemView(ListItemView mView, DataItemDetail mItemInt) {
         spannableBuilder.reset();
 
-        if (mItemInt.getInt("Direction") == 1) {
+        if (mItemInt.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             mView.saleType.setText(R.string.order_trade_type_buy_sim);
             // With the "greenRed" setting, buy is green and sell is red. Any other setting swaps
             // them.
@@ -162,7 +163,7 @@ public class PositionAdapter extends RecylerListAdapter {
     public void setPriceText(TextView textView, DataItemDetail data) {
         // A buy position (1) shows SellPrice and a sell shows BuyPrice, the side it would close
         // at. This is the reverse of PendingAdapter.
-        if (data.getInt("Direction") == 1) {
+        if (data.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             textView.setText(data.getString("SellPrice"));
             ColorTheme.getInstance().setSignTextWithArrow(textView, data.getInt("SellPriceState"), 1, true);
         } else {

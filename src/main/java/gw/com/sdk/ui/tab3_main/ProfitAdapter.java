@@ -14,6 +14,7 @@ import app.util2.StringUtils2;
 
 import java.util.List;
 
+import www.com.library.app.AppContances;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
 import www.com.library.util.StringFormatter;
@@ -75,7 +76,7 @@ public class ProfitAdapter extends RecylerListAdapter {
         holder.commission.setText(currentItem.getString("Commission"));
         spannableBuilder.reset();
         // Only Direction 1 shows as buy; any other value, including missing, shows as sale.
-        if (currentItem.getInt("Direction") == 1) {
+        if (currentItem.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             holder.volumeType.setText(R.string.order_trade_type_buy);
         } else {
             holder.volumeType.setText(R.string.order_trade_type_sale);

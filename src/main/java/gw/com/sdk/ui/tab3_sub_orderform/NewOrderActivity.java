@@ -32,6 +32,7 @@ import app.util2.LogUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import androidx.fragment.app.FragmentActivity;
@@ -212,15 +213,15 @@ public class NewOrderActivity extends TradeOrderActivity {
         // Any other result leaves the direction unchanged.
         if (requestCode == 101 && resultCode == 1) {
             if (fragmentTag.equals("create_order")) {
-                marketFragment.setDirection(1);
+                marketFragment.setDirection(AppContances.TRADE_TYPE_BUY);
             } else if (fragmentTag.equals("pending_order")) {
-                pendingFragment.switchDirection(1);
+                pendingFragment.switchDirection(AppContances.TRADE_TYPE_BUY);
             }
         } else if (requestCode == 101 && resultCode == 2) {
             if (fragmentTag.equals("create_order")) {
-                marketFragment.setDirection(2);
+                marketFragment.setDirection(AppContances.TRADE_TYPE_SALE);
             } else if (fragmentTag.equals("pending_order")) {
-                pendingFragment.switchDirection(2);
+                pendingFragment.switchDirection(AppContances.TRADE_TYPE_SALE);
             }
         }
         // Result 120 closes this screen whatever the request code.

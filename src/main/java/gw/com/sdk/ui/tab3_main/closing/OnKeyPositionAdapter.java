@@ -30,6 +30,7 @@ import app.util2.StringUtils2;
 
 import java.util.List;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -210,7 +211,7 @@ public class OnKeyPositionAdapter extends RecylerListAdapter {
 
         // Direction 1 is a buy. Under the "greenRed" preference buys get the green badge and sells
         // the red one. Any other preference swaps the two.
-        if (item.getInt("Direction") == 1) {
+        if (item.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             vh.saleTypeView.setText(R.string.order_trade_type_buy_sim);
             if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
                 vh.saleTypeView.setBackgroundResource(R.drawable.position_direction_green_bg);
@@ -536,7 +537,7 @@ public class OnKeyPositionAdapter extends RecylerListAdapter {
      * at BuyPrice. Each price uses its own state for the arrow.
      */
     public void bindPriceText(TextView view, DataItemDetail item) {
-        if (item.getInt("Direction") == 1) {
+        if (item.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             view.setText(item.getString("SellPrice"));
             ColorTheme.getInstance().setSignTextWithArrow(view, item.getInt("SellPriceState"),1,true);
         } else {

@@ -19,6 +19,7 @@ import app.util2.ColorTheme;
 import java.util.ArrayList;
 import java.util.List;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -190,7 +191,7 @@ public class OneKeyCloseAdapter extends RecylerListAdapter {
         Logger.i(logTag, "updateViews = " + item.toJsonString());
         // Direction 1 is shown as buy in the up color. Any other value is shown as sell in the
         // down color.
-        if (item.getInt("Direction") == 1) {
+        if (item.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             holder.tradeTypeText.setText(R.string.order_trade_type_buy_sim);
             holder.tradeTypeText.setTextColor(ColorTheme.getInstance().upColor);
         } else {

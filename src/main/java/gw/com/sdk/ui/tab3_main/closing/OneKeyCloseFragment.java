@@ -27,6 +27,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.JsonUtil;
@@ -136,11 +137,11 @@ public class OneKeyCloseFragment extends SubFragment {
 
             // Closing reverses the side. A direction-1 position is sent as Direction 2 at
             // SellPrice; any other position is sent as Direction 1 at BuyPrice.
-            if (direction == 1) {
-                requestJson.put("Direction", 2);
+            if (direction == AppContances.TRADE_TYPE_BUY) {
+                requestJson.put("Direction", AppContances.TRADE_TYPE_SALE);
                 requestJson.put("OrderPrice", itemDetail.getString("SellPrice"));
             } else {
-                requestJson.put("Direction", 1);
+                requestJson.put("Direction", AppContances.TRADE_TYPE_BUY);
                 requestJson.put("OrderPrice", itemDetail.getString("BuyPrice"));
             }
 

@@ -17,6 +17,7 @@ import gw.com.sdk.app.GTConfig;
 import app.util2.ColorTheme;
 import app.util2.StringUtils2;
 
+import www.com.library.app.AppContances;
 import www.com.library.model.DataItemDetail;
 
 /**
@@ -97,7 +98,7 @@ public class OneKeyHeadView extends LinearLayout {
             }else {
                 profitTitle.setText(R.string.order_profit_loss);
                 volumeTitle.setText(AppMain.getAppString(R.string.order_detail_title_lots));
-                if (item.getInt("Direction") == 1) {
+                if (item.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
                     latestPriceText.setText(item.getString("SellPrice"));
                 } else {
                     latestPriceText.setText(item.getString("BuyPrice"));

@@ -29,6 +29,7 @@ import app.util2.ColorTheme;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.CommonUtils;
@@ -263,7 +264,7 @@ public class PendingDetailActivity extends BaseActivity {
 
         // In the "greenRed" preference, buy is green and sell is red. Any other preference swaps
         // the two backgrounds.
-        if (detail.getInt("Direction") == 1) {  //  BUY
+        if (detail.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {  //  BUY
             saleTypeView.setText(R.string.order_trade_type_buy_sim);
             if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
                 saleTypeView.setBackgroundResource(R.drawable.position_direction_green_bg);
@@ -297,7 +298,7 @@ public class PendingDetailActivity extends BaseActivity {
      * price-state arrow.
      */
     public void bindPriceView(TextView view, DataItemDetail position) {
-        if (position.getInt("Direction") == 1) {
+        if (position.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             view.setText(position.getString("BuyPrice"));
             ColorTheme.getInstance().setSignTextWithArrow(view, position.getInt("BuyPriceState"), 1, true);
         } else {

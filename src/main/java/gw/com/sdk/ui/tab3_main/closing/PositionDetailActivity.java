@@ -26,6 +26,7 @@ import app.util2.StringUtils2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.CommonUtils;
@@ -236,7 +237,7 @@ public class PositionDetailActivity extends BaseActivity {
 
     private void bindOrderViews(DataItemDetail detail) {
         Logger.i(TAG, "updateViews = " + detail.toJsonString());
-        if (detail.getInt("Direction") == 1) {  //  BUY
+        if (detail.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {  //  BUY
             saleTypeView.setText(R.string.order_trade_type_buy_sim);
             if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
                 saleTypeView.setBackgroundResource(R.drawable.position_direction_green_bg);
@@ -264,7 +265,7 @@ public class PositionDetailActivity extends BaseActivity {
      * anything else shows BuyPrice. Each carries its own price-state arrow.
      */
     public void bindPriceView(TextView view, DataItemDetail position) {
-        if (position.getInt("Direction") == 1) {  //  平仓价
+        if (position.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {  //  平仓价
             view.setText(position.getString("SellPrice"));
             ColorTheme.getInstance().setSignTextWithArrow(view, position.getInt("SellPriceState"), 1, true);
         } else {

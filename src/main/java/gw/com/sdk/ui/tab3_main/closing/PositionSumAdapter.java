@@ -25,6 +25,7 @@ import app.util2.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -131,7 +132,7 @@ public class PositionSumAdapter extends RecylerListAdapter {
     private synchronized void fillItemView(ListItemView itemView, DataItemDetail item) {
         spannableBuilder.reset();
 
-        if (item.getInt("Direction") == 1) {
+        if (item.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             itemView.directionView.setText(R.string.order_trade_type_buy_sim);
             if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
                 itemView.directionView.setBackgroundResource(R.drawable.position_direction_green_bg);
@@ -174,7 +175,7 @@ public class PositionSumAdapter extends RecylerListAdapter {
         if (data == null) {
             return;
         }
-        if (data.getInt("Direction") == 1) {
+        if (data.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             textView.setText(data.getString("SellPrice"));
             ColorTheme.getInstance().setSignTextWithArrow(textView, data.getInt("SellPriceState"), 1, true);
         } else {

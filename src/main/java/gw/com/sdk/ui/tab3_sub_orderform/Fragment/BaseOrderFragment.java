@@ -17,6 +17,7 @@ import app.order.pending.OrderProductInfo;
 
 import org.json.JSONObject;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
 import www.com.library.model.DataItemDetail;
@@ -49,7 +50,7 @@ abstract public class BaseOrderFragment extends PushMsgTabFragment implements Vi
     public OrderProductInfo dataModel;
     public JSONObject jsonParams;
     public TradeOrderActivity mContext;
-    public int direction = 1;
+    public int direction = AppContances.TRADE_TYPE_BUY;
     public String tradeNote = "";
     public int codeId;
     public int orderId;

@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import www.com.library.app.AppActivities;
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.app.ObjectSessionStore;
 import www.com.library.model.DataItemDetail;
@@ -185,7 +186,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         lotInput.setText(quoteDetail.getString("Volume"));
         setupVolumeRange(true);
 
-        if (quoteDetail.getInt("Direction") == 1) {
+        if (quoteDetail.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             directionView.setText(AppMain.getAppString(R.string.order_trade_type_buy));
             directionView.setTextColor(ColorTheme.getInstance().upColor);
             // With the greenRed preference the button colours are swapped. A buy position then
@@ -381,7 +382,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         ColorTheme.getInstance().setSignTextColor(profitView, quoteDetail.getInt("ProfitState"));
         // direction is the closing side, so side 1 shows BuyPrice and its state, and the other
         // side shows SellPrice.
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             closePriceView.setText(quoteDetail.getString("BuyPrice"));
             ColorTheme.getInstance().setSignTextWithArrow(closePriceView, quoteDetail.getInt("BuyPriceState"),1,true);
         } else {
@@ -474,10 +475,10 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
                 // The close order goes against the position: a position with Direction 1 is closed
                 // with direction 2, and any other value with 1. Every later use of direction is
                 // this closing side.
-                if (quoteDetail.getInt("Direction") == 1) {
-                    direction = 2;
+                if (quoteDetail.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
+                    direction = AppContances.TRADE_TYPE_SALE;
                 } else {
-                    direction = 1;
+                    direction = AppContances.TRADE_TYPE_BUY;
                 }
 
                 defaultRange = GTConfig.instance().getProductRange(codeId,"" + paramDetail.getInt("Range"));
@@ -548,7 +549,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
                 jsonParams.put("ExpireType", 1);
 
                 // The order price follows the same side rule as refreshPriceViews.
-                if (direction == 1) {
+                if (direction == AppContances.TRADE_TYPE_BUY) {
                     jsonParams.put("OrderPrice", quoteDetail.getString("BuyPrice"));
                 } else {
                     jsonParams.put("OrderPrice", quoteDetail.getString("SellPrice"));

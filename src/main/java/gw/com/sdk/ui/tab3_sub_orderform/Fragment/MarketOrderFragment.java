@@ -60,6 +60,7 @@ import java.util.Arrays;
 import org.json.JSONException;
 
 import www.com.library.app.AppActivities;
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -209,7 +210,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
         String price;
         // Direction 1 uses BuyPrice; any other value uses SellPrice.
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             price = priceDetail.getString("BuyPrice");
         } else {
             price = priceDetail.getString("SellPrice");
@@ -392,7 +393,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         bottomView.setPriceTypeView(expirePriceView, expirePointView);
 
         // 设置买卖方向的选中状态
-        if (direction == 1) { // 当前下单的方向是买入
+        if (direction == AppContances.TRADE_TYPE_BUY) { // 当前下单的方向是买入
             buyPriceLayout.setSelected(true);
             sellPriceLayout.setSelected(false);
         } else {
@@ -482,14 +483,14 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * 交易方向切换为 buy
      */
     public void selectBuy() {
-        setDirection(1);
+        setDirection(AppContances.TRADE_TYPE_BUY);
     }
 
     /**
      * 交易方向切换为 sell
      */
     public void selectSell() {
-        setDirection(2);
+        setDirection(AppContances.TRADE_TYPE_SALE);
     }
 
     public void showExpireTips() {
@@ -813,7 +814,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
             jsonParams.put("CodeId", codeId);
             jsonParams.put("Direction", direction);
 
-            if (direction == 1) {
+            if (direction == AppContances.TRADE_TYPE_BUY) {
                 jsonParams.put("OrderPrice", priceDetail.getString("BuyPrice"));
             } else {
                 jsonParams.put("OrderPrice", priceDetail.getString("SellPrice"));
@@ -905,7 +906,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
     @Override
     public void submitRequest() {
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             TrajectoryRecorder.getInstance().record("sure_buy_btn", false, true);
         } else {
             TrajectoryRecorder.getInstance().record("sure_sell_btn", false, true);
@@ -988,7 +989,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         }
 
         // Only 2 selects sell; any other value is shown as buy.
-        if (this.direction == 2) { // 判断市价是卖出还是买入
+        if (this.direction == AppContances.TRADE_TYPE_SALE) { // 判断市价是卖出还是买入
             buyPriceLayout.setSelected(false);
             sellPriceLayout.setSelected(true);
         } else {
@@ -1003,7 +1004,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
     }
 
     private void updateDirectionUi(int direction) {
-        if (direction == 2) { // 卖出
+        if (direction == AppContances.TRADE_TYPE_SALE) { // 卖出
             updatePriceColors(true);// 设置界面的颜色
 
             setConfirmButtonColor(true);

@@ -57,6 +57,7 @@ import gw.com.sdk.ui.views.TitleRangeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -286,7 +287,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         lotEdit.getNumericInput().setOnFocusChangeListener(this);
 
         // 1 selects the buy side. Any other value selects sell.
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             buyPriceLayout.setSelected(true);
             sellPriceLayout.setSelected(false);
         } else {
@@ -593,14 +594,14 @@ public class PendingOrderFragment extends BaseOrderFragment {
      * 选择买入方向
      */
     public void selectBuyDirection() {
-        switchDirection(1);
+        switchDirection(AppContances.TRADE_TYPE_BUY);
     }
 
     /**
      * 选择卖出方向
      */
     public void selectSellDirection() {
-        switchDirection(2);
+        switchDirection(AppContances.TRADE_TYPE_SALE);
     }
 
 
@@ -733,7 +734,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             activity.pageIndex = index;
         }
 
-        if (direction == 2) {
+        if (direction == AppContances.TRADE_TYPE_SALE) {
             buyPriceLayout.setSelected(false);
             sellPriceLayout.setSelected(true);
         } else {
@@ -768,7 +769,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     }
 
     private void updateDirectionColors(int direction) {
-        if (direction == 2) {
+        if (direction == AppContances.TRADE_TYPE_SALE) {
             updatePriceColors(true);
             setConfirmButtonColor(true);
         } else {
@@ -974,7 +975,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     //提交服务器请求
     @Override
     public void submitRequest() {
-        if(direction == 1){
+        if(direction == AppContances.TRADE_TYPE_BUY){
             TrajectoryRecorder.getInstance().record("sure_buy_btn",false,true);
         }else{
             TrajectoryRecorder.getInstance().record("sure_sell_btn",false,true);

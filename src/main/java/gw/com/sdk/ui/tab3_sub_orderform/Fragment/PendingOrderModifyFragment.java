@@ -49,6 +49,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.json.JSONException;
 
 import www.com.library.app.AppActivities;
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.app.ObjectSessionStore;
 import www.com.library.model.DataItemDetail;
@@ -242,7 +243,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         expirePointTitle = (TextView) mRootView.findViewById(R.id.morder_title_expire_point);
         bottomView.setPriceTypeView(expirePriceTitle, expirePointTitle);
         // Direction 1 highlights the buy side; every other value highlights the sell side.
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             buyPriceLayout.setSelected(true);
             sellPriceLayout.setSelected(false);
             applyPriceColors(false);
