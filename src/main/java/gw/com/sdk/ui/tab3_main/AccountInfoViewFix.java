@@ -194,11 +194,11 @@ public class AccountInfoViewFix extends RelativeLayout implements View.OnClickLi
 
             // Account type 0 always hides the animation layout and shows placeholders, whatever
             // data is loaded.
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 hideAnimLayout();
             }
 
-            if (GTConfig.instance().getAccountType() == 0 || null == accountDetail) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || null == accountDetail) {
                 availMarginValue.setText("---");
                 profitValue.setText("---");
                 lockMoneyValue.setText("---");

@@ -162,7 +162,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
     private void updateTitleText() {
         // Type 1 shows the real-account title; every other type, including 0, shows the demo
         // title.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             titleView.setText(getResources().getString(R.string.main_trade_real_title));
         } else {
             titleView.setText(getResources().getString(R.string.main_trade_demo_title));
@@ -210,7 +210,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
     //订阅Token信息
     private void loadTokenData() {
         // 模拟账号不请求token
-        if (GTConfig.instance().getAccountType() != 1) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
             if (couponView != null) {
                 couponView.setVisibility(View.GONE);
             }
@@ -321,7 +321,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
         GTConfig.instance().savePasswordFlag(true);
         accountSwitcher = new AccountSwitchPresenter(getActivity());
         // Toggles between types 1 and 2. Any type other than 1 switches to 1.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             accountSwitcher.changeAccount(2, "fromMeTop");
         }else{
             accountSwitcher.changeAccount(1, "fromMeTop");
@@ -909,7 +909,7 @@ public class MainTradeFragment extends PushMsgTabFragment implements View.OnClic
         }
         // The notice is shown only for account type 1 when the user has not closed it, and only
         // when the notice text is non-empty.
-        if (GTConfig.instance().getAccountType() != 1 || GTConfig.instance().hasPositionNoticeClose) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL || GTConfig.instance().hasPositionNoticeClose) {
             noticeLayout.setVisibility(View.GONE);
             return;
         }

@@ -127,7 +127,7 @@ public class OnKeyPositionActivity extends BaseActivity {
         tipsLayout = findViewById(R.id.tips_layout);
         // Only account type 1 gets the real-account label. Every other value falls back to the
         // demo label.
-        if(GTConfig.instance().getAccountType() == 1){
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL){
             submitButton.setText(getResources().getString(R.string.order_btn_real , getResources().getString(R.string.order_btn_title_close2)));
         }else {
             submitButton.setText(getResources().getString(R.string.order_btn_demo ,getResources().getString(R.string.order_btn_title_close2)));

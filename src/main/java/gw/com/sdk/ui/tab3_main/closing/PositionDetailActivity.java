@@ -148,7 +148,7 @@ public class PositionDetailActivity extends BaseActivity {
         }
 
         // Account type 1 gets the real-account label; every other type gets the demo label.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             submitButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.order_close)));
         } else {
             submitButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.order_close)));

@@ -109,7 +109,7 @@ public class PositionSumFragment extends PushMsgTabFragment {
      * Account type 0 never refreshes the visible sub-fragment.
      */
     public void refreshSubFragment() {
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             return;
         }
 
@@ -293,7 +293,7 @@ public class PositionSumFragment extends PushMsgTabFragment {
      * Only account type 2 changes anything; subType then stays 4 for sub-fragments created later.
      */
     public void applyAccountTypeMode() {
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             subType = 4;
             if (orderTypeFragment != null) {
                 orderTypeFragment.showEmptyState(subType);

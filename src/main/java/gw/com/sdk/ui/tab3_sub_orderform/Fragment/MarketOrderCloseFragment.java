@@ -117,7 +117,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         super.hideLoading();
         // Account type 1 uses the real label and every other type uses the demo label.
         // initViewData sets the same text.
-        if(GTConfig.instance().getAccountType() == 1) {
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real,AppMain.getAppString(R.string.order_close)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo,AppMain.getAppString(R.string.order_close)));
@@ -206,7 +206,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
             }
         }
 
-        if(GTConfig.instance().getAccountType() == 1) {
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real,AppMain.getAppString(R.string.order_close)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo,AppMain.getAppString(R.string.order_close)));

@@ -715,7 +715,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * the old buttons stay.
      */
     private void buildLotList(boolean isDirection) {
-        if (GTConfig.instance().getAccountType() != 0 && paramDetail != null) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST && paramDetail != null) {
             try {
                 double minLot1 = DoubleConverter.toDoubleData(paramDetail.getString("VolumesMin_"));
 
@@ -1009,7 +1009,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
             setConfirmButtonColor(true);
             // Account type 1 uses the real-account label; every other type uses the demo label.
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 confirmButton.setText(getResources().getString(R.string.order_btn_real,//真实账户
                         getResources().getString(R.string.order_trade_type_sale)));
             } else {
@@ -1019,7 +1019,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         } else {
             updatePriceColors(false);
             setConfirmButtonColor(false);
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 confirmButton.setText(getResources().getString(R.string.order_btn_real,//真实账户
                         getResources().getString(R.string.order_trade_type_buy)));
             } else {
@@ -1083,7 +1083,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * 交易任务 是否完成
      */
     private void checkFinishTradeTask() {
-        if (GTConfig.instance().getAccountType() != 1 || !GTConfig.instance().mHasDeposit) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL || !GTConfig.instance().mHasDeposit) {
             return;
         }
         TaskUtils.initActivityTypeKey();

@@ -73,7 +73,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
         bottomView = (OrderBottomViewNew) mRootView.findViewById(R.id.bottom_view);
         bottomView.setTitleShow(false);
         confirmButton.setBackgroundResource(R.drawable.common_big_btn_bg);
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real,getResources().getString(R.string.order_result_confirm)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo,getResources().getString(R.string.order_result_confirm)));
@@ -192,7 +192,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
     public void hideLoading() {
         super.hideLoading();
         // Puts back the real or demo confirm label, using the same rule as initLayoutView.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real,getResources().getString(R.string.order_result_confirm)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo,getResources().getString(R.string.order_result_confirm)));

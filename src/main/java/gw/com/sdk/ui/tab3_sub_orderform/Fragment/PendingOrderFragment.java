@@ -326,7 +326,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
 
         // Account type 1 gets the real-account label and anything else the demo label. hideLoading
         // repeats this rule.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.sure_market)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.sure_market)));
@@ -632,7 +632,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     private void updateLotVolumes(boolean hasDefaultValue) {
         // Account type 0, or missing parameters, gets a fixed 0.01 lot, no quick list and no lot
         // limits. Selection 4 puts the cursor after the four characters of "0.01".
-        if (GTConfig.instance().getAccountType() == 0 || paramDetail == null) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || paramDetail == null) {
             if (hasDefaultValue) {
                 // 设置当前手数
                 lotEdit.setText("0.01");
@@ -965,7 +965,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     @Override
     public void hideLoading() {
         super.hideLoading();
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.sure_market)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.sure_market)));

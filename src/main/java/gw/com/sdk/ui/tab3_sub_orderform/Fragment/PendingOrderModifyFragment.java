@@ -279,7 +279,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
 
         // Account type 1 gets the real-account button text; all others get the demo text.
         // hideLoading restores the same text.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.order_type_order_modity)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.order_type_order_modity)));
@@ -523,7 +523,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     @Override
     public void hideLoading() {
         super.hideLoading();
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.order_type_order_modity)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.order_type_order_modity)));
