@@ -149,10 +149,10 @@ public abstract class SubFragment extends PushMsgTabFragment {
 				emptyTitle.setCompoundDrawablesWithIntrinsicBounds( 0, R.mipmap.a_icon_empty1_position, 0, 0);
 				String logintext=AppMain.getAppString(R.string.order_position_state1);
 				SpannableString styledText=new SpannableString(logintext);
-				// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the two chars ending four
+				// The span covers the two chars ending four
 				// from the end, e.g. 14–15 for a 20-char string. The text needs at least 6 chars
 				// or setSpan throws.
-				styledText.setSpan(new LoginSpan(this),logintext.length() - 6, logintext.length()-4,33);
+				styledText.setSpan(new LoginSpan(this),logintext.length() - 6, logintext.length()-4,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				emptyTitle.setText(styledText);
 				// Without LinkMovementMethod, clickable spans in the text get no taps.
 				emptyTitle.setMovementMethod(LinkMovementMethod.getInstance());
@@ -166,7 +166,7 @@ public abstract class SubFragment extends PushMsgTabFragment {
 				editStyledText.setSpan(new ForegroundColorSpan(Color.parseColor("#FB2E3B")),editText.length() - 4, editText.length()-2,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				editStyledText.setSpan(new StyleSpan(Typeface.BOLD),editText.length() - 4,editText.length()-2,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				// The click span covers the whole text, not just the highlighted part.
-				editStyledText.setSpan(new UserInfoEditSpan(this),0, editText.length(),33);
+				editStyledText.setSpan(new UserInfoEditSpan(this),0, editText.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				emptyTitle.setText(editStyledText);
 				emptyTitle.setMovementMethod(LinkMovementMethod.getInstance());
 				break;

@@ -95,9 +95,9 @@ public class SelectBankTypeDialog extends BaseBottomDialog {
 
         // Fixed list height of 200dp.
         int h = DensityUtil.dip2px(getContext(), 200.0F);
-        // -1 is MATCH_PARENT for the width. These params replace any height set in the layout,
+        // These params replace any height set in the layout,
         // e.g. 200dp at density 3.0 gives 600px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, h);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
         recyclerView.setLayoutParams(layoutParams);
     }
 
