@@ -1,6 +1,7 @@
 package gw.com.sdk.ui.kyc.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -142,7 +143,7 @@ public class BankItem extends LinearLayout {
 
         // Opaque white applied with the default SRC_ATOP mode draws every bank logo as a white
         // silhouette over the card background.
-        bankImage.setColorFilter(0xFFFFFFFF);
+        bankImage.setColorFilter(Color.WHITE);
     }
 
 
