@@ -2,6 +2,7 @@ package gw.com.sdk.ui.kyc.backinfo;
 
 import com.bumptech.glide.Glide;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -203,8 +204,8 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed picks are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -244,7 +245,7 @@ public class UserBackInfoFragment1 extends PushMsgTabFragment implements View.On
                     Uri uri = null;
                     // From API 29 the camera result comes only from photoUri. If that is null,
                     // setImage ignores the result.
-                    if(Build.VERSION.SDK_INT >= 29) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if(imagePicker.cameraUri != null) uri = imagePicker.cameraUri;
                     }else {
                         String path = imagePicker.getPathFromIntent(data);

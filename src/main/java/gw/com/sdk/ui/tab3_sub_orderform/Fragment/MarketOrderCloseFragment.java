@@ -35,6 +35,7 @@ import app.util2.StringUtils2;
 
 import android.annotation.SuppressLint;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -51,6 +52,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import www.com.library.app.AppActivities;
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.app.ObjectSessionStore;
 import www.com.library.model.DataItemDetail;
@@ -115,7 +117,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         super.hideLoading();
         // Account type 1 uses the real label and every other type uses the demo label.
         // initViewData sets the same text.
-        if(GTConfig.instance().getAccountType() == 1) {
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real,AppMain.getAppString(R.string.order_close)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo,AppMain.getAppString(R.string.order_close)));
@@ -184,7 +186,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         lotInput.setText(quoteDetail.getString("Volume"));
         setupVolumeRange(true);
 
-        if (quoteDetail.getInt("Direction") == 1) {
+        if (quoteDetail.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
             directionView.setText(AppMain.getAppString(R.string.order_trade_type_buy));
             directionView.setTextColor(ColorTheme.getInstance().upColor);
             // With the greenRed preference the button colours are swapped. A buy position then
@@ -204,7 +206,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
             }
         }
 
-        if(GTConfig.instance().getAccountType() == 1) {
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real,AppMain.getAppString(R.string.order_close)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo,AppMain.getAppString(R.string.order_close)));
@@ -306,8 +308,8 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         if(handler != null) {
             // Removing before sending keeps at most one message of this kind queued, however fast
             // quotes arrive.
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
@@ -380,7 +382,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         ColorTheme.getInstance().setSignTextColor(profitView, quoteDetail.getInt("ProfitState"));
         // direction is the closing side, so side 1 shows BuyPrice and its state, and the other
         // side shows SellPrice.
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             closePriceView.setText(quoteDetail.getString("BuyPrice"));
             ColorTheme.getInstance().setSignTextWithArrow(closePriceView, quoteDetail.getInt("BuyPriceState"),1,true);
         } else {
@@ -473,10 +475,10 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
                 // The close order goes against the position: a position with Direction 1 is closed
                 // with direction 2, and any other value with 1. Every later use of direction is
                 // this closing side.
-                if (quoteDetail.getInt("Direction") == 1) {
-                    direction = 2;
+                if (quoteDetail.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
+                    direction = AppContances.TRADE_TYPE_SALE;
                 } else {
-                    direction = 1;
+                    direction = AppContances.TRADE_TYPE_BUY;
                 }
 
                 defaultRange = GTConfig.instance().getProductRange(codeId,"" + paramDetail.getInt("Range"));
@@ -547,7 +549,7 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
                 jsonParams.put("ExpireType", 1);
 
                 // The order price follows the same side rule as refreshPriceViews.
-                if (direction == 1) {
+                if (direction == AppContances.TRADE_TYPE_BUY) {
                     jsonParams.put("OrderPrice", quoteDetail.getString("BuyPrice"));
                 } else {
                     jsonParams.put("OrderPrice", quoteDetail.getString("SellPrice"));
@@ -597,8 +599,8 @@ public class MarketOrderCloseFragment extends BaseOrderFragment {
         if(handler != null ) {
             // Same coalescing as in onSymbolNotify, so a burst of detail updates becomes one
             // message.
-            handler.removeMessages(5006);
-            handler.sendEmptyMessage(5006);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
         }
     }
 

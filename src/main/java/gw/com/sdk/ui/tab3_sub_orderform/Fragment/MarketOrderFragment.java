@@ -15,6 +15,7 @@ import android.annotation.SuppressLint;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -59,6 +60,7 @@ import java.util.Arrays;
 import org.json.JSONException;
 
 import www.com.library.app.AppActivities;
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -208,7 +210,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
         String price;
         // Direction 1 uses BuyPrice; any other value uses SellPrice.
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             price = priceDetail.getString("BuyPrice");
         } else {
             price = priceDetail.getString("SellPrice");
@@ -391,7 +393,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         bottomView.setPriceTypeView(expirePriceView, expirePointView);
 
         // 设置买卖方向的选中状态
-        if (direction == 1) { // 当前下单的方向是买入
+        if (direction == AppContances.TRADE_TYPE_BUY) { // 当前下单的方向是买入
             buyPriceLayout.setSelected(true);
             sellPriceLayout.setSelected(false);
         } else {
@@ -481,14 +483,14 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * 交易方向切换为 buy
      */
     public void selectBuy() {
-        setDirection(1);
+        setDirection(AppContances.TRADE_TYPE_BUY);
     }
 
     /**
      * 交易方向切换为 sell
      */
     public void selectSell() {
-        setDirection(2);
+        setDirection(AppContances.TRADE_TYPE_SALE);
     }
 
     public void showExpireTips() {
@@ -612,8 +614,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
         if (handler != null) {
             // Removing before sending keeps at most one 5002 message queued when notifications
             // arrive in bursts.
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
@@ -713,7 +715,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * the old buttons stay.
      */
     private void buildLotList(boolean isDirection) {
-        if (GTConfig.instance().getAccountType() != 0 && paramDetail != null) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST && paramDetail != null) {
             try {
                 double minLot1 = DoubleConverter.toDoubleData(paramDetail.getString("VolumesMin_"));
 
@@ -812,7 +814,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
             jsonParams.put("CodeId", codeId);
             jsonParams.put("Direction", direction);
 
-            if (direction == 1) {
+            if (direction == AppContances.TRADE_TYPE_BUY) {
                 jsonParams.put("OrderPrice", priceDetail.getString("BuyPrice"));
             } else {
                 jsonParams.put("OrderPrice", priceDetail.getString("SellPrice"));
@@ -891,8 +893,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * 获取可用资金
      */
     private String getAssetText() {
-        String asset = DataManager.getInstance().userInfo.getString("Available") + "USD";
-        return asset;
+        return DataManager.getInstance().userInfo.getString("Available") + "USD";
     }
 
     @Override
@@ -905,7 +906,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
 
     @Override
     public void submitRequest() {
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             TrajectoryRecorder.getInstance().record("sure_buy_btn", false, true);
         } else {
             TrajectoryRecorder.getInstance().record("sure_sell_btn", false, true);
@@ -967,8 +968,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
                     OrderPriceHelper.fillBuySideLevels(priceDetail, paramDetail, dataModel, direction);
 
                     if (handler != null) {
-                        handler.removeMessages(5006);
-                        handler.sendEmptyMessage(5006);
+                        handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+                        handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
                     }
                 }
 
@@ -988,7 +989,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         }
 
         // Only 2 selects sell; any other value is shown as buy.
-        if (this.direction == 2) { // 判断市价是卖出还是买入
+        if (this.direction == AppContances.TRADE_TYPE_SALE) { // 判断市价是卖出还是买入
             buyPriceLayout.setSelected(false);
             sellPriceLayout.setSelected(true);
         } else {
@@ -1003,12 +1004,12 @@ public class MarketOrderFragment extends BaseOrderFragment {
     }
 
     private void updateDirectionUi(int direction) {
-        if (direction == 2) { // 卖出
+        if (direction == AppContances.TRADE_TYPE_SALE) { // 卖出
             updatePriceColors(true);// 设置界面的颜色
 
             setConfirmButtonColor(true);
             // Account type 1 uses the real-account label; every other type uses the demo label.
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 confirmButton.setText(getResources().getString(R.string.order_btn_real,//真实账户
                         getResources().getString(R.string.order_trade_type_sale)));
             } else {
@@ -1018,7 +1019,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
         } else {
             updatePriceColors(false);
             setConfirmButtonColor(false);
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 confirmButton.setText(getResources().getString(R.string.order_btn_real,//真实账户
                         getResources().getString(R.string.order_trade_type_buy)));
             } else {
@@ -1082,7 +1083,7 @@ public class MarketOrderFragment extends BaseOrderFragment {
      * 交易任务 是否完成
      */
     private void checkFinishTradeTask() {
-        if (GTConfig.instance().getAccountType() != 1 || !GTConfig.instance().mHasDeposit) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL || !GTConfig.instance().mHasDeposit) {
             return;
         }
         TaskUtils.initActivityTypeKey();

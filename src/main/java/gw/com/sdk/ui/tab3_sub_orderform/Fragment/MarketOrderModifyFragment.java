@@ -10,6 +10,7 @@ import com.app.sdk.R;
 
 import android.annotation.SuppressLint;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -72,7 +73,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
         bottomView = (OrderBottomViewNew) mRootView.findViewById(R.id.bottom_view);
         bottomView.setTitleShow(false);
         confirmButton.setBackgroundResource(R.drawable.common_big_btn_bg);
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real,getResources().getString(R.string.order_result_confirm)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo,getResources().getString(R.string.order_result_confirm)));
@@ -191,7 +192,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
     public void hideLoading() {
         super.hideLoading();
         // Puts back the real or demo confirm label, using the same rule as initLayoutView.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real,getResources().getString(R.string.order_result_confirm)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo,getResources().getString(R.string.order_result_confirm)));
@@ -371,8 +372,8 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
         if (handler != null) {
             // Removing before sending keeps at most one 5002 message queued, however many
             // notifications arrive.
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
@@ -389,8 +390,8 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
             if (dataModel != null) {
                 OrderPriceHelper.fillSellSideLevels(priceDetail, paramDetail,dataModel, quoteDetail.getInt("Direction"));
                 if (handler != null) {
-                    handler.removeMessages(5006);
-                    handler.sendEmptyMessage(5006);
+                    handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+                    handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
                 }
             }
         }

@@ -43,6 +43,7 @@ import app.pick.dialog.LotOrderDialog;
 import app.util2.ColorTheme;
 import app.util2.LogUtil;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -56,6 +57,7 @@ import gw.com.sdk.ui.views.TitleRangeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -285,7 +287,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
         lotEdit.getNumericInput().setOnFocusChangeListener(this);
 
         // 1 selects the buy side. Any other value selects sell.
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             buyPriceLayout.setSelected(true);
             sellPriceLayout.setSelected(false);
         } else {
@@ -324,7 +326,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
 
         // Account type 1 gets the real-account label and anything else the demo label. hideLoading
         // repeats this rule.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.sure_market)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.sure_market)));
@@ -462,8 +464,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
         // of notifications leaves only one queued.
         loadTradeParams();
         if (handler != null) {
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
@@ -592,14 +594,14 @@ public class PendingOrderFragment extends BaseOrderFragment {
      * 选择买入方向
      */
     public void selectBuyDirection() {
-        switchDirection(1);
+        switchDirection(AppContances.TRADE_TYPE_BUY);
     }
 
     /**
      * 选择卖出方向
      */
     public void selectSellDirection() {
-        switchDirection(2);
+        switchDirection(AppContances.TRADE_TYPE_SALE);
     }
 
 
@@ -630,7 +632,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     private void updateLotVolumes(boolean hasDefaultValue) {
         // Account type 0, or missing parameters, gets a fixed 0.01 lot, no quick list and no lot
         // limits. Selection 4 puts the cursor after the four characters of "0.01".
-        if (GTConfig.instance().getAccountType() == 0 || paramDetail == null) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || paramDetail == null) {
             if (hasDefaultValue) {
                 // 设置当前手数
                 lotEdit.setText("0.01");
@@ -732,7 +734,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
             activity.pageIndex = index;
         }
 
-        if (direction == 2) {
+        if (direction == AppContances.TRADE_TYPE_SALE) {
             buyPriceLayout.setSelected(false);
             sellPriceLayout.setSelected(true);
         } else {
@@ -767,7 +769,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     }
 
     private void updateDirectionColors(int direction) {
-        if (direction == 2) {
+        if (direction == AppContances.TRADE_TYPE_SALE) {
             updatePriceColors(true);
             setConfirmButtonColor(true);
         } else {
@@ -963,7 +965,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     @Override
     public void hideLoading() {
         super.hideLoading();
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.sure_market)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.sure_market)));
@@ -973,7 +975,7 @@ public class PendingOrderFragment extends BaseOrderFragment {
     //提交服务器请求
     @Override
     public void submitRequest() {
-        if(direction == 1){
+        if(direction == AppContances.TRADE_TYPE_BUY){
             TrajectoryRecorder.getInstance().record("sure_buy_btn",false,true);
         }else{
             TrajectoryRecorder.getInstance().record("sure_sell_btn",false,true);
@@ -1089,8 +1091,8 @@ public class PendingOrderFragment extends BaseOrderFragment {
             if (dataModel != null) {
                 OrderPriceHelper.fillLevelsWithPrice(priceDetail, paramDetail, dataModel, pendingPrice, direction, orderType);
                 if (handler != null) {
-                    handler.removeMessages(5006);
-                    handler.sendEmptyMessage(5006);
+                    handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+                    handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
                 }
             }
         } else {

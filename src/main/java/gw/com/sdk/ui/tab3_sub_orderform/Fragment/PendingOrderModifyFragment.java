@@ -14,6 +14,7 @@ import android.annotation.SuppressLint;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -48,6 +49,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.json.JSONException;
 
 import www.com.library.app.AppActivities;
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.app.ObjectSessionStore;
 import www.com.library.model.DataItemDetail;
@@ -241,7 +243,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         expirePointTitle = (TextView) mRootView.findViewById(R.id.morder_title_expire_point);
         bottomView.setPriceTypeView(expirePriceTitle, expirePointTitle);
         // Direction 1 highlights the buy side; every other value highlights the sell side.
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             buyPriceLayout.setSelected(true);
             sellPriceLayout.setSelected(false);
             applyPriceColors(false);
@@ -277,7 +279,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
 
         // Account type 1 gets the real-account button text; all others get the demo text.
         // hideLoading restores the same text.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.order_type_order_modity)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.order_type_order_modity)));
@@ -307,8 +309,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
                     // queued, however many ticks arrive. The null check matters because onDestroy
                     // clears handler.
                     if (handler != null) {
-                        handler.removeMessages(5006);
-                        handler.sendEmptyMessage(5006);
+                        handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+                        handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
                     }
                 }
             } else {
@@ -521,7 +523,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     @Override
     public void hideLoading() {
         super.hideLoading();
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             confirmButton.setText(getResources().getString(R.string.order_btn_real, getResources().getString(R.string.order_type_order_modity)));
         } else {
             confirmButton.setText(getResources().getString(R.string.order_btn_demo, getResources().getString(R.string.order_type_order_modity)));
@@ -578,8 +580,8 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
         loadTradeParams();
         // Same coalescing as in onDetailLoaded: only one 5002 message is queued at a time.
         if (handler != null) {
-            handler.removeMessages(5002);
-            handler.sendEmptyMessage(5002);
+            handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
+            handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
     }
 
