@@ -38,10 +38,7 @@ import app.presenter.TokenRelayCallBack7;
 import app.presenter.TokenRelayCallBack8;
 import app.presenter.TokenRelayCallBack9;
 import app.presenter.TokenRelayCallBack10;
-import app.presenter.TokenReqForwarderB;
-import app.presenter.TokenReqForwarderC;
-import app.presenter.TokenReqForwarderD;
-import app.presenter.TokenReqForwarderE;
+import app.presenter.TokenReqForwarder;
 import app.presenter.DemoCheckCallback;
 import app.presenter.DeviceInfoCallback;
 import app.presenter.TokenForwardCallback;
@@ -348,7 +345,7 @@ public class TokenPresenter extends SessionRequest {
     public void getInviteCode(ReqCallBack callBack) {
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, true, "recommend/getInviteCode", getToken(), spMap, new TokenReqForwarderD(this, callBack));
+        postRequestWithParams(context, true, "recommend/getInviteCode", getToken(), spMap, new TokenReqForwarder(this, callBack));
     }
 
     //查询板板金额
@@ -424,7 +421,7 @@ public class TokenPresenter extends SessionRequest {
     public void queryCustomerDeviceList(ReqCallBack callBack) {
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, true, "person/getCustomerDeviceList", getToken(), spMap, new TokenReqForwarderC(this, callBack));
+        postRequestWithParams(context, true, "person/getCustomerDeviceList", getToken(), spMap, new TokenReqForwarder(this, callBack));
     }
 
     private void handleLoginResponse(String cipherText) {
@@ -600,7 +597,7 @@ public class TokenPresenter extends SessionRequest {
 
         ParamsBuilder builder = ParamsBuilder.create();
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "user/queryKycInfo", sec, new TokenReqForwarderE(this, callBack));
+        postRequest(context, true, "user/queryKycInfo", sec, new TokenReqForwarder(this, callBack));
     }
 
     //排序
@@ -621,7 +618,7 @@ public class TokenPresenter extends SessionRequest {
         builder.put("idDocumentNumber", idCard);
         builder.put("email", email);
         String ss = gson.toJson(builder.build());
-        postRequest(context, true, "person/updatePersonInfo", ss, new TokenReqForwarderB(this, callBack));
+        postRequest(context, true, "person/updatePersonInfo", ss, new TokenReqForwarder(this, callBack));
     }
 
     //注销账户 验证码
