@@ -28,16 +28,7 @@ import app.presenter.PresenterDelegateCallback;
 import app.presenter.TokenStatusCallback;
 import app.presenter.UserLoginCallback;
 import app.presenter.LoginCallBack;
-import app.presenter.TokenRelayCallBack1;
-import app.presenter.TokenRelayCallBack2;
-import app.presenter.TokenRelayCallBack3;
-import app.presenter.TokenRelayCallBack4;
-import app.presenter.TokenRelayCallBack5;
-import app.presenter.TokenRelayCallBack6;
-import app.presenter.TokenRelayCallBack7;
-import app.presenter.TokenRelayCallBack8;
-import app.presenter.TokenRelayCallBack9;
-import app.presenter.TokenRelayCallBack10;
+import app.presenter.TokenPassThroughCallBack;
 import app.presenter.TokenReqForwarder;
 import app.presenter.DemoCheckCallback;
 import app.presenter.DeviceInfoCallback;
@@ -221,7 +212,7 @@ public class TokenPresenter extends SessionRequest {
         spMap.put("token", getToken());
         // The token travels twice: inside the parameter map and as the separate token argument of
         // postRequestWithParams.
-        postRequestWithParams(context, true, "score/queryExchangeInfo", getToken(), spMap, new TokenRelayCallBack4(this, callBack));
+        postRequestWithParams(context, true, "score/queryExchangeInfo", getToken(), spMap, new TokenPassThroughCallBack(this, callBack));
     }
 
     //用户存取款总额
@@ -242,7 +233,7 @@ public class TokenPresenter extends SessionRequest {
     public void queryTaskFlag(ReqCallBack callBack) {
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, true, "score/queryTaskFlag", getToken(), spMap, new TokenRelayCallBack7(this, callBack));
+        postRequestWithParams(context, true, "score/queryTaskFlag", getToken(), spMap, new TokenPassThroughCallBack(this, callBack));
     }
 
     //获取邮箱验证码 score/sendAuthEmail
@@ -254,7 +245,7 @@ public class TokenPresenter extends SessionRequest {
             // If encryption throws, nothing is posted and callBack is never invoked.
             builder.put("domain", AESCrypto.Encrypt(domain));
             String sec = gson.toJson(builder.build());
-            postRequest(context, true, "score/sendAuthEmail", sec, new TokenRelayCallBack10(this, callBack));
+            postRequest(context, true, "score/sendAuthEmail", sec, new TokenPassThroughCallBack(this, callBack));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,14 +315,14 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("taskId", taskId + "");
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "score/getTaskScore", sec, new TokenRelayCallBack3(this, callBack));
+        postRequest(context, true, "score/getTaskScore", sec, new TokenPassThroughCallBack(this, callBack));
     }
 
     //查询id
     public void queryCustomerDetail(ReqCallBack callBack) {
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, true, "score/queryCustomerDetail", getToken(), spMap, new TokenRelayCallBack6(this, callBack));
+        postRequestWithParams(context, true, "score/queryCustomerDetail", getToken(), spMap, new TokenPassThroughCallBack(this, callBack));
     }
 
     public void deletePriceWarn(String id, String symbolCode, ReqCallBack callBack) {
@@ -367,7 +358,7 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("taskId", taskId + "");
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "score/finishedTask", sec, new TokenRelayCallBack1(this, callBack));
+        postRequest(context, true, "score/finishedTask", sec, new TokenPassThroughCallBack(this, callBack));
     }
 
     //自选列表
@@ -507,7 +498,7 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("couponId", couponid);
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "activity/useCoupon", sec, new TokenRelayCallBack5(this, callBack));
+        postRequest(context, true, "activity/useCoupon", sec, new TokenPassThroughCallBack(this, callBack));
     }
 
     // 领金币
@@ -517,7 +508,7 @@ public class TokenPresenter extends SessionRequest {
         builder.put("taskId", taskId + "");
         builder.put("step", "1");
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "score/task/everyday/finished", sec, new TokenRelayCallBack2(this, callBack));
+        postRequest(context, true, "score/task/everyday/finished", sec, new TokenPassThroughCallBack(this, callBack));
     }
 
     //查询金币记录
@@ -569,7 +560,7 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("score", gt);
         String ss = gson.toJson(builder.build());
-        postRequest(context, true, "score/exchange", ss, new TokenRelayCallBack8(this, callBack));
+        postRequest(context, true, "score/exchange", ss, new TokenPassThroughCallBack(this, callBack));
     }
 
     //体验账号完成任务
@@ -577,7 +568,7 @@ public class TokenPresenter extends SessionRequest {
 
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, false, "score/finishedDemoTask", getToken(), spMap, new TokenRelayCallBack9(this, callBack));
+        postRequestWithParams(context, false, "score/finishedDemoTask", getToken(), spMap, new TokenPassThroughCallBack(this, callBack));
     }
 
     //弹出代金券

@@ -8,10 +8,10 @@ import www.com.library.interfaces.ReqCallBack;
  * Passes both outcomes unchanged to the wrapped callback. No check guards it, so it must not be
  * null.
  */
-public class TokenRelayCallBack9 implements ReqCallBack {
+public class TokenPassThroughCallBack implements ReqCallBack {
     public final TokenPresenter presenter;
     public final ReqCallBack callBack;
-    public TokenRelayCallBack9(TokenPresenter presenter, ReqCallBack callBack) {
+    public TokenPassThroughCallBack(TokenPresenter presenter, ReqCallBack callBack) {
         this.presenter = presenter;
         this.callBack = callBack;
     }
