@@ -411,7 +411,7 @@ public class AccountPresenter extends BasePresenter {
         params.put("mobilePrefix", 86);
         params.put("signature", AppConfig.getInstance().configJson.optString("signature_msg"));
         ConfigHttpUtil httpUtil = new ConfigHttpUtil("TRADE_POSITION_TAG", true);
-        httpUtil.requestGet(context, "user/getResetPwdCaptcha", params, "", new SendOpenMessageCallBack2(this, callback, context));
+        httpUtil.requestGet(context, "user/getResetPwdCaptcha", params, "", new SendOpenMessageCallBack(this, callback, context));
     }
 
     /**
