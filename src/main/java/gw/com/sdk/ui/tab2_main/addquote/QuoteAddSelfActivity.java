@@ -18,10 +18,8 @@ import app.config2.HomeMenu;
 import app.data2.DataManager;
 import app.ui.quoteadd.QuoteAddSelfTabProvider;
 import app.ui.quoteadd.QuoteAddPageChangeListener;
-import app.ui.quoteadd.QuoteAddSelfFirstRefreshConsumer;
+import app.ui.quoteadd.QuoteAddSelfBundleRefreshConsumer;
 import app.ui.quoteadd.QuoteAddSelfDetailRefreshConsumer;
-import app.ui.quoteadd.QuoteAddSelfThirdRefreshConsumer;
-import app.ui.quoteadd.QuoteAddSelfSecondRefreshConsumer;
 import app.ui.quoteadd.QuoteAddSelfDetailHandler;
 import app.util2.BuildEnv;
 
@@ -181,10 +179,10 @@ public class QuoteAddSelfActivity extends BaseActivity {
     public void subscribeEvents() {
         super.subscribeEvents();
         addDisposable(EventBus.getInstance().toObservableSticky("5005", Bundle.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfFirstRefreshConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfBundleRefreshConsumer(this)));
 
         addDisposable(EventBus.getInstance().toObservableSticky("5001", Bundle.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfSecondRefreshConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfBundleRefreshConsumer(this)));
 
         addDisposable(EventBus.getInstance().toObservable("5002", DataItemDetail.class)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfDetailRefreshConsumer(this)));
@@ -193,7 +191,7 @@ public class QuoteAddSelfActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfDetailHandler(this)));
 
         addDisposable(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfThirdRefreshConsumer(this)));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new QuoteAddSelfBundleRefreshConsumer(this)));
 
     }
 

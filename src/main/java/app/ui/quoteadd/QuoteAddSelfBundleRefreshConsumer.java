@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Any bundle event refreshes the current fragment; the bundle contents are not read.
  */
-public class QuoteAddSelfThirdRefreshConsumer implements Consumer<Bundle> {
+public class QuoteAddSelfBundleRefreshConsumer implements Consumer<Bundle> {
     public final QuoteAddSelfActivity activity;
 
-    public QuoteAddSelfThirdRefreshConsumer(QuoteAddSelfActivity a) { activity = a; }
+    public QuoteAddSelfBundleRefreshConsumer(QuoteAddSelfActivity a) { activity = a; }
 
     @Override
     public void accept(@NonNull Bundle bundle) throws Exception {
