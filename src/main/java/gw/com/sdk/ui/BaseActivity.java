@@ -54,12 +54,12 @@ import app.ui.listener4.BaseActivityFailCodeBtnListener;
 import app.ui.listener4.BaseActivityPopupDismissListener;
 import app.ui.listener4.DemoAccountDialogBtnListener;
 import app.ui.listener4.DepositDialogBtnListener;
-import app.ui.listener4.FirstDialogDismissListener;
-import app.ui.listener4.FourthDialogDismissListener;
-import app.ui.listener4.SecondDialogDismissListener;
+import app.ui.listener4.EditInfoDialogDismissListener;
+import app.ui.listener4.DemoDialogDismissListener;
+import app.ui.listener4.TaskIndexDialogDismissListener;
 import app.ui.listener4.SoundLoadCompleteListener;
 import app.ui.listener4.TaskCenterDialogBtnListener;
-import app.ui.listener4.ThirdDialogDismissListener;
+import app.ui.listener4.DepositDialogDismissListener;
 import app.ui.listener4.TradeDialogClickListener;
 import app.ui.listener4.WarningListRefreshRunnable;
 import app.dialog.ActionDialog;
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			editInfoDialog.setToggleHidden(true);
 			editInfoDialog.show();
 		}
-		editInfoDialog.setOnDismissListener(new FirstDialogDismissListener(this));
+		editInfoDialog.setOnDismissListener(new EditInfoDialogDismissListener(this));
 	}
 
 	private void showTaskIndexDialog(Context context) {
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			taskIndexDialog.show();
 			taskIndexDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
 		}
-		taskIndexDialog.setOnDismissListener(new SecondDialogDismissListener(this));
+		taskIndexDialog.setOnDismissListener(new TaskIndexDialogDismissListener(this));
 	}
 
 	private void showDepositDialog(Context context) {
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			depositDialog.show();
 			depositDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new, 0, 0, 0);
 		}
-		depositDialog.setOnDismissListener(new ThirdDialogDismissListener(this));
+		depositDialog.setOnDismissListener(new DepositDialogDismissListener(this));
 	}
 
 	public SoundPool soundPool;
@@ -822,6 +822,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			demoDialog.show();
 			demoDialog.getActionCheck().setCompoundDrawablesWithIntrinsicBounds(R.mipmap.a_toggle_off_new_1, 0, 0, 0);
 		}
-		demoDialog.setOnDismissListener(new FourthDialogDismissListener(this));
+		demoDialog.setOnDismissListener(new DemoDialogDismissListener(this));
 	}
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.BaseActivity;
 
-public class FourthDialogDismissListener implements DialogInterface.OnDismissListener {
+public class DemoDialogDismissListener implements DialogInterface.OnDismissListener {
     private final BaseActivity activity;
 
-    public FourthDialogDismissListener(BaseActivity activity) {
+    public DemoDialogDismissListener(BaseActivity activity) {
         this.activity = activity;
     }
 

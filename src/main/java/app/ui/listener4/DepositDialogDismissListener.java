@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.BaseActivity;
 
-public class ThirdDialogDismissListener implements DialogInterface.OnDismissListener {
+public class DepositDialogDismissListener implements DialogInterface.OnDismissListener {
     private final BaseActivity activity;
 
-    public ThirdDialogDismissListener(BaseActivity activity) {
+    public DepositDialogDismissListener(BaseActivity activity) {
         this.activity = activity;
     }
 

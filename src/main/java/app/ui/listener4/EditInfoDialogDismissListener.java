@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.BaseActivity;
 
-public class FirstDialogDismissListener implements DialogInterface.OnDismissListener {
+public class EditInfoDialogDismissListener implements DialogInterface.OnDismissListener {
     private final BaseActivity activity;
 
-    public FirstDialogDismissListener(BaseActivity activity) {
+    public EditInfoDialogDismissListener(BaseActivity activity) {
         this.activity = activity;
     }
 

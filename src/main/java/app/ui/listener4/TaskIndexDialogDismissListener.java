@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.BaseActivity;
 
-public class SecondDialogDismissListener implements DialogInterface.OnDismissListener {
+public class TaskIndexDialogDismissListener implements DialogInterface.OnDismissListener {
     private final BaseActivity activity;
 
-    public SecondDialogDismissListener(BaseActivity activity) {
+    public TaskIndexDialogDismissListener(BaseActivity activity) {
         this.activity = activity;
     }
 
