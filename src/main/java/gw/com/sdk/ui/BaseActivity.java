@@ -48,7 +48,7 @@ import app.data2.DataManager;
 import app.common.ScreenAdapter;
 import app.ui.listener4.ActionButtonClickListener;
 import app.ui.listener4.BaseActivityBooleanConsumer;
-import app.ui.listener4.BaseActivityBooleanConsumerAlt;
+import app.ui.listener4.TradeServerNoticeConsumer;
 import app.ui.listener4.BaseActivityDialogCloseListener;
 import app.ui.listener4.BaseActivityFailCodeBtnListener;
 import app.ui.listener4.BaseActivityPopupDismissListener;
@@ -588,7 +588,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		addDisposable(
 				EventBus.getInstance().toObservable("8001", Boolean.class)
 						.observeOn(AndroidSchedulers.mainThread())
-						.subscribe(new BaseActivityBooleanConsumerAlt(this)));
+						.subscribe(new TradeServerNoticeConsumer(this)));
 	}
 
 	public void addDisposable(Disposable subscription) {

@@ -5,10 +5,10 @@ import gw.com.sdk.ui.BaseActivity;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-public class BaseActivityBooleanConsumerAlt implements Consumer<Boolean> {
+public class TradeServerNoticeConsumer implements Consumer<Boolean> {
     private final BaseActivity activity;
 
-    public BaseActivityBooleanConsumerAlt(BaseActivity activity) {
+    public TradeServerNoticeConsumer(BaseActivity activity) {
         this.activity = activity;
     }
 
