@@ -60,7 +60,7 @@ import app.ui.listener4.WebFragmentShowProgressTask;
 import app.ui.listener4.WebFragmentHideProgressTask;
 import app.ui.listener4.WebFragmentDialogBtnListener;
 import app.ui.listener4.WebFragmentDialogDismissListener;
-import app.ui.listener4.WebFragmentSecondDialogDismissListener;
+import app.ui.listener4.WebFragmentContactDialogDismissListener;
 import app.ui.listener4.WebFragmentTimeoutHandler;
 import app.ui.listener4.WebFragmentLayoutListener;
 import app.ui.listener4.WebFragmentTitleBtnListener;
@@ -990,7 +990,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			contactDialog.setShowCloseIcon(true);
 			contactDialog.show();
 		}
-		contactDialog.setOnDismissListener(new WebFragmentSecondDialogDismissListener(this));
+		contactDialog.setOnDismissListener(new WebFragmentContactDialogDismissListener(this));
 	}
 
 	public PopupDoubleBtnDialog contactDialog;

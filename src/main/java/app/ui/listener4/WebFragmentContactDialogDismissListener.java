@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.WebFragment;
 
-public class WebFragmentSecondDialogDismissListener implements DialogInterface.OnDismissListener {
+public class WebFragmentContactDialogDismissListener implements DialogInterface.OnDismissListener {
     private final WebFragment fragment;
 
-    public WebFragmentSecondDialogDismissListener(WebFragment fragment) {
+    public WebFragmentContactDialogDismissListener(WebFragment fragment) {
         this.fragment = fragment;
     }
 
