@@ -58,7 +58,7 @@ import app.ui.chart.listeners.LogoutClickListener;
 import app.ui.chart.listeners.MenuItemClickListener;
 import app.ui.chart.listeners.NotificationConsumer;
 import app.ui.chart.listeners.PageFragmentFactory;
-import app.ui.chart.listeners.PriceBtnClickListener2;
+import app.ui.chart.listeners.PostLoginPriceBtnClickListener;
 import app.ui.chart.listeners.PriceBtnUpdateRunnable;
 import app.ui.chart.listeners.RendererTypeClickListener;
 import app.ui.chart.listeners.StringObjectConsumer;
@@ -609,7 +609,7 @@ public class ChartActivity4 extends BaseActivity {
         if (requestCode == LOGIN_REQUEST && resultCode == 200) {
             if (GTConfig.instance().getAccountType() != 0) {
                 positionPresenter = new PositionChartDialog(this, positionView, productCode);
-                positionPresenter.setBtnClickListener(new PriceBtnClickListener2(this));
+                positionPresenter.setBtnClickListener(new PostLoginPriceBtnClickListener(this));
             } else {// 游客隐藏仓位
                 positionView.setVisibility(View.GONE);
             }

@@ -10,11 +10,11 @@ import www.com.library.view.BtnClickListener;
 /**
  * Sends sell, buy and alert-setting clicks to the price button. Other ids are ignored.
  */
-public class PriceBtnClickListener2 implements BtnClickListener {
+public class PostLoginPriceBtnClickListener implements BtnClickListener {
 
     public final ChartActivity4 activity;
 
-    public PriceBtnClickListener2(ChartActivity4 activity) {
+    public PostLoginPriceBtnClickListener(ChartActivity4 activity) {
         this.activity = activity;
     }
 
