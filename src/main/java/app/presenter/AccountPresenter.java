@@ -281,7 +281,7 @@ public class AccountPresenter extends BasePresenter {
             params.put("customerNo", GTConfig.instance().mCurName);
         }
         ConfigHttpUtil httpUtil = new ConfigHttpUtil("TRADE_POSITION_TAG", true);
-        httpUtil.requestGet(activity, url, params, "", new DepositDraftCallBack(this, callback, activity));
+        httpUtil.requestGet(activity, url, params, "", new SymbolTradeProportionCallBack(this, callback, activity));
     }
 
     /**

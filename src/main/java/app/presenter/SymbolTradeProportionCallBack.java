@@ -10,14 +10,14 @@ import www.com.library.interfaces.ReqCallBack;
 import www.com.library.util.JsonUtil;
 
 /**
- * Delivers the "data" array of a deposit-draft response, or the response code on failure. It stays
- * silent while the activity is null or finishing.
+ * Delivers the "data" array of a symbol trade-proportion response, or the response code on
+ * failure. It stays silent while the activity is null or finishing.
  */
-public class DepositDraftCallBack implements ReqCallBack {
+public class SymbolTradeProportionCallBack implements ReqCallBack {
     public final Activity activity;
     public final AccountPresenter parser;
     public final ReqCallBack callBack;
-    public DepositDraftCallBack(AccountPresenter parser, ReqCallBack callBack, Activity activity) {
+    public SymbolTradeProportionCallBack(AccountPresenter parser, ReqCallBack callBack, Activity activity) {
         this.parser = parser;
         this.callBack = callBack;
         this.activity = activity;
