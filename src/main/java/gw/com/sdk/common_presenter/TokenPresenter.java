@@ -56,7 +56,7 @@ import app.presenter.PassThroughCallBack;
 import app.presenter.ForwardCallBack;
 import app.presenter.MyQuestionListCallBack;
 import app.presenter.DelegateCallBack;
-import app.presenter.DepositDraftCallBack2;
+import app.presenter.DepositDraftCountCallBack;
 import app.presenter.ReroutingCallBack;
 import app.presenter.DepositDraftSetCallBack;
 import app.presenter.PresenterCallbackWrapper;
@@ -921,7 +921,7 @@ public class TokenPresenter extends SessionRequest {
         String url = "deposit/depositDraft/count/" + GTConfig.instance().mCurRealName;
         ParamsBuilder builder = ParamsBuilder.create();
         String ss = gson.toJson(builder.build());
-        postRequest(context, true, url, ss, new DepositDraftCallBack2(this, callBack, activity));
+        postRequest(context, true, url, ss, new DepositDraftCountCallBack(this, callBack, activity));
     }
 
     //存取款是否显示草稿箱弹框

@@ -15,12 +15,12 @@ import www.com.library.util.JsonUtil;
  * Unwraps a response of the form {"code": ..., "data": ...} and drops any result that arrives
  * after the activity is finishing.
  */
-public class DepositDraftCallBack2 implements ReqCallBack {
+public class DepositDraftCountCallBack implements ReqCallBack {
     public final TokenPresenter presenter;
     public final ReqCallBack callBack;
     public final Activity activity;
 
-    public DepositDraftCallBack2(TokenPresenter presenter, ReqCallBack callBack, Activity activity) {
+    public DepositDraftCountCallBack(TokenPresenter presenter, ReqCallBack callBack, Activity activity) {
         this.presenter = presenter;
         this.callBack = callBack;
         this.activity = activity;
