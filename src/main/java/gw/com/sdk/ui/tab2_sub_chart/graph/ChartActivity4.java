@@ -46,7 +46,7 @@ import app.chart.dialog.ChartOptionsManager;
 import app.chart.dialog.PositionChartDialog;
 import app.ui.chart.listeners.ActivityDetailConsumer;
 import app.ui.chart.listeners.ActivityDetailRefreshConsumer;
-import app.ui.chart.listeners.ActivityResumeConsumer;
+import app.ui.chart.listeners.ChartPositionListConsumer;
 import app.ui.chart.listeners.ChartDataRefreshConsumer;
 import app.ui.chart.listeners.ChartInitRunnable;
 import app.ui.chart.listeners.ChartMenuGuideLayoutListener;
@@ -61,7 +61,7 @@ import app.ui.chart.listeners.PageFragmentFactory;
 import app.ui.chart.listeners.PostLoginPriceBtnClickListener;
 import app.ui.chart.listeners.PriceBtnUpdateRunnable;
 import app.ui.chart.listeners.RendererTypeClickListener;
-import app.ui.chart.listeners.StringObjectConsumer;
+import app.ui.chart.listeners.KLineJsonConsumer;
 import app.ui.chart.listeners.TickModelLoadRunnable;
 import app.ui.chart.listeners.TitleBarClickListener;
 import app.ui.chart.listeners.ViceScaleToggleListener;
@@ -797,7 +797,7 @@ public class ChartActivity4 extends BaseActivity {
                 .subscribe(new ActivityDetailRefreshConsumer(this)));
         addDisposable(EventBus.getInstance().toObservableSticky("2001", Bundle.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ActivityResumeConsumer(this)));
+                .subscribe(new ChartPositionListConsumer(this)));
         addDisposable(EventBus.getInstance().toObservable("2005", Bundle.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NotificationConsumer(this)));
@@ -807,7 +807,7 @@ public class ChartActivity4 extends BaseActivity {
                 .subscribe(new DetailConsumer(this)));
         addDisposable(EventBus.getInstance().toObservable("10004", Bundle.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new StringObjectConsumer(this)));
+                .subscribe(new KLineJsonConsumer(this)));
     }
 
     public void refreshIndexFragment(boolean autoScroll) {

@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer;
 /**
  * 字符串通知消费者 - 将通知字符串交给主图处理
  */
-public class StringObjectConsumer implements Consumer<Bundle> {
+public class KLineJsonConsumer implements Consumer<Bundle> {
 
     public final ChartActivity4 activity;
 
-    public StringObjectConsumer(ChartActivity4 activity) {
+    public KLineJsonConsumer(ChartActivity4 activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import io.reactivex.functions.Consumer;
 /**
  * ChartActivity4 回调消费者 - 更新持仓
  */
-public class ActivityResumeConsumer implements Consumer<Bundle> {
+public class ChartPositionListConsumer implements Consumer<Bundle> {
 
     public final ChartActivity4 activity;
 
-    public ActivityResumeConsumer(ChartActivity4 activity) {
+    public ChartPositionListConsumer(ChartActivity4 activity) {
         this.activity = activity;
     }
 
