@@ -14,10 +14,10 @@ public class CommunityFlagConsumer implements Consumer<Boolean>{
     }
 
     @Override
-    public void accept(@NonNull Boolean unreadCount)
+    public void accept(@NonNull Boolean communityFlag)
             throws Exception {
         // bottomTabView is not null-checked here, so it must exist before any emission arrives.
-        activity.bottomTabView.setCommunityFlag(unreadCount);
+        activity.bottomTabView.setCommunityFlag(communityFlag);
         activity.bottomTabView.refreshTabs();
     }
 

@@ -16,11 +16,11 @@ public class LoginStateConsumer implements Consumer<Boolean> {
 
 
     @Override
-    public void accept(Boolean bool) throws Exception {
+    public void accept(Boolean isDemoAccount) throws Exception {
         // The flag becomes the me-fragment's demo-account state, while the home fragment only
         // updates its title; each is skipped when missing.
         if (MainActivity.getMySelfFragment(activity) != null) {
-            ((MeFragment) MainActivity.getMySelfFragment(activity)).setDemoAccount(bool);
+            ((MeFragment) MainActivity.getMySelfFragment(activity)).setDemoAccount(isDemoAccount);
         }
         if (MainActivity.getHomeFragment(activity) != null) {
             ((HomeFragment_Anto) MainActivity.getHomeFragment(activity)).updateAccountTitle();

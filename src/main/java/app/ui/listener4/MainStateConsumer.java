@@ -14,9 +14,9 @@ public class MainStateConsumer implements Consumer<Boolean>{
     }
 
     @Override
-    public void accept(@NonNull Boolean bool) throws Exception {
+    public void accept(@NonNull Boolean progressVisible) throws Exception {
         // The emitted flag directly sets the progress indicator visibility.
-        activity.setProgressVisible(bool);
+        activity.setProgressVisible(progressVisible);
     }
 
 }
