@@ -12,8 +12,8 @@ public class ConfigEmptyRedirect implements Runnable {
 
     public final ConfigEmptyActivity activity;
 
-    public ConfigEmptyRedirect(ConfigEmptyActivity paramConfigEmptyActivity) {
-        activity = paramConfigEmptyActivity;
+    public ConfigEmptyRedirect(ConfigEmptyActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -28,16 +28,16 @@ public class ConfigFileContentCallback implements ReqCallBack<Object> {
     public final JSONArray quoteTypes;
     public final ConfigUpdater updater;
 
-    public ConfigFileContentCallback( ConfigUpdater paramConfigUpdater, String paramString, boolean paramBoolean, JSONArray paramJSONArray) {
-        updater = paramConfigUpdater;
-        version = paramString;
-        restartIfNeeded = paramBoolean;
-        quoteTypes = paramJSONArray;
+    public ConfigFileContentCallback( ConfigUpdater updater, String version, boolean restartIfNeeded, JSONArray quoteTypes) {
+        this.updater = updater;
+        this.version = version;
+        this.restartIfNeeded = restartIfNeeded;
+        this.quoteTypes = quoteTypes;
     }
 
-    public void onReqFailed(String paramString) {
-        updater.callback.failShow(1, paramString);
-        Logger.d("versions", "getFileContent onReqFailed = " + paramString);
+    public void onReqFailed(String error) {
+        updater.callback.failShow(1, error);
+        Logger.d("versions", "getFileContent onReqFailed = " + error);
     }
 
     public void onReqSuccess( Object result) {

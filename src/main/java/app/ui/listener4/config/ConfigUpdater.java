@@ -39,8 +39,8 @@ public class ConfigUpdater extends BasePresenter {
     public int retryCount = 0;
     public JSONArray updateUrls;//加载配置需要的域名列表
 
-    public ConfigUpdater( ResultCallback paramResultCallback ) {
-        callback = paramResultCallback;
+    public ConfigUpdater( ResultCallback callback ) {
+        this.callback = callback;
     }
 
     public static String getTag( ConfigUpdater updater ) {
@@ -75,37 +75,37 @@ public class ConfigUpdater extends BasePresenter {
         return updater.compareQuoteTypes(oldTypes, newTypes);
     }
 
-    private String replaceHost( String paramString1, String paramString2) {
+    private String replaceHost( String requestUrl, String resultUrl) {
         try {
-            URL url = new URL(paramString1);
+            URL url = new URL(requestUrl);
             String host = url.getHost();
             int p = url.getPort();
             if (p != -1) {
                 host += ":" + p;
             }
             Log.i("versions", " requestHost = " + host);
-            URL url2 = new URL(paramString2);
+            URL url2 = new URL(resultUrl);
             String host2 = url2.getHost();
             p = url2.getPort();
             if (p != -1) {
                 host2 += ":" + p;
             }
             Log.i("versions", " resultHost = " + host2);
-            return paramString2.replace(host2, host);
+            return resultUrl.replace(host2, host);
         } catch (MalformedURLException  e) {
             e.printStackTrace();
         }
-        return paramString2;
+        return resultUrl;
     }
 
-    private boolean compareQuoteTypes( JSONArray paramJSONArray1, JSONArray paramJSONArray2) {
-        DataItemResult localDataItemResult1 = HomeMenu.parseItemArray(paramJSONArray1);
-        DataItemResult localDataItemResult2 = HomeMenu.parseItemArray(paramJSONArray2);
-        if (localDataItemResult1.getDataCount() != localDataItemResult2.getDataCount()) {
+    private boolean compareQuoteTypes( JSONArray oldTypes, JSONArray newTypes) {
+        DataItemResult oldItems = HomeMenu.parseItemArray(oldTypes);
+        DataItemResult newItems = HomeMenu.parseItemArray(newTypes);
+        if (oldItems.getDataCount() != newItems.getDataCount()) {
             return true;
         }
-        for (int i = 0; i < localDataItemResult1.getDataCount(); i++) {
-            if (localDataItemResult1.getItem(i).getBoolean("hasNeed")!= localDataItemResult2.getItem(i).getBoolean("hasNeed")) {
+        for (int i = 0; i < oldItems.getDataCount(); i++) {
+            if (oldItems.getItem(i).getBoolean("hasNeed")!= newItems.getItem(i).getBoolean("hasNeed")) {
                 return true;
             }
         }
@@ -147,8 +147,8 @@ public class ConfigUpdater extends BasePresenter {
         RequestManager.getInstance(activity).requestPostByAsynJson(url, paramsJson, "", new VersionCheckCallback(this, url, activity, needRestart));
     }
 
-    public void downloadConfig( Activity activity, String paramString1, String paramString2, boolean paramBoolean) {
+    public void downloadConfig( Activity activity, String version, String url, boolean restartIfNeeded) {
         JSONArray ar = AppConfig.getInstance().configJson.optJSONArray("quoteTypeList");
-        RequestManager.getInstance(activity).requestGetByAsyn(paramString2, params, "", new ConfigFileContentCallback(this, paramString1, paramBoolean, ar));
+        RequestManager.getInstance(activity).requestGetByAsyn(url, params, "", new ConfigFileContentCallback(this, version, restartIfNeeded, ar));
     }
 }

@@ -15,8 +15,8 @@ public class ExitDialogListener implements UpgradeDialog.ButtonListener {
 
     public final ExitDialogTask task;
 
-    public ExitDialogListener( ExitDialogTask paramExitDialogTask ){
-        task = paramExitDialogTask;
+    public ExitDialogListener( ExitDialogTask task ){
+        this.task = task;
     }
 
     public void onAction(int id) {

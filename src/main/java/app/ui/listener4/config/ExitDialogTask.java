@@ -17,23 +17,23 @@ public class ExitDialogTask implements Runnable {
     public final Activity activity;
     public final ConfigUpdater updater;
 
-    public ExitDialogTask( ConfigUpdater paramConfigUpdater, Activity paramActivity ){
-        updater = paramConfigUpdater;
-        activity = paramActivity;
+    public ExitDialogTask( ConfigUpdater updater, Activity activity ){
+        this.updater = updater;
+        this.activity = activity;
     }
 
     @Override
     public void run(){
         Activity activity = ( BaseActivity )this.activity;
-        UpgradeDialog localUpgradeDialog = new UpgradeDialog(
+        UpgradeDialog upgradeDialog = new UpgradeDialog(
                 activity, (( BaseActivity ) activity).getString(R.string.dialog_exit_title),
                 (( BaseActivity ) activity).getString(R.string.dialog_exit_conntent),
                 "", new Handler(), (( BaseActivity ) activity).getString(R.string.dialog_exit_pos),
                 true, new ExitDialogListener(this));
-        if (!localUpgradeDialog.isShowing()) {
-            localUpgradeDialog.show();
-            localUpgradeDialog.setCancelable(false);
-            localUpgradeDialog.setCanceledOnTouchOutside(false);
+        if (!upgradeDialog.isShowing()) {
+            upgradeDialog.show();
+            upgradeDialog.setCancelable(false);
+            upgradeDialog.setCanceledOnTouchOutside(false);
         }
     }
 }

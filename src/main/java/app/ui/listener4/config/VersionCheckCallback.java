@@ -19,20 +19,20 @@ public class VersionCheckCallback implements ReqCallBack {
     public final ConfigUpdater updater;
     public final boolean force;
 
-    public VersionCheckCallback( ConfigUpdater paramConfigUpdater, String paramString, Activity paramActivity, boolean paramBoolean) {
-        updater = paramConfigUpdater;
-        url = paramString;
-        activity = paramActivity;
-        force = paramBoolean;
+    public VersionCheckCallback( ConfigUpdater updater, String url, Activity activity, boolean force) {
+        this.updater = updater;
+        this.url = url;
+        this.activity = activity;
+        this.force = force;
     }
 
-    public void onReqFailed(String paramString) {
+    public void onReqFailed(String error) {
         ConfigUpdater.isUpdating = false;
         updater.retryCount = (1 + updater.retryCount);
         if (updater.retryCount >= 2147483547) {
             updater.retryCount = 0;
         }
-        Log.d("versions", "" + this.updater.retryCount + "--" + this.updater.updateUrls.length() + "--GetFilePathBean onReqFailed = " + paramString);
+        Log.d("versions", "" + this.updater.retryCount + "--" + this.updater.updateUrls.length() + "--GetFilePathBean onReqFailed = " + error);
         if (updater.retryCount < updater.updateUrls.length()) {
             updater.checkUpdate( activity, force);
             return;
@@ -42,12 +42,12 @@ public class VersionCheckCallback implements ReqCallBack {
 
 
     @Override
-    public void onReqSuccess(Object paramObject) {
+    public void onReqSuccess(Object result) {
         try {
             ConfigUpdater.isUpdating = false;
-            Log.i(ConfigUpdater.getTag(this.updater), "是否有新的配置文件--paramaters=" + paramObject.toString());
-            GetFilePathBean mmm = updater.gson.fromJson(paramObject.toString(), GetFilePathBean.class);
-            GetFilePathBean.Data data = mmm.getData();
+            Log.i(ConfigUpdater.getTag(this.updater), "是否有新的配置文件--paramaters=" + result.toString());
+            GetFilePathBean filePathBean = updater.gson.fromJson(result.toString(), GetFilePathBean.class);
+            GetFilePathBean.Data data = filePathBean.getData();
             String version = data.getVersion();
             String filePath = data.getFilePath();
             Log.i("versions", GTConfig.instance().getConfigVersion() + "=版本对比= " + version);
