@@ -20,7 +20,7 @@ public class RecordHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 272: // start recording
+		case AudioRecordButton.MSG_AUDIO_PREPARED: // start recording
 			AudioRecordButton.getDialogManager(button).show();
 			// The flag must be set before the thread starts, or the volume task's loop would exit
 			// at once.

@@ -44,17 +44,17 @@ public class LevelUpdateDialog extends BaseDialog implements View.OnClickListene
         confirmButton.setOnClickListener(this);
 
         switch (level) {
-            case 3:
+            case TaskUtils.LEVEL_TYPE_3:
                 iconView.setImageResource(R.mipmap.a_activity_level_update3);
                 break;
-            case 4:
+            case TaskUtils.LEVEL_TYPE_4:
                 iconView.setImageResource(R.mipmap.a_activity_level_update4);
                 break;
-            case 5:
+            case TaskUtils.LEVEL_TYPE_5:
                 iconView.setImageResource(R.mipmap.a_activity_level_update5);
                 break;
-            case 1:
-            case 2:
+            case TaskUtils.LEVEL_TYPE_1:
+            case TaskUtils.LEVEL_TYPE_2:
                 iconView.setImageResource(R.mipmap.a_activity_level_update2);
                 break;
             default:

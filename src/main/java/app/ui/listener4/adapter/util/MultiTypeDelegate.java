@@ -23,7 +23,7 @@ public abstract class MultiTypeDelegate<T> {
 
     public final int getItemTypeAt( List<T> datas, int paramInt){
         T paramT = datas.get(paramInt);
-        return paramT != null ? getItemType(paramT) : -255;
+        return paramT != null ? getItemType(paramT) : DEFAULT_TYPE;
     }
 
     public MultiTypeDelegate(SparseIntArray paramSparseIntArray) {
