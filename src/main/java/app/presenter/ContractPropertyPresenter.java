@@ -6,6 +6,7 @@ import com.app.sdk.R;
 
 import app.data2.DataManager;
 import app.util2.LogUtil;
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -212,7 +213,7 @@ public class ContractPropertyPresenter extends BasePresenter {
      */
     private void loadContractInfo() {
         // The quote for this code supplies cnyPrice. A missing quote leaves it at 0.
-        DataItemDetail detail = DataManager.getInstance().getTickByCode(3224113);
+        DataItemDetail detail = DataManager.getInstance().getTickByCode(GTSConst.CNY_CODE);
         if (detail != null) {
             cnyPrice = DoubleConverter
                     .toDoubleData(detail.getString("CurPrice"));
