@@ -27,7 +27,7 @@ import app.presenter.TokenDelegateCallback;
 import app.presenter.PresenterDelegateCallback;
 import app.presenter.TokenStatusCallback;
 import app.presenter.UserLoginCallback;
-import app.presenter.LoginCallBack;
+import app.presenter.LogoutCallBack;
 import app.presenter.TokenPassThroughCallBack;
 import app.presenter.TokenReqForwarder;
 import app.presenter.DemoCheckCallback;
@@ -203,7 +203,7 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("token", getToken());
         String sec = gson.toJson(builder.build());
-        postRequest(context, false, "user/logout", sec, new LoginCallBack(this));
+        postRequest(context, false, "user/logout", sec, new LogoutCallBack(this));
     }
 
     //获取兑换商品列表

@@ -10,10 +10,10 @@ import www.com.library.interfaces.ReqCallBack;
 /**
  * Only reacts to success. Failures produce no action at all.
  */
-public class LoginCallBack implements ReqCallBack<LoginBean> {
+public class LogoutCallBack implements ReqCallBack<LoginBean> {
     public final TokenPresenter presenter;
 
-    public LoginCallBack(TokenPresenter presenter) {
+    public LogoutCallBack(TokenPresenter presenter) {
         this.presenter = presenter;
     }
 
