@@ -27,21 +27,9 @@ import app.presenter.TokenDelegateCallback;
 import app.presenter.PresenterDelegateCallback;
 import app.presenter.TokenStatusCallback;
 import app.presenter.UserLoginCallback;
-import app.presenter.LoginCallBack;
-import app.presenter.TokenRelayCallBack1;
-import app.presenter.TokenRelayCallBack2;
-import app.presenter.TokenRelayCallBack3;
-import app.presenter.TokenRelayCallBack4;
-import app.presenter.TokenRelayCallBack5;
-import app.presenter.TokenRelayCallBack6;
-import app.presenter.TokenRelayCallBack7;
-import app.presenter.TokenRelayCallBack8;
-import app.presenter.TokenRelayCallBack9;
-import app.presenter.TokenRelayCallBack10;
-import app.presenter.TokenReqForwarderB;
-import app.presenter.TokenReqForwarderC;
-import app.presenter.TokenReqForwarderD;
-import app.presenter.TokenReqForwarderE;
+import app.presenter.LogoutCallBack;
+import app.presenter.TokenPassThroughCallBack;
+import app.presenter.TokenReqForwarder;
 import app.presenter.DemoCheckCallback;
 import app.presenter.DeviceInfoCallback;
 import app.presenter.TokenForwardCallback;
@@ -68,7 +56,7 @@ import app.presenter.PassThroughCallBack;
 import app.presenter.ForwardCallBack;
 import app.presenter.MyQuestionListCallBack;
 import app.presenter.DelegateCallBack;
-import app.presenter.DepositDraftCallBack2;
+import app.presenter.DepositDraftCountCallBack;
 import app.presenter.ReroutingCallBack;
 import app.presenter.DepositDraftSetCallBack;
 import app.presenter.PresenterCallbackWrapper;
@@ -215,7 +203,7 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("token", getToken());
         String sec = gson.toJson(builder.build());
-        postRequest(context, false, "user/logout", sec, new LoginCallBack(this));
+        postRequest(context, false, "user/logout", sec, new LogoutCallBack(this));
     }
 
     //获取兑换商品列表
@@ -224,7 +212,7 @@ public class TokenPresenter extends SessionRequest {
         spMap.put("token", getToken());
         // The token travels twice: inside the parameter map and as the separate token argument of
         // postRequestWithParams.
-        postRequestWithParams(context, true, "score/queryExchangeInfo", getToken(), spMap, new TokenRelayCallBack4(this, callBack));
+        postRequestWithParams(context, true, "score/queryExchangeInfo", getToken(), spMap, new TokenPassThroughCallBack(this, callBack));
     }
 
     //用户存取款总额
@@ -245,7 +233,7 @@ public class TokenPresenter extends SessionRequest {
     public void queryTaskFlag(ReqCallBack callBack) {
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, true, "score/queryTaskFlag", getToken(), spMap, new TokenRelayCallBack7(this, callBack));
+        postRequestWithParams(context, true, "score/queryTaskFlag", getToken(), spMap, new TokenPassThroughCallBack(this, callBack));
     }
 
     //获取邮箱验证码 score/sendAuthEmail
@@ -257,7 +245,7 @@ public class TokenPresenter extends SessionRequest {
             // If encryption throws, nothing is posted and callBack is never invoked.
             builder.put("domain", AESCrypto.Encrypt(domain));
             String sec = gson.toJson(builder.build());
-            postRequest(context, true, "score/sendAuthEmail", sec, new TokenRelayCallBack10(this, callBack));
+            postRequest(context, true, "score/sendAuthEmail", sec, new TokenPassThroughCallBack(this, callBack));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,14 +315,14 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("taskId", taskId + "");
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "score/getTaskScore", sec, new TokenRelayCallBack3(this, callBack));
+        postRequest(context, true, "score/getTaskScore", sec, new TokenPassThroughCallBack(this, callBack));
     }
 
     //查询id
     public void queryCustomerDetail(ReqCallBack callBack) {
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, true, "score/queryCustomerDetail", getToken(), spMap, new TokenRelayCallBack6(this, callBack));
+        postRequestWithParams(context, true, "score/queryCustomerDetail", getToken(), spMap, new TokenPassThroughCallBack(this, callBack));
     }
 
     public void deletePriceWarn(String id, String symbolCode, ReqCallBack callBack) {
@@ -348,7 +336,7 @@ public class TokenPresenter extends SessionRequest {
     public void getInviteCode(ReqCallBack callBack) {
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, true, "recommend/getInviteCode", getToken(), spMap, new TokenReqForwarderD(this, callBack));
+        postRequestWithParams(context, true, "recommend/getInviteCode", getToken(), spMap, new TokenReqForwarder(this, callBack));
     }
 
     //查询板板金额
@@ -370,7 +358,7 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("taskId", taskId + "");
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "score/finishedTask", sec, new TokenRelayCallBack1(this, callBack));
+        postRequest(context, true, "score/finishedTask", sec, new TokenPassThroughCallBack(this, callBack));
     }
 
     //自选列表
@@ -424,7 +412,7 @@ public class TokenPresenter extends SessionRequest {
     public void queryCustomerDeviceList(ReqCallBack callBack) {
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, true, "person/getCustomerDeviceList", getToken(), spMap, new TokenReqForwarderC(this, callBack));
+        postRequestWithParams(context, true, "person/getCustomerDeviceList", getToken(), spMap, new TokenReqForwarder(this, callBack));
     }
 
     private void handleLoginResponse(String cipherText) {
@@ -510,7 +498,7 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("couponId", couponid);
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "activity/useCoupon", sec, new TokenRelayCallBack5(this, callBack));
+        postRequest(context, true, "activity/useCoupon", sec, new TokenPassThroughCallBack(this, callBack));
     }
 
     // 领金币
@@ -520,7 +508,7 @@ public class TokenPresenter extends SessionRequest {
         builder.put("taskId", taskId + "");
         builder.put("step", "1");
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "score/task/everyday/finished", sec, new TokenRelayCallBack2(this, callBack));
+        postRequest(context, true, "score/task/everyday/finished", sec, new TokenPassThroughCallBack(this, callBack));
     }
 
     //查询金币记录
@@ -572,7 +560,7 @@ public class TokenPresenter extends SessionRequest {
         ParamsBuilder builder = ParamsBuilder.create();
         builder.put("score", gt);
         String ss = gson.toJson(builder.build());
-        postRequest(context, true, "score/exchange", ss, new TokenRelayCallBack8(this, callBack));
+        postRequest(context, true, "score/exchange", ss, new TokenPassThroughCallBack(this, callBack));
     }
 
     //体验账号完成任务
@@ -580,7 +568,7 @@ public class TokenPresenter extends SessionRequest {
 
         HashMap<String, String> spMap = new HashMap<>();
         spMap.put("token", getToken());
-        postRequestWithParams(context, false, "score/finishedDemoTask", getToken(), spMap, new TokenRelayCallBack9(this, callBack));
+        postRequestWithParams(context, false, "score/finishedDemoTask", getToken(), spMap, new TokenPassThroughCallBack(this, callBack));
     }
 
     //弹出代金券
@@ -600,7 +588,7 @@ public class TokenPresenter extends SessionRequest {
 
         ParamsBuilder builder = ParamsBuilder.create();
         String sec = gson.toJson(builder.build());
-        postRequest(context, true, "user/queryKycInfo", sec, new TokenReqForwarderE(this, callBack));
+        postRequest(context, true, "user/queryKycInfo", sec, new TokenReqForwarder(this, callBack));
     }
 
     //排序
@@ -621,7 +609,7 @@ public class TokenPresenter extends SessionRequest {
         builder.put("idDocumentNumber", idCard);
         builder.put("email", email);
         String ss = gson.toJson(builder.build());
-        postRequest(context, true, "person/updatePersonInfo", ss, new TokenReqForwarderB(this, callBack));
+        postRequest(context, true, "person/updatePersonInfo", ss, new TokenReqForwarder(this, callBack));
     }
 
     //注销账户 验证码
@@ -933,7 +921,7 @@ public class TokenPresenter extends SessionRequest {
         String url = "deposit/depositDraft/count/" + GTConfig.instance().mCurRealName;
         ParamsBuilder builder = ParamsBuilder.create();
         String ss = gson.toJson(builder.build());
-        postRequest(context, true, url, ss, new DepositDraftCallBack2(this, callBack, activity));
+        postRequest(context, true, url, ss, new DepositDraftCountCallBack(this, callBack, activity));
     }
 
     //存取款是否显示草稿箱弹框
