@@ -427,7 +427,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			if (BaseDialog.getInstance() != null && BaseDialog.getInstance().getOwnerActivity() != null && !BaseDialog.getInstance().getOwnerActivity().isFinishing()) {
 				BaseDialog.getInstance().dismiss();
 			}
-			if (BasePopWindow.instance() != null && ((BasePopWindow) BasePopWindow.instance()).activity != null && !((BasePopWindow) BasePopWindow.instance()).activity.isFinishing()) {
+			if (BasePopWindow.instance() != null && BasePopWindow.instance().activity != null && !BasePopWindow.instance().activity.isFinishing()) {
 				BasePopWindow.instance().hidden();
 			}
 		} catch (Exception e) {

@@ -126,9 +126,9 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 		rememberPasswordCheckBox = (CheckBox) findViewById(R.id.login_remember_password);
 		loginErrorText = (TintTextView) findViewById(R.id.tv_login_error);
 		passwordEyeButton = (TintImageView) findViewById(R.id.lpassword_eye);
-		usernameLayout = (View) findViewById(R.id.username_layout);
-		passwordLayout = (View) findViewById(R.id.pass_layout);
-		forgotPasswordView = (View) findViewById(R.id.login_forgot_password);
+		usernameLayout = findViewById(R.id.username_layout);
+		passwordLayout = findViewById(R.id.pass_layout);
+		forgotPasswordView = findViewById(R.id.login_forgot_password);
 		deviceSafetyView = (DeviceSafetyView) findViewById(R.id.device_safe_view);
 
 		signInButton.setOnClickListener(this);

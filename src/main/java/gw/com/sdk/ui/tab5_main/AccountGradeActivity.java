@@ -131,7 +131,7 @@ public class AccountGradeActivity extends TokenBaseActivity {
 
         titleBar7 = (CommonTitleBar2) findViewById(R.id.title_bar);
 
-        statusView = (View) findViewById(R.id.statu_view_height);
+        statusView = findViewById(R.id.statu_view_height);
 
         gradeTitleText = (TextView) findViewById(R.id.tv_account_grade_title);
 

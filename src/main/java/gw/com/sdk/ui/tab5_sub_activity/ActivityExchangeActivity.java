@@ -262,7 +262,7 @@ public class ActivityExchangeActivity extends BaseActivity {
 			}
 			// Rounds the balance down to a whole number of units. For example, with maxPoint 1050
 			// and pointPerUnit 100, 1050 / 100 = 10.5 truncates to 10, and the field gets 1000.
-			String maxInput = String.valueOf((int) (pointPerUnit * (int) ((int) (maxPoint / pointPerUnit))));
+			String maxInput = String.valueOf((int) (pointPerUnit * (int) (maxPoint / pointPerUnit)));
 			pointInput.setText(maxInput);
 			pointInput.setSelection(maxInput.length());
 			refreshSubmitState();

@@ -88,7 +88,7 @@ public class FlashNewsFragment extends PushMsgTabFragment implements XRecyclerVi
     public void initLayoutView() {
         recyclerView = (XRecyclerView) mRootView.findViewById(R.id.flash_content);
         netErrorLayout = mRootView.findViewById(R.id.net_error_layout);
-        emptyLayout = (View) mRootView.findViewById(R.id.rl_empty);
+        emptyLayout = mRootView.findViewById(R.id.rl_empty);
         animView = (ImageAnim) mRootView.findViewById(R.id.animLayout);
         emptyTitleView = (TextView) mRootView.findViewById(R.id.emptyTitle);
         dateView = (TextView) mRootView.findViewById(R.id.tv_date_view);

@@ -26,7 +26,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
-import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
 
 /**
@@ -100,7 +99,7 @@ public class MainImportantTabFragment extends PushMsgTabFragment {
             DataItemResult result = dataResult;
             if (result != null && result.getDataList() != null && dataResult.getDataList().size() > 0) {
                 for (int index = 0; index < dataResult.getDataList().size(); index++) {
-                    if (((DataItemDetail) dataResult.getDataList().get(index)).getInt("type") == 1) {
+                    if (dataResult.getDataList().get(index).getInt("type") == 1) {
                         currentTab = index;
                         break;
                     }

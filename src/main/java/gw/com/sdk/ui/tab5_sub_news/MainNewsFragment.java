@@ -240,7 +240,7 @@ public class MainNewsFragment extends PushMsgTabFragment {
             currentFragment.setUserVisibleHint(false);
         }
         fragment.setUserVisibleHint(true);
-        currentFragment = (PushMsgTabFragment) fragment;
+        currentFragment = fragment;
     }
 
 

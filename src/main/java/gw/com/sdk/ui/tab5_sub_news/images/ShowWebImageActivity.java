@@ -39,7 +39,7 @@ public class ShowWebImageActivity extends BaseActivity {
         int selectIndex = args.getInt("index");
 
         viewPager = (HackyViewPager) findViewById(R.id.view_pager);
-        closeButton = (View) findViewById(R.id.close_btn);
+        closeButton = findViewById(R.id.close_btn);
         closeButton.setOnClickListener(new WebImageCloseListener(this));
         viewPager.setAdapter(new ImagePagerAdapter());
         // Must follow setAdapter, because ViewPager ignores the request while it has no adapter.
