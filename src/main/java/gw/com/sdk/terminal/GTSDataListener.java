@@ -15,6 +15,7 @@ import com.velvino.chart.output.utils.GTTTimeDataModel;
 import lib.rx.event.bus.EventBus;
 
 import gw.com.jni.library.terminal.DataListener;
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.BaseActivity;
@@ -156,7 +157,7 @@ public class GTSDataListener extends DataListener {
         switch (cmd) {
             // If object is not a GTTNotifyModel, the bundle carries only iNotification and iValue.
             // Subscribers must allow for the missing keys.
-            case 10002:
+            case GTSConst.REPLY_UPTRENDDATA_LIST:
                 // time-sharing chart data
                 if (object instanceof GTTNotifyModel) {
                     GTTNotifyModel mModel = (GTTNotifyModel) object;
@@ -182,7 +183,7 @@ public class GTSDataListener extends DataListener {
 
                 break;
 
-            case 10001:
+            case GTSConst.REPLY_KLINEDATA_LIST:
                 // K-line chart data
                 if (object instanceof GTTNotifyModel) {
                     GTTNotifyModel mModel = (GTTNotifyModel) object;
@@ -260,7 +261,7 @@ public class GTSDataListener extends DataListener {
 
         switch (cmd) {
 
-            case 1000: {
+            case GTSConst.REPLY_LOGIN_RESULT: {
                 // iNotification 6 is a forced logout. Both connections are marked down before any
                 // screen check, so they stay down even on the early returns below.
                 if (iNotification == 6) {
@@ -353,7 +354,7 @@ public class GTSDataListener extends DataListener {
                 EventBus.getInstance().post("1000", bundleRxBus(iNotification, iValue, strObject));
                 break;
             }
-            case 1100: {
+            case GTSConst.REPLY_DICT_LIST: {
                 Logger.e("onServerResponse \u91cd\u8fde\u6570\u636e\u5b57\u5178\u56de\u5305 iNotification = " + iNotification
                         + " iValue = " + iValue);
                 EventBus.getInstance().postSticky("1100", bundleRxBus(iNotification, iValue, strObject));
@@ -363,7 +364,7 @@ public class GTSDataListener extends DataListener {
             // Caches the zone codes, then sets the zone's flag if any entry has a non-zero
             // TradeState. The scan stops at the first match. A missing key or a non-object element
             // throws, which the catch blocks absorb, so the scan ends there.
-            case 5001: {
+            case GTSConst.REPLY_SYMBOL_LIST: {
                 Logger.i("onServerResponse \u884c\u60c5\u5217\u8868\u56de\u5305\u63a5\u6536\u5230\u56de\u8c03REPLY_SYMBOL_LIST iNotification = "
                         + iNotification + " strObject = ");
 
@@ -391,13 +392,13 @@ public class GTSDataListener extends DataListener {
 
                 // Only zone 14 is republished, and only while switch "15" is on. Other zones are
                 // just cached.
-                if (iNotification == 14 && DataManager.getInstance().isSwitchOn("15")) {
+                if (iNotification == GTSConst.ZONE_TYPE_SELF && DataManager.getInstance().isSwitchOn("15")) {
                     EventBus.getInstance().postSticky("5001", bundleRxBus(iNotification, iValue, strObject));
                 }
 
                 break;
             }
-            case 5002: {
+            case GTSConst.REPLY_SYMBOL_UPDATE: {
                 Logger.i("onServerResponse \u884c\u60c5\u5217\u8868\u4ea7\u54c1\u66f4\u65b0\u63a5\u6536\u5230\u56de\u8c03REPLY_SYMBOL_UPDATE iNotification = "
                         + iNotification + " iValue = " + iValue + " strObject = " + strObject);
 
@@ -424,7 +425,7 @@ public class GTSDataListener extends DataListener {
 
             // A payload that is not JSON counts as an empty list and clears the map. The loaded
             // flag is set either way.
-            case 2001: {
+            case GTSConst.REPLY_POSTION_LIST: {
                 if (JsonUtil.isJsonData(strObject)) {
                     DataManager.getInstance().setPositionList(strObject);
                 } else {
@@ -437,7 +438,7 @@ public class GTSDataListener extends DataListener {
 
                 break;
             }
-            case 2002: {
+            case GTSConst.REPLY_POSTION_UPDATE: {
                 Logger.i("onServerResponse REPLY_POSTION_UPDATE\u6301\u4ed3\u5217\u8868\u5355\u6761\u8ba2\u5355\u66f4\u65b0REPLY_POSTION_UPDATE iNotification = "
                         + iNotification + " iValue = " + iValue + " strObject = ");
 
@@ -450,7 +451,7 @@ public class GTSDataListener extends DataListener {
             }
             // Additions republish the full-list topic "2001" so list subscribers refresh. 2004
             // does the same.
-            case 2003: {
+            case GTSConst.REPLY_POSTION_ADD: {
                 Logger.i("onServerResponse REPLY_POSTION_ADD\u6301\u4ed3\u5217\u8868\u6dfb\u52a0REPLY_POSTION_ADD iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject);
 
@@ -461,7 +462,7 @@ public class GTSDataListener extends DataListener {
                 EventBus.getInstance().postSticky("2001", bundleRxBus(iNotification, iValue, strObject));
                 break;
             }
-            case 2004: {
+            case GTSConst.REPLY_POSTION_DELETE: {
                 Logger.i("onServerResponse REPLY_POSTION_DELETE\u6301\u4ed3\u5217\u8868\u5220\u9664REPLY_POSTION_DELETE iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject);
 
@@ -472,7 +473,7 @@ public class GTSDataListener extends DataListener {
                 break;
             }
             // ids stays null when the payload is not JSON, so the "object" key then holds null.
-            case 2005: {
+            case GTSConst.REPLY_POSTION_UPDATELIST: {
                 ArrayList<Integer> ids = null;
                 if (JsonUtil.isJsonData(strObject)) {
                     ids = DataManager.getInstance().updatePositionsFromJson(iNotification, strObject);
@@ -487,7 +488,7 @@ public class GTSDataListener extends DataListener {
                 break;
             }
             // Fills OrderCache, but sets the same "positionType" flag as 2001.
-            case 2006: {
+            case GTSConst.REPLY_POSTION_SUM_LIST: {
                 if (JsonUtil.isJsonData(strObject)) {
                     OrderCache.getInstance().loadFromJson(strObject);
                 } else {
@@ -499,7 +500,7 @@ public class GTSDataListener extends DataListener {
                 EventBus.getInstance().postSticky("2006", bundleRxBus(iNotification, iValue, strObject));
                 break;
             }
-            case 2007: {
+            case GTSConst.REPLY_POSTION_SUM_UPDATELIST: {
                 ArrayList<Integer> ids = null;
                 if (JsonUtil.isJsonData(strObject)) {
                     ids = OrderCache.getInstance().collectMatchingIds(iNotification, strObject);
@@ -513,7 +514,7 @@ public class GTSDataListener extends DataListener {
                 EventBus.getInstance().post("2007", bundlebatch);
                 break;
             }
-            case 3001: {
+            case GTSConst.REPLY_DEAL_LIST: {
                 Logger.i("onServerResponse \u5f53\u65e5\u6210\u4ea4\u5217\u8868\u56de\u5305\u63a5\u6536\u5230\u56de\u8c03REPLY_DEAL_LIST iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = ");
 
@@ -530,7 +531,7 @@ public class GTSDataListener extends DataListener {
             }
             // Adds one deal to history. The listed deal types show a tip on the current screen.
             // "3001" is posted even when parsing fails.
-            case 3003: {
+            case GTSConst.REPLY_DEAL_ADD: {
                 Logger.i("onServerResponse \u5f53\u65e5\u6210\u4ea4\u5217\u8868\u6dfb\u52a0REPLY_DEAL_ADD iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject);
 
@@ -572,7 +573,7 @@ public class GTSDataListener extends DataListener {
                 EventBus.getInstance().postSticky("3001", bundleRxBus(iNotification, iValue, strObject));
                 break;
             }
-            case 3004: {
+            case GTSConst.REPLY_WIN_LIST: {
                 Logger.i("onServerResponse \u5f53\u65e5\u76c8\u4e8f\u5217\u8868\u56de\u5305\u63a5\u6536\u5230\u56de\u8c03REPLY_WIN_LIST iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = ");
 
@@ -589,7 +590,7 @@ public class GTSDataListener extends DataListener {
             }
             // The single item goes out on "3005" only for a JSON payload. "3004" is always posted
             // so the list refreshes.
-            case 3005:
+            case GTSConst.REPLY_WIN_ADD:
                 Logger.i("onServerResponse \u5f53\u65e5\u76c8\u4e8f\u5217\u8868\u6dfb\u52a0REPLY_WIN_ADD iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject);
                 if (JsonUtil.isJsonData(strObject)) {
@@ -600,7 +601,7 @@ public class GTSDataListener extends DataListener {
                 EventBus.getInstance().postSticky("3004", bundleRxBus(iNotification, iValue, strObject));
 
                 break;
-            case 4001:
+            case GTSConst.REPLY_ORDER_LIST:
                 Logger.i("onServerResponse \u6302\u5355\u5217\u8868\u56de\u5305\u63a5\u6536\u5230\u56de\u8c03REPLY_ORDER_LIST iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = ");
 
@@ -616,7 +617,7 @@ public class GTSDataListener extends DataListener {
                 break;
             // Single updates, additions (4003) and removals (4004, 4006) all republish on the list
             // topic "4001".
-            case 4002:
+            case GTSConst.REPLY_ORDER_UPDATE:
                 Logger.i("onServerResponse \u6302\u5355\u5217\u8868\u5355\u6761\u8ba2\u5355\u66f4\u65b0 iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject);
 
@@ -626,7 +627,7 @@ public class GTSDataListener extends DataListener {
 
                 EventBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
                 break;
-            case 4003: {
+            case GTSConst.REPLY_ORDER_ADD: {
                 Logger.i("onServerResponse \u6302\u5355\u5217\u8868\u6dfb\u52a0REPLY_ORDER_ADD iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject);
 
@@ -639,8 +640,8 @@ public class GTSDataListener extends DataListener {
                 break;
             }
             // Both commands remove the order whose id is in iNotification.
-            case 4004:
-            case 4006:
+            case GTSConst.REPLY_ORDER_CANCEL:
+            case GTSConst.REPLY_ORDER_DELETE:
                 Logger.i("onServerResponse \u6302\u5355\u5217\u8868\u5220\u9664 iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = ");
 
@@ -648,7 +649,7 @@ public class GTSDataListener extends DataListener {
 
                 EventBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
                 break;
-            case 4005:
+            case GTSConst.REPLY_ORDER_UPDATELIST:
                 if (JsonUtil.isJsonData(strObject)) {
                     DataManager.getInstance().updateOrderListJson(strObject);
                 }
@@ -658,7 +659,7 @@ public class GTSDataListener extends DataListener {
 
             // The zone flag is set only if it is not already on, and flag "14" is always set. The
             // subscription is refreshed after both flags change.
-            case 5005: {
+            case GTSConst.REPLY_SYMBOL_ALLLIST: {
                 Logger.i("onServerResponse \u884c\u60c5\u6240\u6709\u677f\u5757\u4ea7\u54c1\u56de\u5305\u63a5\u6536\u5230\u56de\u8c03REPLY_SYMBOL_ALLLIST iNotification = "
                         + iNotification + " iValue = " + iValue + "  strObject =");
 
@@ -678,7 +679,7 @@ public class GTSDataListener extends DataListener {
             }
             // Subscribers get the result of Copy(), not the item returned by updateTick. Case 5002
             // posts the upsertTick result directly.
-            case 5006: {
+            case GTSConst.REPLY_SYMBOL_TICK_UPDATE: {
                 DataItemDetail detailData = null;
                 if (JsonUtil.isJsonData(strObject)) {
                     try {
@@ -700,8 +701,8 @@ public class GTSDataListener extends DataListener {
 
             // Both commands post userItem on "6002". When the payload is not JSON, the previously
             // stored userItem is sent.
-            case 6002:
-            case 6003: {
+            case GTSConst.REPLY_ACCOUNT_UPDATE:
+            case GTSConst.REPLY_ACCOUNT_ADD: {
                 if (JsonUtil.isJsonData(strObject)) {
                     DataManager.getInstance().setUserInfo(strObject);
                 }
@@ -711,7 +712,7 @@ public class GTSDataListener extends DataListener {
             }
 
             // order request succeeded
-            case 7000: {
+            case GTSConst.REPLY_ORDER_SUCCESS: {
                 Logger.i("onServerResponse \u4e0b\u5355\u6210\u529f\u901a\u77e5REPLY_ORDER_SUCCESS cmd = " + cmd
                         + " iNotification = " + iNotification + " iValue = " + iValue + "seqList ==  " + seqList.get(iNotification + "") + "str = " + strObject);
 
@@ -798,7 +799,7 @@ public class GTSDataListener extends DataListener {
                 break;
             }
             // order request failed
-            case 7001: {
+            case GTSConst.REPLY_ORDER_FAILED: {
                 Logger.i("onServerResponse \u4e0b\u5355\u5931\u8d25\u901a\u77e5REPLY_ORDER_FAILED cmd = " + cmd + " iNotification = " + iNotification + " iValue = " + iValue + ", seqList ==  " + seqList.get(iNotification + "") + ", id = " + id + ", str = " + strObject);
 
 
@@ -869,7 +870,7 @@ public class GTSDataListener extends DataListener {
 
             // iNotification 0 means the quote server is connected. The subscribed set is cleared
             // before "8000" true is posted, so handlers that subscribe again start from empty.
-            case 8000:
+            case GTSConst.REPLY_QLOGIN_STATE:
                 Logger.e("onServerResponse \u91cd\u8fde\u884c\u60c5\u670d\u52a1\u5668\u72b6\u6001 iNotification = "
                         + iNotification + " iValue = " + iValue);
                 if (iNotification == 0) {
@@ -883,7 +884,7 @@ public class GTSDataListener extends DataListener {
                 break;
 
             // Same 0-means-connected rule for the trade server. No subscription state is reset.
-            case 8001:
+            case GTSConst.REPLY_TLOGIN_STATE:
                 Logger.e("onServerResponse \u91cd\u8fde\u4ea4\u6613\u670d\u52a1\u5668\u72b6\u6001 iNotification = "
                         + iNotification + " iValue = " + iValue);
                 if (iNotification == 0) {
@@ -900,20 +901,20 @@ public class GTSDataListener extends DataListener {
                 break;
 
             // Acts only when iValue is 0, passing iNotification as the connection state.
-            case 8005:
+            case GTSConst.REPLY_NETWORK_STATE:
                 if (iValue == 0) {
                     ReconnectManager.getInstance().onServerResponse(iNotification);
                 }
                 break;
 
             // Notice type 1 comes from 9001. Case 40004 uses type 2.
-            case 9001: {
+            case GTSConst.REPLY_POS_WARNING_PRICE_NOTIFY: {
                 getNoticWran(bundleRxBus(iNotification, iValue, strObject), 1);
                 break;
             }
 
             // config file finished downloading
-            case 9002: {
+            case GTSConst.REPLY_NOTIFY_CFG_UPDATE: {
                 Logger.i(cmd + "--strObject=" + strObject + "-iNotification-" + iNotification + "-iValue-" + iValue);
 
                 // Reloads only when iNotification equals the build's config value and the flag is
@@ -926,7 +927,7 @@ public class GTSDataListener extends DataListener {
 
             // Payloads of one character or less are skipped before the JSON check. Valid ones
             // overwrite the file named by timeConfigName.
-            case 9003: {
+            case GTSConst.REPLY_CLOSE_TIME: {
                 Logger.i("GTSConst.REPLY_CLOSE_TIME strObject=" + strObject + "-iNotification-" + iNotification + "-iValue-" + iValue);
 
                 if (strObject != null
@@ -935,7 +936,7 @@ public class GTSDataListener extends DataListener {
                 }
                 break;
             }
-            case 9004: {
+            case GTSConst.REPLY_HIS_TICK: {
 
                 Logger.i(cmd + "--strObject=" + strObject + "-iNotification-" + iNotification + "-iValue-" + iValue);
 
@@ -943,20 +944,20 @@ public class GTSDataListener extends DataListener {
                 break;
             }
 
-            case 10003: {
+            case GTSConst.REPLY_UPTRENDDATA_NEXTDAY: {
                 Logger.i("onServerResponse \u5206\u65f6\u56fe\u6570\u636e\u6700\u540e\u4e00\u6839\u7ebf\u66f4\u65b0\u5230\u8fbe\u7b2c\u4e8c\u4e2a\u4ea4\u6613\u65e5REPLY_UPTRENDDATA_NEXTDAY cmd = " + cmd + " iNotification = " +
                         iNotification);
                 EventBus.getInstance().post("10003", bundleRxBus(iNotification, iValue, strObject));
                 break;
             }
-            case 10004: {
+            case GTSConst.REPLY_HIGHLOWDATA: {
                 Logger.i(cmd + "--REPLY_HIGHLOWDATA --strObject=" + strObject + "-iNotification-" + iNotification + "-iValue-" + iValue);
                 EventBus.getInstance().post("10004", bundleRxBus(iNotification, iValue, strObject));
                 break;
             }
 
             // indicator switched
-            case 12000: {
+            case GTSConst.REPLY_MSG_GETINDICATOR: {
                 // Builds the formulas in the same order as case 10001. The request count is the
                 // negated kLineNumbers, with 0, 0 as the last arguments.
                 GTTFormularContent superFormular = new GTTFormularContent();
@@ -986,7 +987,7 @@ public class GTSDataListener extends DataListener {
             }
 
             // latest K-line bar
-            case 12001: {
+            case GTSConst.REPLY_KLINETICK_UPDATE: {
                 // Reads the latest bar at the interval of the current chart periodicity. The
                 // request count is the negated cache size.
                 GTTKDataModel modelItem = new GTTKDataModel();
@@ -1007,7 +1008,7 @@ public class GTSDataListener extends DataListener {
             }
 
             // latest time-sharing bar
-            case 12002: {
+            case GTSConst.REPLY_UPTRENDTICK_UPDATE: {
                 GTTTimeDataModel modelItem = new GTTTimeDataModel();
                 AppTerminal.instance().getUptrendDataLatest(iNotification, modelItem);
                 Logger.i("onServerResponse \u5206\u65f6\u6700\u540e\u4e00\u6839\u7ebf\u6570\u636e\u56de\u5305 cmd = " + cmd
@@ -1021,7 +1022,7 @@ public class GTSDataListener extends DataListener {
             }
 
             // Marks iNotification as active before posting.
-            case 13000:
+            case GTSConst.REPLY_MARGIN_UPDATE:
                 Logger.i("onServerResponse \u5c42\u7ea7\u4fdd\u8bc1\u91d1\u63a5\u6536\u5230\u56de\u8c03REPLY_MARGIN_UPDATE iNotification = "
                         + iNotification + " iValue = " + iValue + "  strObject =" + strObject);
 
@@ -1031,28 +1032,28 @@ public class GTSDataListener extends DataListener {
                 break;
 
             // Commands 40000 to 40005, except 40004, are republished unchanged as sticky events.
-            case 40000:
+            case GTSConst.REPLY_POS_WARNING_ADD:
                 EventBus.getInstance().postSticky("40000", bundleRxBus(iNotification, iValue, strObject));
                 break;
-            case 40001:
+            case GTSConst.REPLY_POS_WARNING_UPDATE:
                 EventBus.getInstance().postSticky("40001", bundleRxBus(iNotification, iValue, strObject));
                 break;
-            case 40002:
+            case GTSConst.REPLY_POS_WARNING_DEL:
                 EventBus.getInstance().postSticky("40002", bundleRxBus(iNotification, iValue, strObject));
                 break;
-            case 40003:
+            case GTSConst.REPLY_POS_WARNING_LIST:
                 EventBus.getInstance().postSticky("40003", bundleRxBus(iNotification, iValue, strObject));
                 break;
-            case 40004: {
+            case GTSConst.REPLY_POS_WARNING_NOTIFY: {
                 getNoticWran(bundleRxBus(iNotification, iValue, strObject), 2);
                 break;
             }
-            case 40005:
+            case GTSConst.REPLY_WARNING:
                 EventBus.getInstance().postSticky("40005", bundleRxBus(iNotification, iValue, strObject));
                 break;
             // The account info is read back from the terminal; strObject is ignored. "40006" is
             // posted only for account type 1, and nothing is posted otherwise.
-            case 40006: {
+            case GTSConst.REPLY_GROUP_UPDATE: {
                 String assetInfo = AppTerminal.instance().GetAccountInfo();
 
                 if (JsonUtil.isJsonData(assetInfo)) {
