@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	private void notifyPendingOrder(Context context) {
 		if (GTConfig.instance().getBooleanValue("pendingOrderNoticeSoundOnisopen", true)) {
 			if (soundPool == null) {
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					SoundPool.Builder builder = new SoundPool.Builder();
 					builder.setMaxStreams(2);
 					AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();

@@ -369,7 +369,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			errorLayout.setVisibility(View.GONE);
 		}
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				getActivity().getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 						android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
@@ -430,7 +430,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 		webView.setWebViewClient(new WebFragmentWebViewClient(this));
 
 		webView.setWebChromeClient(new ChromeClient());
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (!BuildEnv.getLogOff()) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
@@ -620,7 +620,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 					break;
 				case 4:
 					try {
-						if (Build.VERSION.SDK_INT >= 29) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 							if(fileChooser.cameraUri != null) {
 								uri = fileChooser.cameraUri;
 							}

@@ -122,7 +122,7 @@ public class FlashNewsFragment extends PushMsgTabFragment implements XRecyclerVi
         Logger.e("firstVisibleItemPosition = " + layoutManager.findFirstVisibleItemPosition());
         // View.setOnScrollChangeListener exists from API 23. Older devices use RecyclerView's
         // scroll listener instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             recyclerView.setOnScrollChangeListener(new FlashNewsScrollListener(this));
         } else {
             recyclerView.addOnScrollListener(new FlashNewsRecyclerScrollListener(this));

@@ -230,7 +230,7 @@ public class NewsDetailActivity extends BaseActivity {
 
         mWebView.setWebChromeClient(new ProgressChromeClient());
         // 未关闭日志时开启WebView调试
-        if (Build.VERSION.SDK_INT >= 19 && !BuildEnv.getLogOff()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !BuildEnv.getLogOff()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
