@@ -1,6 +1,7 @@
 package gw.com.sdk.ui.tab5_sub_news;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,7 +218,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 valueView.setTextColor(-13911182);
             } else if (level.equals("3")) {
                 description.setTextColor(-5393733);
-                valueView.setTextColor(-16777216);
+                valueView.setTextColor(Color.BLACK);
             }
         }
     }
