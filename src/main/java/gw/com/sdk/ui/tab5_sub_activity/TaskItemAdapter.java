@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -263,7 +264,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
             try {
                 ((BaseActivity)contextOf(TaskItemAdapter.this)).showToast(AppMain.getAppString(R.string.activity_index_task27_tips1));
                 contextOf(TaskItemAdapter.this).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-                TaskUtils.requestTaskCompletion((Activity)contextOf(TaskItemAdapter.this),"finishQQTrade",27);
+                TaskUtils.requestTaskCompletion((Activity)contextOf(TaskItemAdapter.this),"finishQQTrade",TaskUtils.TASK_TYPE_27);
 
             }catch (Exception e){
                 ((BaseActivity)contextOf(TaskItemAdapter.this)).showToast(AppMain.getAppString(R.string.activity_index_task27_tips1_error));
@@ -335,7 +336,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
          */
         private void openNoviceGuide(int id){
             DataItemDetail webDataItem = new DataItemDetail();
-            if (id == 4){
+            if (id == TaskUtils.TASK_TYPE_4){
                 webDataItem.setStringValue("key","new_user_url");
             }else{
                 webDataItem.setStringValue("key","old_user_url");
@@ -353,7 +354,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
             AppActivities.getSingleton().popAllActivityExceptOne(MainActivity.class.getSimpleName());
             MainActivity main = (MainActivity) ObjectSessionStore.getObject(MainActivity.class.getSimpleName()+ GTSDataListener.mainNum);
             if (main != null){
-                if (taskId == 56){
+                if (taskId == TaskUtils.TASK_TYPE_56){
                     main.showPage("community","my_question");
                 }else {
                     main.showPage("community","real_time");
@@ -384,7 +385,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
         private void handleTaskClick(int position, final DataItemDetail taskModel) {
             int viewType = taskModel.getInt("id");
             if (GTConfig.instance().getAccountType() == 0){
-                if (viewType ==2) {
+                if (viewType ==TaskUtils.TASK_TYPE_2) {
                     ActivityManager.showRegister((BaseActivity) contextOf(TaskItemAdapter.this), "");
                 }else {
                     ActivityManager.toLoginResult((BaseActivity) contextOf(TaskItemAdapter.this),202,2);
@@ -399,89 +400,89 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
             if (taskStatus ==1){ //未完成任务
                 boolean isFinish = true;
                 switch (viewType){
-                    case 10:
-                    case 19:
-                        openMainQuote(4);
+                    case TaskUtils.TASK_TYPE_10:
+                    case TaskUtils.TASK_TYPE_19:
+                        openMainQuote(GTSConst.ZONE_TYPE_OIL);
                         break;
-                    case 6:
-                    case 14:
+                    case TaskUtils.TASK_TYPE_6:
+                    case TaskUtils.TASK_TYPE_14:
                         openDeposit();
                         isFinish = false;
                         break;
-                    case 13:
-                    case 15:
-                    case 22:
-                        openMainQuote(6);
+                    case TaskUtils.TASK_TYPE_13:
+                    case TaskUtils.TASK_TYPE_15:
+                    case TaskUtils.TASK_TYPE_22:
+                        openMainQuote(GTSConst.ZONE_TYPE_IDEAL);
                         break;
-                    case 26:
+                    case TaskUtils.TASK_TYPE_26:
                         openEmailBinding();
                         isFinish = false;
                         break;
-                    case 11:
-                    case 23:
-                        openMainQuote(7);
+                    case TaskUtils.TASK_TYPE_11:
+                    case TaskUtils.TASK_TYPE_23:
+                        openMainQuote(GTSConst.ZONE_TYPE_STOCK);
                         break;
-                    case 9:
-                    case 20:
-                        openMainQuote(2);
+                    case TaskUtils.TASK_TYPE_9:
+                    case TaskUtils.TASK_TYPE_20:
+                        openMainQuote(GTSConst.ZONE_TYPE_FX);
                         break;
-                    case 24:
-                    case 25:
-                        openMainQuote(16);
+                    case TaskUtils.TASK_TYPE_24:
+                    case TaskUtils.TASK_TYPE_25:
+                        openMainQuote(GTSConst.ZONE_TYPE_RECOMMEND);
                         break;
-                    case 12:
-                    case 21:
-                        openMainQuote(5);
+                    case TaskUtils.TASK_TYPE_12:
+                    case TaskUtils.TASK_TYPE_21:
+                        openMainQuote(GTSConst.ZONE_TYPE_INDEX);
                         break;
-                    case 16:
+                    case TaskUtils.TASK_TYPE_16:
                         openWarn();
                         break;
-                    case 17:
+                    case TaskUtils.TASK_TYPE_17:
                         openQuoteSelfAdd();
                         break;
-                    case 4:
-                    case 8:
+                    case TaskUtils.TASK_TYPE_4:
+                    case TaskUtils.TASK_TYPE_8:
                         openNoviceGuide(viewType);
                         break;
-                    case 18:
-                    case 54:
+                    case TaskUtils.TASK_TYPE_18:
+                    case TaskUtils.TASK_TYPE_54:
                         openActiveFriends();
                         break;
-                    case 3:
-                    case 7:
+                    case TaskUtils.TASK_TYPE_3:
+                    case TaskUtils.TASK_TYPE_7:
                         openKyc();
                         break;
-                    case 27:
+                    case TaskUtils.TASK_TYPE_27:
                         openQqChat();
                         isFinish = false;
                         break;
-                    case 56:
-                    case 57:
+                    case TaskUtils.TASK_TYPE_56:
+                    case TaskUtils.TASK_TYPE_57:
                         openCommunity(viewType);
                         break;
-                    case 55:
+                    case TaskUtils.TASK_TYPE_55:
                         openCommunityCalendar();
                         break;
-                    case 5:
-                    case 50:
+                    case TaskUtils.TASK_TYPE_5:
+                    case TaskUtils.TASK_TYPE_50:
                         openMySelf();
                         break;
-                    case 53:
+                    case TaskUtils.TASK_TYPE_53:
                         openXueyuanPage();
                         break;
-                    case 51:
+                    case TaskUtils.TASK_TYPE_51:
                         openMainHome("1");
                         break;
-                    case 59:
-                    case 60:
+                    case TaskUtils.TASK_TYPE_59:
+                    case TaskUtils.TASK_TYPE_60:
                         openDeposit();
                         isFinish = false;
                         break;
-                    case 52:
-                    case 58:
-                    case 61:
-                    case 62:
-                        openMainQuote(16);
+                    case TaskUtils.TASK_TYPE_52:
+                    case TaskUtils.TASK_TYPE_58:
+                    case TaskUtils.TASK_TYPE_61:
+                    case TaskUtils.TASK_TYPE_62:
+                        openMainQuote(GTSConst.ZONE_TYPE_RECOMMEND);
                         break;
                     default:
                         break;
