@@ -217,11 +217,11 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
          * session store, keyed by its simple name plus GTSDataListener.mainNum. If that lookup
          * yields null, only the stack is cleared.
          */
-        private void openMainQuote(int position){
+        private void openMainQuote(int zoneType){
             AppActivities.getSingleton().popAllActivityExceptOne(MainActivity.class.getSimpleName());
             MainActivity main = (MainActivity) ObjectSessionStore.getObject(MainActivity.class.getSimpleName()+ GTSDataListener.mainNum);
             if (main != null){
-                main.showPage("quote",position+"");
+                main.showPage("quote",zoneType+"");
             }
         }
 
@@ -383,9 +383,9 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
          * Routes a tap on the status button by task id ("id") and taskStatus.
          */
         private void handleTaskClick(int position, final DataItemDetail taskModel) {
-            int viewType = taskModel.getInt("id");
+            int taskId = taskModel.getInt("id");
             if (GTConfig.instance().getAccountType() == 0){
-                if (viewType ==TaskUtils.TASK_TYPE_2) {
+                if (taskId ==TaskUtils.TASK_TYPE_2) {
                     ActivityManager.showRegister((BaseActivity) contextOf(TaskItemAdapter.this), "");
                 }else {
                     ActivityManager.toLoginResult((BaseActivity) contextOf(TaskItemAdapter.this),202,2);
@@ -399,7 +399,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
             // screen. Deposit, email binding and QQ chat keep it open.
             if (taskStatus ==1){ //未完成任务
                 boolean isFinish = true;
-                switch (viewType){
+                switch (taskId){
                     case TaskUtils.TASK_TYPE_10:
                     case TaskUtils.TASK_TYPE_19:
                         openMainQuote(GTSConst.ZONE_TYPE_OIL);
@@ -442,7 +442,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
                         break;
                     case TaskUtils.TASK_TYPE_4:
                     case TaskUtils.TASK_TYPE_8:
-                        openNoviceGuide(viewType);
+                        openNoviceGuide(taskId);
                         break;
                     case TaskUtils.TASK_TYPE_18:
                     case TaskUtils.TASK_TYPE_54:
@@ -458,7 +458,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
                         break;
                     case TaskUtils.TASK_TYPE_56:
                     case TaskUtils.TASK_TYPE_57:
-                        openCommunity(viewType);
+                        openCommunity(taskId);
                         break;
                     case TaskUtils.TASK_TYPE_55:
                         openCommunityCalendar();
@@ -494,7 +494,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
             }else if (taskStatus ==2){ //任务完成
 
                     if (((BaseActivity)contextOf(TaskItemAdapter.this)) !=null) {
-                        requestTokenTask(position, taskModel, viewType);
+                        requestTokenTask(position, taskModel, taskId);
                     }
 
             }
