@@ -43,6 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import www.com.library.app.AppActivities;
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.dialog.BasePopWindow;
 import www.com.library.model.DataItemDetail;
@@ -115,7 +116,7 @@ public class GTSDataListener extends DataListener {
                             // terminal is told network type 0.
                             ReconnectManager.getInstance().stopReconnect(true);
                             ReconnectManager.getInstance().reconnectEnabled = false;
-                            AppTerminal.instance().setNetWorkState(0, false);
+                            AppTerminal.instance().setNetWorkState(AppContances.NET_WORK_NO_TYPE, false);
                             ReconnectManager
                                     .getInstance()
                                     .showAlertMessage(
