@@ -172,8 +172,7 @@ public class  RecoveryManager {
         copyCatch();
         // The zip holds the LOG_FILE_PATH folder itself, so entry names start with that folder's
         // name.
-        boolean flag = ZipUtils.zipFolder(LOG_FILE_PATH, ZIP_LOG_FILE_PATH);
-        return flag;
+        return ZipUtils.zipFolder(LOG_FILE_PATH, ZIP_LOG_FILE_PATH);
     }
 
     /**
@@ -206,8 +205,7 @@ public class  RecoveryManager {
      * @return 对应的文件
      */
     private File getLogZipFile(String path) {
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 
     /**

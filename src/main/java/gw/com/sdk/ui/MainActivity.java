@@ -861,8 +861,7 @@ public class MainActivity extends BaseActivity implements RequestCallback {
             presenter.release();
         }
         DataItemResult allItem = new DataItemResult();
-        Object[] obj2 = new Object[]{SettingsPresenter.buildItemsFor(allItem, "systemList"), allItem};
-        DataCache.putValue("systemList", obj2);
+        DataCache.putValue("systemList", new Object[]{SettingsPresenter.buildItemsFor(allItem, "systemList"), allItem});
     }
 
     /**

@@ -1104,8 +1104,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 	}
 
 	public static boolean openFileChooser(WebFragment webFragment) {
-		boolean flag = webFragment.openFileChooser();
-		return flag;
+		return webFragment.openFileChooser();
 	}
 
 	public static void updateProgress(WebFragment webFragment, int i) {

@@ -94,8 +94,7 @@ public class PositionWarnFragment extends PushMsgTabFragment {
     }
 
     public static PositionWarnFragment newInstance() {
-        PositionWarnFragment positionWranFragment = new PositionWarnFragment();
-        return positionWranFragment;
+        return new PositionWarnFragment();
     }
 
     @Override

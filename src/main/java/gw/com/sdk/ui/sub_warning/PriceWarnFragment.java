@@ -111,8 +111,7 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
     }
 
     public static PriceWarnFragment newInstance() {
-        PriceWarnFragment priceWranFragment = new PriceWarnFragment();
-        return priceWranFragment;
+        return new PriceWarnFragment();
     }
 
     @Override

@@ -160,8 +160,7 @@ public class MyItemAdapter extends RecylerListAdapter {
 
         // Returns null for positions outside the list.
         if (position >= 0 && position < itemResult.getDataCount() && itemResult != null) {
-            DataItemDetail item = itemResult.getItem(position);
-            return item;
+            return itemResult.getItem(position);
         }
         return null;
     }
