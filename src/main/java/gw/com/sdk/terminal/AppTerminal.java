@@ -454,12 +454,12 @@ public class AppTerminal {
      * layer when this returns. The parameters are final so the anonymous Runnable can capture
      * them.
      */
-    public void setNetWorkState(final int param1,final boolean param2){
+    public void setNetWorkState(final int type,final boolean netState){
         if(isConnectJni){
             WorkerThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    GTSTerminal.instance().setNetWorkState(param1,param2);
+                    GTSTerminal.instance().setNetWorkState(type,netState);
                 }
             });
         }

@@ -1074,10 +1074,10 @@ public class GTSDataListener extends DataListener {
      * Every wrapped event carries the keys iNotification, iValue and strObject. A null payload is
      * stored as a null string.
      */
-    private synchronized Bundle bundleRxBus(int numble, int ivalue, String data) {
+    private synchronized Bundle bundleRxBus(int iNotification, int iValue, String data) {
         Bundle bundle = new Bundle();
-        bundle.putInt("iNotification", numble);
-        bundle.putInt("iValue", ivalue);
+        bundle.putInt("iNotification", iNotification);
+        bundle.putInt("iValue", iValue);
         bundle.putString("strObject", data);
 
         return bundle;

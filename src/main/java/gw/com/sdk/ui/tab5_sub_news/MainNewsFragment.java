@@ -129,8 +129,8 @@ public class MainNewsFragment extends PushMsgTabFragment {
         super.onHiddenChanged(hidden);
     }
 
-    public void openImportantTab(int id, int m) {
-        showImportantTab(id, m, false);
+    public void openImportantTab(int id, int fromTag) {
+        showImportantTab(id, fromTag, false);
     }
 
     public void showCalendarTab() {
@@ -151,10 +151,10 @@ public class MainNewsFragment extends PushMsgTabFragment {
     }
 
     /**
-     * A new instance gets id and z through its arguments. An existing one is updated directly.
-     * When m is 1, id 0 leaves the current page unchanged.
+     * A new instance gets id and selectComment through its arguments. An existing one is updated directly.
+     * When fromTag is 1, id 0 leaves the current page unchanged.
      */
-    private void showImportantTab(int id, int m, boolean z) {
+    private void showImportantTab(int id, int fromTag, boolean selectComment) {
         currentTag = "TAB_NEWS_TAB_TAG";
         importantFragment = (MainImportantTabFragment) mFragmentManager.findFragmentByTag(currentTag);
         if (importantFragment == null) {
@@ -162,13 +162,13 @@ public class MainNewsFragment extends PushMsgTabFragment {
             // newInstance always sets a Bundle, so it is non-null here.
             Bundle ps = importantFragment.getArguments();
             ps.putInt("mCurTag", id);
-            ps.putBoolean("selectComment", z);
+            ps.putBoolean("selectComment", selectComment);
             importantFragment.setArguments(ps);
         } else {
-            if (z) {
+            if (selectComment) {
                 importantFragment.showCommentTab();
 
-            } else if (m == 1) {
+            } else if (fromTag == 1) {
                 if (id != 0) {
                     importantFragment.selectTab(id);
                 }
