@@ -178,7 +178,7 @@ public class ActivityManager {
         LoadingDialog.showLoading(activity);
         // A zero mLastAccountType skips the disconnect. The login screen still opens after the
         // delay.
-        if (GTConfig.instance().mLastAccountType != 0) {
+        if (GTConfig.instance().mLastAccountType != GTConfig.ACC_TYPE_GUEST) {
             AppTerminal.instance().onDisconnect(1);
         }
 
@@ -222,7 +222,7 @@ public class ActivityManager {
         GTConfig.instance().hasShowMain = false;
         // 断开交易
         LoadingDialog.showLoading(activity);
-        if (GTConfig.instance().mLastAccountType != 0) {
+        if (GTConfig.instance().mLastAccountType != GTConfig.ACC_TYPE_GUEST) {
             AppTerminal.instance().onDisconnect(1);
         }
 

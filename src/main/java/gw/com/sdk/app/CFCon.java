@@ -45,7 +45,7 @@ public class CFCon {
      */
     public final static int ACCOUNT_TYPE_GUEST = 1;
     /**
-     * Type 0 (not logged in) has no constant here. getOnceType compares against the literal 0.
+     * Type 0 (not logged in) has no constant here. getOnceType compares against GTConfig.ACC_TYPE_GUEST.
      */
     public final static int ACCOUNT_TYPE_DEMO = 2;
     public final static int ACCOUNT_TYPE_REAL_UNACTIVATED = 3;
@@ -88,7 +88,7 @@ public class CFCon {
     public static String getOnceType(int oldOnceType) { //根据不用的条件 区分广告
         String onceType;
         //未登录
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             onceType = oldOnceType + "_0";
         } else if (GTConfig.instance().getAccountType() == ACCOUNT_TYPE_DEMO) { //demoUser 直接代表已登录，  +4
             // Demo accounts skip the auth and deposit checks, so their key always ends in "_4".

@@ -421,7 +421,7 @@ public class GTConfig {
     public ArrayList<String> getLoginList(int accountType) {
         String[] strs = null;
         String loginName;
-        if (accountType == 1) {
+        if (accountType == ACC_TYPE_REAL) {
             loginName = mSysPreferences.getString(PREF_LOGIN_NAME_LIST + "real", null);
         } else {
             loginName = mSysPreferences.getString(PREF_LOGIN_NAME_LIST + "demo", null);
@@ -466,7 +466,7 @@ public class GTConfig {
         String strEx = "";
         strEx = mSysPreferences.getString(PREF_LAST_LOGIN_NAME, strEx);
         if ("".equals(strEx)) {
-            if (getAccountType() == 1) {
+            if (getAccountType() == ACC_TYPE_REAL) {
                 strEx = mSysPreferences.getString(PREF_LAST_LOGIN_NAME + "real", strEx);
             } else {
                 strEx = mSysPreferences.getString(PREF_LAST_LOGIN_NAME + "demo", strEx);

@@ -151,7 +151,7 @@ public class TokenPresenter extends SessionRequest {
      * the empty string before a login succeeds.
      */
     public static String getToken() {
-        return GTConfig.instance().getAccountType() == 2 ? demoToken : token;
+        return GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO ? demoToken : token;
     }
 
     /**
@@ -438,7 +438,7 @@ public class TokenPresenter extends SessionRequest {
             boolean check = false;
             // For a demo account, the token is kept only if the returned username starts with the
             // demo prefix. For any other account type, it must equal mCurRealName exactly.
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 if (model.data.username.startsWith(BuildConfig_.prefix_demo_account)) {
                     demoToken = model.data.token;
                     check = true;
@@ -555,7 +555,7 @@ public class TokenPresenter extends SessionRequest {
 
     public void refreshInviteCode() {
         // Only account type 1 fetches the invite code; all other types return without a request.
-        if(GTConfig.instance().getAccountType() != 1) return;
+        if(GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) return;
         getInviteCode(new InviteCodeCallback(this));
     }
 

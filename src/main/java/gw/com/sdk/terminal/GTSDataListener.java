@@ -896,7 +896,7 @@ public class GTSDataListener extends DataListener {
                     ReconnectManager.getInstance().setTradeConnected(false);
                 }
 
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     return;
                 }
                 break;
@@ -1062,7 +1062,7 @@ public class GTSDataListener extends DataListener {
                 }
 
                 int mAcountType = GTConfig.instance().getAccountType();
-                if (mAcountType == 1) {
+                if (mAcountType == GTConfig.ACC_TYPE_REAL) {
                     EventBus.getInstance().postSticky("40006", true);
                 }
                 break;

@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	 * type is not 0.
 	 */
 	public void onQuoteServerNotice(Boolean quoteServerNotice) {
-		if (GTConfig.instance().getAccountType() != 0) {
+		if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
 			Logger.e(this.getClass().getSimpleName() + " quoteServerNotice " + quoteServerNotice);
 			if (quoteServerNotice && resumed && DataManager.getInstance().isSwitchOn("15")) {
 				Logger.e(this.getClass().getSimpleName() + " quoteServerNotice 订阅" + quoteServerNotice);
@@ -519,7 +519,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		// The status is the first test that matches: 0 for account type 0, 1 without auth, 2
 		// without deposit, 3 otherwise. Status 0 shows no dialog.
 		int accountStatus;
-		if (GTConfig.instance().getAccountType() == 0) {
+		if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
 			accountStatus = 0;
 		} else if (!GTConfig.instance().isHasAuth) {
 			accountStatus = 1;
@@ -533,7 +533,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			//完善信息
 			showEditInfoDialog(context);
 		} else if (accountStatus == 2) {
-			if (GTConfig.instance().getAccountType() == 2) {
+			if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
 				showDepositDialog(context);
 			} else {
 				if (!GTConfig.instance().getBooleanByPhoneValue("get_has_demo_stauts", false)) {
@@ -543,7 +543,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 				}
 			}
 		} else if (accountStatus == 3) {
-			if (GTConfig.instance().getAccountType() == 2) {
+			if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
 				showTaskIndexDialog(context);
 			} else {
 				if (!GTConfig.instance().getBooleanByPhoneValue("get_has_demo_stauts", false)) {
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		}
 		int accountStatus;
 		DataItemDetail detailData = new DataItemDetail();
-		if (GTConfig.instance().getAccountType() == 0) {
+		if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
 			accountStatus = 0;
 		} else if (!GTConfig.instance().isHasAuth) {
 			accountStatus = 1;
@@ -773,7 +773,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	 */
 	public void showDialogByStatus(Context context, boolean isProfit) {
 		int accountStatus;
-		if (GTConfig.instance().getAccountType() == 0) {
+		if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
 			accountStatus = 0;
 		} else if (!GTConfig.instance().isHasAuth) {
 			accountStatus = 1;
@@ -788,7 +788,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 			//完善信息
 			showEditInfoDialog(context);
 		} else if (accountStatus == 2) {
-			if (GTConfig.instance().getAccountType() == 2) {
+			if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
 				if (isProfit) {
 					//入金
 					showDepositDialog(context);

@@ -210,9 +210,9 @@ public class MainActivity extends BaseActivity implements RequestCallback {
         // Both flags default to true, so account type 1 is chosen when neither key has been
         // written; any false flag gives type 0.
         if (GTConfig.instance().getBooleanValue("openAutoLoginisopen2", true) && GTConfig.instance().getBooleanValue("user_exit_login", true)) {
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
         } else {
-            GTConfig.instance().setAccountType(0);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
         }
 
         bottomTabView = findViewById(R.id.bottom_tab);

@@ -733,7 +733,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 
 	public void showCountdownIfNeeded() {
 		if(countDownView == null || countDownView.getVisibility() == View.VISIBLE ) return;
-		boolean isVisible = currentPageUrl.contains("xueyuan") && GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit
+		boolean isVisible = currentPageUrl.contains("xueyuan") && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !GTConfig.instance().mHasDeposit
 				&& !TaskUtils.isTaskDone("finishReadXueYuan");
 		if(isVisible) {
 			mContext.runOnUiThread(new WebFragmentShowProgressTask(this));
@@ -808,7 +808,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 				tmpUrl += "&isReaded="+ (GTConfig.instance().getBooleanByPhoneValue("finishOldUser", false) ? 1:0);
 			}
 
-			if(GTConfig.instance().getAccountType() == 0){
+			if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
 				url = tmpUrl.replace("@phone@", "").replace("@loginToken@", "").replace("@channel@", new ChannelUtil().getChannelOrDefault(AppMain.getApp())).replace("@deviceId@", DeviceUtil.instance().getMacAddr(getActivity())).replace("@login@", "false").replace("@customerNo@", "").replace("@version@", BuildConfig_.getVersionCode() + "").replace("@appId@", appId+"");
 			}else{
 				url = tmpUrl.replace("@phone@", GTConfig.instance().getLoginPhone()).replace("@loginToken@", TokenPresenter.getToken()).replace("@channel@", new ChannelUtil().getChannelOrDefault(AppMain.getApp())).replace("@deviceId@", DeviceUtil.instance().getMacAddr(getActivity())).replace("@login@", "true").replace("@customerNo@", GTConfig.instance().mCurName).replace("@version@", BuildConfig_.getVersionCode() + "").replace("@appId@", appId +"");

@@ -154,8 +154,8 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 		loginPresenter.setListener(this);
 		// The account type is reset to 0 here and after every failed login. doLogin sets it again
 		// from the entered name.
-		GTConfig.instance().mLastAccountType = 0;
-		GTConfig.instance().setAccountType(0);
+		GTConfig.instance().mLastAccountType = GTConfig.ACC_TYPE_GUEST;
+		GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
 		// Pan mode keeps the focused field visible above the keyboard without resizing the layout.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
@@ -419,12 +419,12 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 			// demo用户
 			if (curName.startsWith(BuildConfig_.prefix_demo_account)) {
 				www.com.library.app.Logger.i(TAG, "用户点击账号登录按钮执行登录功能，demo登录");
-				GTConfig.instance().setAccountType(2);
+				GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
 				loginWithAccount(curName, curPassword);
 			} else {
 				// 真实用户
 				www.com.library.app.Logger.i(TAG, "用户点击账号登录按钮执行登录功能,real登录");
-				GTConfig.instance().setAccountType(1);
+				GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
 				loginWithAccount(curName, curPassword);
 			}
 		}
@@ -528,8 +528,8 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 			errorMsg = AppConfig.getInstance().getAssetsJson().optString(failReason + "");
 		}
 		www.com.library.app.Logger.i("error=" + errorMsg);
-		GTConfig.instance().mLastAccountType = 0;
-		GTConfig.instance().setAccountType(0);
+		GTConfig.instance().mLastAccountType = GTConfig.ACC_TYPE_GUEST;
+		GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
 		if (failCount >= 2) {
 			showLoginErrorDialog();
 		} else {
@@ -586,7 +586,7 @@ public class LoginActivity extends BaseActivity implements RequestCallback, View
 		// The "_localFirstLogin" flag is true when the name was not in the saved list loaded when
 		// this screen opened.
 		GTConfig.instance().setBooleanValue(name + "_localFirstLogin", (loginList == null || !loginList.contains(name)));
-		if (GTConfig.instance().getAccountType() == 1) {
+		if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
 			GTConfig.instance().setBooleanValue("realAccountLogined", true);
 		}
 	}

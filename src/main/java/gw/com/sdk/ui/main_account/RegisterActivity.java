@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements RequestCallback{
             String username = registerData.getString("name");
             String password = registerData.getString("pass");
             // Account type 1 is set before the request, and onRequestFail puts it back to 0.
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             GTConfig.instance().isPhoneLogin = true;
             GTConfig.instance().setBooleanValue("openAutoLoginisopen2", true);
 
@@ -249,8 +249,8 @@ public class RegisterActivity extends BaseActivity implements RequestCallback{
             registerPresenter.clear();
         }
         // This undoes the account type set in doRegister.
-        GTConfig.instance().mLastAccountType = 0;
-        GTConfig.instance().setAccountType(0);
+        GTConfig.instance().mLastAccountType = GTConfig.ACC_TYPE_GUEST;
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
         // When opened from login, the screen just closes. From any other page it opens the login
         // result. With no fromPage it stays open.
         if (!TextUtils.isEmpty(fromPage)) {

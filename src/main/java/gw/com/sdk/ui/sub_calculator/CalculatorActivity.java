@@ -107,7 +107,7 @@ public class CalculatorActivity extends BaseActivity {
     private void updateProfitLabel() {
         // Account type 0 hides the profit hint entirely. In every other case, direction 1 selects
         // the buy text and any other value selects the ask text.
-        if (GTConfig.instance().getAccountType() != 0) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
             // Zone 2 products split three ways by name: ending in USD, starting with USD, or
             // neither, which is a cross pair.
             if (zone == 2)

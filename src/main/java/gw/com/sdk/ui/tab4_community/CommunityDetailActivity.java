@@ -282,7 +282,7 @@ public class CommunityDetailActivity extends BaseActivity {
     public void onClick(View v) {
         // Account type 1 may vote and ask questions, type 2 is offered a switch to a real account,
         // and any other type goes to login with request 317.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             if (v.getId() == R.id.seek_btn_left) {
                 vote(0);
             } else if (v.getId() == R.id.seek_btn_right) {
@@ -290,7 +290,7 @@ public class CommunityDetailActivity extends BaseActivity {
             } else if (v.getId() == R.id.seek_title_question) {
                 ActivityManager.showCommunityQuestionActivity(activity, 0, detail.getString("title"));
             }
-        } else if (GTConfig.instance().getAccountType() == 2) {
+        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             ConfirmDialog.show2(activity, AppMain.getAppString(R.string.change_real_account_title),
                     AppMain.getAppString(R.string.btn_change_trade_real), new CommunityDetailMySelfBtnClickListener(this));
         } else {

@@ -328,7 +328,7 @@ public class CommunityIndexFragment extends PushMsgTabFragment implements View.O
             }
         } else if (viewId == R.id.title_right_btn) {
             // Account type 2 starts an account switch instead of opening the activity index.
-            if(GTConfig.instance().getAccountType() == 2){
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){
                 new AccountSwitchPresenter(this.getActivity()).changeAccount(1,"formPoint");
                 return;
             }

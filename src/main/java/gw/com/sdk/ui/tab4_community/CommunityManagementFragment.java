@@ -167,9 +167,9 @@ public class CommunityManagementFragment extends PushMsgTabFragment implements V
         } else if (viewId == R.id.community_question_view) {//提问
             // Account type 1 can ask directly. Type 2 is asked to switch accounts first. Any other
             // type is sent to login.
-            if(GTConfig.instance().getAccountType() == 1){
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL){
                 ActivityManager.showCommunityQuestionActivity(mContext,0,"");
-            }else if(GTConfig.instance().getAccountType() == 2){
+            }else if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){
                 ConfirmDialog.show2(mContext, AppMain.getAppString(R.string.change_real_account_title),
                         AppMain.getAppString(R.string.btn_change_trade_real),
                         new CommunityManagementMySelfBtnClickListener(this));
@@ -321,7 +321,7 @@ public class CommunityManagementFragment extends PushMsgTabFragment implements V
         // never hides the tips.
         if (questionAuthState == 1) {
             myQuestionTips.setVisibility(View.VISIBLE);
-        } else if (GTConfig.instance().getAccountType() != 1) {
+        } else if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
         } else {
             tokenPresenter.queryFlagStatus(getActivity(), 1, new CommunityManagementStatusCallback(this));
         }
@@ -331,7 +331,7 @@ public class CommunityManagementFragment extends PushMsgTabFragment implements V
         // State 0 hides the tips. Otherwise only account type 1 calls noteFlagStatus.
         if (questionAuthState == 0) {
             myQuestionTips.setVisibility(View.GONE);
-        } else if (GTConfig.instance().getAccountType() != 1) {
+        } else if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
 
         } else {
             tokenPresenter.noteFlagStatus(getActivity(), new CommunityManagementResetCallback(this));

@@ -118,7 +118,7 @@ public class CommunityPriceBtn extends RelativeLayout implements View.OnClickLis
         buyPrice.setText(this.tickData.getString("BuyPrice"));
 
         // Account type 0 hides the spread. Other types show the "Diff" value.
-        if(GTConfig.instance().getAccountType() == 0){
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
 		    spreadView.setVisibility(View.GONE);
 		}else{
             spreadView.setVisibility(View.VISIBLE);

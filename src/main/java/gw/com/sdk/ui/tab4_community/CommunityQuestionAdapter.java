@@ -151,7 +151,7 @@ public class CommunityQuestionAdapter extends RecyclerView.Adapter {
             if (detail != null && view.getId() == R.id.tv_news_question) {
                 // Only account type 1 opens the question screen; for any other account type the
                 // click does nothing.
-                if (GTConfig.instance().getAccountType() == 1) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                     ActivityManager.showCommunityQuestionActivity((Activity) getContext(CommunityQuestionAdapter.this), detail.getInt("id"), "");
                 }
             }

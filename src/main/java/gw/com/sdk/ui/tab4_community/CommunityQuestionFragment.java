@@ -185,7 +185,7 @@ public class CommunityQuestionFragment extends PushMsgTabFragment implements XRe
         // "my_question" needs account type 1. Otherwise a login prompt is shown, no request is
         // sent, and requesting is cleared.
         if (type.equals("my_question")) {
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 requesting = true;
                 emptyTitle.setText(AppMain.getAppString(R.string.community_empty_title));
                 emptySubtitle.setText(AppMain.getAppString(R.string.community_empty_subtitle));
@@ -224,7 +224,7 @@ public class CommunityQuestionFragment extends PushMsgTabFragment implements XRe
         // index is how many leading characters become the clickable span: 2 for the default
         // prompt, 4 for the account type 2 prompt. The prompt text must be at least that long.
         int index = 2;
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             promptText = AppMain.getAppString(R.string.community_login_real_title);
             index = 4;
         }

@@ -295,19 +295,19 @@ public class CommunityRealTimeAdapter extends RecyclerView.Adapter {
                     } else if (v.getId() == R.id.tv_news_question) {
                         // Account type 1 proceeds, type 2 gets the switch-to-real prompt, and any
                         // other type is sent to login.
-                        if (GTConfig.instance().getAccountType() == 1) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                             ActivityManager.showCommunityQuestionActivity((Activity) context, 0, item.getString("title"));
-                        } else if (GTConfig.instance().getAccountType() == 2) {
+                        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                             ConfirmDialog.show2((Activity) context, AppMain.getAppString(R.string.change_real_account_title), AppMain.getAppString(R.string.btn_change_trade_real), new MainMySelfBtnClickListener(this));
                         } else {
                             ActivityManager.toLoginResult((Activity) context, 317, 2);
                         }
                     } else if (v.getId() == R.id.tv_news_zan) {
-                        if (GTConfig.instance().getAccountType() == 1) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                             // Sends 1 to like when hasLike is false and 0 to unlike when it is
                             // true.
                             new TokenPresenter(context).strategyLike((Activity) context, item.getInt("id"), !item.getBoolean("hasLike") ? 1 : 0, new CommunityLikeReqCallBack(this, item));
-                        } else if (GTConfig.instance().getAccountType() == 2) {
+                        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                             ConfirmDialog.show2((Activity) context, AppMain.getAppString(R.string.change_real_account_title), AppMain.getAppString(R.string.btn_change_trade_real), new CommunityMySelfBtnClickListener(this));
                         } else {
                             ActivityManager.toLoginResult((Activity) context, 317, 2);

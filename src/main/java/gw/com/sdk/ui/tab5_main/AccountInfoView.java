@@ -72,7 +72,7 @@ public class AccountInfoView extends RelativeLayout implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.image_edit_view || v.getId() == R.id.user_view_layout) {
             // Demo accounts switch to the real account before KYC
-            if (GTConfig.instance().getAccountType() == 2){
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){
                 new AccountSwitchPresenter((Activity) context).changeAccount(1,"onKyc");
             }else{
                 ActivityManager.toKycActivity((Activity) context);
@@ -118,7 +118,7 @@ public class AccountInfoView extends RelativeLayout implements View.OnClickListe
             nameTypeView.setVisibility(GONE);
             return;
         }
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             if (nameTypeView != null) {
                 nameTypeView.setVisibility(VISIBLE);
                 if (type.contains("VIP") || type.contains("DIA")) {
@@ -147,7 +147,7 @@ public class AccountInfoView extends RelativeLayout implements View.OnClickListe
         if (!KycPresenter.kycLoaded) {
             return;
         }
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             int passed = KycPresenter.getPassedCount();
             switch (passed) {
                 case 0:

@@ -209,7 +209,7 @@ public class MainLeftMenu2 extends RelativeLayout implements
         isLoggedIn = GTConfig.instance().getBooleanValue("userLogin", false);  //确定当前用户登录的状态
         // Type 0 is the guest panel. Its tips text and the title view keep what bindGuestView set;
         // only the icon, buttons and notice list change here.
-        if(accountType == 0){
+        if(accountType == GTConfig.ACC_TYPE_GUEST){
             guestLayout.setVisibility(View.VISIBLE);
             realLayout.setVisibility(View.GONE);
             customView.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class MainLeftMenu2 extends RelativeLayout implements
             }
 
             // Type 2 gets the demo level icon.
-            if (accountType==2){
+            if (accountType==GTConfig.ACC_TYPE_DEMO){
                 realUserLayout.nameTypeView.setImageResource(R.mipmap.a_icon_level_demo);
                 //模拟账户的显示
                 realUserLayout.nameTypeView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class MainLeftMenu2 extends RelativeLayout implements
             notifyBtnClick();
         }
         else if (id == R.id.image_edit_view) {  // kyc 跳转
-            if(GTConfig.instance().getAccountType() == 2){ //如果是模拟账户
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){ //如果是模拟账户
                 openKyc(activity,"onKyc");
             }
             else {
@@ -316,7 +316,7 @@ public class MainLeftMenu2 extends RelativeLayout implements
         else if (id==R.id.guest_image_view || id==R.id.title_view ||
                 id==R.id.sub_title_view) {
             // The guest header views act only while the stored account type is 0.
-            if(GTConfig.instance().getAccountType() == 0){
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
                 if(isLoggedIn) {
                     ActivityManager.toLoginResult(activity, 200, 1);
                 }
@@ -348,7 +348,7 @@ public class MainLeftMenu2 extends RelativeLayout implements
      * Acts only for account type 1 and only once realUserLayout has been bound.
      */
     public void setKYCStatus(){
-        if(realUserLayout!=null && accountType ==1) {
+        if(realUserLayout!=null && accountType ==GTConfig.ACC_TYPE_REAL) {
             realUserLayout.setKYCStatus();
         }
 
@@ -359,7 +359,7 @@ public class MainLeftMenu2 extends RelativeLayout implements
         // Reads the type from GTConfig, not the cached accountType field, so this works even
         // before refreshAccountView has run.
         int mAccountType = GTConfig.instance().getAccountType();
-        if(mAccountType != 0 ){
+        if(mAccountType != GTConfig.ACC_TYPE_GUEST ){
             realStatusLayout.setAccountStatus(accountStatus,"fromMenu");
             realStatusLayout.setVisibility(VISIBLE);
             realUserLayout.setAccountStaus();

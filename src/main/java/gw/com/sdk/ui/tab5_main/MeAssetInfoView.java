@@ -140,13 +140,13 @@ public class MeAssetInfoView extends RelativeLayout implements View.OnClickListe
         // Any exception is only logged, so fields set before the failure keep their new text.
         try {
             accountDetail = DataManager.getInstance().userInfo;
-            if (GTConfig.instance().getAccountType()==0) {
+            if (GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_GUEST) {
                 hideAnimLayout();
             }
 
             // Guests and missing user info get placeholders in every field and return before the
             // risk level is touched.
-            if (GTConfig.instance().getAccountType()==0 || accountDetail == null) {
+            if (GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_GUEST || accountDetail == null) {
                 availMarginValue.setText("---");
                 profitValue.setText("---");
                 lockMoneyValue.setText("---");
@@ -237,7 +237,7 @@ public class MeAssetInfoView extends RelativeLayout implements View.OnClickListe
         }else if (vID == R.id.tv_me_main_deposit || vID == R.id.tv_me_main_withdraw) {
             // Demo accounts switch accounts instead of opening deposit or withdraw. The return
             // after the withdraw call keeps the deposit switch from firing as well.
-            if ( GTConfig.instance().getAccountType()==2) {  //如果是模拟账户  即可切换
+            if ( GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_DEMO) {  //如果是模拟账户  即可切换
                 AccountSwitchPresenter helper = new AccountSwitchPresenter((Activity) context);
                 if (vID == R.id.tv_me_main_withdraw){
                     helper.changeAccount(1, "draw"); //切换到提现
@@ -297,11 +297,11 @@ public class MeAssetInfoView extends RelativeLayout implements View.OnClickListe
      */
     public void updateDemoLayout() {
         // For guests both views keep their layout visibility.
-        if (GTConfig.instance().getAccountType()==0) {
+        if (GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_GUEST) {
             return;
         }
 
-        if (GTConfig.instance().getAccountType()==2) {
+        if (GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_DEMO) {
             demoTitleView.setVisibility(View.VISIBLE);
             realBtnLayout.setVisibility(View.GONE);
         }
@@ -319,7 +319,7 @@ public class MeAssetInfoView extends RelativeLayout implements View.OnClickListe
         int accountType = GTConfig.instance().getAccountType();
 
         // For guests, or when the title view is missing, nothing changes, not even the figures.
-        if(assetTitleView != null  && accountType != 0){
+        if(assetTitleView != null  && accountType != GTConfig.ACC_TYPE_GUEST){
             if (show){
                 //设置为显示状态
                 assetTitleView.setCompoundDrawablesWithIntrinsicBounds(0,0,R.mipmap.a_icon_asset_eyes,0);

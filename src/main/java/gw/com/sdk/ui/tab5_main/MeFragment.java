@@ -192,7 +192,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
     private void updateAccountState() {
         accountType = GTConfig.instance().getAccountType();
         LogUtil.logInfo(TAG, "ChangeLoginStatus=" + accountType);
-        if (accountType == 0) { // 未开户
+        if (accountType == GTConfig.ACC_TYPE_GUEST) { // 未开户
             guestLayout.setVisibility(View.VISIBLE);
             accountInfoView.setVisibility(View.GONE);
             guestBtnLayout.setVisibility(View.VISIBLE);
@@ -216,14 +216,14 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
             guestBtnLayout.setVisibility(View.GONE); // 隐藏欢迎按钮
             assetInfoView.setVisibility(View.VISIBLE);
             accountInfoView.nameView.setText(StringUtils2.maskDigits(GTConfig.instance().mCurLoginPhone));
-            if (accountType == 1) { // 虚拟账户
+            if (accountType == GTConfig.ACC_TYPE_REAL) { // 虚拟账户
                 hasDemoAccount = GTConfig.instance().getBooleanByPhoneValue("get_has_demo_stauts", true);
                 if (hasDemoAccount) {
                     assetInfoView.changeAccountBtn.setText(R.string.me_top_demo_account1);
                 } else {
                     assetInfoView.changeAccountBtn.setText(R.string.me_top_demo_title);
                 }
-            } else if (accountType == 2) { // 实盘账户
+            } else if (accountType == GTConfig.ACC_TYPE_DEMO) { // 实盘账户
                 assetInfoView.changeAccountBtn.setText(R.string.me_top_real_account1);
                 accountInfoView.nameTypeView.setImageResource(R.mipmap.a_icon_level_demo);
                 accountInfoView.nameTypeView.setVisibility(View.VISIBLE);
@@ -308,9 +308,9 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
     private void updateSubtitle() {
         // Only type 1 shows a score, with "--" until scoreDetail is loaded. Every other type gets
         // the guest subtitle.
-        if (accountType == 0) {
+        if (accountType == GTConfig.ACC_TYPE_GUEST) {
             userPoints.setText(AppMain.getAppString(R.string.activity_me_guest_subtitle));
-        } else if (accountType == 1) {
+        } else if (accountType == GTConfig.ACC_TYPE_REAL) {
             if (scoreDetail != null) {
                 String scoreAmount = scoreDetail.getString("scoreAmount");
                 userPoints.setText(AppMain.getAppString(R.string.activity_me_subtitle, scoreAmount));
@@ -346,7 +346,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
     private void showMoreMenuGuideIfNeeded() {
         // Does nothing without an account or once "MoreMenuGuide" is stored. Each call while the
         // flag is unset adds a new MeLayoutListener and overwrites the field with it.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             return;
         }
         boolean has_guide = GTConfig.instance().getBooleanValue("MoreMenuGuide", false);
@@ -376,10 +376,10 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
 
             if (guideDialog2 == null) {
                 guideDialog2 = new LightTranDialog(getBaseActivity());
-                if (GTConfig.instance().getAccountType() == 1) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                     guideDialog2.setView(assetInfoView.changeAccountBtn2, getString(R.string.tips_title_more_menu),
                             LightTranDialog.RIGHT);
-                } else if (GTConfig.instance().getAccountType() == 2) {
+                } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     guideDialog2.setView(assetInfoView.changeAccountBtn2, getString(R.string.tips_title_more_menu3),
                             LightTranDialog.RIGHT);
                 }
@@ -415,7 +415,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
         // Reads the activity field directly, not getBaseActivity(), so this does nothing until
         // activity is set. tokenQueried is set before the request, so a failed request is not
         // retried.
-        if (GTConfig.instance().getAccountType() == 1 && activity != null) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && activity != null) {
             String accessToken = TokenPresenter.getToken();
             if (!TextUtils.isEmpty(accessToken) && !tokenQueried) {
                 tokenQueried = true;
@@ -431,7 +431,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
      */
     public void checkTokenStatus() {
         // A non-null accountInfoView means the layout has been initialised.
-        if (accountInfoView != null && GTConfig.instance().getAccountType() == 1) {
+        if (accountInfoView != null && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             queryTokenFlag();
         }
     }
@@ -440,7 +440,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
      * 更新KYC
      */
     public void refreshKycStatus() {
-        if (accountInfoView != null && accountType == 1) {
+        if (accountInfoView != null && accountType == GTConfig.ACC_TYPE_REAL) {
             accountInfoView.setKYCStatus();
         }
     }
@@ -491,7 +491,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
         } else if (i == R.id.title_right_btn) {
             ActivityManager.showSettingActivity(getActivity(), "systemSetting", AppMain.getAppString(R.string.main_menu_item_my), AppMain.getAppString(R.string.system_set_up));
         } else if (i == R.id.point_layout) {
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 // A local presenter switches to account 1 here; the accountOpener field is left
                 // untouched. Non-2 types open the activity index instead.
                 AccountSwitchPresenter accountOpener = new AccountSwitchPresenter(mContext);
@@ -556,7 +556,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
         GTConfig.instance().savePasswordFlag(true);
         accountOpener = new AccountSwitchPresenter(getBaseActivity());
         GTConfig.instance().isChangeAccountLogin = true;
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             accountOpener.changeAccount(2, "fromMeTop");
         } else {
             accountOpener.changeAccount(1, "fromMeTop");
@@ -680,7 +680,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
         assetInfoView = (MeAssetInfoView) mRootView.findViewById(R.id.real_head_layout);
         assetInfoView.setBtnClickListener(new MeBtnClickListener(this));
         // With no account the status view is forced to state 0 at init.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             accountStatusView.setAccountStatus(0, "fromMe");
         }
         // 刷新认证状态
@@ -718,7 +718,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
         Logger.i(TAG, "账户状态类型=" + accountStatus);
         // The status is passed through only for a nonzero account type; otherwise it is forced to
         // 0. setAccountStaus runs only while the fragment is added.
-        if (GTConfig.instance().getAccountType() != 0) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
             accountStatusView.setAccountStatus(accountStatus, "fromMe");
             if (accountInfoView != null && isAdded()) {
                 accountInfoView.setAccountStaus();
@@ -736,7 +736,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
     public void setDemoAccount(boolean isDemo) {
         // The flag is always stored, but the label changes only when the cached type is 1.
         hasDemoAccount = isDemo;
-        if (accountType == 1) {
+        if (accountType == GTConfig.ACC_TYPE_REAL) {
             if (hasDemoAccount) {
                 assetInfoView.changeAccountBtn.setText(R.string.me_top_demo_account1);
             } else {
@@ -752,7 +752,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
         // Index 0 for type 1, otherwise 1. The popup is created once and then reused with the
         // updated index.
         int index = 0;
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             index = 0;
         } else {
             index = 1;

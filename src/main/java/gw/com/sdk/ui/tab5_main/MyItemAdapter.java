@@ -92,7 +92,7 @@ public class MyItemAdapter extends RecylerListAdapter {
             // sum is 0 or less, or when there is no account.
             int totalCount = (count0 + count2);
             if (totalCount > 0) {
-                if (GTConfig.instance().getAccountType() != 0) {
+                if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                     itemView.redCount.setVisibility(View.VISIBLE);
                     CommonUtils.getMessage(totalCount, itemView.redCount);
                 } else {

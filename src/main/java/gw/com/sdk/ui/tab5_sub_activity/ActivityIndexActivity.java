@@ -361,13 +361,13 @@ public class ActivityIndexActivity extends BaseActivity {
         } else if (view.getId() == R.id.right_title) {
             // Account type 0 is sent to login (request 202) instead of the history, exchange,
             // deposit or lottery pages.
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 ActivityManager.toLoginResult(this, 202, 2);
             } else {
                 ActivityManager.toHistoryActivity(this, 5);
             }
         } else if (view.getId() == R.id.user_btn) {
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 ActivityManager.toLoginResult(this, 202, 2);
             } else {
                 this.openExchangePage();
@@ -382,7 +382,7 @@ public class ActivityIndexActivity extends BaseActivity {
             this.errorLayout.setVisibility(View.GONE);
             tokenPresenter.ensureLoggedIn(new IndexRefreshStateListener(this));
         } else if (view.getId() == R.id.rl_index_cash) {
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 ActivityManager.toLoginResult(this, 202, 2);
             } else {
                 DataItemDetail item = new DataItemDetail();
@@ -392,7 +392,7 @@ public class ActivityIndexActivity extends BaseActivity {
                 ActivityManager.showWebPageActivity(activity, item);
             }
         } else if (view.getId() == R.id.rl_index_luke_draw) {
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 ActivityManager.toLoginResult(this, 202, 2);
             } else {
                 DataItemDetail item = new DataItemDetail();
@@ -491,7 +491,7 @@ public class ActivityIndexActivity extends BaseActivity {
         tokenPresenter = new TokenPresenter(this);
         // Guests see content immediately. Logged-in users keep the loading layout until
         // IndexLoadStateListener responds.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             customerDetail = TaskUtils.createDefaultScoreDetail();
             activityDetail = TaskUtils.createLotteryDetail();
             TaskUtils.fillWeekData(weekTaskList, new JSONArray());

@@ -384,7 +384,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
          */
         private void handleTaskClick(int position, final DataItemDetail taskModel) {
             int taskId = taskModel.getInt("id");
-            if (GTConfig.instance().getAccountType() == 0){
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
                 if (taskId ==TaskUtils.TASK_TYPE_2) {
                     ActivityManager.showRegister((BaseActivity) contextOf(TaskItemAdapter.this), "");
                 }else {

@@ -179,7 +179,7 @@ public class CalendarFragmentNew extends PushMsgTabFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             //任务-查看财经日历
-            if(GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit){
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !GTConfig.instance().mHasDeposit){
                 TaskUtils.requestDayTask(getActivity(), "finishReadCalendar", 55);
             }
             // Retries only when there is a network connection and the error layout is showing. The
@@ -207,7 +207,7 @@ public class CalendarFragmentNew extends PushMsgTabFragment {
                 refresh();
             }
             //任务-查看财经日历
-            if(GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit){
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !GTConfig.instance().mHasDeposit){
                 TaskUtils.requestDayTask(getActivity(), "finishReadCalendar", 55);
             }
         }

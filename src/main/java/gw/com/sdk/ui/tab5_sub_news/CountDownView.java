@@ -128,7 +128,7 @@ public class CountDownView extends LinearLayout {
                     seekBar.setVisibility(View.GONE);
                     actionButton.setVisibility(View.VISIBLE);
                 }
-                if (GTConfig.instance().getAccountType() == 1) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                     TaskUtils.requestDayTask(activity, eventName, eventType);
                 }
             } else {

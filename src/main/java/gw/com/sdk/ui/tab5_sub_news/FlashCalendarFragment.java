@@ -242,7 +242,7 @@ public class FlashCalendarFragment extends PushMsgTabFragment implements View.On
         } else if (id == R.id.title_right_btn) {
             // Account type 2 switches account through the presenter. Every other type opens the
             // index activity.
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 new AccountSwitchPresenter(getActivity()).changeAccount(1, "formPoint");
             } else {
                 ActivityManager.showActivityIndex(getActivity());

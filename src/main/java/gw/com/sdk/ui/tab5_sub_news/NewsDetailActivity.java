@@ -325,7 +325,7 @@ public class NewsDetailActivity extends BaseActivity {
      * 满足条件时显示阅读倒计时
      */
     private void showReadCountDown() {
-        if (mCountDownView != null && mCountDownView.getVisibility() != View.VISIBLE && GTConfig.instance().getAccountType() == 1
+        if (mCountDownView != null && mCountDownView.getVisibility() != View.VISIBLE && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL
                 && !GTConfig.instance().mHasDeposit && !TaskUtils.isTaskDone("finishReadNews")) {
             mCountDownView.setVisibility(View.VISIBLE);
             if (mCountDownView != null) {

@@ -70,7 +70,7 @@ public class AppSettingActivity extends BaseActivity {
         this.fragmentTag = tag;
         showFragment(fragment);
         // Device info is saved only for account type 1 when a token is present.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             TokenPresenter tokenPresenter = new TokenPresenter(activity);
             if (!TextUtils.isEmpty(TokenPresenter.getToken())) {
                 tokenPresenter.saveDeviceInfo();
