@@ -24,7 +24,7 @@ public class WebPageActivity extends BaseActivity {
 
     public String TAG = "WebPageActivity";
 
-    public String fragmentTag2 = "web_page";
+    public String webFragmentTag = "web_page";
 
     public DataItemDetail item;
 
@@ -56,7 +56,7 @@ public class WebPageActivity extends BaseActivity {
     public void initFragment() {
         // A fragment already registered under "web_page" is reused as is. Only a newly built one
         // gets the arguments.
-        webFragment = (WebFragment) fragmentManager.findFragmentByTag(fragmentTag2);
+        webFragment = (WebFragment) fragmentManager.findFragmentByTag(webFragmentTag);
 
         if (webFragment == null) {
             webFragment = new WebFragment();

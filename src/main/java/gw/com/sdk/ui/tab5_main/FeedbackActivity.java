@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
      */
     public final ArrayList<String> selectedPaths = new ArrayList<>(MAX_PHOTO_COUNT);
 
-    public PermissionUtil permissionUtil2;
+    public PermissionUtil storagePermissionUtil;
     public PickImageView photoView;
     public EditText contentEdit;
     public EditText phoneEdit;
@@ -309,10 +309,10 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // permissionUtil2 exists only after requestStoragePermissions has run. Results that arrive
+        // storagePermissionUtil exists only after requestStoragePermissions has run. Results that arrive
         // before then are not forwarded.
-        if (permissionUtil2 != null) {
-            permissionUtil2.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (storagePermissionUtil != null) {
+            storagePermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -501,7 +501,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     /**
      * If a rationale is due for either permission, the dialog is shown instead of a request.
-     * Otherwise both permissions are requested with request code 5. permissionUtil2 is kept so
+     * Otherwise both permissions are requested with request code 5. storagePermissionUtil is kept so
      * onRequestPermissionsResult can forward to it.
      */
     private void requestStoragePermissions() {
@@ -511,10 +511,10 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
         if (write || camera) {
             showPermissionDialog();
         } else {
-            if (permissionUtil2 == null) {
-                permissionUtil2 = new PermissionUtil();
+            if (storagePermissionUtil == null) {
+                storagePermissionUtil = new PermissionUtil();
             }
-            permissionUtil2.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE
+            storagePermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE
                     , Manifest.permission.CAMERA, 5, new PermissionResultListener(this));
         }
     }

@@ -89,7 +89,7 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
     public TextView userPoints; // 资金账户
     public View pointLayout;
     public MeAssetInfoView assetInfoView;
-    public LightTranDialog guideDialog2;
+    public LightTranDialog moreMenuGuideDialog;
     public boolean hasDemoAccount; // 是否具有虚拟账户
     public TextView newVersionTips;
     public View statusView;
@@ -360,34 +360,34 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
     @Override
     public void onLoginStateChanged(boolean isLogin) {
         if (isLogin) {
-            if (guideDialog2 != null) {
-                guideDialog2.dismiss();
-                guideDialog2 = null;
+            if (moreMenuGuideDialog != null) {
+                moreMenuGuideDialog.dismiss();
+                moreMenuGuideDialog = null;
             }
         } else {
             boolean has_guide = GTConfig.instance().getBooleanValue("MoreMenuGuide", false);
             if (has_guide) {
-                if (guideDialog2 != null) {
-                    guideDialog2.dismiss();
-                    guideDialog2 = null;
+                if (moreMenuGuideDialog != null) {
+                    moreMenuGuideDialog.dismiss();
+                    moreMenuGuideDialog = null;
                 }
                 return;
             }
 
-            if (guideDialog2 == null) {
-                guideDialog2 = new LightTranDialog(getBaseActivity());
+            if (moreMenuGuideDialog == null) {
+                moreMenuGuideDialog = new LightTranDialog(getBaseActivity());
                 if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
-                    guideDialog2.setView(assetInfoView.changeAccountBtn2, getString(R.string.tips_title_more_menu),
+                    moreMenuGuideDialog.setView(assetInfoView.changeAccountBtn2, getString(R.string.tips_title_more_menu),
                             LightTranDialog.RIGHT);
                 } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
-                    guideDialog2.setView(assetInfoView.changeAccountBtn2, getString(R.string.tips_title_more_menu3),
+                    moreMenuGuideDialog.setView(assetInfoView.changeAccountBtn2, getString(R.string.tips_title_more_menu3),
                             LightTranDialog.RIGHT);
                 }
 
                 // The flag is written only when the dialog is actually shown, so a call while
                 // hidden leaves the guide pending.
                 if (!isHidden()) {
-                    guideDialog2.show();
+                    moreMenuGuideDialog.show();
                     Logger.e("我的界面2 == " + !isHidden());
                     GTConfig.instance().setBooleanValue("MoreMenuGuide", true);
                 }
@@ -597,8 +597,8 @@ public class MeFragment extends BaseMeFragment implements View.OnClickListener {
                 //查询Token
                 this.checkTokenStatus();
             } else {
-                if (guideDialog2 != null) {
-                    guideDialog2.dismiss();
+                if (moreMenuGuideDialog != null) {
+                    moreMenuGuideDialog.dismiss();
                 }
             }
         } catch (Exception e) {
