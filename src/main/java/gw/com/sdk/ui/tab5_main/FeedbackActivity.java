@@ -53,6 +53,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.Call;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.util.PermissionUtil;
@@ -515,7 +516,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
                 storagePermissionUtil = new PermissionUtil();
             }
             storagePermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    , Manifest.permission.CAMERA, 5, new PermissionResultListener(this));
+                    , Manifest.permission.CAMERA, AppContances.REQUEST_PERMISSION_ACCESS_CAMERA, new PermissionResultListener(this));
         }
     }
 
