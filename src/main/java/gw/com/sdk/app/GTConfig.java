@@ -933,7 +933,7 @@ public class GTConfig {
 
     public void setJpushAliasAndTags(TagAliasCallback mAliasCallback) {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.tags = getJpushTagSet();
         tagAliasBean.isAliasAction = true;
