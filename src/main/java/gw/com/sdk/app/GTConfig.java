@@ -421,7 +421,7 @@ public class GTConfig {
     public ArrayList<String> getLoginList(int accountType) {
         String[] strs = null;
         String loginName;
-        if (accountType == 1) {
+        if (accountType == ACC_TYPE_REAL) {
             loginName = mSysPreferences.getString(PREF_LOGIN_NAME_LIST + "real", null);
         } else {
             loginName = mSysPreferences.getString(PREF_LOGIN_NAME_LIST + "demo", null);
@@ -466,7 +466,7 @@ public class GTConfig {
         String strEx = "";
         strEx = mSysPreferences.getString(PREF_LAST_LOGIN_NAME, strEx);
         if ("".equals(strEx)) {
-            if (getAccountType() == 1) {
+            if (getAccountType() == ACC_TYPE_REAL) {
                 strEx = mSysPreferences.getString(PREF_LAST_LOGIN_NAME + "real", strEx);
             } else {
                 strEx = mSysPreferences.getString(PREF_LAST_LOGIN_NAME + "demo", strEx);
@@ -933,7 +933,7 @@ public class GTConfig {
 
     public void setJpushAliasAndTags(TagAliasCallback mAliasCallback) {
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-        tagAliasBean.action = 2;
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
         TagAliasOperatorHelper.sequence++;
         tagAliasBean.tags = getJpushTagSet();
         tagAliasBean.isAliasAction = true;

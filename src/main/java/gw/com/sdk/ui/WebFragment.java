@@ -369,7 +369,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 			errorLayout.setVisibility(View.GONE);
 		}
 		try {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				getActivity().getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 						android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 			}
@@ -430,7 +430,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 		webView.setWebViewClient(new WebFragmentWebViewClient(this));
 
 		webView.setWebChromeClient(new ChromeClient());
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (!BuildEnv.getLogOff()) {
 				WebView.setWebContentsDebuggingEnabled(true);
 			}
@@ -620,7 +620,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 					break;
 				case 4:
 					try {
-						if (Build.VERSION.SDK_INT >= 29) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 							if(fileChooser.cameraUri != null) {
 								uri = fileChooser.cameraUri;
 							}
@@ -733,7 +733,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 
 	public void showCountdownIfNeeded() {
 		if(countDownView == null || countDownView.getVisibility() == View.VISIBLE ) return;
-		boolean isVisible = currentPageUrl.contains("xueyuan") && GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit
+		boolean isVisible = currentPageUrl.contains("xueyuan") && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !GTConfig.instance().mHasDeposit
 				&& !TaskUtils.isTaskDone("finishReadXueYuan");
 		if(isVisible) {
 			mContext.runOnUiThread(new WebFragmentShowProgressTask(this));
@@ -808,7 +808,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 				tmpUrl += "&isReaded="+ (GTConfig.instance().getBooleanByPhoneValue("finishOldUser", false) ? 1:0);
 			}
 
-			if(GTConfig.instance().getAccountType() == 0){
+			if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
 				url = tmpUrl.replace("@phone@", "").replace("@loginToken@", "").replace("@channel@", new ChannelUtil().getChannelOrDefault(AppMain.getApp())).replace("@deviceId@", DeviceUtil.instance().getMacAddr(getActivity())).replace("@login@", "false").replace("@customerNo@", "").replace("@version@", BuildConfig_.getVersionCode() + "").replace("@appId@", appId+"");
 			}else{
 				url = tmpUrl.replace("@phone@", GTConfig.instance().getLoginPhone()).replace("@loginToken@", TokenPresenter.getToken()).replace("@channel@", new ChannelUtil().getChannelOrDefault(AppMain.getApp())).replace("@deviceId@", DeviceUtil.instance().getMacAddr(getActivity())).replace("@login@", "true").replace("@customerNo@", GTConfig.instance().mCurName).replace("@version@", BuildConfig_.getVersionCode() + "").replace("@appId@", appId +"");
@@ -1104,8 +1104,7 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 	}
 
 	public static boolean openFileChooser(WebFragment webFragment) {
-		boolean flag = webFragment.openFileChooser();
-		return flag;
+		return webFragment.openFileChooser();
 	}
 
 	public static void updateProgress(WebFragment webFragment, int i) {

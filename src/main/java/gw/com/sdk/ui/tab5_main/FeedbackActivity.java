@@ -53,6 +53,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.Call;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.util.NetworkMonitor;
 import www.com.library.util.PermissionUtil;
@@ -78,7 +79,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
      */
     public final ArrayList<String> selectedPaths = new ArrayList<>(MAX_PHOTO_COUNT);
 
-    public PermissionUtil permissionUtil2;
+    public PermissionUtil storagePermissionUtil;
     public PickImageView photoView;
     public EditText contentEdit;
     public EditText phoneEdit;
@@ -309,10 +310,10 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // permissionUtil2 exists only after requestStoragePermissions has run. Results that arrive
+        // storagePermissionUtil exists only after requestStoragePermissions has run. Results that arrive
         // before then are not forwarded.
-        if (permissionUtil2 != null) {
-            permissionUtil2.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (storagePermissionUtil != null) {
+            storagePermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -501,7 +502,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     /**
      * If a rationale is due for either permission, the dialog is shown instead of a request.
-     * Otherwise both permissions are requested with request code 5. permissionUtil2 is kept so
+     * Otherwise both permissions are requested with request code 5. storagePermissionUtil is kept so
      * onRequestPermissionsResult can forward to it.
      */
     private void requestStoragePermissions() {
@@ -511,11 +512,11 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
         if (write || camera) {
             showPermissionDialog();
         } else {
-            if (permissionUtil2 == null) {
-                permissionUtil2 = new PermissionUtil();
+            if (storagePermissionUtil == null) {
+                storagePermissionUtil = new PermissionUtil();
             }
-            permissionUtil2.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    , Manifest.permission.CAMERA, 5, new PermissionResultListener(this));
+            storagePermissionUtil.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    , Manifest.permission.CAMERA, AppContances.REQUEST_PERMISSION_ACCESS_CAMERA, new PermissionResultListener(this));
         }
     }
 

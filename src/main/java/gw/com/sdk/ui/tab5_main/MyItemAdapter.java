@@ -92,7 +92,7 @@ public class MyItemAdapter extends RecylerListAdapter {
             // sum is 0 or less, or when there is no account.
             int totalCount = (count0 + count2);
             if (totalCount > 0) {
-                if (GTConfig.instance().getAccountType() != 0) {
+                if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                     itemView.redCount.setVisibility(View.VISIBLE);
                     CommonUtils.getMessage(totalCount, itemView.redCount);
                 } else {
@@ -160,8 +160,7 @@ public class MyItemAdapter extends RecylerListAdapter {
 
         // Returns null for positions outside the list.
         if (position >= 0 && position < itemResult.getDataCount() && itemResult != null) {
-            DataItemDetail item = itemResult.getItem(position);
-            return item;
+            return itemResult.getItem(position);
         }
         return null;
     }

@@ -230,7 +230,7 @@ public class NewsDetailActivity extends BaseActivity {
 
         mWebView.setWebChromeClient(new ProgressChromeClient());
         // 未关闭日志时开启WebView调试
-        if (Build.VERSION.SDK_INT >= 19 && !BuildEnv.getLogOff()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !BuildEnv.getLogOff()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -325,7 +325,7 @@ public class NewsDetailActivity extends BaseActivity {
      * 满足条件时显示阅读倒计时
      */
     private void showReadCountDown() {
-        if (mCountDownView != null && mCountDownView.getVisibility() != View.VISIBLE && GTConfig.instance().getAccountType() == 1
+        if (mCountDownView != null && mCountDownView.getVisibility() != View.VISIBLE && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL
                 && !GTConfig.instance().mHasDeposit && !TaskUtils.isTaskDone("finishReadNews")) {
             mCountDownView.setVisibility(View.VISIBLE);
             if (mCountDownView != null) {
