@@ -31,7 +31,7 @@ public class HomeMoreMenuAdapter extends RecyclerView.Adapter {
 	public List<DataItemDetail> items;
 
 	public HomeMoreMenuAdapter(Activity activity, RecyclerClickListener clickRecyclerListener) {
-		this.layoutInflater = (LayoutInflater) activity.getLayoutInflater();
+		this.layoutInflater = activity.getLayoutInflater();
 		this.clickListener = clickRecyclerListener;
 		this.items = new ArrayList<>();
 	}

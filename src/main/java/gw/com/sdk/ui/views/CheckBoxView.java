@@ -58,7 +58,7 @@ public class CheckBoxView extends LinearLayout{
 		if(!leftButton.isSelected()) {
 			setChecked(false);
 			if(clickListener != null) {
-				clickListener.onBtnClick((int) R.id.btn_left);
+				clickListener.onBtnClick(R.id.btn_left);
 			}
 		}
 	}
@@ -68,7 +68,7 @@ public class CheckBoxView extends LinearLayout{
  		if(!rightButton.isSelected()) {
  			setChecked(true);
  			if(clickListener != null) {
- 				clickListener.onBtnClick((int) R.id.btn_right);
+ 				clickListener.onBtnClick(R.id.btn_right);
  			}
  		}
  	}

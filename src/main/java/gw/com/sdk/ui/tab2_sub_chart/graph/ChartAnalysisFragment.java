@@ -121,7 +121,7 @@ public class ChartAnalysisFragment extends PushMsgTabFragment implements XRecycl
 
     @Override
     public void initLayoutView() {
-        contentLayout = (View) mRootView.findViewById(R.id.content_layout);
+        contentLayout = mRootView.findViewById(R.id.content_layout);
         listView = (XRecyclerView) mRootView.findViewById(R.id.list_view);
         emptyLayout = mRootView.findViewById(R.id.empty_title_layout);
         errorLayout = mRootView.findViewById(R.id.net_error_layout);

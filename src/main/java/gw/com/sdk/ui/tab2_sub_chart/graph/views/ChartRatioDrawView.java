@@ -124,7 +124,7 @@ public class ChartRatioDrawView extends View {
         // Rows are spread so the last bar ends at the bottom edge. With h = 300 px, barWidth = 60
         // px and 5 items, avgHeight = (300 - 60) / 4 = 60, so rows start at 0, 60, 120, 180 and
         // 240.
-        float avgHeight = ((float) (h - barWidth)) / itemCount;
+        float avgHeight = (h - barWidth) / itemCount;
         // Pixels per percent of the track. With w = 1080 and margins of 270 and 135 px, avgWidth =
         // 675 / 100 = 6.75, so a buy share of 40 fills 270 px.
         float avgWidth = ((float) (w - leftMarginTxt - rightMarginTxt)) / 100;
