@@ -663,7 +663,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
         getWindow().setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
 
         // The slide animation is skipped on API 26 only.
-        if (Build.VERSION.SDK_INT != 26)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
             getWindow().setWindowAnimations(R.style.LeftAnimation);
     }
 

@@ -81,7 +81,7 @@ public class ChartSetActivity extends BaseActivity {
     public void initTheme() {
         // On API level 26 the requested orientation is left as it is. Otherwise 1 requests
         // portrait and 0 landscape, following ChartConfig.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             if (ChartConfig.getInstance().mScreenOrientation == 1) {
                 ChartSetActivity.this.setRequestedOrientation(1);
             } else {

@@ -135,7 +135,7 @@ public class FloatViewService extends Service {
         Logger.i("FloatViewService", "start FloatViewService服务 " + windowShowing);
         if (!windowShowing) {
             Intent intent = new Intent(context, FloatViewService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startService(intent);
             } else {
                 context.startService(intent);

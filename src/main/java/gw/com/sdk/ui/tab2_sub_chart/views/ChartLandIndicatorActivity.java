@@ -153,7 +153,7 @@ public class ChartLandIndicatorActivity extends BaseSwipeBackActivity {
         getWindow().setGravity(Gravity.LEFT);
         getWindow().setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
         // The slide-in animation is applied on every API level except 26.
-        if (Build.VERSION.SDK_INT != 26) {//8.0
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {//8.0
             getWindow().setWindowAnimations(R.style.LeftAnimation);
         }
     }
