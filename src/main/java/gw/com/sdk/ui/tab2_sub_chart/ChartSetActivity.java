@@ -1,6 +1,8 @@
 package gw.com.sdk.ui.tab2_sub_chart;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -82,10 +84,10 @@ public class ChartSetActivity extends BaseActivity {
         // On API level 26 the requested orientation is left as it is. Otherwise 1 requests
         // portrait and 0 landscape, following ChartConfig.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            if (ChartConfig.getInstance().mScreenOrientation == 1) {
-                ChartSetActivity.this.setRequestedOrientation(1);
+            if (ChartConfig.getInstance().mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
+                ChartSetActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                ChartSetActivity.this.setRequestedOrientation(0);
+                ChartSetActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
     }

@@ -210,7 +210,7 @@ public class ChartActivity4 extends BaseActivity {
     @Override
     public void initTheme() {
         Logger.i(TAG, "setScreenOrien=" + Build.VERSION.SDK_INT);
-        if (ChartConfig.getInstance().mScreenOrientation == 1) {
+        if (ChartConfig.getInstance().mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             isPortrait = true;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
@@ -236,9 +236,9 @@ public class ChartActivity4 extends BaseActivity {
         // The stored orientation is flipped before initTheme reads it: 2 requests landscape, 1
         // portrait.
         if (isPortrait) {
-            ChartConfig.getInstance().mScreenOrientation = 2;//切换到横屏
+            ChartConfig.getInstance().mScreenOrientation = Configuration.ORIENTATION_LANDSCAPE;//切换到横屏
         } else {
-            ChartConfig.getInstance().mScreenOrientation = 1;//切换到竖屏
+            ChartConfig.getInstance().mScreenOrientation = Configuration.ORIENTATION_PORTRAIT;//切换到竖屏
         }
 
         // 切换屏幕时重新保存intent值
