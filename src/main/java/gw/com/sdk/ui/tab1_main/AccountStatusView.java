@@ -136,7 +136,7 @@ public class AccountStatusView extends RelativeLayout implements View.OnClickLis
                         break;
                     case 1:
                         Logger.i(tag,"完善资料");
-                        if (GTConfig.instance().getAccountType() == 2) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                             openPage("onKyc");
                         } else {
                             //KYC
@@ -150,7 +150,7 @@ public class AccountStatusView extends RelativeLayout implements View.OnClickLis
                     case 2:
                         // Account type 2 reaches its pages through AccountSwitchPresenter; other
                         // types open activities directly.
-                        if (GTConfig.instance().getAccountType() == 2) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                             openPage("deposit");
                         } else {
                             ActivityManager.showDeposit(context, 0D);
@@ -161,7 +161,7 @@ public class AccountStatusView extends RelativeLayout implements View.OnClickLis
                         break;
                     case 3:
                         if(fromPage.equals("fromHome")){
-                            if(GTConfig.instance().getAccountType()==2)
+                            if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_DEMO)
                                 openPage("deposit");
                             else
                                 ActivityManager.showDeposit(this.context,0D);
@@ -169,7 +169,7 @@ public class AccountStatusView extends RelativeLayout implements View.OnClickLis
                         else{
                             // For account type 2 this uses the group name cached by
                             // setAccountStatus. Other types re-read it from userInfo below.
-                            if(GTConfig.instance().getAccountType()==2){
+                            if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_DEMO){
                                 // VIP and DIA are tested before STD, so a name containing both
                                 // goes to active friends. Matching is by case-sensitive substring.
                                 if(groupName.contains("VIP") || groupName.contains("DIA")){
@@ -288,7 +288,7 @@ public class AccountStatusView extends RelativeLayout implements View.OnClickLis
                     startAnimation();
                 }
                 else {
-                    if(GTConfig.instance().getAccountType()==1) {
+                    if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_REAL) {
                         // Concatenating with "" turns a null GroupName into the text "null", so
                         // contains below cannot throw. The value is stored in GTConfig for account
                         // types that do not read userInfo.

@@ -110,7 +110,7 @@ public class HomeAccountView extends LinearLayout {
         items.clear();
         // A saved order is used only when it is non-empty and the account type is not 0. Otherwise
         // the built-in menu is used.
-        if (!TextUtils.isEmpty(customerSort) && GTConfig.instance().getAccountType() != 0) {
+        if (!TextUtils.isEmpty(customerSort) && GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
             try {
                 JSONArray sort = new JSONArray(GTConfig.instance().getStringValue
                         (GTConfig.instance().mCurLoginPhone + "_homeSort"));
@@ -119,7 +119,7 @@ public class HomeAccountView extends LinearLayout {
                 e.printStackTrace();
             }
         } else {
-            items = menuProvider.buildDemoMenu(GTConfig.instance().getAccountType() != 0);
+            items = menuProvider.buildDemoMenu(GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST);
         }
 
         DataItemDetail moreItem = new DataItemDetail();

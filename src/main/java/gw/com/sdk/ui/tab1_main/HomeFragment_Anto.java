@@ -236,7 +236,7 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements OnRefreshLi
         if (subTag.equals("home")) {
             statusHelper.checkAccountStatus("HomeFragment_Anto");// 检查账号状态
         } else {
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS", Integer.valueOf(0));// 显示模拟交易账号
             }
         }
@@ -533,7 +533,7 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements OnRefreshLi
         accountSwitcher = new AccountSwitchPresenter(getActivity());
 
         // Toggles the account type: type 1 requests 2, and anything else requests 1.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             accountSwitcher.changeAccount(2, "fromMeTop");
         } else {
             accountSwitcher.changeAccount(1, "fromMeTop");
@@ -544,7 +544,7 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements OnRefreshLi
     public void showAccountTypePopup() {
         int selectIndex = 0;
         // Real accounts (type 1) preselect row 0 and all other types preselect row 1.
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             selectIndex = 0;
         } else {
             selectIndex = 1;
@@ -623,7 +623,7 @@ public class HomeFragment_Anto extends PushMsgTabFragment implements OnRefreshLi
             accountView.refreshData();
         }
         // Only type 1 gets the real title, and every other type shows the demo title.
-        if (GTConfig.instance().getAccountType() == 1) {// 实盘
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {// 实盘
             accountChangeTitle.setText(getResources().getString(R.string.main_trade_real_title));// 实盘
         } else {
             accountChangeTitle.setText(getResources().getString(R.string.main_trade_demo_title));

@@ -76,7 +76,7 @@ public class HomeMoreActivity extends BaseActivity {
         titleBar.setRightResource(0, R.string.edit);
         // Account type 0 gets no edit button. The same type also always gets the built menus in
         // initChannelList, and any saved order is ignored.
-        if(GTConfig.instance().getAccountType()==0) titleBar.setRightButton(false);
+        if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_GUEST) titleBar.setRightButton(false);
         titleBar.setBtnClickListener(new HomeMoreButtonListener(this));
     }
 
@@ -107,8 +107,8 @@ public class HomeMoreActivity extends BaseActivity {
         boolean first = TextUtils.isEmpty(GTConfig.instance().getStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort"));
         // Built menus are used when nothing is saved or the account type is 0. The flag passed is
         // true for every other account type.
-        if (first || GTConfig.instance().getAccountType() == 0) {
-            allDMenu = channelModel.buildDemoMenu(GTConfig.instance().getAccountType() != 0);
+        if (first || GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
+            allDMenu = channelModel.buildDemoMenu(GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST);
         } else {
             try {
                 // If the stored text is not a JSON array, the constructor throws before anything
@@ -121,8 +121,8 @@ public class HomeMoreActivity extends BaseActivity {
         List<DataItemDetail> myDMenu = new ArrayList<DataItemDetail>();
         // The second list is decided on its own. If only one key is saved, a saved list is shown
         // next to a built one.
-        if (TextUtils.isEmpty(GTConfig.instance().getStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort_Other")) || GTConfig.instance().getAccountType() == 0) {
-            myDMenu = channelModel.buildTradeMenu(GTConfig.instance().getAccountType() != 0);
+        if (TextUtils.isEmpty(GTConfig.instance().getStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort_Other")) || GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
+            myDMenu = channelModel.buildTradeMenu(GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST);
         } else {
             try {
                 JsonUtil.toListDataItemDetail(myDMenu, new JSONArray(GTConfig.instance().getStringValue(GTConfig.instance().mCurLoginPhone+"_homeSort_Other")));

@@ -64,7 +64,7 @@ public class HomeMoreMenuAdapter extends RecyclerView.Adapter {
 		// "demoTrade" ignores the item's stored title and icon. Its text depends on account type 2
 		// and the per-phone demo flag, and every branch sets the same icon.
 		if(key.equals("demoTrade")){
-			if(GTConfig.instance().getAccountType()==2){
+			if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_DEMO){
 				itemViewHolder.title.setText(R.string.main_trade_real_title);
 				itemViewHolder.icon.setImageResource(R.mipmap.a_home_more_real);
 			}else{

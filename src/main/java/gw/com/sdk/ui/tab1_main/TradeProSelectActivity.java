@@ -260,7 +260,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
                     // Type "14" is hidden for account type 0 or when no self-select ids exist.
                     // Only the first match is removed, and break stops the loop before the removal
                     // shifts the indices.
-                    if (GTConfig.instance().getAccountType() == 0 || DataManager.getInstance().selfSelectIds.size() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || DataManager.getInstance().selfSelectIds.size() == 0) {
                         if (tabTitles.getDataCount() > 0) {
                             for (int i = 0; i < tabTitles.getDataCount(); i++) {
                                 if (tabTitles.getItem(i).getString("type").equals("14")) {

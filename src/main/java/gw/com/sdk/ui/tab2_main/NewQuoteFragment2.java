@@ -175,7 +175,7 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
     }
 
     private void showRiskDialog() {
-        if (GTConfig.instance().getAccountType() == 1 && GTConfig.instance().mHasDeposit) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && GTConfig.instance().mHasDeposit) {
             // The flag key is per login phone and is saved before the dialog shows. Each phone
             // sees it at most once, and only for account type 1 with a deposit.
             boolean result = GTConfig.instance().getBooleanValue(GTConfig.instance().getLoginPhone() + "save_risk_quote", false);

@@ -185,7 +185,7 @@ public class QuoteItemView extends View {
 
         // The gap between the two lines is 16dp when the account type is 0 and 12dp otherwise.
         float ygame = DensityUtil.dip2px(getContext(),12);
-        if(GTConfig.instance().getAccountType() == 0){
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
             ygame = DensityUtil.dip2px(getContext(),16);
         }
         float offsetX = DensityUtil.dip2px(getContext(),2);

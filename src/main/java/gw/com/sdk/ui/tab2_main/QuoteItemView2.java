@@ -192,7 +192,7 @@ public class QuoteItemView2 extends View {
     private void drawProductInfo(Canvas canvas, int height) {
 
         float ygame = DensityUtil.dip2px(getContext(),12);
-        if(GTConfig.instance().getAccountType() == 0){
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
             ygame = DensityUtil.dip2px(getContext(),16);
         }
         float offsetX = DensityUtil.dip2px(getContext(),2);

@@ -92,7 +92,7 @@ public class QuoteMenuPopWindow extends BaseBottomDialog {
             items.getItem(1).setIntValue("imageID", R.mipmap.a_quote_popsell);
             items.getItem(1).setBooleanValue("isEnable", true);
             // The property row is added only when the account type is not 0.
-            if(GTConfig.instance().getAccountType() != 0) {
+            if(GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                 items.addItem(new DataItemDetail());
                 items.getItem(2).setIntValue("title", R.string.quote_menu_property);
                 items.getItem(2).setIntValue("imageID", R.mipmap.a_quote_popproperty);

@@ -260,7 +260,7 @@ public class QuoteRecommendAdapter extends RecyclerView.Adapter {
     public void bindDetail(QuoteItemViewViewHolder holder, DataItemDetail data) {
         holder.productItem.setEnable(data.getInt("OpenStatus"));
         // Account type 0 shows no spread title. Other types show the spread taken from "Diff".
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             holder.productItem.setProductName("");
         } else
             holder.productItem.setProductName(AppMain.getAppString(R.string.quote_title_spread2, data.getString("Diff")));
@@ -299,14 +299,14 @@ public class QuoteRecommendAdapter extends RecyclerView.Adapter {
 
         // The price text is set only when the account type is 0, ZoomRule is "0#0", "#" or empty,
         // or priceFontBig is off. In every other case only the colour below is updated.
-        if (GTConfig.instance().getAccountType() == 0 || data.getString("ZoomRule").equals("0#0") || data.getString("ZoomRule").equals("#") || data.getString("ZoomRule").equals("") || !GTConfig.instance().getBooleanValue("priceFontBig", false)) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || data.getString("ZoomRule").equals("0#0") || data.getString("ZoomRule").equals("#") || data.getString("ZoomRule").equals("") || !GTConfig.instance().getBooleanValue("priceFontBig", false)) {
             holder.productItem.setSellPrice(data.getString("SellPrice"));
         }
 
         holder.productItem.setSellPriceColor(ColorTheme.getInstance().getSignHexColor(data.getInt("SellPriceState")));
 
         // Same condition as for the sell price; the two must stay in step.
-        if (GTConfig.instance().getAccountType() == 0 || data.getString("ZoomRule").equals("0#0") || data.getString("ZoomRule").equals("#") || data.getString("ZoomRule").equals("") || !GTConfig.instance().getBooleanValue("priceFontBig", false)) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || data.getString("ZoomRule").equals("0#0") || data.getString("ZoomRule").equals("#") || data.getString("ZoomRule").equals("") || !GTConfig.instance().getBooleanValue("priceFontBig", false)) {
             holder.productItem.setBuyPrice(data.getString("BuyPrice"));
         }
         holder.productItem.setBuyPriceColor(ColorTheme.getInstance().getSignHexColor(data.getInt("BuyPriceState")));
@@ -326,8 +326,8 @@ public class QuoteRecommendAdapter extends RecyclerView.Adapter {
             showErrorDialog("1021");
             return false;
         }
-        if (GTConfig.instance().getAccountType() == 0) {
-            GTConfig.instance().setAccountType(1);
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             ActivityManager.backLogin(activity, false);
             return false;
         }
@@ -416,13 +416,13 @@ public class QuoteRecommendAdapter extends RecyclerView.Adapter {
             if (id == R.id.left_view) {
                 ActivityManager.showChartActivity(activity, item.getInt("CodeId"), item.getInt("Zone"), 0, dataResult);
             } else if (id == R.id.mid_view) {
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     ActivityManager.showChartActivity(activity, item.getInt("CodeId"), item.getInt("Zone"), 0, dataResult);
                 } else {
                     ActivityManager.showChartActivity(activity, item.getInt("CodeId"), item.getInt("Zone"), 0, "", 2, true);
                 }
             } else if (id == R.id.right_view) {
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     ActivityManager.showChartActivity(activity, item.getInt("CodeId"), item.getInt("Zone"), 0, dataResult);
                     return;
                 }

@@ -314,7 +314,7 @@ public class QuoteSeftFragment extends PushMsgTabFragment {
         }
 
         if (zoneType.equals("14")) {
-            emptyAccount = GTConfig.instance().getAccountType() == 0;
+            emptyAccount = GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST;
             // A guest (account type 0) in zone 14 sees the empty layout with the login link.
             // Returning here skips the data load and leaves selfNameView unchanged.
             if (emptyAccount) {
@@ -344,7 +344,7 @@ public class QuoteSeftFragment extends PushMsgTabFragment {
         // The name title appears only when the global flag is on and the account type is not 0.
         if (AppConfig.getInstance().isShowBtcGlobalEnabled()) {
             int type = GTConfig.instance().getAccountType();
-            if (type == 0) {
+            if (type == GTConfig.ACC_TYPE_GUEST) {
                 selfNameView.setText(getResources().getString(R.string.quote_title_product));
             } else {
                 selfNameView.setText(getResources().getString(R.string.quote_title_name));

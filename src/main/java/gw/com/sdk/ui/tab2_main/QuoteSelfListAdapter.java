@@ -197,7 +197,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                 ActivityManager.showChartActivity(activity, dataItemDetail.getInt("CodeId"), dataItemDetail.getInt("Zone"),
                         0, dataResult);
             } else if (viewId == R.id.mid_view) {
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     ActivityManager.showChartActivity(activity, dataItemDetail.getInt("CodeId"), dataItemDetail.getInt("Zone"),
                             0, dataResult);
                 } else {
@@ -205,7 +205,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                             0, "", 2, true);
                 }
             } else if (viewId == R.id.right_view) {
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     ActivityManager.showChartActivity(activity, dataItemDetail.getInt("CodeId"), dataItemDetail.getInt("Zone"),
                             0, dataResult);
                 } else {
@@ -406,7 +406,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     public void bindItemData(QuoteItemViewViewHolder holder, DataItemDetail dataItemDetail) {
         holder.productItemView.setEnable(dataItemDetail.getInt("OpenStatus"));
 
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             holder.productItemView.setProductName(dataItemDetail.getString("SubSymbolName"));
         } else {
             holder.productItemView.setProductName(AppMain.getAppString(R.string.quote_title_spread,
@@ -450,14 +450,14 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         }
 
         //更新价格
-        if (GTConfig.instance().getAccountType() == 0 || dataItemDetail.getString("ZoomRule").equals("0#0")
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || dataItemDetail.getString("ZoomRule").equals("0#0")
                 || dataItemDetail.getString("ZoomRule").equals("#") || dataItemDetail.getString("ZoomRule").equals("")
                 || !GTConfig.instance().getBooleanValue("priceFontBig", false)) {
             holder.productItemView.setSellPrice(dataItemDetail.getString("SellPrice"));
         }
         holder.productItemView.setSellPriceColor(ColorTheme.getInstance().getSignHexColor(dataItemDetail.getInt("SellPriceState")));
 
-        if (GTConfig.instance().getAccountType() == 0 || dataItemDetail.getString("ZoomRule").equals("0#0")
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || dataItemDetail.getString("ZoomRule").equals("0#0")
                 || dataItemDetail.getString("ZoomRule").equals("#") || dataItemDetail.getString("ZoomRule").equals("")
                 || !GTConfig.instance().getBooleanValue("priceFontBig", false)) {
             holder.productItemView.setBuyPrice(dataItemDetail.getString("BuyPrice"));
@@ -576,9 +576,9 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             return false;
         }
 
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             //游客账号跳转登录界面
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             ActivityManager.backLogin(activity, false);
             return false;
         }

@@ -295,9 +295,9 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
 
         // Account type 0 is switched to 1 and the user is sent to login. The order is not opened
         // in that case.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
 
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
 
             ActivityManager.backLogin(activity, false);
             return false;
@@ -369,7 +369,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
         // Derived from the sign of Percent: "-1.20" gives -1, "+0.35" gives 1, and "0.00" gives 0.
         // It drives both the arrow and the color.
         int raisePriceState;
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             holder.productView.setProductName(item.getString("SubSymbolName"));
         } else {
             // Account type 0 shows only the symbol name. Other account types also show the Diff

@@ -171,7 +171,7 @@ public class MainBottomTabView extends RelativeLayout {
             }
             String key = item.getString("key");
             int unread = GTConfig.instance().getNotifiCount(GTConfig.TOTALCOUNT) + GTConfig.instance().getNotifiCount(GTConfig.KF5COUNT);
-            if (key.equals("message") && unread > 0 && GTConfig.instance().getAccountType() != 0) {
+            if (key.equals("message") && unread > 0 && GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                 holder.countView.setVisibility(VISIBLE);
                 CommonUtils.getMessage(unread, holder.countView);
             } else {

@@ -189,7 +189,7 @@ public class ChannelAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(myChannels.get(position - VALUE_ONE).getString("key").equals("demoTrade")){
                 // Account type 2 shows the real-trade title. Every other type picks between the
                 // two demo titles by the "get_has_demo_stauts" flag, which defaults to true.
-                if(GTConfig.instance().getAccountType() == 2){
+                if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){
                     (MyViewHolder.getTitle((MyViewHolder) holder)).setText(R.string.main_trade_real_title);
                     (MyViewHolder.getIcon((MyViewHolder) holder)).setImageResource(R.mipmap.a_home_more_real);
                 }else{
@@ -238,7 +238,7 @@ public class ChannelAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHo
             Logger.i("jordan","-----OtherViewHolder"+otherChannels.get(position - myChannels.size() - VALUE_TWO).getString("key"));
             OtherViewHolder.getEditIcon((OtherViewHolder) holder).setImageResource(R.mipmap.ic_channel_add);
             if(otherChannels.get(position - myChannels.size() - VALUE_TWO).getString("key").equals("demoTrade")){
-                if(GTConfig.instance().getAccountType() == 2){
+                if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO){
                     (OtherViewHolder.getTitle((OtherViewHolder) holder)).setText(R.string.main_trade_real_title);
                     (OtherViewHolder.getIcon((OtherViewHolder) holder)).setImageResource(R.mipmap.a_home_more_real);
                 }else{

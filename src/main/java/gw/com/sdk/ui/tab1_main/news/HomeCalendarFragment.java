@@ -215,7 +215,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMo
     public void onResume() {
         super.onResume();
         //财经日历 访问任务
-        if (getUserVisibleHint() && GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit) {
+        if (getUserVisibleHint() && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !GTConfig.instance().mHasDeposit) {
             TaskUtils.requestDayTask(getActivity(), "finishReadCalendar", 55);
         }
     }
@@ -237,7 +237,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMo
                 }
             }
             //日历
-            if (GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !GTConfig.instance().mHasDeposit) {
                 TaskUtils.requestDayTask(getActivity(), "finishReadCalendar", 55);
             }
 

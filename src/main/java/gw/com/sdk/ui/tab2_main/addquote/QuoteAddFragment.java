@@ -89,7 +89,7 @@ public class QuoteAddFragment extends PushMsgTabFragment {
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity());
         productList.setLayoutManager(layoutManager);
 
-        if (GTConfig.instance().getAccountType() == 0){
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
             selfNameView.setText(getResources().getString(R.string.quote_title_product));
 
         }

@@ -377,7 +377,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
 
         // Account type 0 shows only the sub-symbol name. Other types add the Diff spread through
         // quote_title_spread.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             viewHolder.productSubName.setText(detail.getString("SubSymbolName"));
         } else {
             viewHolder.productSubName.setText(AppMain.getAppString(R.string.quote_title_spread, detail.getString("SubSymbolName"), detail.getString("Diff")));

@@ -292,7 +292,7 @@ public class ChartActivity4 extends BaseActivity {
                 }
                 // The position view starts hidden for every account; only logged-in accounts
                 // schedule ChartInitRunnable after 500 ms.
-                if (GTConfig.instance().getAccountType() != 0) {
+                if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                     positionView.setVisibility(View.GONE);
                     positionView.postDelayed(new ChartInitRunnable(this), 500);
                 } else {
@@ -302,7 +302,7 @@ public class ChartActivity4 extends BaseActivity {
                 titleBar.setLeftResource("");
                 titleBar.setRightResource2(isNightMode ? R.mipmap.a_icon_chart_night : R.mipmap.a_icon_chart_day, 0);
                 titleBar.setRightResource(isNightMode ? R.mipmap.a_icon_chart_menu_night : R.mipmap.a_icon_chart_menu, 0);
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     titleBar.setLeftSendaryIcon(0);
                     ((WarpCommonTitleBar) titleBar).setRightBtn3(0);
                 } else {
@@ -346,7 +346,7 @@ public class ChartActivity4 extends BaseActivity {
      */
     private void checkReadQuoteTask() {
         // Runs only for account type 1 without a deposit; every other account returns here.
-        if (GTConfig.instance().getAccountType() != 1 || GTConfig.instance().mHasDeposit) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL || GTConfig.instance().mHasDeposit) {
             return;
         }
 
@@ -385,7 +385,7 @@ public class ChartActivity4 extends BaseActivity {
             return;
         }
 
-        if (GTConfig.instance().getAccountType() != 0) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
             if (isSelf == 0) {
                 titleBar.setLeftSendaryIcon(isNightMode ? R.mipmap.a_icon_chart_noself_night : R.mipmap.a_icon_chart_noself);
             } else {
@@ -557,7 +557,7 @@ public class ChartActivity4 extends BaseActivity {
         if (GTConfig.instance().getBooleanValue("ChartMenuGuide", false)) {
             showTradeGuide();
         } else {
-            if (GTConfig.instance().getAccountType() == 0) {// 未登录
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {// 未登录
                 showTradeGuide();
             } else {
                 layoutListener = new ChartMenuGuideLayoutListener(this);
@@ -607,7 +607,7 @@ public class ChartActivity4 extends BaseActivity {
         // Request 203 with result 200 is a completed login started from onClick. The position
         // presenter and calendar icon are set up only if an account is now logged in.
         if (requestCode == LOGIN_REQUEST && resultCode == 200) {
-            if (GTConfig.instance().getAccountType() != 0) {
+            if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                 positionPresenter = new PositionChartDialog(this, positionView, productCode);
                 positionPresenter.setBtnClickListener(new PriceBtnClickListener2(this));
             } else {// 游客隐藏仓位
@@ -618,7 +618,7 @@ public class ChartActivity4 extends BaseActivity {
                 positionPresenter.applyTheme(isNightMode);
             }
 
-            if (GTConfig.instance().getAccountType() != 0) {
+            if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                 ((WarpCommonTitleBar) titleBar).setRightBtn3(isNightMode ? R.mipmap.a_icon_chart_cal_night : R.mipmap.a_icon_chart_cal);
                 if (isSelf == 0) {
                     titleBar.setLeftSendaryIcon(isNightMode ? R.mipmap.a_icon_chart_noself_night : R.mipmap.a_icon_chart_noself);
@@ -677,11 +677,11 @@ public class ChartActivity4 extends BaseActivity {
         } else if (view.getId() == R.id.community_question_view) {
             // Account type 1 opens the question page, type 2 shows a confirm dialog with
             // LogoutClickListener, and any other type starts login for LOGIN_REQUEST.
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 DataItemDetail detail = getDetail();
                 // Without a detail the question page gets an empty symbol name.
                 ActivityManager.showCommunityQuestionActivity(this, 0, detail != null ? detail.getString("SymbolNameGB") : "");
-            } else if (GTConfig.instance().getAccountType() == 2) {
+            } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 ConfirmDialog.show2(this, AppMain.getAppString(R.string.change_real_account_title), AppMain.getAppString(R.string.btn_change_trade_real), new LogoutClickListener(this));
             } else {
                 ActivityManager.toLoginResult(this, LOGIN_REQUEST, 3);
@@ -870,7 +870,7 @@ public class ChartActivity4 extends BaseActivity {
                     indexFragment.panelView = chartTypeButton;
                 }
 
-                if (GTConfig.instance().getAccountType() != 0) {
+                if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                     if (positionPresenter != null) {
                         positionPresenter.setPositionType(productCode);
                     }

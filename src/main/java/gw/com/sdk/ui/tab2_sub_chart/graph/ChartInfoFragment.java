@@ -106,7 +106,7 @@ public class ChartInfoFragment extends PushMsgTabFragment implements View.OnClic
      */
     public void showProductInfo() {
         //游客
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             //展示隐藏状态
             contentLayout.setVisibility(View.GONE);
             // Guests return here before any presenter is built, so productInfoHelper keeps its

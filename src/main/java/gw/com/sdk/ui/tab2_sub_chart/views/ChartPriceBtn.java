@@ -141,7 +141,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
         // Logged-in users with account type 2 are switched to account 1 instead of opening the
         // alert screen. Users who are not logged in go to login.
         if (ValueUtils.isLoggedInAccount()) {
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 new AccountSwitchPresenter((Activity) context).changeAccount(1, "formChartWarn");
             } else {
                 ActivityManager.gotoWarnActivity(
@@ -193,7 +193,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
 
         // Account type 0 hides the spread. checkTradeAllowed also sends that account type to
         // login.
-        if( GTConfig.instance().getAccountType() == 0){
+        if( GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
             spreadView.setVisibility(View.GONE);
         }else{
             spreadView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
             return false;
         }
 
-        if(GTConfig.instance().getAccountType() == 0){
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
             ActivityManager.toLoginResult((FragmentActivity) getContext(), 203,3);
             return false;
         }

@@ -271,7 +271,7 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
 
         // Account type 0 shows only the sub name. Other accounts also show the "Diff" spread
         // through quote_title_spread.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             viewHolder.subNameView.setText(detail.getString("SubSymbolName"));
         } else {
             viewHolder.subNameView.setText(AppMain.getAppString(R.string.quote_title_spread, detail.getString("SubSymbolName"), detail.getString("Diff")));

@@ -80,7 +80,7 @@ public class QuoteAddFloatFragment extends PushMsgTabFragment {
         MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             titleView.setText(getResources().getString(R.string.quote_title_product));
         } else {
             titleView.setText(getResources().getString(R.string.quote_title_name));
