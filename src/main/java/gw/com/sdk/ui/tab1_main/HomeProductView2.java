@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.anim.ImageAnim;
 
@@ -39,7 +40,7 @@ public class HomeProductView2 extends RelativeLayout implements View.OnClickList
      * Type 16 is the only type with dot refresh and per-item updates. Other values only change
      * which codes get subscribed.
      */
-    public int quoteType = 16;
+    public int quoteType = GTSConst.ZONE_TYPE_RECOMMEND;
 
     public DataItemDetail selectedItem = null;
     public ImageAnim animLayout;
@@ -70,7 +71,7 @@ public class HomeProductView2 extends RelativeLayout implements View.OnClickList
     public void subscribeQuote() {
         // Type 16 subscribes the ids from FakeTradeFeed. Other types ask DataManager for codes,
         // keyed by the type as a string.
-        if(quoteType == 16) {
+        if(quoteType == GTSConst.ZONE_TYPE_RECOMMEND) {
             AppTerminal.instance().sendQuoteSubscribe(FakeTradeFeed.getFavoriteIds());
         } else {
             AppTerminal.instance().sendQuoteSubscribe(DataManager.getInstance().getSubscribeCodes("" + quoteType));
@@ -79,7 +80,7 @@ public class HomeProductView2 extends RelativeLayout implements View.OnClickList
 
     public void refreshProduct() {
         Logger.d("HomeFragment2 refreshProduct " + DataManager.getInstance().isSwitchOn("" + quoteType));
-        if(quoteType == 16) {
+        if(quoteType == GTSConst.ZONE_TYPE_RECOMMEND) {
             refreshPoints();
         }
     }
@@ -170,7 +171,7 @@ public class HomeProductView2 extends RelativeLayout implements View.OnClickList
 
     public void refreshItem(int i) {
         // Updates are ignored for types other than 16, and before initProductList has run.
-        if (quoteType == 16 && quoteAdapter != null) {
+        if (quoteType == GTSConst.ZONE_TYPE_RECOMMEND && quoteAdapter != null) {
             quoteAdapter.notifyCodeChanged(i);
         }
     }

@@ -38,6 +38,7 @@ import app.util2.ColorTheme;
 import lib.rx.event.bus.EventBus;
 import com.gyf.immersionbar.ImmersionBar;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 
@@ -315,16 +316,16 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
      * zone sort keyed by its id. The adapter is notified only once it exists.
      */
     public void refreshData() {
-        if (zoneId == 14) {
+        if (zoneId == GTSConst.ZONE_TYPE_SELF) {
             dataResult = DataManager.getInstance().pruneSelfSelect();
-        } else if (zoneId == 16) {
+        } else if (zoneId == GTSConst.ZONE_TYPE_RECOMMEND) {
             dataResult = FakeTradeFeed.getQuoteList();
         } else {
             dataResult = DataManager.getInstance().getTickListByType("" + zoneId);
             Logger.i(TAG, zoneId + "refreshData.size()-" + dataResult.getDataList().size());
         }
 
-        if (zoneId == 7) {
+        if (zoneId == GTSConst.ZONE_TYPE_STOCK) {
             dataResult = DataManager.getInstance().sortByChildZone(dataResult);
         } else {
             dataResult = DataManager.getInstance().sortDigitalTicks(dataResult, "" + zoneId);
@@ -536,7 +537,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
             // its own name. The first row after a run of those prefixes gets the "other" header.
             // Any other row gets none. This only groups correctly if the sorted list keeps equal
             // bases together.
-            if (zoneId == 6) {
+            if (zoneId == GTSConst.ZONE_TYPE_IDEAL) {
                 String subName = detail.getString("SubSymbolName");
                 if (holder.getAdapterPosition() == 0) {
                     holder.typeLayout.setVisibility(View.VISIBLE);
@@ -569,7 +570,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
                         holder.typeTagView.setVisibility(View.GONE);
                     }
                 }
-            } else if (zoneId == 7) {
+            } else if (zoneId == GTSConst.ZONE_TYPE_STOCK) {
                 // Zone 7: a header is shown on the first row and wherever ChildZone changes from
                 // the previous row. ChildZone 1 gets the USD title and every other value gets the
                 // HKD title.

@@ -17,6 +17,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.CFCon;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.ViewPagerAdapter;
@@ -78,7 +79,7 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
     /**
      * Stays "16" until the first quote item or switchType sets it.
      */
-    public String currentType = String.valueOf(16);
+    public String currentType = String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND);
     public String subTag = "";
     public LightTranDialog guideDialog;
     /**
@@ -238,7 +239,7 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
             Log.e(TAG_SRT, "subTag1 = " + subTag);
             // An empty or missing subTag falls back to "16"; without arguments subTag stays "".
             if (TextUtils.isEmpty(subTag)) {
-                subTag = String.valueOf(16);
+                subTag = String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND);
             }
             Log.e(TAG_SRT, "subTag2 = " + subTag);
         }
@@ -466,7 +467,7 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
         if (type.equals("recommend_tab")) {
             rightButton.setImageResource(R.mipmap.a_icon_edit_add);
         } else {
-            if (currentType.equals(String.valueOf(14))) {
+            if (currentType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
                 rightButton.setImageResource(R.mipmap.a_icon_edit);
             } else {
                 rightButton.setImageResource(R.mipmap.a_icon_edit_add);
@@ -502,17 +503,17 @@ public class NewQuoteFragment2 extends PushMsgTabFragment {
         // before findTypeIndex, which searches by it.
         viewPager.setCurrentItem(0);
         currentType = type;
-        if (currentType.equals(String.valueOf(14))) {
+        if (currentType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             rightButton.setImageResource(R.mipmap.a_icon_edit);
         } else {
             rightButton.setImageResource(R.mipmap.a_icon_edit_add);
         }
         // Type "14" maps to page 0 and "16" to page 1. Other types use their index in quoteList.
-        if (currentType.equals(String.valueOf(14))) {
+        if (currentType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             if (allTypeFragment != null) {
                 allTypeFragment.setCurrentPage(0);
             }
-        } else if (currentType.equals(String.valueOf(16))) {
+        } else if (currentType.equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             if (allTypeFragment != null) {
                 allTypeFragment.setCurrentPage(1);
             }

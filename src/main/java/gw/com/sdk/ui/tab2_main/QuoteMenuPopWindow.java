@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.sdk.R;
 
 import www.com.library.app.AppContances;
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.BaseBottomDialog;
@@ -82,7 +83,7 @@ public class QuoteMenuPopWindow extends BaseBottomDialog {
         }
 
         //当前为交易状态状态才可交易
-        if (!(this.product.getInt("Zone") == 3 || this.product.getInt("TradeState") == 3)) {
+        if (!(this.product.getInt("Zone") == GTSConst.ZONE_TYPE_REF || this.product.getInt("TradeState") == 3)) {
             items.addItem(new DataItemDetail());
             items.getItem(0).setIntValue("title", R.string.quote_menu_buy);
             items.getItem(0).setIntValue("imageID", R.mipmap.a_quote_popbuy);

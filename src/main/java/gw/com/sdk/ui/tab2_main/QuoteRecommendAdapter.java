@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -284,7 +285,7 @@ public class QuoteRecommendAdapter extends RecyclerView.Adapter {
         holder.productItem.setLowPriceColor(activity.getResources().getString(R.string.quote_title_low, data.getString("LowPrice")));
 
         // 参考 状态显示
-        if (data.getInt("TradeState") == 3 || data.getInt("Zone") == 3) {
+        if (data.getInt("TradeState") == 3 || data.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {
             holder.typeView.setSelected(true);
             holder.typeView.setText(activity.getResources().getString(R.string.quote_type_reference));
             holder.typeView.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.anim.ImageAnim;
@@ -56,7 +57,7 @@ public class QuoteRecommendFragment extends PushMsgTabFragment {
     /**
      * Default zone "16", replaced in onCreate when arguments are present.
      */
-    public String zoneType = String.valueOf(16);
+    public String zoneType = String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND);
     public ImageAnim loadingAnim;
 
     /**

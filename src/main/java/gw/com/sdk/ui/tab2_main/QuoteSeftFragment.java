@@ -17,6 +17,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -74,7 +75,7 @@ public class QuoteSeftFragment extends PushMsgTabFragment {
      * This default applies only when the fragment has no arguments; onCreate replaces it with the
      * "mZoneType" argument.
      */
-    public String zoneType = String.valueOf(14);
+    public String zoneType = String.valueOf(GTSConst.ZONE_TYPE_SELF);
     public boolean emptyAccount = false;
 
     /**
@@ -233,7 +234,7 @@ public class QuoteSeftFragment extends PushMsgTabFragment {
     @Override
     public void onSendQuote() {
         Logger.i("QuoteSeftFragment", "onSendQuote=" + zoneType);
-        if (zoneType.equals(String.valueOf(16))) {
+        if (zoneType.equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             AppTerminal.instance().sendQuoteSubscribe(FakeTradeFeed.getFavoriteIds());
         } else {
             AppTerminal.instance().sendQuoteSubscribe(
@@ -298,7 +299,7 @@ public class QuoteSeftFragment extends PushMsgTabFragment {
 
         // Zone 16 hides the loading animation only when FakeTradeFeed is enabled and switch "15"
         // is on; other zones use the switch named by their zone type.
-        if (zoneType.equals(String.valueOf(16))) {
+        if (zoneType.equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             if (FakeTradeFeed.enabled && DataManager.getInstance().isSwitchOn("15")) {
                 quoteAnim.setVisibility(View.GONE);
             } else {

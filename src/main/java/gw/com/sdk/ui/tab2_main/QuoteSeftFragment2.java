@@ -17,6 +17,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -77,7 +78,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
     /**
      * This default applies only when no arguments exist; onCreate replaces it with "mZoneType".
      */
-    public String zoneType = String.valueOf(14);
+    public String zoneType = String.valueOf(GTSConst.ZONE_TYPE_SELF);
 
     public boolean emptyAccount = false;
 
@@ -276,7 +277,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
     public void onSendQuote() {
         // Zone 16 subscribes to the FakeTradeFeed favorite ids; other zones subscribe to the codes
         // DataManager holds for the zone.
-        if (zoneType.equals(String.valueOf(16))) {
+        if (zoneType.equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             AppTerminal.instance().sendQuoteSubscribe(FakeTradeFeed.getFavoriteIds());
         } else {
             AppTerminal.instance().sendQuoteSubscribe(DataManager.getInstance().getSubscribeCodes(zoneType));
@@ -360,7 +361,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
         if (adapter == null || emptyLayout == null || productList == null)
             return;
 
-        if (zoneType.equals(String.valueOf(16))) {
+        if (zoneType.equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             if (FakeTradeFeed.enabled && DataManager.getInstance().isSwitchOn("15")) {
                 quoteAnim.setVisibility(View.GONE);
             } else {

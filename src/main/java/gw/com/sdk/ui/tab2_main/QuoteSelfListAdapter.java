@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -155,7 +156,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
          */
         public void showMenuPopup(View anchor) {
             // The menu exists only for list type "14"; taps elsewhere do nothing.
-            if (!quoteType.equals(String.valueOf(14))) return;
+            if (!quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) return;
 
             Logger.i("显示菜单栏信息！！！");
             // Rapid repeat taps are ignored so that only one popup is built.
@@ -437,7 +438,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         holder.productItemView.setLowPriceColor(lowStr);
 
         //更新状态
-        if (dataItemDetail.getInt("TradeState") == 3 || dataItemDetail.getInt("Zone") == 3) {
+        if (dataItemDetail.getInt("TradeState") == 3 || dataItemDetail.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {
             holder.typeView.setText(activity.getResources().getString(R.string.quote_type_reference));
             holder.typeView.setVisibility(View.VISIBLE);
         } else if (dataItemDetail.getInt("OpenStatus") == 0) {
@@ -470,7 +471,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
 
         //菜单显示
         if (AppConfig.getInstance().isShowBtcGlobalEnabled()) {
-            if (quoteType.equals(String.valueOf(14))) {
+            if (quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
                 holder.menuButton.setVisibility(View.VISIBLE);
                 holder.secondMenuView.setVisibility(View.VISIBLE);
             } else {
@@ -622,7 +623,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     public void setExtraView(View view) {
         // Only list type "14" takes a footer. The insert index is read after assigning, so it is
         // the new last position.
-        if (quoteType.equals(String.valueOf(14))) {
+        if (quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             extraView = view;
             notifyItemInserted(getItemCount() - 1);
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -170,7 +171,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
         public void showMenu(View view){
             // The popup opens only when menuEnabled is false or quoteType is "14". In every other
             // case a tap on the menu button does nothing.
-            if (!menuEnabled || quoteType.equals(String.valueOf(14))){
+            if (!menuEnabled || quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))){
                 Logger.i("\u663e\u793a\u83dc\u5355\u680f\u4fe1\u606f\uff01\uff01\uff01");
                 if (CommonUtils.isFastDoubleClick()) {
                     return;
@@ -397,7 +398,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
 
         // The reference label takes precedence over the disabled label. INVISIBLE, rather than
         // GONE, keeps the row's width stable.
-        if (item.getInt("TradeState") == 3 || item.getInt("Zone") == 3) {// reference quote
+        if (item.getInt("TradeState") == 3 || item.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {// reference quote
             holder.productTypeText.setText(activity.getResources().getString(R.string.quote_type_reference));
             holder.productTypeText.setVisibility(View.VISIBLE);
         }else if (item.getInt("OpenStatus") == 0){
@@ -417,7 +418,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
         // holder left them with.
         if (menuEnabled) {
             if (AppConfig.getInstance().isShowBtcGlobalEnabled()){
-                if (quoteType.equals(String.valueOf(14))){
+                if (quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))){
                     holder.menuButton.setVisibility(View.VISIBLE);
                     holder.secondaryMenuView.setVisibility(View.VISIBLE);
                 }else {
@@ -531,7 +532,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
     public void setFooterView(View footerView) {
         // A footer is accepted only for quoteType "14". Other types ignore the call, so their item
         // count never includes a footer.
-        if (quoteType.equals(String.valueOf(14))){
+        if (quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))){
             this.footerView = footerView;
             // getItemCount already includes the footer here, so this index is the new last
             // position.

@@ -8,6 +8,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.ViewPagerAdapter;
 import gw.com.sdk.ui.views.PagerSlidingTabStripSqilt;
@@ -52,7 +53,7 @@ public class QuoteTypeAllFragment extends PushMsgTabFragment {
     public HashMap<String, QuoteTypeFragment> fragmentMap;
     public QuoteTypeFragment currentFragment = null;
     public int pageSize = 10;
-    public String currentType = String.valueOf(14);
+    public String currentType = String.valueOf(GTSConst.ZONE_TYPE_SELF);
     public LightTranDialog tipsDialog;
     public Handler handler = new Handler();
     public boolean isFirstIntoFragment = true;

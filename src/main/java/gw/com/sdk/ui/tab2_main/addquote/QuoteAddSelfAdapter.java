@@ -15,6 +15,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -384,7 +385,7 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
         }
 
         if (quoteType.equals("15")) {
-            if (detail.getInt("TradeState") == 3 || detail.getInt("Zone") == 3) {
+            if (detail.getInt("TradeState") == 3 || detail.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {
                 viewHolder.productType.setSelected(true);
                 viewHolder.productType.setVisibility(View.VISIBLE);
                 viewHolder.productType.setText(activity.getResources().getString(R.string.quote_type_reference));

@@ -20,6 +20,7 @@ import com.velvino.chart.output.utils.GTTKDataManager;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -95,7 +96,7 @@ public class ChartActivity4 extends BaseActivity {
     private static final int LOGIN_REQUEST = 203;
     public String TAG = "ChartActivity4";
     public int fromType = 0;
-    public int zoneType = 14;// 品种类型
+    public int zoneType = GTSConst.ZONE_TYPE_SELF;// 品种类型
     public int productCode;
 
     public DataItemDetail currentDetail = null;

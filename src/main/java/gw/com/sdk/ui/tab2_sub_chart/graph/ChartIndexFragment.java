@@ -17,6 +17,7 @@ import com.velvino.chart.output.utils.GTTKDataManager;
 import com.velvino.chart.output.utils.Periodicity;
 
 import www.com.library.app.AppContances;
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.ui.anim.ImageAnim;
 import gw.com.sdk.ui.tab2_sub_chart.views.ChartMenuPopWindow;
@@ -43,7 +44,7 @@ import www.com.library.view.TintTextView;
  */
 public class ChartIndexFragment extends PushMsgTabFragment {
     public int uiCode;
-    public int zoneType = 14;
+    public int zoneType = GTSConst.ZONE_TYPE_SELF;
     //大屏时间
     public ChartTimeFragment timeFragment;
     //综合信息

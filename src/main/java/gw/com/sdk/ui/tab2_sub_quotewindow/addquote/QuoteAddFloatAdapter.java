@@ -15,6 +15,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -277,7 +278,7 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
             viewHolder.subNameView.setText(AppMain.getAppString(R.string.quote_title_spread, detail.getString("SubSymbolName"), detail.getString("Diff")));
         }
         if (zoneType.equals("15")) {
-            if (detail.getInt("TradeState") == 3 || detail.getInt("Zone") == 3) {
+            if (detail.getInt("TradeState") == 3 || detail.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {
                 viewHolder.typeView.setSelected(true);
                 viewHolder.typeView.setVisibility(View.VISIBLE);
                 viewHolder.typeView.setText(activity.getResources().getString(R.string.quote_type_reference));
