@@ -462,8 +462,7 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.list_item_select_new, parent, false);
-            ProductViewHolder holder = new ProductViewHolder(view);
-            return holder;
+            return new ProductViewHolder(view);
         }
 
         public void refreshAll() {

@@ -139,8 +139,7 @@ public class QuoteMenuPopWindow extends BaseBottomDialog {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = inflater.inflate(R.layout.list_item_quote_menu_pop, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
 
         public DataItemDetail getItem(int i){

@@ -375,8 +375,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             return new QuoteItemViewViewHolder(getExtraView());
         } else {
             View view = inflater.inflate(R.layout.list_item_quote_self_before_type, parent, false);
-            QuoteItemViewViewHolder productItemViewHolder = new QuoteItemViewViewHolder(view);
-            return productItemViewHolder;
+            return new QuoteItemViewViewHolder(view);
         }
 
     }

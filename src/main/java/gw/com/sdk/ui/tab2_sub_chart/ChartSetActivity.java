@@ -395,8 +395,7 @@ public class ChartSetActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = inflater.inflate(R.layout.list_item_chart_index, parent, false);
-            ChartIndexViewHolder holder = new ChartIndexViewHolder(itemView);
-            return holder;
+            return new ChartIndexViewHolder(itemView);
         }
 
         public class ChartIndexViewHolder extends RecyclerView.ViewHolder {

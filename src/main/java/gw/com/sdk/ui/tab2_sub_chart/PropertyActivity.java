@@ -135,8 +135,7 @@ public class PropertyActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = inflater.inflate(R.layout.list_item_contract_property, parent, false);
-            PropertyViewHolder holder = new PropertyViewHolder(itemView);
-            return holder;
+            return new PropertyViewHolder(itemView);
         }
 
         @Override

@@ -70,8 +70,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMo
     }
 
     public static HomeCalendarFragment newInstance() {
-        HomeCalendarFragment homeFlashFragment = new HomeCalendarFragment();
-        return homeFlashFragment;
+        return new HomeCalendarFragment();
     }
 
     // 供外部回调类访问的方法

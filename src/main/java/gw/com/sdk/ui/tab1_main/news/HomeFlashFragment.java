@@ -72,8 +72,7 @@ public class HomeFlashFragment extends PushMsgTabFragment implements OnLoadMoreL
     }
 
     public static HomeFlashFragment newInstance() {
-        HomeFlashFragment homeFlashFragment = new HomeFlashFragment();
-        return homeFlashFragment;
+        return new HomeFlashFragment();
     }
 
     // 供外部回调类访问的方法

@@ -192,8 +192,7 @@ public class ChartAnalysisAdapter extends RecyclerView.Adapter {
         try {
             Date d = inputSdf.parse(rtime);
             SimpleDateFormat stf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-            String str = stf.format(d);
-            return str;
+            return stf.format(d);
 
         } catch (Exception e) {
             e.printStackTrace();

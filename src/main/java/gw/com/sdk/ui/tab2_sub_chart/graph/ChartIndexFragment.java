@@ -640,8 +640,7 @@ public class ChartIndexFragment extends PushMsgTabFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View convertView = inflater.inflate(R.layout.list_item_chart_tab, parent, false);
-            TabViewHolder holder = new TabViewHolder(convertView);
-            return holder;
+            return new TabViewHolder(convertView);
         }
 
         public String getItem(int position) {

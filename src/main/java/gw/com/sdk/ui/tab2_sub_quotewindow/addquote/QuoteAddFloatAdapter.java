@@ -142,8 +142,7 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.list_item_quote_self_add_new, viewGroup, false);
-        QuoteItemView itemView = new QuoteItemView(view);
-        return itemView;
+        return new QuoteItemView(view);
     }
 
     private boolean isDetailBound(DataItemDetail detail) {
