@@ -76,7 +76,7 @@ public class ChartSetActivity extends BaseActivity {
         this.titleBar.setLeftResource(R.string.chart_switch_indicator_title);
         this.titleBar.setLeftButtonVisible(true);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.addItemDecoration(new RecycleViewDivider(this, 1));
+        listView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class PropertyActivity extends BaseActivity {
         this.titleBar.rightButton.setColorValue(ColorTheme.getInstance().themeColorK, ColorTheme.getInstance().themeColorK);
         this.titleBar.setBtnClickListener(new PropertyTitleClickListener(this));
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.addItemDecoration(new RecycleViewDivider(this, 1));
+        listView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override

@@ -186,15 +186,14 @@ public class PickImageView extends LinearLayout {
         addIcon = new ImageView(getContext());
         addIcon.setScaleType(ImageView.ScaleType.FIT_XY);
         addIcon.setImageResource(R.mipmap.a_feedback_add);
-        // -1 is MATCH_PARENT; the -2 values below are WRAP_CONTENT.
-        FrameLayout.LayoutParams iconLP = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams iconLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addContainer.addView(addIcon, iconLP);
 
         hintText = new TextView(getContext());
         hintText.setTextColor(0xFFB5B5B5);
         hintText.setTextSize(12);
         hintText.setText(R.string.feedback_add_image);
-        FrameLayout.LayoutParams textLP = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams textLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         textLP.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         textLP.bottomMargin = dpToPx(15);
         addContainer.addView(hintText, textLP);
