@@ -425,8 +425,8 @@ public class ChartSetActivity extends BaseActivity {
                 setFormularContent(ChartSetActivity.this, new GTTFormularContent());
 
                 AppTerminal.instance().getFormularContent(getFormularName(ChartSetActivity.this),
-                        getFormularContent2(ChartSetActivity.this), 0);
-                getFormularContent2(ChartSetActivity.this).reset();
+                        getFormularContent(ChartSetActivity.this), 0);
+                getFormularContent(ChartSetActivity.this).reset();
                 reloadParams(ChartSetActivity.this);
             }
         }
@@ -440,7 +440,7 @@ public class ChartSetActivity extends BaseActivity {
         public TextView maxView;
     }
 
-    public static GTTFormularContent getFormularContent2(ChartSetActivity activity) {
+    public static GTTFormularContent getFormularContent(ChartSetActivity activity) {
         return activity.formularContent;
     }
 
