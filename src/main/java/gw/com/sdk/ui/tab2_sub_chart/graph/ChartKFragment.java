@@ -715,8 +715,8 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
                 FragmentActivity activity = getActivity();
                 boolean isNight = false;
                 if (activity instanceof ChartActivity4) {
-                    ChartActivity4 chartActivity3 = (ChartActivity4) activity;
-                    isNight = chartActivity3.isNightModeEnabled();
+                    ChartActivity4 chartActivity = (ChartActivity4) activity;
+                    isNight = chartActivity.isNightModeEnabled();
                 }
                 if (isNight) {
                     legendBuilder.setForegroundColorSpanString(params, -7893860);
