@@ -35,6 +35,7 @@ import app.util2.WorkerThreadPool;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -272,7 +273,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                 return;
             }
             EventTracker.trackEvent(EventTracker.AnalyticsEvent.CLICKPRODUCTBUY.getLabel(), EventTracker.TabPage.MARKET.getLabel(), null, null);
-            ActivityManager.showOrderActivity(activity, dataItemDetail, 1, 0);
+            ActivityManager.showOrderActivity(activity, dataItemDetail, AppContances.TRADE_TYPE_BUY, 0);
         }
 
         public void openSellOrder(DataItemDetail dataItemDetail) {
@@ -281,7 +282,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                 return;
             }
             EventTracker.trackEvent(EventTracker.AnalyticsEvent.CLICKPRODUCTSELL.getLabel(), EventTracker.TabPage.MARKET.getLabel(), null, null);
-            ActivityManager.showOrderActivity(activity, dataItemDetail, 2, 0);
+            ActivityManager.showOrderActivity(activity, dataItemDetail, AppContances.TRADE_TYPE_SALE, 0);
         }
 
     }

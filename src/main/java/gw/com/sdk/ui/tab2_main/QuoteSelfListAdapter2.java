@@ -35,6 +35,7 @@ import app.util2.WorkerThreadPool;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -270,7 +271,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
                     EventTracker.TabPage.MARKET.getLabel(),
                     null,
                     null);
-            ActivityManager.showOrderActivity(activity, item, 2,0);
+            ActivityManager.showOrderActivity(activity, item, AppContances.TRADE_TYPE_SALE,0);
         }
 
         public void onBuyClick(DataItemDetail item) {
@@ -284,7 +285,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
                     EventTracker.TabPage.MARKET.getLabel(),
                     null,
                     null);
-            ActivityManager.showOrderActivity(activity, item, 1,0);
+            ActivityManager.showOrderActivity(activity, item, AppContances.TRADE_TYPE_BUY,0);
         }
     }
     private boolean checkTradeable(DataItemDetail item) {

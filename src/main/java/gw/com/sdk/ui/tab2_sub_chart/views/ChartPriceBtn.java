@@ -24,6 +24,7 @@ import app.presenter.AccountSwitchPresenter;
 import app.common.ValueUtils;
 import app.order.pending.OrderPriceHelper;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.CommonUtils;
@@ -99,7 +100,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
             return;
         // The sell side passes 2 and the buy side passes 1 for the same dialog. The host must be a
         // FragmentActivity.
-        ActivityManager.showOrderDialogActivity((FragmentActivity) getContext(), itemDetail, 2, 1);
+        ActivityManager.showOrderDialogActivity((FragmentActivity) getContext(), itemDetail, AppContances.TRADE_TYPE_SALE, 1);
         // After the dialog is requested, the chart host refreshes its index fragment only when it
         // is a ChartActivity4.
         if(context instanceof ChartActivity4){
@@ -114,7 +115,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
             return;
         if( !checkTradeAllowed())
             return;
-        ActivityManager.showOrderDialogActivity((FragmentActivity) getContext(),itemDetail, 1, 1);
+        ActivityManager.showOrderDialogActivity((FragmentActivity) getContext(),itemDetail, AppContances.TRADE_TYPE_BUY, 1);
         if(context instanceof ChartActivity4){
             ((ChartActivity4)context).refreshIndexFragment(true);
         }
