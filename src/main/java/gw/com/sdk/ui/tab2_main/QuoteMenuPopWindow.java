@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.sdk.R;
 
 import www.com.library.app.AppContances;
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.dialog.BaseBottomDialog;
@@ -82,7 +83,7 @@ public class QuoteMenuPopWindow extends BaseBottomDialog {
         }
 
         //当前为交易状态状态才可交易
-        if (!(this.product.getInt("Zone") == 3 || this.product.getInt("TradeState") == 3)) {
+        if (!(this.product.getInt("Zone") == GTSConst.ZONE_TYPE_REF || this.product.getInt("TradeState") == 3)) {
             items.addItem(new DataItemDetail());
             items.getItem(0).setIntValue("title", R.string.quote_menu_buy);
             items.getItem(0).setIntValue("imageID", R.mipmap.a_quote_popbuy);
@@ -92,7 +93,7 @@ public class QuoteMenuPopWindow extends BaseBottomDialog {
             items.getItem(1).setIntValue("imageID", R.mipmap.a_quote_popsell);
             items.getItem(1).setBooleanValue("isEnable", true);
             // The property row is added only when the account type is not 0.
-            if(GTConfig.instance().getAccountType() != 0) {
+            if(GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                 items.addItem(new DataItemDetail());
                 items.getItem(2).setIntValue("title", R.string.quote_menu_property);
                 items.getItem(2).setIntValue("imageID", R.mipmap.a_quote_popproperty);
@@ -138,8 +139,7 @@ public class QuoteMenuPopWindow extends BaseBottomDialog {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = inflater.inflate(R.layout.list_item_quote_menu_pop, viewGroup, false);
-            RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         }
 
         public DataItemDetail getItem(int i){

@@ -17,6 +17,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -77,7 +78,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
     /**
      * This default applies only when no arguments exist; onCreate replaces it with "mZoneType".
      */
-    public String zoneType = String.valueOf(14);
+    public String zoneType = String.valueOf(GTSConst.ZONE_TYPE_SELF);
 
     public boolean emptyAccount = false;
 
@@ -276,7 +277,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
     public void onSendQuote() {
         // Zone 16 subscribes to the FakeTradeFeed favorite ids; other zones subscribe to the codes
         // DataManager holds for the zone.
-        if (zoneType.equals(String.valueOf(16))) {
+        if (zoneType.equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             AppTerminal.instance().sendQuoteSubscribe(FakeTradeFeed.getFavoriteIds());
         } else {
             AppTerminal.instance().sendQuoteSubscribe(DataManager.getInstance().getSubscribeCodes(zoneType));
@@ -360,7 +361,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
         if (adapter == null || emptyLayout == null || productList == null)
             return;
 
-        if (zoneType.equals(String.valueOf(16))) {
+        if (zoneType.equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             if (FakeTradeFeed.enabled && DataManager.getInstance().isSwitchOn("15")) {
                 quoteAnim.setVisibility(View.GONE);
             } else {
@@ -376,7 +377,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
         }
 
         if (zoneType.equals("14")) {
-            emptyAccount = GTConfig.instance().getAccountType() == 0;
+            emptyAccount = GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST;
             // A guest (account type 0) in zone 14 sees the empty layout with the login link.
             // Returning here skips the data load and leaves selfNameView unchanged.
             if (emptyAccount) {
@@ -405,7 +406,7 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
         // The name title appears only when the global flag is on and the account type is not 0.
         if (AppConfig.getInstance().isShowBtcGlobalEnabled()) {
             int type = GTConfig.instance().getAccountType();
-            if (type == 0) {
+            if (type == GTConfig.ACC_TYPE_GUEST) {
                 selfNameView.setText(getResources().getString(R.string.quote_title_product));
             } else {
                 selfNameView.setText(getResources().getString(R.string.quote_title_name));

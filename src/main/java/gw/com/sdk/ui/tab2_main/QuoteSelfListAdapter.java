@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -34,6 +35,7 @@ import app.util2.WorkerThreadPool;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -155,7 +157,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
          */
         public void showMenuPopup(View anchor) {
             // The menu exists only for list type "14"; taps elsewhere do nothing.
-            if (!quoteType.equals(String.valueOf(14))) return;
+            if (!quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) return;
 
             Logger.i("显示菜单栏信息！！！");
             // Rapid repeat taps are ignored so that only one popup is built.
@@ -197,7 +199,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                 ActivityManager.showChartActivity(activity, dataItemDetail.getInt("CodeId"), dataItemDetail.getInt("Zone"),
                         0, dataResult);
             } else if (viewId == R.id.mid_view) {
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     ActivityManager.showChartActivity(activity, dataItemDetail.getInt("CodeId"), dataItemDetail.getInt("Zone"),
                             0, dataResult);
                 } else {
@@ -205,7 +207,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                             0, "", 2, true);
                 }
             } else if (viewId == R.id.right_view) {
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     ActivityManager.showChartActivity(activity, dataItemDetail.getInt("CodeId"), dataItemDetail.getInt("Zone"),
                             0, dataResult);
                 } else {
@@ -271,7 +273,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                 return;
             }
             EventTracker.trackEvent(EventTracker.AnalyticsEvent.CLICKPRODUCTBUY.getLabel(), EventTracker.TabPage.MARKET.getLabel(), null, null);
-            ActivityManager.showOrderActivity(activity, dataItemDetail, 1, 0);
+            ActivityManager.showOrderActivity(activity, dataItemDetail, AppContances.TRADE_TYPE_BUY, 0);
         }
 
         public void openSellOrder(DataItemDetail dataItemDetail) {
@@ -280,7 +282,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
                 return;
             }
             EventTracker.trackEvent(EventTracker.AnalyticsEvent.CLICKPRODUCTSELL.getLabel(), EventTracker.TabPage.MARKET.getLabel(), null, null);
-            ActivityManager.showOrderActivity(activity, dataItemDetail, 2, 0);
+            ActivityManager.showOrderActivity(activity, dataItemDetail, AppContances.TRADE_TYPE_SALE, 0);
         }
 
     }
@@ -374,8 +376,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             return new QuoteItemViewViewHolder(getExtraView());
         } else {
             View view = inflater.inflate(R.layout.list_item_quote_self_before_type, parent, false);
-            QuoteItemViewViewHolder productItemViewHolder = new QuoteItemViewViewHolder(view);
-            return productItemViewHolder;
+            return new QuoteItemViewViewHolder(view);
         }
 
     }
@@ -406,7 +407,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     public void bindItemData(QuoteItemViewViewHolder holder, DataItemDetail dataItemDetail) {
         holder.productItemView.setEnable(dataItemDetail.getInt("OpenStatus"));
 
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             holder.productItemView.setProductName(dataItemDetail.getString("SubSymbolName"));
         } else {
             holder.productItemView.setProductName(AppMain.getAppString(R.string.quote_title_spread,
@@ -437,7 +438,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         holder.productItemView.setLowPriceColor(lowStr);
 
         //更新状态
-        if (dataItemDetail.getInt("TradeState") == 3 || dataItemDetail.getInt("Zone") == 3) {
+        if (dataItemDetail.getInt("TradeState") == 3 || dataItemDetail.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {
             holder.typeView.setText(activity.getResources().getString(R.string.quote_type_reference));
             holder.typeView.setVisibility(View.VISIBLE);
         } else if (dataItemDetail.getInt("OpenStatus") == 0) {
@@ -450,14 +451,14 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
         }
 
         //更新价格
-        if (GTConfig.instance().getAccountType() == 0 || dataItemDetail.getString("ZoomRule").equals("0#0")
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || dataItemDetail.getString("ZoomRule").equals("0#0")
                 || dataItemDetail.getString("ZoomRule").equals("#") || dataItemDetail.getString("ZoomRule").equals("")
                 || !GTConfig.instance().getBooleanValue("priceFontBig", false)) {
             holder.productItemView.setSellPrice(dataItemDetail.getString("SellPrice"));
         }
         holder.productItemView.setSellPriceColor(ColorTheme.getInstance().getSignHexColor(dataItemDetail.getInt("SellPriceState")));
 
-        if (GTConfig.instance().getAccountType() == 0 || dataItemDetail.getString("ZoomRule").equals("0#0")
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || dataItemDetail.getString("ZoomRule").equals("0#0")
                 || dataItemDetail.getString("ZoomRule").equals("#") || dataItemDetail.getString("ZoomRule").equals("")
                 || !GTConfig.instance().getBooleanValue("priceFontBig", false)) {
             holder.productItemView.setBuyPrice(dataItemDetail.getString("BuyPrice"));
@@ -470,7 +471,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
 
         //菜单显示
         if (AppConfig.getInstance().isShowBtcGlobalEnabled()) {
-            if (quoteType.equals(String.valueOf(14))) {
+            if (quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
                 holder.menuButton.setVisibility(View.VISIBLE);
                 holder.secondMenuView.setVisibility(View.VISIBLE);
             } else {
@@ -576,9 +577,9 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
             return false;
         }
 
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             //游客账号跳转登录界面
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             ActivityManager.backLogin(activity, false);
             return false;
         }
@@ -622,7 +623,7 @@ public class QuoteSelfListAdapter extends RecyclerView.Adapter {
     public void setExtraView(View view) {
         // Only list type "14" takes a footer. The insert index is read after assigning, so it is
         // the new last position.
-        if (quoteType.equals(String.valueOf(14))) {
+        if (quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             extraView = view;
             notifyItemInserted(getItemCount() - 1);
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -34,6 +35,7 @@ import app.util2.WorkerThreadPool;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -170,7 +172,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
         public void showMenu(View view){
             // The popup opens only when menuEnabled is false or quoteType is "14". In every other
             // case a tap on the menu button does nothing.
-            if (!menuEnabled || quoteType.equals(String.valueOf(14))){
+            if (!menuEnabled || quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))){
                 Logger.i("\u663e\u793a\u83dc\u5355\u680f\u4fe1\u606f\uff01\uff01\uff01");
                 if (CommonUtils.isFastDoubleClick()) {
                     return;
@@ -269,7 +271,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
                     EventTracker.TabPage.MARKET.getLabel(),
                     null,
                     null);
-            ActivityManager.showOrderActivity(activity, item, 2,0);
+            ActivityManager.showOrderActivity(activity, item, AppContances.TRADE_TYPE_SALE,0);
         }
 
         public void onBuyClick(DataItemDetail item) {
@@ -283,7 +285,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
                     EventTracker.TabPage.MARKET.getLabel(),
                     null,
                     null);
-            ActivityManager.showOrderActivity(activity, item, 1,0);
+            ActivityManager.showOrderActivity(activity, item, AppContances.TRADE_TYPE_BUY,0);
         }
     }
     private boolean checkTradeable(DataItemDetail item) {
@@ -295,9 +297,9 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
 
         // Account type 0 is switched to 1 and the user is sent to login. The order is not opened
         // in that case.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
 
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
 
             ActivityManager.backLogin(activity, false);
             return false;
@@ -369,7 +371,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
         // Derived from the sign of Percent: "-1.20" gives -1, "+0.35" gives 1, and "0.00" gives 0.
         // It drives both the arrow and the color.
         int raisePriceState;
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             holder.productView.setProductName(item.getString("SubSymbolName"));
         } else {
             // Account type 0 shows only the symbol name. Other account types also show the Diff
@@ -397,7 +399,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
 
         // The reference label takes precedence over the disabled label. INVISIBLE, rather than
         // GONE, keeps the row's width stable.
-        if (item.getInt("TradeState") == 3 || item.getInt("Zone") == 3) {// reference quote
+        if (item.getInt("TradeState") == 3 || item.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {// reference quote
             holder.productTypeText.setText(activity.getResources().getString(R.string.quote_type_reference));
             holder.productTypeText.setVisibility(View.VISIBLE);
         }else if (item.getInt("OpenStatus") == 0){
@@ -417,7 +419,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
         // holder left them with.
         if (menuEnabled) {
             if (AppConfig.getInstance().isShowBtcGlobalEnabled()){
-                if (quoteType.equals(String.valueOf(14))){
+                if (quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))){
                     holder.menuButton.setVisibility(View.VISIBLE);
                     holder.secondaryMenuView.setVisibility(View.VISIBLE);
                 }else {
@@ -531,7 +533,7 @@ public class QuoteSelfListAdapter2 extends RecyclerView.Adapter{
     public void setFooterView(View footerView) {
         // A footer is accepted only for quoteType "14". Other types ignore the call, so their item
         // count never includes a footer.
-        if (quoteType.equals(String.valueOf(14))){
+        if (quoteType.equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))){
             this.footerView = footerView;
             // getItemCount already includes the footer here, so this index is the new last
             // position.

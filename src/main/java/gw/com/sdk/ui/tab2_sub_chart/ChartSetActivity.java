@@ -1,6 +1,8 @@
 package gw.com.sdk.ui.tab2_sub_chart;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -74,18 +76,18 @@ public class ChartSetActivity extends BaseActivity {
         this.titleBar.setLeftResource(R.string.chart_switch_indicator_title);
         this.titleBar.setLeftButtonVisible(true);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.addItemDecoration(new RecycleViewDivider(this, 1));
+        listView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override
     public void initTheme() {
         // On API level 26 the requested orientation is left as it is. Otherwise 1 requests
         // portrait and 0 landscape, following ChartConfig.
-        if (Build.VERSION.SDK_INT != 26) {
-            if (ChartConfig.getInstance().mScreenOrientation == 1) {
-                ChartSetActivity.this.setRequestedOrientation(1);
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            if (ChartConfig.getInstance().mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
+                ChartSetActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                ChartSetActivity.this.setRequestedOrientation(0);
+                ChartSetActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
     }
@@ -393,8 +395,7 @@ public class ChartSetActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = inflater.inflate(R.layout.list_item_chart_index, parent, false);
-            ChartIndexViewHolder holder = new ChartIndexViewHolder(itemView);
-            return holder;
+            return new ChartIndexViewHolder(itemView);
         }
 
         public class ChartIndexViewHolder extends RecyclerView.ViewHolder {
@@ -424,8 +425,8 @@ public class ChartSetActivity extends BaseActivity {
                 setFormularContent(ChartSetActivity.this, new GTTFormularContent());
 
                 AppTerminal.instance().getFormularContent(getFormularName(ChartSetActivity.this),
-                        getFormularContent2(ChartSetActivity.this), 0);
-                getFormularContent2(ChartSetActivity.this).reset();
+                        getFormularContent(ChartSetActivity.this), 0);
+                getFormularContent(ChartSetActivity.this).reset();
                 reloadParams(ChartSetActivity.this);
             }
         }
@@ -439,7 +440,7 @@ public class ChartSetActivity extends BaseActivity {
         public TextView maxView;
     }
 
-    public static GTTFormularContent getFormularContent2(ChartSetActivity activity) {
+    public static GTTFormularContent getFormularContent(ChartSetActivity activity) {
         return activity.formularContent;
     }
 

@@ -60,7 +60,7 @@ public class PropertyActivity extends BaseActivity {
         this.titleBar.rightButton.setColorValue(ColorTheme.getInstance().themeColorK, ColorTheme.getInstance().themeColorK);
         this.titleBar.setBtnClickListener(new PropertyTitleClickListener(this));
         listView.setLayoutManager(new LinearLayoutManager(this));
-        listView.addItemDecoration(new RecycleViewDivider(this, 1));
+        listView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL));
     }
 
     @Override
@@ -135,8 +135,7 @@ public class PropertyActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = inflater.inflate(R.layout.list_item_contract_property, parent, false);
-            PropertyViewHolder holder = new PropertyViewHolder(itemView);
-            return holder;
+            return new PropertyViewHolder(itemView);
         }
 
         @Override

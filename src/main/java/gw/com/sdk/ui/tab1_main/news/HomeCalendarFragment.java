@@ -70,8 +70,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMo
     }
 
     public static HomeCalendarFragment newInstance() {
-        HomeCalendarFragment homeFlashFragment = new HomeCalendarFragment();
-        return homeFlashFragment;
+        return new HomeCalendarFragment();
     }
 
     // 供外部回调类访问的方法
@@ -215,7 +214,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMo
     public void onResume() {
         super.onResume();
         //财经日历 访问任务
-        if (getUserVisibleHint() && GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit) {
+        if (getUserVisibleHint() && GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !GTConfig.instance().mHasDeposit) {
             TaskUtils.requestDayTask(getActivity(), "finishReadCalendar", 55);
         }
     }
@@ -237,7 +236,7 @@ public class HomeCalendarFragment extends PushMsgTabFragment implements OnLoadMo
                 }
             }
             //日历
-            if (GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !GTConfig.instance().mHasDeposit) {
                 TaskUtils.requestDayTask(getActivity(), "finishReadCalendar", 55);
             }
 

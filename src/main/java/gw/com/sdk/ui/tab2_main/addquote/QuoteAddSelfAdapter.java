@@ -15,6 +15,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -377,14 +378,14 @@ public class QuoteAddSelfAdapter extends RecyclerView.Adapter{
 
         // Account type 0 shows only the sub-symbol name. Other types add the Diff spread through
         // quote_title_spread.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             viewHolder.productSubName.setText(detail.getString("SubSymbolName"));
         } else {
             viewHolder.productSubName.setText(AppMain.getAppString(R.string.quote_title_spread, detail.getString("SubSymbolName"), detail.getString("Diff")));
         }
 
         if (quoteType.equals("15")) {
-            if (detail.getInt("TradeState") == 3 || detail.getInt("Zone") == 3) {
+            if (detail.getInt("TradeState") == 3 || detail.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {
                 viewHolder.productType.setSelected(true);
                 viewHolder.productType.setVisibility(View.VISIBLE);
                 viewHolder.productType.setText(activity.getResources().getString(R.string.quote_type_reference));

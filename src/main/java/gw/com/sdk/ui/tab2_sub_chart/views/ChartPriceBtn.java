@@ -24,6 +24,7 @@ import app.presenter.AccountSwitchPresenter;
 import app.common.ValueUtils;
 import app.order.pending.OrderPriceHelper;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.CommonUtils;
@@ -99,7 +100,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
             return;
         // The sell side passes 2 and the buy side passes 1 for the same dialog. The host must be a
         // FragmentActivity.
-        ActivityManager.showOrderDialogActivity((FragmentActivity) getContext(), itemDetail, 2, 1);
+        ActivityManager.showOrderDialogActivity((FragmentActivity) getContext(), itemDetail, AppContances.TRADE_TYPE_SALE, 1);
         // After the dialog is requested, the chart host refreshes its index fragment only when it
         // is a ChartActivity4.
         if(context instanceof ChartActivity4){
@@ -114,7 +115,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
             return;
         if( !checkTradeAllowed())
             return;
-        ActivityManager.showOrderDialogActivity((FragmentActivity) getContext(),itemDetail, 1, 1);
+        ActivityManager.showOrderDialogActivity((FragmentActivity) getContext(),itemDetail, AppContances.TRADE_TYPE_BUY, 1);
         if(context instanceof ChartActivity4){
             ((ChartActivity4)context).refreshIndexFragment(true);
         }
@@ -141,7 +142,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
         // Logged-in users with account type 2 are switched to account 1 instead of opening the
         // alert screen. Users who are not logged in go to login.
         if (ValueUtils.isLoggedInAccount()) {
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 new AccountSwitchPresenter((Activity) context).changeAccount(1, "formChartWarn");
             } else {
                 ActivityManager.gotoWarnActivity(
@@ -193,7 +194,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
 
         // Account type 0 hides the spread. checkTradeAllowed also sends that account type to
         // login.
-        if( GTConfig.instance().getAccountType() == 0){
+        if( GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
             spreadView.setVisibility(View.GONE);
         }else{
             spreadView.setVisibility(View.VISIBLE);
@@ -212,7 +213,7 @@ public class ChartPriceBtn extends RelativeLayout implements View.OnClickListene
             return false;
         }
 
-        if(GTConfig.instance().getAccountType() == 0){
+        if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST){
             ActivityManager.toLoginResult((FragmentActivity) getContext(), 203,3);
             return false;
         }

@@ -15,6 +15,7 @@ import com.app.sdk.R;
 
 import lib.rx.event.bus.EventBus;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
@@ -141,8 +142,7 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.list_item_quote_self_add_new, viewGroup, false);
-        QuoteItemView itemView = new QuoteItemView(view);
-        return itemView;
+        return new QuoteItemView(view);
     }
 
     private boolean isDetailBound(DataItemDetail detail) {
@@ -271,13 +271,13 @@ public class QuoteAddFloatAdapter extends RecyclerView.Adapter {
 
         // Account type 0 shows only the sub name. Other accounts also show the "Diff" spread
         // through quote_title_spread.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             viewHolder.subNameView.setText(detail.getString("SubSymbolName"));
         } else {
             viewHolder.subNameView.setText(AppMain.getAppString(R.string.quote_title_spread, detail.getString("SubSymbolName"), detail.getString("Diff")));
         }
         if (zoneType.equals("15")) {
-            if (detail.getInt("TradeState") == 3 || detail.getInt("Zone") == 3) {
+            if (detail.getInt("TradeState") == 3 || detail.getInt("Zone") == GTSConst.ZONE_TYPE_REF) {
                 viewHolder.typeView.setSelected(true);
                 viewHolder.typeView.setVisibility(View.VISIBLE);
                 viewHolder.typeView.setText(activity.getResources().getString(R.string.quote_type_reference));
