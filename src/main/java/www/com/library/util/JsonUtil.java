@@ -60,7 +60,7 @@ public class JsonUtil {
         Object iterItem;
 
         while (keys.hasNext()) {
-            String keyString = (String) keys.next();
+            String keyString = keys.next();
 
             iterItem = json.opt(keyString);
 
@@ -178,7 +178,7 @@ public class JsonUtil {
         Object iterItem;
 
         while (keys.hasNext()) {
-            String keyString = (String) keys.next();
+            String keyString = keys.next();
 
             iterItem = json.opt(keyString);
 
@@ -222,7 +222,7 @@ public class JsonUtil {
         Object iterItem;
 
         while (keys.hasNext()) {
-            String keyString = (String) keys.next();
+            String keyString = keys.next();
 
             iterItem = json.opt(keyString);
 

@@ -177,7 +177,7 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
             if (collected) {
     // This guard keeps the id from being stored twice.
     if (!favoriteIds.contains(shopItem.getId())) {
-        favoriteIds.add((int) shopItem.getId());
+        favoriteIds.add(shopItem.getId());
     }
                 shopDataManager.saveBuyCollectIds(favoriteIds);
                 collectIcon.setImageResource(R.mipmap.jzyl_heart_select);
@@ -205,7 +205,7 @@ public class JZYLShopBuyDetailActivity extends JZYLBaseActivity implements View.
             successButton.setVisibility(View.VISIBLE);
             // require record
             if(!requestedIds.contains(shopItem.getId())) {
-    requestedIds.add((int) shopItem.getId());
+    requestedIds.add(shopItem.getId());
             }
             shopDataManager.saveBuyRequireIds(requestedIds);
             // text

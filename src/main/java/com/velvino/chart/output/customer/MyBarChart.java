@@ -15,7 +15,6 @@ import chart.renderer.LimitLineRenderer;
 import chart.renderer.XAxisLabelRenderer;
 import chart.renderer.XAxisLabels;
 import chart.data.StockData;
-import chart.data.TimeLinePoint;
 
 public class MyBarChart extends BarChart {
 
@@ -65,7 +64,7 @@ public class MyBarChart extends BarChart {
                 if (mViewPortHandler.isInBounds(pts[0], pts[1])) {
                     // The label is looked up by x index, so setMarker must have supplied a
                     // labelSource whose time points cover that index.
-                    String fmt = ((TimeLinePoint) labelSource.getTimePoints().get(mIndicesToHighlight[i].getXIndex())).time;
+                    String fmt = labelSource.getTimePoints().get(mIndicesToHighlight[i].getXIndex()).time;
                     bottomMarker.setData(fmt);
                     bottomMarker.refreshContent(e, mIndicesToHighlight[i]);
                     // Measured unspecified so the marker takes its natural size. It is laid out

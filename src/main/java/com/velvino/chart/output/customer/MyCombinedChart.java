@@ -243,7 +243,7 @@ public class MyCombinedChart extends CombinedChart {
 		// Price of the last entry in the "KLine" set. Candle sets read the close, other sets the value.
 		int lastIndex = ((IDataSet) (mData).getDataSetByLabel("KLine", true)).getEntryCount() - 1;
 		float fPrice = 0;
-		if (((CombinedData) mData).getDataSetByLabel("KLine", true) instanceof CandleDataSet) {
+		if (mData.getDataSetByLabel("KLine", true) instanceof CandleDataSet) {
 			CandleEntry csEntry = (CandleEntry)((IDataSet) mData
 					.getDataSetByLabel("KLine", true)).getEntryForIndex(lastIndex);
 			fPrice = csEntry.getClose();
@@ -401,7 +401,7 @@ public class MyCombinedChart extends CombinedChart {
 	public void drawMarkers(Canvas c) {
 		// Returns before modelList and the x-value lists are indexed, so an empty chart draws
 		// nothing extra.
-		if (((CombinedData) this.getData()).getXValCount() == 0) {
+		if (this.getData().getXValCount() == 0) {
 			return;
 		}
 
@@ -411,7 +411,7 @@ public class MyCombinedChart extends CombinedChart {
 		int lowest = getLowestVisibleXIndex();
 		getRendererXAxis().getPaintAxisLabels();
 		// modelList must hold an entry at every visible x index, or this get throws.
-		int time = ((GTTKDataModel) modelList.getKDataModels().get(getHighestVisibleXIndex())).priceTime;
+		int time = modelList.getKDataModels().get(getHighestVisibleXIndex()).priceTime;
 		int count = getHighestVisibleXIndex() - getLowestVisibleXIndex();
 
 		// The listener is notified only when the left edge moved since the last frame.
@@ -596,11 +596,11 @@ public class MyCombinedChart extends CombinedChart {
 			// The previous price is the prior bar's lastPrice. Bar 0 uses its own lastPrice. An
 			// out-of-range offset is ignored.
 			if (offset == 0) {
-				dPrePrice = ((GTTKDataModel) modelList.getKDataModels().get(offset)).lastPrice;
+				dPrePrice = modelList.getKDataModels().get(offset).lastPrice;
 			} else {
-				dPrePrice = ((GTTKDataModel) modelList.getKDataModels().get(offset - 1)).lastPrice;
+				dPrePrice = modelList.getKDataModels().get(offset - 1).lastPrice;
 			}
-			GTTKDataModel kData = (GTTKDataModel) modelList.getKDataModels().get(offset);
+			GTTKDataModel kData = modelList.getKDataModels().get(offset);
 			chartStateListener.onCursorData(dPrePrice, kData);
 		}
 	}
@@ -609,14 +609,14 @@ public class MyCombinedChart extends CombinedChart {
 		ICandleDataSet setData;
 
 		if (chartData.getCandleData() != null) {
-			setData = (ICandleDataSet) chartData
+			setData = chartData
 					.getCandleData().getDataSetByIndex(0);
 		} else if (chartData.getBarData() != null) {
-			setData = (ICandleDataSet) chartData
+			setData = chartData
 					.getCandleData().getDataSetByIndex(0);
 		} else {
 			int index = getLineData().getDataSetCount();
-			setData = (ICandleDataSet) chartData
+			setData = chartData
 					.getCandleData().getDataSetByIndex(index);
 		}
 

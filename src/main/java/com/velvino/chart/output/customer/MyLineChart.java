@@ -14,7 +14,6 @@ import com.velvino.chart.data.Entry;
 import com.velvino.chart.data.LineData;
 import com.velvino.chart.highlight.Highlight;
 import chart.data.StockData;
-import chart.data.TimeLinePoint;
 import chart.renderer.LimitLine;
 import chart.renderer.LimitLineRenderer;
 import chart.renderer.XAxisLabelRenderer;
@@ -107,7 +106,7 @@ public class MyLineChart extends LineChart{
                 // The upper x bound is the axis maximum when an x axis exists. Otherwise it is the
                 // last data index, or -1 with no data. Example: no axis and 240 x values gives
                 // 239.
-                float maxXIndex = mXAxis == null ? (mData == null ? 0f : ((LineData) mData).getXValCount())-1:mXAxis.mAxisMaximum;
+                float maxXIndex = mXAxis == null ? (mData == null ? 0f : mData.getXValCount())-1:mXAxis.mAxisMaximum;
                 setCombinedFlag(true);
                 // Skips highlights past the axis end or past the part revealed by the X animation.
                 // Example: maxXIndex 239 at phase 0.5 draws only indices up to 119.5.
@@ -130,7 +129,7 @@ public class MyLineChart extends LineChart{
                 // Any failure looking up the time ends the whole pass, so later highlights in the
                 // array are not drawn either.
                 try{
-                    time = ((TimeLinePoint)pushLines.getTimePoints().get(mIndicesToHighlight[i].getXIndex())).time;
+                    time = pushLines.getTimePoints().get(mIndicesToHighlight[i].getXIndex()).time;
                 }catch (Exception e){
                     e.printStackTrace();
                     return;
