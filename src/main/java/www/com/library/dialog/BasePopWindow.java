@@ -1,10 +1,13 @@
 package www.com.library.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -76,8 +79,8 @@ public class BasePopWindow {
 	}
 
 	public void initPopWindow(Activity activity, View view, int layoutId, RecyclerClickListener recyclerClickListener) {
-		// -1 for both sizes is MATCH_PARENT, so the popup fills the screen.
-		initPopWindow(activity, view, layoutId, recyclerClickListener, -1, -1);
+		// The popup fills the screen.
+		initPopWindow(activity, view, layoutId, recyclerClickListener, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	public void setOnDismissedListener(DialogDismissedListener listener) {
 		this.mDimissedListener = listener;
@@ -92,8 +95,8 @@ public class BasePopWindow {
 			return;
 		if (view == null)
 			view = this.activity.getWindow().getDecorView();
-		// 17 is Gravity.CENTER, so the popup is centred on the anchor's window.
-		popWindow.showAtLocation(view, 17, 0, 0);
+		// The popup is centred on the anchor's window.
+		popWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 	}
 
 
@@ -107,7 +110,7 @@ public class BasePopWindow {
 		createPopWindow(dialogView);
 		popWindow = new PopupWindow(dialogView,width, height);
 		// Transparent background, so the popup's look comes only from the layout.
-		popWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popWindow.setOutsideTouchable(true);
 		popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE|
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

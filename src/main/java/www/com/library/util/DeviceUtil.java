@@ -291,23 +291,23 @@ public class DeviceUtil {
         // SDK levels 1 to 9 map to fixed release names; 10 and above return Build.VERSION.RELEASE
         // unchanged.
         switch (Build.VERSION.SDK_INT) {
-            case 1:
+            case Build.VERSION_CODES.BASE:
                 return "1.0";
-            case 2:
+            case Build.VERSION_CODES.BASE_1_1:
                 return "1.1";
-            case 3:
+            case Build.VERSION_CODES.CUPCAKE:
                 return "1.5";
-            case 4:
+            case Build.VERSION_CODES.DONUT:
                 return "1.6";
-            case 5:
+            case Build.VERSION_CODES.ECLAIR:
                 return "2.0";
-            case 6:
+            case Build.VERSION_CODES.ECLAIR_0_1:
                 return "2.0.1";
-            case 7:
+            case Build.VERSION_CODES.ECLAIR_MR1:
                 return "2.1";
-            case 8:
+            case Build.VERSION_CODES.FROYO:
                 return "2.2";
-            case 9:
+            case Build.VERSION_CODES.GINGERBREAD:
                 return "2.3";
 
             default:
@@ -450,7 +450,7 @@ public class DeviceUtil {
         // On API 17+ the bar height is reported only when the real display is taller than the
         // usable area by more than the bar height minus 10 px. For example, with real 2340, usable
         // 2214 and bar 126, the gap 126 exceeds 116, so 126 is returned.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point realSize = new Point();
             Point sizePoint = new Point();

@@ -72,7 +72,7 @@ public class DoubleConverter {
 	public static String divide2(double v1, double v2) {
 		// A zero divisor throws ArithmeticException.
 		return (new BigDecimal(String.valueOf(v1))).divide(
-				new BigDecimal(String.valueOf(v2)), 2, 4).setScale(2, 4)
+				new BigDecimal(String.valueOf(v2)), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.toPlainString(); // 四舍五入
 	}
 
@@ -111,7 +111,7 @@ public class DoubleConverter {
 		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
 		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
 		// 小数点取2位,13.567==》13.57
-		BigDecimal b = b1LS.divide(b1RS, 2, 4).setScale(2, 4);
+		BigDecimal b = b1LS.divide(b1RS, 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
 		System.out.println("text1=" + b.toPlainString());
 		System.out.println("text2=" + b.doubleValue());
 
@@ -126,9 +126,9 @@ public class DoubleConverter {
 	public static String mul2(double a12, double a22) {
 		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
 		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
-        // Mode 4 is ROUND_HALF_UP, e.g. 1.5 × 1.23 = 1.845, which becomes "1.85". toPlainString
-        // avoids exponent notation.
-        BigDecimal b = b1LS.multiply(b1RS).setScale(2, 4);
+        // Rounds half up, e.g. 1.5 × 1.23 = 1.845, which becomes "1.85". toPlainString avoids
+        // exponent notation.
+        BigDecimal b = b1LS.multiply(b1RS).setScale(2, BigDecimal.ROUND_HALF_UP);
         return b.toPlainString();
 	}
 
@@ -137,7 +137,7 @@ public class DoubleConverter {
 		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
 		BigDecimal b1S = new BigDecimal(String.valueOf(s));
         BigDecimal b = b1LS.multiply(b1RS).multiply(b1S);
-		return b.setScale(2, 4).toPlainString();
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	public static String mul2div(double a12, double a22, double s, double s2) {
@@ -146,8 +146,8 @@ public class DoubleConverter {
 		BigDecimal b1S = new BigDecimal(String.valueOf(s));
 		BigDecimal b1S2 = new BigDecimal(String.valueOf(s2));
         BigDecimal b = b1LS.multiply(b1RS).multiply(b1S);
-		b = b.divide(b1S2, 2, 4);
-		return b.setScale(2, 4).toPlainString();
+		b = b.divide(b1S2, 2, BigDecimal.ROUND_HALF_UP);
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	public static double normalize(double d) {

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -313,8 +314,7 @@ public class NumberInput extends BoldEditText {
 			setDigits(MAX_NUM_OF_INTEGERS, this.mMaxDigitBeforeDot, this.mMaxDecimalDigit);
 		else if(isDisabledText) {
 			setBackgroundColor(Color.TRANSPARENT);
-			// 17 is Gravity.CENTER.
-			setGravity(17);
+			setGravity(Gravity.CENTER);
 		}
 		super.setEnabled(enabled);
 	}

@@ -43,13 +43,13 @@ public class PriceSpannable {
         }
     };
 
-    // offsets are relative to the start of the superscript part; 0xFFFF means the span is skipped
+    // offsets are relative to the start of the superscript part; IGNORED means the span is skipped
     public final static PriceSpanConfig mPriceSpanConfigs[] = {
-            new PriceSpanConfig(0xFFFF, 0xFFFF, 0xFFFF),
-            new PriceSpanConfig(-1, 0xFFFF, 0xFFFF),
-            new PriceSpanConfig(-2, -1, 0xFFFF),
+            new PriceSpanConfig(PriceSpanConfig.IGNORED, PriceSpanConfig.IGNORED, PriceSpanConfig.IGNORED),
+            new PriceSpanConfig(-1, PriceSpanConfig.IGNORED, PriceSpanConfig.IGNORED),
+            new PriceSpanConfig(-2, -1, PriceSpanConfig.IGNORED),
             new PriceSpanConfig(-3, -2, -1),
-            new PriceSpanConfig(-2, -1, 0xFFFF),
+            new PriceSpanConfig(-2, -1, PriceSpanConfig.IGNORED),
             new PriceSpanConfig(-3, -2, -1),
             new PriceSpanConfig(-3, -2, -1),
             new PriceSpanConfig(-3, -2, -1),

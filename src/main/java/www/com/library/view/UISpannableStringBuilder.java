@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -183,7 +184,7 @@ public class UISpannableStringBuilder
 
 		if (span == null)
 		{
-			span = new UISpannableImage(context, rawId, 16);
+			span = new UISpannableImage(context, rawId, Gravity.CENTER_VERTICAL);
 			// drop one cached free span so the pool does not grow
 			if (!mFreeImageSpan.isEmpty())
 				mFreeImageSpan.remove(0);
