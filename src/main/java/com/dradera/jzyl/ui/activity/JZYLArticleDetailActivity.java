@@ -165,7 +165,7 @@ public class JZYLArticleDetailActivity extends JZYLBaseActivity {
         settings.setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, where http resources inside an https page
         // are blocked by default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -93,7 +93,7 @@ public class JZYLMainActivity extends JZYLBaseActivity {
   private void requestNetworkPermissions() {
     // Runtime permission checks exist from API 23. The flag limits the request to once per
     // activity instance.
-    if (Build.VERSION.SDK_INT >= 23 && !permissionRequested) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !permissionRequested) {
       permissionRequested = true;
       ArrayList<String> missing = new ArrayList<>();
       String[] permissions = {android.Manifest.permission.ACCESS_NETWORK_STATE,

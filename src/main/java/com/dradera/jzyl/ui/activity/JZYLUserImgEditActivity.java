@@ -118,7 +118,7 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
     }
     public void requestCameraPermission() {
         // Runtime permissions apply from API 23. On API 22 and below the camera opens directly.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
@@ -135,7 +135,7 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
     }
     public void requestStoragePermission() {
         // On API 22 and below this logs and opens the gallery directly.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,

@@ -41,8 +41,8 @@ public class JZYLImageAnim extends RelativeLayout {
     if (null != attrs) {
       TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.jzyl_ImageAnimView);
       //图片属性设置
-      if (typedArray.hasValue(0)) {
-        int resId = typedArray.getResourceId(0, 0);
+      if (typedArray.hasValue(R.styleable.jzyl_ImageAnimView_image_mipRes)) {
+        int resId = typedArray.getResourceId(R.styleable.jzyl_ImageAnimView_image_mipRes, 0);
         // Resource id 0 means none was given, so the inflated image is kept.
         if (resId != 0) {
           setImageSrc(resId);
