@@ -34,6 +34,7 @@ import java.text.DecimalFormat;
 import java.util.Map;
 import java.util.List;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.util.DoubleConverter;
 
@@ -346,7 +347,7 @@ public class MyCombinedChart extends CombinedChart {
 				}
 				for (int i = 0; i < orderList.size(); i++) {
 					if (Integer.valueOf(orderList.get(i).get(
-							"Direction")) == 1) {
+							"Direction")) == AppContances.TRADE_TYPE_BUY) {
 						drawPriceMarker(context.getString(R.string.open_buy),
 								DoubleConverter.toFloatData(orderList.get(i).get(
 										"OpenPrice")),
