@@ -16,8 +16,8 @@ public class RetryButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE, so clicks while the retry view is not visible do nothing.
-        if (CaptchaDialog.getRetryView(this.captchaView).getVisibility() == 0) {
+        // Clicks while the retry view is not visible do nothing.
+        if (CaptchaDialog.getRetryView(this.captchaView).getVisibility() == View.VISIBLE) {
             if (CaptchaUtils.isNetworkAvailable(CaptchaDialog.getHostContext(this.captchaView))) {
                 CaptchaDialog.hideRetry(this.captchaView);
                 if (CaptchaDialog.isPageLoaded(this.captchaView)) {
