@@ -180,7 +180,7 @@ public class GTSTerminal {
             JSONObject answer = current.post("login", body);
             if (answer.optInt("result") != 0) {
                 int code = answer.optInt("code", 1);
-                callbacks.execute(() -> notify(1000, 1, code, 0, ""));
+                callbacks.execute(() -> notify(GTSConst.REPLY_LOGIN_RESULT, 1, code, 0, ""));
                 return;
             }
             JSONArray specs = answer.optJSONArray("products");
@@ -204,13 +204,13 @@ public class GTSTerminal {
             log(Log.WARN, "login failed: " + e);
             boolean wasTrading = trading;
             callbacks.execute(() -> {
-                notify(8000, 1, 0, 0, "");
+                notify(GTSConst.REPLY_QLOGIN_STATE, 1, 0, 0, "");
                 if (reconnect) {
                     if (wasTrading) {
-                        notify(8001, 1, 0, 0, "");
+                        notify(GTSConst.REPLY_TLOGIN_STATE, 1, 0, 0, "");
                     }
                 } else {
-                    notify(1000, 1, REQUEST_FAILED, 0, "");
+                    notify(GTSConst.REPLY_LOGIN_RESULT, 1, REQUEST_FAILED, 0, "");
                 }
             });
         }
@@ -258,9 +258,9 @@ public class GTSTerminal {
         session = null;
         boolean wasTrading = trading;
         callbacks.execute(() -> {
-            notify(8000, 1, 0, 0, "");
+            notify(GTSConst.REPLY_QLOGIN_STATE, 1, 0, 0, "");
             if (wasTrading) {
-                notify(8001, 1, 0, 0, "");
+                notify(GTSConst.REPLY_TLOGIN_STATE, 1, 0, 0, "");
             }
         });
     }
@@ -299,9 +299,9 @@ public class GTSTerminal {
         boolean wasTrading = trading;
         endSession();
         callbacks.execute(() -> {
-            notify(8000, 1, 0, 0, "");
+            notify(GTSConst.REPLY_QLOGIN_STATE, 1, 0, 0, "");
             if (wasTrading) {
-                notify(8001, 1, 0, 0, "");
+                notify(GTSConst.REPLY_TLOGIN_STATE, 1, 0, 0, "");
             }
         });
     }
@@ -428,15 +428,15 @@ public class GTSTerminal {
         int v = event.optInt("v");
         String text = event.optString("s");
         switch (cmd) {
-            case 6002:
-            case 6003:
+            case GTSConst.REPLY_ACCOUNT_UPDATE:
+            case GTSConst.REPLY_ACCOUNT_ADD:
                 accountInfo = text;
                 break;
-            case 5005:
+            case GTSConst.REPLY_SYMBOL_ALLLIST:
                 storeQuotes(text);
                 break;
-            case 5002:
-            case 5006:
+            case GTSConst.REPLY_SYMBOL_UPDATE:
+            case GTSConst.REPLY_SYMBOL_TICK_UPDATE:
                 if (viewStopped || background) {
                     synchronized (heldTicks) {
                         heldTicks.put(n, event);
@@ -445,8 +445,8 @@ public class GTSTerminal {
                 }
                 storeQuotes(text);
                 break;
-            case 40000:
-            case 40001:
+            case GTSConst.REPLY_POS_WARNING_ADD:
+            case GTSConst.REPLY_POS_WARNING_UPDATE:
                 try {
                     JSONObject warning = new JSONObject(text);
                     removeWarning(warning.optInt("Id"));
@@ -455,14 +455,14 @@ public class GTSTerminal {
                     log(Log.WARN, "warning push: " + e);
                 }
                 break;
-            case 40002:
+            case GTSConst.REPLY_POS_WARNING_DEL:
                 removeWarning(v);
                 break;
             default:
                 break;
         }
         notify(cmd, n, v, event.optInt("id"), text);
-        if (cmd == 5002 || cmd == 5006) {
+        if (cmd == GTSConst.REPLY_SYMBOL_UPDATE || cmd == GTSConst.REPLY_SYMBOL_TICK_UPDATE) {
             liveChart(text);
         }
     }
@@ -491,10 +491,10 @@ public class GTSTerminal {
             double price = Double.parseDouble(quote.optString("CurPrice"));
             int changed = charts.onTick(code, quote.optLong("Time"), price);
             if ((changed & 1) != 0) {
-                notify(12001, code, 0, 0, "");
+                notify(GTSConst.REPLY_KLINETICK_UPDATE, code, 0, 0, "");
             }
             if ((changed & 2) != 0) {
-                notify(12002, code, 0, 0, "");
+                notify(GTSConst.REPLY_UPTRENDTICK_UPDATE, code, 0, 0, "");
             }
         } catch (JSONException | NumberFormatException e) {
             log(Log.WARN, "tick: " + e);
@@ -796,7 +796,7 @@ public class GTSTerminal {
         String sid = session;
         TerminalLink current = link;
         if (sid == null || current == null || !trading) {
-            callbacks.execute(() -> notify(7001, seq, NOT_CONNECTED, 0, ""));
+            callbacks.execute(() -> notify(GTSConst.REPLY_ORDER_FAILED, seq, NOT_CONNECTED, 0, ""));
             return;
         }
         worker.execute(() -> send(current, "cancel", seq, sid, body -> body.put("orderId", orderId).put("seq", seq)));
@@ -818,7 +818,7 @@ public class GTSTerminal {
         }
         if (result != 0) {
             int reason = result;
-            callbacks.execute(() -> notify(7001, seq, reason, 0, ""));
+            callbacks.execute(() -> notify(GTSConst.REPLY_ORDER_FAILED, seq, reason, 0, ""));
         }
     }
 
@@ -887,7 +887,7 @@ public class GTSTerminal {
             }
         }
         int count = found.length();
-        callbacks.execute(() -> notify(40003, seq, count, 0, found.toString()));
+        callbacks.execute(() -> notify(GTSConst.REPLY_POS_WARNING_LIST, seq, count, 0, found.toString()));
         return count;
     }
 
@@ -929,7 +929,7 @@ public class GTSTerminal {
                 result = REQUEST_FAILED;
             }
             int value = result;
-            callbacks.execute(() -> notifyObject(10001, codeId, model, value, seq));
+            callbacks.execute(() -> notifyObject(GTSConst.REPLY_KLINEDATA_LIST, codeId, model, value, seq));
         });
     }
 
@@ -947,10 +947,10 @@ public class GTSTerminal {
             try {
                 JSONObject answer = current.post("klineEx", new JSONObject().put("code", codeId));
                 answer.remove("result");
-                callbacks.execute(() -> notify(10004, codeId, 0, seq, answer.toString()));
+                callbacks.execute(() -> notify(GTSConst.REPLY_HIGHLOWDATA, codeId, 0, seq, answer.toString()));
             } catch (IOException | JSONException e) {
                 log(Log.WARN, "klineEx: " + e);
-                callbacks.execute(() -> notify(10004, codeId, REQUEST_FAILED, seq, ""));
+                callbacks.execute(() -> notify(GTSConst.REPLY_HIGHLOWDATA, codeId, REQUEST_FAILED, seq, ""));
             }
         });
     }
@@ -1026,7 +1026,7 @@ public class GTSTerminal {
                 result = REQUEST_FAILED;
             }
             int value = result;
-            callbacks.execute(() -> notifyObject(10002, codeID, model, value, 0));
+            callbacks.execute(() -> notifyObject(GTSConst.REPLY_UPTRENDDATA_LIST, codeID, model, value, 0));
         });
     }
 
@@ -1053,7 +1053,7 @@ public class GTSTerminal {
             try {
                 JSONObject answer = current.post("histick", new JSONObject().put("code", codeId).put("since", fromTime));
                 String ticks = String.valueOf(answer.optJSONArray("ticks"));
-                callbacks.execute(() -> notify(9004, codeId, 0, fromTime, ticks));
+                callbacks.execute(() -> notify(GTSConst.REPLY_HIS_TICK, codeId, 0, fromTime, ticks));
             } catch (IOException | JSONException e) {
                 log(Log.WARN, "histick: " + e);
             }
@@ -1098,7 +1098,7 @@ public class GTSTerminal {
 
     /** Recomputes the indicators of the product: answered by 12000, whose handler reads them anew. */
     public void asyncCalcIndicator(int codeId) {
-        worker.execute(() -> callbacks.execute(() -> notify(12000, codeId, 0, 0, "")));
+        worker.execute(() -> callbacks.execute(() -> notify(GTSConst.REPLY_MSG_GETINDICATOR, codeId, 0, 0, "")));
     }
 
     /** The saved parameter values of a formula, else its defaults. */
