@@ -88,9 +88,8 @@ public class DeviceUtil {
     public static String getDeviceInfo(Context cx) {
         // Produces "Android#<release>#<brand>|<model>|<board>#<uuid>". '#' separates the four
         // groups and '|' separates the three hardware fields inside the third group.
-        String str = "Android" + '#' + getBuildVersion() + '#' + android.os.Build.BRAND
+        return "Android" + '#' + getBuildVersion() + '#' + android.os.Build.BRAND
                 + '|' + android.os.Build.MODEL + '|' + android.os.Build.BOARD + '#' + getDeviceId(cx);
-        return str;
     }
 
     /**

@@ -31,9 +31,7 @@ public class DoubleConverter {
 		}
 
 		int r = (int) (value * Math.pow(10, m) + temp); // 四舍五入
-		double rs = (double) r / Math.pow(10, m);
-
-		return rs;
+		return (double) r / Math.pow(10, m);
 	}
 
 	public static float add(float v1, float v2) {
@@ -224,8 +222,7 @@ public class DoubleConverter {
 		// The magnitude is formatted and the sign prefixed, so negatives round like positives. The
 		// added 0.0001 moves values just under a boundary up, e.g. 2.44995 becomes 2.45005, giving
 		// "2.5". The output follows the default locale.
-		String formatStr = String.format(buf.toString(), Math.abs(x) + 0.0001d);
-		return formatStr;
+		return String.format(buf.toString(), Math.abs(x) + 0.0001d);
 	}
 
 	// 四舍五入保留2位小数
@@ -240,8 +237,7 @@ public class DoubleConverter {
 			buf.append("%1$.2f");
 		}
 		// Same nudge at two places, e.g. 1.00496 becomes 1.00506, giving "1.01".
-		String formatStr = String.format(buf.toString(), Math.abs(x) + 0.0001);
-		return formatStr;
+		return String.format(buf.toString(), Math.abs(x) + 0.0001);
 	}
 
 	// 四舍五入取整

@@ -114,8 +114,7 @@ public class XRecyclerHeaderProgress extends View {
         if(max<=0) return 0;
         if(progress>=max) return 360;
         // E.g. progress 66, max 100: 0.66 * 360 = 237.6, truncated to 237.
-        int drawAngle = (int)((progress/max)*360f);
-        return drawAngle;
+        return (int)((progress/max)*360f);
     }
 
     private Point calcDistanceCenter(int angle){
