@@ -41,8 +41,7 @@ public class UiTextPaint extends TextPaint {
 
 	@Override
 	public Typeface setTypeface(Typeface typeface) {
-		Typeface old = super.setTypeface(typeface);
-		return old;
+		return super.setTypeface(typeface);
 	}
 
 	public float getTextHeight() {
