@@ -194,8 +194,7 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
                     break;
                 case REQUEST_CROP:
                     if (data != null) {
-                        Uri uri1 = data.getData();
-                        loadPickedImage(uri1);
+                        loadPickedImage(data.getData());
                     }
                     break;
             }
