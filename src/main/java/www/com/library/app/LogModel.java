@@ -123,22 +123,22 @@ public class LogModel {
 
 
     private synchronized String getErrorFileName() {
-        return ERROR_DIR + File.separator + getSdf2().format(new Date()) + ".log";
+        return ERROR_DIR + File.separator + getDateFormat().format(new Date()) + ".log";
     }
 
 
     private synchronized String getLogFileName() {
-        return LOG_DIR + File.separator + getSdf2().format(new Date()) + ".log";
+        return LOG_DIR + File.separator + getDateFormat().format(new Date()) + ".log";
     }
 
     /**
      * A new formatter on each call, because SimpleDateFormat is not thread-safe.
      */
-    private SimpleDateFormat getSdf1() {
+    private SimpleDateFormat getDateTimeFormat() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
-    private SimpleDateFormat getSdf2() {
+    private SimpleDateFormat getDateFormat() {
         return new SimpleDateFormat("yyyy-MM-dd");
     }
 
@@ -170,7 +170,7 @@ public class LogModel {
         createLogDir();
         String fileName = getErrorFileName();
         File file = new File(fileName);
-        String finalStr = getSdf1().format(new Date()) + "\t" + str;
+        String finalStr = getDateTimeFormat().format(new Date()) + "\t" + str;
         // Append mode, so all writes from the same day collect in a single file.
         try (FileOutputStream outputStream = new FileOutputStream(file, true)) {//true追加写入
             outputStream.write(finalStr.getBytes());
@@ -203,7 +203,7 @@ public class LogModel {
         createLogDir();
         String fileName = getLogFileName();
         File file = new File(fileName);
-        String finalStr = getSdf1().format(new Date()) + "\t" + str;
+        String finalStr = getDateTimeFormat().format(new Date()) + "\t" + str;
         try (FileOutputStream outputStream = new FileOutputStream(file, true)) {//true追加写入
             outputStream.write(finalStr.getBytes());
         } catch (IOException e) {
@@ -222,7 +222,7 @@ public class LogModel {
         Date date = calendar.getTime();
 
         try {
-            Date fileDate = getSdf2().parse(fileTime);
+            Date fileDate = getDateFormat().parse(fileTime);
             if (fileDate.before(date)) {
                 return true;
             }

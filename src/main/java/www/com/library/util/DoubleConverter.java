@@ -121,26 +121,26 @@ public class DoubleConverter {
 		return b1.multiply(b2).floatValue();
 	}
 
-	public static String mul2(double a12, double a22) {
-		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
-		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
+	public static String mul2(double v1, double v2) {
+		BigDecimal b1LS = new BigDecimal(String.valueOf(v1));
+		BigDecimal b1RS = new BigDecimal(String.valueOf(v2));
         // Rounds half up, e.g. 1.5 × 1.23 = 1.845, which becomes "1.85". toPlainString avoids
         // exponent notation.
         BigDecimal b = b1LS.multiply(b1RS).setScale(2, BigDecimal.ROUND_HALF_UP);
         return b.toPlainString();
 	}
 
-	public static String mul2Mul(double a12, double a22, double s) {
-		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
-		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
+	public static String mul2Mul(double v1, double v2, double s) {
+		BigDecimal b1LS = new BigDecimal(String.valueOf(v1));
+		BigDecimal b1RS = new BigDecimal(String.valueOf(v2));
 		BigDecimal b1S = new BigDecimal(String.valueOf(s));
         BigDecimal b = b1LS.multiply(b1RS).multiply(b1S);
 		return b.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
-	public static String mul2div(double a12, double a22, double s, double s2) {
-		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
-		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
+	public static String mul2div(double v1, double v2, double s, double s2) {
+		BigDecimal b1LS = new BigDecimal(String.valueOf(v1));
+		BigDecimal b1RS = new BigDecimal(String.valueOf(v2));
 		BigDecimal b1S = new BigDecimal(String.valueOf(s));
 		BigDecimal b1S2 = new BigDecimal(String.valueOf(s2));
         BigDecimal b = b1LS.multiply(b1RS).multiply(b1S);

@@ -261,21 +261,21 @@ public class StringFormatter {
     }
 
     
-    public String secondToDate2(int milliseconds) {
+    public String secondToDate2(int second) {
         // The argument is multiplied by 1000, so it is read as seconds.
-        return mDF.mDF_Date2.format(new Date(milliseconds*1000L));
+        return mDF.mDF_Date2.format(new Date(second*1000L));
     }
 
-    public String secondToDate2(long milliseconds) {
-        return mDF.mDF_Date2.format(new Date(milliseconds*1000L));
+    public String secondToDate2(long second) {
+        return mDF.mDF_Date2.format(new Date(second*1000L));
     }
     
-    public String secondToDate3(int milliseconds) {
-        return mDF.mDF_Date3.format(new Date(milliseconds*1000L));
+    public String secondToDate3(int second) {
+        return mDF.mDF_Date3.format(new Date(second*1000L));
     }
     
-    public String secondToDate4(long milliseconds) {
-        return mDF.mDF_Date.format(new Date(milliseconds*1000L));
+    public String secondToDate4(long second) {
+        return mDF.mDF_Date.format(new Date(second*1000L));
     }
 
 
