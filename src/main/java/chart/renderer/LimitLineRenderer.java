@@ -13,10 +13,10 @@ public class LimitLineRenderer extends AxisRenderer {
 
 	public LimitLine limitLine;
 
-	public LimitLineRenderer(ViewPortHandler viewPortHandler, LimitLine xAxis,
+	public LimitLineRenderer(ViewPortHandler viewPortHandler, LimitLine limitLine,
 			Transformer trans) {
-		super(viewPortHandler, xAxis, trans);
-		this.limitLine = xAxis;
+		super(viewPortHandler, limitLine, trans);
+		this.limitLine = limitLine;
 	}
 
 	@Override

@@ -47,9 +47,9 @@ public class MyMarkerView extends MarkerView {
     /**
      * The first argument becomes the prefix and the second the value.
      */
-    public void setData(String value1,String value2) {
-        value = value2;
-        prefix = value1;
+    public void setData(String prefix,String value) {
+        this.value = value;
+        this.prefix = prefix;
     }
 
     public void setText(float value){

@@ -57,23 +57,23 @@ public class AutoScaleTextUtil {
         if (measuredWidth > availableWidth) {
             // The search step starts at half the max size and halves while it is at least 1, then
             // stays fixed. Example: max 40 steps 20, 10, 5, 2.5, 1.25, 0.625, 0.625 and so on.
-            float unitSquare = textSize / 2;
+            float step = textSize / 2;
             float diffWidth = Math.abs(availableWidth - measuredWidth);
             // The loop runs while the text is too wide, or while it is narrower by more than 2 px
             // and the step is still at least 1.
             while ((diffWidth > MIN_ACCEPTABLE_TEXT_WIDTH_DIFF || measuredWidth > availableWidth)
-                    && ((measuredWidth < availableWidth && unitSquare >= 1.0f)
+                    && ((measuredWidth < availableWidth && step >= 1.0f)
                         || measuredWidth > availableWidth)) {
                 if (measuredWidth > availableWidth) {
-                    textSize -= unitSquare;
+                    textSize -= step;
                 } else if (measuredWidth < availableWidth) {
-                    textSize += unitSquare;
+                    textSize += step;
                 } else {
                     break;
                 }
 
-                if (unitSquare >= 1.0f) {
-                    unitSquare = unitSquare / 2;
+                if (step >= 1.0f) {
+                    step = step / 2;
                 }
                 paint.setTextSize(textSize);
 

@@ -26,7 +26,7 @@ public class GTTKDataModel implements Serializable {
 	 */
 	public GTTKDataModel(int time, double open, double high,
 			double low, double close, double chg, float range,
-			double change) {
+			double marketPrice) {
 		this.priceTime = time;
 		this.openPrice = open;
 		this.highPrice = high;
@@ -34,7 +34,7 @@ public class GTTKDataModel implements Serializable {
 		this.lastPrice = close;
 		this.changePrice = chg;
 		this.range = range;
-		this.marketPrice = change;
+		this.marketPrice = marketPrice;
 	}
 
 	/**
