@@ -367,9 +367,9 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
         }
     }
 
-    private void showSettingsDialog(String param) {
+    private void showSettingsDialog(String message) {
         new AlertDialog.Builder(this)
-                .setMessage(param)
+                .setMessage(message)
                 .setPositiveButton("设置", (dialogInterface, i) -> {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // A "package:" URI for this app opens its details page in system settings.
@@ -410,9 +410,9 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
     }
 
     // 设置背景透明度
-    private void setWindowAlpha(Float param) {
+    private void setWindowAlpha(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = param;
+        lp.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }

@@ -87,8 +87,8 @@ public class JZYLShopSellDetailActivity extends JZYLBaseActivity implements View
             case R.id.iv_collect:
                 // Toggle first. The branch below reads the new state and saves the list on both
                 // paths.
-                isSteedCollected = !isSteedCollected;
-                if(isSteedCollected){
+                collected = !collected;
+                if(collected){
                     if (!collectList.contains(sellDataBean.getId())) {
                         collectList.add(sellDataBean.getId());
                     }
@@ -190,7 +190,7 @@ public class JZYLShopSellDetailActivity extends JZYLBaseActivity implements View
         String url = AppConfig.getInstance().getNewsH5Url(payload);
 
         //webview进行重排版
-        WebHeightBridge busAccessor = new WebHeightBridge();
+        WebHeightBridge bridge = new WebHeightBridge();
 
         WebView webView = (WebView) findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
@@ -206,7 +206,7 @@ public class JZYLShopSellDetailActivity extends JZYLBaseActivity implements View
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The bridge is handed to the client, which triggers the resize.
-        webView.setWebViewClient(new ShopSellWebViewClient(this, busAccessor));
+        webView.setWebViewClient(new ShopSellWebViewClient(this, bridge));
         webView.loadUrl(url);
         adjustTitlePadding();
     }
@@ -226,7 +226,7 @@ public class JZYLShopSellDetailActivity extends JZYLBaseActivity implements View
         // Only the selected icon is set here; when the listing is not collected, the icon from the
         // layout stays.
         if (collectList.contains(sellDataBean.getId())) {
-            isSteedCollected = true;
+            collected = true;
             collectIcon.setImageResource(R.mipmap.jzyl_heart_select);
         }
         requireCount = preferenceManager.getSellRequireCount();
@@ -257,7 +257,7 @@ public class JZYLShopSellDetailActivity extends JZYLBaseActivity implements View
     }
 
     public String nowLocation = "";
-    public boolean isSteedCollected = false;
+    public boolean collected = false;
     public List<Integer> collectList;
     public int requireCount = 0;
 
