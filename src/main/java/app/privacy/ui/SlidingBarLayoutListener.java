@@ -22,14 +22,14 @@ public class SlidingBarLayoutListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public void onGlobalLayout() {
         //记录RecyclerView的总长度
-        JZYLRecyclerViewSlidingBar.setThumbLeft(slidingBar, recyclerView.computeHorizontalScrollRange());
+        JZYLRecyclerViewSlidingBar.setScrollRange(slidingBar, recyclerView.computeHorizontalScrollRange());
 
         //记录当前RecyclerView显示出来的长度
-        JZYLRecyclerViewSlidingBar.setThumbTop(slidingBar, recyclerView.getWidth());
+        JZYLRecyclerViewSlidingBar.setShownWidth(slidingBar, recyclerView.getWidth());
 
         //是否超过一屏
         JZYLRecyclerViewSlidingBar.setVisible(slidingBar,
-                JZYLRecyclerViewSlidingBar.getThumbLeft(slidingBar) > JZYLRecyclerViewSlidingBar.getThumbTop(slidingBar));
+                JZYLRecyclerViewSlidingBar.getScrollRange(slidingBar) > JZYLRecyclerViewSlidingBar.getShownWidth(slidingBar));
 
         // Stays registered and measures again on each layout until the content is wider than the
         // list.
@@ -40,9 +40,9 @@ public class SlidingBarLayoutListener implements ViewTreeObserver.OnGlobalLayout
         // The visibility check keeps the divisor above zero. With range 2000, width 1000 and bar
         // width 200, progress is 0.1 and the thumb is 100 wide.
         JZYLRecyclerViewSlidingBar.setScrollProgress(slidingBar,
-                JZYLRecyclerViewSlidingBar.getViewWidth(slidingBar) / JZYLRecyclerViewSlidingBar.getThumbLeft(slidingBar));
+                JZYLRecyclerViewSlidingBar.getViewWidth(slidingBar) / JZYLRecyclerViewSlidingBar.getScrollRange(slidingBar));
         JZYLRecyclerViewSlidingBar.setThumbWidth(slidingBar,
-                JZYLRecyclerViewSlidingBar.getThumbTop(slidingBar) / JZYLRecyclerViewSlidingBar.getThumbLeft(slidingBar)
+                JZYLRecyclerViewSlidingBar.getShownWidth(slidingBar) / JZYLRecyclerViewSlidingBar.getScrollRange(slidingBar)
                         * JZYLRecyclerViewSlidingBar.getViewWidth(slidingBar));
         JZYLRecyclerViewSlidingBar.setThumbRect(slidingBar,
                 new RectF(0, 0, JZYLRecyclerViewSlidingBar.getThumbWidth(slidingBar), JZYLRecyclerViewSlidingBar.getViewHeight(slidingBar)));

@@ -27,12 +27,12 @@ public class SlidingBarScrollListener extends RecyclerView.OnScrollListener {
         // Vertical-only or zero scrolls leave the thumb where it is.
         if (dx != 0) {
             //设置Thumb距离左边的距离
-            JZYLRecyclerViewSlidingBar.setTrackLength(listener.slidingBar,
+            JZYLRecyclerViewSlidingBar.setThumbOffset(listener.slidingBar,
                     JZYLRecyclerViewSlidingBar.getScrollProgress(listener.slidingBar) * dx);
             // Both edges move by the same offset, so the thumb keeps its width. With progress 0.1
             // and dx 50, it moves 5px.
-            JZYLRecyclerViewSlidingBar.getThumbRect(listener.slidingBar).left += JZYLRecyclerViewSlidingBar.getTrackLength(listener.slidingBar);
-            JZYLRecyclerViewSlidingBar.getThumbRect(listener.slidingBar).right += JZYLRecyclerViewSlidingBar.getTrackLength(listener.slidingBar);
+            JZYLRecyclerViewSlidingBar.getThumbRect(listener.slidingBar).left += JZYLRecyclerViewSlidingBar.getThumbOffset(listener.slidingBar);
+            JZYLRecyclerViewSlidingBar.getThumbRect(listener.slidingBar).right += JZYLRecyclerViewSlidingBar.getThumbOffset(listener.slidingBar);
 
             listener.slidingBar.invalidate();
         }

@@ -15,8 +15,8 @@ import app.privacy.ui.SlidingBarLayoutListener;
 
 public class JZYLRecyclerViewSlidingBar extends View {
 
-    public float thumbLeft;
-    public float thumbTop;
+    public float scrollRange;
+    public float shownWidth;
     public float thumbWidth;
     public int viewWidth;
     public int viewHeight;
@@ -24,7 +24,7 @@ public class JZYLRecyclerViewSlidingBar extends View {
     public RectF trackRect;
     public float cornerRadius = 0;
     public float scrollProgress;
-    public float trackLength;
+    public float thumbOffset;
     /**
      * onDraw draws nothing until this is true. By then thumbRect must be set, because it is drawn
      * without a null check.
@@ -90,24 +90,24 @@ public class JZYLRecyclerViewSlidingBar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    /** Returns thumbLeft (the list's total scroll range). */
-    public static float getThumbLeft(JZYLRecyclerViewSlidingBar bar) {
-        return bar.thumbLeft;
+    /** Returns the list's total scroll range. */
+    public static float getScrollRange(JZYLRecyclerViewSlidingBar bar) {
+        return bar.scrollRange;
     }
 
-    /** Sets thumbLeft (the list's total scroll range). */
-    public static void setThumbLeft(JZYLRecyclerViewSlidingBar bar, float value) {
-        bar.thumbLeft = value;
+    /** Sets the list's total scroll range. */
+    public static void setScrollRange(JZYLRecyclerViewSlidingBar bar, float value) {
+        bar.scrollRange = value;
     }
 
-    /** Returns thumbTop (the list's shown width). */
-    public static float getThumbTop(JZYLRecyclerViewSlidingBar bar) {
-        return bar.thumbTop;
+    /** Returns the list's shown width. */
+    public static float getShownWidth(JZYLRecyclerViewSlidingBar bar) {
+        return bar.shownWidth;
     }
 
-    /** Sets thumbTop (the list's shown width). */
-    public static void setThumbTop(JZYLRecyclerViewSlidingBar bar, float value) {
-        bar.thumbTop = value;
+    /** Sets the list's shown width. */
+    public static void setShownWidth(JZYLRecyclerViewSlidingBar bar, float value) {
+        bar.shownWidth = value;
     }
 
     /** Returns whether the bar is drawn. */
@@ -161,13 +161,13 @@ public class JZYLRecyclerViewSlidingBar extends View {
     }
 
     /** Returns the last thumb offset. */
-    public static float getTrackLength(JZYLRecyclerViewSlidingBar bar) {
-        return bar.trackLength;
+    public static float getThumbOffset(JZYLRecyclerViewSlidingBar bar) {
+        return bar.thumbOffset;
     }
 
     /** Sets the last thumb offset. */
-    public static void setTrackLength(JZYLRecyclerViewSlidingBar bar, float value) {
-        bar.trackLength = value;
+    public static void setThumbOffset(JZYLRecyclerViewSlidingBar bar, float value) {
+        bar.thumbOffset = value;
     }
 
 }
