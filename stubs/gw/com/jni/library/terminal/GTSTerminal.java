@@ -24,6 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import www.com.library.app.AppContances;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -700,7 +702,7 @@ public class GTSTerminal {
             double contract = spec.optDouble("ContractSize", 1);
             double open = Double.parseDouble(params.optString("OpenPrice"));
             double volume = Double.parseDouble(params.optString("Volume"));
-            int sign = params.optInt("Direction") == 1 ? 1 : -1;
+            int sign = params.optInt("Direction") == AppContances.TRADE_TYPE_BUY ? 1 : -1;
             double stopLoss = number(params.optString("StopLoss"));
             double stopProfit = number(params.optString("StopProfit"));
             double loss = stopLoss > 0 ? sign * (stopLoss - open) * volume * contract : 0;
