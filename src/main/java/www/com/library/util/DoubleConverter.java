@@ -31,9 +31,7 @@ public class DoubleConverter {
 		}
 
 		int r = (int) (value * Math.pow(10, m) + temp); // 四舍五入
-		double rs = (double) r / Math.pow(10, m);
-
-		return rs;
+		return (double) r / Math.pow(10, m);
 	}
 
 	public static float add(float v1, float v2) {
@@ -72,7 +70,7 @@ public class DoubleConverter {
 	public static String divide2(double v1, double v2) {
 		// A zero divisor throws ArithmeticException.
 		return (new BigDecimal(String.valueOf(v1))).divide(
-				new BigDecimal(String.valueOf(v2)), 2, 4).setScale(2, 4)
+				new BigDecimal(String.valueOf(v2)), 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.toPlainString(); // 四舍五入
 	}
 
@@ -111,7 +109,7 @@ public class DoubleConverter {
 		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
 		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
 		// 小数点取2位,13.567==》13.57
-		BigDecimal b = b1LS.divide(b1RS, 2, 4).setScale(2, 4);
+		BigDecimal b = b1LS.divide(b1RS, 2, BigDecimal.ROUND_HALF_UP).setScale(2, BigDecimal.ROUND_HALF_UP);
 		System.out.println("text1=" + b.toPlainString());
 		System.out.println("text2=" + b.doubleValue());
 
@@ -123,31 +121,31 @@ public class DoubleConverter {
 		return b1.multiply(b2).floatValue();
 	}
 
-	public static String mul2(double a12, double a22) {
-		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
-		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
-        // Mode 4 is ROUND_HALF_UP, e.g. 1.5 × 1.23 = 1.845, which becomes "1.85". toPlainString
-        // avoids exponent notation.
-        BigDecimal b = b1LS.multiply(b1RS).setScale(2, 4);
+	public static String mul2(double v1, double v2) {
+		BigDecimal b1LS = new BigDecimal(String.valueOf(v1));
+		BigDecimal b1RS = new BigDecimal(String.valueOf(v2));
+        // Rounds half up, e.g. 1.5 × 1.23 = 1.845, which becomes "1.85". toPlainString avoids
+        // exponent notation.
+        BigDecimal b = b1LS.multiply(b1RS).setScale(2, BigDecimal.ROUND_HALF_UP);
         return b.toPlainString();
 	}
 
-	public static String mul2Mul(double a12, double a22, double s) {
-		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
-		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
+	public static String mul2Mul(double v1, double v2, double s) {
+		BigDecimal b1LS = new BigDecimal(String.valueOf(v1));
+		BigDecimal b1RS = new BigDecimal(String.valueOf(v2));
 		BigDecimal b1S = new BigDecimal(String.valueOf(s));
         BigDecimal b = b1LS.multiply(b1RS).multiply(b1S);
-		return b.setScale(2, 4).toPlainString();
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
-	public static String mul2div(double a12, double a22, double s, double s2) {
-		BigDecimal b1LS = new BigDecimal(String.valueOf(a12));
-		BigDecimal b1RS = new BigDecimal(String.valueOf(a22));
+	public static String mul2div(double v1, double v2, double s, double s2) {
+		BigDecimal b1LS = new BigDecimal(String.valueOf(v1));
+		BigDecimal b1RS = new BigDecimal(String.valueOf(v2));
 		BigDecimal b1S = new BigDecimal(String.valueOf(s));
 		BigDecimal b1S2 = new BigDecimal(String.valueOf(s2));
         BigDecimal b = b1LS.multiply(b1RS).multiply(b1S);
-		b = b.divide(b1S2, 2, 4);
-		return b.setScale(2, 4).toPlainString();
+		b = b.divide(b1S2, 2, BigDecimal.ROUND_HALF_UP);
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	public static double normalize(double d) {
@@ -224,8 +222,7 @@ public class DoubleConverter {
 		// The magnitude is formatted and the sign prefixed, so negatives round like positives. The
 		// added 0.0001 moves values just under a boundary up, e.g. 2.44995 becomes 2.45005, giving
 		// "2.5". The output follows the default locale.
-		String formatStr = String.format(buf.toString(), Math.abs(x) + 0.0001d);
-		return formatStr;
+		return String.format(buf.toString(), Math.abs(x) + 0.0001d);
 	}
 
 	// 四舍五入保留2位小数
@@ -240,8 +237,7 @@ public class DoubleConverter {
 			buf.append("%1$.2f");
 		}
 		// Same nudge at two places, e.g. 1.00496 becomes 1.00506, giving "1.01".
-		String formatStr = String.format(buf.toString(), Math.abs(x) + 0.0001);
-		return formatStr;
+		return String.format(buf.toString(), Math.abs(x) + 0.0001);
 	}
 
 	// 四舍五入取整
