@@ -272,10 +272,10 @@ public class MarginCalculator extends BasePresenter {
         // Example: 2 held with sum 14 plus 1 new at 7.3 gives 21.3 / 3 = 7.1. A zero total gives
         // 0.
         double openRate = 0.0d;
-        double marginTotalLotsd = marginTotalLots + (double) lots;
+        double marginTotalLotsd = marginTotalLots + lots;
 
         if (marginTotalLotsd != 0.0d) {
-            double d1 = (double) price * lots;
+            double d1 = price * lots;
             double d2 = getOpenMargin(tradeDir); //持仓单之前加权汇率
             openRate = (d1 + d2) / marginTotalLotsd;  //加权汇率
         }

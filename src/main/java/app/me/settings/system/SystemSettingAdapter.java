@@ -109,7 +109,7 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public int getGroupType(int groupPosition) {
-        String type = (String) getGroup(groupPosition);
+        String type = getGroup(groupPosition);
         if (type.equals("logo")) {
             return 1;
         }
