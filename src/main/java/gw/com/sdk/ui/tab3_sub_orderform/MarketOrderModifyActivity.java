@@ -7,10 +7,10 @@ import com.app.sdk.R;
 import app.config2.TrajectoryRecorder;
 import app.data2.DataManager;
 import app.order.pending.ModifyActivityBtnListener;
-import app.order.pending.ModifyDialogDismissListener;
+import app.order.pending.MarketOrderModifySuccessDialogDismissListener;
 import app.order.pending.ModifyOrderCallback;
 import app.order.pending.OrderFailDialog;
-import app.order.pending.PendingDialogDismissListener;
+import app.order.pending.MarketOrderModifyFailDialogDismissListener;
 import app.order.pending.ResubmitClickListener;
 import app.order.pending.TradeResultDialog;
 import app.order.pending.CloseButtonListener;
@@ -86,7 +86,7 @@ public class MarketOrderModifyActivity extends TradeOrderActivity {
         // A new fail dialog is built on every call, and the field keeps only the latest one.
         failDialog = new OrderFailDialog(activity, detail, new ResubmitClickListener(this));
         failDialog.show();
-        failDialog.setOnDismissListener(new PendingDialogDismissListener(this));
+        failDialog.setOnDismissListener(new MarketOrderModifyFailDialogDismissListener(this));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MarketOrderModifyActivity extends TradeOrderActivity {
         TrajectoryRecorder.getInstance().record("result_success", false, true);
         successDialog = new TradeResultDialog(activity, detail, new CloseButtonListener(this));
         successDialog.show();
-        successDialog.setOnDismissListener(new ModifyDialogDismissListener(this));
+        successDialog.setOnDismissListener(new MarketOrderModifySuccessDialogDismissListener(this));
     }
 
     @Override

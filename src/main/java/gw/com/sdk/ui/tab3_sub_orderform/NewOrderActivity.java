@@ -18,9 +18,9 @@ import app.config2.TrajectoryRecorder;
 import app.data2.DataManager;
 import app.order.pending.AccountStatusConsumer;
 import app.order.pending.CreateOrderFragmentCallback;
-import app.order.pending.NewOrderAltDialogDismissListener;
+import app.order.pending.NewOrderSuccessDialogDismissListener;
 import app.order.pending.NewOrderDialogClickListener;
-import app.order.pending.NewOrderDialogDismissListener;
+import app.order.pending.NewOrderFailDialogDismissListener;
 import app.order.pending.NewOrderFragmentCallback;
 import app.order.pending.NewOrderResultClickListener;
 import app.order.pending.NewOrderTabClickListener;
@@ -292,7 +292,7 @@ public class NewOrderActivity extends TradeOrderActivity {
             successDialog = new TradeResultDialog(activity, detail, new NewOrderResultClickListener(this));
         }
         successDialog.show();
-        successDialog.setOnDismissListener(new NewOrderAltDialogDismissListener(this));
+        successDialog.setOnDismissListener(new NewOrderSuccessDialogDismissListener(this));
         alarmTitle.setVisibility(View.GONE);
         // Direction "1" is tracked as "1" and "2" as "0". Other values are not tracked.
         if (detail.getString("mTradeDir").equals("1")) {
@@ -332,7 +332,7 @@ public class NewOrderActivity extends TradeOrderActivity {
                     new NewOrderDialogClickListener(this, detail));
         }
         failDialog.show();
-        failDialog.setOnDismissListener(new NewOrderDialogDismissListener(this));
+        failDialog.setOnDismissListener(new NewOrderFailDialogDismissListener(this));
     }
 
     @Override

@@ -15,9 +15,9 @@ import app.order.pending.TradeResultDialog;
 import app.order.pending.OrderFailDialog;
 import app.order.pending.OrderCloseCallback;
 import app.order.pending.OrderCloseClickListener;
-import app.order.pending.OrderCloseDialogDismissListener;
+import app.order.pending.OrderCloseFailDialogDismissListener;
 import app.order.pending.OrderCloseResultClickListener;
-import app.order.pending.OrderCloseWarningDismissListener;
+import app.order.pending.OrderCloseSuccessDialogDismissListener;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
@@ -117,7 +117,7 @@ public class OrderCloseActivity extends TradeOrderActivity {
         successDialog.show();
         // The listener is attached after show(); it still fires when the dialog is later
         // dismissed.
-        successDialog.setOnDismissListener(new OrderCloseWarningDismissListener(this));
+        successDialog.setOnDismissListener(new OrderCloseSuccessDialogDismissListener(this));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class OrderCloseActivity extends TradeOrderActivity {
         Logger.i("展示下单失败界面");
         failDialog = new OrderFailDialog(activity, mDetail, new OrderCloseClickListener(this));
         failDialog.show();
-        failDialog.setOnDismissListener(new OrderCloseDialogDismissListener(this));
+        failDialog.setOnDismissListener(new OrderCloseFailDialogDismissListener(this));
     }
 
     /*

@@ -14,9 +14,9 @@ import app.config2.TrajectoryRecorder;
 import app.data2.DataManager;
 import app.order.pending.PendingOrderFragmentListener;
 import app.order.pending.PendingOrderTaskClickListener;
-import app.order.pending.PendingOrderDialogDismissListener;
+import app.order.pending.PendingOrderFailDialogDismissListener;
 import app.order.pending.PendingOrderKycClickListener;
-import app.order.pending.PendingOrderSecondDismissListener;
+import app.order.pending.PendingOrderSuccessDialogDismissListener;
 import app.order.pending.PendingOrderModifyClickListener;
 import app.order.pending.TradeResultDialog;
 import app.order.pending.OrderFailDialog;
@@ -127,7 +127,7 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
         mDetail.setIntValue("accountStatus", accountStatus);
         successDialog = new TradeResultDialog(activity, mDetail, new PendingOrderKycClickListener(this));
         successDialog.show();
-        successDialog.setOnDismissListener(new PendingOrderSecondDismissListener(this));
+        successDialog.setOnDismissListener(new PendingOrderSuccessDialogDismissListener(this));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
         mDetail.setIntValue("accountStatus", accountStatus);
         failDialog = new OrderFailDialog(activity, mDetail, new PendingOrderTaskClickListener(this,mDetail));
         failDialog.show();
-        failDialog.setOnDismissListener(new PendingOrderDialogDismissListener(this));
+        failDialog.setOnDismissListener(new PendingOrderFailDialogDismissListener(this));
     }
 
     @Override

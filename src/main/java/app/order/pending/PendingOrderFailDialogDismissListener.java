@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.tab3_sub_orderform.PendingOrderModifyActivity;
 
-public class PendingOrderDialogDismissListener implements DialogInterface.OnDismissListener {
+public class PendingOrderFailDialogDismissListener implements DialogInterface.OnDismissListener {
    public final PendingOrderModifyActivity activity;
-   public PendingOrderDialogDismissListener(PendingOrderModifyActivity activity) {
+   public PendingOrderFailDialogDismissListener(PendingOrderModifyActivity activity) {
       this.activity =activity;
    }
 

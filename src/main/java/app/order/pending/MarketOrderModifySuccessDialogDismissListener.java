@@ -8,10 +8,10 @@ import gw.com.sdk.ui.tab3_sub_orderform.MarketOrderModifyActivity;
  * When a dialog is dismissed, cancels the activity's successDialog and clears the reference. The
  * null check makes repeated dismissals no-ops.
  */
-public class ModifyDialogDismissListener implements DialogInterface.OnDismissListener {
+public class MarketOrderModifySuccessDialogDismissListener implements DialogInterface.OnDismissListener {
     public final MarketOrderModifyActivity activity;
 
-    public ModifyDialogDismissListener(MarketOrderModifyActivity activity) {
+    public MarketOrderModifySuccessDialogDismissListener(MarketOrderModifyActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import gw.com.sdk.ui.tab3_sub_orderform.NewOrderActivity;
 /**
  * 交易success dialog 隐藏监听
  */
-public class NewOrderAltDialogDismissListener implements DialogInterface.OnDismissListener {
+public class NewOrderSuccessDialogDismissListener implements DialogInterface.OnDismissListener {
     public final NewOrderActivity activity;
 
-    public NewOrderAltDialogDismissListener(NewOrderActivity activity) {
+    public NewOrderSuccessDialogDismissListener(NewOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import gw.com.sdk.ui.tab3_sub_orderform.OrderCloseActivity;
 /**
  * 平仓结果弹窗隐藏监听。
  */
-public class OrderCloseWarningDismissListener implements DialogInterface.OnDismissListener {
+public class OrderCloseSuccessDialogDismissListener implements DialogInterface.OnDismissListener {
     public final OrderCloseActivity activity;
 
-    public OrderCloseWarningDismissListener(OrderCloseActivity activity) {
+    public OrderCloseSuccessDialogDismissListener(OrderCloseActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import gw.com.sdk.ui.tab3_sub_orderform.OrderCloseActivity;
 /**
  * 平仓弹窗隐藏监听。
  */
-public class OrderCloseDialogDismissListener implements DialogInterface.OnDismissListener {
+public class OrderCloseFailDialogDismissListener implements DialogInterface.OnDismissListener {
     public final OrderCloseActivity activity;
 
-    public OrderCloseDialogDismissListener(OrderCloseActivity activity) {
+    public OrderCloseFailDialogDismissListener(OrderCloseActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import gw.com.sdk.ui.tab3_sub_orderform.NewOrderActivity;
 /**
  * 弹窗隐藏监听。
  */
-public class NewOrderDialogDismissListener implements DialogInterface.OnDismissListener {
+public class NewOrderFailDialogDismissListener implements DialogInterface.OnDismissListener {
     public final NewOrderActivity activity;
 
-    public NewOrderDialogDismissListener(NewOrderActivity activity) {
+    public NewOrderFailDialogDismissListener(NewOrderActivity activity) {
         this.activity = activity;
     }
 

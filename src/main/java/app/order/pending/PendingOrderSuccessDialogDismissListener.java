@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.tab3_sub_orderform.PendingOrderModifyActivity;
 
-public class PendingOrderSecondDismissListener implements DialogInterface.OnDismissListener {
+public class PendingOrderSuccessDialogDismissListener implements DialogInterface.OnDismissListener {
    public final PendingOrderModifyActivity activity;
-   public PendingOrderSecondDismissListener(PendingOrderModifyActivity activity) {
+   public PendingOrderSuccessDialogDismissListener(PendingOrderModifyActivity activity) {
       this.activity = activity;
    }
    @Override

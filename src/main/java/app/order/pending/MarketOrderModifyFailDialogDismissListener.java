@@ -8,10 +8,10 @@ import gw.com.sdk.ui.tab3_sub_orderform.MarketOrderModifyActivity;
  * When a dialog is dismissed, cancels the activity's failDialog and clears the reference. The null
  * check makes repeated dismissals no-ops.
  */
-public class PendingDialogDismissListener implements DialogInterface.OnDismissListener {
+public class MarketOrderModifyFailDialogDismissListener implements DialogInterface.OnDismissListener {
     public final MarketOrderModifyActivity activity;
 
-    public PendingDialogDismissListener(MarketOrderModifyActivity activity) {
+    public MarketOrderModifyFailDialogDismissListener(MarketOrderModifyActivity activity) {
         this.activity = activity;
     }
 
