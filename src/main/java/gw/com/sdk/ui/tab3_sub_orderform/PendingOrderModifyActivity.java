@@ -20,7 +20,7 @@ import app.order.pending.PendingOrderSuccessDialogDismissListener;
 import app.order.pending.PendingOrderModifyClickListener;
 import app.order.pending.TradeResultDialog;
 import app.order.pending.OrderFailDialog;
-import app.order.pending.AccountStatusConsumer2;
+import app.order.pending.PendingOrderModifyAccountStatusConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -84,7 +84,7 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
         // same disposal as the rest.
         addDisposable(EventBus.getInstance().toObservableSticky("REPLY_ACCOUNT_STATUS", Integer.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new AccountStatusConsumer2(this))
+                .subscribe(new PendingOrderModifyAccountStatusConsumer(this))
         );
     }
 

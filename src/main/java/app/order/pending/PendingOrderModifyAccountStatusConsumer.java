@@ -11,10 +11,10 @@ import www.com.library.app.Logger;
  * Receives account status updates, logs each value and passes it to the modify activity through
  * its static setter.
  */
-public class AccountStatusConsumer2 implements Consumer<Integer> {
+public class PendingOrderModifyAccountStatusConsumer implements Consumer<Integer> {
     public final PendingOrderModifyActivity activity;
 
-    public AccountStatusConsumer2(PendingOrderModifyActivity activity) {
+    public PendingOrderModifyAccountStatusConsumer(PendingOrderModifyActivity activity) {
         this.activity = activity;
     }
 
