@@ -23,7 +23,6 @@ import app.order.pending.OrderPriceHelper;
 import app.order.pending.OrderProductInfo;
 import app.orderform.listeners.OrderAmountWatcher;
 import app.orderform.listeners.OrderBottomHandler;
-import app.orderform.listeners.OrderDialogShowAltListener;
 import app.orderform.listeners.OrderDialogShowListener;
 import app.orderform.listeners.OrderQuantityWatcher;
 
@@ -583,7 +582,7 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
         dialog = builder.build(context);
 
         lossLeftText.setOnClickListener(new OrderDialogShowListener(this));
-        winLeftText.setOnClickListener(new OrderDialogShowAltListener(this));
+        winLeftText.setOnClickListener(new OrderDialogShowListener(this));
 
     }
 
