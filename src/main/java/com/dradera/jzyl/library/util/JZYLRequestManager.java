@@ -10,7 +10,7 @@ import app.log.CallTimingListener;
 import app.net.CallbackFailureTask;
 import app.net.StringResponseCallback;
 
-import app.net.StringResponseCallbackAlt;
+import app.net.GetResponseCallback;
 import app.net.BytesResponseCallback;
 import app.net.JsonRequestCallback;
 import app.net.TextRequestCallback;
@@ -128,7 +128,7 @@ public class JZYLRequestManager {
             Request.Builder builder = commonHeaders();
             Request request = builder.url(requestUrl).build();
             Call call = httpClient.newCall(request);
-            call.enqueue(new StringResponseCallbackAlt(this, onResponseListener));
+            call.enqueue(new GetResponseCallback(this, onResponseListener));
             return call;
         } catch (Exception e) {
             Logger2.logWithTag(TAG, "response " + "Exception----->");

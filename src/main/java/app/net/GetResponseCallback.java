@@ -10,12 +10,12 @@ import okhttp3.Response;
 import okhttp3.Call;
 import okhttp3.Callback;
 
-public class StringResponseCallbackAlt implements Callback {
+public class GetResponseCallback implements Callback {
 
    public final JZYLRequestManager requestManager;
    public final ReqCallBack callback;
 
-   public StringResponseCallbackAlt(JZYLRequestManager requestManager,
+   public GetResponseCallback(JZYLRequestManager requestManager,
       ReqCallBack callback) {
       this.requestManager = requestManager;
       this.callback = callback;
