@@ -20,7 +20,7 @@ import gw.com.sdk.terminal.AppTerminal;
 import gw.com.sdk.ui.views.CornersTransform;
 
 import app.news.calendar.NewsItemAdapterClickListener;
-import app.news.calendar.NewsItemAdapterLongClickListener;
+import app.news.calendar.NewsHolderClickListener;
 import app.util2.ColorTheme;
 
 import java.text.SimpleDateFormat;
@@ -278,7 +278,7 @@ public class NewsItemAdapter extends RecyclerView.Adapter {
             titleView = (TextView)itemView.findViewById(R.id.tv_news_title);
             timeView = (TextView)itemView.findViewById(R.id.tv_news_time);
 
-            itemView.findViewById(R.id.item_layout).setOnClickListener(new NewsItemAdapterLongClickListener(this, NewsItemAdapter.this));
+            itemView.findViewById(R.id.item_layout).setOnClickListener(new NewsHolderClickListener(this, NewsItemAdapter.this));
         }
 
         /**

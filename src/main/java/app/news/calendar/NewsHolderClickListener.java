@@ -7,11 +7,11 @@ import gw.com.sdk.ui.tab5_sub_news.NewsItemAdapter;
 /**
  * Forwards clicks to the NewsHolder's onItemClick; the adapter field is not read here.
  */
-public class NewsItemAdapterLongClickListener implements View.OnClickListener {
+public class NewsHolderClickListener implements View.OnClickListener {
     public final NewsItemAdapter.NewsHolder listener;
     public final NewsItemAdapter adapter;
 
-    public NewsItemAdapterLongClickListener(NewsItemAdapter.NewsHolder listener, NewsItemAdapter adapter) {
+    public NewsHolderClickListener(NewsItemAdapter.NewsHolder listener, NewsItemAdapter adapter) {
         this.listener = listener;
         this.adapter = adapter;
     }
