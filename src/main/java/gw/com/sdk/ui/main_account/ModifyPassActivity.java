@@ -19,8 +19,8 @@ import gw.com.sdk.ui.BaseActivity;
 
 import app.config2.AppConfig;
 import app.dialog.TipDialog;
-import app.sdk.core.ui.account.ClearConfirmPasswordListener;
-import app.sdk.core.ui.account.ClearPasswordListener;
+import app.sdk.core.ui.account.ConfirmPasswordInputHandler;
+import app.sdk.core.ui.account.PasswordInputHandler;
 import app.sdk.core.ui.account.ModifyPassTitleListener;
 import app.sdk.core.ui.account.UpdatePasswordCallback;
 
@@ -76,8 +76,8 @@ public class ModifyPassActivity extends BaseActivity {
         passToggle.setOnClickListener(this);
         confirmPassToggle.setOnClickListener(this);
         titleBar.setBtnClickListener(new ModifyPassTitleListener(this));
-        CommonTextWatcher.bind(passwordInput, R.id.login_pass_clean, new ClearPasswordListener(this));
-        CommonTextWatcher.bind(confirmPassInput, R.id.login_pass2_clean, new ClearConfirmPasswordListener(this));
+        CommonTextWatcher.bind(passwordInput, R.id.login_pass_clean, new PasswordInputHandler(this));
+        CommonTextWatcher.bind(confirmPassInput, R.id.login_pass2_clean, new ConfirmPasswordInputHandler(this));
 
         // This runs after setOnClickListener, which marks the button clickable. Calling it earlier
         // would leave an empty form submittable.

@@ -6,15 +6,15 @@ import android.os.Message;
 import gw.com.sdk.ui.main_account.ModifyPassActivity;
 
 /**
- * Receives the new-password field's messages from CommonTextWatcher: 100302 (text changed)
+ * Receives the current-password field's messages from CommonTextWatcher: 100302 (text changed)
  * refreshes the submit button, 100303 and 100304 (focus gained / lost) set and clear the
  * selected state of the field's layout.
  */
-public class ClearConfirmPasswordListener extends Handler {
+public class PasswordInputHandler extends Handler {
 
     public final ModifyPassActivity activity;
 
-    public ClearConfirmPasswordListener(ModifyPassActivity activity) {
+    public PasswordInputHandler(ModifyPassActivity activity) {
         this.activity = activity;
     }
 
@@ -26,10 +26,10 @@ public class ClearConfirmPasswordListener extends Handler {
                 ModifyPassActivity.refreshSubmitState(activity);
                 break;
             case 100303:
-                activity.confirmPassLayout.setSelected(true);
+                activity.passLayout.setSelected(true);
                 break;
             case 100304:
-                activity.confirmPassLayout.setSelected(false);
+                activity.passLayout.setSelected(false);
                 break;
             default:
                 break;
