@@ -27,7 +27,7 @@ import app.warning.WarningActivityRefreshConsumer;
 import app.warning.WarningActivityPosConsumer;
 import app.warning.WarningDetailConsumer;
 import app.warning.WarningAddCallback;
-import app.warning.WarningStepCallback;
+import app.warning.WarningKeyboardListener;
 import app.warning.WarnPriceCallback;
 import app.warning.WarnDetailLoadConsumer;
 import app.warning.WarnDetailUpdateConsumer;
@@ -251,7 +251,7 @@ public class WarningActivity extends TokenBaseActivity {
   public void bindListeners() {
 
     // 预警键盘 监听到布局变化
-    KeyboardHeightWatcher.listen(this, new WarningStepCallback(this));
+    KeyboardHeightWatcher.listen(this, new WarningKeyboardListener(this));
 
     // The postfix increment gives this request the current sequence number and moves the shared
     // counter on for the next request.

@@ -4,11 +4,11 @@ import gw.com.sdk.ui.sub_warning.WarningActivity;
 
 import app.pick.KeyboardHeightWatcher;
 
-public class WarningStepCallback implements KeyboardHeightWatcher.KeyboardListener
+public class WarningKeyboardListener implements KeyboardHeightWatcher.KeyboardListener
 {
     public final WarningActivity activity;
 
-    public WarningStepCallback(WarningActivity activity)
+    public WarningKeyboardListener(WarningActivity activity)
     {
         this.activity = activity;
     }
