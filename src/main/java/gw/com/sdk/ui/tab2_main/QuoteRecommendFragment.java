@@ -22,8 +22,8 @@ import app.home.more.listeners.FakeTradeFeed;
 import app.quote.listener.RecommendRefreshClickListener;
 import app.quote.listener.SelfAddClickListener;
 import app.quote.listener.HideEmptyHintRunnable;
-import app.quote.listener.ShowFlagConsumer;
-import app.quote.listener.HideFlagConsumer;
+import app.quote.listener.RecommendScrollStartConsumer;
+import app.quote.listener.RecommendScrollEndConsumer;
 import app.quote.listener.VisibleRefreshConsumer;
 import app.quote.listener.VisibleSendQuoteConsumer;
 import app.quote.listener.VisibleSymbolUpdateConsumer;
@@ -229,10 +229,10 @@ public class QuoteRecommendFragment extends PushMsgTabFragment {
     public void registerRxBus() {
         bindSubscription(EventBus.getInstance().toObservable("20013", Object.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ShowFlagConsumer(this)));
+                .subscribe(new RecommendScrollStartConsumer(this)));
         bindSubscription(EventBus.getInstance().toObservable("20014", Object.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HideFlagConsumer(this)));
+                .subscribe(new RecommendScrollEndConsumer(this)));
         bindSubscription(EventBus.getInstance().toStickyObservable("2001", Bundle.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VisibleRefreshConsumer(this)));

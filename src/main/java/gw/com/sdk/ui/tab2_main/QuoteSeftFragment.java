@@ -28,8 +28,8 @@ import app.home.more.listeners.FakeTradeFeed;
 import app.quote.listener.ChildZoneResetClickListener;
 import app.quote.listener.QuoteAddClick;
 import app.quote.listener.QuoteLoginSpan;
-import app.quote.listener.QuoteSelfHiddenSetter;
-import app.quote.listener.QuoteSelfShownSetter;
+import app.quote.listener.QuoteSelfScrollEndConsumer;
+import app.quote.listener.QuoteSelfScrollStartConsumer;
 import app.quote.listener.QuoteZoneOneClick;
 import app.quote.listener.QuoteZoneZeroClick;
 import app.quote.listener.SeftSelfAddClickListener;
@@ -223,11 +223,11 @@ public class QuoteSeftFragment extends PushMsgTabFragment {
         // fragment, run.
         bindSubscription(EventBus.getInstance().observe("20013", Object.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new QuoteSelfShownSetter(this)));
+                .subscribe(new QuoteSelfScrollStartConsumer(this)));
 
         bindSubscription(EventBus.getInstance().observe("20014", Object.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new QuoteSelfHiddenSetter(this)));
+                .subscribe(new QuoteSelfScrollEndConsumer(this)));
     }
 
     @Override

@@ -27,9 +27,9 @@ import app.data2.DataManager;
 import app.home.more.listeners.FakeTradeFeed;
 import app.quote.listener.Quote2AddButtonClick;
 import app.quote.listener.Quote2AddClick;
-import app.quote.listener.Quote2HiddenSetter;
+import app.quote.listener.Quote2ScrollEndConsumer;
 import app.quote.listener.Quote2LoginSpan;
-import app.quote.listener.Quote2ReadySetter;
+import app.quote.listener.Quote2ScrollStartConsumer;
 import app.quote.listener.Quote2RefreshClick;
 import app.quote.listener.Quote2TipsVisibility;
 import app.quote.listener.Quote2ZoneMinusClick;
@@ -265,11 +265,11 @@ public class QuoteSeftFragment2 extends PushMsgTabFragment {
 
         bindSubscription(EventBus.getInstance().observe("20013", Object.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Quote2ReadySetter(this)));
+                .subscribe(new Quote2ScrollStartConsumer(this)));
 
         bindSubscription(EventBus.getInstance().observe("20014", Object.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Quote2HiddenSetter(this)));
+                .subscribe(new Quote2ScrollEndConsumer(this)));
     }
 
     @Override

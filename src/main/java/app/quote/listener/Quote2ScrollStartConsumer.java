@@ -5,11 +5,11 @@ import gw.com.sdk.ui.tab2_main.QuoteSeftFragment2;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-public class Quote2ReadySetter implements Consumer<Object> {
+public class Quote2ScrollStartConsumer implements Consumer<Object> {
 
     public final QuoteSeftFragment2 fragment;
 
-    public Quote2ReadySetter(QuoteSeftFragment2 fragment) {
+    public Quote2ScrollStartConsumer(QuoteSeftFragment2 fragment) {
         this.fragment = fragment;
     }
 

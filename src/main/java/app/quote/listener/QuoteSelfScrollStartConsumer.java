@@ -5,11 +5,11 @@ import gw.com.sdk.ui.tab2_main.QuoteSeftFragment;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-public class QuoteSelfShownSetter implements Consumer<Object> {
+public class QuoteSelfScrollStartConsumer implements Consumer<Object> {
 
     public final QuoteSeftFragment fragment;
 
-    public QuoteSelfShownSetter(QuoteSeftFragment fragment) {
+    public QuoteSelfScrollStartConsumer(QuoteSeftFragment fragment) {
         this.fragment = fragment;
     }
 
