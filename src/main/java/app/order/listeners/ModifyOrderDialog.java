@@ -27,7 +27,7 @@ public class ModifyOrderDialog extends BaseDialog {
     public int state;
     public RecyclerView listView;
     public RecyclerView.Adapter adapter;
-    public RecyclerClickListener clickListener3;
+    public RecyclerClickListener itemClickListener;
 
     /**
      * mode and state are not used by the dialog itself. They are handed to the list adapter when
@@ -37,7 +37,7 @@ public class ModifyOrderDialog extends BaseDialog {
         super(context);
         this.mode = mode;
         this.state = state;
-        this.clickListener3 = clickListener;
+        this.itemClickListener = clickListener;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ModifyOrderDialog extends BaseDialog {
         buttonBar.setVisibility(View.GONE);
 
         listView = (RecyclerView) contentView.findViewById(R.id.pop_list);
-        adapter = new ModifyDialogListAdapter(activity, listView, mode, state, clickListener3);
+        adapter = new ModifyDialogListAdapter(activity, listView, mode, state, itemClickListener);
         listView.setAdapter(adapter);
         RecyclerView.LayoutManager manager = new LinearLayoutManager(activity);
         // With more than three items, the list height is capped at 180 dp, that is density × 180

@@ -35,7 +35,7 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
 
     public ImageView iconView;
 
-    public ImageView closeIcon4;
+    public ImageView closeIconView;
 
     public TextView titleText;
     public TextView profitText;
@@ -222,12 +222,12 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
         titleText = (TextView) parent.findViewById(R.id.title_view);
         contentText = (TextView) parent.findViewById(R.id.tv_content);
         profitText = (TextView) parent.findViewById(R.id.tv_profit);
-        closeIcon4 = (ImageView) parent.findViewById(R.id.icon_view_close);
+        closeIconView = (ImageView) parent.findViewById(R.id.icon_view_close);
 
         iconView = (ImageView) parent.findViewById(R.id.icon_view);
         iconView.setImageResource(R.mipmap.a_icon_dialog_fail);
 
-        closeIcon4.setOnClickListener(this);
+        closeIconView.setOnClickListener(this);
         button1.setOnClickListener(this);
         button2.setOnClickListener(this);
         // The divider and button 2 start hidden, and showFailResult shows them again for some

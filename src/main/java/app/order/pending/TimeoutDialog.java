@@ -34,7 +34,7 @@ public class TimeoutDialog extends BaseDialog implements View.OnClickListener {
 
     public ImageView iconView;
 
-    public ImageView closeIcon5;
+    public ImageView closeIconView;
 
     public TextView contentText;
 
@@ -140,10 +140,10 @@ public class TimeoutDialog extends BaseDialog implements View.OnClickListener {
         button1 = (TextView) parent.findViewById(R.id.tv_dialog_btn1);
         contentText = (TextView) parent.findViewById(R.id.tv_content);
 
-        closeIcon5 = (ImageView) parent.findViewById(R.id.icon_view_close);
+        closeIconView = (ImageView) parent.findViewById(R.id.icon_view_close);
         iconView = (ImageView) parent.findViewById(R.id.icon_view);
 
-        closeIcon5.setOnClickListener(this);
+        closeIconView.setOnClickListener(this);
         button1.setOnClickListener(this);
         showTimeoutText();
 

@@ -38,7 +38,7 @@ public class TradeResultDialog extends BaseDialog implements View.OnClickListene
 
     public ImageView iconView;
 
-    public ImageView closeIcon3;
+    public ImageView closeIconView;
 
     public TextView titleText;
     public TextView contentText;
@@ -234,10 +234,10 @@ public class TradeResultDialog extends BaseDialog implements View.OnClickListene
         secondaryContentText = (TextView) parent.findViewById(R.id.tv_content2);
         profitText = (TextView) parent.findViewById(R.id.tv_profit);
 
-        closeIcon3 = (ImageView) parent.findViewById(R.id.icon_view_close);
+        closeIconView = (ImageView) parent.findViewById(R.id.icon_view_close);
         iconView = (ImageView) parent.findViewById(R.id.icon_view);
 
-        closeIcon3.setOnClickListener(this);
+        closeIconView.setOnClickListener(this);
         button1.setOnClickListener(this);
         button2.setOnClickListener(this);
         button3.setOnClickListener(this);

@@ -149,7 +149,7 @@ public class NewOrderActivityTest {
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         userPause();
-        dialog.closeIcon4.performClick();
+        dialog.closeIconView.performClick();
 
         assertFalse(dialog.isShowing());
     }
@@ -165,7 +165,7 @@ public class NewOrderActivityTest {
 
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         userPause();
-        dialog.closeIcon3.performClick();
+        dialog.closeIconView.performClick();
 
         assertFalse(dialog.isShowing());
     }
