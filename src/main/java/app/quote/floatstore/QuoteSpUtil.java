@@ -52,8 +52,8 @@ public class QuoteSpUtil {
     }
 
     /**
-     * commit writes synchronously. apply2 and the other put methods use apply, which writes
-     * asynchronously.
+     * commit writes synchronously. apply and the other put methods use the editor's apply, which
+     * writes asynchronously.
      */
     public void commit() {
         editor.commit();
@@ -76,21 +76,21 @@ public class QuoteSpUtil {
     public void putString(String key, String value) {
         if (null != editor) {
             editor.putString(key, value);
-            apply2();
+            apply();
         }
     }
 
-    public void apply2() {
+    public void apply() {
         editor.apply();
     }
 
     /**
      * With commitImmediately false the value is only staged on the shared editor. It is written by
-     * the next apply2, commit or apply.
+     * the next apply or commit.
      */
     public QuoteSpUtil putStringOptionalApply(String key, String value, boolean commitImmediately) {
         editor.putString(key, value);
-        if (commitImmediately) apply2();
+        if (commitImmediately) apply();
         return this;
     }
 
@@ -177,7 +177,7 @@ public class QuoteSpUtil {
     public void putInt(String key, int value) {
         if (null != editor) {
             editor.putInt(key, value);
-            apply2();
+            apply();
         }
     }
 
@@ -191,7 +191,7 @@ public class QuoteSpUtil {
     public void putBoolean(String key, boolean bln) {
         if (null != editor) {
             editor.putBoolean(key, bln);
-            apply2();
+            apply();
         }
     }
 }
