@@ -24,7 +24,7 @@ public class RepeatClickListener implements View.OnTouchListener {
 	public static final int DEFAULT_INITIAL_DELAY = 400;
 	public static final int DEFAULT_REPEAT_INTERVAL = 100;
 
-	public static int getInitialDelay(RepeatClickListener instance) {
+	public static int getRepeatInterval(RepeatClickListener instance) {
 		return instance.repeatInterval;
 	}
 

@@ -15,7 +15,7 @@ public class RepeatRunnable implements Runnable {
         // The next tick is posted before the click runs, so the chain continues until ACTION_UP or
         // ACTION_CANCEL removes it.
         RepeatClickListener.getHandler(owner).postDelayed(this,
-                RepeatClickListener.getInitialDelay(owner));
+                RepeatClickListener.getRepeatInterval(owner));
         RepeatClickListener.getListener(owner).onClick(
                 RepeatClickListener.getDownView(owner));
     }
