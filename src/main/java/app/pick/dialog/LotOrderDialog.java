@@ -157,22 +157,22 @@ public class LotOrderDialog extends Dialog {
      */
     public void bindData(DataItemResult result, DataItemDetail orderLot) {
         if (result != null) {
-            String maxLot = null;
-            String minLot = null;
-            String currencyMoneyUnit = null;
-            String baseMoneyUnit = null;
+            String contractUnit = null;
+            String currencyUnit = null;
+            String baseCurrency = null;
+            String profitCurrency = null;
             for (DataItemDetail detail : result.getDataList()) {
                 // If a title appears more than once, the last match wins. Titles that match
                 // nothing are skipped. A missing property stays null and shows as blank. If both
                 // currency properties are missing, the single currency row is shown.
                 if (detail.getString("title").equals(AppMain.getAppString(R.string.property_contract_unit))) {
-                    maxLot = detail.getString("value");
+                    contractUnit = detail.getString("value");
                 } else if (detail.getString("title").equals(AppMain.getAppString(R.string.property_currency_unit))) {
-                    minLot = detail.getString("value");
+                    currencyUnit = detail.getString("value");
                 } else if (detail.getString("title").equals(AppMain.getAppString(R.string.property_base_currency))) {
-                    currencyMoneyUnit = detail.getString("value");
+                    baseCurrency = detail.getString("value");
                 } else if (detail.getString("title").equals(AppMain.getAppString(R.string.property_profit_currency))) {
-                    baseMoneyUnit = detail.getString("value");
+                    profitCurrency = detail.getString("value");
                 }
             }
 
@@ -180,7 +180,7 @@ public class LotOrderDialog extends Dialog {
             // This builds "<min>～<max><unit>", with both bounds formatted at
             // DoubleConverter.normalPoint. The separator is a fullwidth tilde.
             sb.append(DoubleConverter.toStringData(orderLot.getString("VolumesMin_"), DoubleConverter.normalPoint)).append("～").append(DoubleConverter.toStringData(orderLot.getString("VolumesMax_"), DoubleConverter.normalPoint)).append(context.getString(R.string.order_trade_lot_unit));
-            bindLineFields(maxLot, minLot, currencyMoneyUnit, baseMoneyUnit, sb.toString());
+            bindLineFields(contractUnit, currencyUnit, baseCurrency, profitCurrency, sb.toString());
 
         }
     }
