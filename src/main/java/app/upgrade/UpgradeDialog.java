@@ -157,17 +157,17 @@ public class UpgradeDialog extends BaseDialog {
       }
    }
 
-   public void startDownload(String url2, Handler handler) {
+   public void startDownload(String downloadUrl, Handler handler) {
       try {
-         Logger.i("checkIntent=" + url2);
+         Logger.i("checkIntent=" + downloadUrl);
          File fileDir = new File(GTConfig.instance().getRootDirectory());
          if (!fileDir.exists()) {
             fileDir.mkdirs();
          }
-         startUpgradeService(url2, handler);
+         startUpgradeService(downloadUrl, handler);
       } catch (Exception e) {
          Logger.e(e);
-         startUpgradeService(url2, handler);
+         startUpgradeService(downloadUrl, handler);
       }
 
    }

@@ -27,10 +27,10 @@ public class UpgradeManager {
       this.manualCheck = false;
    }
 
-   public void notifyResult(String jsonObject, String str) {
+   public void notifyResult(String url, String comment) {
       checking = false;
       if (this.listener != null) {
-         this.listener.onResult(this.upgradeType, jsonObject, str);
+         this.listener.onResult(this.upgradeType, url, comment);
       }
 
    }
