@@ -19,7 +19,7 @@ public class BitmapLoadTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> p1) {
+    public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> animation) {
         Logger.i("WebFragment", "onResourceReady="+ ShareUtil.isMainThread());
         if(loadedImage != null) {
             try {

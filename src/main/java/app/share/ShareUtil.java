@@ -29,9 +29,9 @@ public class ShareUtil {
 	 * Posting to the main looper keeps dialog and UI work on the main thread whatever the caller's
 	 * thread.
 	 */
-	public static void postShareTask(Context context, String paramString, String title) {
+	public static void postShareTask(Context context, String imagePath, String title) {
         Handler handler = new Handler(Looper.getMainLooper());
-        ImageShareTask shareTask = new ImageShareTask(paramString, context, title);
+        ImageShareTask shareTask = new ImageShareTask(imagePath, context, title);
         handler.post(shareTask);
 	}
 
@@ -45,9 +45,9 @@ public class ShareUtil {
         context.startActivity(Intent.createChooser(intent, dialogTitle));
 	}
 
-	public static void postShareBitmap(Context context, Bitmap bitmap, String paramString, String title) {
+	public static void postShareBitmap(Context context, Bitmap bitmap, String imagePath, String title) {
         Handler handler = new Handler(Looper.getMainLooper());
-        BitmapShareTask shareTask = new BitmapShareTask(context, paramString, bitmap, title);
+        BitmapShareTask shareTask = new BitmapShareTask(context, imagePath, bitmap, title);
 		handler.post(shareTask);
 	}
 
@@ -66,9 +66,9 @@ public class ShareUtil {
 			// plain file uri without extra flags.
 			if(deviceInfo.contains("Xiaomi Mi 10")) {
 				String path = Environment.getExternalStorageDirectory().getPath();
-				String str1 = path + "/DCIM/Camera/" + System.currentTimeMillis() + ".jpg";
-				BitmapFileUtil.saveBitmapToPath(bitmap, str1, Bitmap.CompressFormat.JPEG);
-				uri = Uri.fromFile(new File(str1));
+				String filePath = path + "/DCIM/Camera/" + System.currentTimeMillis() + ".jpg";
+				BitmapFileUtil.saveBitmapToPath(bitmap, filePath, Bitmap.CompressFormat.JPEG);
+				uri = Uri.fromFile(new File(filePath));
 				LoadingDialog.hideLoading();
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
@@ -80,13 +80,13 @@ public class ShareUtil {
 				// Above API level 29 the file goes to app-specific external storage and is shared
 				// as a content uri from getShareUri.
 				if (Build.VERSION.SDK_INT > 29) {
-					String str1 = "" + context.getExternalFilesDir(null) + "/" + System.currentTimeMillis() + ".jpg";
-					BitmapFileUtil.saveBitmapToPath(bitmap, str1, Bitmap.CompressFormat.JPEG);
-					uri = getShareUri(context, new File(str1));
+					String filePath = "" + context.getExternalFilesDir(null) + "/" + System.currentTimeMillis() + ".jpg";
+					BitmapFileUtil.saveBitmapToPath(bitmap, filePath, Bitmap.CompressFormat.JPEG);
+					uri = getShareUri(context, new File(filePath));
 				} else {
-                    String str1 = ImageUtil.newImagePath();
-					BitmapFileUtil.saveBitmapToPath(bitmap, str1, Bitmap.CompressFormat.JPEG);
-					uri = Uri.fromFile(new File(str1));
+                    String filePath = ImageUtil.newImagePath();
+					BitmapFileUtil.saveBitmapToPath(bitmap, filePath, Bitmap.CompressFormat.JPEG);
+					uri = Uri.fromFile(new File(filePath));
 				}
 				LoadingDialog.hideLoading();
 				Intent intent = new Intent(Intent.ACTION_SEND);
