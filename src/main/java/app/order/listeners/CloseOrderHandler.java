@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderCloseFragment;
+import gw.com.jni.library.terminal.GTSConst;
 
 public class CloseOrderHandler extends Handler {
     public final MarketOrderCloseFragment fragment;
@@ -14,15 +15,16 @@ public class CloseOrderHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 5002 refreshes the volume range and then revalidates the lot. 2005 arrives from the
-        // position consumer after quoteDetail is replaced.
+        // REPLY_SYMBOL_UPDATE refreshes the volume range and then revalidates the lot.
+        // REPLY_POSTION_UPDATELIST arrives from the position consumer after quoteDetail is
+        // replaced.
         switch (msg.what) {
-            case 5002:
+            case GTSConst.REPLY_SYMBOL_UPDATE:
                 MarketOrderCloseFragment.refreshVolumeRange(fragment, false);
                 MarketOrderCloseFragment.isVolumeInvalid(fragment);
                 break;
             // sent after the position data was updated
-            case 2005:
+            case GTSConst.REPLY_POSTION_UPDATELIST:
                 MarketOrderCloseFragment.refreshPrices(fragment);
                 break;
         }

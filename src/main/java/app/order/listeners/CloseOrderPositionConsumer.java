@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer;
 
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
+import gw.com.jni.library.terminal.GTSConst;
 
 public class CloseOrderPositionConsumer implements Consumer<Bundle> {
     public final MarketOrderCloseFragment fragment;
@@ -29,10 +30,10 @@ public class CloseOrderPositionConsumer implements Consumer<Bundle> {
             if (fragment.codeId == code) {
                 DataItemDetail ordersItem = DataManager.getInstance().findPositionById(MarketOrderCloseFragment.getOrderId(fragment));
                 if (ordersItem != null) {
-                    // quoteDetail is replaced before 2005 is posted, so the handler's price
-                    // refresh reads the new position.
+                    // quoteDetail is replaced before REPLY_POSTION_UPDATELIST is posted, so the
+                    // handler's price refresh reads the new position.
                     fragment.quoteDetail = ordersItem;
-                    fragment.handler.sendEmptyMessage(2005);
+                    fragment.handler.sendEmptyMessage(GTSConst.REPLY_POSTION_UPDATELIST);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderFragment;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * 市价程式单UI消息处理器
@@ -19,8 +20,9 @@ public class MarketOrderHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // 5002 refreshes the lot limits first, then pushes the lot text into the bottom view.
-            case 5002:
+            // REPLY_SYMBOL_UPDATE refreshes the lot limits first, then pushes the lot text into the
+            // bottom view.
+            case GTSConst.REPLY_SYMBOL_UPDATE:
                 try {
                     MarketOrderFragment.refreshView(fragment, false);
                     if (fragment.lotInput != null) {
@@ -32,9 +34,9 @@ public class MarketOrderHandler extends Handler {
                     e.printStackTrace();
                 }
                 break;
-            // 5006 is the coalesced refresh queued by the text watcher. It passes the lot value
-            // string, not the raw text.
-            case 5006:
+            // REPLY_SYMBOL_TICK_UPDATE is the coalesced refresh queued by the text watcher. It
+            // passes the lot value string, not the raw text.
+            case GTSConst.REPLY_SYMBOL_TICK_UPDATE:
                 try {
                     fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotInput.getValueString(), fragment.paramDetail);
                     fragment.updatePriceView();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderModifyFragment;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * 市价程式单修改UI消息处理器
@@ -19,12 +20,12 @@ public class MarketOrderModifyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Both messages resend trade data with the order's note. 5006 also collapses the
-            // bottom bar and re-checks the confirm state.
-            case 5002:
+            // Both messages resend trade data with the order's note. REPLY_SYMBOL_TICK_UPDATE also
+            // collapses the bottom bar and re-checks the confirm state.
+            case GTSConst.REPLY_SYMBOL_UPDATE:
                 fragment.bottomView.setTradeData(fragment.dataModel, fragment.tradeNote, fragment.paramDetail);
                 break;
-            case 5006:
+            case GTSConst.REPLY_SYMBOL_TICK_UPDATE:
                 fragment.bottomView.setTradeData(fragment.dataModel, fragment.tradeNote, fragment.paramDetail);
                 fragment.onBottomBarToggled(false);
                 MarketOrderModifyFragment.tryToShowConfirm(fragment);

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderModifyFragment;
 
 import www.com.library.view.NumberInput;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * 市价程式单修改文本输入监听器
@@ -21,10 +22,10 @@ public class MarketOrderModifyTextWatcher implements NumberInput.OnTextChangedLi
     @Override
     public void onTextChanged(EditText editText, Editable editable) {
         if (MarketOrderModifyFragment.getHandler(fragment) != null) {
-            // Dropping any queued 5006 before sending a new one leaves at most one pending refresh
-            // for a burst of typing.
-            MarketOrderModifyFragment.getHandler(fragment).removeMessages(5006);
-            MarketOrderModifyFragment.getHandler(fragment).sendEmptyMessage(5006);
+            // Dropping any queued REPLY_SYMBOL_TICK_UPDATE before sending a new one leaves at most
+            // one pending refresh for a burst of typing.
+            MarketOrderModifyFragment.getHandler(fragment).removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+            MarketOrderModifyFragment.getHandler(fragment).sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
         }
         MarketOrderModifyFragment.tryToShowConfirm(fragment);
     }

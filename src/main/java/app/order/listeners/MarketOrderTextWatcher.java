@@ -6,6 +6,7 @@ import android.widget.EditText;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderFragment;
 
 import www.com.library.view.NumberInput;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * 市价程式单文本输入监听器
@@ -22,10 +23,10 @@ public class MarketOrderTextWatcher implements NumberInput.OnTextChangedListener
     public void onTextChanged(EditText editText, Editable editable) {
         // 重新发送刷新消息
         if (MarketOrderFragment.getHandler(fragment) != null) {
-            // Removing any queued 5006 before sending keeps fast typing to one pending refresh
-            // instead of a backlog.
-            MarketOrderFragment.getHandler(fragment).removeMessages(5006);
-            MarketOrderFragment.getHandler(fragment).sendEmptyMessage(5006);
+            // Removing any queued REPLY_SYMBOL_TICK_UPDATE before sending keeps fast typing to one
+            // pending refresh instead of a backlog.
+            MarketOrderFragment.getHandler(fragment).removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+            MarketOrderFragment.getHandler(fragment).sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
         }
 
         // 处理手数输入

@@ -6,6 +6,7 @@ import android.os.Message;
 import app.order.pending.OrderPriceHelper;
 
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.PendingOrderModifyFragment;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * Handler for the modify form. Unlike the pending form handler, no case catches exceptions, so one
@@ -30,11 +31,11 @@ public class ModifyOrderHandler extends Handler {
                 fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotView.getText().toString(), fragment.paramDetail);
                 PendingOrderModifyFragment.checkPriceInput(fragment);
                 break;
-            case 5002:
+            case GTSConst.REPLY_SYMBOL_UPDATE:
                 fragment.bottomView.setTradeData(fragment.dataModel, fragment.lotView.getText().toString(), fragment.paramDetail);
                 break;
             // sent after any input changes
-            case 5006:
+            case GTSConst.REPLY_SYMBOL_TICK_UPDATE:
                 // The order is: rebuild price input, validate price, push trade data, refresh
                 // margin, then run the final price check.
                 fragment.setupPriceInput(false);

@@ -8,6 +8,7 @@ import gw.com.sdk.ui.tab3_sub_orderform.Fragment.PendingOrderModifyFragment;
 import gw.com.sdk.ui.tab3_sub_orderform.views.OrderBottomViewNew;
 
 import www.com.library.view.NumberInput;
+import gw.com.jni.library.terminal.GTSConst;
 
 public class ModifyOrderTextWatcher implements NumberInput.OnTextChangedListener {
     public final PendingOrderModifyFragment fragment;
@@ -18,11 +19,11 @@ public class ModifyOrderTextWatcher implements NumberInput.OnTextChangedListener
 
     @Override
     public void onTextChanged(EditText input, Editable s) {
-        // 5006 is re-queued on every change before any other step. Removing first keeps at most
-        // one pending.
+        // REPLY_SYMBOL_TICK_UPDATE is re-queued on every change before any other step. Removing
+        // first keeps at most one pending.
         if (fragment.handler != null) {
-            fragment.handler.removeMessages(5006);
-            fragment.handler.sendEmptyMessage(5006);
+            fragment.handler.removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+            fragment.handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
         }
         if (TextUtils.isEmpty(input.getText())) {
             // value is read but not used

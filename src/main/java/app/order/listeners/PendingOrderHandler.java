@@ -7,6 +7,7 @@ import app.order.pending.OrderPriceHelper;
 import app.util2.LogUtil;
 
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.PendingOrderFragment;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * Handler for the pending order form, bound to the looper of the thread that constructs it. Each
@@ -40,7 +41,7 @@ public class PendingOrderHandler extends Handler {
                     e.printStackTrace();
                 }
                 break;
-            case 5002:
+            case GTSConst.REPLY_SYMBOL_UPDATE:
                 try {
                     PendingOrderFragment.refreshLotVolumes(fragment, false);
                     if (fragment.lotEdit != null) {
@@ -53,7 +54,7 @@ public class PendingOrderHandler extends Handler {
                 }
                 break;
             // sent after any input changes
-            case 5006:
+            case GTSConst.REPLY_SYMBOL_TICK_UPDATE:
                 try {
                     // The price view and price range are refreshed first, so the margin refresh
                     // and validity check run on current values.

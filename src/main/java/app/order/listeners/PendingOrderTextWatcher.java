@@ -8,6 +8,7 @@ import gw.com.sdk.ui.tab3_sub_orderform.Fragment.PendingOrderFragment;
 import gw.com.sdk.ui.tab3_sub_orderform.views.OrderBottomViewNew;
 
 import www.com.library.view.NumberInput;
+import gw.com.jni.library.terminal.GTSConst;
 
 public class PendingOrderTextWatcher implements NumberInput.OnTextChangedListener {
     public final PendingOrderFragment fragment;
@@ -43,11 +44,11 @@ public class PendingOrderTextWatcher implements NumberInput.OnTextChangedListene
                 PendingOrderFragment.refreshLotListSelection(fragment);
             }
         }
-        // Every change, from either field, re-queues 5006. Removing first collapses rapid edits
-        // into one pending refresh.
+        // Every change, from either field, re-queues REPLY_SYMBOL_TICK_UPDATE. Removing first
+        // collapses rapid edits into one pending refresh.
         if (PendingOrderFragment.getHandler(fragment) != null) {
-            PendingOrderFragment.getHandler(fragment).removeMessages(5006);
-            PendingOrderFragment.getHandler(fragment).sendEmptyMessage(5006);
+            PendingOrderFragment.getHandler(fragment).removeMessages(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
+            PendingOrderFragment.getHandler(fragment).sendEmptyMessage(GTSConst.REPLY_SYMBOL_TICK_UPDATE);
         }
         PendingOrderFragment.checkInputValid(fragment);
     }
