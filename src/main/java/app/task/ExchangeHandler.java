@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import gw.com.sdk.ui.tab5_sub_activity.ActivityExchangeActivity;
+import www.com.library.util.CommonTextWatcher;
 
 public class ExchangeHandler extends Handler {
     public final ActivityExchangeActivity activity;
@@ -19,15 +20,15 @@ public class ExchangeHandler extends Handler {
         // 100302 refreshes the submit state, and 100303 and 100304 select or deselect the point
         // layout. Other codes are dropped.
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ActivityExchangeActivity.callRefreshSubmitState(activity);
                 break;
 
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 activity.pointLayout.setSelected(true);
                 break;
 
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 activity.pointLayout.setSelected(false);
                 break;
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import gw.com.sdk.ui.tab5_main.system.AccountCancelActivity;
+import www.com.library.util.CommonTextWatcher;
 
 /**
  * Message codes 100302 to 100304 refresh the button or set the code layout's selected state. Any
@@ -20,13 +21,13 @@ public class AccountCancelHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 AccountCancelActivity.refreshButton(activity);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 activity.codeLayout.setSelected(true);
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 activity.codeLayout.setSelected(false);
                 break;
             default:

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import gw.com.sdk.ui.main_account.ModifyPassActivity;
+import www.com.library.util.CommonTextWatcher;
 
 /**
  * Receives the current-password field's messages from CommonTextWatcher: 100302 (text changed)
@@ -22,13 +23,13 @@ public class PasswordInputHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ModifyPassActivity.refreshSubmitState(activity);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 activity.passLayout.setSelected(true);
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 activity.passLayout.setSelected(false);
                 break;
             default:
