@@ -66,7 +66,7 @@ public class MarginCalculator extends BasePresenter {
         }
         marginMode = DataManager.getInstance().isActive(); //保证金模式
 
-        if(marginMode && GTConfig.instance().getAccountType() != 0){
+        if(marginMode && GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST){
             String  jsonStr2 = AppTerminal.instance().getMarginLevel(this.itemCode);
             Logger.e("层级保证金 jsonStr2 == "+ jsonStr2);
 

@@ -116,12 +116,12 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
             // for the same account type and status.
             button2.setVisibility(View.GONE);
             String text = AppMain.getAppString(R.string.bzj_fail);
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 if (accountStatus == 2 || accountStatus == 3) {
                     text = AppMain.getAppString(R.string.bzj_fail_to_deposit);
                 }
             }
-            if (GTConfig.instance().getAccountType() == 1) { // 真实
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) { // 真实
                 if (accountStatus == 1) {
                     button1.setText(AppMain.getAppString(R.string.order_result_to_kyc));
                 } else if (accountStatus == 2 || accountStatus == 3) {
@@ -185,7 +185,7 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
             // With this code button 1 navigates by itself and never calls the listener. The
             // branches must stay in step with the labels set in showFailResult.
             if (failCode == 39) { // 保证金不足弹窗逻辑处理
-                if (GTConfig.instance().getAccountType() == 1) { // 真实
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) { // 真实
                     if (accountStatus == 1) {
                         ActivityManager.gotoUserInfoEditActivity(activity, 1, 10);
                     } else if (accountStatus == 2 || accountStatus == 3) {

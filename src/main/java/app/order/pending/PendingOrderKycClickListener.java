@@ -36,7 +36,7 @@ public class PendingOrderKycClickListener implements BtnClickListener {
          activity.finish();
       } else if (id == R.id.tv_dialog_btn2) {
          // Button 2 acts only for account type 1. Any other type keeps the activity open.
-         if (GTConfig.instance().getAccountType() == 1) {
+         if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             // Status 1 opens user info editing. Status 2 or 3 opens deposit with amount 0.0. Any
             // other status just finishes.
             if (PendingOrderModifyActivity.getAccountStatus(activity)== 1) {

@@ -138,7 +138,7 @@ public class TradeResultDialog extends BaseDialog implements View.OnClickListene
 
             // The extra status text is shown only for account type 1. Any other type or status
             // leaves the secondary text as the layout has it.
-            if(GTConfig.instance().getAccountType() == 1){ //真实账户
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL){ //真实账户
                 if(accountStatus == 1){ // 未KYC
                     button2.setText(AppMain.getAppString(R.string.order_result_to_kyc));
                     String content = AppMain.getAppString(R.string.order_result_to_tips7);
