@@ -475,7 +475,7 @@ public class TaskUtils {
             // Today is matched by weekday only. todayDay is 1 for today only when the account type
             // is not 0.
             if (calendar2.get(Calendar.DAY_OF_WEEK) == currentWeekDay) {
-                if (GTConfig.instance().getAccountType() == 0) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                     dataItemDetail.setIntValue("todayDay", 0);
                 } else {
                     dataItemDetail.setIntValue("todayDay", 1);
@@ -557,7 +557,7 @@ public class TaskUtils {
     public static void requestDemoTradeTask(Activity activity) {
         boolean isCompleteDemoTrade = GTConfig.instance().getBooleanByPhoneValue("finishDemoTrade", false);
         boolean finishDemoDay = isTaskDone(FINISH_DEMO_DAY_KEY);
-        if (GTConfig.instance().getAccountType() == 2 && (!isCompleteDemoTrade || !finishDemoDay)) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO && (!isCompleteDemoTrade || !finishDemoDay)) {
             if (activity == null) {
                 return;
             }

@@ -27,7 +27,7 @@ public class BulletinDataListener implements HttpPresenter.ResultCallback {
                 PushType.PushBean camPushBean = ((PushType) object).data;
                 List<PushType.PushBean.DetailListBean> list = new ArrayList<PushType.PushBean.DetailListBean>();
                 for (int i = 0; i < camPushBean.getDetailList().size(); i++) {
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         if (camPushBean.getDetailList().get(i).getTouristDisplay().equals("Y")) {
                             list.add(camPushBean.getDetailList().get(i));
                         }

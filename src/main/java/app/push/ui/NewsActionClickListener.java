@@ -54,8 +54,8 @@ public class NewsActionClickListener implements View.OnClickListener {
                 ActivityManager.showWebPageActivity(((Activity) adapter.activity), detail);
 
             } else {
-                boolean isTourist = GTConfig.instance().getAccountType() == 0;
-                boolean isDemo = GTConfig.instance().getAccountType() == 2;
+                boolean isTourist = GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST;
+                boolean isDemo = GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO;
                 if (isTourist) {
                     ActivityManager.toLoginResult(((Activity) adapter.activity), 202, 2);
                 } else if (isDemo) {

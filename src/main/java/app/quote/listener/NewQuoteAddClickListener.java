@@ -20,7 +20,7 @@ public class NewQuoteAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checked in order: account type 0 goes to login first, the recommend tab opens the add
         // screen, type 14 opens the edit screen, and anything else opens the add screen.
-        if (GTConfig.instance().getAccountType() == 0)
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST)
             ActivityManager.toLoginResult(fragment
                     .getActivity(), 200, 5);
         else if (NewQuoteFragment2.getCurrentTab(fragment).equals("recommend_tab"))
