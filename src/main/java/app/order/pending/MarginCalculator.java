@@ -22,6 +22,7 @@ import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
 import www.com.library.util.DoubleConverter;
 import www.com.library.util.JsonUtil;
+import www.com.library.app.AppContances;
 
 /**
  * Estimates order margin and maximum lots for one symbol. Tiered levels apply only in margin mode
@@ -162,7 +163,7 @@ public class MarginCalculator extends BasePresenter {
             // positionResult must be set here before the CNY path, because getOpenMargin reads it.
             positionResult = DataManager.getInstance().getPositionSummary(itemCode);
             double marginTotalLots = 0.0;
-            if(tradeDir == 2) {
+            if(tradeDir == AppContances.TRADE_TYPE_SALE) {
                 marginTotalLots = DoubleConverter.toFloatData(positionResult.detailInfo.getString("position_total_sell_lots"));
             } else {
                 marginTotalLots = DoubleConverter.toFloatData(positionResult.detailInfo.getString("position_total_buy_lots"));
@@ -214,7 +215,7 @@ public class MarginCalculator extends BasePresenter {
         } else {
             positionResult = DataManager.getInstance().getPositionSummary(itemCode);
             double marginTotalLots = 0.0;
-            if(tradeDir == 2) {
+            if(tradeDir == AppContances.TRADE_TYPE_SALE) {
                 marginTotalLots = DoubleConverter.toFloatData(positionResult.detailInfo.getString("position_total_sell_lots"));
             } else {
                 marginTotalLots = DoubleConverter.toFloatData(positionResult.detailInfo.getString("position_total_buy_lots"));
@@ -417,8 +418,8 @@ public class MarginCalculator extends BasePresenter {
         if(totalItem > 0){
             for(int i=0; i<detailResult.getDataCount(); i++){
                 DataItemDetail detail = detailResult.getItem(i);
-                if(tradeDir == 2){ //卖
-                    if(detail != null ? detail.getInt("Direction") == 2 : false){
+                if(tradeDir == AppContances.TRADE_TYPE_SALE){ //卖
+                    if(detail != null ? detail.getInt("Direction") == AppContances.TRADE_TYPE_SALE : false){
                         double temp = DoubleConverter.toDoubleData(detail.getString("OpenMarginRate"));
                         double lots = DoubleConverter.toDoubleData(detail.getString("Volume"));
                         margin = margin + temp * lots;
@@ -426,7 +427,7 @@ public class MarginCalculator extends BasePresenter {
 
 
                 }else{
-                    if(detail != null ? detail.getInt("Direction") == 1 : false){
+                    if(detail != null ? detail.getInt("Direction") == AppContances.TRADE_TYPE_BUY : false){
                         double temp = DoubleConverter.toDoubleData(detail.getString("OpenMarginRate"));
                         double lots = DoubleConverter.toDoubleData(detail.getString("Volume"));
                         margin = margin +  temp * lots;
