@@ -10,6 +10,7 @@ import gw.com.sdk.ui.tab3_main.DealAdapter;
 import app.data2.DataManager;
 
 import www.com.library.model.DataItemDetail;
+import www.com.library.app.AppContances;
 
 /**
  * 成交项点击监听器
@@ -52,7 +53,7 @@ public class DealDetailClickListener implements View.OnClickListener {
             dataBean.setDealId(dataItem.getString("Id"));
             dataBean.setDisplayName(DataManager.getInstance().getDisplayName(dataItem));
             // Direction 1 maps to BUY; any other value, including 0, maps to SELL.
-            if (dataItem.getInt("Direction") == 1) {
+            if (dataItem.getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
                 dataBean.setDirection("BUY");
             } else {
                 dataBean.setDirection("SELL");
