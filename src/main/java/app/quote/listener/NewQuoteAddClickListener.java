@@ -8,6 +8,7 @@ import gw.com.sdk.app.ActivityManager;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab2_main.NewQuoteFragment2;
+import gw.com.jni.library.terminal.GTSConst;
 
 public class NewQuoteAddClickListener implements View.OnClickListener {
     public final NewQuoteFragment2 fragment;
@@ -25,7 +26,7 @@ public class NewQuoteAddClickListener implements View.OnClickListener {
                     .getActivity(), 200, 5);
         else if (NewQuoteFragment2.getCurrentTab(fragment).equals("recommend_tab"))
             ActivityManager.showQuoteSelfAddActivity(fragment.getActivity());
-        else if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(14)))
+        else if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(GTSConst.ZONE_TYPE_SELF)))
             ActivityManager.showEditOptionalActivity(fragment.getActivity(), AppMain.getAppString(R.string.quote_title_edit_product));
         else ActivityManager.showQuoteSelfAddActivity(fragment.getActivity());
     }

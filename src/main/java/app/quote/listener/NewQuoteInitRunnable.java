@@ -6,6 +6,7 @@ import com.app.sdk.R;
 
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.ui.tab2_main.NewQuoteFragment2;
+import gw.com.jni.library.terminal.GTSConst;
 
 /** 页面初始化 */
 public class NewQuoteInitRunnable implements Runnable {
@@ -27,7 +28,7 @@ public class NewQuoteInitRunnable implements Runnable {
         GTConfig.instance().setQuoteFragmentPosition(NewQuoteFragment2.getCurrentPosition(fragment));
         Log.e("subTag", "subTag3 = " + NewQuoteFragment2.getSubTag(fragment));
 
-        if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(14))) {
+        if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             fragment.rightButton.setImageResource(R.mipmap.a_icon_edit);
         } else {
             fragment.rightButton.setImageResource(R.mipmap.a_icon_edit_add);
@@ -35,11 +36,11 @@ public class NewQuoteInitRunnable implements Runnable {
 
         // Type 14 maps to inner page 0, type 16 to page 1, and any other type to the current
         // position. A null all-type fragment gets no page.
-        if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(14))) {
+        if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             if (NewQuoteFragment2.getAllTypeFragment(fragment) != null)
                 NewQuoteFragment2.getAllTypeFragment(fragment).setCurrentPage(0);
 
-        } else if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(16))) {
+        } else if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             if (NewQuoteFragment2.getAllTypeFragment(fragment) != null)
                 NewQuoteFragment2.getAllTypeFragment(fragment).setCurrentPage(1);
 

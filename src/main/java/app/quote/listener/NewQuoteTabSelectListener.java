@@ -6,6 +6,7 @@ import gw.com.sdk.ui.tab2_main.NewQuoteFragment2;
 import gw.com.sdk.ui.tab2_main.QuoteTypeAllFragment;
 
 import www.com.library.model.DataItemDetail;
+import gw.com.jni.library.terminal.GTSConst;
 
 /** 品类选中的监听器 */
 public class NewQuoteTabSelectListener implements QuoteTypeAllFragment.OnPageSelectListener {
@@ -24,7 +25,7 @@ public class NewQuoteTabSelectListener implements QuoteTypeAllFragment.OnPageSel
         DataItemDetail data = NewQuoteFragment2.getQuoteList(fragment).getItem(position);
         NewQuoteFragment2.setCurrentType(fragment, data.getString("type"));
 
-        if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(14))) {
+        if (NewQuoteFragment2.getCurrentType(fragment).equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             fragment.rightButton.setImageResource(R.mipmap.a_icon_edit);
         } else {
             fragment.rightButton.setImageResource(R.mipmap.a_icon_edit_add);

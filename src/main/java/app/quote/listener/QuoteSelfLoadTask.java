@@ -10,6 +10,7 @@ import gw.com.sdk.ui.tab2_main.QuoteSelfListAdapter;
 
 import www.com.library.app.Logger;
 import www.com.library.view.EfficientRecyclerView;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * Builds the quote list for the adapter's type and posts the result through the handler for
@@ -33,9 +34,9 @@ public class QuoteSelfLoadTask implements Runnable {
     public void run() {
         // The source depends on the type: 14 prunes the self-select list, 16 reads FakeTradeFeed,
         // and other types read the sorted tick list.
-        if (QuoteSelfListAdapter.getQuoteType(adapter).equals(String.valueOf(14))) {
+        if (QuoteSelfListAdapter.getQuoteType(adapter).equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             QuoteSelfListAdapter.setCachedResult(adapter, DataManager.getInstance().pruneSelfSelect());
-        } else if (QuoteSelfListAdapter.getQuoteType(adapter).equals(String.valueOf(16))) {
+        } else if (QuoteSelfListAdapter.getQuoteType(adapter).equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             QuoteSelfListAdapter.setCachedResult(adapter, FakeTradeFeed.getQuoteList());
         } else {
             QuoteSelfListAdapter.setCachedResult(adapter, DataManager.getInstance().getSortedTickList(QuoteSelfListAdapter.getQuoteType(adapter)));

@@ -9,6 +9,7 @@ import app.home.more.listeners.FakeTradeFeed;
 import gw.com.sdk.ui.tab2_main.QuoteSelfListAdapter;
 
 import www.com.library.app.Logger;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * Runs through the handler and applies a result built by QuoteSelfLoadTask to the adapter and its
@@ -34,7 +35,7 @@ public class QuoteSelfRefreshTask implements Runnable {
             owner.adapter.notifyDataSetChanged();
             // Type 16 shows the list and posts the tips event only when FakeTradeFeed is enabled
             // and switch "15" is on. Otherwise both the list and the empty layout are hidden.
-            if (QuoteSelfListAdapter.getQuoteType(owner.adapter).equals(String.valueOf(16))) {
+            if (QuoteSelfListAdapter.getQuoteType(owner.adapter).equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
                 if (FakeTradeFeed.enabled && DataManager.getInstance().isSwitchOn("15")) {
                     owner.listView.setVisibility(View.VISIBLE);
                     owner.layout.setVisibility(View.GONE);
@@ -47,7 +48,7 @@ public class QuoteSelfRefreshTask implements Runnable {
                 if (DataManager.getInstance().isSwitchOn(QuoteSelfListAdapter.getQuoteType(owner.adapter))) {
                     // Type 14 with fewer than two rows shows the empty layout and posts no tips
                     // event.
-                    if (owner.adapter.getItemCount() < 2 && QuoteSelfListAdapter.getQuoteType(owner.adapter).equals(String.valueOf(14))) {
+                    if (owner.adapter.getItemCount() < 2 && QuoteSelfListAdapter.getQuoteType(owner.adapter).equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
                         owner.listView.setVisibility(View.GONE);
                         owner.layout.setVisibility(View.VISIBLE);
                     } else {

@@ -9,6 +9,7 @@ import app.data2.DataManager;
 import app.home.more.listeners.FakeTradeFeed;
 import www.com.library.model.DataItemResult;
 import www.com.library.view.EfficientRecyclerView;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * Builds the list for the adapter's quote type, then posts a SelfQuoteRefreshRunnable to the
@@ -32,9 +33,9 @@ public class SelfQuoteLoadRunnable implements Runnable {
     public void run() {
         // The source depends on the type: 14 uses pruneSelfSelect, 16 uses FakeTradeFeed's list,
         // and any other type uses its sorted tick list.
-        if (QuoteSelfListAdapter2.getQuoteType(this.adapter).equals(String.valueOf(14))) {
+        if (QuoteSelfListAdapter2.getQuoteType(this.adapter).equals(String.valueOf(GTSConst.ZONE_TYPE_SELF))) {
             QuoteSelfListAdapter2.setCachedResult(this.adapter, DataManager.getInstance().pruneSelfSelect());
-        } else if (QuoteSelfListAdapter2.getQuoteType(this.adapter).equals(String.valueOf(16))) {
+        } else if (QuoteSelfListAdapter2.getQuoteType(this.adapter).equals(String.valueOf(GTSConst.ZONE_TYPE_RECOMMEND))) {
             QuoteSelfListAdapter2.setCachedResult(this.adapter, FakeTradeFeed.getQuoteList());
         } else {
             QuoteSelfListAdapter2.setCachedResult(this.adapter, DataManager.getInstance().getSortedTickList(QuoteSelfListAdapter2.getQuoteType(this.adapter)));
