@@ -224,12 +224,12 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                 if (title != null) {
                     holder.title.setText(title);
                 }
-                // The first plain group hides its header. 8 is View.GONE and 0 is View.VISIBLE,
-                // and both are set because views are recycled.
+                // The first plain group hides its header. Both states are set because views are
+                // recycled.
                 if (groupPosition == 0) {
-                    holder.title.setVisibility(8);
+                    holder.title.setVisibility(View.GONE);
                 } else {
-                    holder.title.setVisibility(0);
+                    holder.title.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -286,12 +286,12 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                     // second. The other view is hidden so recycled rows never show both.
                     if (item.getString("key").equals("changeAccount")) {
                         centerHolder.title.setText(item.getString("title"));
-                        centerHolder.title.setVisibility(0);
-                        centerHolder.title2.setVisibility(8);
+                        centerHolder.title.setVisibility(View.VISIBLE);
+                        centerHolder.title2.setVisibility(View.GONE);
                     } else {
                         centerHolder.title2.setText(item.getString("title"));
-                        centerHolder.title2.setVisibility(0);
-                        centerHolder.title.setVisibility(8);
+                        centerHolder.title2.setVisibility(View.VISIBLE);
+                        centerHolder.title.setVisibility(View.GONE);
                     }
                 } else if (childType == 2) {
                     switchHolder = (SwitchHolder) v.getTag();
@@ -299,10 +299,10 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                     // Without "subDes" only the single title shows; otherwise the two-line
                     // container carries title and subtitle.
                     if (TextUtils.isEmpty(subTitle)) {
-                        switchHolder.container.setVisibility(8);
+                        switchHolder.container.setVisibility(View.GONE);
                         switchHolder.title.setText(item.getString("title"));
                     } else {
-                        switchHolder.container.setVisibility(0);
+                        switchHolder.container.setVisibility(View.VISIBLE);
                         switchHolder.titleMain.setText(item.getString("title"));
                         switchHolder.titleSub.setText(subTitle);
                     }
@@ -332,10 +332,10 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                     String value = item.getString("value");
                     // A non-empty "value" shows as a badge; an empty one hides it.
                     if (!TextUtils.isEmpty(value)) {
-                        arrowHolder2.newTips.setVisibility(0);
+                        arrowHolder2.newTips.setVisibility(View.VISIBLE);
                         arrowHolder2.newTips.setText(value);
                     } else {
-                        arrowHolder2.newTips.setVisibility(8);
+                        arrowHolder2.newTips.setVisibility(View.GONE);
                     }
                 } else {
                     arrowHolder = (ArrowHolder) v.getTag();
@@ -345,12 +345,12 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                     // Every other row hides it explicitly because views are recycled.
                     if (item.getString("key").equals("versionUpdate")) {
                         if (GTConfig.instance().hasNewVersion) {
-                            arrowHolder.newTips.setVisibility(0);
+                            arrowHolder.newTips.setVisibility(View.VISIBLE);
                         } else {
-                            arrowHolder.newTips.setVisibility(8);
+                            arrowHolder.newTips.setVisibility(View.GONE);
                         }
                     } else {
-                        arrowHolder.newTips.setVisibility(8);
+                        arrowHolder.newTips.setVisibility(View.GONE);
                     }
                 }
             }
