@@ -88,7 +88,7 @@ public class NotificationController {
 
         this.remoteViews = new RemoteViews(AppMain.getApp().getPackageName(), R.layout.notify_download_dialog);
         this.notification = new Notification(R.mipmap.config, AppMain.getApp().getString(R.string.app_upgrade_going_now), System.currentTimeMillis());
-        this.contentIntent = PendingIntent.getActivity(AppMain.getApp(), this.notification.hashCode(), new Intent(), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        this.contentIntent = PendingIntent.getActivity(AppMain.getApp(), this.notification.hashCode(), new Intent(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         this.notification.contentView = this.remoteViews;
         this.notification.contentIntent = this.contentIntent;
         this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -128,7 +128,7 @@ public class NotificationController {
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notification = new Notification(R.mipmap.config, AppMain.getApp().getString(R.string.app_upgrade_going_now), System.currentTimeMillis());
         this.remoteViews = new RemoteViews(AppMain.getApp().getPackageName(), R.layout.notify_download_dialog);
-        this.contentIntent = PendingIntent.getActivity(context, this.notification.hashCode(), new Intent(), Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        this.contentIntent = PendingIntent.getActivity(context, this.notification.hashCode(), new Intent(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         this.notification.contentView = this.remoteViews;
         this.notification.contentIntent = this.contentIntent;
         this.notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -151,11 +151,11 @@ public class NotificationController {
         Intent installIntent = new Intent("android.intent.action.VIEW");
         if (apkFile.exists()) {
             Uri apkUri = Uri.fromFile(apkFile);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 apkUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", apkFile);
-                installIntent.addFlags(1);
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            installIntent.addFlags(268435456);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         }
         return installIntent;

@@ -44,7 +44,7 @@ public abstract class ProgressReporter {
                 this.lastSendPercent = ceil;
                 long currentTimeMillis = System.currentTimeMillis();
                 // Throttle reports unless the transfer is complete
-                if (this.sentBytes == this.sendTotal || this.lastSendTime < 0 || currentTimeMillis - this.lastSendTime > (long) 200) {
+                if (this.sentBytes == this.sendTotal || this.lastSendTime < 0 || currentTimeMillis - this.lastSendTime > MIN_INTERVAL_MS) {
                     this.lastSendTime = currentTimeMillis;
                     Logger.i("SendProgress: " + this.lastSendPercent + "% (" + this.sentBytes + "/" + this.sendTotal + ")");
                     onSendProgress(this.lastSendPercent, this.sentBytes, this.sendTotal);
@@ -68,7 +68,7 @@ public abstract class ProgressReporter {
                 this.lastReceivePercent = ceil;
                 long currentTimeMillis = System.currentTimeMillis();
                 // Throttle reports unless the transfer is complete
-                if (this.receivedBytes == this.receiveTotal || this.lastReceiveTime < 0 || currentTimeMillis - this.lastReceiveTime > (long) 200) {
+                if (this.receivedBytes == this.receiveTotal || this.lastReceiveTime < 0 || currentTimeMillis - this.lastReceiveTime > MIN_INTERVAL_MS) {
                     this.lastReceiveTime = currentTimeMillis;
                     Logger.i("ReceiveProgress: " + this.lastReceivePercent + "% (" + this.receivedBytes + "/" + this.receiveTotal + ")");
                     onReceiveProgress(this.lastReceivePercent, this.receivedBytes, this.receiveTotal);
