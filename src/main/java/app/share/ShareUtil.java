@@ -79,7 +79,7 @@ public class ShareUtil {
 				Logger.i("WebFragment", "shareBitmap=" + bitmap);
 				// Above API level 29 the file goes to app-specific external storage and is shared
 				// as a content uri from getShareUri.
-				if (Build.VERSION.SDK_INT > 29) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 					String filePath = "" + context.getExternalFilesDir(null) + "/" + System.currentTimeMillis() + ".jpg";
 					BitmapFileUtil.saveBitmapToPath(bitmap, filePath, Bitmap.CompressFormat.JPEG);
 					uri = getShareUri(context, new File(filePath));

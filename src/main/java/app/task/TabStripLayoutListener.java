@@ -19,7 +19,7 @@ public class TabStripLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
         // Detaches itself first so the sync runs once, after the first layout. Below API 16 only
         // the older removal method exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             tabStrip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             tabStrip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

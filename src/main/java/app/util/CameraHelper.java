@@ -35,7 +35,7 @@ public class CameraHelper {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             String fileName = sdf.format(new Date());
             photoFile = new File(Environment.getExternalStorageDirectory(), fileName + ".jpg");
-            if (apiVersion < 24) {
+            if (apiVersion < Build.VERSION_CODES.N) {
                 uri = Uri.fromFile(photoFile);
             } else {
                 ContentValues cv = new ContentValues(1);
