@@ -24,9 +24,9 @@ public class FinishDayStepCallback implements ReqCallBack {
         // The task counts as done once three steps have been recorded
         if (result.contains("#") && result.split("#").length >= 3) {
             // Only steps 52 and 62 map to a daily task. Other steps just accumulate codes.
-            if (step == 52) {
+            if (step == TaskUtils.TASK_TYPE_52) {
                 TaskUtils.markTaskDone("finishReadQuote");
-            } else if (step == 62) {
+            } else if (step == TaskUtils.TASK_TYPE_62) {
                 TaskUtils.markTaskDone("finishTradeProduct");
             }
         }
@@ -36,9 +36,9 @@ public class FinishDayStepCallback implements ReqCallBack {
     public void onReqFailed(String error_Msg) {
         Logger.e("finishDayStepTask  onReqFailed =  " + resultCode + ", " + error_Msg);
         // A failure that carries result code "8000" still marks the step's task done.
-        if (step == 52 && resultCode.equals("8000")) {
+        if (step == TaskUtils.TASK_TYPE_52 && resultCode.equals("8000")) {
             TaskUtils.markTaskDone("finishReadQuote");
-        } else if (step == 62 && resultCode.equals("8000")) {
+        } else if (step == TaskUtils.TASK_TYPE_62 && resultCode.equals("8000")) {
             TaskUtils.markTaskDone("finishTradeProduct");
         }
     }
