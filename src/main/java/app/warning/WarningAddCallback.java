@@ -23,7 +23,7 @@ public class WarningAddCallback implements ReqCallBack {
         // Task completion is requested before parsing, so it is sent even when parsing fails. A
         // parse error skips the toast but still finishes the screen.
         try {
-            TaskUtils.requestTaskCompletion(activity, "finishAddWarn", 16);
+            TaskUtils.requestTaskCompletion(activity, "finishAddWarn", TaskUtils.TASK_TYPE_16);
             BaseBean bean = activity.gson.fromJson(response.toString(), BaseBean.class);
             activity.showToast(bean.msg);
             activity.finishWithResult();
