@@ -1,5 +1,6 @@
 package app.me.settings.system;
 
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -538,9 +539,8 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                 for(int i = 0; i < array.length; ++i) {
                     String str = array[i];
                     int len = str.length();
-                    // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at a span's edges stays
-                    // outside it.
-                    spanStr.setSpan(new DetailClickSpan(this, item, str), pos, len + pos, 33);
+                    // Text inserted at a span's edges stays outside it.
+                    spanStr.setSpan(new DetailClickSpan(this, item, str), pos, len + pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     pos = len + pos + 1;
                 }
             } catch (Exception e) {
