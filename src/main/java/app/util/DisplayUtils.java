@@ -249,7 +249,7 @@ public class DisplayUtils {
      * 功能：往页面添加View
      */
     public static void addViewToFragment(Fragment fragment, View view, int index) {
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ViewGroup rootView = (ViewGroup) fragment.getView();
         rootView.addView(view, index, params);
     }
@@ -258,7 +258,7 @@ public class DisplayUtils {
      * 功能：往页面添加View
      */
     public static void addViewToContent(Activity activity, View view, int index) {
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ViewGroup contentParent = activity.findViewById(android.R.id.content);
         contentParent = (ViewGroup) contentParent.getChildAt(0);
         contentParent.addView(view, index, params);
