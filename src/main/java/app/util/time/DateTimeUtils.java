@@ -274,15 +274,14 @@ public class DateTimeUtils {
     }
 
     /**
-     * Fields 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. They are set in
-     * the device's default time zone.
+     * The fields are set in the device's default time zone.
      */
     public static long todayStartMillis() {
         Calendar instance = Calendar.getInstance();
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         Date date = instance.getTime();
         return date.getTime();
     }
