@@ -209,8 +209,7 @@ public class DateFormatter {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
             sdf.setTimeZone(TimeZone.getTimeZone(getInstance().getZoneTime()));
-            Date date = sdf.parse(timeStr);
-            return date;
+            return sdf.parse(timeStr);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -66,8 +66,7 @@ public class StorageUtil {
     }
 
     public static File getExternalDir(Context context) {
-        File dir = context.getExternalFilesDir(null);
-        return dir;
+        return context.getExternalFilesDir(null);
     }
 
     /**

@@ -184,16 +184,14 @@ public class DateTimeUtils {
         }
         // The view stays disabled while the countdown runs.
         disv.setEnabled(false);
-        CountDownTimer timer = new CountDownTextTimer(total, lifeNumber, disv, callback, ready);
-        return timer;
+        return new CountDownTextTimer(total, lifeNumber, disv, callback, ready);
     }
 
     public static CountDownTimer startCountDownDual(TextView showTv, long total, long lifeNumber, String second, String minute, String hour, CountDownCallback callback) {
         if (callback != null) {
             callback.onStart();
         }
-        CountDownTimer timer = new CountDownDateTimer(total, lifeNumber, showTv, second, minute, callback, hour);
-        return timer;
+        return new CountDownDateTimer(total, lifeNumber, showTv, second, minute, callback, hour);
     }
 
     /**
@@ -223,8 +221,7 @@ public class DateTimeUtils {
     public static CountDownTimer startDisabledCountDown(TextView textView, long total, long lifeNumber, String ready) {
         textView.setEnabled(false);
         textView.setTextColor(Color.parseColor("#999999"));
-        CountDownTimer timer = new CountDownDisabledTimer(total, lifeNumber, textView, ready);
-        return timer;
+        return new CountDownDisabledTimer(total, lifeNumber, textView, ready);
     }
 
     /**
@@ -246,8 +243,7 @@ public class DateTimeUtils {
             callback.onStart();
         }
         new SimpleDateFormat("mm:ss:S", Locale.CHINA);
-        CountDownTimer timer = new CountDownMinuteTimer(total, lifeNumber, textView, minute, second, callback);
-        return timer;
+        return new CountDownMinuteTimer(total, lifeNumber, textView, minute, second, callback);
     }
 
     /**
@@ -291,16 +287,14 @@ public class DateTimeUtils {
      */
     public static CountDownTimer startSimpleCountDown(TextView textView, long total, long lifeNumber, String ready) {
         textView.setEnabled(false);
-        CountDownTimer timer = new CountDownDisabledTimer(total, lifeNumber, textView, ready);
-        return timer;
+        return new CountDownDisabledTimer(total, lifeNumber, textView, ready);
     }
 
     public static CountDownTimer startDualViewCountDown(TextView label1, TextView valueView, TextView colonView, long total, long interval, String minute, String second, String hour, CountDownCallback callback) {
         if (callback != null) {
             callback.onStart();
         }
-        CountDownTimer timer = new CountDownDualViewTimer(total, interval, label1, minute, valueView, colonView, callback);
-        return timer;
+        return new CountDownDualViewTimer(total, interval, label1, minute, valueView, colonView, callback);
     }
 
     public static CountDownTimer startPreciseCountDown(TextView timeTV, long total, long lifeNumber, String ready, CountDownCallback callback) {
@@ -308,23 +302,20 @@ public class DateTimeUtils {
             callback.onStart();
         }
         new SimpleDateFormat("mm:ss:S", Locale.CHINA);
-        CountDownTimer timer = new CountDownTextTimer(total, lifeNumber, timeTV, callback, ready);
-        return timer;
+        return new CountDownTextTimer(total, lifeNumber, timeTV, callback, ready);
     }
 
     public static CountDownTimer startLabelCountDown(TextView label, long total, long lifeNumber, String second, String minute, String hour, CountDownCallback callback) {
         if (callback != null) {
             callback.onStart();
         }
-        CountDownTimer timer = new CountDownDateTimer(total, lifeNumber, label, second, minute, callback, hour);
-        return timer;
+        return new CountDownDateTimer(total, lifeNumber, label, second, minute, callback, hour);
     }
 
     public static CountDownTimer startClockCountDown(TextView textView, long total, long lifeNumber, String ready) {
         textView.setEnabled(false);
         new SimpleDateFormat("HH:mm:ss:S", Locale.CHINA);
-        CountDownTimer timer = new CountDownDisabledTimer(total, lifeNumber, textView, ready);
-        return timer;
+        return new CountDownDisabledTimer(total, lifeNumber, textView, ready);
     }
 
     public static CountDownTimer startSecondsCountDown(TextView textView, long total, long lifeNumber, String ready, CountDownCallback callback) {
@@ -332,8 +323,7 @@ public class DateTimeUtils {
             callback.onStart();
         }
         new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-        CountDownTimer timer = new CountDownTextTimer(total, lifeNumber, textView, callback, ready);
-        return timer;
+        return new CountDownTextTimer(total, lifeNumber, textView, callback, ready);
     }
 
     public static CountDownTimer startMinuteCountDown(TextView label1, long total, long lifeNumber, String minute, String second, String hour, CountDownCallback callback) {
@@ -341,8 +331,7 @@ public class DateTimeUtils {
             callback.onStart();
         }
         new SimpleDateFormat("mm:ss:S", Locale.CHINA);
-        CountDownTimer timer = new CountDownMinuteTimer(total, lifeNumber, label1, minute, second, callback);
-        return timer;
+        return new CountDownMinuteTimer(total, lifeNumber, label1, minute, second, callback);
     }
 
     public static String formatHms(int hour, int minute, int second) {
@@ -358,8 +347,7 @@ public class DateTimeUtils {
         if (callback != null) {
             callback.onStart();
         }
-        CountDownTimer timer = new SimpleCountDownTimer(total, lifeNumber, callback);
-        return timer;
+        return new SimpleCountDownTimer(total, lifeNumber, callback);
     }
 
     /**
@@ -369,8 +357,7 @@ public class DateTimeUtils {
         if (callback != null) {
             callback.onStart();
         }
-        CountDownTimer timer = new SimpleCountDownTimer(total, lifeNumber, callback);
-        return timer;
+        return new SimpleCountDownTimer(total, lifeNumber, callback);
     }
 
     /**
