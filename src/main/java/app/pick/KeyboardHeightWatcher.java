@@ -30,7 +30,7 @@ public class KeyboardHeightWatcher {
                 .addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
     }
 
-    public static View getDecorView2(KeyboardHeightWatcher instance) {
+    public static View getDecorView(KeyboardHeightWatcher instance) {
         return instance.decorView;
     }
 

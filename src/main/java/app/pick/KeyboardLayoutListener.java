@@ -18,7 +18,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
         Rect r = new Rect();
 
-        KeyboardHeightWatcher.getDecorView2(this.watcher).getWindowVisibleDisplayFrame(r);
+        KeyboardHeightWatcher.getDecorView(this.watcher).getWindowVisibleDisplayFrame(r);
 
         int displayHeight = r.height();
         System.out.println("" + displayHeight);
