@@ -16,7 +16,7 @@ import app.config2.AppConfig;
 import app.config2.TrajectoryRecorder;
 import app.common.ReconnectManager;
 import app.data2.DataManager;
-import app.trade.listeners.PendingScrollRunnable;
+import app.trade.listeners.PositionScrollRunnable;
 import app.order.pending.OrderPriceHelper;
 import app.util2.ColorTheme;
 import app.util2.LogUtil;
@@ -339,7 +339,7 @@ public class PositionAdapter extends RecylerListAdapter {
             Logger.i("expandOrderId = " + expandedOrderId);
             notifyDataSetChanged();
             if (recyclerView != null) {
-                recyclerView.post(new PendingScrollRunnable(this, position));
+                recyclerView.post(new PositionScrollRunnable(this, position));
             }
         }
     }
