@@ -21,10 +21,10 @@ import gw.com.sdk.ui.views.TitleRangeView;
 import app.dialog.NoteDialog;
 import app.order.pending.OrderPriceHelper;
 import app.order.pending.OrderProductInfo;
-import app.orderform.listeners.OrderAmountWatcher;
+import app.orderform.listeners.LossInputWatcher;
 import app.orderform.listeners.OrderBottomHandler;
 import app.orderform.listeners.OrderDialogShowListener;
-import app.orderform.listeners.OrderQuantityWatcher;
+import app.orderform.listeners.WinInputWatcher;
 
 import org.json.JSONObject;
 
@@ -568,8 +568,8 @@ public class OrderBottomViewNew extends LinearLayout implements View.OnClickList
         winInput.getNumericInput().setHint(R.string.order_title_empty);
 
         /* 设置输入框的监听事件 */
-        lossInput.setAfterTextChangedListener(new OrderAmountWatcher(this));
-        winInput.setAfterTextChangedListener(new OrderQuantityWatcher(this));
+        lossInput.setAfterTextChangedListener(new LossInputWatcher(this));
+        winInput.setAfterTextChangedListener(new WinInputWatcher(this));
         // tradeRangeModel starts as an empty instance, and setTradeData never replaces it with
         // null.
         tradeRangeModel = new OrderProductInfo();

@@ -13,7 +13,7 @@ import www.com.library.view.NumberInput;
  * 
  * 文本改变时重新计算，并重新发送 5006 消息
  */
-public class OrderAmountWatcher implements NumberInput.OnTextChangedListener {
+public class WinInputWatcher implements NumberInput.OnTextChangedListener {
 
     /**
      * 订单底部视图引用
@@ -25,7 +25,7 @@ public class OrderAmountWatcher implements NumberInput.OnTextChangedListener {
      * 
      * @param view 订单底部视图引用
      */
-    public OrderAmountWatcher(OrderBottomViewNew view) {
+    public WinInputWatcher(OrderBottomViewNew view) {
         this.view = view;
     }
 
@@ -38,8 +38,8 @@ public class OrderAmountWatcher implements NumberInput.OnTextChangedListener {
     @Override
     public void onTextChanged(EditText editText, Editable s) {
         String str = s.toString();
-        // Empty text skips the conversion, but the recalculation and the 5006 message below still
-        // run.
+        // Empty text skips the conversion; the recalculation and the 5006 message still happen for
+        // an emptied field.
         if (str.length() >= 1) {
             DoubleConverter.toDoubleData(str);
         }
@@ -48,8 +48,8 @@ public class OrderAmountWatcher implements NumberInput.OnTextChangedListener {
         
         // 替换尚未处理的 5006 消息
         if (view.handler != null) {
-            // Removing before sending keeps at most one 5006 waiting in the queue, so fast edits
-            // collapse into one handler run.
+            // Removing first leaves at most one pending 5006, so bursts of edits lead to a single
+            // handler run.
             view.handler.removeMessages(5006);
             view.handler.sendEmptyMessage(5006);
         }
