@@ -15,15 +15,16 @@ public class CloseOrderHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 5002 refreshes the volume range and then revalidates the lot. 2005 arrives from the
-        // position consumer after quoteDetail is replaced.
+        // REPLY_SYMBOL_UPDATE refreshes the volume range and then revalidates the lot.
+        // REPLY_POSTION_UPDATELIST arrives from the position consumer after quoteDetail is
+        // replaced.
         switch (msg.what) {
             case GTSConst.REPLY_SYMBOL_UPDATE:
                 MarketOrderCloseFragment.refreshVolumeRange(fragment, false);
                 MarketOrderCloseFragment.isVolumeInvalid(fragment);
                 break;
             // sent after the position data was updated
-            case 2005:
+            case GTSConst.REPLY_POSTION_UPDATELIST:
                 MarketOrderCloseFragment.refreshPrices(fragment);
                 break;
         }

@@ -3,8 +3,8 @@ package app.order.listeners;
 import android.os.Handler;
 import android.os.Message;
 
-import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.MarketOrderModifyFragment;
+import gw.com.jni.library.terminal.GTSConst;
 
 /**
  * 市价程式单修改UI消息处理器
@@ -20,8 +20,8 @@ public class MarketOrderModifyHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Both messages resend trade data with the order's note. 5006 also collapses the
-            // bottom bar and re-checks the confirm state.
+            // Both messages resend trade data with the order's note. REPLY_SYMBOL_TICK_UPDATE also
+            // collapses the bottom bar and re-checks the confirm state.
             case GTSConst.REPLY_SYMBOL_UPDATE:
                 fragment.bottomView.setTradeData(fragment.dataModel, fragment.tradeNote, fragment.paramDetail);
                 break;

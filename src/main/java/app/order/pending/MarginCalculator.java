@@ -22,6 +22,7 @@ import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
 import www.com.library.util.DoubleConverter;
 import www.com.library.util.JsonUtil;
+import www.com.library.app.AppContances;
 
 /**
  * Estimates order margin and maximum lots for one symbol. Tiered levels apply only in margin mode
@@ -66,7 +67,7 @@ public class MarginCalculator extends BasePresenter {
         }
         marginMode = DataManager.getInstance().isActive(); //保证金模式
 
-        if(marginMode && GTConfig.instance().getAccountType() != 0){
+        if(marginMode && GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST){
             String  jsonStr2 = AppTerminal.instance().getMarginLevel(this.itemCode);
             Logger.e("层级保证金 jsonStr2 == "+ jsonStr2);
 
@@ -162,7 +163,7 @@ public class MarginCalculator extends BasePresenter {
             // positionResult must be set here before the CNY path, because getOpenMargin reads it.
             positionResult = DataManager.getInstance().getPositionSummary(itemCode);
             double marginTotalLots = 0.0;
-            if(tradeDir == 2) {
+            if(tradeDir == AppContances.TRADE_TYPE_SALE) {
                 marginTotalLots = DoubleConverter.toFloatData(positionResult.detailInfo.getString("position_total_sell_lots"));
             } else {
                 marginTotalLots = DoubleConverter.toFloatData(positionResult.detailInfo.getString("position_total_buy_lots"));
@@ -214,7 +215,7 @@ public class MarginCalculator extends BasePresenter {
         } else {
             positionResult = DataManager.getInstance().getPositionSummary(itemCode);
             double marginTotalLots = 0.0;
-            if(tradeDir == 2) {
+            if(tradeDir == AppContances.TRADE_TYPE_SALE) {
                 marginTotalLots = DoubleConverter.toFloatData(positionResult.detailInfo.getString("position_total_sell_lots"));
             } else {
                 marginTotalLots = DoubleConverter.toFloatData(positionResult.detailInfo.getString("position_total_buy_lots"));
@@ -272,10 +273,10 @@ public class MarginCalculator extends BasePresenter {
         // Example: 2 held with sum 14 plus 1 new at 7.3 gives 21.3 / 3 = 7.1. A zero total gives
         // 0.
         double openRate = 0.0d;
-        double marginTotalLotsd = marginTotalLots + (double) lots;
+        double marginTotalLotsd = marginTotalLots + lots;
 
         if (marginTotalLotsd != 0.0d) {
-            double d1 = (double) price * lots;
+            double d1 = price * lots;
             double d2 = getOpenMargin(tradeDir); //持仓单之前加权汇率
             openRate = (d1 + d2) / marginTotalLotsd;  //加权汇率
         }
@@ -417,8 +418,8 @@ public class MarginCalculator extends BasePresenter {
         if(totalItem > 0){
             for(int i=0; i<detailResult.getDataCount(); i++){
                 DataItemDetail detail = detailResult.getItem(i);
-                if(tradeDir == 2){ //卖
-                    if(detail != null ? detail.getInt("Direction") == 2 : false){
+                if(tradeDir == AppContances.TRADE_TYPE_SALE){ //卖
+                    if(detail != null ? detail.getInt("Direction") == AppContances.TRADE_TYPE_SALE : false){
                         double temp = DoubleConverter.toDoubleData(detail.getString("OpenMarginRate"));
                         double lots = DoubleConverter.toDoubleData(detail.getString("Volume"));
                         margin = margin + temp * lots;
@@ -426,7 +427,7 @@ public class MarginCalculator extends BasePresenter {
 
 
                 }else{
-                    if(detail != null ? detail.getInt("Direction") == 1 : false){
+                    if(detail != null ? detail.getInt("Direction") == AppContances.TRADE_TYPE_BUY : false){
                         double temp = DoubleConverter.toDoubleData(detail.getString("OpenMarginRate"));
                         double lots = DoubleConverter.toDoubleData(detail.getString("Volume"));
                         margin = margin +  temp * lots;

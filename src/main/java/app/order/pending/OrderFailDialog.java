@@ -35,7 +35,7 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
 
     public ImageView iconView;
 
-    public ImageView closeIcon4;
+    public ImageView closeIconView;
 
     public TextView titleText;
     public TextView profitText;
@@ -116,12 +116,12 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
             // for the same account type and status.
             button2.setVisibility(View.GONE);
             String text = AppMain.getAppString(R.string.bzj_fail);
-            if (GTConfig.instance().getAccountType() == 1) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 if (accountStatus == 2 || accountStatus == 3) {
                     text = AppMain.getAppString(R.string.bzj_fail_to_deposit);
                 }
             }
-            if (GTConfig.instance().getAccountType() == 1) { // 真实
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) { // 真实
                 if (accountStatus == 1) {
                     button1.setText(AppMain.getAppString(R.string.order_result_to_kyc));
                 } else if (accountStatus == 2 || accountStatus == 3) {
@@ -185,7 +185,7 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
             // With this code button 1 navigates by itself and never calls the listener. The
             // branches must stay in step with the labels set in showFailResult.
             if (failCode == 39) { // 保证金不足弹窗逻辑处理
-                if (GTConfig.instance().getAccountType() == 1) { // 真实
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) { // 真实
                     if (accountStatus == 1) {
                         ActivityManager.gotoUserInfoEditActivity(activity, 1, 10);
                     } else if (accountStatus == 2 || accountStatus == 3) {
@@ -222,12 +222,12 @@ public class OrderFailDialog extends BaseDialog implements View.OnClickListener 
         titleText = (TextView) parent.findViewById(R.id.title_view);
         contentText = (TextView) parent.findViewById(R.id.tv_content);
         profitText = (TextView) parent.findViewById(R.id.tv_profit);
-        closeIcon4 = (ImageView) parent.findViewById(R.id.icon_view_close);
+        closeIconView = (ImageView) parent.findViewById(R.id.icon_view_close);
 
         iconView = (ImageView) parent.findViewById(R.id.icon_view);
         iconView.setImageResource(R.mipmap.a_icon_dialog_fail);
 
-        closeIcon4.setOnClickListener(this);
+        closeIconView.setOnClickListener(this);
         button1.setOnClickListener(this);
         button2.setOnClickListener(this);
         // The divider and button 2 start hidden, and showFailResult shows them again for some

@@ -38,7 +38,7 @@ public class TradeResultDialog extends BaseDialog implements View.OnClickListene
 
     public ImageView iconView;
 
-    public ImageView closeIcon3;
+    public ImageView closeIconView;
 
     public TextView titleText;
     public TextView contentText;
@@ -138,7 +138,7 @@ public class TradeResultDialog extends BaseDialog implements View.OnClickListene
 
             // The extra status text is shown only for account type 1. Any other type or status
             // leaves the secondary text as the layout has it.
-            if(GTConfig.instance().getAccountType() == 1){ //真实账户
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL){ //真实账户
                 if(accountStatus == 1){ // 未KYC
                     button2.setText(AppMain.getAppString(R.string.order_result_to_kyc));
                     String content = AppMain.getAppString(R.string.order_result_to_tips7);
@@ -234,10 +234,10 @@ public class TradeResultDialog extends BaseDialog implements View.OnClickListene
         secondaryContentText = (TextView) parent.findViewById(R.id.tv_content2);
         profitText = (TextView) parent.findViewById(R.id.tv_profit);
 
-        closeIcon3 = (ImageView) parent.findViewById(R.id.icon_view_close);
+        closeIconView = (ImageView) parent.findViewById(R.id.icon_view_close);
         iconView = (ImageView) parent.findViewById(R.id.icon_view);
 
-        closeIcon3.setOnClickListener(this);
+        closeIconView.setOnClickListener(this);
         button1.setOnClickListener(this);
         button2.setOnClickListener(this);
         button3.setOnClickListener(this);

@@ -4,17 +4,18 @@ import android.os.Handler;
 import android.os.Message;
 
 import gw.com.sdk.ui.main_account.ModifyPassActivity;
+import www.com.library.util.CommonTextWatcher;
 
 /**
- * Receives the current-password field's messages from CommonTextWatcher: 100302 (text changed)
+ * Receives the new-password field's messages from CommonTextWatcher: 100302 (text changed)
  * refreshes the submit button, 100303 and 100304 (focus gained / lost) set and clear the
  * selected state of the field's layout.
  */
-public class ClearPasswordListener extends Handler {
+public class ConfirmPasswordInputHandler extends Handler {
 
     public final ModifyPassActivity activity;
 
-    public ClearPasswordListener(ModifyPassActivity activity) {
+    public ConfirmPasswordInputHandler(ModifyPassActivity activity) {
         this.activity = activity;
     }
 
@@ -22,14 +23,14 @@ public class ClearPasswordListener extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ModifyPassActivity.refreshSubmitState(activity);
                 break;
-            case 100303:
-                activity.passLayout.setSelected(true);
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
+                activity.confirmPassLayout.setSelected(true);
                 break;
-            case 100304:
-                activity.passLayout.setSelected(false);
+            case CommonTextWatcher.MSG_FOCUS_LOST:
+                activity.confirmPassLayout.setSelected(false);
                 break;
             default:
                 break;

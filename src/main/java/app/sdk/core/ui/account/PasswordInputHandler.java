@@ -4,17 +4,18 @@ import android.os.Handler;
 import android.os.Message;
 
 import gw.com.sdk.ui.main_account.ModifyPassActivity;
+import www.com.library.util.CommonTextWatcher;
 
 /**
- * Receives the new-password field's messages from CommonTextWatcher: 100302 (text changed)
+ * Receives the current-password field's messages from CommonTextWatcher: 100302 (text changed)
  * refreshes the submit button, 100303 and 100304 (focus gained / lost) set and clear the
  * selected state of the field's layout.
  */
-public class ClearConfirmPasswordListener extends Handler {
+public class PasswordInputHandler extends Handler {
 
     public final ModifyPassActivity activity;
 
-    public ClearConfirmPasswordListener(ModifyPassActivity activity) {
+    public PasswordInputHandler(ModifyPassActivity activity) {
         this.activity = activity;
     }
 
@@ -22,14 +23,14 @@ public class ClearConfirmPasswordListener extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ModifyPassActivity.refreshSubmitState(activity);
                 break;
-            case 100303:
-                activity.confirmPassLayout.setSelected(true);
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
+                activity.passLayout.setSelected(true);
                 break;
-            case 100304:
-                activity.confirmPassLayout.setSelected(false);
+            case CommonTextWatcher.MSG_FOCUS_LOST:
+                activity.passLayout.setSelected(false);
                 break;
             default:
                 break;
