@@ -138,8 +138,8 @@ public class DataManager {
             int tradeStatus;
             if (codes != null && codes.size() > 0) {
                 for (int i = 0; i < codes.size(); ++i) {
-                    int code = (Integer) codes.get(i);
-                    DataItemDetail model = (DataItemDetail) this.tickMap.get("" + code);
+                    int code = codes.get(i);
+                    DataItemDetail model = this.tickMap.get("" + code);
                     if (model != null) {
 
                         tradeStatus = model.getInt("TradeState");
@@ -208,7 +208,7 @@ public class DataManager {
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        DataItemDetail model = (DataItemDetail) this.tickMap.get(key);
+                        DataItemDetail model = this.tickMap.get(key);
                         if (model != null) {
 
                             int tradeStatus = model.getInt("TradeState");
@@ -242,7 +242,7 @@ public class DataManager {
         this.setSelfFlag(0, _code);
 
         for (int i = 0; i < this.selfSelectIds.size(); ++i) {
-            if (((Integer) this.selfSelectIds.get(i)).toString().equals("" + code.getInt("CodeId"))) {
+            if (this.selfSelectIds.get(i).toString().equals("" + code.getInt("CodeId"))) {
                 this.selfSelectIds.remove(i);
                 break;
             }
@@ -268,7 +268,7 @@ public class DataManager {
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        DataItemDetail model = (DataItemDetail) this.tickMap.get(key);
+                        DataItemDetail model = this.tickMap.get(key);
                         if (model != null) {
 
                             int tradeStatus = model.getInt("TradeState");
@@ -308,8 +308,8 @@ public class DataManager {
 
         try {
             for (int e = 0; e < this.selfSelectIds.size(); ++e) {
-                String key = ((Integer) this.selfSelectIds.get(e)).toString();
-                DataItemDetail item = (DataItemDetail) this.tickMap.get(key);
+                String key = this.selfSelectIds.get(e).toString();
+                DataItemDetail item = this.tickMap.get(key);
                 if (item != null) {
                     int tradeStatus = item.getInt("TradeState");
                     if (tradeStatus != 0) {
@@ -327,9 +327,9 @@ public class DataManager {
 
         if (skipIndex.size() > 0) {
             for (int i = skipIndex.size() - 1; i >= 0; --i) {
-                int index = (Integer) skipIndex.get(i);
+                int index = skipIndex.get(i);
                 if (index >= 0 && index < this.selfSelectIds.size()) {
-                    int code = (Integer) this.selfSelectIds.get(index);
+                    int code = this.selfSelectIds.get(index);
                     this.selfSelectIds.remove(index);
                 }
             }
@@ -522,7 +522,7 @@ public class DataManager {
 
     public DataItemDetail getTickByCode(int code) {
         if (this.tickMap.containsKey("" + code)) {
-            DataItemDetail tick = (DataItemDetail) this.tickMap.get("" + code);
+            DataItemDetail tick = this.tickMap.get("" + code);
             return tick;
         } else {
             return null;
@@ -533,7 +533,7 @@ public class DataManager {
         boolean isSelf = false;
 
         for (int i = 0; i < this.selfSelectIds.size(); ++i) {
-            if (code == (Integer) this.selfSelectIds.get(i)) {
+            if (code == this.selfSelectIds.get(i)) {
                 isSelf = true;
                 break;
             }
@@ -559,7 +559,7 @@ public class DataManager {
 
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                DataItemDetail tick = (DataItemDetail) this.tickMap.get(key);
+                DataItemDetail tick = this.tickMap.get(key);
                 if (tick != null) {
                     int tradeStatus = tick.getInt("TradeState");
                     if (tradeStatus != 0 && (type.equals("" + tick.getInt("Zone")) || type.equals("15"))) {
@@ -609,7 +609,7 @@ public class DataManager {
 
     public DataItemDetail getTickByKey(String code) {
         if (this.tickMap.containsKey(code)) {
-            DataItemDetail tick = (DataItemDetail) this.tickMap.get(code);
+            DataItemDetail tick = this.tickMap.get(code);
             return tick;
         } else {
             return null;
@@ -620,7 +620,7 @@ public class DataManager {
      * An absent name counts as off.
      */
     public boolean isSwitchOn(String name) {
-        return this.flagMap.containsKey(name) ? (Boolean) this.flagMap.get(name) : false;
+        return this.flagMap.containsKey(name) ? this.flagMap.get(name) : false;
     }
 
     /**
@@ -643,7 +643,7 @@ public class DataManager {
 
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
-                    DataItemDetail tick = (DataItemDetail) this.tickMap.get(key);
+                    DataItemDetail tick = this.tickMap.get(key);
                     if (tick != null) {
 
                         if (codeZone.equals("" + tick.getInt("Zone")) || codeZone.equals("15")) {
@@ -798,7 +798,7 @@ public class DataManager {
 
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                DataItemDetail tick = (DataItemDetail) this.tickMap.get(key);
+                DataItemDetail tick = this.tickMap.get(key);
                 if (tick != null) {
                     int tradeStatus = tick.getInt("TradeState");
                     if (tradeStatus != 0 && (type.equals("" + tick.getInt("Zone")) || type.equals("15"))) {
@@ -1011,7 +1011,7 @@ public class DataManager {
      */
     private void setSelfFlag(int isSelf, int code) {
         if (this.tickMap.containsKey("" + code)) {
-            DataItemDetail model = (DataItemDetail) this.tickMap.get("" + code);
+            DataItemDetail model = this.tickMap.get("" + code);
             model.setIntValue("IsSelf", isSelf);
         }
 
@@ -1079,7 +1079,7 @@ public class DataManager {
                 // Positions with CodeId 0 are counted under "0".
                 Integer count = 0;
                 if (this.codeCounts.containsKey("" + code)) {
-                    count = (Integer) this.codeCounts.get("" + code);
+                    count = this.codeCounts.get("" + code);
                 }
 
                 this.codeCounts.put("" + code, count + 1);
@@ -1100,7 +1100,7 @@ public class DataManager {
      * Returns -1 when the Id has no index entry.
      */
     public int getPositionIndex(int code) {
-        Integer index = (Integer) this.positionIndex.get(code);
+        Integer index = this.positionIndex.get(code);
         return index != null ? index : -1;
     }
 
@@ -1261,7 +1261,7 @@ public class DataManager {
             JSONObject object = new JSONObject(result);
             DataItemDetail model = new DataItemDetail();
             JsonUtil.toDataItemDetail(model, object);
-            DataItemDetail tick = (DataItemDetail) this.tickMap.get("" + model.getInt("CodeId"));
+            DataItemDetail tick = this.tickMap.get("" + model.getInt("CodeId"));
             // Copies the current price-state and arrow fields from the tick, so the new row starts
             // with the same markers as the quote.
             if (tick != null) {
@@ -1288,7 +1288,7 @@ public class DataManager {
 
             Integer count = 0;
             if (this.codeCounts.containsKey("" + code)) {
-                count = (Integer) this.codeCounts.get("" + code);
+                count = this.codeCounts.get("" + code);
             }
 
             this.codeCounts.put("" + code, count + 1);
@@ -1327,7 +1327,7 @@ public class DataManager {
                     --i;
                     Integer count = 0;
                     if (this.codeCounts.containsKey("" + code)) {
-                        count = (Integer) this.codeCounts.get("" + code);
+                        count = this.codeCounts.get("" + code);
                     }
 
                     // The count never drops below zero, even when the code had no entry.
@@ -1365,7 +1365,7 @@ public class DataManager {
                         if (!zones.equals(String.valueOf(14))) {
                             DataItemResult tickList = DataManager.getInstance().getSortedTickList(zones);
                             if (tickList != null && tickList.getDataCount() > 0) {
-                                int code = ((DataItemDetail) tickList.getDataList().get(0)).getInt("CodeId");
+                                int code = tickList.getDataList().get(0).getInt("CodeId");
                                 if (code != 0) {
                                     return DataManager.getInstance().getTickByCode(code);
                                 }
@@ -1466,8 +1466,8 @@ public class DataManager {
         int i;
         if (codes != null && codes.size() > 0) {
             for (i = 0; i < codes.size(); ++i) {
-                int code = (Integer) codes.get(i);
-                DataItemDetail model = (DataItemDetail) this.tickMap.get("" + code);
+                int code = codes.get(i);
+                DataItemDetail model = this.tickMap.get("" + code);
                 if (model != null) {
                     int tradeStatus = model.getInt("TradeState");
                     if (tradeStatus != 0 && (codeZone.equals("" + model.getInt("Zone")) || codeZone.equals("15"))) {
@@ -1494,7 +1494,7 @@ public class DataManager {
             JSONObject object = new JSONObject(result);
             DataItemDetail model = new DataItemDetail();
             JsonUtil.toDataItemDetail(model, object);
-            DataItemDetail tick = (DataItemDetail) this.tickMap.get("" + model.getInt("CodeId"));
+            DataItemDetail tick = this.tickMap.get("" + model.getInt("CodeId"));
             if (tick != null) {
                 model.setIntValue("BuyPriceState", tick.getInt("BuyPriceState"));
                 model.setIntValue("SellPriceState", tick.getInt("SellPriceState"));
@@ -1526,7 +1526,7 @@ public class DataManager {
         if (object == null) {
             return null;
         } else if (this.tickMap.containsKey("" + code)) {
-            DataItemDetail model = (DataItemDetail) this.tickMap.get("" + code);
+            DataItemDetail model = this.tickMap.get("" + code);
             fillTickFields(model, object);
             return model;
         } else {
@@ -1540,7 +1540,7 @@ public class DataManager {
     public int getCodeCount(int code) {
         Integer num = 0;
         if (this.codeCounts.containsKey("" + code)) {
-            num = (Integer) this.codeCounts.get("" + code);
+            num = this.codeCounts.get("" + code);
         }
 
         return num;
@@ -1628,22 +1628,22 @@ public class DataManager {
             Logger.i(this.logTag, "getSortTickDigitalList=" + list.getDataCount());
 
             for (int i = 0; i < list.getDataCount(); ++i) {
-                String name = ((DataItemDetail) list.getDataList().get(i)).getString("SubSymbolName");
-                String code = ((DataItemDetail) list.getDataList().get(i)).getString("CodeId");
+                String name = list.getDataList().get(i).getString("SubSymbolName");
+                String code = list.getDataList().get(i).getString("CodeId");
                 Logger.i(this.logTag, "getSubName=" + name);
                 if (name.contains("/")) {
                     String[] names = name.split("/");
                     if (names[0].equals(btcPrefix)) {
-                        btcResult.addItem((DataItemDetail) list.getDataList().get(i));
+                        btcResult.addItem(list.getDataList().get(i));
                     } else if (names[0].equals(ethPrefix)) {
-                        ethResult.addItem((DataItemDetail) list.getDataList().get(i));
+                        ethResult.addItem(list.getDataList().get(i));
                     } else if (names[0].equals(ltcPrefix)) {
-                        ltcResult.addItem((DataItemDetail) list.getDataList().get(i));
+                        ltcResult.addItem(list.getDataList().get(i));
                     } else {
-                        areaOther.addItem((DataItemDetail) list.getDataList().get(i));
+                        areaOther.addItem(list.getDataList().get(i));
                     }
                 } else {
-                    areaOther.addItem((DataItemDetail) list.getDataList().get(i));
+                    areaOther.addItem(list.getDataList().get(i));
                 }
             }
 
@@ -1738,7 +1738,7 @@ public class DataManager {
         } else {
             DataItemDetail tick;
             if (this.tickMap.containsKey("" + itemCode)) {
-                tick = (DataItemDetail) this.tickMap.get("" + itemCode);
+                tick = this.tickMap.get("" + itemCode);
                 fillTickFields(tick, json);
                 return tick;
             } else {
@@ -1897,8 +1897,8 @@ public class DataManager {
 
         try {
             for (int i = 0; i < codes.size(); ++i) {
-                String key = ((Integer) codes.get(i)).toString();
-                DataItemDetail item = (DataItemDetail) this.tickMap.get(key);
+                String key = codes.get(i).toString();
+                DataItemDetail item = this.tickMap.get(key);
                 if (item != null) {
                     result.addItem(item);
                 }
@@ -2041,8 +2041,8 @@ public class DataManager {
 
         try {
             for (int i = 0; i < codes.size(); ++i) {
-                String key = ((Integer) codes.get(i)).toString();
-                DataItemDetail item = (DataItemDetail) this.tickMap.get(key);
+                String key = codes.get(i).toString();
+                DataItemDetail item = this.tickMap.get(key);
                 if (item != null) {
                     result.addItem(item);
                     if (limit != -1 && result.getDataCount() >= limit) {
