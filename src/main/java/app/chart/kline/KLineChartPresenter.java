@@ -14,7 +14,6 @@ import com.velvino.chart.output.utils.ChartConfig;
 import com.velvino.chart.output.utils.ChartRendererFactory;
 import com.velvino.chart.output.utils.ChartThemeUtil;
 import com.velvino.chart.output.utils.GTTIndicatorsModel;
-import com.velvino.chart.output.utils.GTTKDataModel;
 import com.velvino.chart.output.utils.GTTLineModel;
 
 import com.velvino.chart.components.XAxis;
@@ -147,25 +146,25 @@ public class KLineChartPresenter implements KLineChartView {
             // secondToDate3. Any other offset adds no label, which leaves fewer labels than bars.
             // Keep this list in step with formatXLabel.
             if (mData.getOffset() == 7) {
-                xLables.add(StringFormatter.instance().secondToDate2(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate2(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 6) {
-                xLables.add(StringFormatter.instance().secondToDate2(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate2(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 5) {
-                xLables.add(StringFormatter.instance().secondToDate2(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate2(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 38) {
-                xLables.add(StringFormatter.instance().secondToDate3(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate3(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 37) {
-                xLables.add(StringFormatter.instance().secondToDate3(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate3(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 4) {
-                xLables.add(StringFormatter.instance().secondToDate3(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate3(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 3) {
-                xLables.add(StringFormatter.instance().secondToDate3(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate3(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 2) {
-                xLables.add(StringFormatter.instance().secondToDate3(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate3(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 1) {
-                xLables.add(StringFormatter.instance().secondToDate3(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate3(mData.getKDataModels().get(i).priceTime));
             } else if (mData.getOffset() == 35) {
-                xLables.add(StringFormatter.instance().secondToDate3(((GTTKDataModel) mData.getKDataModels().get(i)).priceTime));
+                xLables.add(StringFormatter.instance().secondToDate3(mData.getKDataModels().get(i).priceTime));
             }
         }
         return xLables;
@@ -243,7 +242,7 @@ public class KLineChartPresenter implements KLineChartView {
         List<CandleEntry> yVals = new ArrayList<CandleEntry>();
         CandleEntry entry;
         for (int i = 0; i < mData.getKDataModels().size(); i++) {
-            entry = new CandleEntry(i, (float) ((GTTKDataModel) mData.getKDataModels().get(i)).highPrice, (float) ((GTTKDataModel) mData.getKDataModels().get(i)).lowPrice, (float) ((GTTKDataModel) mData.getKDataModels().get(i)).openPrice, (float) ((GTTKDataModel) mData.getKDataModels().get(i)).lastPrice);
+            entry = new CandleEntry(i, (float) mData.getKDataModels().get(i).highPrice, (float) mData.getKDataModels().get(i).lowPrice, (float) mData.getKDataModels().get(i).openPrice, (float) mData.getKDataModels().get(i).lastPrice);
             yVals.add(entry);
         }
         CandleDataSet barDataSet = new CandleDataSet(yVals, "KLine");
@@ -281,7 +280,7 @@ public class KLineChartPresenter implements KLineChartView {
         List<CandleEntry> yVals = new ArrayList<CandleEntry>();
         CandleEntry entry;
         for (int i = 0; i < mData.getKDataModels().size(); i++) {
-            entry = new CandleEntry(i, (float) ((GTTKDataModel) mData.getKDataModels().get(i)).highPrice, (float) ((GTTKDataModel) mData.getKDataModels().get(i)).lowPrice, (float) ((GTTKDataModel) mData.getKDataModels().get(i)).openPrice, (float) ((GTTKDataModel) mData.getKDataModels().get(i)).lastPrice);
+            entry = new CandleEntry(i, (float) mData.getKDataModels().get(i).highPrice, (float) mData.getKDataModels().get(i).lowPrice, (float) mData.getKDataModels().get(i).openPrice, (float) mData.getKDataModels().get(i).lastPrice);
             yVals.add(entry);
         }
         CandleDataSet barDataSet = new CandleDataSet(yVals, "KLine");
@@ -320,7 +319,7 @@ public class KLineChartPresenter implements KLineChartView {
         List<Entry> mKLineValues = new ArrayList<>();
         Entry mPriceEntry;
         for (int i = 0; i < kLineData.getKDataModels().size(); i++) {
-            double new_price = ((GTTKDataModel) kLineData.getKDataModels().get(i)).lastPrice;
+            double new_price = kLineData.getKDataModels().get(i).lastPrice;
             mPriceEntry = new Entry((float) new_price, i);
             mKLineValues.add(mPriceEntry);
         }

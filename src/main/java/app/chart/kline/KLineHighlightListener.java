@@ -21,7 +21,7 @@ public class KLineHighlightListener implements com.velvino.chart.listener.OnChar
         // is called.
         if (KLineChartPresenter.getMainChart(presenter).getHighlighted() != null) {
             KLineChartPresenter.getMainChart(presenter).highlightValue((com.velvino.chart.highlight.Highlight) null);
-            KLineChartPresenter.getMainChart(presenter).updateOffset(((com.velvino.chart.data.CombinedData) KLineChartPresenter.getMainChart(presenter).getData()).getXValCount() + 1);
+            KLineChartPresenter.getMainChart(presenter).updateOffset(KLineChartPresenter.getMainChart(presenter).getData().getXValCount() + 1);
         } else {
             KLineChartPresenter.getSubChart(presenter).refreshListener();
         }

@@ -20,6 +20,6 @@ public class KLineSelectListener implements com.velvino.chart.listener.OnChartVa
         KLineChartPresenter.getSubChart(presenter).highlightValue((com.velvino.chart.highlight.Highlight) null);
         // Clears the sub chart's highlight, then calls the main chart with its data count plus
         // one.
-        KLineChartPresenter.getMainChart(presenter).updateOffset(((com.velvino.chart.data.CombinedData) KLineChartPresenter.getMainChart(presenter).getData()).getXValCount() + 1);
+        KLineChartPresenter.getMainChart(presenter).updateOffset(KLineChartPresenter.getMainChart(presenter).getData().getXValCount() + 1);
     }
 }

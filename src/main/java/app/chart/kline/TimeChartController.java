@@ -190,7 +190,7 @@ public class TimeChartController implements KLineChartView {
 		ArrayList<Entry> volumeEntries = new ArrayList<Entry>();
 		Log.e("##", Integer.toString(volumeEntries.size()));
 		for (int i = 0, j = 0; j < data.getTimePoints().size(); i++,j++) {
-			TimeLinePoint t = (TimeLinePoint) data.getTimePoints().get(j);
+			TimeLinePoint t = data.getTimePoints().get(j);
 			// A null point still takes x slot i as a NaN entry, so later points keep their x
 			// positions.
 			if (t == null) {
@@ -200,8 +200,8 @@ public class TimeChartController implements KLineChartView {
 				if (!TextUtils.isEmpty(labels.get(i)) && labels.get(i).contains("/") ) {
 					i++;
 				}
-				priceEntries.add(new Entry(((TimeLinePoint) data.getTimePoints().get(j)).price, i));
-				avgEntries.add(new Entry(((TimeLinePoint) data.getTimePoints().get(j)).change, i));
+				priceEntries.add(new Entry(data.getTimePoints().get(j).price, i));
+				avgEntries.add(new Entry(data.getTimePoints().get(j).change, i));
 
 			}
 		}
