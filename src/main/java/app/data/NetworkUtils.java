@@ -39,9 +39,9 @@ public class NetworkUtils {
         try {
             Enumeration<NetworkInterface> enNetI = NetworkInterface.getNetworkInterfaces();
             while (enNetI.hasMoreElements()) {
-                Enumeration<InetAddress> enumIpAddr = ((NetworkInterface) enNetI.nextElement()).getInetAddresses();
+                Enumeration<InetAddress> enumIpAddr = enNetI.nextElement().getInetAddresses();
                 while (enumIpAddr.hasMoreElements()) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
                         return inetAddress.getHostAddress();
                     }

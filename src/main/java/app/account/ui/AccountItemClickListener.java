@@ -17,6 +17,6 @@ public class AccountItemClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AccountListAdapter.getDeleteListener(this.holder).onAccountDelete(this.position, (String) AccountListAdapter.getAccountList(this.holder).get(this.position));
+        AccountListAdapter.getDeleteListener(this.holder).onAccountDelete(this.position, AccountListAdapter.getAccountList(this.holder).get(this.position));
     }
 }

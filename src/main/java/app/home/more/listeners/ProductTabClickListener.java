@@ -28,7 +28,7 @@ public class ProductTabClickListener implements View.OnClickListener {
         // typeContainer needs at least getDataCount children.
         for (int i = 0; i < activity.tabTitles.getDataCount(); i++) {
             tv = (TextView) activity.typeContainer.getChildAt(i).findViewById(R.id.view_all_pro_name);
-            under = (View) activity.typeContainer.getChildAt(i).findViewById(R.id.view_all_pro_under);
+            under = activity.typeContainer.getChildAt(i).findViewById(R.id.view_all_pro_under);
             if (i == tabPosition) {
                 under.setSelected(true);
                 under.setVisibility(View.VISIBLE);
