@@ -34,12 +34,12 @@ import app.kyc.backinfo.BankTypeSelectedListener;
 import app.kyc.backinfo.CityPickerHelper;
 import app.kyc.backinfo.DetailMessageHandler;
 import app.kyc.backinfo.DialogButtonListener;
-import app.kyc.backinfo.DialogDismissListener;
+import app.kyc.backinfo.BankDialogDismissListener;
 import app.kyc.backinfo.FinishClickListener;
 import app.kyc.backinfo.FragmentMessageHandler;
 import app.kyc.backinfo.OpenHelpClickListener;
 import app.kyc.backinfo.RegionSelectedHandler;
-import app.kyc.backinfo.SecondDialogDismissListener;
+import app.kyc.backinfo.BankTypeDialogDismissListener;
 import app.main.core.ui.kyc.photo.ImagePicker;
 import app.account.ui.ResultCallback;
 
@@ -133,7 +133,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
         if (bankDialog == null) {
             bankDialog = new SelectBankDialog(getActivity(),false, false,
                     new BankSelectedListener(this));
-            bankDialog.setOnDismissListener(new DialogDismissListener(this));
+            bankDialog.setOnDismissListener(new BankDialogDismissListener(this));
         }
         bankDialog.show();
     }
@@ -142,7 +142,7 @@ public class UserBackInfoFragment2 extends PushMsgTabFragment implements View.On
         if (bankTypeDialog == null) {
             bankTypeDialog = new SelectBankTypeDialog(getActivity(),false, false,
                     new BankTypeSelectedListener(this));
-            bankTypeDialog.setOnDismissListener(new SecondDialogDismissListener(this));
+            bankTypeDialog.setOnDismissListener(new BankTypeDialogDismissListener(this));
         }
         bankTypeDialog.show();
     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.kyc.backinfo.UserBackInfoFragment2;
 
-public class SecondDialogDismissListener implements DialogInterface.OnDismissListener {
+public class BankTypeDialogDismissListener implements DialogInterface.OnDismissListener {
 
     private final UserBackInfoFragment2 fragment;
 
-    public SecondDialogDismissListener(UserBackInfoFragment2 fragment) {
+    public BankTypeDialogDismissListener(UserBackInfoFragment2 fragment) {
         this.fragment = fragment;
     }
 

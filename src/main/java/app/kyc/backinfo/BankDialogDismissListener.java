@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import gw.com.sdk.ui.kyc.backinfo.UserBackInfoFragment2;
 
-public class DialogDismissListener implements DialogInterface.OnDismissListener {
+public class BankDialogDismissListener implements DialogInterface.OnDismissListener {
 
     private final UserBackInfoFragment2 fragment;
 
-    public DialogDismissListener(UserBackInfoFragment2 fragment) {
+    public BankDialogDismissListener(UserBackInfoFragment2 fragment) {
         this.fragment = fragment;
     }
 
