@@ -25,7 +25,6 @@ import app.community.listener.CommunityRealTimeItemClickListener;
 import app.community.listener.MainMySelfBtnClickListener;
 import app.community.listener.CommunityLikeReqCallBack;
 import app.community.listener.CommunityMySelfBtnClickListener;
-import app.community.listener.CommunityRealTimeItemClickListener2;
 import app.community.listener.CommunityRealTimeClickListener;
 import app.util2.ColorTheme;
 
@@ -270,7 +269,7 @@ public class CommunityRealTimeAdapter extends RecyclerView.Adapter {
             productView = (TextView) convertView.findViewById(R.id.tv_news_product);
             questionView = (TextView) convertView.findViewById(R.id.tv_news_question);
             zanView = (TextView) convertView.findViewById(R.id.tv_news_zan);
-            convertView.findViewById(R.id.item_layout).setOnClickListener(new CommunityRealTimeItemClickListener2(this, CommunityRealTimeAdapter.this));
+            convertView.findViewById(R.id.item_layout).setOnClickListener(new CommunityRealTimeItemClickListener(this, CommunityRealTimeAdapter.this));
             //我的问题
             questionView.setOnClickListener(new CommunityRealTimeClickListener(this, CommunityRealTimeAdapter.this));
             //点赞
