@@ -111,7 +111,7 @@ public class AdsCouponDialog extends Dialog {
       // show listener is added.
       if (!(this.activity instanceof LoginActivity)) {
          this.btnView1.setOnClickListener(new DepositButtonListener(this));
-         this.btnView2.setOnClickListener(new SecondDepositButtonListener(this));
+         this.btnView2.setOnClickListener(new DepositButtonListener(this));
          this.data = data;
          // With null data no show listener is added, so the image and the coupons are never bound.
          if (this.data != null) {
