@@ -159,7 +159,7 @@ public class AdsCouponDialog extends Dialog {
 
    private void bindViews(View view) {
       view.findViewById(R.id.list_layout).setOnClickListener(new ListDismissListener(this));
-      view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener2(this));
+      view.findViewById(R.id.btn_cancel).setOnClickListener(new AdsCouponCancelClickListener(this));
       this.adImage = (ImageView)view.findViewById(R.id.ads_imageview);
       this.moneyView1 = (TextView)view.findViewById(R.id.money_view1);
       this.moneyView2 = (TextView)view.findViewById(R.id.money_view2);

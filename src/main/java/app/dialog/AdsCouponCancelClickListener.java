@@ -2,10 +2,10 @@ package app.dialog;
 
 import android.view.View;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class AdsCouponCancelClickListener implements View.OnClickListener {
   public final AdsCouponDialog owner;
 
-  public CancelClickListener2(AdsCouponDialog owner) {
+  public AdsCouponCancelClickListener(AdsCouponDialog owner) {
       this.owner = owner;
   }
   /**
