@@ -17,7 +17,7 @@ import app.account.ui.EmailSuffixAdapter;
 import app.kyc.userinfo.UserInfoActivityHandler;
 import app.kyc.userinfo.UserInfoBackListener;
 import app.kyc.userinfo.UserInfoEmailModifyCallback;
-import app.kyc.userinfo.UserInfoItemClickListener2;
+import app.kyc.userinfo.UserInfoActivityItemClickListener;
 import app.kyc.userinfo.UserInfoLoadCallback;
 
 import gw.com.sdk.ui.TokenBaseActivity;
@@ -95,7 +95,7 @@ public class UserInfoActivity extends TokenBaseActivity {
         updateButtonState();
         suggestionAdapter = new EmailSuffixAdapter<>(this, R.layout.list_item_email_item);
         suggestionList.setAdapter(suggestionAdapter);
-        suggestionList.setOnItemClickListener(new UserInfoItemClickListener2(this));
+        suggestionList.setOnItemClickListener(new UserInfoActivityItemClickListener(this));
         suggestionList.setListViewHeightBasedOnChildren();
     }
 

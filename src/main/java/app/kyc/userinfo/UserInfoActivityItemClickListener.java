@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoActivity;
 
-public class UserInfoItemClickListener2 implements AdapterView.OnItemClickListener {
+public class UserInfoActivityItemClickListener implements AdapterView.OnItemClickListener {
     public final UserInfoActivity activity;
 
-    public UserInfoItemClickListener2(UserInfoActivity activity) {
+    public UserInfoActivityItemClickListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 
