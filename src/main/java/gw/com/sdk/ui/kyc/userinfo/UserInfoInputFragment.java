@@ -24,8 +24,8 @@ import app.kyc.userinfo.UserInfoHelpClickListener;
 import app.kyc.userinfo.UserInfoSubmitCallback;
 import app.kyc.userinfo.UserInfoNextClickListener;
 import app.kyc.userinfo.UserInfoSaveClickListener;
-import app.kyc.userinfo.UserInfoFragmentHandler;
-import app.kyc.userinfo.UserInfoFragmentSecondHandler;
+import app.kyc.userinfo.UserInfoCodeFragmentHandler;
+import app.kyc.userinfo.UserInfoNameFragmentHandler;
 import app.kyc.userinfo.UserInfoEmailFragmentHandler;
 import app.account.ui.ResultCallback;
 import app.account.ui.EmailSuffixAdapter;
@@ -195,8 +195,8 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
 
     @Override
     public void initViewData() {
-        CommonTextWatcher.bind(codeEdit, R.id.code_clean, new UserInfoFragmentHandler(this));
-        CommonTextWatcher.bind(nameEdit, R.id.login_name_clean, new UserInfoFragmentSecondHandler(this));
+        CommonTextWatcher.bind(codeEdit, R.id.code_clean, new UserInfoCodeFragmentHandler(this));
+        CommonTextWatcher.bind(nameEdit, R.id.login_name_clean, new UserInfoNameFragmentHandler(this));
         CommonTextWatcher.bind(emailEdit, R.id.login_email_clean, new UserInfoEmailFragmentHandler(this));
         updateSubmitState();
     }

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoInputFragment;
 
-public class UserInfoFragmentSecondHandler extends Handler {
+public class UserInfoNameFragmentHandler extends Handler {
     public final UserInfoInputFragment fragment;
 
-    public UserInfoFragmentSecondHandler(UserInfoInputFragment fragment) {
+    public UserInfoNameFragmentHandler(UserInfoInputFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoInputFragment;
 
-public class UserInfoFragmentHandler extends Handler {
+public class UserInfoCodeFragmentHandler extends Handler {
     public final UserInfoInputFragment fragment;
 
-    public UserInfoFragmentHandler(UserInfoInputFragment fragment) {
+    public UserInfoCodeFragmentHandler(UserInfoInputFragment fragment) {
         this.fragment = fragment;
     }
 
