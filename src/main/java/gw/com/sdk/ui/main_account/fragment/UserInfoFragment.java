@@ -21,8 +21,8 @@ import app.account.ui.ResultCallback;
 
 import app.account.listener.UserInfoOkClickListener;
 import app.account.listener.UserInfoCancelClickListener;
-import app.account.listener.UserInfoStateHandler;
-import app.account.listener.UserInfoSecondaryStateHandler;
+import app.account.listener.UserInfoCodeStateHandler;
+import app.account.listener.UserInfoNameStateHandler;
 import app.account.listener.UserInfoActionHandler;
 import app.account.listener.UserInfoAccountItemClickListener;
 import app.account.listener.ScrollDownRunnable;
@@ -143,10 +143,10 @@ public class UserInfoFragment extends PushMsgTabFragment implements View.OnClick
         mRootView.findViewById(R.id.click_layout2).setOnClickListener(new UserInfoCancelClickListener(UserInfoFragment.this));
 
         // 验证码
-        CommonTextWatcher.bind(verifyCodeInput, R.id.code_clean, new UserInfoStateHandler(UserInfoFragment.this));
+        CommonTextWatcher.bind(verifyCodeInput, R.id.code_clean, new UserInfoCodeStateHandler(UserInfoFragment.this));
 
         // 姓名
-        CommonTextWatcher.bind(nameInput, R.id.login_name_clean, new UserInfoSecondaryStateHandler(UserInfoFragment.this));
+        CommonTextWatcher.bind(nameInput, R.id.login_name_clean, new UserInfoNameStateHandler(UserInfoFragment.this));
 
         // 邮箱
         CommonTextWatcher.bind(emailInput, R.id.login_email_clean, new UserInfoActionHandler(UserInfoFragment.this));

@@ -6,14 +6,14 @@ import android.os.Message;
 import gw.com.sdk.ui.main_account.fragment.UserInfoFragment;
 
 /**
- * Drives nameLayout: 100302 refreshes the submit button, 100303 selects the layout, 100304 clears
+ * Drives codeLayout: 100302 refreshes the submit button, 100303 selects the layout, 100304 clears
  * it; other codes are ignored.
  */
-public class UserInfoSecondaryStateHandler extends Handler {
+public class UserInfoCodeStateHandler extends Handler {
 
     public final UserInfoFragment fragment;
 
-    public UserInfoSecondaryStateHandler(UserInfoFragment f) {
+    public UserInfoCodeStateHandler(UserInfoFragment f) {
         this.fragment = f;
     }
 
@@ -25,11 +25,12 @@ public class UserInfoSecondaryStateHandler extends Handler {
                 UserInfoFragment.invokeUpdateSubmitButton(fragment);
                 break;
             case 100303:
-                this.fragment.nameLayout.setSelected(true);
+                this.fragment.codeLayout.setSelected(true);
                 break;
             case 100304:
-                this.fragment.nameLayout.setSelected(false);
+                this.fragment.codeLayout.setSelected(false);
                 break;
         }
     }
+
 }

@@ -6,14 +6,14 @@ import android.os.Message;
 import gw.com.sdk.ui.main_account.fragment.UserInfoFragment;
 
 /**
- * Drives codeLayout: 100302 refreshes the submit button, 100303 selects the layout, 100304 clears
+ * Drives nameLayout: 100302 refreshes the submit button, 100303 selects the layout, 100304 clears
  * it; other codes are ignored.
  */
-public class UserInfoStateHandler extends Handler {
+public class UserInfoNameStateHandler extends Handler {
 
     public final UserInfoFragment fragment;
 
-    public UserInfoStateHandler(UserInfoFragment f) {
+    public UserInfoNameStateHandler(UserInfoFragment f) {
         this.fragment = f;
     }
 
@@ -25,12 +25,11 @@ public class UserInfoStateHandler extends Handler {
                 UserInfoFragment.invokeUpdateSubmitButton(fragment);
                 break;
             case 100303:
-                this.fragment.codeLayout.setSelected(true);
+                this.fragment.nameLayout.setSelected(true);
                 break;
             case 100304:
-                this.fragment.codeLayout.setSelected(false);
+                this.fragment.nameLayout.setSelected(false);
                 break;
         }
     }
-
 }
