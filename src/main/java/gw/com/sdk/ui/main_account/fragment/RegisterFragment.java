@@ -27,7 +27,7 @@ import app.account.ui.ResultCallback;
 import app.account.listener.RegisterHelpClickListener;
 import app.account.listener.RegisterSubmitHandler;
 import app.account.listener.RegisterCheckHandler;
-import app.account.listener.RegisterAgreementHandler;
+import app.account.listener.RegisterPasswordHandler;
 import app.account.listener.RegisterAgreeCheckListener;
 import app.account.listener.PrivacyPolicySpan;
 import app.account.listener.RegisterSubmitClickListener;
@@ -213,7 +213,7 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
         // refresh buttons through the static accessors.
         CommonTextWatcher.bind(accountInput,R.id.username_content_clean, new RegisterSubmitHandler(this));
         CommonTextWatcher.bind(codeInput, R.id.login_code_clean, new RegisterCheckHandler(this));
-        CommonTextWatcher.bind(passwordInput,R.id.login_pass_clean, new RegisterAgreementHandler(this));
+        CommonTextWatcher.bind(passwordInput,R.id.login_pass_clean, new RegisterPasswordHandler(this));
         agreeCheckBox.setOnCheckedChangeListener(new RegisterAgreeCheckListener(this));
         //设置隐私说明
         String privacy = mContext.getResources().getString(R.string.login_title_register_check1);

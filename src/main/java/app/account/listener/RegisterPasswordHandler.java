@@ -9,11 +9,11 @@ import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
  * Drives passwordLayout: 100302 refreshes submit; 100303 selects it and runs the phone check;
  * 100304 clears it.
  */
-public class RegisterAgreementHandler extends Handler {
+public class RegisterPasswordHandler extends Handler {
 
     public final RegisterFragment fragment;
 
-    public RegisterAgreementHandler(RegisterFragment fragment) {
+    public RegisterPasswordHandler(RegisterFragment fragment) {
         this.fragment = fragment;
     }
 
