@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.ForgetPwdFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Drives usernameLayout: 100302 refreshes both the submit and get-code buttons; 100303 and 100304
  * set and clear the selection.
@@ -21,14 +23,14 @@ public class ForgetPwdHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ForgetPwdFragment.updateSubmitButtonOf(fragment);
                 ForgetPwdFragment.updateGetCodeButtonOf(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 fragment.usernameLayout.setSelected(true);
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 fragment.usernameLayout.setSelected(false);
                 break;
         }

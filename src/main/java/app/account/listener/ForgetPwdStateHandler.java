@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.ForgetPwdFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Drives codeLayout: 100302 refreshes only the submit button; 100303 selects the layout and runs
  * the phone-input check.
@@ -21,16 +23,16 @@ public class ForgetPwdStateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ForgetPwdFragment.updateSubmitButtonOf(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 fragment.codeLayout.setSelected(true);
                 if (!ForgetPwdFragment.isPhoneInputValidOf(fragment)) {
                     return;
                 }
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 fragment.codeLayout.setSelected(false);
                 break;
         }

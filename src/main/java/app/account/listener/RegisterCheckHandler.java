@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class RegisterCheckHandler extends Handler {
 
     public final RegisterFragment fragment;
@@ -19,10 +21,10 @@ public class RegisterCheckHandler extends Handler {
         // Drives codeLayout: 100302 refreshes submit; 100303 selects it and runs the checks;
         // 100304 clears it.
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 RegisterFragment.updateSubmitButtonOf(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.fragment.codeLayout.setSelected(true);
                 if (!RegisterFragment.isPhoneInputValidOf(fragment)) {
                     return;
@@ -33,7 +35,7 @@ public class RegisterCheckHandler extends Handler {
                     return;
                 }
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.fragment.codeLayout.setSelected(false);
                 break;
         }

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Drives passwordLayout: 100302 refreshes submit; 100303 selects it and runs the phone check;
  * 100304 clears it.
@@ -21,16 +23,16 @@ public class RegisterPasswordHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 RegisterFragment.updateSubmitButtonOf(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.fragment.passwordLayout.setSelected(true);
                 if (!RegisterFragment.isPhoneInputValidOf(fragment)) {
                     return;
                 }
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.fragment.passwordLayout.setSelected(false);
                 break;
         }

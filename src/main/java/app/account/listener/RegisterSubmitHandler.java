@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Drives usernameLayout: 100302 refreshes the submit and get-code buttons; 100303 selects it and
  * runs the password check; 100304 clears it.
@@ -21,17 +23,17 @@ public class RegisterSubmitHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 RegisterFragment.updateSubmitButtonOf(fragment);
                 RegisterFragment.updateGetCodeButtonOf(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.fragment.usernameLayout.setSelected(true);
                 if (!RegisterFragment.isPasswordValidOf(fragment)) {
                     return;
                 }
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.fragment.usernameLayout.setSelected(false);
                 break;
         }

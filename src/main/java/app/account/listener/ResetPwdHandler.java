@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Drives passwordLayout: 100302 refreshes submit; 100303 selects it and runs the confirm-password
  * check; 100304 clears it.
@@ -21,16 +23,16 @@ public class ResetPwdHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ResetPwdFragment.refreshSubmitButton(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 fragment.passwordLayout.setSelected(true);
                 if (!ResetPwdFragment.checkConfirmPassword(fragment)) {
                     return;
                 }
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 fragment.passwordLayout.setSelected(false);
                 break;
         }

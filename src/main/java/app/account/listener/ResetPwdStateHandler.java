@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Drives confirmPasswordLayout: 100302 refreshes submit; 100303 selects it and runs the
  * new-password check; 100304 clears it.
@@ -21,16 +23,16 @@ public class ResetPwdStateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ResetPwdFragment.refreshSubmitButton(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 fragment.confirmPasswordLayout.setSelected(true);
                 if (!ResetPwdFragment.checkNewPassword(fragment)) {
                     return;
                 }
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 fragment.confirmPasswordLayout.setSelected(false);
                 break;
         }

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.UserInfoFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Same codes as the other handlers, applied to emailLayout; every case also refreshes or hides the
  * email suggestion list.
@@ -21,11 +23,11 @@ public class UserInfoActionHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoFragment.invokeUpdateSubmitButton(fragment);
                 UserInfoFragment.invokeUpdateSuggestions(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.fragment.emailLayout.setSelected(true);
                 UserInfoFragment.invokeUpdateSuggestions(fragment);
                 // The ID-number check runs after the email field is selected; either result ends
@@ -34,7 +36,7 @@ public class UserInfoActionHandler extends Handler {
                     return;
                 }
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.fragment.emailLayout.setSelected(false);
                 UserInfoFragment.invokeHideSuggestions(fragment);
                 break;

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.fragment.UserInfoFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Drives nameLayout: 100302 refreshes the submit button, 100303 selects the layout, 100304 clears
  * it; other codes are ignored.
@@ -21,13 +23,13 @@ public class UserInfoNameStateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoFragment.invokeUpdateSubmitButton(fragment);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.fragment.nameLayout.setSelected(true);
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.fragment.nameLayout.setSelected(false);
                 break;
         }

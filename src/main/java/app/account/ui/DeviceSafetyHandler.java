@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.DeviceSafetyView;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class DeviceSafetyHandler extends Handler {
     public final DeviceSafetyView view;
 
@@ -20,13 +22,13 @@ public class DeviceSafetyHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 DeviceSafetyView.refreshSignInButton(this.view);
                 return;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.view.loginCodeLayout.setSelected(true);
                 return;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.view.loginCodeLayout.setSelected(false);
                 return;
             default:

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.LoginActivity;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class LoginMessageHandler extends Handler {
     public final LoginActivity activity;
 
@@ -18,21 +20,21 @@ public class LoginMessageHandler extends Handler {
         switch (message.what) {
             // 100301, 100304 and 100305 share one path: close the drop-down and clear the username
             // field's selected state.
-            case 100301:
-            case 100304:
+            case CommonTextWatcher.MSG_CLEARED:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
             case 100305:
                 LoginActivity.dismissDropDownStatic(this.activity);
                 this.activity.usernameLayout.setSelected(false);
                 return;
             // 100302 clears the password and refreshes sign-in. Both this code and 100303 first
             // pass the current username to ignoreText.
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 String obj = this.activity.usernameEditText.getText().toString();
                 LoginActivity.ignoreText(this.activity, obj);
                 this.activity.passwordEditText.setText("");
                 LoginActivity.refreshSignIn(this.activity);
                 return;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 String obj2 = this.activity.usernameEditText.getText().toString();
                 LoginActivity.ignoreText(this.activity, obj2);
                 this.activity.usernameLayout.setSelected(true);

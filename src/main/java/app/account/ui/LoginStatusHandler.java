@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.main_account.LoginActivity;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class LoginStatusHandler extends Handler {
     public final LoginActivity activity;
 
@@ -20,13 +22,13 @@ public class LoginStatusHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 LoginActivity.refreshSignIn(this.activity);
                 return;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.activity.passwordLayout.setSelected(true);
                 return;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.activity.passwordLayout.setSelected(false);
                 return;
             default:
