@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.backinfo.UserBackInfoFragment2;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * The no-argument Handler constructor binds to the creating thread's looper, so it must be created
  * on a thread that has one.
@@ -24,15 +26,15 @@ public class DetailMessageHandler extends Handler {
         switch (msg.what) {
             // 100302 refreshes the submit state, while 100303 and 100304 select and deselect
             // loginNameLayout. Other codes are ignored.
-            case 100302: {
+            case CommonTextWatcher.MSG_TEXT_CHANGED: {
                 fragment.updateSubmitButtonState();
             }
             break;
-            case 100303: {
+            case CommonTextWatcher.MSG_FOCUS_GAINED: {
                 fragment.loginNameLayout.setSelected(true);
             }
             break;
-            case 100304: {
+            case CommonTextWatcher.MSG_FOCUS_LOST: {
                 fragment.loginNameLayout.setSelected(false);
             }
             break;

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.backinfo.UserBackInfoFragment2;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * The no-argument Handler constructor binds to the creating thread's looper, so it must be created
  * on a thread that has one.
@@ -22,15 +24,15 @@ public final UserBackInfoFragment2 fragment;
         switch (msg.what) {
             // 100302 refreshes the submit state, while 100303 and 100304 select and deselect
             // codeLayout. Other codes are ignored.
-            case 100302: {
+            case CommonTextWatcher.MSG_TEXT_CHANGED: {
                 fragment.updateSubmitButtonState();
             }
             break;
-            case 100303: {
+            case CommonTextWatcher.MSG_FOCUS_GAINED: {
                 fragment.codeLayout.setSelected(true);
             }
             break;
-            case 100304: {
+            case CommonTextWatcher.MSG_FOCUS_LOST: {
                 fragment.codeLayout.setSelected(false);
             }
             break;

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoActivity;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class UserInfoActivityHandler extends Handler {
     public final UserInfoActivity activity;
 
@@ -19,15 +21,15 @@ public class UserInfoActivityHandler extends Handler {
         // email field and filters. 100304 unselects it and dismisses the suggestions. Other codes
         // are ignored.
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoActivity.refreshButtonState(this.activity);
                 UserInfoActivity.applyFilter(this.activity);
                 return;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.activity.emailInputLayout.setSelected(true);
                 UserInfoActivity.applyFilter(this.activity);
                 return;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.activity.emailInputLayout.setSelected(false);
                 UserInfoActivity.dismissSuggestions(this.activity);
                 return;

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoInputFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class UserInfoCodeFragmentHandler extends Handler {
     public final UserInfoInputFragment fragment;
 
@@ -18,13 +20,13 @@ public class UserInfoCodeFragmentHandler extends Handler {
         // 100302 updates the submit state. 100303 and 100304 set and clear codeLayout's selected
         // state. Other messages are ignored.
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoInputFragment.forwardUpdateSubmitState(this.fragment);
                 return;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.fragment.codeLayout.setSelected(true);
                 return;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.fragment.codeLayout.setSelected(false);
                 return;
             default:

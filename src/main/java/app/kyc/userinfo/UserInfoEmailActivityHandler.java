@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoEmailActivity;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class UserInfoEmailActivityHandler extends Handler {
     public final UserInfoEmailActivity activity;
 
@@ -19,16 +21,16 @@ public class UserInfoEmailActivityHandler extends Handler {
         // 100303 selects the email layout and updates the suggestions. 100304 unselects it and
         // hides the suggestions.
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoEmailActivity.forwardUpdateSubmitState(this.activity);
                 UserInfoEmailActivity.forwardUpdateCodeButton(this.activity);
                 UserInfoEmailActivity.forwardUpdateSuggestions(this.activity);
                 return;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.activity.emailLayout.setSelected(true);
                 UserInfoEmailActivity.forwardUpdateSuggestions(this.activity);
                 return;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.activity.emailLayout.setSelected(false);
                 UserInfoEmailActivity.forwardHideSuggestions(this.activity);
                 return;

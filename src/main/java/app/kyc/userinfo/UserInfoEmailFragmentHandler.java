@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoInputFragment;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Receives the email field's messages from CommonTextWatcher on the user info form.
  */
@@ -21,15 +23,15 @@ public class UserInfoEmailFragmentHandler extends Handler {
         // 100302 updates the submit state and then the suggestions. 100303 selects the email
         // layout and updates the suggestions. 100304 unselects it and hides the suggestions.
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoInputFragment.forwardUpdateSubmitState(this.fragment);
                 UserInfoInputFragment.updateSuggestionsOf(this.fragment);
                 return;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.fragment.emailLayout.setSelected(true);
                 UserInfoInputFragment.updateSuggestionsOf(this.fragment);
                 return;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.fragment.emailLayout.setSelected(false);
                 UserInfoInputFragment.forwardHideSuggestions(this.fragment);
                 return;

@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoEmailActivity;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class UserInfoEmailStateHandler extends Handler {
     public final UserInfoEmailActivity activity;
 
@@ -18,16 +20,16 @@ public class UserInfoEmailStateHandler extends Handler {
         // Uses the same message codes for the code field. 100302 updates the submit state, 100303
         // selects codeLayout and runs the email format check, and 100304 unselects it.
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoEmailActivity.forwardUpdateSubmitState(this.activity);
                 return;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 this.activity.codeLayout.setSelected(true);
                 if (!UserInfoEmailActivity.forwardCheckEmailFormat(this.activity)) {
                     return;
                 }
                 return;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 this.activity.codeLayout.setSelected(false);
                 return;
             default:

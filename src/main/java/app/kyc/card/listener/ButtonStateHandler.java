@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.card.UserCardFragment2;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class ButtonStateHandler extends Handler {
 
     private final UserCardFragment2 fragment;
@@ -20,15 +22,15 @@ public class ButtonStateHandler extends Handler {
         // Same codes as the other handlers, for the name field; 100303 also runs checkInputValid,
         // and either outcome ends handling.
         switch (msg.what) {
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 fragment.nameLayout.setSelected(true);
                 boolean valid = UserCardFragment2.checkInputValid(fragment);
                 if (!valid) return;
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 fragment.nameLayout.setSelected(false);
                 break;
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 fragment.updateSubmitButton();
                 break;
             default:

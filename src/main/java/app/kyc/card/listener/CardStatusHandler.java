@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.card.UserCardFragment2;
 
+import www.com.library.util.CommonTextWatcher;
+
 public class CardStatusHandler extends Handler {
 
     private final UserCardFragment2 fragment;
@@ -20,13 +22,13 @@ public class CardStatusHandler extends Handler {
         // Message 100303 selects and 100304 deselects the code field; 100302 refreshes the submit
         // button; other codes are ignored.
         switch (msg.what) {
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 fragment.codeLayout.setSelected(true);
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 fragment.codeLayout.setSelected(false);
                 break;
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 fragment.updateSubmitButton();
                 break;
             default:
