@@ -5,6 +5,8 @@ import android.os.Message;
 
 import gw.com.sdk.ui.tab4_community.CommunityQuestionActivity;
 
+import www.com.library.util.CommonTextWatcher;
+
 /**
  * Handles messages for the question activity.
  */
@@ -21,13 +23,13 @@ public class CommunityQuestionHandler extends Handler {
         // Only the what codes 100302 to 100304 act; any other code is dropped. The last two turn
         // the input's selected state on and off.
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 CommunityQuestionActivity.refreshInput(questionActivity);
                 break;
-            case 100303:
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
                 questionActivity.inputText.setSelected(true);
                 break;
-            case 100304:
+            case CommonTextWatcher.MSG_FOCUS_LOST:
                 questionActivity.inputText.setSelected(false);
                 break;
             default:
