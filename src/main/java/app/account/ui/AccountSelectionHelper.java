@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -62,7 +63,7 @@ public class AccountSelectionHelper implements AdapterView.OnItemClickListener, 
                 - AppMain.getApp().getResources().getDimension(R.dimen.space_g) * 2.0f);
         popupWindow = new PopupWindow(content);
         popupWindow.setWidth(width);
-        popupWindow.setHeight(-2); // WRAP_CONTENT
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(AppMain.getApp().getResources(), (Bitmap) null));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -64,13 +65,13 @@ public class EmailSuffixPopup {
         int screenPixelsWidth = (int) (((float) DeviceUtil.instance().getScreenPixelsWidth(this.activity)) - (AppMain.getApp().getResources().getDimension(R.dimen.space_g) * 2.0f));
         this.popupWindow = new PopupWindow(inflate);
         this.popupWindow.setWidth(screenPixelsWidth);
-        // -2 is WRAP_CONTENT, so the height follows the rows.
-        this.popupWindow.setHeight(-2);
+        // The height follows the rows.
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable(AppMain.getApp().getResources(), (Bitmap) null));
         this.popupWindow.setOutsideTouchable(false);
-        // 1 is INPUT_METHOD_NEEDED and 21 is SOFT_INPUT_ADJUST_RESIZE plus STATE_ALWAYS_VISIBLE,
-        // so the keyboard stays up while the popup shows.
-        this.popupWindow.setInputMethodMode(1);
+        // 21 is SOFT_INPUT_ADJUST_RESIZE plus STATE_ALWAYS_VISIBLE, so the keyboard stays up while
+        // the popup shows.
+        this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         this.popupWindow.setSoftInputMode(21);
     }
 

@@ -1,6 +1,7 @@
 package app.account.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import gw.com.sdk.ui.main_account.LoginActivity;
@@ -16,9 +17,8 @@ public class LoginEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false, so default handling still
-        // runs.
-        if (i != 6) {
+        // Other actions return false, so default handling still runs.
+        if (i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         Logger.i("点击手机虚拟键盘上登录按钮，用户登录操作！！！hasTourist = false");
