@@ -24,8 +24,8 @@ public class SpUtils {
     }
 
     public static SharedPreferences getPrefs(Context ctx) {
-        // Mode 0 is MODE_PRIVATE. isLogin reads false until setLogin has stored a value.
-        SharedPreferences share = ctx.getSharedPreferences(PREFS_NAME, 0);
+        // isLogin reads false until setLogin has stored a value.
+        SharedPreferences share = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return share;
     }
 }
