@@ -255,7 +255,7 @@ public class PositionChartDialog extends Dialog implements View.OnClickListener 
         wlp.y = DeviceUtil.instance().dip2px(0, activity);
         window.setAttributes(wlp);
         // The window animation is applied on every API level except 26.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             getWindow().setWindowAnimations(R.style.BottomAnimation);
         }
     }

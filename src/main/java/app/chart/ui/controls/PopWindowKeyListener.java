@@ -14,8 +14,8 @@ public class PopWindowKeyListener implements android.content.DialogInterface.OnK
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Code 4 is KEYCODE_BACK. The repeat-count check makes one press dismiss only once.
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        // The repeat-count check makes one press dismiss only once.
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             popWindow.dismiss();
         }
         // Returning false leaves the key unconsumed, so the dialog's default key handling still
