@@ -1195,18 +1195,17 @@ public class DataManager {
                                         // Only day counts from 0 to 6 produce a notice. Counts
                                         // below 0, and counts of 7 or more, are skipped.
                                         if (days >= 0 && days < 7) {
-                                            // Calendar field 2 is MONTH and counts from 0, so 1 is
-                                            // added before display. Field 5 is DAY_OF_MONTH. An
+                                            // MONTH counts from 0, so 1 is added before display. An
                                             // expiry on the 3rd of month 0 shows as 1/3.
-                                            String date = AppMain.getAppString(R.string.user_info_product_tips_date, new Object[]{1 + future.get(2), future.get(5)});
-                                            int nowYear = now.get(1);
-                                            int futureYear = future.get(1);
-                                            // Field 1 is YEAR. The year is added to the text only
+                                            String date = AppMain.getAppString(R.string.user_info_product_tips_date, new Object[]{1 + future.get(Calendar.MONTH), future.get(Calendar.DAY_OF_MONTH)});
+                                            int nowYear = now.get(Calendar.YEAR);
+                                            int futureYear = future.get(Calendar.YEAR);
+                                            // The year is added to the text only
                                             // when the expiry falls in a different calendar year
                                             // from now, e.g. a check on December 29 for an expiry
                                             // on January 2.
                                             if (nowYear != futureYear) {
-                                                date = AppMain.getAppString(R.string.user_info_product_tips_date2, new Object[]{futureYear, 1 + future.get(2), future.get(5)});
+                                                date = AppMain.getAppString(R.string.user_info_product_tips_date2, new Object[]{futureYear, 1 + future.get(Calendar.MONTH), future.get(Calendar.DAY_OF_MONTH)});
                                             }
 
                                             // Entries for several products are joined by five
