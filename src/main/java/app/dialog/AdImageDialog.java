@@ -43,8 +43,7 @@ public class AdImageDialog extends Dialog {
         // Black at alpha 0x4d (77/255), roughly 30% dim.
         ColorDrawable dw = new ColorDrawable(0x4d000000);
         window.setBackgroundDrawable(dw);
-        // -1 is MATCH_PARENT in both directions.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void bind(DataItemDetail item, AdPopupManager listener) {
@@ -62,7 +61,7 @@ public class AdImageDialog extends Dialog {
         if (inflater != null) {
             View contentView = inflater.inflate(R.layout.dialog_ads_image, null, false);
             this.bindViews(contentView);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.addContentView(contentView, params);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class AdsCouponDialog extends Dialog {
       // 0x4D000000 is black at alpha 77/255, about a 30% dim. The window fills the screen in both
       // directions.
       this.getWindow().setBackgroundDrawable(new ColorDrawable(0x4D000000));
-      this.getWindow().setLayout(-1, -1);
+      this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
    }
 
    private void createContent() {
@@ -86,7 +87,7 @@ public class AdsCouponDialog extends Dialog {
       if (inflater != null) {
          View contentView = inflater.inflate(R.layout.dialog_ads_coupon_image, null, false);
          this.bindViews(contentView);
-         this.addContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+         this.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       }
 
    }
@@ -131,8 +132,8 @@ public class AdsCouponDialog extends Dialog {
          if (TextUtils.isEmpty(amount)) {
             amount = item.getString("discountAmount");
             SpannableStringBuilder builder = new SpannableStringBuilder("$" + amount);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The range 0 to 1 covers just the "$".
-            builder.setSpan(new AbsoluteSizeSpan(35, true), 0, 1, 33);
+            // The range 0 to 1 covers just the "$".
+            builder.setSpan(new AbsoluteSizeSpan(35, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.moneyView1.setText(builder);
          } else {
             this.moneyView1.setText(amount + "%");

@@ -52,8 +52,8 @@ public class CouponAdDialog extends Dialog {
         // 0x4D000000 is black at alpha 0x4D (77 of 255, about 30%), dimming the screen behind the
         // card.
         getWindow().setBackgroundDrawable(new ColorDrawable(0x4D000000));
-        // -1 is MATCH_PARENT for width and height, so the dim layer covers the whole window.
-        getWindow().setLayout(-1, -1);
+        // The dim layer covers the whole window.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void initLayout() {
@@ -62,7 +62,7 @@ public class CouponAdDialog extends Dialog {
         if (inflater != null) {
             View root = inflater.inflate(R.layout.dialog_ads_trade_coupon_image, null, false);
             bindViews(root);
-            addContentView(root, new ViewGroup.LayoutParams(-1, -1));
+            addContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -85,8 +85,8 @@ public class CouponDialog2 extends Dialog {
         // ARGB 0x4d000000 is black at alpha 77/255, about 30% dim behind the popup.
         ColorDrawable dw = new ColorDrawable(0x4d000000);
         window.setBackgroundDrawable(dw);
-        // -1 is MATCH_PARENT, so the window fills the screen.
-        window.setLayout(-1, -1);
+        // The window fills the screen.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void inflateContent() {
@@ -94,7 +94,7 @@ public class CouponDialog2 extends Dialog {
         if (inflater != null) {
             View contentView = inflater.inflate(R.layout.dialog_ads_me_coupon_image, null, false);
             this.bindViews(contentView);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.addContentView(contentView, params);
         }
     }

@@ -39,9 +39,8 @@ public class ExitRunnable implements Runnable {
             GTConfig.instance().hasNotify = false;
             Intent homeIntent = new Intent("android.intent.action.MAIN");
             homeIntent.addCategory("android.intent.category.HOME");
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. The home launcher is opened before System.exit
-            // terminates the process.
-            homeIntent.setFlags(0x10000000);
+            // The home launcher is opened before System.exit terminates the process.
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.task.host.activity.startActivity(homeIntent);
             System.exit(0);
          } else {

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class ImageOperationPopWindow extends BasePopWindow {
       if (!this.hasShowing()) {
          if (!this.activity.isFinishing()) {
             this.view = this.activity.getWindow().getDecorView();
-            // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the activity's decor view.
-            this.popWindow.showAtLocation(this.view, 80, 0, 0);
+            // The popup sits at the bottom of the activity's decor view.
+            this.popWindow.showAtLocation(this.view, Gravity.BOTTOM, 0, 0);
             backgroundAlpha(this.activity, 0.7F);
          }
       }

@@ -3,8 +3,10 @@ package app.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -76,13 +78,13 @@ public class OrderTipBar {
    public void show() {
       try {
          if (!this.activity.isFinishing()) {
-            // Without an anchor, the bar is pinned at Gravity.TOP (48) of the decor view and
+            // Without an anchor, the bar is pinned at Gravity.TOP of the decor view and
             // shifted down by height_a + height_c - space_e. For example, 50 + 40 - 10 gives 80
             // px. The decor view is then kept as the anchor for later calls.
             if (this.anchorView == null) {
                this.anchorView = this.activity.getWindow().getDecorView();
                int offsetY = (int)(this.activity.getResources().getDimension(R.dimen.height_a) + this.activity.getResources().getDimension(R.dimen.height_c) - this.activity.getResources().getDimension(R.dimen.space_e));
-               this.popup.showAtLocation(this.anchorView, 48, 0, offsetY);
+               this.popup.showAtLocation(this.anchorView, Gravity.TOP, 0, offsetY);
             } else {
                this.popup.showAsDropDown(this.anchorView, 0, 0);
             }
@@ -103,8 +105,7 @@ public class OrderTipBar {
       // Alpha 80 out of 255 makes the hint background about 31% opaque.
       this.hintLayout.getBackground().setAlpha(80);
       this.hintText = (TextView)contentView.findViewById(R.id.tv_order_hint);
-      // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-      this.popup = new PopupWindow(contentView, -1, -2);
+      this.popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.popup.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.color_g));
       // No focus and no outside touch, so the activity below keeps receiving input.
       this.popup.setOutsideTouchable(false);

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -22,9 +23,9 @@ public class TextPopWindow extends BasePopWindow implements View.OnClickListener
   public TextPopWindow(Activity activity, View parent, int backgroundRes, RecyclerClickListener listener) {
           this.backgroundRes = backgroundRes;
           this.initPopWindow(activity, parent, R.layout.dialog_text, listener);
-          // -2 is WRAP_CONTENT in both directions, so the size follows the inflated text.
-          this.popWindow.setWidth(-2);
-          this.popWindow.setHeight(-2);
+          // The size follows the inflated text.
+          this.popWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+          this.popWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
           // A transparent window background leaves only backgroundRes, set on the content view,
           // visible.
           this.popWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.color.transparent));
