@@ -6,6 +6,7 @@ import android.util.LongSparseArray;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -1128,7 +1129,7 @@ public class DataManager {
      * because the put comes after the loop.
      */
     public void cacheZoneCodes(int codeZone, String mResult) {
-        if (codeZone != 7 && codeZone != 6 && codeZone != 14 && JsonUtil.isJsonData(mResult)) {
+        if (codeZone != GTSConst.ZONE_TYPE_STOCK && codeZone != GTSConst.ZONE_TYPE_IDEAL && codeZone != GTSConst.ZONE_TYPE_SELF && JsonUtil.isJsonData(mResult)) {
             try {
                 JSONArray array = new JSONArray(mResult);
                 if (array.length() > 0) {
