@@ -214,33 +214,33 @@ public class ChartOptionsManager {
      * time label as 1.
      */
     public String getPeriodName(int value) {
-        if (value == 1) {
+        if (value == ChartConfig.CHART_TYPE_TIME) {
             return AppMain.getAppString(R.string.chart_type_time);
-        } else if (value == 2) {
+        } else if (value == ChartConfig.CHART_PERIOD_1_MINS) {
             return AppMain.getAppString(R.string.chart_period_1_mins);
-        } else if (value == 3) {
+        } else if (value == ChartConfig.CHART_PERIOD_5_MINS) {
             return AppMain.getAppString(R.string.chart_period_5_mins);
-        } else if (value == 4) {
+        } else if (value == ChartConfig.CHART_PERIOD_15_MINS) {
             return AppMain.getAppString(R.string.chart_period_15_mins);
-        } else if (value == 5) {
+        } else if (value == ChartConfig.CHART_PERIOD_30_MINS) {
             return AppMain.getAppString(R.string.chart_period_30_mins);
-        } else if (value == 6) {
+        } else if (value == ChartConfig.CHART_PERIOD_60_MINS) {
             return AppMain.getAppString(R.string.chart_period_60_mins);
-        } else if (value == 7) {
+        } else if (value == ChartConfig.CHART_PERIOD_2_HOURS) {
             return AppMain.getAppString(R.string.chart_period_2_hours);
-        } else if (value == 8) {
+        } else if (value == ChartConfig.CHART_PERIOD_4_HOURS) {
             if (ChartConfig.getInstance().isPortrait()) {
                 return AppMain.getAppString(R.string.chart_period_4_hours_port);
             } else {
                 return AppMain.getAppString(R.string.chart_period_4_hours);
             }
-        } else if (value == 9) {
+        } else if (value == ChartConfig.CHART_PERIOD_DAY) {
             return AppMain.getAppString(R.string.chart_period_day);
-        } else if (value == 10) {
+        } else if (value == ChartConfig.CHART_PERIOD_WEEK) {
             return AppMain.getAppString(R.string.chart_period_week);
-        } else if (value == 11) {
+        } else if (value == ChartConfig.CHART_PERIOD_MONTH) {
             return AppMain.getAppString(R.string.chart_period_month);
-        } else if (value == 12) {
+        } else if (value == ChartConfig.CHART_TYPE_DETAILED) {
             return AppMain.getAppString(R.string.chart_type_detail);
         } else {
             return AppMain.getAppString(R.string.chart_type_time);
