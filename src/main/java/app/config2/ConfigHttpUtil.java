@@ -72,7 +72,7 @@ public class ConfigHttpUtil {
         else if(this.positionTag.equals("TRADE_POSITION_TAG")) {
             // The account type is read again on every switch, so a change in account type during
             // retries changes which list is used.
-            if(GTConfig.instance().getAccountType() == 2 && !this.demo) {
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO && !this.demo) {
                 this.baseUrl = AppConfig.getInstance().getNextTradeDemoUrl(this.index);
             }
             else {
@@ -109,7 +109,7 @@ public class ConfigHttpUtil {
             this.maxRetry = AppConfig.getInstance().newsUrlArray.length();
         }
         else if(this.positionTag.equals("TRADE_POSITION_TAG")) {
-            if(GTConfig.instance().getAccountType() == 2 && !this.demo) {
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO && !this.demo) {
                 this.baseUrl = AppConfig.getInstance().tradeDemoKycUrl;
                 this.index = AppConfig.getInstance().tradeDemoPosition;
                 this.maxRetry = AppConfig.getInstance().tradeDemoUrlArray.length();
@@ -150,7 +150,7 @@ public class ConfigHttpUtil {
             this.index = AppConfig.getInstance().newsPosition;
         }
         else if(this.positionTag.equals("TRADE_POSITION_TAG")) {
-            if(GTConfig.instance().getAccountType() == 2 && !this.demo) {
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO && !this.demo) {
                 this.baseUrl = AppConfig.getInstance().tradeDemoKycUrl;
                 this.index = AppConfig.getInstance().tradeDemoPosition;
             }
@@ -188,7 +188,7 @@ public class ConfigHttpUtil {
             GTConfig.instance().setIntValue("M_POSITION_TAG", this.index);
         }
         else if(this.positionTag.equals("TRADE_POSITION_TAG")) {
-            if(GTConfig.instance().getAccountType() == 2 && !this.demo) {
+            if(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO && !this.demo) {
                 AppConfig.getInstance().tradeDemoKycUrl = this.baseUrl;
                 AppConfig.getInstance().tradeDemoPosition = this.index;
                 // The demo trade index is persisted under its own key, separate from the regular

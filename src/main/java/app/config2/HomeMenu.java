@@ -296,7 +296,7 @@ public class HomeMenu {
         // The recommend item is always present and first. The self-select item is added only for a
         // non-zero account type with at least one self-selected id. "type" is an int here, unlike
         // the string types read from config.
-        if (GTConfig.instance().getAccountType() == 0 || DataManager.getInstance().selfSelectIds.size() <= 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || DataManager.getInstance().selfSelectIds.size() <= 0) {
             return result;
         }
 
@@ -763,8 +763,8 @@ public class HomeMenu {
             Logger.e("way", "邀请好友只能是真实用户才能进入...");
             // Only account type 2 is diverted to the account switch. Type 1, guests and any other
             // type go straight to the invite page.
-            if (GTConfig.instance().getAccountType() != 1) {
-                if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     launchLoginPage(activity, "ActiveFriends");
                 } else {
                     ActivityManager.goToActiveFriends(activity, false);
@@ -792,8 +792,8 @@ public class HomeMenu {
      */
     public void routeItem(FragmentActivity activity, String key, boolean flag) {
         int accountType = GTConfig.instance().getAccountType();
-        boolean isGuest = accountType == 0;
-        boolean isDemo = GTConfig.instance().getAccountType() == 2;
+        boolean isGuest = accountType == GTConfig.ACC_TYPE_GUEST;
+        boolean isDemo = GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO;
 
         if (key.equals("alarmInfo")) {
             if (isGuest) {
@@ -980,13 +980,13 @@ public class HomeMenu {
                 new TokenPresenter(activity).queryRiskProduct(0, new RiskAssessmentCallback(this, activity));
             }
         } else if (key.equals("hotActive")) {
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 launchLoginPage(activity, "formPoint");
             } else {
                 ActivityManager.showActivityIndex(activity);
             }
         } else if (key.equals("couponManage")) {
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 launchLoginPage(activity, "couponManage");
             } else {
                 // Non-demo accounts are checked with ValueUtils.isLoggedInAccount here rather than

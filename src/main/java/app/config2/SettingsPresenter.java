@@ -95,9 +95,9 @@ public class SettingsPresenter {
             if(systemObj==null){
                 return sections;
             }
-            if(GTConfig.instance().getAccountType()==0){
+            if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_GUEST){
                 jsonArr = systemObj.optJSONArray("guest");
-            }else if(GTConfig.instance().getAccountType()==2){
+            }else if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_DEMO){
                 jsonArr = systemObj.optJSONArray("guest");
             }else{
                 jsonArr = systemObj.optJSONArray("guest");
@@ -428,8 +428,8 @@ public class SettingsPresenter {
         // in step; this method adds three of each.
         data.addItem(dataItemDetail);
         //[非游客账户]
-        if (!(GTConfig.instance().getAccountType() == 0)) {
-            if (GTConfig.instance().getAccountType() == 1) {
+        if (!(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST)) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                 DataItemDetail dataItemDetail31 = new DataItemDetail();
                 dataItemDetail31.setStringValue("key", "modifyPassword");
                 dataItemDetail31.setStringValue("title", AppMain.getAppString(R.string.system_update_password_title));
@@ -509,7 +509,7 @@ public class SettingsPresenter {
         dataItemDetail10.setStringValue("type", "url");
         section3.addItem(dataItemDetail10);
         //真实账户
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             if (AppConfig.getInstance().isCancelUserFunctionEnabled()) {
                 DataItemDetail dataItemDetail11 = new DataItemDetail();
                 dataItemDetail11.setStringValue("key", "accountCancel");
@@ -524,7 +524,7 @@ public class SettingsPresenter {
             section3.addItem(dataItemDetail12);
         }
         //非游客账户
-        if (!(GTConfig.instance().getAccountType() == 0)) {
+        if (!(GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST)) {
             DataItemDetail dataItemDetail9 = new DataItemDetail();
             dataItemDetail9.setStringValue("key", "changeAccount");
             dataItemDetail9.setStringValue("title", AppMain.getAppString(R.string.system_change_login_title));
@@ -550,9 +550,9 @@ public class SettingsPresenter {
             if(obj==null){
                 return sections;
             }
-            if(GTConfig.instance().getAccountType()==0){
+            if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_GUEST){
                 jsonArr = obj.optJSONArray("guest");
-            }else if(GTConfig.instance().getAccountType()==2){
+            }else if(GTConfig.instance().getAccountType()==GTConfig.ACC_TYPE_DEMO){
                 jsonArr = obj.optJSONArray("demo");
             }else{
                 jsonArr = obj.optJSONArray("real");
@@ -772,7 +772,7 @@ public class SettingsPresenter {
         // The guest identity is used for guest accounts and for phones that are empty or start
         // with "111" or "100"; only other numbers are sent as phone and name. mCurLoginPhone must
         // not be null here.
-        if (GTConfig.instance().getAccountType() == 0 || GTConfig.instance().mCurLoginPhone.equals("")
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || GTConfig.instance().mCurLoginPhone.equals("")
                 || GTConfig.instance().mCurLoginPhone.startsWith("111") || GTConfig.instance().mCurLoginPhone.startsWith("100")) {
             Log.i("kf5测试", "163=" + com.kf5.sdk.system.utils.Utils.getDeviceId(activity));
             info.put("email", "guest" + com.kf5.sdk.system.utils.Utils.getDeviceId(activity) + "@163.com");
@@ -889,7 +889,7 @@ public class SettingsPresenter {
         // A guest is sent to login with codes 202 and 2. For other account types this key does
         // nothing further.
         if (key.equals("fundDetail")) {
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 ActivityManager.toLoginResult(activity, 202, 2);
                 return;
             }
@@ -899,8 +899,8 @@ public class SettingsPresenter {
             Logger.e("way", "邀请好友只能是真实用户才能进入...");
             // Type 2 goes through openModule; type 1, guests and any other type open the invite
             // page with false.
-            if (GTConfig.instance().getAccountType() != 1) {
-                if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     this.openModule(activity, "ActiveFriends");
                 } else {
                     ActivityManager.goToActiveFriends(activity, false);
@@ -958,9 +958,9 @@ public class SettingsPresenter {
         // baseActivity is taken from the field set by onItemClick, not from the parameter, so
         // onItemClick must have run on this instance first.
         baseActivity = (BaseActivity) activity;
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             //如果是游客模式點擊切換登入字串必須改變。才能回到 loginpage 頁面
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             AppContances.ANALYTICS_LOGIN_PAGE = "MeClickProfilePhoto";
             ActivityManager.backLogin(context, false);
 
@@ -1012,8 +1012,8 @@ public class SettingsPresenter {
         } else if (key.equals("alarmInfo")) {
             // Type 2 goes through openModule and guests go to login; only type 1 reaches the
             // warning list.
-            if (GTConfig.instance().getAccountType() != 1) {
-                if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     this.openModule(activity, "alarmInfo");
                 } else {
                     ActivityManager.toLoginResult(activity, 202, 2);
@@ -1028,7 +1028,7 @@ public class SettingsPresenter {
                 ActivityManager.toLoginResult(activity, 202, 2);
             }
         } else if (key.equals("hotActive")) {
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 this.openModule(activity, "formPoint");
             } else {
                 ActivityManager.showActivityIndex(activity);
@@ -1038,7 +1038,7 @@ public class SettingsPresenter {
         }else if (key.equals("couponManage")) {
             // Type 2 goes through openModule before the login check; other types need a logged-in
             // account.
-            if (GTConfig.instance().getAccountType() == 2) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                 this.openModule(activity, "couponManage");
             } else {
                 if (ValueUtils.isLoggedInAccount()) {

@@ -35,8 +35,8 @@ public class TrajectoryRecorder {
      * example "open-<millis>->", until a forced flush.
      */
     public synchronized void record(String value, boolean isUP, boolean forceFlush) {
-        if (GTConfig.instance().getAccountType() != 0
-                && GTConfig.instance().getAccountType() != 2) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST
+                && GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_DEMO) {
             buffer += (value + "-" + DateUtils.getCurrentDateTimeMillis() + "->");
             if (forceFlush) {
                 flush();
