@@ -84,7 +84,7 @@ public class ValueUtils {
     public static boolean isLoggedInAccount() {
 
         // Account type 0 means not logged in. Any other type also needs a non-empty mCurName.
-        if (GTConfig.instance().getAccountType() == 0) { //未登录
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) { //未登录
             return false;
         } else if (!TextUtils.isEmpty(GTConfig.instance().mCurName)) { //已登录
             return true;

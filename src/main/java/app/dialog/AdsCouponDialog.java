@@ -64,9 +64,9 @@ public class AdsCouponDialog extends Dialog {
    private void openDeposit() {
       // Account type 0 goes to login with request 200, type 2 switches account toward deposit, and
       // any other type opens deposit directly.
-      if (GTConfig.instance().getAccountType() == 0) {
+      if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
          ActivityManager.toLoginResult(this.activity, 200, 1);
-      } else if (GTConfig.instance().getAccountType() == 2) {
+      } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
          (new AccountSwitchPresenter(this.activity)).changeAccount(1, "deposit");
       } else {
          ActivityManager.showDeposit(this.activity, 0.0);

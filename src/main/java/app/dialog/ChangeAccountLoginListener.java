@@ -19,7 +19,7 @@ public class ChangeAccountLoginListener implements View.OnClickListener {
         // The dialog is dismissed first, then account type 1 is set and login is reopened from the
         // dialog's activity.
         dialog.dismiss();
-        GTConfig.instance().setAccountType(1);
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
         ActivityManager.backLogin(dialog.activity, false);
     }
 }

@@ -52,7 +52,7 @@ public class KycPresenter extends BasePresenter {
      * unset and realName stays "". This first query does not set querying.
      */
     public KycPresenter(Activity in, String name) {
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             activity = in;
             realName = name;
             tokenPresenter = new TokenPresenter(activity);
@@ -68,7 +68,7 @@ public class KycPresenter extends BasePresenter {
     public void queryKycInfo() {
         // querying blocks overlapping requests and is reset by KycQueryCallback. This needs
         // tokenPresenter, which is created only when the constructor ran with account type 1.
-        if (GTConfig.instance().getAccountType() == 1 && !querying) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL && !querying) {
             querying = true;
             tokenPresenter.queryKycInfo(new KycQueryCallback(this));
         }

@@ -30,9 +30,9 @@ public class MeAccountChangeConsumer implements Consumer<Boolean> {
         // is hidden.
         if (GTConfig.instance().isChangeAccountLogin) {
             if (meFragment.isVisible()) {
-                if (GTConfig.instance().getAccountType() == 1) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                     meFragment.showRealGuide(MeFragment.getFragmentActivity(meFragment));
-                } else if (GTConfig.instance().getAccountType() == 2) {
+                } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     meFragment.showDemoGuide(MeFragment.getFragmentActivity(meFragment), meFragment.assetInfoView);
                 }
             }

@@ -23,7 +23,7 @@ public class AccountTypeConsumer implements Consumer<Integer>
         // subType takes the pushed value, but account type 2 overrides it with 4.
         PositionSumFragment.setSubType(fragment, integer.intValue());
 
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             PositionSumFragment.setSubType(fragment, 4);
         }
 

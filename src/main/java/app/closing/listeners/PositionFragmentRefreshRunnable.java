@@ -19,7 +19,7 @@ public class PositionFragmentRefreshRunnable implements Runnable
     {
         // With account type 0, empty state 0 is shown and the list is hidden, not refreshed. Type
         // 2 forces empty state 4.
-        if (GTConfig.instance().getAccountType() == 0)
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST)
         {
             fragment.showEmptyState(0);
             PositionFragment1.getRecyclerView(fragment).setVisibility(View.GONE);
@@ -32,7 +32,7 @@ public class PositionFragmentRefreshRunnable implements Runnable
             }
         } else
         {
-            if (GTConfig.instance().getAccountType() == 2)
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO)
             {
                 fragment.showEmptyState(4);
             } else if (PositionFragment1.getStatusType(fragment) != -1)

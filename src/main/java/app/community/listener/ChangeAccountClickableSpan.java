@@ -23,7 +23,7 @@ public class ChangeAccountClickableSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Account type 2 gets a confirm dialog whose button leads to the "mySelf" page. Every
         // other type goes to the login screen with 317 and 2.
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             ConfirmDialog.show2(CommunityQuestionFragment.getHostActivity(questionFragment),
                     AppMain.getAppString(R.string.change_real_account_title),
                     AppMain.getAppString(R.string.btn_change_trade_real),

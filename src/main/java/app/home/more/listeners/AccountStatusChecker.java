@@ -33,7 +33,7 @@ public class AccountStatusChecker extends BasePresenter {
         if (!NetworkMonitor.hasNetWorkNoToast()) {
             return;
         }
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             GTConfig.instance().accountStatus = 0;
             EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS", Integer.valueOf(0));
             EventBus.getInstance().postSticky("REPLY_ACCOUNT_STATUS_HOME", homeTag);

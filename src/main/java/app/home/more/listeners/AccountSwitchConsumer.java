@@ -37,7 +37,7 @@ public class AccountSwitchConsumer implements Consumer<Boolean> {
         HomeFragment_Anto.triggerLoadAds(fragment);
         // Account type 0 hides the left title button and the account change title and shows the
         // right button. Any other type inverts all three.
-        if (GTConfig.instance().getAccountType() == 0) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
             fragment.titleLeft2Button.setVisibility(View.GONE);
             fragment.titleRightButton.setVisibility(View.VISIBLE);
             fragment.accountChangeTitle.setVisibility(View.GONE);
