@@ -34,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -957,7 +958,7 @@ public class DataManager {
                 double profit = DoubleConverter.toDoubleData(position.getString("Profit"));
                 int direction = position.getInt("Direction");
                 totalProfit += profit;
-                if (direction == 1) {
+                if (direction == AppContances.TRADE_TYPE_BUY) {
                     totalBuyLots += volume;
                     totalBuyProfit += profit;
                 } else {

@@ -18,6 +18,7 @@ import app.order.pending.OrderPriceHelper;
 
 import app.util2.ColorTheme;
 
+import www.com.library.app.AppContances;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
 import www.com.library.util.NetworkMonitor;
@@ -158,7 +159,7 @@ public class PositionAdapter2 extends BaseAdapter {
         // Direction 1 gets the buy icons and any other value gets the sell icons. The "greenRed"
         // preference swaps color_chart_a and color_chart_b between the two.
         int direction = detail.getInt("Direction");
-        if (direction == 1) {
+        if (direction == AppContances.TRADE_TYPE_BUY) {
             if (GTConfig.instance().getPrefColorConfig().equals("greenRed")) {
                 holder.directionView.setTextColor(activity.getResources().getColor(R.color.color_chart_a));
                 holder.directionView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.a_chart_position_buy1, 0);
