@@ -13,13 +13,13 @@ public class SubSymbolNameComparator implements Comparator<DataItemDetail> {
     }
 
     /**
-     * Passes str1 to sortPro before str2, so names sort in ascending order. A null item compares
+     * Passes item1 to sortPro before item2, so names sort in ascending order. A null item compares
      * equal to everything.
      */
-    public int compare(DataItemDetail str1, DataItemDetail str2) {
-        if ((str1 == null) || (str2 == null)) {
+    public int compare(DataItemDetail item1, DataItemDetail item2) {
+        if ((item1 == null) || (item2 == null)) {
             return 0;
         }
-        return StringUtils.sortPro(str1.getString("SubSymbolName"), str2.getString("SubSymbolName"));
+        return StringUtils.sortPro(item1.getString("SubSymbolName"), item2.getString("SubSymbolName"));
     }
 }

@@ -13,13 +13,13 @@ public class SubSymbolNameReverseComparator implements Comparator<DataItemDetail
     }
 
     /**
-     * Passes str2 to sortPro before str1, the reverse of SubSymbolNameComparator. A null item
+     * Passes item2 to sortPro before item1, the reverse of SubSymbolNameComparator. A null item
      * compares equal to everything.
      */
-    public int compare(DataItemDetail str1, DataItemDetail str2) {
-        if ((str1 == null) || (str2 == null)) {
+    public int compare(DataItemDetail item1, DataItemDetail item2) {
+        if ((item1 == null) || (item2 == null)) {
             return 0;
         }
-        return StringUtils.sortPro(str2.getString("SubSymbolName"), str1.getString("SubSymbolName"));
+        return StringUtils.sortPro(item2.getString("SubSymbolName"), item1.getString("SubSymbolName"));
     }
 }

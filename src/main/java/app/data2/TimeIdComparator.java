@@ -12,19 +12,19 @@ public class TimeIdComparator implements Comparator<DataItemDetail> {
     }
 
     @Override
-    public int compare(DataItemDetail str1, DataItemDetail str2) {
+    public int compare(DataItemDetail item1, DataItemDetail item2) {
 
-        if ((str1 == null) || (str2 == null)) {
+        if ((item1 == null) || (item2 == null)) {
             return 0;
         }
         // Newest Time comes first. Equal times put the larger Id first, and a null item compares
         // equal to everything.
-        if (str1.getInt("Time") > str2.getInt("Time")) {
+        if (item1.getInt("Time") > item2.getInt("Time")) {
             return -1;
-        } else if (str1.getInt("Time") == str2.getInt("Time")) {
-            if (str2.getInt("Id") > str1.getInt("Id")) {
+        } else if (item1.getInt("Time") == item2.getInt("Time")) {
+            if (item2.getInt("Id") > item1.getInt("Id")) {
                 return 1;
-            } else if (str2.getInt("Id") == str1.getInt("Id")) {
+            } else if (item2.getInt("Id") == item1.getInt("Id")) {
                 return 0;
             } else {
                 return -1;
