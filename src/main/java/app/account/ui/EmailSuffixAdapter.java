@@ -28,11 +28,11 @@ public class EmailSuffixAdapter<T> extends ArrayAdapter<String> {
     /**
      * The layout id i only goes to ArrayAdapter; getView inflates list_item_email_item itself.
      */
-    public EmailSuffixAdapter(Context context2, int i) {
-        super(context2, i);
-        this.context = context2;
-        this.inflater = (LayoutInflater) context2.getSystemService("layout_inflater");
-        this.items = context2.getResources().getStringArray(R.array.email_sub_list);
+    public EmailSuffixAdapter(Context context, int i) {
+        super(context, i);
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.items = context.getResources().getStringArray(R.array.email_sub_list);
     }
 
     /**

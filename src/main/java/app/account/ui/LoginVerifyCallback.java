@@ -14,9 +14,9 @@ public class LoginVerifyCallback implements ReqCallBack {
     public final LoginActivity activity;
     public final String account;
 
-    public LoginVerifyCallback(LoginActivity loginActivity, String str) {
+    public LoginVerifyCallback(LoginActivity loginActivity, String account) {
         this.activity = loginActivity;
-        this.account = str;
+        this.account = account;
     }
 
     @Override

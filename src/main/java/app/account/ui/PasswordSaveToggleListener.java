@@ -16,7 +16,7 @@ public class PasswordSaveToggleListener implements CompoundButton.OnCheckedChang
      * The checked state is stored as soon as it changes.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        GTConfig.instance().savePasswordFlag(z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        GTConfig.instance().savePasswordFlag(isChecked);
     }
 }
