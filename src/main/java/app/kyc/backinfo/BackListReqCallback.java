@@ -40,10 +40,10 @@ public class BackListReqCallback implements ReqCallBack {
             fragment.userInfoScrollView.setVisibility(View.VISIBLE);
             fragment.noMessageView.setVisibility(View.GONE);
             JSONObject obj = new JSONObject(result.toString());
-            JSONObject obj2 = obj.getJSONObject("data");
+            JSONObject data = obj.getJSONObject("data");
             // custFileMap is stored before the Gson parse, so it stays set even if the later
             // parsing fails.
-            UserBackListFragment.setBankFileJson(fragment, obj2.getJSONObject("custFileMap"));
+            UserBackListFragment.setBankFileJson(fragment, data.getJSONObject("custFileMap"));
             UserBankDetail userBankDetail = SessionRequest.gson.fromJson(result.toString(), UserBankDetail.class);
             List<UserBankDetail.DataBean.BankListBean> list = userBankDetail.getData().getBankList();
             List<UserBankDetail.DataBean.BankListBean> newList = new ArrayList<>();
