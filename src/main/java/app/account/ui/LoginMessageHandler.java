@@ -29,14 +29,12 @@ public class LoginMessageHandler extends Handler {
             // 100302 clears the password and refreshes sign-in. Both this code and 100303 first
             // pass the current username to ignoreText.
             case CommonTextWatcher.MSG_TEXT_CHANGED:
-                String obj = this.activity.usernameEditText.getText().toString();
-                LoginActivity.ignoreText(this.activity, obj);
+                LoginActivity.ignoreText(this.activity, this.activity.usernameEditText.getText().toString());
                 this.activity.passwordEditText.setText("");
                 LoginActivity.refreshSignIn(this.activity);
                 return;
             case CommonTextWatcher.MSG_FOCUS_GAINED:
-                String obj2 = this.activity.usernameEditText.getText().toString();
-                LoginActivity.ignoreText(this.activity, obj2);
+                LoginActivity.ignoreText(this.activity, this.activity.usernameEditText.getText().toString());
                 this.activity.usernameLayout.setSelected(true);
                 return;
             default:
