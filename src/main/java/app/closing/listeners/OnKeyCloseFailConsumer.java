@@ -38,8 +38,7 @@ public class OnKeyCloseFailConsumer implements Consumer<Bundle>
             return;
         }
 
-        String str = "result_fail";
-        TrajectoryRecorder.getInstance().record(str, false, true);
+        TrajectoryRecorder.getInstance().record("result_fail", false, true);
 
         final int id = bundle.getInt("id");
         int errCode = bundle.getInt("iValue");

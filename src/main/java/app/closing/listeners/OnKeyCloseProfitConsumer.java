@@ -31,8 +31,7 @@ public class OnKeyCloseProfitConsumer implements Consumer<DataItemDetail>
                 // and leaves its row unchanged.
                 try {
                     if (OnKeyCloseActivity.getCloseFragment(activity) != null) {
-                        String str = "result_success";
-                        TrajectoryRecorder.getInstance().record(str, false, true);
+                        TrajectoryRecorder.getInstance().record("result_success", false, true);
                         // The row is matched by the result's "OpenId". A result with no matching
                         // row is dropped.
                         DataItemDetail detail = OnKeyCloseActivity.getCloseFragment(activity).getItemById(d.getInt("OpenId"));
