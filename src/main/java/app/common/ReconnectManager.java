@@ -193,8 +193,7 @@ public class ReconnectManager {
     }
 
     public void showConfirmDialog(Activity activity) {
-        String btn_text_confirm = AppConfig.getInstance().getAssetsJson().optString("1009");
-        String message = btn_text_confirm;
+        String message = AppConfig.getInstance().getAssetsJson().optString("1009");
         BaseDialog alertDialog = PopupConfirmDialog.createWithTitleAndContent(activity, "", message);
         alertDialog.setClickListener(new ButtonClickListener(this));
         alertDialog.show();
