@@ -23,8 +23,7 @@ public class CardListCallback implements ResultCallback<ArrayList<IdCardFile>> {
         // Files are ignored unless the card step is still showing; the info step opens before its
         // fragment gets the files.
         if (currentFragment == activity.cardFragment) {
-            UserCardActivity userCardActivity = activity;
-            UserCardActivity.openInfoStep(userCardActivity);
+            UserCardActivity.openInfoStep(activity);
             activity.infoFragment.setIdCardFiles(files);
         }
     }
