@@ -48,8 +48,8 @@ public class CityPickerHelper {
             }
         }
 
-        AlertDialog.Builder start = new AlertDialog.Builder(activity).setSingleChoiceItems(data, n, new ItemChoiceListener(this,handle,data));
-        AlertDialog dialog = start.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setSingleChoiceItems(data, n, new ItemChoiceListener(this,handle,data));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 

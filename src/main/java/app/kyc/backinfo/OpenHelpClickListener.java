@@ -17,7 +17,7 @@ public class OpenHelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click builds a new SettingsPresenter and hands it the fragment's current activity.
-        SettingsPresenter western = new SettingsPresenter();
-        western.checkKf5Entry(fragment.getActivity());
+        SettingsPresenter presenter = new SettingsPresenter();
+        presenter.checkKf5Entry(fragment.getActivity());
     }
 }
