@@ -20,7 +20,7 @@ public class ImageOperationPopWindow extends BasePopWindow {
   public ImageOperationPopWindow(Activity activity, View parent, RecyclerClickListener listener) {
       this.initPopWindow(activity, parent, R.layout.dialog_image_operation, listener);
       this.popWindow.setTouchable(true);
-      this.popWindow.setTouchInterceptor(new TouchConsumer(this));
+      this.popWindow.setTouchInterceptor(new PassThroughTouchListener(this));
    }
 
    public void createPopWindow(View contentView) {

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Lets touch events pass through without handling them.
  */
-public class TouchConsumer implements View.OnTouchListener {
+public class PassThroughTouchListener implements View.OnTouchListener {
 
     /**
      * Never consumes a touch; the popup is kept but not read here.
      */
     public final ImageOperationPopWindow popup;
 
-    public TouchConsumer(ImageOperationPopWindow popup) {
+    public PassThroughTouchListener(ImageOperationPopWindow popup) {
         this.popup = popup;
     }
 
