@@ -6,6 +6,7 @@ import android.util.LongSparseArray;
 
 import com.app.sdk.R;
 
+import gw.com.jni.library.terminal.GTSConst;
 import gw.com.sdk.app.AppMain;
 import gw.com.sdk.app.GTConfig;
 import gw.com.sdk.terminal.AppTerminal;
@@ -33,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.model.DataItemResult;
@@ -138,8 +140,8 @@ public class DataManager {
             int tradeStatus;
             if (codes != null && codes.size() > 0) {
                 for (int i = 0; i < codes.size(); ++i) {
-                    int code = (Integer) codes.get(i);
-                    DataItemDetail model = (DataItemDetail) this.tickMap.get("" + code);
+                    int code = codes.get(i);
+                    DataItemDetail model = this.tickMap.get("" + code);
                     if (model != null) {
 
                         tradeStatus = model.getInt("TradeState");
@@ -208,7 +210,7 @@ public class DataManager {
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        DataItemDetail model = (DataItemDetail) this.tickMap.get(key);
+                        DataItemDetail model = this.tickMap.get(key);
                         if (model != null) {
 
                             int tradeStatus = model.getInt("TradeState");
@@ -242,7 +244,7 @@ public class DataManager {
         this.setSelfFlag(0, _code);
 
         for (int i = 0; i < this.selfSelectIds.size(); ++i) {
-            if (((Integer) this.selfSelectIds.get(i)).toString().equals("" + code.getInt("CodeId"))) {
+            if (this.selfSelectIds.get(i).toString().equals("" + code.getInt("CodeId"))) {
                 this.selfSelectIds.remove(i);
                 break;
             }
@@ -268,7 +270,7 @@ public class DataManager {
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        DataItemDetail model = (DataItemDetail) this.tickMap.get(key);
+                        DataItemDetail model = this.tickMap.get(key);
                         if (model != null) {
 
                             int tradeStatus = model.getInt("TradeState");
@@ -308,8 +310,8 @@ public class DataManager {
 
         try {
             for (int e = 0; e < this.selfSelectIds.size(); ++e) {
-                String key = ((Integer) this.selfSelectIds.get(e)).toString();
-                DataItemDetail item = (DataItemDetail) this.tickMap.get(key);
+                String key = this.selfSelectIds.get(e).toString();
+                DataItemDetail item = this.tickMap.get(key);
                 if (item != null) {
                     int tradeStatus = item.getInt("TradeState");
                     if (tradeStatus != 0) {
@@ -327,9 +329,9 @@ public class DataManager {
 
         if (skipIndex.size() > 0) {
             for (int i = skipIndex.size() - 1; i >= 0; --i) {
-                int index = (Integer) skipIndex.get(i);
+                int index = skipIndex.get(i);
                 if (index >= 0 && index < this.selfSelectIds.size()) {
-                    int code = (Integer) this.selfSelectIds.get(index);
+                    int code = this.selfSelectIds.get(index);
                     this.selfSelectIds.remove(index);
                 }
             }
@@ -522,7 +524,7 @@ public class DataManager {
 
     public DataItemDetail getTickByCode(int code) {
         if (this.tickMap.containsKey("" + code)) {
-            DataItemDetail tick = (DataItemDetail) this.tickMap.get("" + code);
+            DataItemDetail tick = this.tickMap.get("" + code);
             return tick;
         } else {
             return null;
@@ -533,7 +535,7 @@ public class DataManager {
         boolean isSelf = false;
 
         for (int i = 0; i < this.selfSelectIds.size(); ++i) {
-            if (code == (Integer) this.selfSelectIds.get(i)) {
+            if (code == this.selfSelectIds.get(i)) {
                 isSelf = true;
                 break;
             }
@@ -559,7 +561,7 @@ public class DataManager {
 
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                DataItemDetail tick = (DataItemDetail) this.tickMap.get(key);
+                DataItemDetail tick = this.tickMap.get(key);
                 if (tick != null) {
                     int tradeStatus = tick.getInt("TradeState");
                     if (tradeStatus != 0 && (type.equals("" + tick.getInt("Zone")) || type.equals("15"))) {
@@ -609,7 +611,7 @@ public class DataManager {
 
     public DataItemDetail getTickByKey(String code) {
         if (this.tickMap.containsKey(code)) {
-            DataItemDetail tick = (DataItemDetail) this.tickMap.get(code);
+            DataItemDetail tick = this.tickMap.get(code);
             return tick;
         } else {
             return null;
@@ -620,7 +622,7 @@ public class DataManager {
      * An absent name counts as off.
      */
     public boolean isSwitchOn(String name) {
-        return this.flagMap.containsKey(name) ? (Boolean) this.flagMap.get(name) : false;
+        return this.flagMap.containsKey(name) ? this.flagMap.get(name) : false;
     }
 
     /**
@@ -643,7 +645,7 @@ public class DataManager {
 
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
-                    DataItemDetail tick = (DataItemDetail) this.tickMap.get(key);
+                    DataItemDetail tick = this.tickMap.get(key);
                     if (tick != null) {
 
                         if (codeZone.equals("" + tick.getInt("Zone")) || codeZone.equals("15")) {
@@ -798,7 +800,7 @@ public class DataManager {
 
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                DataItemDetail tick = (DataItemDetail) this.tickMap.get(key);
+                DataItemDetail tick = this.tickMap.get(key);
                 if (tick != null) {
                     int tradeStatus = tick.getInt("TradeState");
                     if (tradeStatus != 0 && (type.equals("" + tick.getInt("Zone")) || type.equals("15"))) {
@@ -956,7 +958,7 @@ public class DataManager {
                 double profit = DoubleConverter.toDoubleData(position.getString("Profit"));
                 int direction = position.getInt("Direction");
                 totalProfit += profit;
-                if (direction == 1) {
+                if (direction == AppContances.TRADE_TYPE_BUY) {
                     totalBuyLots += volume;
                     totalBuyProfit += profit;
                 } else {
@@ -1011,7 +1013,7 @@ public class DataManager {
      */
     private void setSelfFlag(int isSelf, int code) {
         if (this.tickMap.containsKey("" + code)) {
-            DataItemDetail model = (DataItemDetail) this.tickMap.get("" + code);
+            DataItemDetail model = this.tickMap.get("" + code);
             model.setIntValue("IsSelf", isSelf);
         }
 
@@ -1079,7 +1081,7 @@ public class DataManager {
                 // Positions with CodeId 0 are counted under "0".
                 Integer count = 0;
                 if (this.codeCounts.containsKey("" + code)) {
-                    count = (Integer) this.codeCounts.get("" + code);
+                    count = this.codeCounts.get("" + code);
                 }
 
                 this.codeCounts.put("" + code, count + 1);
@@ -1100,7 +1102,7 @@ public class DataManager {
      * Returns -1 when the Id has no index entry.
      */
     public int getPositionIndex(int code) {
-        Integer index = (Integer) this.positionIndex.get(code);
+        Integer index = this.positionIndex.get(code);
         return index != null ? index : -1;
     }
 
@@ -1128,7 +1130,7 @@ public class DataManager {
      * because the put comes after the loop.
      */
     public void cacheZoneCodes(int codeZone, String mResult) {
-        if (codeZone != 7 && codeZone != 6 && codeZone != 14 && JsonUtil.isJsonData(mResult)) {
+        if (codeZone != GTSConst.ZONE_TYPE_STOCK && codeZone != GTSConst.ZONE_TYPE_IDEAL && codeZone != GTSConst.ZONE_TYPE_SELF && JsonUtil.isJsonData(mResult)) {
             try {
                 JSONArray array = new JSONArray(mResult);
                 if (array.length() > 0) {
@@ -1195,18 +1197,17 @@ public class DataManager {
                                         // Only day counts from 0 to 6 produce a notice. Counts
                                         // below 0, and counts of 7 or more, are skipped.
                                         if (days >= 0 && days < 7) {
-                                            // Calendar field 2 is MONTH and counts from 0, so 1 is
-                                            // added before display. Field 5 is DAY_OF_MONTH. An
+                                            // MONTH counts from 0, so 1 is added before display. An
                                             // expiry on the 3rd of month 0 shows as 1/3.
-                                            String date = AppMain.getAppString(R.string.user_info_product_tips_date, new Object[]{1 + future.get(2), future.get(5)});
-                                            int nowYear = now.get(1);
-                                            int futureYear = future.get(1);
-                                            // Field 1 is YEAR. The year is added to the text only
+                                            String date = AppMain.getAppString(R.string.user_info_product_tips_date, new Object[]{1 + future.get(Calendar.MONTH), future.get(Calendar.DAY_OF_MONTH)});
+                                            int nowYear = now.get(Calendar.YEAR);
+                                            int futureYear = future.get(Calendar.YEAR);
+                                            // The year is added to the text only
                                             // when the expiry falls in a different calendar year
                                             // from now, e.g. a check on December 29 for an expiry
                                             // on January 2.
                                             if (nowYear != futureYear) {
-                                                date = AppMain.getAppString(R.string.user_info_product_tips_date2, new Object[]{futureYear, 1 + future.get(2), future.get(5)});
+                                                date = AppMain.getAppString(R.string.user_info_product_tips_date2, new Object[]{futureYear, 1 + future.get(Calendar.MONTH), future.get(Calendar.DAY_OF_MONTH)});
                                             }
 
                                             // Entries for several products are joined by five
@@ -1261,7 +1262,7 @@ public class DataManager {
             JSONObject object = new JSONObject(result);
             DataItemDetail model = new DataItemDetail();
             JsonUtil.toDataItemDetail(model, object);
-            DataItemDetail tick = (DataItemDetail) this.tickMap.get("" + model.getInt("CodeId"));
+            DataItemDetail tick = this.tickMap.get("" + model.getInt("CodeId"));
             // Copies the current price-state and arrow fields from the tick, so the new row starts
             // with the same markers as the quote.
             if (tick != null) {
@@ -1288,7 +1289,7 @@ public class DataManager {
 
             Integer count = 0;
             if (this.codeCounts.containsKey("" + code)) {
-                count = (Integer) this.codeCounts.get("" + code);
+                count = this.codeCounts.get("" + code);
             }
 
             this.codeCounts.put("" + code, count + 1);
@@ -1327,7 +1328,7 @@ public class DataManager {
                     --i;
                     Integer count = 0;
                     if (this.codeCounts.containsKey("" + code)) {
-                        count = (Integer) this.codeCounts.get("" + code);
+                        count = this.codeCounts.get("" + code);
                     }
 
                     // The count never drops below zero, even when the code had no entry.
@@ -1365,7 +1366,7 @@ public class DataManager {
                         if (!zones.equals(String.valueOf(14))) {
                             DataItemResult tickList = DataManager.getInstance().getSortedTickList(zones);
                             if (tickList != null && tickList.getDataCount() > 0) {
-                                int code = ((DataItemDetail) tickList.getDataList().get(0)).getInt("CodeId");
+                                int code = tickList.getDataList().get(0).getInt("CodeId");
                                 if (code != 0) {
                                     return DataManager.getInstance().getTickByCode(code);
                                 }
@@ -1466,8 +1467,8 @@ public class DataManager {
         int i;
         if (codes != null && codes.size() > 0) {
             for (i = 0; i < codes.size(); ++i) {
-                int code = (Integer) codes.get(i);
-                DataItemDetail model = (DataItemDetail) this.tickMap.get("" + code);
+                int code = codes.get(i);
+                DataItemDetail model = this.tickMap.get("" + code);
                 if (model != null) {
                     int tradeStatus = model.getInt("TradeState");
                     if (tradeStatus != 0 && (codeZone.equals("" + model.getInt("Zone")) || codeZone.equals("15"))) {
@@ -1494,7 +1495,7 @@ public class DataManager {
             JSONObject object = new JSONObject(result);
             DataItemDetail model = new DataItemDetail();
             JsonUtil.toDataItemDetail(model, object);
-            DataItemDetail tick = (DataItemDetail) this.tickMap.get("" + model.getInt("CodeId"));
+            DataItemDetail tick = this.tickMap.get("" + model.getInt("CodeId"));
             if (tick != null) {
                 model.setIntValue("BuyPriceState", tick.getInt("BuyPriceState"));
                 model.setIntValue("SellPriceState", tick.getInt("SellPriceState"));
@@ -1526,7 +1527,7 @@ public class DataManager {
         if (object == null) {
             return null;
         } else if (this.tickMap.containsKey("" + code)) {
-            DataItemDetail model = (DataItemDetail) this.tickMap.get("" + code);
+            DataItemDetail model = this.tickMap.get("" + code);
             fillTickFields(model, object);
             return model;
         } else {
@@ -1540,7 +1541,7 @@ public class DataManager {
     public int getCodeCount(int code) {
         Integer num = 0;
         if (this.codeCounts.containsKey("" + code)) {
-            num = (Integer) this.codeCounts.get("" + code);
+            num = this.codeCounts.get("" + code);
         }
 
         return num;
@@ -1628,22 +1629,22 @@ public class DataManager {
             Logger.i(this.logTag, "getSortTickDigitalList=" + list.getDataCount());
 
             for (int i = 0; i < list.getDataCount(); ++i) {
-                String name = ((DataItemDetail) list.getDataList().get(i)).getString("SubSymbolName");
-                String code = ((DataItemDetail) list.getDataList().get(i)).getString("CodeId");
+                String name = list.getDataList().get(i).getString("SubSymbolName");
+                String code = list.getDataList().get(i).getString("CodeId");
                 Logger.i(this.logTag, "getSubName=" + name);
                 if (name.contains("/")) {
                     String[] names = name.split("/");
                     if (names[0].equals(btcPrefix)) {
-                        btcResult.addItem((DataItemDetail) list.getDataList().get(i));
+                        btcResult.addItem(list.getDataList().get(i));
                     } else if (names[0].equals(ethPrefix)) {
-                        ethResult.addItem((DataItemDetail) list.getDataList().get(i));
+                        ethResult.addItem(list.getDataList().get(i));
                     } else if (names[0].equals(ltcPrefix)) {
-                        ltcResult.addItem((DataItemDetail) list.getDataList().get(i));
+                        ltcResult.addItem(list.getDataList().get(i));
                     } else {
-                        areaOther.addItem((DataItemDetail) list.getDataList().get(i));
+                        areaOther.addItem(list.getDataList().get(i));
                     }
                 } else {
-                    areaOther.addItem((DataItemDetail) list.getDataList().get(i));
+                    areaOther.addItem(list.getDataList().get(i));
                 }
             }
 
@@ -1738,7 +1739,7 @@ public class DataManager {
         } else {
             DataItemDetail tick;
             if (this.tickMap.containsKey("" + itemCode)) {
-                tick = (DataItemDetail) this.tickMap.get("" + itemCode);
+                tick = this.tickMap.get("" + itemCode);
                 fillTickFields(tick, json);
                 return tick;
             } else {
@@ -1897,8 +1898,8 @@ public class DataManager {
 
         try {
             for (int i = 0; i < codes.size(); ++i) {
-                String key = ((Integer) codes.get(i)).toString();
-                DataItemDetail item = (DataItemDetail) this.tickMap.get(key);
+                String key = codes.get(i).toString();
+                DataItemDetail item = this.tickMap.get(key);
                 if (item != null) {
                     result.addItem(item);
                 }
@@ -2041,8 +2042,8 @@ public class DataManager {
 
         try {
             for (int i = 0; i < codes.size(); ++i) {
-                String key = ((Integer) codes.get(i)).toString();
-                DataItemDetail item = (DataItemDetail) this.tickMap.get(key);
+                String key = codes.get(i).toString();
+                DataItemDetail item = this.tickMap.get(key);
                 if (item != null) {
                     result.addItem(item);
                     if (limit != -1 && result.getDataCount() >= limit) {

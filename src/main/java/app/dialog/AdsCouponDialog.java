@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -63,9 +64,9 @@ public class AdsCouponDialog extends Dialog {
    private void openDeposit() {
       // Account type 0 goes to login with request 200, type 2 switches account toward deposit, and
       // any other type opens deposit directly.
-      if (GTConfig.instance().getAccountType() == 0) {
+      if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
          ActivityManager.toLoginResult(this.activity, 200, 1);
-      } else if (GTConfig.instance().getAccountType() == 2) {
+      } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
          (new AccountSwitchPresenter(this.activity)).changeAccount(1, "deposit");
       } else {
          ActivityManager.showDeposit(this.activity, 0.0);
@@ -77,7 +78,7 @@ public class AdsCouponDialog extends Dialog {
       // 0x4D000000 is black at alpha 77/255, about a 30% dim. The window fills the screen in both
       // directions.
       this.getWindow().setBackgroundDrawable(new ColorDrawable(0x4D000000));
-      this.getWindow().setLayout(-1, -1);
+      this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
    }
 
    private void createContent() {
@@ -86,7 +87,7 @@ public class AdsCouponDialog extends Dialog {
       if (inflater != null) {
          View contentView = inflater.inflate(R.layout.dialog_ads_coupon_image, null, false);
          this.bindViews(contentView);
-         this.addContentView(contentView, new ViewGroup.LayoutParams(-1, -1));
+         this.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       }
 
    }
@@ -111,7 +112,7 @@ public class AdsCouponDialog extends Dialog {
       // show listener is added.
       if (!(this.activity instanceof LoginActivity)) {
          this.btnView1.setOnClickListener(new DepositButtonListener(this));
-         this.btnView2.setOnClickListener(new SecondDepositButtonListener(this));
+         this.btnView2.setOnClickListener(new DepositButtonListener(this));
          this.data = data;
          // With null data no show listener is added, so the image and the coupons are never bound.
          if (this.data != null) {
@@ -131,8 +132,8 @@ public class AdsCouponDialog extends Dialog {
          if (TextUtils.isEmpty(amount)) {
             amount = item.getString("discountAmount");
             SpannableStringBuilder builder = new SpannableStringBuilder("$" + amount);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The range 0 to 1 covers just the "$".
-            builder.setSpan(new AbsoluteSizeSpan(35, true), 0, 1, 33);
+            // The range 0 to 1 covers just the "$".
+            builder.setSpan(new AbsoluteSizeSpan(35, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.moneyView1.setText(builder);
          } else {
             this.moneyView1.setText(amount + "%");
@@ -159,7 +160,7 @@ public class AdsCouponDialog extends Dialog {
 
    private void bindViews(View view) {
       view.findViewById(R.id.list_layout).setOnClickListener(new ListDismissListener(this));
-      view.findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener2(this));
+      view.findViewById(R.id.btn_cancel).setOnClickListener(new AdsCouponCancelClickListener(this));
       this.adImage = (ImageView)view.findViewById(R.id.ads_imageview);
       this.moneyView1 = (TextView)view.findViewById(R.id.money_view1);
       this.moneyView2 = (TextView)view.findViewById(R.id.money_view2);

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ public class ImageOperationPopWindow extends BasePopWindow {
   public ImageOperationPopWindow(Activity activity, View parent, RecyclerClickListener listener) {
       this.initPopWindow(activity, parent, R.layout.dialog_image_operation, listener);
       this.popWindow.setTouchable(true);
-      this.popWindow.setTouchInterceptor(new TouchConsumer(this));
+      this.popWindow.setTouchInterceptor(new PassThroughTouchListener(this));
    }
 
    public void createPopWindow(View contentView) {
@@ -34,8 +35,8 @@ public class ImageOperationPopWindow extends BasePopWindow {
       if (!this.hasShowing()) {
          if (!this.activity.isFinishing()) {
             this.view = this.activity.getWindow().getDecorView();
-            // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the activity's decor view.
-            this.popWindow.showAtLocation(this.view, 80, 0, 0);
+            // The popup sits at the bottom of the activity's decor view.
+            this.popWindow.showAtLocation(this.view, Gravity.BOTTOM, 0, 0);
             backgroundAlpha(this.activity, 0.7F);
          }
       }

@@ -5,27 +5,29 @@ import android.os.Message;
 
 import gw.com.sdk.ui.kyc.userinfo.UserInfoInputFragment;
 
-public class UserInfoFragmentSecondHandler extends Handler {
+import www.com.library.util.CommonTextWatcher;
+
+public class UserInfoCodeFragmentHandler extends Handler {
     public final UserInfoInputFragment fragment;
 
-    public UserInfoFragmentSecondHandler(UserInfoInputFragment fragment) {
+    public UserInfoCodeFragmentHandler(UserInfoInputFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // 100302 updates the submit state. 100303 and 100304 set and clear nameLayout's selected
+        // 100302 updates the submit state. 100303 and 100304 set and clear codeLayout's selected
         // state. Other messages are ignored.
         switch (message.what) {
-            case 100302:
+            case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoInputFragment.forwardUpdateSubmitState(this.fragment);
                 return;
-            case 100303:
-                this.fragment.nameLayout.setSelected(true);
+            case CommonTextWatcher.MSG_FOCUS_GAINED:
+                this.fragment.codeLayout.setSelected(true);
                 return;
-            case 100304:
-                this.fragment.nameLayout.setSelected(false);
+            case CommonTextWatcher.MSG_FOCUS_LOST:
+                this.fragment.codeLayout.setSelected(false);
                 return;
             default:
                 return;
