@@ -66,15 +66,15 @@ public class AccountItemClickListener implements RecyclerClickListener {
             if (!"".equals(uname)) {
                 loginPresenter.userName = uname;
             }
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
         } else {
             GTConfig.instance().isPhoneLogin = false;
             GTConfig.instance().mCurLoginPhone = "";
             // Names starting with the demo prefix are type 2; all others are type 1.
             if (loginPresenter.userName.startsWith(BuildConfig_.prefix_demo_account)) {
-                GTConfig.instance().setAccountType(2);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
             } else {
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             }
         }
         // Tested again on userName, which may now be the stored username. A phone entry with a

@@ -537,19 +537,19 @@ public class AdPopupManager extends BasePresenter {
             MainActivity mainActivity = null;
             switch (action) {
                 case "1": // 注册
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         ActivityManager.showRegister(activity, "fromAds");
                     }
                     break;
                 case "2": // 登录
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         ActivityManager.toLoginResult(activity, 200, 1);
                     }
                     break;
                 case "3": // 去开户 //升级演示帐号
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         ActivityManager.toLoginResult(activity, 200, 1);
-                    } else if (GTConfig.instance().getAccountType() == 2) {
+                    } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         AccountSwitchPresenter accountSwitchPresenter = new AccountSwitchPresenter(activity);
                         accountSwitchPresenter.changeAccount(1, "onKyc");
                     } else {
@@ -557,9 +557,9 @@ public class AdPopupManager extends BasePresenter {
                     }
                     break;
                 case "4": // 存款
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         ActivityManager.toLoginResult(activity, 200, 1);
-                    } else if (GTConfig.instance().getAccountType() == 2) {
+                    } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         AccountSwitchPresenter accountSwitchPresenter = new AccountSwitchPresenter(activity);
                         accountSwitchPresenter.changeAccount(1, "deposit");
                     } else {
@@ -583,9 +583,9 @@ public class AdPopupManager extends BasePresenter {
                     }
                     break;
                 case "8": // 提款
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         ActivityManager.toLoginResult(activity, 200, 1);
-                    } else if (GTConfig.instance().getAccountType() == 2) {
+                    } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         AccountSwitchPresenter accountSwitchPresenter = new AccountSwitchPresenter(activity);
                         accountSwitchPresenter.changeAccount(1, "draw");
                     } else {
@@ -593,7 +593,7 @@ public class AdPopupManager extends BasePresenter {
                     }
                     break;
                 case "9": // 活动中心
-                    if (GTConfig.instance().getAccountType() == 2) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         AccountSwitchPresenter accountSwitchPresenter = new AccountSwitchPresenter(activity);
                         accountSwitchPresenter.changeAccount(1, "formPoint");
                     } else {
@@ -601,9 +601,9 @@ public class AdPopupManager extends BasePresenter {
                     }
                     break;
                 case "10": // 风险评测
-                    if (GTConfig.instance().getAccountType() == 0) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                         ActivityManager.toLoginResult(activity, 200, 1);
-                    } else if (GTConfig.instance().getAccountType() == 2) {
+                    } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                         AccountSwitchPresenter accountSwitchPresenter = new AccountSwitchPresenter(activity);
                         accountSwitchPresenter.changeAccount(1, "formRisk");
                     } else {
@@ -627,8 +627,8 @@ public class AdPopupManager extends BasePresenter {
                 // account first. The early return skips click recording for every type except 1.
                 if (url.contains("invite/zh-CN/home") || url.contains("invite340/zh-CN/home")) {
                     Logger.e("way", "邀请好友只能是真实用户才能进入...");
-                    if (GTConfig.instance().getAccountType() != 1) {
-                        if (GTConfig.instance().getAccountType() == 2) {
+                    if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_REAL) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                             AccountSwitchPresenter accountSwitchPresenter = new AccountSwitchPresenter(activity);
                             accountSwitchPresenter.changeAccount(1, "ActiveFriends");
                         } else {

@@ -224,7 +224,7 @@ public class ContractPropertyPresenter extends BasePresenter {
         // The rule below needs both the account type and a live quote for uiCode.
         DataItemDetail tick = DataManager.getInstance().getTickByCode(uiCode);
         /* 账户类型为0、无行情、合约类型为3或交易状态为3时不读取合约属性 */
-        if (GTConfig.instance().getAccountType() == 0 || tick == null || productType == 3
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || tick == null || productType == 3
                 || tick.getInt("TradeState") == 3) {
             // Early exit leaves contractInfo empty and tradeTimes as an empty array, so every
             // later row falls back to empty text.

@@ -43,13 +43,13 @@ public class LoginAcceptConsumer implements Consumer<Bundle> {
 				DataManager.getInstance().setUserInfo(strJSONData);
 			//保存个人信息后，数据储存
 			loginPresenter.userName = DataManager.getInstance().userInfo.getString("Name");
-			if (GTConfig.instance().getAccountType() == 1)
+			if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL)
 				GTConfig.instance().mCurRealName = loginPresenter.userName;
 
 			Logger.i("loginPresenter", "--mCurName--" + loginPresenter.userName);
 			GTConfig.instance().setJpushAliasAndTags(LoginPresenter.getTagAliasCallback(loginPresenter));
 			// Account type 0 skips all session setup and only reports the result.
-			if (GTConfig.instance().getAccountType() != 0) {
+			if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
 				loginPresenter.bundle = bundle;
 
 				GTConfig.instance().mCurLoginPhone = AppTerminal.instance().GetLoginPhone();

@@ -115,7 +115,7 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
      * and also map that phone to the user name.
      */
     private void saveLoginState() {
-        if (GTConfig.instance().getAccountType() != 0) {
+        if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
             if (GTConfig.instance().isFromLogin) {
                 if (GTConfig.instance().isPhoneLogin) {
                     GTConfig.instance().saveLoginInfo(GTConfig.instance().mCurLoginPhone, userPwd);
@@ -228,7 +228,7 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
         if (errorId == 0) {
             if (this.activity != null && activity instanceof gw.com.sdk.ui.BaseActivity)
                 ((BaseActivity) activity).clearUnreadMessages();
-            if (GTConfig.instance().getAccountType() != 0) {
+            if (GTConfig.instance().getAccountType() != GTConfig.ACC_TYPE_GUEST) {
                 GTConfig.instance().setBooleanValue("user_exit_login", true);
             }
 
@@ -303,11 +303,11 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
             loginAsGuest();
         } else {
             if (false == DeviceUtil.instance().isPhone(userName)) {
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             } else {
                 GTConfig.instance().isPhoneLogin = true;
                 phoneNumber = GTConfig.instance().mCurLoginPhone = userName;
-                GTConfig.instance().setAccountType(1);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
             }
             // Both name and password must be non-empty, otherwise guest login.
             if (userName.length() > 0 && userPwd.length() > 0) {
@@ -346,7 +346,7 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
         Logger.i(TAG, "游客登录-guestLogin=" + GTConfig.instance().getAccountType());
         AppContances.ANALYTICS_LOGIN_NEED_TRACK = autoLogin;
         ReconnectManager.getInstance().tradeConnected = true;
-        GTConfig.instance().setAccountType(0);
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
         GTConfig.instance().mLastAccountType = 0;
         AppTerminal.instance().loginFun(0, GTConfig.instance().getAccountType(), "", "");
     }
@@ -392,9 +392,9 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
 
         // Any type other than "1" becomes account type 2.
         if (str2.equals("1"))
-            GTConfig.instance().setAccountType(1);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_REAL);
         else
-            GTConfig.instance().setAccountType(2);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
         DataManager.getInstance().reset();
         loginFromLoginPage();
         // An existing MainActivity kept in the session store is finished when the caller is not
@@ -415,7 +415,7 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
         if (paramResult == 8) {
             Logger.e(TAG, "从登录界面返回，isClickLogin变成游客登录,强制退出也要变成游客登陆");
             GTConfig.instance().mLastAccountType = 0;
-            GTConfig.instance().setAccountType(0);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
             DataManager.getInstance().reset();
             this.listener = null;
             loginAsGuest();
@@ -439,14 +439,14 @@ public class LoginPresenter extends BasePresenter implements ResultCallback {
             } else {
                 Logger.e(TAG, "游客返回");
                 GTConfig.instance().mLastAccountType = 0;
-                GTConfig.instance().setAccountType(0);
+                GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
                 NetworkMonitor.hasNetWork();
                 ReconnectManager.getInstance().requestQuoteReconnect();
             }
         } else {
             Logger.e(TAG, "从登录界面返回，isClickLogin变成游客登录");
             GTConfig.instance().mLastAccountType = 0;
-            GTConfig.instance().setAccountType(0);
+            GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
             DataManager.getInstance().reset();
             loginAsGuest();
         }

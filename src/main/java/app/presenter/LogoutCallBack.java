@@ -25,7 +25,7 @@ public class LogoutCallBack implements ReqCallBack<LoginBean> {
     public void onReqSuccess(LoginBean data) {
         // For account type 2, clearSession runs before the token is logged. data.data must not be
         // null here.
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             TokenPresenter.clearSession();
         }
         Logger.i(SessionRequest.tokenTag, "userLogin=" + data.data.token);

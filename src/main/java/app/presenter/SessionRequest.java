@@ -83,7 +83,7 @@ public abstract class SessionRequest {
     public static void logout(Context context, boolean isHasTrialAccount) {
         ChangePackageHelper.clearState();
         //清空用户数据
-        GTConfig.instance().setAccountType(0);
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
         GTConfig.instance().mLastAccountType = 0;
         GTConfig.instance().mCurLoginPhone = "";
         GTConfig.instance().mCurName = "";
@@ -121,7 +121,7 @@ public abstract class SessionRequest {
     public static void logoutClearMain(Context context, boolean isHasTrialAccount, boolean isClear) {
         ChangePackageHelper.clearState();
         //清空用户数据
-        GTConfig.instance().setAccountType(0);
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_GUEST);
         GTConfig.instance().mLastAccountType = 0;
         GTConfig.instance().mCurLoginPhone = "";
         GTConfig.instance().mCurName = "";

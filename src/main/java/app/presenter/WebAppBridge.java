@@ -94,7 +94,7 @@ public class WebAppBridge {
                     if (!ValueUtils.isLoggedInAccount()) {
                         ActivityManager.backLogin(context, true);
                     } else {
-                        if (GTConfig.instance().getAccountType() == 2) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                             new AccountSwitchPresenter(context).changeAccount(1, "deposit");
                         } else {
                             ActivityManager.showDeposit(context, 0.0);
@@ -107,7 +107,7 @@ public class WebAppBridge {
                     if (!ValueUtils.isLoggedInAccount()) {
                         ActivityManager.backLogin(context, true);
                     } else {
-                        if (GTConfig.instance().getAccountType() == 2) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                             new AccountSwitchPresenter(context).changeAccount(1, "onKyc");
                         } else {
                             ActivityManager.toKycActivity(context);
@@ -132,7 +132,7 @@ public class WebAppBridge {
                         ActivityManager.backLogin(context, true);
                     } else {
 
-                        if (GTConfig.instance().getAccountType() == 2) {
+                        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                             new AccountSwitchPresenter(context).changeAccount(1, "draw");
                         } else {
                             ActivityManager.showToDraw(context, null, null);
@@ -254,7 +254,7 @@ public class WebAppBridge {
                     createDate = jsonArticle.getJSONObject("data").getString("createDate");
                     break;
                 case "lookGuideDetail":
-                    if (GTConfig.instance().getAccountType() == 1) {
+                    if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
                         if (activity.equals("new_user")) {
                             TaskUtils.requestTaskCompletion(context, "finishNewUser", 4);
                         } else {

@@ -33,7 +33,7 @@ public class ActionButtonClickListener implements BtnClickListener {
             if (btnId == R.id.action_btn_func) {
                 // Account type 2 switches account with fixed arguments. Any other type opens user
                 // info editing. context must be an Activity for the cast.
-                if (GTConfig.instance().getAccountType() == 2) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     AccountSwitchPresenter switchPresenter = new AccountSwitchPresenter((Activity) this.context);
                     switchPresenter.changeAccount(1, "212");
                 } else {

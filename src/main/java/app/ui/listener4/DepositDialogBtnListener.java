@@ -31,7 +31,7 @@ public class DepositDialogBtnListener implements BtnClickListener {
             if (i == R.id.action_btn_func) {
                 // Account type 2 is switched to type 1 instead of opening the deposit page; other
                 // types need isHasAuth.
-                if (GTConfig.instance().getAccountType() == 2) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     new AccountSwitchPresenter((Activity) context).changeAccount(1, "210");
                 } else if (GTConfig.instance().isHasAuth) {
                     ActivityManager.showDeposit(context, 0.0d);

@@ -20,7 +20,7 @@ public class IndexClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Account type 2 requests an account change with source "formPoint" instead of opening the
         // index page; any other type opens it.
-        if (GTConfig.instance().getAccountType() == 2) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             new AccountSwitchPresenter(activity).changeAccount(1,"formPoint");
         } else {
             ActivityManager.showActivityIndex(activity);

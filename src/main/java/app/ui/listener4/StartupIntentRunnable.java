@@ -20,6 +20,7 @@ import lib.rx.event.bus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.model.DataItemDetail;
 import www.com.library.util.JsonUtil;
@@ -52,10 +53,10 @@ public class StartupIntentRunnable implements Runnable {
                 // after the login has started.
                 MainActivity.setPresenter(activity, new LoginPresenter(activity));
                 MainActivity.getPresenter(activity).setListener((RequestCallback) activity);
-                // Without network the terminal state is set to 0 and false before the presenter
+                // Without network the terminal state is set to no network before the presenter
                 // attaches.
                 if (!NetworkMonitor.hasNetWorkNoToast()) {
-                    AppTerminal.instance().setNetWorkState(0, false);
+                    AppTerminal.instance().setNetWorkState(AppContances.NET_WORK_NO_TYPE, false);
                 }
                 MainActivity.getPresenter(activity).autoLogin((Activity) activity);
                 GTConfig.instance().hasNotify = true;

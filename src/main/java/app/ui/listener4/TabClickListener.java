@@ -66,7 +66,7 @@ public class TabClickListener implements RecyclerClickListener {
         } else if (key.equals("trade")) {
             // Account type 0 opens login with 201 and 1 instead of the trade page, leaving the
             // selected tab unchanged.
-            if (GTConfig.instance().getAccountType() == 0) {
+            if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST) {
                 if (activity.fragmentTag.equals("home")) {
                     // Still on home, so undo the reset of icon 0 made above and put back the
                     // stored position.

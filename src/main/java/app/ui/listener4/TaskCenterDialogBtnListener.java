@@ -31,7 +31,7 @@ public class TaskCenterDialogBtnListener implements BtnClickListener {
             if (i == R.id.action_btn_func) {
                 // Account type 2 is switched to type 1 instead of opening the index; other types
                 // need isHasAuth.
-                if (GTConfig.instance().getAccountType() == 2) {
+                if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
                     new AccountSwitchPresenter((Activity) context).changeAccount(1, "209");
                 } else if (GTConfig.instance().isHasAuth) {
                     ActivityManager.showActivityIndex((Activity) context);

@@ -85,7 +85,7 @@ public class ProductInfoPresenter extends BasePresenter {
         // Any of these conditions skips the terminal lookup. productInfo stays empty but not null,
         // so the show methods still draw rows with blank values. tradeTimes is set to an empty
         // array so hasTradeTimes() returns false.
-        if (GTConfig.instance().getAccountType() == 0 || symbolInfo == null || pageType == 3 || symbolInfo.getInt("TradeState") == 3) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_GUEST || symbolInfo == null || pageType == 3 || symbolInfo.getInt("TradeState") == 3) {
             dataMissing = true;
             tradeTimes = new JSONArray();
         } else {

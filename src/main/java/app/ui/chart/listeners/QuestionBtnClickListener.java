@@ -23,9 +23,9 @@ public class QuestionBtnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (GTConfig.instance().getAccountType() == 1) {
+        if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_REAL) {
             ActivityManager.showCommunityQuestionActivity(fragment.getActivity(), 0, fragment.symbolName);
-        } else if (GTConfig.instance().getAccountType() == 2) {
+        } else if (GTConfig.instance().getAccountType() == GTConfig.ACC_TYPE_DEMO) {
             ConfirmDialog.show2(fragment.getActivity(),
                     AppMain.getAppString(R.string.change_real_account_title),
                     AppMain.getAppString(R.string.btn_change_trade_real),

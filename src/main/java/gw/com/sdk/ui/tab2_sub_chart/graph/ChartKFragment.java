@@ -63,6 +63,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import www.com.library.app.AppContances;
 import www.com.library.app.Logger;
 import www.com.library.app.PushMsgTabFragment;
 import www.com.library.model.DataItemDetail;
@@ -337,7 +338,7 @@ public class ChartKFragment extends PushMsgTabFragment implements View.OnClickLi
                 order.put("Digits_", positionTicketResult.getItem(i).getString("Digits_"));
                 list.add(order);
                 //买方
-                if (positionTicketResult.getItem(i).getInt("Direction") == 1) {
+                if (positionTicketResult.getItem(i).getInt("Direction") == AppContances.TRADE_TYPE_BUY) {
                     //止盈
                     if (positionTicketResult.getItem(i).getString("StopProfit") != null
                             && positionTicketResult.getItem(i).getString("StopProfit").length() > 0
