@@ -44,7 +44,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
     public TextView contentView;
     public TextView profitView;
     public ImageView iconView;
-    public ImageView closeIcon2;
+    public ImageView closeIconView;
 
     /**
      * Each value is read through the getter whose body returns the matching field: getProfitText
@@ -87,10 +87,10 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
         titleView4 = root.findViewById(R.id.title_view);
         contentView = root.findViewById(R.id.tv_content);
         profitView = root.findViewById(R.id.tv_profit);
-        closeIcon2 = root.findViewById(R.id.icon_view_close);
+        closeIconView = root.findViewById(R.id.icon_view_close);
         iconView = root.findViewById(R.id.icon_view);
 
-        closeIcon2.setOnClickListener(this);
+        closeIconView.setOnClickListener(this);
         button1.setOnClickListener(this);
         button2.setOnClickListener(this);
         button3.setOnClickListener(this);
@@ -166,7 +166,7 @@ public class TipDialog extends BaseDialog implements View.OnClickListener {
             button2.setText(button2Text);
             button2.setVisibility(View.VISIBLE);
         }
-        closeIcon2.setVisibility(closeVisible ? View.VISIBLE : View.GONE);
+        closeIconView.setVisibility(closeVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
