@@ -22,13 +22,13 @@ public class PrivacyPolicySpan extends ClickableSpan {
     public void onClick(View widget) {
         // Opens the privacy page with an empty first argument, the privacy_policy string and 1.
         ActivityManager.showPrivacyActivity(RegisterFragment.getContextOf(fragment), "",
-                RegisterFragment.getContextOf2(fragment).getResources().getString(R.string.privacy_policy), 1);
+                RegisterFragment.getContextOf(fragment).getResources().getString(R.string.privacy_policy), 1);
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
         // Colours the link with color_k and drops the underline ClickableSpan draws by default.
-        ds.setColor(RegisterFragment.getContextOf3(fragment).getResources().getColor(R.color.color_k));
+        ds.setColor(RegisterFragment.getContextOf(fragment).getResources().getColor(R.color.color_k));
         ds.setUnderlineText(false);
     }
 

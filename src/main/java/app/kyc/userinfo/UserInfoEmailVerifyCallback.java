@@ -20,7 +20,7 @@ public class UserInfoEmailVerifyCallback implements ReqCallBack {
         // A failure hides the loading indicator and shows the returned message, and the activity
         // stays open.
         this.activity.hideLoading();
-        ToastUtil.showToast(UserInfoEmailActivity.getHostActivityAlias(this.activity), str);
+        ToastUtil.showToast(UserInfoEmailActivity.getHostActivity(this.activity), str);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class UserInfoFinishClickListener implements View.OnClickListener {
         // The host activity is finished only when getHostActivity returns non-null for this
         // fragment.
         if (UserInfoInputFragment.getHostActivity(this.fragment) != null) {
-            UserInfoInputFragment.getHostActivityAlias(this.fragment).finish();
+            UserInfoInputFragment.getHostActivity(this.fragment).finish();
         }
     }
 }

@@ -28,7 +28,7 @@ public class UserInfoSubmitCallback implements ReqCallBack {
     @Override
     public final void onReqFailed(String str) {
         this.fragment.hideLoading();
-        ToastUtil.showToast(UserInfoInputFragment.getHostActivityThird(this.fragment), str);
+        ToastUtil.showToast(UserInfoInputFragment.getHostActivity(this.fragment), str);
     }
 
     @Override

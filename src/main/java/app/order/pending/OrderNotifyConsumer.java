@@ -23,9 +23,9 @@ public class OrderNotifyConsumer implements Consumer<Bundle> {
         // otherwise the bundle is dropped. If the keys are absent, getInt yields 0 and
         // getParcelable yields null.
         if (bundle != null
-                && TradeOrderActivity.getPushFragmentA(activity) != null
-                && TradeOrderActivity.getPushFragmentB(activity) instanceof BaseOrderFragment) {
-            BaseOrderFragment orderFragment = (BaseOrderFragment) TradeOrderActivity.getPushFragmentC(activity);
+                && TradeOrderActivity.getPushFragment(activity) != null
+                && TradeOrderActivity.getPushFragment(activity) instanceof BaseOrderFragment) {
+            BaseOrderFragment orderFragment = (BaseOrderFragment) TradeOrderActivity.getPushFragment(activity);
             orderFragment.onOrderResult(bundle.getInt("iNotification"),
                     bundle.getInt("iValue"),
                     (DataItemDetail) bundle.getParcelable("model"));

@@ -20,13 +20,13 @@ public class OrderResultConsumer implements Consumer<Bundle> {
     @Override
     public void accept(@NonNull Bundle bundle) throws Exception {
         // 下單結果
-        if (bundle != null && TradeOrderActivity.getPushFragmentD(activity) != null
-                && TradeOrderActivity.getPushFragmentE(activity) instanceof BaseOrderFragment) {
+        if (bundle != null && TradeOrderActivity.getPushFragment(activity) != null
+                && TradeOrderActivity.getPushFragment(activity) instanceof BaseOrderFragment) {
             // Any iValue other than 1010 goes to the fragment's failure handler. For 1010, the
             // activity is first marked as failed and then handles the whole bundle itself.
             if(bundle.getInt("iValue") != 1010){
                 // 下單失敗
-                TradeOrderActivity.getPushFragmentF(activity).onOrderFailNotify(bundle.getInt("iNotification"),
+                TradeOrderActivity.getPushFragment(activity).onOrderFailNotify(bundle.getInt("iNotification"),
                         bundle.getInt("iValue"));
             }else{
                 //当前下单请求超时了

@@ -41,11 +41,11 @@ public class PendingOrderKycClickListener implements BtnClickListener {
             // other status just finishes.
             if (PendingOrderModifyActivity.getAccountStatus(activity)== 1) {
                app.config2.TrajectoryRecorder.getInstance().record("to_kyc_btn",false,true);
-               ActivityManager.gotoUserInfoEditActivity(PendingOrderModifyActivity.getHostActivityAlt(activity), 1, 10);
+               ActivityManager.gotoUserInfoEditActivity(PendingOrderModifyActivity.getHostActivity(activity), 1, 10);
             } else if (PendingOrderModifyActivity.getAccountStatus(activity)== 2 ||
                   PendingOrderModifyActivity.getAccountStatus(activity)== 3) {
                app.config2.TrajectoryRecorder.getInstance().record("deposit_btn",false,true);
-               ActivityManager.showDeposit(PendingOrderModifyActivity.getHostActivityOther(activity), 0.0);
+               ActivityManager.showDeposit(PendingOrderModifyActivity.getHostActivity(activity), 0.0);
             }
             activity.finish();
          }

@@ -157,18 +157,7 @@ public class PendingOrderModifyActivity extends TradeOrderActivity {
             failDialog.dismiss();
     }
 
-    /**
-     * These three accessors all return the same activity field.
-     */
     public static FragmentActivity getHostActivity(PendingOrderModifyActivity activity){
-        return activity.activity;
-    }
-
-    public static FragmentActivity getHostActivityAlt(PendingOrderModifyActivity activity){
-        return activity.activity;
-    }
-
-    public static FragmentActivity getHostActivityOther(PendingOrderModifyActivity activity){
         return activity.activity;
     }
 

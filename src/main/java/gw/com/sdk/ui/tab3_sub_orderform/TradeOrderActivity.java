@@ -103,27 +103,7 @@ public abstract class TradeOrderActivity extends BaseActivity {
         }
     }
 
-    public static PushMsgTabFragment getPushFragmentA(TradeOrderActivity activity){
-        return activity.pushMsgFragment;
-    }
-
-    public static PushMsgTabFragment getPushFragmentB(TradeOrderActivity activity){
-        return activity.pushMsgFragment;
-    }
-
-    public static PushMsgTabFragment getPushFragmentC(TradeOrderActivity activity){
-        return activity.pushMsgFragment;
-    }
-
-    public static PushMsgTabFragment getPushFragmentD(TradeOrderActivity activity){
-        return activity.pushMsgFragment;
-    }
-
-    public static PushMsgTabFragment getPushFragmentE(TradeOrderActivity activity){
-        return activity.pushMsgFragment;
-    }
-
-    public static PushMsgTabFragment getPushFragmentF(TradeOrderActivity activity){
+    public static PushMsgTabFragment getPushFragment(TradeOrderActivity activity){
         return activity.pushMsgFragment;
     }
 

@@ -84,10 +84,6 @@ public class UserInfoEmailActivity extends TokenBaseActivity {
         return activity.activity;
     }
 
-    public static FragmentActivity getHostActivityAlias(UserInfoEmailActivity activity) {
-        return activity.activity;
-    }
-
     /**
      * Disables the button and blanks its label so only the progress bar shows. hideLoading
      * restores both.

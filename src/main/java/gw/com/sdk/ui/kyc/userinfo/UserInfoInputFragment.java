@@ -82,16 +82,8 @@ public class UserInfoInputFragment extends TokenPushMsgTabFragment  {
         return fragment.mContext;
     }
 
-    public static FragmentActivity getHostActivityAlias(UserInfoInputFragment fragment) {
-        return fragment.mContext;
-    }
-
     public static void forwardShowResultView(UserInfoInputFragment fragment) {
         fragment.showResultView();
-    }
-
-    public static FragmentActivity getHostActivityThird(UserInfoInputFragment fragment) {
-        return fragment.mContext;
     }
 
     /**

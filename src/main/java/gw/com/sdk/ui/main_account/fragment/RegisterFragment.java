@@ -157,18 +157,7 @@ public class RegisterFragment extends PushMsgTabFragment implements View.OnClick
         return fragment.isPhoneInputValid();
     }
 
-    /**
-     * These three accessors all return the same mContext.
-     */
     public static FragmentActivity getContextOf(RegisterFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static FragmentActivity getContextOf2(RegisterFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static FragmentActivity getContextOf3(RegisterFragment fragment) {
         return fragment.mContext;
     }
 
