@@ -85,7 +85,7 @@ import gw.com.sdk.ui.tab5_sub_news.NewsDetailActivity;
 
 import app.ui.listener3.RequestCallback;
 import app.config2.AppConfig;
-import sdk.core.config.FlashNewsCallBack;
+import sdk.core.config.FlowLogger;
 import app.presenter.BasePresenter;
 import app.common.ToastUtil;
 import app.data2.DataManager;
@@ -289,7 +289,7 @@ public class ActivityManager {
 
     public static void showDeposit(final Context activity, final double money, final boolean fromUser, final boolean isFinish, final String fromPage) {
         Logger.i(TAG, "showDeposit-1");
-        FlashNewsCallBack.getInstance().log("showDeposit_start_"
+        FlowLogger.getInstance().log("showDeposit_start_"
                 + "kycInfo hasDataSuccess "
                 + KycPresenter.kycLoaded + "，"
                 + KycPresenter.kyc1Status + ", "
@@ -304,7 +304,7 @@ public class ActivityManager {
             dealDepositKyc(activity, money, isFinish, fromPage);
 
         } else {
-            FlashNewsCallBack.getInstance().log("showDeposit_start_kycInfo_loading ", false, true);
+            FlowLogger.getInstance().log("showDeposit_start_kycInfo_loading ", false, true);
             // On the fetch path, activity must really be an Activity. A plain Context throws
             // ClassCastException here, before any loading dialog is shown.
             final Activity mContext = (Activity) activity;
@@ -315,7 +315,7 @@ public class ActivityManager {
                 public void onRequestSuc(Object o) {
                     LoadingDialog.hideLoading();
                     mTokenPresenter.trackEvent(1);
-                    FlashNewsCallBack.getInstance().log("showDeposit_start_kycInfo_success ", false, true);
+                    FlowLogger.getInstance().log("showDeposit_start_kycInfo_success ", false, true);
                     // dealDepositKyc reads only the static KycPresenter fields, so the routing
                     // depends on their values when this callback fires. The same trackEvent(1) is
                     // recorded here as on the fast path.
@@ -326,7 +326,7 @@ public class ActivityManager {
                 @Override
                 public void onRequestFail(int code, String message) {
                     LoadingDialog.hideLoading();
-                    FlashNewsCallBack.getInstance().log("showDeposit_start_kycInfo_fail " + message, false, true);
+                    FlowLogger.getInstance().log("showDeposit_start_kycInfo_fail " + message, false, true);
 
                     ActivityManager.showToast(mContext, "存款-" + message);
                 }
@@ -339,7 +339,7 @@ public class ActivityManager {
         // page, and any other value asks first. The dialog's first button opens the form with type
         // 1, and the second button only closes it. All form launches use request code 10.
         if (KycPresenter.kyc1Status == 1) {//kyc1未提交；先提交kyc1
-            FlashNewsCallBack.getInstance().log("showDeposit1_QueryKycInfo_success 1", false, true);
+            FlowLogger.getInstance().log("showDeposit1_QueryKycInfo_success 1", false, true);
             gotoUserInfoEditActivity((Activity) activity, 0, 10);
             // With isFinish set, the caller is finished only after a form or page has been
             // started. On the dialog path that happens only when the first button is pressed.
@@ -348,13 +348,13 @@ public class ActivityManager {
                 ((Activity) activity).finish();
             }
         } else if (KycPresenter.kyc1Status == 2) {//kyc1已完成，前往存款；
-            FlashNewsCallBack.getInstance().log("showDeposit1_QueryKycInfo_success 2", false, true);
+            FlowLogger.getInstance().log("showDeposit1_QueryKycInfo_success 2", false, true);
             showDepositPage(activity, money, fromPage);
             if (isFinish && activity != null) {
                 ((Activity) activity).finish();
             }
         } else {
-            FlashNewsCallBack.getInstance().log("showDeposit1_QueryKycInfo_success " + KycPresenter.kyc1Status, false, true);
+            FlowLogger.getInstance().log("showDeposit1_QueryKycInfo_success " + KycPresenter.kyc1Status, false, true);
             TipDialog.Builder builder = new TipDialog.Builder();
             builder.setIconRes(R.mipmap.a_icon_dialog_comfirm);
             builder.setTitle(AppMain.getAppString(R.string.dialog_title_tips1));
@@ -409,7 +409,7 @@ public class ActivityManager {
      * 主动判断是否可以取款
      */
     public static void showToDraw(Activity context, TextView tv_draw, ProgressBar pro_draw) {
-        FlashNewsCallBack.getInstance().log("showToDraw1_start_"
+        FlowLogger.getInstance().log("showToDraw1_start_"
                 + "kycInfo hasDataSuccess "
                 + KycPresenter.kycLoaded + "，"
                 + KycPresenter.kyc1Status + ", "
@@ -427,7 +427,7 @@ public class ActivityManager {
                 mTokenPresenter.trackEvent(5);
                 getKycInfoToDraw(context, tv_draw, pro_draw);
             } else {
-                FlashNewsCallBack.getInstance().log("showToDraw1_start_kycInfo_loading ", false, true);
+                FlowLogger.getInstance().log("showToDraw1_start_kycInfo_loading ", false, true);
                 showBtnLoading(tv_draw, pro_draw);
                 BasePresenter presenter = new KycPresenter(context, GTConfig.instance().mCurRealName);
                 presenter.setListener(new RequestCallback() {
@@ -435,7 +435,7 @@ public class ActivityManager {
                     public void onRequestSuc(Object o) {
                         hideBtnLoading(tv_draw, pro_draw);
                         mTokenPresenter.trackEvent(5);
-                        FlashNewsCallBack.getInstance().log("showToDraw1_start_kycInfo_success ", false, true);
+                        FlowLogger.getInstance().log("showToDraw1_start_kycInfo_success ", false, true);
                         getKycInfoToDraw(context, tv_draw, pro_draw);
                     }
 
@@ -443,14 +443,14 @@ public class ActivityManager {
                     @Override
                     public void onRequestFail(int code, String message) {
                         hideBtnLoading(tv_draw, pro_draw);
-                        FlashNewsCallBack.getInstance().log("showToDraw1_start_kycInfo_fail " + message, false, true);
+                        FlowLogger.getInstance().log("showToDraw1_start_kycInfo_fail " + message, false, true);
                         ActivityManager.showToast(context, "取款-" + message);
                     }
                 });
             }
         } catch (Exception e) {
             hideBtnLoading(tv_draw, pro_draw);
-            FlashNewsCallBack.getInstance().log("showToDraw1_start_kycInfo_exception " + e.getMessage(), false, true);
+            FlowLogger.getInstance().log("showToDraw1_start_kycInfo_exception " + e.getMessage(), false, true);
             showToast(context, "取款-" + AppMain.getAppString(R.string.dialog_kyc_tips_loading) + "1");
         }
     }
@@ -483,7 +483,7 @@ public class ActivityManager {
 
 
     public static void getKycInfoToDraw(Activity activity, TextView tv_draw, ProgressBar pro_draw) {
-        FlashNewsCallBack.getInstance().log("getKycInfoToDraw_start "
+        FlowLogger.getInstance().log("getKycInfoToDraw_start "
                 + KycPresenter.kyc1Status + ", "
                 + KycPresenter.kycIdCardStatus + ", "
                 + KycPresenter.kycBankStatus + ", "
@@ -872,7 +872,7 @@ public class ActivityManager {
     }
 
     public static void toKycActivity(final Activity mContext) {
-        FlashNewsCallBack.getInstance().log("toKycActivity_start_"
+        FlowLogger.getInstance().log("toKycActivity_start_"
                 + "kycInfo hasDataSuccess "
                 + KycPresenter.kycLoaded + "，"
                 + KycPresenter.kyc1Status + ", "
@@ -890,7 +890,7 @@ public class ActivityManager {
             presenter.setListener(new RequestCallback() {
                 @Override
                 public void onRequestFail(int code, String message) {
-                    FlashNewsCallBack.getInstance().log("toKycActivity_kycInfo_fail " + message, false, true);
+                    FlowLogger.getInstance().log("toKycActivity_kycInfo_fail " + message, false, true);
                     LoadingDialog.hideLoading();
                     ActivityManager.showToast(mContext, message);
                 }

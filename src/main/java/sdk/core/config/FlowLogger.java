@@ -8,16 +8,16 @@ import www.com.library.app.Logger;
  * into the day's log file kept by {@link LogModel} (the file that is zipped and uploaded for
  * support).
  */
-public class FlashNewsCallBack {
+public class FlowLogger {
 
     private static final String TAG = "FlowLog";
 
-    private static final FlashNewsCallBack instance = new FlashNewsCallBack();
+    private static final FlowLogger instance = new FlowLogger();
 
     /**
      * Returns the one recorder of the app.
      */
-    public static FlashNewsCallBack getInstance() {
+    public static FlowLogger getInstance() {
         return instance;
     }
 
