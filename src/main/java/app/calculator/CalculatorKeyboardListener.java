@@ -16,13 +16,13 @@ public class CalculatorKeyboardListener implements KeyboardHeightWatcher.Keyboar
     public CalculatorKeyboardListener(CalculatorActivity activity) { this.activity = activity; }
 
     @Override
-    public void onKeyboardHidden(int height) {
+    public void onKeyboardShown(int height) {
         Logger.i(CalculatorActivity.getTag(activity), "keyBoardHide");
         CalculatorActivity.refreshSubmitState(activity);
     }
 
     @Override
-    public void onKeyboardShown(int height) {
+    public void onKeyboardHidden(int height) {
         Logger.i(CalculatorActivity.getTag(activity), "keyBoardShow");
     }
 }

@@ -31,16 +31,16 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             return;
         }
         // Changes of 200 px or less leave lastHeight alone, so small shifts are measured against
-        // the old baseline. Example: 1800 down to 1000 reports 800 to onKeyboardHidden.
+        // the old baseline. Example: 1800 down to 1000 reports 800 to onKeyboardShown.
         if (this.watcher.lastHeight - displayHeight > 200) {
             if (KeyboardHeightWatcher.getListener(this.watcher) != null) {
-                KeyboardHeightWatcher.getListener(this.watcher).onKeyboardHidden(this.watcher.lastHeight - displayHeight);
+                KeyboardHeightWatcher.getListener(this.watcher).onKeyboardShown(this.watcher.lastHeight - displayHeight);
             }
             this.watcher.lastHeight = displayHeight;
 
         } else if (displayHeight - this.watcher.lastHeight > 200) {
             if (KeyboardHeightWatcher.getListener(this.watcher) != null) {
-                KeyboardHeightWatcher.getListener(this.watcher).onKeyboardShown(displayHeight - this.watcher.lastHeight);
+                KeyboardHeightWatcher.getListener(this.watcher).onKeyboardHidden(displayHeight - this.watcher.lastHeight);
             }
             this.watcher.lastHeight = displayHeight;
 

@@ -14,13 +14,13 @@ public class WarningKeyboardListener implements KeyboardHeightWatcher.KeyboardLi
     }
 
     @Override
-    public void onKeyboardShown(int height)
+    public void onKeyboardHidden(int height)
     {
-        // The input price is rechecked each time the keyboard appears; hiding the keyboard
+        // The input price is rechecked each time the keyboard hides; showing the keyboard
         // triggers nothing.
         activity.checkInputPrice();
     }
 
     @Override 
-    public void onKeyboardHidden(int height) {}
+    public void onKeyboardShown(int height) {}
 }

@@ -14,7 +14,7 @@ public class CloseKeyboardHideListener implements KeyboardHeightWatcher.Keyboard
     }
 
     @Override
-    public void onKeyboardShown(int height) {
+    public void onKeyboardHidden(int height) {
         LogUtil.logInfo(MarketOrderCloseFragment.getTag(fragment), "keyBoardHide=" + MarketOrderCloseFragment.getFocusState(fragment));
         // Only focus state 2, the lot input, is clamped between the fragment's min and max volume.
         // Other states do nothing.
@@ -27,6 +27,6 @@ public class CloseKeyboardHideListener implements KeyboardHeightWatcher.Keyboard
     }
 
     @Override
-    public void onKeyboardHidden(int height) {
+    public void onKeyboardShown(int height) {
     }
 }

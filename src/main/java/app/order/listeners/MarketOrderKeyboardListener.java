@@ -18,12 +18,12 @@ public class MarketOrderKeyboardListener implements KeyboardHeightWatcher.Keyboa
     }
 
     /**
-     * When the keyboard appears, the focused input is pulled back into its allowed range. Focus
-     * types other than 2, 3 and 4 leave every input unchanged, and hiding the keyboard does
+     * When the keyboard hides, the focused input is pulled back into its allowed range. Focus
+     * types other than 2, 3 and 4 leave every input unchanged, and showing the keyboard does
      * nothing.
      */
     @Override
-    public void onKeyboardShown(int keyboardHeight) {
+    public void onKeyboardHidden(int keyboardHeight) {
         LogUtil.logInfo(MarketOrderFragment.getLogTag(fragment), "keyBoardHide=" + MarketOrderFragment.getFocusType(fragment) + "--" + fragment.bottomView.getPointType());
         // 按当前焦点输入框校正取值范围
         switch (MarketOrderFragment.getFocusType(fragment)) {
@@ -55,6 +55,6 @@ public class MarketOrderKeyboardListener implements KeyboardHeightWatcher.Keyboa
     }
 
     @Override
-    public void onKeyboardHidden(int keyboardHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
     }
 }

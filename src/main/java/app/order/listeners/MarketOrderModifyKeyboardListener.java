@@ -20,7 +20,7 @@ public class MarketOrderModifyKeyboardListener implements KeyboardHeightWatcher.
     }
 
     @Override
-    public void onKeyboardShown(int keyboardHeight) {
+    public void onKeyboardHidden(int keyboardHeight) {
         LogUtil.logInfo(MarketOrderModifyFragment.getLogTag(fragment), "keyBoardHide=" + MarketOrderModifyFragment.getFocusType(fragment));
         // Only stop-loss (3) and take-profit (4) are clamped here. The lot input is left alone. In
         // point mode both inputs use the shared point bounds instead of their own price bounds.
@@ -41,6 +41,6 @@ public class MarketOrderModifyKeyboardListener implements KeyboardHeightWatcher.
     }
 
     @Override
-    public void onKeyboardHidden(int keyboardHeight) {
+    public void onKeyboardShown(int keyboardHeight) {
     }
 }

@@ -14,7 +14,7 @@ public class ModifyKeyboardHideListener implements KeyboardHeightWatcher.Keyboar
     }
 
     @Override
-    public void onKeyboardShown(int height) {
+    public void onKeyboardHidden(int height) {
         LogUtil.logInfo(PendingOrderModifyFragment.getTag(fragment), "keyBoardHide=" + PendingOrderModifyFragment.getFocusIndex(fragment));
         // This matches the new-order form's clamping, but there is no case 2, so the lot field is
         // never clamped here.
@@ -37,6 +37,6 @@ public class ModifyKeyboardHideListener implements KeyboardHeightWatcher.Keyboar
     }
 
     @Override
-    public void onKeyboardHidden(int height) {
+    public void onKeyboardShown(int height) {
     }
 }

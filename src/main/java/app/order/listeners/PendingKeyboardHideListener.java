@@ -18,7 +18,7 @@ public class PendingKeyboardHideListener implements KeyboardHeightWatcher.Keyboa
     }
 
     @Override
-    public void onKeyboardShown(int height) {
+    public void onKeyboardHidden(int height) {
         LogUtil.logInfo(PendingOrderFragment.getTag(fragment), "keyBoardHide=" + PendingOrderFragment.getFocusIndex(fragment));
         // Focus index selects the field: 1 price, 2 lot, 3 win input, 4 loss input. Any other
         // index leaves every field untouched.
@@ -57,6 +57,6 @@ public class PendingKeyboardHideListener implements KeyboardHeightWatcher.Keyboa
     }
 
     @Override
-    public void onKeyboardHidden(int height) {
+    public void onKeyboardShown(int height) {
     }
 }

@@ -21,13 +21,13 @@ public class KeyboardVisibilityListener implements KeyboardHeightWatcher.Keyboar
     }
 
     @Override
-    public void onKeyboardShown(int keyboardSize) {
+    public void onKeyboardHidden(int keyboardSize) {
         Logger.i(NewOrderDialogActivity.getTag(activity), "keyBoardHide");
         RelativeLayout contentLayout = activity.contentLayout;
     }
 
     @Override
-    public void onKeyboardHidden(int keyboardSize) {
+    public void onKeyboardShown(int keyboardSize) {
         Logger.i(NewOrderDialogActivity.getTag(activity), "keyBoardShow");
     }
 }
