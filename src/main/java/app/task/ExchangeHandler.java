@@ -17,8 +17,8 @@ public class ExchangeHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // 100302 refreshes the submit state, and 100303 and 100304 select or deselect the point
-        // layout. Other codes are dropped.
+        // A text change refreshes the submit state, and gaining and losing focus select or
+        // deselect the point layout. Other codes are dropped.
         switch (msg.what) {
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 ActivityExchangeActivity.callRefreshSubmitState(activity);

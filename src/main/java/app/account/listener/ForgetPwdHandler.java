@@ -8,8 +8,8 @@ import gw.com.sdk.ui.main_account.fragment.ForgetPwdFragment;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Drives usernameLayout: 100302 refreshes both the submit and get-code buttons; 100303 and 100304
- * set and clear the selection.
+ * Drives usernameLayout: a text change refreshes both the submit and get-code buttons; gaining and
+ * losing focus set and clear the selection.
  */
 public class ForgetPwdHandler extends Handler {
 

@@ -8,8 +8,8 @@ import gw.com.sdk.ui.main_account.fragment.ForgetPwdFragment;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Drives codeLayout: 100302 refreshes only the submit button; 100303 selects the layout and runs
- * the phone-input check.
+ * Drives codeLayout: a text change refreshes only the submit button; gaining focus selects the
+ * layout and runs the phone-input check.
  */
 public class ForgetPwdStateHandler extends Handler {
 

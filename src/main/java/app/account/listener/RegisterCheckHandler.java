@@ -18,8 +18,8 @@ public class RegisterCheckHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Drives codeLayout: 100302 refreshes submit; 100303 selects it and runs the checks;
-        // 100304 clears it.
+        // Drives codeLayout: a text change refreshes submit; gaining focus selects it and runs the
+        // checks; losing focus clears it.
         switch (msg.what) {
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 RegisterFragment.updateSubmitButtonOf(fragment);

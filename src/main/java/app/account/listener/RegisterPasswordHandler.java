@@ -8,8 +8,8 @@ import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Drives passwordLayout: 100302 refreshes submit; 100303 selects it and runs the phone check;
- * 100304 clears it.
+ * Drives passwordLayout: a text change refreshes submit; gaining focus selects it and runs the
+ * phone check; losing focus clears it.
  */
 public class RegisterPasswordHandler extends Handler {
 

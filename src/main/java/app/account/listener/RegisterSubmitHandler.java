@@ -8,8 +8,8 @@ import gw.com.sdk.ui.main_account.fragment.RegisterFragment;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Drives usernameLayout: 100302 refreshes the submit and get-code buttons; 100303 selects it and
- * runs the password check; 100304 clears it.
+ * Drives usernameLayout: a text change refreshes the submit and get-code buttons; gaining focus
+ * selects it and runs the password check; losing focus clears it.
  */
 public class RegisterSubmitHandler extends Handler {
 

@@ -8,8 +8,8 @@ import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Drives passwordLayout: 100302 refreshes submit; 100303 selects it and runs the confirm-password
- * check; 100304 clears it.
+ * Drives passwordLayout: a text change refreshes submit; gaining focus selects it and runs the
+ * confirm-password check; losing focus clears it.
  */
 public class ResetPwdHandler extends Handler {
 

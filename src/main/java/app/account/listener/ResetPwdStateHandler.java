@@ -8,8 +8,8 @@ import gw.com.sdk.ui.main_account.fragment.ResetPwdFragment;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Drives confirmPasswordLayout: 100302 refreshes submit; 100303 selects it and runs the
- * new-password check; 100304 clears it.
+ * Drives confirmPasswordLayout: a text change refreshes submit; gaining focus selects it and runs
+ * the new-password check; losing focus clears it.
  */
 public class ResetPwdStateHandler extends Handler {
 

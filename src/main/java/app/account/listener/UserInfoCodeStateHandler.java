@@ -8,8 +8,8 @@ import gw.com.sdk.ui.main_account.fragment.UserInfoFragment;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Drives codeLayout: 100302 refreshes the submit button, 100303 selects the layout, 100304 clears
- * it; other codes are ignored.
+ * Drives codeLayout: a text change refreshes the submit button, gaining focus selects the layout,
+ * losing focus clears it; other codes are ignored.
  */
 public class UserInfoCodeStateHandler extends Handler {
 

@@ -15,8 +15,8 @@ public class DeviceSafetyHandler extends Handler {
     }
 
     /**
-     * Codes 100302 to 100304 drive the sign-in button and the code field's selected state. Any
-     * other code is ignored.
+     * The text-change and focus codes drive the sign-in button and the code field's selected
+     * state. Any other code is ignored.
      */
     @Override
     public void handleMessage(Message message) {

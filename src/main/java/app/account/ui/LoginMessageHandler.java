@@ -18,16 +18,16 @@ public class LoginMessageHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
-            // 100301, 100304 and 100305 share one path: close the drop-down and clear the username
-            // field's selected state.
+            // Clearing the field, losing focus and 100305 share one path: close the drop-down and
+            // clear the username field's selected state.
             case CommonTextWatcher.MSG_CLEARED:
             case CommonTextWatcher.MSG_FOCUS_LOST:
             case 100305:
                 LoginActivity.dismissDropDownStatic(this.activity);
                 this.activity.usernameLayout.setSelected(false);
                 return;
-            // 100302 clears the password and refreshes sign-in. Both this code and 100303 first
-            // pass the current username to ignoreText.
+            // A text change clears the password and refreshes sign-in. Both this code and gaining
+            // focus first pass the current username to ignoreText.
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 LoginActivity.ignoreText(this.activity, this.activity.usernameEditText.getText().toString());
                 this.activity.passwordEditText.setText("");

@@ -15,8 +15,8 @@ public class LoginStatusHandler extends Handler {
     }
 
     /**
-     * Uses the same codes as LoginMessageHandler, but 100303 and 100304 toggle the password
-     * field's selected state. Other codes are ignored.
+     * Uses the same codes as LoginMessageHandler, but gaining and losing focus toggle the
+     * password field's selected state. Other codes are ignored.
      */
     @Override
     public void handleMessage(Message message) {

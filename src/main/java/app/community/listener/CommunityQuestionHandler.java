@@ -20,8 +20,8 @@ public class CommunityQuestionHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // Only the what codes 100302 to 100304 act; any other code is dropped. The last two turn
-        // the input's selected state on and off.
+        // Only the text-change and focus codes act; any other code is dropped. The focus codes
+        // turn the input's selected state on and off.
         switch (message.what) {
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 CommunityQuestionActivity.refreshInput(questionActivity);

@@ -24,8 +24,8 @@ public class DetailMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // 100302 refreshes the submit state, while 100303 and 100304 select and deselect
-            // loginNameLayout. Other codes are ignored.
+            // A text change refreshes the submit state, while gaining and losing focus select and
+            // deselect loginNameLayout. Other codes are ignored.
             case CommonTextWatcher.MSG_TEXT_CHANGED: {
                 fragment.updateSubmitButtonState();
             }

@@ -22,8 +22,8 @@ public final UserBackInfoFragment2 fragment;
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // 100302 refreshes the submit state, while 100303 and 100304 select and deselect
-            // codeLayout. Other codes are ignored.
+            // A text change refreshes the submit state, while gaining and losing focus select and
+            // deselect codeLayout. Other codes are ignored.
             case CommonTextWatcher.MSG_TEXT_CHANGED: {
                 fragment.updateSubmitButtonState();
             }

@@ -17,9 +17,9 @@ public class UserInfoActivityHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // 100302 refreshes the button state and then re-applies the filter. 100303 selects the
-        // email field and filters. 100304 unselects it and dismisses the suggestions. Other codes
-        // are ignored.
+        // A text change refreshes the button state and then re-applies the filter. Gaining focus
+        // selects the email field and filters. Losing focus unselects it and dismisses the
+        // suggestions. Other codes are ignored.
         switch (message.what) {
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoActivity.refreshButtonState(this.activity);

@@ -17,9 +17,9 @@ public class UserInfoEmailActivityHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // 100302 updates the submit state, the code button and the suggestions, in that order.
-        // 100303 selects the email layout and updates the suggestions. 100304 unselects it and
-        // hides the suggestions.
+        // A text change updates the submit state, the code button and the suggestions, in that
+        // order. Gaining focus selects the email layout and updates the suggestions. Losing focus
+        // unselects it and hides the suggestions.
         switch (message.what) {
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoEmailActivity.forwardUpdateSubmitState(this.activity);

@@ -20,8 +20,9 @@ public class UserInfoEmailFragmentHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // 100302 updates the submit state and then the suggestions. 100303 selects the email
-        // layout and updates the suggestions. 100304 unselects it and hides the suggestions.
+        // A text change updates the submit state and then the suggestions. Gaining focus selects
+        // the email layout and updates the suggestions. Losing focus unselects it and hides the
+        // suggestions.
         switch (message.what) {
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoInputFragment.forwardUpdateSubmitState(this.fragment);

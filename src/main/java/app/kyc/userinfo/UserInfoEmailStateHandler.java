@@ -17,8 +17,9 @@ public class UserInfoEmailStateHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // Uses the same message codes for the code field. 100302 updates the submit state, 100303
-        // selects codeLayout and runs the email format check, and 100304 unselects it.
+        // Uses the same message codes for the code field. A text change updates the submit state,
+        // gaining focus selects codeLayout and runs the email format check, and losing focus
+        // unselects it.
         switch (message.what) {
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoEmailActivity.forwardUpdateSubmitState(this.activity);

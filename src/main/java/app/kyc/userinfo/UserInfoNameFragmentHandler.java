@@ -17,8 +17,8 @@ public class UserInfoNameFragmentHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        // 100302 updates the submit state. 100303 and 100304 set and clear nameLayout's selected
-        // state. Other messages are ignored.
+        // A text change updates the submit state. Gaining and losing focus set and clear
+        // nameLayout's selected state. Other messages are ignored.
         switch (message.what) {
             case CommonTextWatcher.MSG_TEXT_CHANGED:
                 UserInfoInputFragment.forwardUpdateSubmitState(this.fragment);

@@ -19,8 +19,8 @@ public class ButtonStateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Same codes as the other handlers, for the name field; 100303 also runs checkInputValid,
-        // and either outcome ends handling.
+        // Same codes as the other handlers, for the name field; gaining focus also runs
+        // checkInputValid, and either outcome ends handling.
         switch (msg.what) {
             case CommonTextWatcher.MSG_FOCUS_GAINED:
                 fragment.nameLayout.setSelected(true);

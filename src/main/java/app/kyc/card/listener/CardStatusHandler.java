@@ -19,8 +19,8 @@ public class CardStatusHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Message 100303 selects and 100304 deselects the code field; 100302 refreshes the submit
-        // button; other codes are ignored.
+        // Gaining focus selects and losing focus deselects the code field; a text change refreshes
+        // the submit button; other codes are ignored.
         switch (msg.what) {
             case CommonTextWatcher.MSG_FOCUS_GAINED:
                 fragment.codeLayout.setSelected(true);

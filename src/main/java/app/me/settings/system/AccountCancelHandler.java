@@ -7,8 +7,8 @@ import gw.com.sdk.ui.tab5_main.system.AccountCancelActivity;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Message codes 100302 to 100304 refresh the button or set the code layout's selected state. Any
- * other what value is ignored.
+ * The text-change and focus messages refresh the button or set the code layout's selected state.
+ * Any other what value is ignored.
  */
 public class AccountCancelHandler extends Handler {
     public final AccountCancelActivity activity;

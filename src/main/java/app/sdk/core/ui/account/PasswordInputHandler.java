@@ -7,9 +7,9 @@ import gw.com.sdk.ui.main_account.ModifyPassActivity;
 import www.com.library.util.CommonTextWatcher;
 
 /**
- * Receives the current-password field's messages from CommonTextWatcher: 100302 (text changed)
- * refreshes the submit button, 100303 and 100304 (focus gained / lost) set and clear the
- * selected state of the field's layout.
+ * Receives the current-password field's messages from CommonTextWatcher: MSG_TEXT_CHANGED
+ * refreshes the submit button, MSG_FOCUS_GAINED and MSG_FOCUS_LOST set and clear the selected
+ * state of the field's layout.
  */
 public class PasswordInputHandler extends Handler {
 
