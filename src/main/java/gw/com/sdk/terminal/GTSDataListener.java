@@ -83,7 +83,8 @@ public class GTSDataListener extends DataListener {
     public void addSeqList(String key, String value) {
         Logger.e("addSeqList key " + key + ", " + value);
         // A second request with the same seq overwrites the earlier type. Keys are the seq as a
-        // decimal string, matched in 7000 and 7001 as iNotification + "".
+        // decimal string, matched in REPLY_ORDER_SUCCESS and REPLY_ORDER_FAILED as
+        // iNotification + "".
         seqList.put(key, value);
     }
 
@@ -213,7 +214,8 @@ public class GTSDataListener extends DataListener {
                         // An empty bar list produces no index request.
                         if (modelArrayList.size() > 0) {
                             // The bar count is passed negated, so 120 bars give -120, and the last
-                            // argument is 1. Case 12000 and case 12001 pass 0, 0 instead.
+                            // argument is 1. The REPLY_MSG_GETINDICATOR and REPLY_KLINETICK_UPDATE
+                            // cases pass 0, 0 instead.
                             mRequest = ChartDataLoader.getInstance().createIndexRequest(
                                     mModel.uiCodeID,
                                     -modelArrayList.size(),
@@ -221,7 +223,7 @@ public class GTSDataListener extends DataListener {
                                     1);
                             // The order matters here: the main formula is filled, reset, then the
                             // second formula is filled. The reset object is what goes into the
-                            // bundle. Case 12000 repeats this same order.
+                            // bundle. The REPLY_MSG_GETINDICATOR case repeats this same order.
                             AppTerminal.instance()
                                     .getFormularContent(ChartConfig.getInstance()
                                             .getMainKType(), superFormular, 0);
@@ -450,8 +452,8 @@ public class GTSDataListener extends DataListener {
                 EventBus.getInstance().post("2002", bundleRxBus(iNotification, iValue, strObject));
                 break;
             }
-            // Additions republish the full-list topic "2001" so list subscribers refresh. 2004
-            // does the same.
+            // Additions republish the full-list topic "2001" so list subscribers refresh.
+            // REPLY_POSTION_DELETE does the same.
             case GTSConst.REPLY_POSTION_ADD: {
                 Logger.i("onServerResponse REPLY_POSTION_ADD\u6301\u4ed3\u5217\u8868\u6dfb\u52a0REPLY_POSTION_ADD iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject);
@@ -488,7 +490,7 @@ public class GTSDataListener extends DataListener {
                 EventBus.getInstance().post("2005", bundle);
                 break;
             }
-            // Fills OrderCache, but sets the same "positionType" flag as 2001.
+            // Fills OrderCache, but sets the same "positionType" flag as REPLY_POSTION_LIST.
             case GTSConst.REPLY_POSTION_SUM_LIST: {
                 if (JsonUtil.isJsonData(strObject)) {
                     OrderCache.getInstance().loadFromJson(strObject);
@@ -616,8 +618,8 @@ public class GTSDataListener extends DataListener {
 
                 EventBus.getInstance().postSticky("4001", bundleRxBus(iNotification, iValue, strObject));
                 break;
-            // Single updates, additions (4003) and removals (4004, 4006) all republish on the list
-            // topic "4001".
+            // Single updates, additions (REPLY_ORDER_ADD) and removals (REPLY_ORDER_CANCEL,
+            // REPLY_ORDER_DELETE) all republish on the list topic "4001".
             case GTSConst.REPLY_ORDER_UPDATE:
                 Logger.i("onServerResponse \u6302\u5355\u5217\u8868\u5355\u6761\u8ba2\u5355\u66f4\u65b0 iNotification = " + iNotification
                         + " iValue = " + iValue + " strObject = " + strObject);
@@ -678,8 +680,8 @@ public class GTSDataListener extends DataListener {
 
                 break;
             }
-            // Subscribers get the result of Copy(), not the item returned by updateTick. Case 5002
-            // posts the upsertTick result directly.
+            // Subscribers get the result of Copy(), not the item returned by updateTick. The
+            // REPLY_SYMBOL_UPDATE case posts the upsertTick result directly.
             case GTSConst.REPLY_SYMBOL_TICK_UPDATE: {
                 DataItemDetail detailData = null;
                 if (JsonUtil.isJsonData(strObject)) {
@@ -787,8 +789,8 @@ public class GTSDataListener extends DataListener {
                     }
 
                     model.Dump();
-                    // This is the only place a seq entry is removed. Failures (7001) and type "15"
-                    // successes leave their entry in seqList.
+                    // This is the only place a seq entry is removed. Failures (REPLY_ORDER_FAILED)
+                    // and type "15" successes leave their entry in seqList.
                     removeSeqList(iNotification + "");
                     Bundle data = new Bundle();
                     data.putInt("iNotification", iNotification);
@@ -908,7 +910,8 @@ public class GTSDataListener extends DataListener {
                 }
                 break;
 
-            // Notice type 1 comes from 9001. Case 40004 uses type 2.
+            // Notice type 1 comes from REPLY_POS_WARNING_PRICE_NOTIFY. The REPLY_POS_WARNING_NOTIFY
+            // case uses type 2.
             case GTSConst.REPLY_POS_WARNING_PRICE_NOTIFY: {
                 getNoticWran(bundleRxBus(iNotification, iValue, strObject), 1);
                 break;
@@ -959,8 +962,8 @@ public class GTSDataListener extends DataListener {
 
             // indicator switched
             case GTSConst.REPLY_MSG_GETINDICATOR: {
-                // Builds the formulas in the same order as case 10001. The request count is the
-                // negated kLineNumbers, with 0, 0 as the last arguments.
+                // Builds the formulas in the same order as the REPLY_KLINEDATA_LIST case. The
+                // request count is the negated kLineNumbers, with 0, 0 as the last arguments.
                 GTTFormularContent superFormular = new GTTFormularContent();
                 GTTFormularContent secondFormular = new GTTFormularContent();
                 AppTerminal.instance()

@@ -583,8 +583,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops pending 5002 and 5006 messages so none run after destroy. The null checks in
-        // onSymbolNotify and onDetailLoaded depend on this.
+        // Drops pending symbol and tick update messages so none run after destroy. The null
+        // checks in onSymbolNotify and onDetailLoaded depend on this.
         handler.removeCallbacksAndMessages(null);
         handler = null;
         if (tipDialog != null) {
@@ -612,8 +612,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
         loadTradeParams();
 
         if (handler != null) {
-            // Removing before sending keeps at most one 5002 message queued when notifications
-            // arrive in bursts.
+            // Removing before sending keeps at most one symbol update message queued when
+            // notifications arrive in bursts.
             handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
             handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
         }
@@ -960,8 +960,8 @@ public class MarketOrderFragment extends BaseOrderFragment {
         super.onDetailLoaded(pitem);
         LogUtil.logInfo(TAG, "onSymbolNotify");
         if (pitem != null) {
-            // Only a detail for the current product refreshes the levels and posts 5006. Any other
-            // detail only recomputes the profit estimate.
+            // Only a detail for the current product refreshes the levels and posts a tick update.
+            // Any other detail only recomputes the profit estimate.
             if (codeId == pitem.getInt("CodeId")) {
                 priceDetail = pitem;
                 if (dataModel != null) {

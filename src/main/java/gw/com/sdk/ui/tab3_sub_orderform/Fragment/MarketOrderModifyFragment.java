@@ -370,7 +370,7 @@ public class MarketOrderModifyFragment extends BaseOrderFragment  {
         super.onSymbolNotify();
         loadTradeParams();
         if (handler != null) {
-            // Removing before sending keeps at most one 5002 message queued, however many
+            // Removing before sending keeps at most one symbol update message queued, however many
             // notifications arrive.
             handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
             handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);

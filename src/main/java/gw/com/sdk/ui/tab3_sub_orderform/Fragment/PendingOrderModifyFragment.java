@@ -578,7 +578,7 @@ public class PendingOrderModifyFragment extends BaseOrderFragment {
     public void onSymbolNotify() {
         super.onSymbolNotify();
         loadTradeParams();
-        // Same coalescing as in onDetailLoaded: only one 5002 message is queued at a time.
+        // Same coalescing as in onDetailLoaded: only one symbol update message is queued at a time.
         if (handler != null) {
             handler.removeMessages(GTSConst.REPLY_SYMBOL_UPDATE);
             handler.sendEmptyMessage(GTSConst.REPLY_SYMBOL_UPDATE);
