@@ -47,8 +47,10 @@ public class WebFragmentWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        // Each page start resets backMode to 0.
+        // Each page start resets backMode to 0 and makes the starting page the current one, also
+        // for loads no link started (back, forward, form posts).
         this.fragment.backMode = 0;
+        this.fragment.currentPageUrl = "" + url;
         Logger.i(this.fragment.TAG, "onPageStarted-" + url);
     }
 

@@ -1072,6 +1072,12 @@ public class WebFragment extends PushMsgTabFragment implements View.OnClickListe
 		@JavascriptInterface
 		public String getUserInfo(){
 			try {
+				// Only a page on the host this fragment loaded gets the session; a page reached by a
+				// link to another host is given nothing.
+				String page = TextUtils.isEmpty(currentPageUrl) ? currentUrl : currentPageUrl;
+				if (page.startsWith("http") && !TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(currentUrl).getHost())) {
+					return "";
+				}
 				HashMap map = new HashMap();
 				map.put("phone", GTConfig.instance().getLoginPhone());
 				ChannelUtil cacheManager = new ChannelUtil();

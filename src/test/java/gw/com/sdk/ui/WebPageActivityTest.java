@@ -100,6 +100,16 @@ public class WebPageActivityTest {
         assertEquals(android.view.View.GONE, web.countDownView.getVisibility());
     }
 
+    /** A link on the page to another host loads in place, but the bridge gives that page no session. */
+    @Test
+    public void bridgeGivesForeignPageNothing() throws Exception {
+        holdSession();
+        WebFragment web = open(page(AppMain.getAppString(R.string.deposit_url) + "bt_savings?")).webFragment;
+        assertTrue(TestSupport.waitFor(() -> web.currentUrl != null, 5000));
+        new app.ui.listener4.WebFragmentWebViewClient(web).shouldOverrideUrlLoading(web.webView, "https://pay.example/checkout");
+        assertEquals("", web.new JsBridge(web).getUserInfo());
+    }
+
     /** The invite page shows the signed-in customer's invite code. */
     @Test
     public void invitePageShowsInviteCode() throws Exception {
