@@ -5,7 +5,7 @@ import gw.com.sdk.ui.tab3_main.closing.PendingDetailActivity;
 import java.util.TimerTask;
 
 /**
- * Fires 5 seconds after a cancel request, on the Timer thread.
+ * Runs on the main thread 5 seconds after a cancel request; the Timer only posts it there.
  */
 public class PendingCancelTimerTask extends TimerTask {
 
@@ -20,7 +20,7 @@ public class PendingCancelTimerTask extends TimerTask {
         // The cancel id is cleared whether or not a reply already arrived. If one did, it is
         // already 0.
         PendingDetailActivity.setCancelOrderId(owner.activity, 0);
-        if (owner.activity.loadingIndicator != null && owner.activity.loadingIndicator.isDisposed()) {
+        if (owner.activity.loadingIndicator != null && !owner.activity.loadingIndicator.isDisposed()) {
             owner.activity.loadingIndicator.dispose();
             // The field is nulled so later checks skip it.
             owner.activity.loadingIndicator = null;

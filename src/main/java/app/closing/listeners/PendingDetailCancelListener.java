@@ -36,14 +36,15 @@ public class PendingDetailCancelListener implements BtnClickListener {
                 PendingDetailActivity.setCancelOrderId(activity, 0);
                 return;
             }
-            // clear the cancel state if no reply arrives within 5 seconds
+            // clear the cancel state if no reply arrives within 5 seconds, on the main thread
+            // where the reply is handled too
             final Timer cancelTimer = new Timer();
             final PendingCancelTimerTask pendingTask = new PendingCancelTimerTask(this);
             cancelTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
-                        pendingTask.run();
+                        activity.runOnUiThread(pendingTask);
                     } finally {
                         cancelTimer.cancel();
                     }

@@ -47,15 +47,15 @@ public class PendingCancelClickListener implements BtnClickListener
                 PendingAdapter.setSelectedOrderId(listItemView.adapter, 0);
                 return;
             }
-            // The timer runs PendingCancelTimerTask after 1000 * 5 = 5000 ms. It is scheduled
-            // before the request is sent.
+            // The timer posts PendingCancelTimerTask to the main thread, where the reply is
+            // handled too, after 1000 * 5 = 5000 ms. It is scheduled before the request is sent.
             final Timer cancelTimer = new Timer();
             final PendingCancelTimerTask pendingTask = new PendingCancelTimerTask(this);
             cancelTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
-                        pendingTask.run();
+                        listItemView.adapter.activity.runOnUiThread(pendingTask);
                     } finally {
                         cancelTimer.cancel();
                     }
