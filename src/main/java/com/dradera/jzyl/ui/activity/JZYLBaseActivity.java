@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.dradera.jzyl.R;
 import com.google.gson.Gson;
 import com.dradera.jzyl.library.app.JZYLPushMsgTabFragment;
 import www.com.library.view.LoadingDialog;
@@ -94,6 +95,7 @@ public abstract class JZYLBaseActivity extends AppCompatActivity implements View
             fragmentTransaction = fragmentManager.beginTransaction();
             if (fragmentManager.findFragmentByTag(fragmentTag) == null) {
                 if (!fragment.isAdded()) {
+                    fragmentTransaction.add(R.id.contentFragment, fragment, fragmentTag);
                 }
             }
             if (currentFragment != null) {
