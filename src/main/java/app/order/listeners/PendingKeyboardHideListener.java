@@ -7,7 +7,7 @@ import app.util2.LogUtil;
 import gw.com.sdk.ui.tab3_sub_orderform.Fragment.PendingOrderFragment;
 
 /**
- * Clamps the focused field into its allowed range. The work runs in the shown callback; the hidden
+ * Clamps the focused field into its allowed range. The work runs in the hidden callback; the shown
  * callback does nothing.
  */
 public class PendingKeyboardHideListener implements KeyboardHeightWatcher.KeyboardListener {
