@@ -1,6 +1,7 @@
 package gw.com.sdk.ui.tab3_sub_report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
+import gw.com.sdk.ui.tab3_sub_report.Fragment.HistoryRecordFragment;
 import gw.com.sdk.ui.tab3_sub_report.popview.RecordFilterPopView;
 import testsupport.RealAccount;
 import testsupport.Screens;
@@ -88,6 +90,27 @@ public class HistoryActivityTest {
 
         tap(Screens.rowOf(Screens.withText(activity.getWindow().getDecorView(), "#" + opening.get("Id"))));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /**
+     * When the trade record's view is re-created (the fragment detached and attached again), the
+     * period picked on the tabs stays and the list keeps its one divider.
+     */
+    @Test
+    public void tradeRecordKeepsPeriodWhenViewRecreated() throws Exception {
+        RealAccount.login();
+        HistoryActivity activity = open(1);
+        HistoryRecordFragment fragment = activity.recordFragment;
+        assertTrue(Screens.waitFor(() -> fragment.recyclerView != null, 10000));
+        tap(activity.monthTab);
+        String monthStart = fragment.startDate;
+        assertNotEquals(activity.todayDate, monthStart);
+        int decorations = fragment.recyclerView.getItemDecorationCount();
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(monthStart, fragment.startDate);
+        assertEquals(decorations, fragment.recyclerView.getItemDecorationCount());
     }
 
     /** A limit order placed through the terminal is listed as waiting in the entrust record. */

@@ -81,9 +81,9 @@ public class DepositRecordFragment extends PushMsgTabFragment implements XRecycl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), null);
+            initLayoutView();
+            initViewData();
         }
-        initLayoutView();
-        initViewData();
         return mRootView;
     }
 

@@ -116,9 +116,9 @@ public class FundingDetailsFragment extends TokenPushMsgTabFragment implements X
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), null);
+            initLayoutView();
+            initViewData();
         }
-        initLayoutView();
-        initViewData();
         return mRootView;
     }
 

@@ -111,9 +111,9 @@ public class HistoryCommissionFragment extends TokenPushMsgTabFragment implement
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), null);
+            initLayoutView();
+            initViewData();
         }
-        initLayoutView();
-        initViewData();
         return mRootView;
     }
 

@@ -164,14 +164,13 @@ public class HistoryRecordFragment extends TokenPushMsgTabFragment implements XR
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated once and reused. initLayoutView and initViewData still run on
-        // every call, so today is recomputed and a new adapter is bound each time.
+        // The root view is inflated and set up once; a re-created view reuses it with its dates
+        // and list.
         if (null == mRootView) {
             mRootView = inflater.inflate(getLayoutId(), null);
+            initLayoutView();
+            initViewData();
         }
-
-        initLayoutView();
-        initViewData();
 
         return mRootView;
     }

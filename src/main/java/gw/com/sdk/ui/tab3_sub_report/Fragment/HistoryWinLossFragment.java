@@ -157,13 +157,13 @@ public class HistoryWinLossFragment extends TokenPushMsgTabFragment implements X
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is reused if already inflated, but both init calls still run each time:
-        // the dates reset to today and a new adapter is bound.
+        // The root view is inflated and set up once; a re-created view reuses it with its dates
+        // and list.
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), null);
+            initLayoutView();
+            initViewData();
         }
-        initLayoutView();
-        initViewData();
         return mRootView;
     }
 

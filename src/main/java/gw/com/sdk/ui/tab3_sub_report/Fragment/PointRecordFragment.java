@@ -159,13 +159,13 @@ public class PointRecordFragment extends TokenPushMsgTabFragment implements XRec
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is reused, but the dates reset to today and a new adapter is bound on
-        // every onCreateView.
+        // The root view is inflated and set up once; a re-created view reuses it with its dates
+        // and list.
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), null);
+            initLayoutView();
+            initViewData();
         }
-        initLayoutView();
-        initViewData();
         return mRootView;
     }
 

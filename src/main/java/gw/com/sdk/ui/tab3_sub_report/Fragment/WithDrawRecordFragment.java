@@ -161,12 +161,13 @@ public class WithDrawRecordFragment extends TokenPushMsgTabFragment implements X
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is reused, but the dates reset and a new adapter is bound each time.
+        // The root view is inflated and set up once; a re-created view reuses it with its dates
+        // and list.
         if (mRootView == null) {
             mRootView = inflater.inflate(getLayoutId(), null);
+            initLayoutView();
+            initViewData();
         }
-        initLayoutView();
-        initViewData();
         return mRootView;
     }
 
