@@ -16,9 +16,10 @@ public class RiskProgressRunnable implements Runnable
     {
         try
         {
-            // Reads the current index when it runs, so every posted runnable advances one more
-            // question; errors are swallowed.
-            RiskAssessmentActivity.showQuestionAt(outer.activity, RiskAssessmentActivity.getCurrentIndex(outer.activity) + 1);
+            // Advances only while the answered question is still shown, so a second tap (or a
+            // back tap) before it runs moves on no further; errors are swallowed.
+            if (RiskAssessmentActivity.getCurrentIndex(outer.activity) == outer.index)
+                RiskAssessmentActivity.showQuestionAt(outer.activity, RiskAssessmentActivity.getCurrentIndex(outer.activity) + 1);
         }catch (Exception e) {}
     }
 }

@@ -82,6 +82,19 @@ public class RiskAssessmentActivityTest {
         assertEquals(expected, next.getIntExtra("score", -1));
     }
 
+    /** Two quick taps on an option advance one question only. */
+    @Test
+    public void doubleTapAdvancesOneQuestion() throws Exception {
+        RiskAssessmentActivity test = Robolectric.buildActivity(RiskAssessmentActivity.class,
+                intent(RiskAssessmentActivity.class)).setup().get();
+        assertTrue(TestSupport.waitFor(() -> test.questions.size() > 2 && test.summaryLayout.getChildCount() > 0, 10000));
+        View option = test.summaryLayout.getChildAt(0).findViewById(R.id.tv_risk_summary_item);
+        option.performClick();
+        option.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(1, test.currentIndex);
+    }
+
     /** On the last question, submit stays disabled until an answer is chosen, and back clears the answer. */
     @Test
     public void lastQuestionNeedsAnswer() throws Exception {
