@@ -112,7 +112,7 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         closeButton = view.findViewById(R.id.close_btn);
         closeButton.setOnClickListener(this);
 
-        addContentView(view, new ViewGroup.LayoutParams(
+        setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

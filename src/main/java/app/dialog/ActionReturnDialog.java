@@ -113,7 +113,7 @@ public class ActionReturnDialog extends Dialog implements View.OnClickListener {
             divider.setVisibility(View.GONE);
         }
 
-        addContentView(view, new ViewGroup.LayoutParams(
+        setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

@@ -66,7 +66,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * Runs on every show(), adding a newly inflated content view to the dialog.
+     * Runs on every show(), replacing the dialog's content with a newly inflated view.
      */
     private void inflateDialogView() {
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -128,7 +128,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
             negativeButton.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         }
-        addContentView(contentView, new ViewGroup.LayoutParams(
+        setContentView(contentView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -139,6 +139,19 @@ public class MeFragmentTest {
         assertTrue(lit.top + "-" + lit.bottom + " / " + top, lit.top <= top && top + balance.getHeight() <= lit.bottom);
     }
 
+    /** The margin-level caption's tip, closed with its button and opened again, holds its note once. */
+    @Test
+    public void levelTipOpenedAgainHoldsOneNote() throws Exception {
+        MeAssetInfoView assets = assets(openMeTab());
+        TestSupport.tap(assets.levelTitle);
+        app.dialog.NoteDialog tip = assets.ratioTipsDialog;
+        assertTrue(TestSupport.waitFor(tip::isShowing, 5000));
+        TestSupport.tap(tip.btn2View);
+        TestSupport.tap(assets.levelTitle);
+        assertTrue(TestSupport.waitFor(tip::isShowing, 5000));
+        assertEquals(1, ((android.view.ViewGroup) tip.findViewById(android.R.id.content)).getChildCount());
+    }
+
     /** The Me tab's menu once it shows on the screen with room for its rows (fails when it has none). */
     private static androidx.recyclerview.widget.RecyclerView menu(MainActivity activity) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
