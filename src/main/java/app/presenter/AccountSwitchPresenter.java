@@ -170,8 +170,8 @@ public class AccountSwitchPresenter implements RequestCallback {
 
 
     private void showChangeRealAccountDialog(String accountName, String password, int accType) {
-        // Loading is hidden while the dialog waits. ConfirmSwitchCallback shows it again on
-        // confirm.
+        // Loading is hidden while the dialog waits. ConfirmSwitchCallback shows it again when the
+        // switch starts on confirm.
         hideLoading();
         ConfirmDialog.show2(activity, AppMain.getAppString(R.string.change_real_account_title), AppMain.getAppString(R.string.btn_change_trade_real), new ConfirmSwitchCallback(this, accountName, password, accType));
     }

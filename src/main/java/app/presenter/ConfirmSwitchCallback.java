@@ -22,9 +22,10 @@ public class ConfirmSwitchCallback implements BtnClickListener {
 
     @Override
     public void onBtnClick(int position) {
-        AccountSwitchPresenter.showLoadingFor(switchPresenter);
-        // The switch starts only when both name and password are non-empty.
+        // The switch, and the loading shown while it runs, start only when both name and password
+        // are non-empty.
         if (!StringUtils.isEmpty(accountName) && !StringUtils.isEmpty(password)) {
+            AccountSwitchPresenter.showLoadingFor(switchPresenter);
             AccountSwitchPresenter.switchAccountFrom(switchPresenter, accountName, password, accountType);
         }
     }

@@ -266,6 +266,25 @@ public class MeFragmentTest {
     }
 
     /**
+     * On a demo account that holds no real account name (as a login on the demo account leaves it),
+     * deposit asks to switch to the real account; confirming leaves no loading spinner behind.
+     */
+    @Test
+    public void demoDepositConfirmWithoutRealNameLeavesNoSpinner() throws Exception {
+        MainActivity activity = openMeTab();
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
+        GTConfig.instance().mCurRealName = "";
+        TestSupport.tap(assets(activity).depositButton);
+        assertTrue(TestSupport.waitFor(() -> gw.com.sdk.ui.dialog.BaseDialog.getInstance() instanceof app.dialog.ConfirmDialog, 5000));
+        app.dialog.ConfirmDialog ask = (app.dialog.ConfirmDialog) gw.com.sdk.ui.dialog.BaseDialog.getInstance();
+        assertEquals(activity.getString(R.string.btn_change_trade_real), ask.positiveButton.getText().toString());
+        TestSupport.tap(ask.positiveButton);
+        TestSupport.waitFor(() -> false, 300);
+        www.com.library.view.LoadingDialog loading = www.com.library.view.LoadingDialog.instance();
+        assertTrue("no loading spinner", loading == null || !loading.isShowing());
+    }
+
+    /**
      * All three steps passed and money deposited: withdraw opens the H5 withdraw page; 300 taken
      * out there lowers the balance on the server and on the Me tab.
      */
