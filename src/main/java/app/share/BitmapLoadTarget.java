@@ -1,15 +1,17 @@
 package app.share;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import www.com.library.app.Logger;
+import www.com.library.view.LoadingDialog;
 
 /**
  * Load callback for a BitmapShareTask: draws the task's bitmap over the loaded image and shares
- * the result. A null image or any exception is only logged.
+ * the result. A null image or any exception is only logged; a failed load hides the loading dialog.
  */
 public class BitmapLoadTarget extends SimpleTarget<Bitmap> {
 
@@ -29,5 +31,10 @@ public class BitmapLoadTarget extends SimpleTarget<Bitmap> {
                 Logger.i("WebFragment", "shareBitImage="+e.getMessage());
             }
         }
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        LoadingDialog.hideLoading();
     }
 }

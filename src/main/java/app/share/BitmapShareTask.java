@@ -30,7 +30,7 @@ public class BitmapShareTask implements Runnable {
         LoadingDialog.showLoading((Activity) context);
         Logger.i("WebFragment", "shareBitImage="+ ShareUtil.isMainThread());
         // Loads imagePath as a bitmap asynchronously; the loading dialog is hidden later inside
-        // shareBitmap.
+        // shareBitmap, or by BitmapLoadTarget when the load fails.
         Glide.with(context).load(imagePath).asBitmap().into(new BitmapLoadTarget(this));
     }
 }

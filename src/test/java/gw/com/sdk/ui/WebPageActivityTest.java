@@ -119,6 +119,20 @@ public class WebPageActivityTest {
         assertEquals(AppMain.getAppString(R.string.invite_url), openedPage(activity).getString("url"));
     }
 
+    /**
+     * The page's "inviteShare2" action without a link shares its poster over a background image; when
+     * that image fails to load, the loading spinner goes away again.
+     */
+    @Test
+    public void posterShareWithMissingBackgroundHidesSpinner() throws Exception {
+        WebFragment web = open(page(AppMain.getAppString(R.string.invite_url))).webFragment;
+        String poster = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
+        web.new JsBridge(web).toAppPage("{\"type\":\"inviteShare2\",\"data\":{\"show\":true,\"link\":\"\",\"title\":\"invite\","
+                + "\"image\":\"" + poster + "\",\"image_bg\":\"http://127.0.0.1:8089/h5/missing.png\"}}");
+        assertTrue("the spinner shows", TestSupport.waitFor(() -> www.com.library.view.LoadingDialog.instance() != null, 5000));
+        assertTrue("the spinner goes", TestSupport.waitFor(() -> www.com.library.view.LoadingDialog.instance() == null, 10000));
+    }
+
     /** The page's "information" action sends a customer without personal info to the info form. */
     @Test
     public void bridgeInformationOpensKyc() throws Exception {
