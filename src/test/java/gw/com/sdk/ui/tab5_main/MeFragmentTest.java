@@ -139,6 +139,19 @@ public class MeFragmentTest {
         assertTrue(lit.top + "-" + lit.bottom + " / " + top, lit.top <= top && top + balance.getHeight() <= lit.bottom);
     }
 
+    /** The margin-level caption's tip, closed with its button and opened again, holds its note once. */
+    @Test
+    public void levelTipOpenedAgainHoldsOneNote() throws Exception {
+        MeAssetInfoView assets = assets(openMeTab());
+        TestSupport.tap(assets.levelTitle);
+        app.dialog.NoteDialog tip = assets.ratioTipsDialog;
+        assertTrue(TestSupport.waitFor(tip::isShowing, 5000));
+        TestSupport.tap(tip.btn2View);
+        TestSupport.tap(assets.levelTitle);
+        assertTrue(TestSupport.waitFor(tip::isShowing, 5000));
+        assertEquals(1, ((android.view.ViewGroup) tip.findViewById(android.R.id.content)).getChildCount());
+    }
+
     /** The Me tab's menu once it shows on the screen with room for its rows (fails when it has none). */
     private static androidx.recyclerview.widget.RecyclerView menu(MainActivity activity) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView menu = ((MeFragment) activity.mySelfFragment).recyclerView;
@@ -250,6 +263,25 @@ public class MeFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoInputActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", -1));
+    }
+
+    /**
+     * On a demo account that holds no real account name (as a login on the demo account leaves it),
+     * deposit asks to switch to the real account; confirming leaves no loading spinner behind.
+     */
+    @Test
+    public void demoDepositConfirmWithoutRealNameLeavesNoSpinner() throws Exception {
+        MainActivity activity = openMeTab();
+        GTConfig.instance().setAccountType(GTConfig.ACC_TYPE_DEMO);
+        GTConfig.instance().mCurRealName = "";
+        TestSupport.tap(assets(activity).depositButton);
+        assertTrue(TestSupport.waitFor(() -> gw.com.sdk.ui.dialog.BaseDialog.getInstance() instanceof app.dialog.ConfirmDialog, 5000));
+        app.dialog.ConfirmDialog ask = (app.dialog.ConfirmDialog) gw.com.sdk.ui.dialog.BaseDialog.getInstance();
+        assertEquals(activity.getString(R.string.btn_change_trade_real), ask.positiveButton.getText().toString());
+        TestSupport.tap(ask.positiveButton);
+        TestSupport.waitFor(() -> false, 300);
+        www.com.library.view.LoadingDialog loading = www.com.library.view.LoadingDialog.instance();
+        assertTrue("no loading spinner", loading == null || !loading.isShowing());
     }
 
     /**
