@@ -28,9 +28,9 @@ public interface KLinePresenter {
     void resetView();
     boolean isNowPriceAvailable();
 
-    /** Appends a bar to the stored kline data. */
+    /** Appends a bar to the stored kline data and to the drawn chart. */
     void addKLine(KLineItem item);
 
-    /** Replaces the newest bar of the stored kline data. */
+    /** Replaces the newest bar of the stored kline data and of the drawn chart. */
     void updateLastKLine(KLineItem item);
 }

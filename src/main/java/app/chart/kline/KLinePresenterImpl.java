@@ -247,6 +247,7 @@ public class KLinePresenterImpl implements KLinePresenter {
 			klineData = new ArrayList<>();
 		}
 		klineData.add(toDataModel(item));
+		setHighlightBean(item);
 	}
 
 	@Override
@@ -259,6 +260,7 @@ public class KLinePresenterImpl implements KLinePresenter {
 		// The bar does not carry the market price, so the newest bar keeps its own.
 		model.marketPrice = klineData.get(klineData.size() - 1).marketPrice;
 		klineData.set(klineData.size() - 1, model);
+		setSelectedBean(item);
 	}
 
 	/** Builds a kline data model from a bar; the bar's date holds the price time in seconds. */

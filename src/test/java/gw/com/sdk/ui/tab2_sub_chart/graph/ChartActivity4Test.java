@@ -172,6 +172,23 @@ public class ChartActivity4Test {
         assertEquals(set.getEntryCount(), vice.getData().getXValCount());
     }
 
+    /** Live ticks move the newest candle, and the bar a minute's turn starts joins both charts. */
+    @Test
+    public void liveTicksReachTheDrawnChart() throws Exception {
+        ChartActivity4 activity = openChart(TerminalSession.GOLD, 4);
+        MyCombinedChart main = waitForCandles(activity);
+        double loaded = GTTKDataManager.getInstance().peekLastKLine().lastPrice;
+        assertTrue("a tick moves the newest bar", TestSupport.waitFor(
+                () -> GTTKDataManager.getInstance().peekLastKLine().lastPrice != loaded, 15000));
+        CandleDataSet set = candles(main);
+        assertEquals(GTTKDataManager.getInstance().peekLastKLine().lastPrice,
+                set.getEntryForIndex(set.getEntryCount() - 1).getClose(), 0.001);
+        int bars = GTTKDataManager.getInstance().mCacheList.size();
+        assertTrue("a new minute's bar", TestSupport.waitFor(() -> GTTKDataManager.getInstance().mCacheList.size() > bars, 65000));
+        assertEquals(bars + 1, candles(main).getEntryCount());
+        assertEquals(bars + 1, activity.indexFragment.kFragment.viceChart.getData().getXValCount());
+    }
+
     /** A K-line error reply that carries no bars still ends the load and tells its message. */
     @Test
     public void kLineErrorReplyWithoutBarsShowsMessage() throws Exception {
@@ -390,4 +407,5 @@ public class ChartActivity4Test {
         assertTrue(shown.toString(), shown.contains("XAUUSD"));
         assertFalse(shown.toString(), shown.contains("网络错误"));
     }
+
 }
