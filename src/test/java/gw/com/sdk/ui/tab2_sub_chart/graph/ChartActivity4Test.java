@@ -407,5 +407,4 @@ public class ChartActivity4Test {
         assertTrue(shown.toString(), shown.contains("XAUUSD"));
         assertFalse(shown.toString(), shown.contains("网络错误"));
     }
-
 }
