@@ -208,7 +208,7 @@ public class PrefsStore {
             return t;
         }
         Gson gson = new Gson();
-        return gson.fromJson(strJson, new RawObjectToken(this).getType());
+        return (T) gson.fromJson(strJson, t.getClass());
     }
 
     public void clearAll() {
