@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -311,7 +312,10 @@ public class JZYLFeedBackActivity extends com.dradera.jzyl.ui.activity.JZYLBaseA
             SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             photoName = format.format(new Date());
             photoFile = new File(Environment.getExternalStorageDirectory(), photoName + ".jpg");
-            imageUri = Uri.fromFile(photoFile);
+            // From Android 7 a file URI may not leave the app, so the camera gets a content URI.
+            imageUri = carmeleVersion >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", photoFile)
+                    : Uri.fromFile(photoFile);
             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         }
         // CAMERA_REQUEST routes the result to the camera branch of onActivityResult.

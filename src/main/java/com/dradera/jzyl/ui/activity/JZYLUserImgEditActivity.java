@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -213,8 +214,11 @@ public class JZYLUserImgEditActivity extends JZYLBaseActivity implements View.On
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                     "yyyy_MM_dd_HH_mm_ss");
             String strImgPath = simpleDateFormat.format(new Date());
-            imageUri = Uri.fromFile(new File(Environment
-                    .getExternalStorageDirectory(), strImgPath + ".jpg"));//存放照片的文件夹
+            File file = new File(Environment.getExternalStorageDirectory(), strImgPath + ".jpg");//存放照片的文件夹
+            // From Android 7 a file URI may not leave the app, so the camera gets a content URI.
+            imageUri = sdkVersion >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file)
+                    : Uri.fromFile(file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         }
         context.startActivityForResult(intent, REQUEST_CAPTURE);    //启动照相

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.privacy.ui.TipDialog;
 import app.util.PrefsStore;
@@ -108,5 +110,17 @@ public class JZYLFeedBackActivityTest {
         Uri video = Uri.parse("content://media/external/video/media/7");
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(video));
         assertTrue("a video is refused", ShellTestSupport.dialogShows(feedback.getString(R.string.jzyl_image_error_hint)));
+    }
+
+    /** With the camera allowed, the capture's output file is one the camera app may open (a content URI). */
+    @Test
+    public void photoFromCamera() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        feedback.addImageView.performClick();
+        feedback.popupWindow.getContentView().findViewById(R.id.camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(JZYLFeedBackActivity.CAMERA_REQUEST, capture.requestCode);
+        assertEquals("content", ((Uri) capture.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 }

@@ -93,9 +93,13 @@ public class JZYLUserImgEditActivityTest {
         assertTrue(ShellTestSupport.dialogShows("需要开启相机权限才能使用此功能"));
     }
 
-    /** With the camera allowed, taking a photo starts the capture with an output file. */
+    /**
+     * With the camera allowed, taking a photo starts the capture with an output file that the camera
+     * app may open (a content URI), and the photo written there becomes the avatar.
+     */
     @Test
-    public void cameraAllowedStartsCapture() {
+    public void cameraAllowedStartsCapture() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         edit.userImageView.performClick();
         edit.cameraView.performClick();
@@ -103,6 +107,13 @@ public class JZYLUserImgEditActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         assertEquals(JZYLUserImgEditActivity.REQUEST_CAPTURE, capture.requestCode);
         assertNull(ShellTestSupport.shownDialogText());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        try (java.io.OutputStream out = edit.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+        assertFalse("the avatar is stored", PrefsStore.getInstance().getString(ACCOUNT + "_image", "").isEmpty());
     }
 
     /** A photo taken while storage is not mounted has no file, so the avatar stays as it was. */
