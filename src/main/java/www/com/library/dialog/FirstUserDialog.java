@@ -112,7 +112,7 @@ public class FirstUserDialog extends Dialog implements View.OnTouchListener {
 	public void setImageViewMarign(int left, int right, int bottom, int top, int align, int image) {
 		ImageView iView = new ImageView(rootActivity);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, 0, 30, 0);
+		params.setMargins(left, top, right, bottom);
 
 		// align is passed to addRule, so it must be a RelativeLayout rule such as
 		// ALIGN_PARENT_RIGHT.
