@@ -11,6 +11,8 @@ import app.data.NetworkUtils;
 public class ArticleWebViewClient extends WebViewClient {
     public final JZYLArticleDetailActivity activity;
     public final JZYLArticleDetailActivity.ContentHeightBridge listener;
+    /** Set once the page has been reloaded for want of content, so an empty page stops there. */
+    public boolean reloaded = false;
 
     public ArticleWebViewClient(JZYLArticleDetailActivity owner, JZYLArticleDetailActivity.ContentHeightBridge heightBridge) {
         this.activity = owner;
@@ -27,13 +29,14 @@ public class ArticleWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         if (NetworkUtils.checkNetworkAndTip()) {
             view.loadUrl("javascript:function hideTitle(){document.getElementsByTagName('h2')[0].style.display='none';}hideTitle();");
-            // Ask for the content height up to ten times; reload if the page is still empty.
+            // Ask for the content height up to ten times; reload once if the page is still empty.
             int i = 0;
             do {
                 this.listener.onGetWebContentHeight(view);
                 i++;
             } while (view.getContentHeight() == 0 && i < 10);
-            if (view.getContentHeight() == 0) {
+            if (view.getContentHeight() == 0 && !reloaded) {
+                reloaded = true;
                 view.reload();
             }
         }

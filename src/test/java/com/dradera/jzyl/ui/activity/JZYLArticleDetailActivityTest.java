@@ -73,6 +73,16 @@ public class JZYLArticleDetailActivityTest {
         assertEquals(3, ((ArticleInfo) shadowOf(detail).getNextStartedActivity().getSerializableExtra("bean")).getId());
     }
 
+    /** A page that still has no content height when it finishes is loaded once more, not over and over. */
+    @Test
+    public void emptyPageReloadsOnce() {
+        WebView web = open(13).findViewById(R.id.webview);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        }
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
     /** With the guess switch off there is no guess list. */
     @Test
     public void guessSwitchOffHidesList() {
