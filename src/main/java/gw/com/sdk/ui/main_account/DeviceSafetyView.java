@@ -209,13 +209,9 @@ public class DeviceSafetyView extends LinearLayout implements View.OnClickListen
                 cancelTimer();
                 return;
             }
-            // When the view is hidden at finish, the button keeps its last count and stays
-            // unclickable.
-            if(getVisibility()==View.VISIBLE){
-                textViewRef.get().setText(getResources().getString(R.string.restart_get_code));
-                textViewRef.get().setClickable(true);
-                textViewRef.get().setTextColor(getResources().getColor(R.color.color_4D8CF5));
-            }
+            textViewRef.get().setText(getResources().getString(R.string.restart_get_code));
+            textViewRef.get().setClickable(true);
+            textViewRef.get().setTextColor(getResources().getColor(R.color.color_4D8CF5));
         }
     }
 
@@ -295,7 +291,9 @@ public class DeviceSafetyView extends LinearLayout implements View.OnClickListen
     }
 
     private void dispatchNext(String url) {
-        // The countdown is stopped before notifying, even when no listener is set.
+        // The code is accepted: the submit ends here, and the countdown is stopped before
+        // notifying, even when no listener is set.
+        hideLoading();
         if (countDownTimer != null) {
             countDownTimer.cancelTimer();
             countDownTimer = null;

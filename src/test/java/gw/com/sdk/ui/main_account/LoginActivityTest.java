@@ -173,15 +173,16 @@ public class LoginActivityTest {
 
     /**
      * Turns the config's device verification on and gives this device an id the account has not
-     * used (no device report finished for the phone here).
+     * used (no device report finished for the phone here); each test names its own device, as the
+     * server keeps the devices it trusted while the test class runs.
      */
-    private static void newDeviceWithVerification() throws Exception {
+    private static void newDeviceWithVerification(String deviceId) throws Exception {
         GTConfig.instance().mCurLoginPhone = TradingSide.PHONE;
         GTConfig.instance().setBooleanByPhoneValue("DeviceLoginFinish", false);
         app.config2.AppConfig.getInstance().functionChooseJson.put("deviceVerificationFunction",
                 new org.json.JSONObject().put("title", 1));
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "t2-device-0001");
+                android.provider.Settings.Secure.ANDROID_ID, deviceId);
     }
 
     /**
@@ -190,7 +191,7 @@ public class LoginActivityTest {
      */
     @Test
     public void newDeviceIsVerifiedBySms() throws Exception {
-        newDeviceWithVerification();
+        newDeviceWithVerification("t2-device-0001");
         try {
             LoginActivity login = TradingSide.openLogin(0);
             TradingSide.typeAndSignIn(login, TradingSide.PHONE, TradingSide.PASSWORD);
@@ -212,6 +213,82 @@ public class LoginActivityTest {
             java.util.List<?> devices = (java.util.List<?>) TradingSide.account("demo").get("devices");
             assertTrue("device trusted on the server: " + devices, devices != null && devices.toString().contains("t2-device-0001"));
         } finally {
+            app.config2.AppConfig.getInstance().functionChooseJson.put("deviceVerificationFunction",
+                    new org.json.JSONObject().put("title", 0));
+        }
+    }
+
+    /** Signs in on the screen and waits for the verification to show; the view is returned. */
+    private static DeviceSafetyView signInToVerification(LoginActivity login, String phone, String password) throws Exception {
+        TradingSide.typeAndSignIn(login, phone, password);
+        DeviceSafetyView safety = login.deviceSafetyView;
+        assertTrue("verification shown", TestSupport.waitFor(() -> safety.getVisibility() == android.view.View.VISIBLE, 10000));
+        return safety;
+    }
+
+    /** Taps for a code on the shown verification and passes the captcha; waits until the phone has the code. */
+    private static void askCode(DeviceSafetyView safety, String phone) throws Exception {
+        TradingSide.nextTap();
+        safety.getCodeButton.performClick();
+        TradingSide.passCaptcha();
+        assertTrue("code sent", TestSupport.waitFor(() -> TradingSide.sentCode("deviceAuth", phone) != null, 10000));
+    }
+
+    /**
+     * The code's countdown that ends while the verification is closed leaves its button ready, so a
+     * new code can be asked when the verification shows again for the same phone.
+     */
+    @Test
+    public void countdownEndedWhileClosedLetsCodeBeAskedAgain() throws Exception {
+        newDeviceWithVerification("t2-device-0002");
+        try {
+            LoginActivity login = TradingSide.openLogin(0);
+            DeviceSafetyView safety = signInToVerification(login, TradingSide.PHONE, TradingSide.PASSWORD);
+            askCode(safety, TradingSide.PHONE);
+            login.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            assertEquals(android.view.View.GONE, safety.getVisibility());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+
+            signInToVerification(login, TradingSide.PHONE, TradingSide.PASSWORD);
+            assertEquals(login.getString(R.string.restart_get_code), safety.getCodeButton.getText().toString());
+            assertTrue(safety.getCodeButton.isClickable());
+        } finally {
+            app.config2.AppConfig.getInstance().functionChooseJson.put("deviceVerificationFunction",
+                    new org.json.JSONObject().put("title", 0));
+        }
+    }
+
+    /**
+     * A right code whose login then fails (wrong password) does not leave the verification busy:
+     * for another phone that this device has not used it takes taps and sends its code.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void verificationAfterFailedLoginTakesTaps() throws Exception {
+        newDeviceWithVerification("t2-device-0003");
+        String other = "13800000001";
+        java.util.Map<String, Object> second = new java.util.concurrent.ConcurrentHashMap<>();
+        second.put("name", "second");
+        second.put("phone", other);
+        second.put("password", TradingSide.PASSWORD);
+        ((java.util.Map<String, Object>) TestSupport.serverState().get("accounts")).put("second", second);
+        Runnable restore = TradingSide.keepSeededAccount();
+        try {
+            LoginActivity login = TradingSide.openLogin(0);
+            DeviceSafetyView safety = signInToVerification(login, TradingSide.PHONE, "wrong-password");
+            askCode(safety, TradingSide.PHONE);
+            safety.loginCodeEdit.setText(TradingSide.sentCode("deviceAuth", TradingSide.PHONE));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            TradingSide.nextTap();
+            safety.signInButton.performClick();
+            assertTrue("the login fails and closes the verification",
+                    TestSupport.waitFor(() -> safety.getVisibility() == android.view.View.GONE, 15000));
+
+            signInToVerification(login, other, TradingSide.PASSWORD);
+            askCode(safety, other);
+        } finally {
+            restore.run();
+            ((java.util.Map<String, Object>) TestSupport.serverState().get("accounts")).remove("second");
             app.config2.AppConfig.getInstance().functionChooseJson.put("deviceVerificationFunction",
                     new org.json.JSONObject().put("title", 0));
         }
