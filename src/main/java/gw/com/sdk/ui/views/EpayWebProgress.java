@@ -30,6 +30,7 @@ public class EpayWebProgress extends LinearLayout {
 
     public EpayWebProgress(Context context) {
         super(context);
+        init(context);
     }
 
     public static String getTag(EpayWebProgress progress) {
@@ -37,7 +38,6 @@ public class EpayWebProgress extends LinearLayout {
     }
 
     public EpayWebProgress(Context context, @Nullable AttributeSet attrs) {
-        // Only this constructor runs init, so setPbProgressbar needs a view built through it.
         super(context, attrs);
         // Field initializers run before this body, so tag is already set here.
         Logger.i(tag,"EpayWebProgress-2");
@@ -46,7 +46,7 @@ public class EpayWebProgress extends LinearLayout {
 
     public EpayWebProgress(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        init(context);
     }
 
 
