@@ -1,11 +1,13 @@
 package com.velvino.chart.output.utils;
 
+import java.io.Serializable;
+
 import www.com.library.app.Logger;
 
 /**
  * One formula parameter: a default value and its range mMin to mMax.
  */
-public class GTTFormularParam {
+public class GTTFormularParam implements Serializable {
 	public String mName;
 	public double mMax;
 	public double mMin;
