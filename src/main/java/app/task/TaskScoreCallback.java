@@ -39,7 +39,7 @@ public class TaskScoreCallback implements ReqCallBack {
      */
     @Override
     public void onReqFailed(String errorMessage) {
-        TaskItemAdapter.TaskViewHolder.dismissLoadingFor(holder);
+        TaskItemAdapter.dismissLoadingFor(holder);
         BaseActivity baseActivity = (BaseActivity) TaskItemAdapter.contextOf(holder.adapter);
         baseActivity.showToast(AppMain.getAppString(R.string.activity_index_task_tips1_error));
     }
@@ -49,7 +49,7 @@ public class TaskScoreCallback implements ReqCallBack {
         // The response is expected as a String, and any other type throws here.
         String result = (String) data;
         Logger.e("getTaskScore =  " + position + ", " + result);
-        TaskItemAdapter.TaskViewHolder.dismissLoadingFor(holder);
+        TaskItemAdapter.dismissLoadingFor(holder);
         if (JsonUtil.isJsonData(result)) {
             try {
                 JSONObject jObj = new JSONObject(result);
@@ -61,7 +61,7 @@ public class TaskScoreCallback implements ReqCallBack {
 
                     EventBus.getInstance().post("activity_level_update", result);
 
-                    TaskItemAdapter.TaskViewHolder.showTextDialogFor(holder, detail.getString("taskScore"), detail.getString("taskName"));
+                    TaskItemAdapter.showTextDialogFor(holder, detail.getString("taskScore"), detail.getString("taskName"));
                 }
 
             } catch (JSONException e) {

@@ -42,6 +42,6 @@ public class WarnListClickListener implements View.OnClickListener
         }
 
         // contextOf must return an Activity, or this cast throws.
-        ActivityManager.gotoWarnActivity((Activity) PriceWarnFragment.WarnListAdapter.contextOf(adapter),true,1, bean.getSymbolCode(), bean);
+        ActivityManager.gotoWarnActivity((Activity) adapter.contextOf(adapter),true,1, bean.getSymbolCode(), bean);
     }
 }

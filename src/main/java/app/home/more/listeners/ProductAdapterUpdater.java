@@ -25,7 +25,7 @@ public class ProductAdapterUpdater implements Consumer<DataItemDetail> {
         // 刷新品种列表数据
         TradeProSelectActivity.MyAdapter adapter = activity.adapter;
         if (adapter != null && dataItemDetail != null) {
-            TradeProSelectActivity.MyAdapter.updateItem(adapter, dataItemDetail);
+            TradeProSelectActivity.updateItem(adapter, dataItemDetail);
         }
     }
 }

@@ -92,6 +92,13 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
         return adapter.actions;
     }
 
+    /**
+     * Static entry so the adapter can build the span text for a holder.
+     */
+    public static SpannableString getValueSpan(SpanTextHolder holder, DataItemDetail item) {
+        return holder.buildSpans(item);
+    }
+
     @Override
     public int getGroupCount() {
         return groupResult.getDataCount();
@@ -323,7 +330,7 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
                     textHolder.title.setText(item.getString("title"));
                     // Needed for the click spans from buildSpans to receive taps.
                     textHolder.value.setMovementMethod(LinkMovementMethod.getInstance());
-                    textHolder.value.setText(SpanTextHolder.getValueSpan(textHolder, item));
+                    textHolder.value.setText(getValueSpan(textHolder, item));
                     textHolder.value.setHighlightColor(ColorTheme.getInstance().themeColorD);
                     textHolder.value.setTag(item);
                 } else if (childType == 5) {
@@ -508,13 +515,6 @@ public class SystemSettingAdapter extends BaseExpandableListAdapter {
         public SpanTextHolder(View v) {
             this.title = (TextView) v.findViewById(R.id.item_title);
             this.value = (TintTextView) v.findViewById(R.id.item_value);
-        }
-
-        /**
-         * Static entry so the adapter can build the span text for a holder.
-         */
-        public static SpannableString getValueSpan(SpanTextHolder holder, DataItemDetail item) {
-            return holder.buildSpans(item);
         }
 
         // each comma-separated entry of the configured text becomes its own clickable line

@@ -36,6 +36,10 @@ public class CalendarFilterPopViewNew extends BaseBottomDialog implements View.O
         return CalendarFilterPopViewNew.mFilter;
     }
 
+    public static CheckBox getCheckBox(CountryAdapter.CountryViewHolder viewHolder) {
+        return viewHolder.checkBox;
+    }
+
     public interface FilterConfirmListener {
         void onConfirm(NewsFilter filter);
     }
@@ -293,13 +297,13 @@ public class CalendarFilterPopViewNew extends BaseBottomDialog implements View.O
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final String country = getItem(position);
             CountryViewHolder viewHolder = (CountryViewHolder) holder;
-            CountryViewHolder.getCheckBox(viewHolder).setText(country);//设置text值
+            getCheckBox(viewHolder).setText(country);//设置text值
             //避免出现onCheckedChange重复执行
-            CountryViewHolder.getCheckBox(viewHolder).setOnCheckedChangeListener(null);
-            CountryViewHolder.getCheckBox(viewHolder).setChecked((getFilter(CalendarFilterPopViewNew.this).selectedIds != null && getFilter((CalendarFilterPopViewNew.this)).selectedIds.contains(country)));
+            getCheckBox(viewHolder).setOnCheckedChangeListener(null);
+            getCheckBox(viewHolder).setChecked((getFilter(CalendarFilterPopViewNew.this).selectedIds != null && getFilter((CalendarFilterPopViewNew.this)).selectedIds.contains(country)));
             // A fresh listener bound to this row's country is attached only after the checked
             // state is set, so a recycled holder never reports for the country it showed before.
-            CountryViewHolder.getCheckBox(viewHolder).setOnCheckedChangeListener(new CountryCheckListener(CountryAdapter.this, country));
+            getCheckBox(viewHolder).setOnCheckedChangeListener(new CountryCheckListener(CountryAdapter.this, country));
         }
 
         @Override
@@ -321,10 +325,6 @@ public class CalendarFilterPopViewNew extends BaseBottomDialog implements View.O
             public CountryViewHolder(View itemView) {
                 super(itemView);
                 checkBox = itemView.findViewById(R.id.rb_country);
-            }
-
-            public static CheckBox getCheckBox(CountryViewHolder viewHolder) {
-                return viewHolder.checkBox;
             }
         }
     }

@@ -324,7 +324,7 @@ public class PriceWarnFragment extends TokenPushMsgTabFragment {
             super(R.layout.item_warning_list, data.getData());
         }
 
-        public static Context contextOf(WarnListAdapter adapter) {
+        public Context contextOf(WarnListAdapter adapter) {
             return adapter.mContext;
         }
 

@@ -86,6 +86,10 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
         tradeProSelectActivity.setNameText(str, textView);
     }
 
+    public static void updateItem(MyAdapter myAdapter, DataItemDetail dataItemDetail) {
+        myAdapter.refreshItem(dataItemDetail);
+    }
+
     /**
      * With no "params" bundle nothing is built. The views, adapter and subscription then stay
      * null, and later calls that use them (setSelectedCode, onStart) rely on this branch having
@@ -404,10 +408,6 @@ public class TradeProSelectActivity extends BaseSwipeBackActivity {
         public MyAdapter(Context context) {
             inflater = LayoutInflater.from(context);
             bindingInProgress = false;
-        }
-
-        public static void updateItem(MyAdapter myAdapter, DataItemDetail dataItemDetail) {
-            myAdapter.refreshItem(dataItemDetail);
         }
 
         public DataItemDetail getItem(int position) {

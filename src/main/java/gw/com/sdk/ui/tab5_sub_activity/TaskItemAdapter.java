@@ -67,6 +67,17 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
         return adapter.context;
     }
 
+    /**
+     * Static hook for outside callbacks to hide the loading indicator shown by showProgress.
+     */
+    public static void dismissLoadingFor(TaskViewHolder holder) {
+        holder.openBaseActivityAction();
+    }
+
+    public static void showTextDialogFor(TaskViewHolder holder, String option1, String option2) {
+        holder.showTextDialog(option1, option2);
+    }
+
 
     /**
      * Returns null for an out-of-range position, so callers must skip null rows rather than index
@@ -206,13 +217,6 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Static hook for outside callbacks to hide the loading indicator shown by showProgress.
-         */
-        public static void dismissLoadingFor(TaskViewHolder holder) {
-            holder.openBaseActivityAction();
-        }
-
-        /**
          * Pops every activity except MainActivity, then looks up the live MainActivity in the
          * session store, keyed by its simple name plus GTSDataListener.mainNum. If that lookup
          * yields null, only the stack is cleared.
@@ -324,10 +328,6 @@ public class TaskItemAdapter extends RecyclerView.Adapter {
             webDataItem.setStringValue("httpUrlTag","DEPOSIT_POSITION_TAG");
             webDataItem.setBooleanValue("hasBack",true);
             ActivityManager.showWebPageActivity((Activity) contextOf(TaskItemAdapter.this), webDataItem);
-        }
-
-        public static void showTextDialogFor(TaskViewHolder holder, String option1, String option2) {
-            holder.showTextDialog(option1, option2);
         }
 
         /**

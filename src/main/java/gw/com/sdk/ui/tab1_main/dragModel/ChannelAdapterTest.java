@@ -431,7 +431,7 @@ public class ChannelAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**头部提示ViewHolder*/
-    class HintViewHolder extends RecyclerView.ViewHolder {
+    static class HintViewHolder extends RecyclerView.ViewHolder {
         public TextView hintText;
         public HintViewHolder(View itemView) {
             super(itemView);
@@ -444,7 +444,7 @@ public class ChannelAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    public class MyViewHolder extends RecyclerView.ViewHolder implements TabRefreshCallback {
+    public static class MyViewHolder extends RecyclerView.ViewHolder implements TabRefreshCallback {
         public   TextView     title;
 
         public RelativeLayout container;
@@ -497,7 +497,7 @@ public class ChannelAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public class OtherViewHolder extends RecyclerView.ViewHolder {
+    public static class OtherViewHolder extends RecyclerView.ViewHolder {
         public  ImageView   icon;
         public  ImageView   editIcon;
         public  ImageView   hotIcon;
